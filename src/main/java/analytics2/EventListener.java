@@ -1,0 +1,7 @@
+package analytics2;
+
+import android.os.Bundle;
+
+public interface EventListener {
+  void onEvent(String name, Bundle params);
+}

@@ -1,0 +1,40 @@
+package app.datashare
+
+import app.log.tag
+import com.zennolor.onboardingmanager.OMUtility
+import com.zennolor.onboardingmanager.datashare.model.WhiteList
+import com.zennolor.onboardingmanager.datashare.model.WiFiNetwork
+import kotlinx.coroutines.CoroutineScope
+
+class LegacyWhiteListFetcher(
+    private val helper: OnboardingProviderClient,
+    private val whiteList: List<WhiteList>
+) {
+
+    /**
+     * Whitelist order decides the source. The first trusted package with a non-empty list wins,
+     * and query failures are logged and skipped. Returns an empty list when no package yields
+     * data.
+     */
+    suspend fun fetch(scope: CoroutineScope): List<WiFiNetwork> {
+        OMUtility.writeLogD(scope.tag, "getData()")
+        // Built once and reused for every package check.
+        val packageMap = helper.buildSignatureMap(whiteList)
+        var result: List<WiFiNetwork>
+        for (item in whiteList) {
+            val isOk = helper.isPackageTrusted(helper.context, item.packageName, packageMap)
+            if (!isOk) continue
+            try {
+                val resolver = helper.context.contentResolver
+                result = helper.queryWifiNetworksWithoutIds(resolver, item.packageName)
+                if (result.isEmpty()) continue
+                OMUtility.writeLogV(scope.tag, "getData success from " + item.packageName)
+                return result
+
+            } catch (e: Exception) {
+                OMUtility.writeLogV(scope.tag, "getData failed. e=$e")
+            }
+        }
+        return emptyList()
+    }
+}

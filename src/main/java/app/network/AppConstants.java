@@ -1,0 +1,19 @@
+package app.network;
+
+import L7.x_2;
+
+public abstract class AppConstants {
+    public static final x_2 jsonMediaType = x_2.g("application/json;charset=utf-8");
+    public static boolean debugMode = false;
+    public static String deviceName = "";
+    public static String deviceAddress = "";
+    public static Integer retryCount = 0;
+    /**
+     * Milliseconds, so 30000 is 30 seconds.
+     */
+    public static final Integer timeoutMs = 30000;
+
+    // 初始化配置显示
+    public static Boolean initButtonShown = false;
+    public static String initButtonShowKey = "v2DeviceInitBtnShow";
+}

@@ -1,0 +1,607 @@
+package app.network;
+
+import L7.B_2;
+import L7.C_2;
+import L7.D_2;
+import L7.E_2;
+import L7.e_2;
+import L7.f_2;
+import L7.x_2;
+import L7.z_2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
+import com.zennolor.cn.securitylib.PSecurity;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * DeviceApiClient
+ * - 端末へhttp通信を行う
+ *   「setUseAltAddress」でAP一覧取得・無線設定の接続先ホストを切り替える
+ */
+public class DeviceApiClient {
+
+    private static final String tag = "q";
+
+    // このクラス内で共用するClientオブジェクト
+    private static z_2 httpClient;
+
+    // 通信中の変数
+    private e_2 call;
+
+    // callback を生成元スレッド上で操作させるためHandler
+    private static final Handler mainHandler = new Handler(Looper.myLooper());
+
+    // 代替ホストを使わない場合はfalse
+    private Boolean useAltAddress = false;
+
+    protected Context context;
+
+    /**
+     * コンストラクタ
+     *
+     * @param context コンテキスト
+     */
+    public DeviceApiClient(Context context) {
+        this.context = context;
+
+        if (null == httpClient) {
+            httpClient = new z_2.a_2()
+                    .d(30, TimeUnit.SECONDS)
+                    .N(100, TimeUnit.SECONDS)
+                    .e0(100, TimeUnit.SECONDS)
+                    .b();
+        }
+    }
+
+    /**
+     * 全通信キャンセル
+     *
+     */
+    public void cancelAll() {
+        if (null == httpClient) {
+            return;
+        }
+
+        // ディスパッチャのリクエストをキャンセルする
+        for (e_2 call : httpClient.p().l()) {
+            call.cancel();
+        }
+
+        // ディスパッチャの残りのリクエストをキャンセルする
+        for (e_2 call : httpClient.p().m()) {
+            call.cancel();
+        }
+    }
+
+    /**
+     * AP一覧取得リクエスト
+     *
+     */
+    public void getApList(final DeviceResultCallback callback) {
+        // リクエストURI作成
+        String requestUri = "http://";
+        String hostHeader = "";
+        if (useAltAddress) {
+            requestUri += SecureSettingsCrypto.getBuiltinV1Host(this.context) + "/aplistget";
+            hostHeader = SecureSettingsCrypto.getBuiltinV1Host(context);
+        } else {
+            requestUri += SecureSettingsCrypto.getBuiltinHost(this.context) +
+                    "/aplistget";
+            hostHeader = SecureSettingsCrypto.getBuiltinHost(context);
+        }
+
+        B_2 request = new B_2.a_2()
+                .a("Host",
+                        hostHeader)
+                .a("Content-Type",
+                        "text/html;charset=UTF-8")
+                .w(requestUri)
+                .b();
+
+        call = httpClient.a(request);
+
+        call.enqueue(new f_2() {
+            @Override
+            public void onFailure(e_2 requestInfo, IOException e) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is failure.");
+                AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
+
+                if (callback != null) {
+                    dispatchFailure(DeviceApiClient.this, requestInfo, e, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(e_2 requestInfo, D_2 response) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+
+                dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
+            }
+        });
+
+    }
+
+    /**
+     * WiFi状態取得リクエスト
+     *
+     */
+    public void getStatus(final DeviceResultCallback callback) {
+        // リクエストURI作成
+        String requestUri = "http://" + SecureSettingsCrypto.getBuiltinV1Host(this.context)  +
+                "/GetStatus";
+
+        B_2 request = new B_2.a_2()
+                .a("Host",
+                        SecureSettingsCrypto.getBuiltinV1Host(context))
+                .a("Content-Type",
+                        "text/html;charset=UTF-8")
+                .w(requestUri)
+                .b();
+
+        call = httpClient.a(request);
+
+        call.enqueue(new f_2() {
+            @Override
+            public void onFailure(e_2 requestInfo, IOException e) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is failure.");
+                AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
+
+                if (callback != null) {
+                    dispatchFailure(DeviceApiClient.this, requestInfo, e, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(e_2 requestInfo, D_2 response) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+
+                dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
+            }
+        });
+    }
+
+    /**
+     * プロファイル取得リクエスト
+     *
+     */
+    public void getProfile(final DeviceResultCallback callback) {
+
+        // リクエストURI作成
+        String requestUri = "http://" + SecureSettingsCrypto.getBuiltinV1Host(this.context) +
+                "/GetProfile";
+
+        B_2 request = new B_2.a_2()
+                .a("Host",
+                        SecureSettingsCrypto.getBuiltinV1Host(context))
+                .a("Content-Type",
+                        "text/html;charset=UTF-8")
+                .w(requestUri)
+                .b();
+
+        call = httpClient.a(request);
+
+        call.enqueue(new f_2() {
+            @Override
+            public void onFailure(e_2 requestInfo, IOException e) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is failure.");
+                AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
+
+                if (callback != null) {
+                    dispatchFailure(DeviceApiClient.this, requestInfo, e, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(e_2 requestInfo, D_2 response) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+
+                dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
+            }
+        });
+    }
+
+    /**
+     * 登録リクエスト
+     *
+     * @param outHost  送信先ホスト
+     * @param hashGuid HASHGUIDの値
+     */
+    public void registerDevice(String outHost, String hashGuid, final DeviceResultCallback callback) {
+
+        // Content-Typeヘッダ
+        x_2 MEDIA_TYPE = x_2.g("text/html;charset=UTF-8");
+
+        final String tempHostName = outHost;
+        // 「HASHGUID」のKey部分
+        final String REQUEST_BODY_HASHGUID_KEY = "HASHGUID=";
+        //Bodyデータを作成
+        String postData = REQUEST_BODY_HASHGUID_KEY + hashGuid + "\r\n";
+
+        AppLogger.logWarn(tag, "[POST][DATA]");
+        AppLogger.logWarn(tag, postData);
+
+        // URL作成
+        String requestUrl = "http://" + tempHostName + "/Regist";
+
+        try {
+            C_2 body = C_2.c(MEDIA_TYPE, postData);
+            B_2 request = new B_2.a_2()
+                    .a("Host", tempHostName)
+                    .a("Content-Type",
+                            "text/html;charset=UTF-8")
+                    .a("Content-Length",
+                            String.valueOf(body.a()))
+                    .l(body)
+                    .w(requestUrl)
+                    .b();
+
+            call = httpClient.a(request);
+
+            call.enqueue(new f_2() {
+                @Override
+                public void onFailure(e_2 requestInfo, IOException e) {
+                    AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                            requestInfo.request().k() + " is failure.");
+                    AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
+
+                    if (callback != null) {
+                        if ("Canceled".equals(e.getMessage())) {
+                            callback.onFailure3(requestInfo, ResultCode.FAILURE_CANCELED);
+                        } else {
+                            callback.onFailure3(requestInfo, ResultCode.FAILURE_TIMEOUT);
+                        }
+                    }
+
+                }
+
+                @Override
+                public void onResponse(e_2 requestInfo, final D_2 response) {
+                    AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                            requestInfo.request().k() + " is success.");
+                    AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+
+                    // レスポンスコードが成功でない場合は内部異常で終了。
+                    final ResultCode status;
+                    if (response.w()) {
+                        status = ResultCode.SUCCESS;
+                    } else {
+                        status = ResultCode.FAILURE_ADAPTER_INTERNAL;
+                    }
+
+                    // 次の処理へレスポンスの情報を引き渡す
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+
+                            // 呼び出し元のコールバックへ通知する（成功）
+                            if (status == ResultCode.SUCCESS) {
+                                callback.onSuccess(requestInfo, null);
+                            }
+                            // 呼び出し元のコールバックへ通知する（HTTPエラー）
+                            else {
+                                callback.onFailure3(requestInfo, status);
+                            }
+                        }
+                    });
+
+                }
+            });
+        } catch (IOException e) {
+            AppLogger.logInfo(tag, e.getMessage());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onFailure3(null, ResultCode.FAILURE_INTERNAL);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * AP一覧取得・無線設定で代替ホストを使用するかを設定する
+     *
+     */
+    public void setUseAltAddress(Boolean state) {
+        this.useAltAddress = state;
+    }
+
+    /**
+     * 登録モード移行リクエスト
+     *
+     */
+    public void startRegMode(final DeviceResultCallback callback) {
+        // リクエストURI作成
+        String requestUri = "http://" + SecureSettingsCrypto.getBuiltinV1Host(this.context)  +
+                "/StartRegMode";
+        B_2 request = new B_2.a_2()
+                .a("Host",
+                        SecureSettingsCrypto.getBuiltinV1Host(context))
+                .a("Content-Type",
+                        "text/html;charset=UTF-8")
+                .w(requestUri)
+                .b();
+
+        call = httpClient.a(request);
+
+        call.enqueue(new f_2() {
+            @Override
+            public void onFailure(e_2 requestInfo, IOException e) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is failure.");
+                AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
+
+                if (callback != null) {
+                    dispatchFailure(DeviceApiClient.this, requestInfo, e, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(e_2 requestInfo, D_2 response) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+
+                dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
+            }
+        });
+    }
+
+    /**
+     * 登録モード解除リクエスト
+     *
+     */
+    public void stopRegMode(final DeviceResultCallback callback) {
+        // リクエストURI作成
+        String requestUri = "http://" + SecureSettingsCrypto.getBuiltinV1Host(this.context)  +
+                "/StopRegMode";
+        B_2 request = new B_2.a_2()
+                .a("Host",
+                        SecureSettingsCrypto.getBuiltinV1Host(context))
+                .a("Content-Type",
+                        "text/html;charset=UTF-8")
+                .w(requestUri)
+                .b();
+
+        call = httpClient.a(request);
+
+        call.enqueue(new f_2() {
+            @Override
+            public void onFailure(e_2 requestInfo, IOException e) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is failure.");
+                AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
+
+                if (callback != null) {
+                    dispatchFailure(DeviceApiClient.this, requestInfo, e, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(e_2 requestInfo, D_2 response) {
+                AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                        requestInfo.request().k() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+
+                dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
+            }
+        });
+    }
+
+    /**
+     * 無線設定リクエスト
+     *
+     * @param ssid    SSID
+     * @param salt    PSK
+     * @param saltedK CERT
+     * @param context コンテキスト
+     */
+    public void setWirelessCredentials(final String ssid, final String salt, final String saltedK,
+                                       Context context, final DeviceResultCallback callback) {
+
+        // リクエストURI作成
+        String requestUri = "http://";
+        String hostHeader = "";
+        if (useAltAddress) {
+            requestUri += SecureSettingsCrypto.getBuiltinV1Host(this.context) +
+                    "/wirelesssetup";
+            hostHeader = SecureSettingsCrypto.getBuiltinV1Host(this.context);
+        }else{
+            requestUri += SecureSettingsCrypto.getBuiltinHost(this.context) +
+                    "/wirelesssetup";
+            hostHeader = SecureSettingsCrypto.getBuiltinHost(this.context);
+        }
+
+        // Content-Typeヘッダ
+        x_2 MEDIA_TYPE = x_2.g("text/html;charset=UTF-8");
+
+        //Bodyデータを作成
+        String postData = "SSID=" + CommonUtils.escapeParam(ssid) + "&PSK=" + CommonUtils.escapeParam(salt) +
+                "&CERT=" + saltedK + "\r\n";
+
+        // 平文にはPSKが含まれるためラベルのみ出力する
+        AppLogger.logWarn(tag, "[ENCRYPT][DATA]");
+
+        PSecurity pSecurity = PSecurity.INSTANCE;
+
+        int returnCode = pSecurity.encrypt(postData, SecureSettingsCrypto.getAesKey(context),
+                SecureSettingsCrypto.getAesIv(context), true, true, true);
+        String retBodyStr = "";
+        if (returnCode == 0) {
+            retBodyStr = pSecurity.getEncryptOutput();
+        } else {
+            retBodyStr = String.valueOf(returnCode);
+        }
+
+        //暗号結果
+        postData = "CREDENTIAL:" + retBodyStr + "\r\n";
+
+        AppLogger.logWarn(tag, "[POST][DATA]");
+        AppLogger.logWarn(tag, postData);
+
+        try {
+            C_2 body = C_2.c(MEDIA_TYPE, postData);
+            B_2 request = new B_2.a_2()
+                    .a("Host",
+                            hostHeader)
+                    .a("Content-Type",
+                            "text/html;charset=UTF-8")
+                    .a("Content-Length",
+                            String.valueOf(body.a()))
+                    .l(body)
+                    .w(requestUri)
+                    .b();
+
+            call = httpClient.a(request);
+
+            call.enqueue(new f_2() {
+                @Override
+                public void onFailure(e_2 requestInfo, IOException e) {
+                    AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                            requestInfo.request().k() + " is failure.");
+                    AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
+
+                    if (callback != null) {
+                        dispatchFailure(DeviceApiClient.this, requestInfo, e, callback);
+                    }
+                }
+
+                @Override
+                public void onResponse(e_2 requestInfo, D_2 response) {
+                    AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
+                            requestInfo.request().k() + " is success.");
+                    AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                    dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
+                }
+            });
+        } catch (IOException e) {
+            AppLogger.logInfo(tag, e.getMessage());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (callback != null) {
+                        callback.onFailure3(null, ResultCode.FAILURE_INTERNAL);
+                    }
+                }
+            });
+        }
+    }
+
+    public interface DeviceResultCallback {
+        void onSuccess(e_2 requestInfo, String responseBody);
+        void onFailure3(e_2 requestInfo, ResultCode resultCode);
+    }
+
+    /**
+     * 通信で発生した異常をコールバックへ引き渡す
+     *
+     * @param callback 呼び出し元のコールバック
+     * @param e        発生した例外
+     */
+    private void postFailure(e_2 requestInfo, final IOException e, final DeviceResultCallback callback) {
+
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+
+                    if ("Canceled".equals(e.getMessage())) {
+                        callback.onFailure3(requestInfo, ResultCode.FAILURE_CANCELED);
+                    } else {
+                        callback.onFailure3(requestInfo, ResultCode.FAILURE_TIMEOUT);
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 通信結果の成否情報を抽出して次の処理へ引き渡す
+     *
+     * @param callback 呼び出し元のコールバック
+     * @param response httpレスポンスの情報
+     */
+    private void handleResponse(final e_2 requestInfo, D_2 response, final DeviceResultCallback callback) {
+        ResultCode status = ResultCode.SUCCESS;
+        final ResultCode result;
+        String responseBody = null;
+
+        // レスポンスボディが null の場合
+        final E_2 body = response.a();
+        if (null == body) {
+            // 内部異常をコールバックへ引き渡す
+            result = ResultCode.FAILURE_ADAPTER_INTERNAL;
+
+        } else {
+            // レスポンスボディをテキストに変換してログに出力する
+            try {
+                // レスポンス結果データの取得確認
+                responseBody = body.string();
+                AppLogger.logWarn(tag, "[BODY]");
+                AppLogger.logWarn(tag, responseBody);
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                status = ResultCode.FAILURE_ADAPTER_INTERNAL;
+            }
+
+            // エラーの場合は異常終了。
+            if (!response.w()) {
+                result = ResultCode.FAILURE_ADAPTER_INTERNAL;
+            } else {
+                result = status;
+            }
+        }
+
+        // 次の処理へレスポンスの情報を引き渡す
+        final String finalResponseBody = responseBody;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+
+                // 呼び出し元のコールバックへ通知する
+                if (result == ResultCode.SUCCESS) {
+                    callback.onSuccess(requestInfo, finalResponseBody);
+                }
+                // 呼び出し元のコールバックへ通知する
+                else {
+                    callback.onFailure3(requestInfo, result);
+                }
+            }
+        });
+    }
+
+    static void dispatchFailure(DeviceApiClient outer, e_2 requestInfo, IOException e, DeviceApiClient.DeviceResultCallback callback) {
+        outer.postFailure(requestInfo, e, callback);
+    }
+
+    static void dispatchResponse(DeviceApiClient outer, e_2 requestInfo, D_2 response, DeviceApiClient.DeviceResultCallback callback) {
+        outer.handleResponse(requestInfo, response, callback);
+    }
+
+    static String getTag() {
+        return DeviceApiClient.tag;
+    }
+
+    static Handler getMainHandler() {
+        return DeviceApiClient.mainHandler;
+    }
+}

@@ -1,0 +1,37 @@
+package app.network;
+
+import java.util.ArrayList;
+
+public class ItemList {
+	public static class KeyValue {
+		private String key;
+		private String value;
+
+		public String getKey() {
+			return key;
+		}
+
+		public String getValue() {
+			return value;
+		}
+
+		public void setKey(String key) {
+			this.key = key;
+		}
+
+		public void setValue(String value) {
+			this.value = value;
+		}
+
+	}
+
+	private ArrayList items;
+
+	public ArrayList getItems() {
+		return items;
+	}
+
+	public void setItems(ArrayList items) {
+		this.items = items;
+	}
+}

@@ -1,0 +1,10 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.SuspendAction
+
+class CancelState3 : SuspendAction {
+    /**
+     * Yields the literal state name "Cancel" instead of Unit.
+     */
+    override suspend fun invoke(scope: Any?) = "Cancel"
+}

@@ -1,0 +1,28 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.model.OMCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Forwards a changeSSID request when in the ChangeSSID state, otherwise reports an error. */
+class ChangeSsidHandler(private val manager: OnboardingManager2, private val callback: OMCallback) {
+    suspend fun execute(scope: CoroutineScope) {
+        // Only the exact state name "ChangeSSID" forwards the callback.
+        when (this.manager.currentState) {
+            "ChangeSSID" -> {
+                // This may suspend until the channel accepts the callback.
+                this.manager.registChannel.send(callback)
+            }
+
+            else -> {
+                // invalid state - send error
+                scope.launch(m7.Z_2.c()) {
+                    ChangeSsidErrorHandler(this@ChangeSsidHandler.manager, callback).execute()
+                }
+
+            }
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.SuspendAction
+
+class ChangeSsidState : SuspendAction {
+    /**
+     * Matches the string RequestDispatcher compares currentState against.
+     */
+    override suspend fun invoke(scope: Any?) = "ChangeSSID"
+}

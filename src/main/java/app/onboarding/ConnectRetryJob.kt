@@ -1,0 +1,17 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OnboardingManager
+import com.zennolor.onboardingmanager.model.OMCallback
+
+class ConnectRetryJob(
+    private val manager: OnboardingManager,
+    private val callback: OMCallback,
+    private val n: Int
+) {
+    /**
+     * Forwards n and the callback unchanged to internalChangeSSID2.
+     */
+    suspend fun run() {
+        manager.internalChangeSSID2(callback, this.n)
+    }
+}

@@ -1,0 +1,23 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.model.OMCallback
+import com.zennolor.onboardingmanager.model.OMErrorNotify
+import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
+
+internal class ConnectWifiErrorLambda(
+    private val manager: OnboardingManager2,
+    private val callback: OMCallback
+) {
+    suspend operator fun invoke() {
+        // Throws ClassCastException unless logManager is a LogManagerImpl. The request id is
+        // looked up under "connectWiFi".
+        val requestId = (manager.logManager as LogManagerImpl).extractRequestId("connectWiFi")
+        manager.callbackError(
+            callback,
+            OMErrorNotify.UnexpectedError,
+            OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_CONNECT_WIFI"),
+            requestId
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OMUtility
+import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.TAG
+
+class EnterLogLambda(private val om: OnboardingManager2) {
+    /**
+     * Logs the current state at debug level and changes nothing.
+     */
+    operator fun invoke() = OMUtility.writeLogD(TAG, "enter: [${om.currentState}]")
+}

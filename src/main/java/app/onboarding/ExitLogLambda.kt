@@ -1,0 +1,17 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OMUtility
+import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.TAG
+
+internal class ExitLogLambda(
+    private val manager: OnboardingManager2
+) {
+    /**
+     * Logs the state as it is at call time and changes nothing.
+     */
+    suspend operator fun invoke() {
+        OMUtility.writeLogD(TAG, "exit: [${manager.currentState}]")
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.SuspendAction
+
+class IdleState2 : SuspendAction {
+    /**
+     * Yields the literal state name "Idle" instead of Unit.
+     */
+    override suspend fun invoke(scope: Any?) = "Idle"
+}

@@ -1,0 +1,6 @@
+package app.onboarding
+
+/**
+ * Accepts any input, including null, and does nothing.
+ */
+val NoOpState: suspend (Any?) -> Unit = {}

@@ -1,0 +1,9 @@
+package app.onboarding
+
+class NoOpSuspend {
+    /**
+     * Does nothing and returns at once, for slots needing a suspend action.
+     */
+    suspend fun execute() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.SuspendAction
+
+class NoopAction : SuspendAction {
+    /**
+     * Does nothing and returns Unit for any scope, null included.
+     */
+    override suspend fun invoke(scope: Any?) {}
+}

@@ -1,0 +1,38 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OMUtility
+import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.TAG
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlin.coroutines.CoroutineContext
+
+class OnboardingStateMachine(val manager: OnboardingManager2) : CoroutineScope, StateMachine {
+    val job: CompletableJob = Job()
+    /**
+     * Insertion order is kept when iterating the states.
+     */
+    val states = LinkedHashMap<String, StateHandlers>()
+    var currentState: String = ""
+
+    /**
+     * Inside manager.run, currentState is the manager's. It is set before action and exit run, so
+     * both already see newState.
+     */
+    suspend fun transition(from: StateHandlers, handler: TransitionHandler, input: Any?): String = manager.run {
+        val newState = handler.nextState(input)
+        OMUtility.writeLogD(TAG, "[$currentState] --> [$newState]")
+        currentState = newState
+        handler.action(input)
+        from.exit()
+        newState
+    }
+
+    /**
+     * Launched work runs on the main thread, and cancelling job cancels all of it.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
+}

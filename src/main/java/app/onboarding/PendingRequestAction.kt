@@ -1,0 +1,17 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OMUtility
+import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.SuspendAction
+import com.zennolor.onboardingmanager.TAG
+
+/** Puts the request on hold. */
+class PendingRequestAction(
+    private val manager: OnboardingManager2,
+) : SuspendAction {
+    override suspend fun invoke(scope: Any?) {
+        OMUtility.writeLogD(TAG, "action: Pending the request")
+        // Hands scope to the queue as given, null included, with no check.
+        manager.queuePendingRequest(scope)
+    }
+}

@@ -1,0 +1,13 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.SuspendAction
+
+class ProcessRequestAction(
+    private val manager: OnboardingManager2,
+) : SuspendAction {
+    override suspend fun invoke(scope: Any?) {
+        // Passes scope to internalConnectWiFi2 as given, null included, without a cast.
+        manager.internalConnectWiFi2(scope)
+    }
+}

@@ -1,0 +1,8 @@
+package app.onboarding
+
+internal object RegistTask {
+    suspend operator fun invoke(): String {
+        // Returns a fixed label and does no work of its own.
+        return "Regist"
+    }
+}

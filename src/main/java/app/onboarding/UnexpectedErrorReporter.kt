@@ -1,0 +1,21 @@
+package app.onboarding
+
+import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.model.OMCallback
+import com.zennolor.onboardingmanager.model.OMErrorNotify
+import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
+import logmanager.LogManagerImpl
+
+class UnexpectedErrorReporter(private val om: OnboardingManager2, private val callback: OMCallback) {
+    suspend operator fun invoke() {
+        // This cast throws ClassCastException if logManager is not a LogManagerImpl.
+        val statusId = (om.logManager as LogManagerImpl).createStatusId("setupDeviceByFixedSSID")
+        // The status id created just above ties this error report to setupDeviceByFixedSSID.
+        om.callbackError(
+            callback,
+            OMErrorNotify.UnexpectedError,
+            OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_SETUP_DEVICE_BY_FIXED_SSID"),
+            statusId
+        )
+    }
+}

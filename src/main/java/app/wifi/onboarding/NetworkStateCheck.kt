@@ -1,0 +1,23 @@
+package app.wifi.onboarding
+
+import android.net.Network
+
+class NetworkStateCheck(
+    private val manager: WifiConnectionManager,
+    private val ssid: String
+) : suspend (Pair<ConnectionState, Network?>) -> Boolean {
+
+    /**
+     * LOST always yields true; AVAILABLE yields true only for a validated WiFi network on ssid;
+     * every other state yields false.
+     */
+    override suspend fun invoke(pair: Pair<ConnectionState, Network?>): Boolean {
+        val state: ConnectionState = pair.first
+        val network: Network? = pair.second
+        return when (state) {
+            ConnectionState.LOST -> true
+            ConnectionState.AVAILABLE -> manager.checkSsidOnNetwork(ssid, network)
+            else -> false
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.wifi.onboarding;
+
+public abstract class ProvisionLogTags {
+    /**
+     * The tag is WifiConnectionManager's simple name, so these logs appear under that class.
+     */
+    public static final String TAG = WifiConnectionManager.class.getSimpleName();
+}

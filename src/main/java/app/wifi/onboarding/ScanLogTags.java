@@ -1,0 +1,8 @@
+package app.wifi.onboarding;
+
+public abstract class ScanLogTags {
+    /**
+     * The tag is SetupStep's simple name, so these logs appear under that class.
+     */
+    public static final String TAG = SetupStep.class.getSimpleName();
+}

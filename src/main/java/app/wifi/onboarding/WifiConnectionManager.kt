@@ -1,0 +1,174 @@
+package app.wifi.onboarding
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.wifi.WifiInfo
+import android.net.wifi.WifiManager
+import com.zennolor.onboardingmanager.OMUtility
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import m7.Z_2
+import m7.y0_2
+import m7.y_2
+import p7.D_2
+
+class WifiConnectionManager(
+    val context: Context
+) : CoroutineScope {
+
+    private val supervisorJob: y_2 = y0_2.b(null, 1, null)
+    val wifiManager: WifiManager =
+        context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    val connectivityManager: ConnectivityManager =
+        context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+
+    private var connectJob: Job? = null
+    private var savedSsid: String? = null
+
+    private var networkFlow: D_2 = p7.k.N(p7.k.t(), this, p7.J_2.a.b(), 0)
+
+    override val coroutineContext: CoroutineContext
+        get() = Z_2.b().plus(supervisorJob)
+
+    /**
+     * Waits on [networkFlow], binding the process to each available network, until a state is
+     * lost or an available network is connected to [ssid].
+     */
+    suspend fun collectNetworkStatus(
+        ssid: String
+    ): Any? =
+        p7.k.x(
+            p7.k.J(
+                networkFlow,
+                BindNetworkCollector(this)
+            ),
+            NetworkStateCheck(this, ssid)
+        )
+
+    /**
+     * Polls until the device is no longer connected to [selectedSsid] and reports the result to
+     * [callback]. When [ssid] is known, an unknown connected SSID does not count.
+     */
+    fun connectToWifi(
+        ssid: String,
+        selectedSsid: String,
+        callback: BooleanResultHandler
+    ) {
+        // Only the exact "<unknown ssid>" value turns needsConnectToWifi off; any other string,
+        // empty included, turns it on.
+        val flag: Boolean = (ssid == "<unknown ssid>")
+        val isNotUnknown: Boolean = !flag
+        OMUtility.writeLogD(SoftApLogTags.TAG, "needsConnectToWifi: $isNotUnknown")
+        // The result reaches callback later from the poller; this method returns at once.
+        launch(block = SsidConnectionPoller(5, this, selectedSsid, isNotUnknown, callback))
+    }
+
+    /**
+     * Cancels an active connect job, then waits for internet access and for the device to leave
+     * [ssid]; [callback] is notified in every case.
+     */
+    fun disconnect(ssid: String, previouslyConnectedSsid: String, callback: SuccessNotifier) {
+        OMUtility.writeLogD(SoftApLogTags.TAG, "disconnect()")
+
+        // Only an active job is cancelled; a null or finished job is left alone.
+        connectJob?.takeIf { job -> (job.isActive) }?.let { job -> job.cancel() }
+
+        OMUtility.writeLogD(SoftApLogTags.TAG, "previouslyConnectedSsid: $previouslyConnectedSsid")
+        // The waits run in a new coroutine, so disconnect returns before callback is notified.
+        launch(block = DisconnectCoroutine(this, callback, previouslyConnectedSsid, ssid))
+    }
+
+    /**
+     * Returns true when the active network is a WiFi network with the VALIDATED capability.
+     * Falls back to the process-bound network when no active default network exists.
+     */
+    fun isWifiValidated(): Boolean {
+        val connectivityManager: ConnectivityManager = connectivityManager
+        var network: Network? = connectivityManager.activeNetwork
+
+        if (network == null) {
+            // bindProcessToNetwork, as done in BindNetworkCollector, sets this bound network.
+            network = connectivityManager.boundNetworkForProcess
+        }
+        if (network != null) {
+            val capabilities: NetworkCapabilities? =
+                connectivityManager.getNetworkCapabilities(network)
+            if (capabilities != null) {
+                logCapabilities(capabilities)
+                // Unlike NetworkValidationPoller, INTERNET is not required here, but the WIFI
+                // transport is.
+                if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) &&
+                    capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                ) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    /** Returns true when the active (or process-bound) network is connected to [ssid]. */
+    fun isConnectedTo(ssid: String): Boolean {
+        val activeNetwork: Network? = connectivityManager.activeNetwork
+        return checkSsidOnNetwork(ssid, activeNetwork ?: connectivityManager.boundNetworkForProcess)
+    }
+
+    /**
+     * Returns true when [network] is a validated WiFi network reporting [ssid] in WifiManager.
+     * Logs WiFi connection info (SSID, frequency, RSSI).
+     */
+    fun checkSsidOnNetwork(ssid: String, network: Network?): Boolean {
+        // Connection info is read and logged before the null check, so the log appears even when
+        // network is null.
+        val connectionInfo: WifiInfo? = wifiManager.connectionInfo
+        OMUtility.writeLogD(SoftApLogTags.TAG, "connectionInfo.ssid: ${connectionInfo?.ssid}")
+        val frequencyMhz: Int? = connectionInfo?.frequency
+        val wifiChannel: Int = ValueBucketizer.bucketOf(connectionInfo?.frequency)
+        OMUtility.writeLogD(SoftApLogTags.TAG, "connectionInfo.frequency: ${frequencyMhz}MHz(ch.$wifiChannel)")
+        OMUtility.writeLogD(SoftApLogTags.TAG, "connectionInfo.rssi: ${connectionInfo?.rssi}dBm")
+        if (network == null) return false
+        val capabilities: NetworkCapabilities? = connectivityManager.getNetworkCapabilities(network)
+        if (capabilities != null) {
+            logCapabilities(capabilities)
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) &&
+                capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) &&
+                connectionInfo?.ssid == "\"$ssid\""
+            ) {
+                return true
+            }
+        }
+        return false
+    }
+
+    companion object {
+        /** Logs transport and validation flags from [NetworkCapabilities] for diagnostics. */
+        fun logCapabilities(capabilities: NetworkCapabilities) {
+            // Each flag is checked on its own, so one network can log several lines.
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                OMUtility.writeLogD(SoftApLogTags.TAG, "Connected to WiFi network")
+            }
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
+                OMUtility.writeLogD(SoftApLogTags.TAG, "Connected to WiFi Aware network")
+            }
+            if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+                OMUtility.writeLogD(SoftApLogTags.TAG, "Connected to cellular network")
+            }
+            if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                OMUtility.writeLogD(SoftApLogTags.TAG, "Connected to internet")
+            }
+            if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
+                OMUtility.writeLogD(SoftApLogTags.TAG, "Network validated")
+            }
+            if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)) {
+                OMUtility.writeLogD(SoftApLogTags.TAG, "Network trusted")
+            }
+            if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)) {
+                OMUtility.writeLogD(SoftApLogTags.TAG, "Network not restricted")
+            }
+        }
+    }
+}

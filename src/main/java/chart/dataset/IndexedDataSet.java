@@ -1,0 +1,10 @@
+package chart.dataset;
+
+public interface IndexedDataSet extends DataSet
+{
+
+    /**
+     * The only member added on top of DataSet.
+     */
+    public int getIndexOffset();
+}

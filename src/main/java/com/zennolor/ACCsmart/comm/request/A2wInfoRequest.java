@@ -1,0 +1,81 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
+import com.zennolor.ACCsmart.utils.AppLogger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.LinkedList;
+
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+/**
+ * Reads A2W info for a gateway id passed as a path segment and reports a CommonResultEntity.
+ */
+public class A2wInfoRequest extends BaseApiRequest {
+    private static final String TAG = "c";
+    private LinkedList<L7.B_2> pendingCalls8 = new LinkedList<L7.B_2>();
+
+    public A2wInfoRequest(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+        if (listener != null) {
+            listener.onResult(result, null);
+        }
+    }
+
+    @Override
+    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+        CommonResultEntity entity = null;
+        Gson gson = new Gson();
+        try {
+            entity = gson.fromJson(responseData, CommonResultEntity.class);
+        } catch (JsonSyntaxException | JsonIOException e) {
+            AppLogger.logDebug(TAG, e.toString());
+            AppConstants.retryCount = 5600;
+            listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
+            return;
+        }
+        if (listener != null) {
+            listener.onResult(ResultCode.SUCCESS, entity);
+        }
+    }
+
+    @Override
+    protected L7.B_2 buildRequest() {
+        // Both push and poll work at the head, so the newest request goes first. Returns null when
+        // empty.
+        return pendingCalls8.poll();
+    }
+
+    public void getA2wInfo(String gwId) {
+        String gwIdEncram = "";
+        // A null or empty gwId leaves the segment empty, so the address ends in "/a2wInfo/".
+        if (!TextUtils.isEmpty(gwId)) {
+            // '/' is replaced so the id stays a single path segment
+            try {
+                // After the replacement, "a/b c" becomes "afb+c", because URLEncoder turns a space
+                // into '+'.
+                gwIdEncram = URLEncoder.encode(gwId.replace("/", "f"), "utf-8");
+            } catch (UnsupportedEncodingException e) {
+                AppLogger.logInfo(TAG, e.getMessage());
+                // Without encoding, only the '/' replacement applies, so other characters pass
+                // through unchanged.
+                gwIdEncram     = gwId.replace("/", "f");
+            }
+        }
+        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w("https://service.example/device/a2wInfo/" + gwIdEncram).f();
+        pendingCalls8.push(requestBuilder.b());
+    }
+}

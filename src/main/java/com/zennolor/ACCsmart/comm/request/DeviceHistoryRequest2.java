@@ -1,0 +1,233 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.body.StatisticsHistory;
+import com.zennolor.ACCsmart.comm.request.body.TurnSendApiEntity;
+import com.zennolor.ACCsmart.comm.request.body.VentilatorBodyParamBeanEntity;
+import com.zennolor.ACCsmart.comm.request.body.VentilatorStatisticsHistoryRef;
+import com.zennolor.ACCsmart.comm.request.entity.DeviceHistoryDataEntity;
+import com.zennolor.ACCsmart.utils.AppLogger;
+
+import java.util.LinkedList;
+
+import L7.B_2;
+import L7.C_2;
+import L7.e_2;
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+/**
+ * Fetches history data per date. Each request carries a VentilatorStatisticsHistoryRef so a result
+ * can be matched back to its date and compare flag.
+ */
+public class DeviceHistoryRequest2 extends BaseApiRequest {
+    public static final String TAG = "s";
+
+    /**
+     * Created in the constructor. push and poll both use the head, so dates are requested in
+     * reverse order of enqueueing.
+     */
+    private LinkedList pendingRequests = null;
+
+    public DeviceHistoryRequest2(Context context) {
+        super(context);
+        pendingRequests = new LinkedList();
+    }
+
+    @Override
+    protected void onRequestFailed(e_2 requestInfo, ResultCode resultCode) {
+        if (this.listener != null) {
+            this.listener.a(resultCode, null);
+        }
+    }
+
+    /**
+     * Base handling runs first, then secondListener gets onFinish through mainHandler.
+     */
+    @Override
+    protected void onAllCompleted() {
+        super.onAllCompleted();
+        if (secondListener != null) {
+            mainHandler.post(this::notifyFinished);
+        }
+    }
+
+    /**
+     * super runs before the per-item handling. The cast expects a request built by enqueueHistory
+     * or enqueueHistoryCompare, which both hand the builder a VentilatorStatisticsHistoryRef.
+     */
+    @Override
+    protected void onItemCompleted(B_2 request, RequestResult requestResult) {
+        super.onItemCompleted(request, requestResult);
+        VentilatorStatisticsHistoryRef ref = (VentilatorStatisticsHistoryRef) request.i();
+        if (requestResult.status == ResultCode.SUCCESS) {
+            DeviceHistoryDataEntity dataEntity;
+            Gson gson = new Gson();
+            try {
+                dataEntity = gson.fromJson(requestResult.body, DeviceHistoryDataEntity.class);
+                // The data is stored on the ref before any notification, so the ref the listener
+                // receives already holds it.
+                ref.setDataEntity(dataEntity);
+            } catch (JsonSyntaxException | JsonIOException e) {
+                AppLogger.logInfo(TAG, "- errorMsg - : " + e.getMessage());
+                // Invalid JSON leaves the ref without data and reports FAILURE_SERVER_INTERNAL
+                // together with the ref, so the listener still learns which date failed.
+                if (secondListener != null) {
+                    AppConstants.retryCount = 5600;
+                    mainHandler.post(() -> notifyInternalError(ref));
+                }
+                return;
+            }
+
+            if (secondListener != null) {
+                mainHandler.post(() -> notifySuccess(ref));
+            }
+        } else {
+            if (secondListener != null) {
+                mainHandler.post(() -> notifyFailure(requestResult, ref));
+            }
+        }
+    }
+
+    /**
+     * Posted only after a non-null check, as are the helpers below. secondListener must stay set
+     * until the runnable runs.
+     */
+    private void notifyFinished() {
+        secondListener.onFinish();
+    }
+
+    private void notifyInternalError(VentilatorStatisticsHistoryRef ref) {
+        secondListener.a(ResultCode.FAILURE_SERVER_INTERNAL, ref);
+    }
+
+    private void notifySuccess(VentilatorStatisticsHistoryRef ref) {
+        secondListener.a(ResultCode.SUCCESS, ref);
+    }
+
+    private void notifyFailure(RequestResult requestResult, VentilatorStatisticsHistoryRef ref) {
+        secondListener.a(requestResult.status, ref);
+    }
+
+    /**
+     * Single-request path. Reads the ref back from the request, fills it, and passes the ref, not
+     * the bare data entity, to listener. Invalid JSON gives FAILURE_SERVER_INTERNAL with null
+     * here, not the ref.
+     */
+    @Override
+    protected void onRequestSucceeded(e_2 requestInfo, String body) {
+        VentilatorStatisticsHistoryRef ventilatorStatisticsHistoryRef;
+        B_2 request = requestInfo.request();
+        Object tag = request.i();
+        ventilatorStatisticsHistoryRef = (VentilatorStatisticsHistoryRef) tag;
+
+        DeviceHistoryDataEntity dataEntity;
+        Gson gson = new Gson();
+
+        try {
+            dataEntity = gson.fromJson(body, DeviceHistoryDataEntity.class);
+            ventilatorStatisticsHistoryRef.setDataEntity(dataEntity);
+        } catch (JsonSyntaxException | JsonIOException e) {
+            e.printStackTrace();
+            AppLogger.logDebug(TAG, e.toString());
+            AppConstants.retryCount = 5600;
+            if (this.listener != null) {
+                this.listener.a(ResultCode.FAILURE_SERVER_INTERNAL, null);
+            }
+            return;
+        }
+
+        if (this.listener != null) {
+            this.listener.a(ResultCode.SUCCESS, ventilatorStatisticsHistoryRef);
+        }
+    }
+
+    @Override
+    protected B_2 buildRequest() {
+        return (B_2) this.pendingRequests.poll();
+    }
+
+    /**
+     * Queues a POST to "/deviceHistoryData" for one date. The date goes into the body and also
+     * onto the ref, which is where the result handlers read it back.
+     */
+    public void enqueueHistory(StatisticsHistory history) {
+        VentilatorStatisticsHistoryRef statisticsHistoryRef = new VentilatorStatisticsHistoryRef();
+        // 日付情報をセットしておく
+        statisticsHistoryRef.setDate(history.getDate());
+
+        TurnSendApiEntity turnSendApiEntity = new TurnSendApiEntity();
+        turnSendApiEntity.setServiceId("iaq");
+        turnSendApiEntity.setApiName("/deviceHistoryData");
+        turnSendApiEntity.setRequestMethod("POST");
+        turnSendApiEntity.setHeaderParam(this.getHeaderParams());
+        //body
+        VentilatorBodyParamBeanEntity bodyParam = new VentilatorBodyParamBeanEntity();
+        bodyParam.setDeviceGuid(history.getDeviceGuid());
+        bodyParam.setDateMode(history.getDataMode());
+        bodyParam.setOsTimezone(history.getOsTimezone());
+        bodyParam.setDate(history.getDate());
+
+        turnSendApiEntity.setBodyParam(bodyParam);
+
+        Gson gson = new Gson();
+        String encodeTemp = gson.toJson(turnSendApiEntity);
+        AppLogger.logWarn(TAG, "[POST][JSON]");
+        AppLogger.logWarn(TAG, encodeTemp);
+
+        // リクエスト本体を生成し、リクエストに対して本体をセットし、さらにタグを作ってリクエストにセットする
+        C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
+        B_2.a_2 requestBuilder = new B_2.a_2()
+                .w("https://cloud.example/device/send")
+                .l(requestBody)
+                .u(statisticsHistoryRef);
+        B_2 request = requestBuilder.b();
+        this.pendingRequests.push(request);
+    }
+
+    /**
+     * Same request as enqueueHistory. The ref also records isHistoryItem as its compare flag, and
+     * the listener receives that flag back with the result.
+     */
+    public void enqueueHistoryCompare(StatisticsHistory history, boolean isHistoryItem) {
+        VentilatorStatisticsHistoryRef statisticsHistoryRef = new VentilatorStatisticsHistoryRef();
+        // 日付情報をセットしておく
+        statisticsHistoryRef.setDate(history.getDate());
+
+        statisticsHistoryRef.setCompare(isHistoryItem);
+
+        TurnSendApiEntity turnSendApiEntity = new TurnSendApiEntity();
+        turnSendApiEntity.setServiceId("iaq");
+        turnSendApiEntity.setApiName("/deviceHistoryData");
+        turnSendApiEntity.setRequestMethod("POST");
+        turnSendApiEntity.setHeaderParam(this.getHeaderParams());
+        //body
+        VentilatorBodyParamBeanEntity bodyParam = new VentilatorBodyParamBeanEntity();
+        bodyParam.setDeviceGuid(history.getDeviceGuid());
+        bodyParam.setDateMode(history.getDataMode());
+        bodyParam.setOsTimezone(history.getOsTimezone());
+        bodyParam.setDate(history.getDate());
+
+        turnSendApiEntity.setBodyParam(bodyParam);
+
+        Gson gson = new Gson();
+        String encodeTemp = gson.toJson(turnSendApiEntity);
+        AppLogger.logWarn(TAG, "[POST][JSON]");
+        AppLogger.logWarn(TAG, encodeTemp);
+
+        // リクエスト本体を生成し、リクエストに対して本体をセットし、さらにタグを作ってリクエストにセットする
+        C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
+        B_2.a_2 requestBuilder = new B_2.a_2()
+                .w("https://cloud.example/device/send")
+                .l(requestBody)
+                .u(statisticsHistoryRef);
+        B_2 request = requestBuilder.b();
+        this.pendingRequests.push(request);
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.body.DeviceStatusControl;
+import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusControlRefEntity;
+import com.zennolor.ACCsmart.comm.request.entity.NanoEControlResultEntity;
+import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+import java.util.LinkedList;
+
+/**
+ * Sends a device status control and returns the control passed in together with the parsed result.
+ */
+public class DeviceStatusControlRequest extends BaseApiRequest {
+
+    private static final String TAG = "L";
+
+    private LinkedList requestQueue = null;
+
+    public DeviceStatusControlRequest(Context context) {
+        super(context);
+        requestQueue = new LinkedList();
+    }
+
+    public void controlDeviceStatus(DeviceStatusControl control) {
+        // Mode conversion runs on control.clone(), and only the converted body is serialized.
+        DeviceStatusControl newControl = CommonUtils.convertControlModes(control.clone());
+        Gson gson = new Gson();
+        String jsonString = gson.toJson(newControl.getDeviceStatusControlBody());
+        AppLogger.logWarn(TAG, "[POST][JSON]");
+        AppLogger.logWarn(TAG, jsonString);
+
+        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        String url = "https://cloud.example/deviceStatus/control";
+
+        DeviceStatusControlRefEntity refEntity = new DeviceStatusControlRefEntity();
+        // The ref entity holds the control exactly as passed in, not the converted one.
+        refEntity.setControl(control);
+        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).u(refEntity).l(requestBody);
+
+        // push and poll both work on the head, so the newest control is sent first.
+        requestQueue.push(requestBuilder.b());
+    }
+
+    @Override
+    protected L7.B_2 buildRequest() {
+        return (L7.B_2) requestQueue.poll();
+    }
+
+    @Override
+    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+        NanoEControlResultEntity entity = null;
+        try{
+            entity = new Gson().fromJson(result, NanoEControlResultEntity.class);
+        }catch (JsonSyntaxException | JsonIOException e){
+            AppConstants.retryCount = 5600;
+            if (this.listener != null) {
+                this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
+            }
+            return;
+        }
+        // The cast assumes the request carries a DeviceStatusControlRefEntity; any other object
+        // throws ClassCastException.
+        DeviceStatusControlRefEntity refEntity = (DeviceStatusControlRefEntity)requestInfo.request().i();
+        refEntity.setNanoEControlResultEntity(entity);
+        if (this.listener != null) {
+            // The listener gets the ref entity with the result attached, not the parsed entity
+            // alone.
+            this.listener.onResult(ResultCode.SUCCESS, refEntity);
+        }
+    }
+
+    @Override
+    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+        // send error message back to upper layer
+        if (this.listener != null) {
+            this.listener.onResult(code, null);
+        }
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.entity.MessageListEntity;
+import com.zennolor.ACCsmart.utils.AppLogger;
+
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+/**
+ * Fetches the message list; the single request field is reused rather than queued.
+ */
+public class MessageListRequest extends BaseApiRequest {
+
+    private L7.B_2 request = null;
+    private static final String TAG = "J";
+
+    public MessageListRequest(Context context) {
+        super(context);
+    }
+
+    public void requestMessageList() {
+        String url = "https://cloud.example/message";
+        // Calling this again replaces the previous request; buildRequest returns null until it has
+        // run once.
+        this.request = new L7.B_2.a_2().w(url).f().b();
+    }
+
+    @Override
+    protected L7.B_2 buildRequest() {
+        return this.request;
+    }
+
+    @Override
+    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+        MessageListEntity listEntity = null;
+        try{
+            Gson gson = new Gson();
+            listEntity = gson.fromJson(result, MessageListEntity.class);
+        }catch (JsonSyntaxException | JsonIOException e){
+            AppLogger.logDebug(TAG,e.toString());
+            AppConstants.retryCount = 5600;
+            this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL,null);
+            return;
+        }
+        // The listener gets the parsed entity without any data check, unlike the group list.
+        if (this.listener != null) {
+            this.listener.onResult(ResultCode.SUCCESS, listEntity);
+        }
+    }
+
+    @Override
+    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+        // send error message back to upper layer
+        if (this.listener != null) {
+            this.listener.onResult(code, null);
+        }
+    }
+
+}

@@ -1,0 +1,88 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.body.PairStatusControl;
+import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
+import com.zennolor.ACCsmart.comm.request.entity.PairStatusControlRefEntity;
+import com.zennolor.ACCsmart.utils.AppLogger;
+
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+import java.util.LinkedList;
+
+/**
+ * Sends a pairing status control and returns the posted control along with the server's common
+ * result.
+ */
+public class PairStatusControlRequest extends BaseApiRequest {
+
+    private static final String TAG = "O";
+    /**
+     * push and poll use the head of this queue, so the newest request is sent first; poll returns
+     * null when empty.
+     */
+    private final LinkedList requestQueue = new LinkedList();
+
+    public PairStatusControlRequest(Context context) {
+        super(context);
+    }
+
+    public void controlPairingStatus(PairStatusControl postBody) {
+        Gson gson = new Gson();
+        // Only the control body is serialized; the whole postBody is kept in the ref entity.
+        String jsonString = gson.toJson(postBody.getPairStatusControlBody());
+        AppLogger.logWarn(TAG, "[POST][JSON]");
+        AppLogger.logWarn(TAG, jsonString);
+
+        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        String url = "https://cloud.example/v1/deviceStatus/pairingStatus/control";
+
+        PairStatusControlRefEntity refEntity = new PairStatusControlRefEntity();
+        refEntity.setControl(postBody);
+        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).u(refEntity).l(requestBody);
+
+        requestQueue.push(requestBuilder.b());
+    }
+
+    @Override
+    protected L7.B_2 buildRequest() {
+        return (L7.B_2) requestQueue.poll();
+    }
+
+    @Override
+    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+        CommonResultEntity commonResultEntity;
+        try {
+            Gson gson = new Gson();
+            commonResultEntity = gson.fromJson(result, CommonResultEntity.class);
+        } catch (JsonSyntaxException | JsonIOException e) {
+            // retryCount is static, so this value reaches every request class.
+            AppConstants.retryCount = 5600;
+            if (this.listener != null) {
+                this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
+            }
+            return;
+        }
+        // The cast assumes a PairStatusControlRefEntity; any other object throws
+        // ClassCastException.
+        PairStatusControlRefEntity refEntity = (PairStatusControlRefEntity) requestInfo.request().i();
+        refEntity.setResult(commonResultEntity);
+        if (this.listener != null) {
+            this.listener.onResult(ResultCode.SUCCESS, refEntity);
+        }
+    }
+
+    @Override
+    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+        if (listener != null) {
+            listener.onResult(code, null);
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.entity.PermissionListEntity;
+import com.zennolor.ACCsmart.utils.AppLogger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import L7.B_2;
+import L7.e_2;
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+public class PermissionListRequest extends BaseApiRequest {
+  private static final String TAG = "S";
+  /**
+   * Only one request is held. buildRequest returns it without clearing it, so every build reuses
+   * the last one set.
+   */
+  private B_2 request = null;
+  private String deviceGuid = null;
+
+  public PermissionListRequest(Context context) {
+    super(context);
+  }
+
+  @Override
+  protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+    if (listener != null) {
+      listener.onResult(errorCode, null);
+    }
+  }
+
+  @Override
+  protected void onRequestSucceeded(e_2 requestInfo, String body) {
+
+    Gson gson = new Gson();
+    PermissionListEntity permissionListEntity;
+
+    try {
+      permissionListEntity = gson.fromJson(body, PermissionListEntity.class);
+    } catch (JsonSyntaxException | JsonIOException e) {
+      AppLogger.logDebug(TAG, e.toString());
+      AppConstants.retryCount = 5600;
+      listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
+      return;
+    }
+
+    // deviceGuid is the raw guid passed to requestPermissionList, not the encoded form used in the
+    // URL.
+    permissionListEntity.setDeviceGuid(deviceGuid);
+    if (listener != null) {
+      listener.onResult(ResultCode.SUCCESS, permissionListEntity);
+    }
+  }
+
+  @Override
+  protected B_2 buildRequest() {
+    return request;
+  }
+
+  public void requestPermissionList(String guid) {
+
+    // A null or empty guid returns early and leaves the previous request and deviceGuid as they
+    // were.
+    if(TextUtils.isEmpty(guid))
+      return;
+
+    this.deviceGuid = guid;
+
+    String encodeGuid ;
+    try {
+      // Unlike PairingStatusRequest, spaces stay as "+" here: "a/b c" becomes "afb+c".
+      encodeGuid = URLEncoder.encode(guid.replace("/","f"), "utf-8");
+    } catch (UnsupportedEncodingException e) {
+      AppLogger.logInfo(TAG,e.getMessage());
+      encodeGuid = guid.replace("/","f");
+    }
+    String url = "https://cloud.example/auth/permissionList/"
+            + encodeGuid;
+    request = new B_2.a_2()
+            .w(url)
+            .f()
+            .b();
+  }
+}

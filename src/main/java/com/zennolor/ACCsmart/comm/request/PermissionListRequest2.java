@@ -1,0 +1,121 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.body.TurnSendApiEntity;
+import com.zennolor.ACCsmart.comm.request.entity.PermissionListEntity;
+import com.zennolor.ACCsmart.utils.AppLogger;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import L7.B_2;
+import L7.C_2;
+import L7.e_2;
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+/**
+ * Holds at most one request. Each accepted call to requestPermissionList replaces the previous
+ * one.
+ */
+public class PermissionListRequest2 extends BaseApiRequest {
+    private static final String TAG = "p0";
+
+    private B_2 lastRequest = null;
+    /**
+     * GUID from the latest accepted call. It is copied onto every parsed result and overwrites any
+     * value parsed from the response.
+     */
+    private String deviceGuid = null;
+
+    public PermissionListRequest2(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onRequestFailed(e_2 requestInfo, ResultCode resultCode) {
+        if (this.listener != null) {
+            this.listener.a(resultCode, null);
+        }
+    }
+
+
+    /**
+     * Invalid JSON is reported as FAILURE_SERVER_INTERNAL with null. Otherwise the stored GUID is
+     * stamped on before the listener sees the result.
+     */
+    @Override
+    protected void onRequestSucceeded(e_2 requestInfo, String responseBody) {
+        // 返ってきたデータを解析する
+        PermissionListEntity permissionListEntity;
+        Gson gson = new Gson();
+
+        try {
+            permissionListEntity = gson.fromJson(responseBody, PermissionListEntity.class);
+        } catch (JsonSyntaxException | JsonIOException e) {
+            AppLogger.logDebug(TAG, e.toString());
+            AppConstants.retryCount = 5600;
+            this.listener.a(ResultCode.FAILURE_SERVER_INTERNAL, null);
+            return;
+        }
+
+        permissionListEntity.setDeviceGuid(deviceGuid);
+
+        if (this.listener != null) {
+            this.listener.a(ResultCode.SUCCESS, permissionListEntity);
+        }
+    }
+
+    /**
+     * Returns the stored request without clearing it. It is null until the first accepted call and
+     * the same object on every later build.
+     */
+    @Override
+    protected B_2 buildRequest() {
+        return lastRequest;
+    }
+
+    public void requestPermissionList(String deviceGuid) {
+        // A null or empty GUID returns early and leaves the request and GUID from any earlier call
+        // in place.
+        if (TextUtils.isEmpty(deviceGuid)) {
+            return;
+        }
+
+        String encodeGuid;
+
+        // Stored before encoding, so the raw GUID, not the encoded one, lands on the result.
+        this.deviceGuid = deviceGuid;
+
+        try {
+            encodeGuid = URLEncoder.encode(deviceGuid, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            AppLogger.logInfo(TAG, e.getMessage());
+            encodeGuid = deviceGuid.replace("+", "%2B");
+        }
+
+        TurnSendApiEntity turnSendApiEntity = new TurnSendApiEntity();
+        turnSendApiEntity.setServiceId("iaq");
+        turnSendApiEntity.setApiName("/auth/permissionList?deviceGuid=" + encodeGuid);
+        turnSendApiEntity.setRequestMethod("GET");
+        turnSendApiEntity.setHeaderParam(this.getHeaderParams());
+
+        Gson gson = new Gson();
+        String encodeTemp = gson.toJson(turnSendApiEntity);
+        AppLogger.logWarn(TAG, "[POST][JSON]");
+        AppLogger.logWarn(TAG, encodeTemp);
+
+        C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
+        B_2.a_2 requestBuilder = new B_2.a_2()
+                .w("https://cloud.example/device/send")
+                .l(requestBody);
+        lastRequest = requestBuilder.b();
+    }
+
+}

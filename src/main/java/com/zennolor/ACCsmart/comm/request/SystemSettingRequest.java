@@ -1,0 +1,91 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.body.TurnSendApiEntity;
+import com.zennolor.ACCsmart.comm.request.entity.SystemSettingInfoEntity;
+import com.zennolor.ACCsmart.utils.AppLogger;
+
+import java.util.LinkedList;
+import java.util.Locale;
+
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+/**
+ * Fetches the system settings of one gateway by wrapping a GET in the common transfer call; the
+ * listener gets a SystemSettingInfoEntity or null.
+ */
+public class SystemSettingRequest extends BaseApiRequest {
+    private static final String TAG = "Z";
+    TurnSendApiEntity apiEntity = new TurnSendApiEntity();
+    private LinkedList<L7.B_2> pendingCalls2 = null;
+
+    public SystemSettingRequest(Context context) {
+        super(context);
+        pendingCalls2 = new LinkedList<>();
+    }
+
+    @Override
+    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+        if (listener != null) {
+            listener.onResult(result, null);
+        }
+    }
+
+    @Override
+    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+        SystemSettingInfoEntity entity = null;
+        // apiEntity is the one set by the latest requestSystemSetting call. Only a GET response is
+        // parsed; any other method reports SUCCESS with a null entity.
+        if ("GET".equals(apiEntity.getRequestMethod().toUpperCase(Locale.getDefault()))) {
+            Gson gson = new Gson();
+            try {
+                entity = gson.fromJson(responseData, SystemSettingInfoEntity.class);
+            } catch (JsonSyntaxException | JsonIOException e) {
+                // entity is still null at this point, so the failure is reported without data.
+                AppLogger.logDebug(TAG, e.toString());
+                AppConstants.retryCount = 5600;
+                listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
+                return;
+            }
+            if (listener != null) {
+                listener.onResult(ResultCode.SUCCESS, entity);
+            }
+        } else {
+            if (listener != null) {
+                listener.onResult(ResultCode.SUCCESS, entity);
+            }
+        }
+    }
+
+    @Override
+    protected L7.B_2 buildRequest() {
+        // push adds at the head and poll takes from the head, so the newest queued request goes
+        // first. Returns null when nothing is queued.
+        return pendingCalls2.poll();
+    }
+
+    public void requestSystemSetting(String gwId) {
+        apiEntity = new TurnSendApiEntity();
+        // gwId goes into the query unencoded, and a null id yields "gwid=null".
+        apiEntity.setApiName("/remote/v1/api/setup/system?gwid=" + gwId);
+        apiEntity.setRequestMethod("GET");
+        apiEntity.setHeaderParam(getHeaderParams());
+        Gson gson = new Gson();
+        String json = gson.toJson(apiEntity);
+        AppLogger.logWarn(TAG, "[POST][JSON]");
+        AppLogger.logWarn(TAG, json);
+        L7.x_2 mediaType = L7.x_2.g("application/json");
+        // getBytes() uses the platform default charset, which is UTF-8 on Android.
+        L7.C_2 body = L7.C_2.f(json.getBytes(), mediaType);
+
+        L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://service.example/remote/v1/app/common/transfer");
+        builder.l(body);
+        pendingCalls2.push(builder.b());
+    }
+}

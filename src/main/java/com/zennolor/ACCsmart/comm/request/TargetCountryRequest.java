@@ -1,0 +1,68 @@
+package com.zennolor.ACCsmart.comm.request;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonSyntaxException;
+import com.zennolor.ACCsmart.comm.request.entity.TargetCountryEntity;
+
+import java.util.LinkedList;
+
+import app.network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.ResultCode;
+
+/**
+ * Fetches the country list for one country id and language. Every response body is parsed,
+ * whatever the method.
+ */
+public class TargetCountryRequest extends BaseApiRequest {
+    private LinkedList<L7.B_2> pendingCalls3 = new LinkedList<>();
+
+    public TargetCountryRequest(Context context, boolean isBackgroundAPI) {
+        super(context, isBackgroundAPI);
+    }
+
+    @Override
+    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+        // handle error
+        if (listener != null) {
+            listener.onResult(result, null);
+        }
+    }
+
+    @Override
+    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+        TargetCountryEntity entity = null;
+        Gson gson = new Gson();
+        try {
+            entity = gson.fromJson(responseData, TargetCountryEntity.class);
+        } catch (JsonSyntaxException | JsonIOException e) {
+            // retryCount is a static on AppConstants, so this write is seen by every other request
+            // class.
+            AppConstants.retryCount = 5600;
+            listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
+            return;
+        }
+
+        if (listener != null) {
+            listener.onResult(ResultCode.SUCCESS, entity);
+        }
+    }
+
+    @Override
+    protected L7.B_2 buildRequest() {
+        return pendingCalls3.poll();
+    }
+
+    public void requestCountryList(Integer countryId, String language) {
+        StringBuilder builder = new StringBuilder();
+        // For countryId 3 and language "en" the path is "/countryList/3/en". Neither part is
+        // encoded, and a null countryId appends "null".
+        builder.append("https://").append("service.example").append("/").append("countryList").append("/").append(countryId)
+                .append("/").append(language);
+        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(builder.toString()).f().u(language);
+        pendingCalls3.push(requestBuilder.b());
+    }
+}

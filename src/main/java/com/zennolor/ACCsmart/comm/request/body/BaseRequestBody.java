@@ -1,0 +1,7 @@
+package com.zennolor.ACCsmart.comm.request.body;
+
+/**
+ * Empty abstract base type with no fields or methods.
+ */
+public abstract class BaseRequestBody {
+}

@@ -1,0 +1,7 @@
+package com.zennolor.ACCsmart.comm.request.body;
+
+/**
+ * RequestClass Body Base
+ */
+public abstract class RequestBodyBase {
+}

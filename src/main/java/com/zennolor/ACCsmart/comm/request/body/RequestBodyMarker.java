@@ -1,0 +1,7 @@
+package com.zennolor.ACCsmart.comm.request.body;
+
+/**
+ * Marker Request Class
+ */
+public abstract class RequestBodyMarker {
+}

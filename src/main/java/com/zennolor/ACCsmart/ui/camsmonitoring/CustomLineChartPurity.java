@@ -1,0 +1,113 @@
+package com.zennolor.ACCsmart.ui.camsmonitoring;
+
+import F.i;
+
+import N.b_2;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+
+import androidx.core.content.ContextCompat;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.zennolor.ACCsmart.R;
+import com.zennolor.ACCsmart.utils.AppLogger;
+
+import java.util.ArrayList;
+
+/**
+ * CustomLineChartPurity
+ */
+public class CustomLineChartPurity extends CombinedChart {
+
+    /**
+     * Top of the shaded band. It stays 0 until setTemp is called, so the band then has no height.
+     */
+    private float temp;
+    private final String tag = CustomLineChartPurity.class.getSimpleName();
+
+    public CustomLineChartPurity(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+
+    // Shades each band across the whole x range, from its upper to its lower value
+    private void drawBackground(Canvas canvas) {
+        if (!getBg().isEmpty()) {
+            Paint paint = new Paint();
+            for (BgBand b : getBg()) {
+                b_2 p1 = A(getXChartMin(), b.getUpper(), i.a_2.LEFT);
+                b_2 p2 = A(getXChartMax(), b.getLower(), i.a_2.LEFT);
+                paint.setColor(b.getColor());
+                // This must come after setColor, which replaces the alpha with the colour's own;
+                // 50 of 255 is about 20% opacity.
+                paint.setAlpha(50);
+                canvas.drawRect(new RectF((float) p1.c, (float) p1.d, (float) p2.c, (float) p2.d), paint);
+            }
+        } else {
+            AppLogger.logWarn(tag, "No BgColor to Draw");
+        }
+    }
+
+
+    /**
+     * Bg
+     *
+     * @return ArrayList<BgBand>
+     */
+    private ArrayList<BgBand> getBg() {
+        ArrayList<BgBand> data;
+        data = new ArrayList<>();
+        // A fresh list is built on every call with one band from 0 up to temp, e.g. temp 40 shades
+        // 0 to 40.
+        data.add(new BgBand(0, (0 + temp), ContextCompat.getColor(getContext(), R.color.cams_chart_temp_bg)));
+        return data;
+    }
+
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // The band is drawn first so the chart drawn by super paints over it.
+        drawBackground(canvas);
+        super.onDraw(canvas);
+        AppLogger.logWarn(tag, "onDraw");
+    }
+
+    /**
+     * This only stores the value; the band moves on the next onDraw.
+     */
+    public void setTemp(float temp) {
+        this.temp = temp;
+    }
+
+    static class BgBand {
+        float upper, lower;
+        int color;
+
+        /**
+         * Takes lower before upper, the reverse of the field order.
+         */
+        BgBand(float lower, float upper, int color) {
+            this.upper = upper;
+            this.lower = lower;
+            this.color = color;
+        }
+
+        int getColor() {
+            return color;
+        }
+
+        public float getUpper() {
+            return upper;
+        }
+
+        public float getLower() {
+            return lower;
+        }
+    }
+
+
+}

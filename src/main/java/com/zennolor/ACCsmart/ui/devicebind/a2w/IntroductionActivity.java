@@ -1,0 +1,144 @@
+package com.zennolor.ACCsmart.ui.devicebind.a2w;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.zennolor.ACCsmart.R;
+import com.zennolor.ACCsmart.ui.home.HomeActivity;
+import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
+import com.zennolor.ACCsmart.utils.AgreementPrefs;
+import com.zennolor.ACCsmart.utils.ViewUtils;
+
+/**
+ * First page of the A2W guide. The Next button opens part selection, and back or finish goes
+ * either to web login or to home, depending on the from_page extra.
+ */
+public class IntroductionActivity extends A2WGuidBaseActivity {
+
+    @BindView(R.id.introduction_step_content)
+    AutoSizeTextView introductionStepContent;
+    @BindView(R.id.introduction_step_1)
+    AutoSizeTextView introductionStep1;
+    @BindView(R.id.introduction_step_1_content)
+    AutoSizeTextView introductionStep1Content;
+    @BindView(R.id.introduction_step_2)
+    AutoSizeTextView introductionStep2;
+    @BindView(R.id.introduction_step_2_content)
+    AutoSizeTextView introductionStep2Content;
+    @BindView(R.id.introduction_step_3)
+    AutoSizeTextView introductionStep3;
+    @BindView(R.id.introduction_step_3_content)
+    AutoSizeTextView introductionStep3Content;
+    @BindView(R.id.introduction_note_title)
+    AutoSizeTextView introductionNoteTitle;
+    @BindView(R.id.introduction_note_content)
+    AutoSizeTextView introductionNoteContent;
+
+
+    /**
+     * Set only to true, never reset in this class.
+     */
+    private boolean confirmed = false;
+
+    private String fromPage;
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_introduction);
+        ButterKnife.bind(this);
+        initContent();
+    }
+
+    /**
+     * Back does not simply close the page. It takes the same exit path as goToNextPage().
+     */
+    @Override
+    public void onBackPressed() {
+        goToNextPage();
+    }
+
+    private void initContent() {
+        setPageTitle(getLocalString("P26701"));
+        setNextButtonText(getLocalString("P26713"));
+        // With no extras, fromPage stays null. With extras but no key, it is "". Both fall into
+        // the home branch.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            fromPage = extras.getString("from_page", "");
+        }
+        introductionStepContent.setText(getLocalString("P26702"));
+        introductionStepContent.setTypeface(getTitleTypeface());
+        // This typeface must be set before step 2's width is measured from this view's paint
+        // below.
+        introductionStep1Content.setTypeface(getContentTypeface());
+        introductionStep1Content.setText(getLocalString("P26704"));
+        introductionStep2Content.setTypeface(getContentTypeface());
+        introductionStep3Content.setTypeface(getContentTypeface());
+
+        introductionStep1.setText(getLocalString("P26703"));
+        introductionStep2
+                .setText(getLocalString("P26705"));
+        // Step 2 content is as wide as the step 1 text
+        ((LinearLayoutCompat.LayoutParams) introductionStep2Content.getLayoutParams()).width = (int) introductionStep1Content.getPaint().measureText(getLocalString("P26704"));
+        introductionStep2Content
+                .setText(getLocalString("P26706"));
+        introductionStep3.setText(getLocalString("P26707"));
+        introductionStep3Content
+                .setText(getLocalString("P26708"));
+        introductionNoteTitle.setText(getLocalString("P26709"));
+        String ReplaceDeviceNoteTip = notePrefix + getLocalString("P26716");
+        introductionNoteContent.setText(formatNoteText(ReplaceDeviceNoteTip, notePrefix, introductionNoteContent.getPaint()));
+    }
+
+    /**
+     * Next is enabled when no confirmation is needed, or once it has been given.
+     */
+    @Override
+    public void refreshNextButton() {
+        setNextEnabled(!needConfirm || confirmed);
+    }
+
+    @Override
+    public void goToNextPage() {
+        // The replace-device path opens web login and leaves this activity open. Every other value
+        // goes home and finishes.
+        if ("A2wReplaceDevice".equals(fromPage)) {
+            Bundle bundle = new Bundle();
+            bundle.putString("WebUrl", getWebUrl());
+            bundle.putInt("cfcLoginMode", 1);
+            bundle.putInt("TARGET_KEY", 2);
+            bundle.putString("gWid", AgreementPrefs.getGwid(true));
+            ViewUtils.startWebLogin(IntroductionActivity.this, bundle, null);
+        } else {
+            goToActivity(HomeActivity.class);
+            finish();
+        }
+    }
+
+    @Override
+    public void a2wNextClick(View v) {
+        Bundle bundle = new Bundle();
+        // fromPage is forwarded as is and may be null.
+        bundle.putString("from_page", fromPage);
+        goToActivityWithBundle(A2WPartIDSelectActivity.class, bundle);
+    }
+
+    /**
+     * A false argument is ignored, so confirmation cannot be withdrawn here.
+     */
+    @Override
+    public void setConfirmed(boolean confirmed) {
+        if (confirmed) {
+            this.confirmed = true;
+            setNextEnabled(needConfirm);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.zennolor.ACCsmart.ui.devicebind.a2w;
+
+import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
+
+/**
+ * Handles the server error dialog. OK and close both dismiss the dialog and send the user home.
+ */
+class LoginEndDialogCallback extends NewStyleSmallCommonDialog.SimpleListener {
+    private final A2WUserLoginEndActivity outer;
+
+    LoginEndDialogCallback(A2WUserLoginEndActivity outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onOk(NewStyleSmallCommonDialog dialog) {
+        dialog.dismiss();
+        outer.goToHome();
+    }
+
+    @Override
+    public void onClose(NewStyleSmallCommonDialog dialog) {
+        dialog.dismiss();
+        outer.goToHome();
+    }
+}

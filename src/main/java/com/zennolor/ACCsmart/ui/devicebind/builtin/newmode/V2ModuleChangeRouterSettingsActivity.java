@@ -1,0 +1,198 @@
+package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+
+import com.zennolor.ACCsmart.R;
+import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
+import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
+import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
+import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.DeviceState;
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
+/**
+ *  1．アプリ画面「アダプタ差し替え，Wi-Fi変更」画面 v2
+ */
+@SuppressLint("NonConstantResourceId")
+
+public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity {
+    /**
+     * Shows the current home, device and model. The register button opens a module-selection
+     * screen that depends on the device type. The tag labels clicks for the click guard.
+     */
+    private static final String logTag = V2ModuleChangeRouterSettingsActivity.class.getSimpleName();
+
+    // Set once the content has been scrolled to the end
+    private boolean registerEnabled = false;
+    private TextView groupNameView;
+    private TextView deviceNameView;
+    private TextView modelTitleView;
+    private TextView modelNumberView;
+    private TextView contentView;
+    private AutoSizeTextView registerButton;
+    private NestedScrollView scrollView;
+
+    // =========================
+    // Init
+    // =========================
+
+    private void refreshContent() {
+        // ★ Hide menu
+        hideMenuButton();
+
+        // title
+        setTitleText(getLocalizedString("P31501"));
+
+        final GroupEntity groupEntity = AdapterConfig.getCurrentGroup();
+        final DeviceIdEntity deviceIdEntity = AdapterConfig.getCurrentRac();
+
+        groupNameView.setText(groupEntity.getGroupName());
+        deviceNameView.setText(deviceIdEntity.getDeviceName());
+
+        // States second, third and sixth show the adaptor model number. Every other state,
+        // including the eighth, shows the module number.
+        if (DeviceState.getInstance().isStateSecond()
+                || DeviceState.getInstance().isStateThird()
+                || DeviceState.getInstance().isStateSixth()) {
+            modelNumberView.setText(deviceIdEntity.getAdaptorModelNumber());
+        } else {
+            modelNumberView.setText(deviceIdEntity.getDeviceModuleNumber());
+        }
+
+        // Device types "4", "5" and "6" get P31508 whatever the state. The state check applies
+        // only to other types, and unlike the number above it also covers the eighth state.
+        if ("4".equals(AdapterConfig.getCurrentRac().getDeviceType())
+                || "5".equals(AdapterConfig.getCurrentRac().getDeviceType())
+                || "6".equals(AdapterConfig.getCurrentRac().getDeviceType())) {
+            modelTitleView.setText(getLocalizedString("P31508"));
+        } else if (DeviceState.getInstance().isStateSecond()
+                || DeviceState.getInstance().isStateThird()
+                || DeviceState.getInstance().isStateSixth()
+                || DeviceState.getInstance().isStateEighth()) {
+            modelTitleView.setText(getLocalizedString("P31509"));
+        } else {
+            modelTitleView.setText(getLocalizedString("P31502"));
+        }
+
+        String work = getLocalizedString("P31505") + "\n" +
+                getLocalizedString("P31506");
+
+        contentView.setText(work);
+
+        registerButton.setText(getLocalizedString("P31507"));
+        // medium font
+        registerButton.setTypeface(getRobotoMediumTypeface());
+
+        registerButton.setOnClickListener(this::onClick);
+
+        // Runs after the medium font is set, so that for language "my" the regular face replaces
+        // it on both the content and the button.
+        applyCustomTypeface();
+    }
+
+    // =========================
+    // bind views
+    // =========================
+    private void bindViews() {
+        groupNameView =findViewById(R.id.builtin_v2_router_change_my_home_title_tv);
+        deviceNameView = findViewById(R.id.builtin_v2_router_change_device_name_tv);
+        modelTitleView = findViewById(R.id.builtin_v2_router_change_air_conditioner_model_title_tv);
+        modelNumberView = findViewById(R.id.builtin_v2_router_change_air_conditioner_model_tv);
+        contentView = findViewById(R.id.builtin_v2_router_change_content_tv);
+        registerButton = findViewById(R.id.builtin_v2_router_change_adapter_register_register_btn);
+        scrollView = findViewById(R.id.builtin_v2_router_change_scroll);
+    }
+
+    private void applyCustomTypeface() {
+        String langKey = PreferencesUtil.getLanguage(this);
+
+        if (langKey.equals("my")) {
+            contentView.setTypeface(getRegularTypeface());
+            registerButton.setTypeface(getRegularTypeface());
+        }
+    }
+
+    // =========================
+    // Scroll-based button state
+    // =========================
+    @Override
+    public void updateButtonState() {
+        // Enabled when the content fits without scrolling, or once enableButton(true) has fired.
+        registerButton.setEnabled(!contentScrollable || registerEnabled);
+    }
+
+    // =========================
+    // enableButton — sets registerEnabled
+    // =========================
+    @Override
+    public void enableButton(boolean enable) {
+        // Only ever turns the button on. False is ignored, so once enabled it stays enabled.
+        if (enable){
+            registerEnabled=true;
+            registerButton.setEnabled(true);
+        }
+    }
+
+    // =========================
+    // onClick
+    // =========================
+    public void onClick(View v) {
+        if (!ClickGuard.isClickAllowed(this, "button click @" + logTag)) {
+            return;
+        }
+        if (v.getId()
+                == R.id.builtin_v2_router_change_adapter_register_register_btn) {
+            DeviceIdEntity mTempRac = AdapterConfig.getCurrentRac();
+            // With no current device, or a device with no type, the click does nothing.
+            if (mTempRac != null && mTempRac.getDeviceType() != null) {
+                // Types "8", "4" and "11" go to ChooseCACModuleActivity, and "9", "5", "6" and
+                // "10" go to SimpRCChooseCACModuleActivity. Any other type goes to the QR-code
+                // position screen. All three routes pass this screen's name as the start page and
+                // use request code 2002.
+                if ("8".equals(mTempRac.getDeviceType())
+                        || "4".equals(AdapterConfig.getCurrentRac().getDeviceType())
+                        || "11".equals(AdapterConfig.getCurrentRac().getDeviceType())) {
+
+                    Bundle bundle = new Bundle();
+                    bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleChangeRouterSettingsActivity.class.getSimpleName());
+                    startActivityForResultWithBundle(ChooseCACModuleActivity.class,bundle,2002);
+
+                } else if ("9".equals(mTempRac.getDeviceType()) ||
+                        "5".equals(AdapterConfig.getCurrentRac().getDeviceType()) ||
+                        "6".equals(AdapterConfig.getCurrentRac().getDeviceType()) ||
+                        "10".equals(AdapterConfig.getCurrentRac().getDeviceType())) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleChangeRouterSettingsActivity.class.getSimpleName());
+                    startActivityForResultWithBundle(SimpRCChooseCACModuleActivity.class,bundle,2002);
+                } else {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleChangeRouterSettingsActivity.class.getSimpleName());
+                    startActivityForResultWithBundle(V2ModuleChooseQRCodePosition1Activity.class,bundle,2002);
+
+                }
+
+            }
+        }
+    }
+
+    // =========================
+    // lifecycle
+    // =========================
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_v2_router_change);
+
+        bindViews();
+        // Views must be bound first: the scroll listener needs scrollView, and refreshContent
+        // writes into every view.
+        setupScrollListeners(scrollView);
+        refreshContent();
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.zennolor.ACCsmart.ui.devicebind.global;
+
+import com.zennolor.ACCsmart.ui.view.CommonDialog;
+
+class DevMacErrorDismissListener extends CommonDialog.CommonDialogListenerAdapter {
+
+    final SsidScanCallback scanCallback;
+
+    DevMacErrorDismissListener(SsidScanCallback callback) {
+        super();
+        this.scanCallback = callback;
+    }
+
+    /**
+     * Tapping OK only closes the dialog. No rescan or navigation follows.
+     */
+    @Override
+    public void onOk(CommonDialog dialog) {
+        dialog.dismiss();
+    }
+
+
+}

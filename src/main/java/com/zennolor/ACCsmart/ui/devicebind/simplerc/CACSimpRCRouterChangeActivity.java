@@ -1,0 +1,96 @@
+package com.zennolor.ACCsmart.ui.devicebind.simplerc;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zennolor.ACCsmart.R;
+import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
+import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
+import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
+
+import session.DeviceSessionStore;
+
+/**
+ * Router change entry point. Shows the current group, device and model id, then starts the flow at
+ * the connection-mode screen.
+ */
+public class CACSimpRCRouterChangeActivity extends SimpRCGuidanceBaseActivity {
+
+    private static final String TAG = CACSimpRCRouterChangeActivity.class.getSimpleName();
+
+    @BindView(R.id.cac_router_change_cur_grp_name)
+    TextView cacRouterChangeCurrentGrpNm;
+    @BindView(R.id.cac_router_change_cur_dev_name)
+    TextView cacRouterChangeCurrentDevNm;
+    @BindView(R.id.cac_router_change_model)
+    TextView cacRouterChangeModel;
+    @BindView(R.id.cac_router_change_model_id)
+    TextView cacRouterChangeModelId;
+    @BindView(R.id.cac_router_change_cntnt)
+    TextView cacRouterChangeContent;
+    @BindView(R.id.cac_router_change_cancel)
+    AutoSizeTextView cacRouterChangeCancelBtn;
+    @BindView(R.id.cac_router_change_start)
+    AutoSizeTextView cacRouterChangeStartBtn;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_simprc_router_change);
+        ButterKnife.bind(this);
+        setupViews();
+    }
+
+    private void setupViews() {
+        setPageTitle(getStringByKey("P15701"));
+        cacRouterChangeContent.setText(getStringByKey("P15702"));
+        cacRouterChangeCancelBtn.setText(getStringByKey("P15704"));
+        cacRouterChangeStartBtn.setText(getStringByKey("P15705"));
+        cacRouterChangeModel.setText(getStringByKey("P15703"));
+
+        // Get current group name and device name
+        GroupEntity currentGroupEntity = DeviceSessionStore.getCurrentGroup();
+        DeviceIdEntity currentDeviceIdEntity = DeviceSessionStore.getCurrentDevice();
+
+        // Requires a current group and device in DeviceSessionStore; neither is checked for null.
+        cacRouterChangeCurrentGrpNm.setText(currentGroupEntity.getGroupName());
+        cacRouterChangeCurrentDevNm.setText(currentDeviceIdEntity.getDeviceName());
+        cacRouterChangeModelId.setText(currentDeviceIdEntity.getDeviceModuleNumber());
+
+    }
+
+    @OnClick({R.id.cac_router_change_cancel,
+            R.id.cac_router_change_start})
+    public void onClick(View v) {
+
+        // A rejected click ends here, so neither cancel nor start runs.
+        if (!ClickGuard.ClickGate(this, "button click @" + TAG)) {
+            return;
+        }
+
+        switch (v.getId()) {
+            case R.id.cac_router_change_cancel:
+                handleCancel();
+                break;
+            case R.id.cac_router_change_start:
+
+                Bundle nextBundle = new Bundle();
+                // The class's simple name is the start page passed down the flow, so renaming the
+                // class changes it.
+                nextBundle.putString("BUNDLE_KEY_START_PAGE", CACSimpRCRouterChangeActivity.class.getSimpleName());
+                // Unlike the adapter exchange flow, this skips the Wi-Fi confirmation screen and
+                // goes straight to the connection-mode screen, with request code 2003.
+                launchForResult(CACAcSimpRCInitialConnectionModeSettingInstructionActivity.class, nextBundle, 2003);
+                break;
+        }
+    }
+
+
+}

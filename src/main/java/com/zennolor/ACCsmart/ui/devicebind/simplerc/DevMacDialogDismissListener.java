@@ -1,0 +1,16 @@
+package com.zennolor.ACCsmart.ui.devicebind.simplerc;
+
+import com.zennolor.ACCsmart.ui.view.CommonDialog;
+
+class DevMacDialogDismissListener extends CommonDialog.CommonDialogListenerAdapter {
+    final CACAcSimpRCApSetupGuideActivity.ScanResultCallback scanResultCallback;
+
+    DevMacDialogDismissListener(CACAcSimpRCApSetupGuideActivity.ScanResultCallback scanResultCallback) {
+        this.scanResultCallback = scanResultCallback;
+    }
+
+    @Override
+    public void onOk(CommonDialog dialog) {
+        dialog.dismiss();
+    }
+}

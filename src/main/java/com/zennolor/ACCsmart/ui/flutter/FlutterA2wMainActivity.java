@@ -1,0 +1,64 @@
+package com.zennolor.ACCsmart.ui.flutter;
+
+import logging.Logger;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import enginecache.EngineCacheHolder;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+import java.util.HashMap;
+
+public class FlutterA2wMainActivity extends FlutterBaseActivity {
+
+    private final static String logTag = FlutterA2wMainActivity.class.getSimpleName();
+
+    @Override
+    public void n(@NonNull FlutterEngine flutterEngine) {
+        // The route is pushed only after the superclass call and setUpEngine, with an empty
+        // argument map.
+        super.n(flutterEngine);
+        setUpEngine(flutterEngine);
+        pushRoute(flutterEngine, "/page_a2w_main", new HashMap<>());
+    }
+
+    /**
+     * Back is ignored on this screen. super is deliberately not called, so the back key never
+     * finishes this activity, and the lint warning about that is suppressed.
+     */
+    @SuppressLint("MissingSuperCall")
+    @Override
+    public void onBackPressed() {
+        /*NOP*/
+    }
+
+    @Override
+    protected void onDestroy() {
+        Logger.log(logTag, "onDestroy");
+        super.onDestroy();
+        Logger.log(logTag, "onDestroy before removeCachedEngine");
+        // The engine cached under this id is dropped only after super.onDestroy has run. The log
+        // lines around the call mark whether removal was reached.
+        EngineCacheHolder.getInstance().removeCachedEngine("CACHED_ENGINE_ID_MAIN");
+        Logger.log(logTag, "onDestroy after removeCachedEngine");
+    }
+
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This screen never shows a guide, so the flag is reset on every resume.
+        setShowingGuide(false);
+    }
+
+}

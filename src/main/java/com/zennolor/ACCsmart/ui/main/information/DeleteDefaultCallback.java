@@ -1,0 +1,39 @@
+package com.zennolor.ACCsmart.ui.main.information;
+
+import callback.ResponseCallback;
+
+import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
+
+import app.network.AppConstants;
+import errors.RequestStatus;
+
+import app.errorcode.ErrorMessageBuilder;
+
+/**
+ * Handles the result of a MessageDeleteRequest delete, used for service types other than 1, 2 and
+ * 3. The dialog is dismissed first. Success reloads the whole list. Failure logs and shows an
+ * error made from the activity tag plus retryCount.
+ */
+class DeleteDefaultCallback implements ResponseCallback {
+    final MessageDeleteClickListener listener;
+
+    DeleteDefaultCallback(MessageDeleteClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onResponse(RequestStatus status, Object entity) {
+        handleDeleteResult(status, (CommonResultEntity) entity);
+    }
+
+    public void handleDeleteResult(RequestStatus status, CommonResultEntity commonResultEntity) {
+        listener.activity.dismissProgressDialog();
+        if (RequestStatus.SUCCESS == status) {
+            listener.activity.requestMessageList();
+        } else {
+            String errorMessage = new ErrorMessageBuilder().build(InformationActivity.getLogTag()) + AppConstants.retryCount;
+            listener.activity.logSystemError(errorMessage);
+            listener.activity.handleServerErrorMessage(status, errorMessage);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.zennolor.ACCsmart.ui.norriria;
+
+import com.zennolor.ACCsmart.ui.view.CommonDialog;
+
+/**
+ * Ventilator no-authority dialog: OK dismisses it and finishes the weekly timer screen.
+ */
+class CloseVentilatorAuthDialogListener extends CommonDialog.CommonDialogListenerAdapter {
+    final NorriRiaActivity activity;
+
+    CloseVentilatorAuthDialogListener(NorriRiaActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onOk(CommonDialog dialog) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

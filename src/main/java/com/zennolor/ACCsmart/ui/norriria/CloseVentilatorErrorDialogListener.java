@@ -1,0 +1,20 @@
+package com.zennolor.ACCsmart.ui.norriria;
+
+import com.zennolor.ACCsmart.ui.view.CommonDialog;
+
+/**
+ * Ventilator status fetch error dialog: OK dismisses it and finishes the weekly timer screen.
+ */
+class CloseVentilatorErrorDialogListener extends CommonDialog.CommonDialogListenerAdapter {
+    final NorriRiaActivity activity;
+
+    CloseVentilatorErrorDialogListener(NorriRiaActivity activity2) {
+        activity = activity2;
+    }
+
+    @Override
+    public void onOk(CommonDialog dialog) {
+        dialog.dismiss();
+        activity.finish();
+    }
+}

@@ -1,0 +1,283 @@
+package com.zennolor.ACCsmart.ui.term;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import b6.ErrorCategory;
+import b6.ErrorMessageBuilder;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zennolor.ACCsmart.R;
+import com.zennolor.ACCsmart.comm.request.entity.AgreementEntity;
+import com.zennolor.ACCsmart.comm.request.AgreementRequest;
+import com.zennolor.ACCsmart.ui.base.BaseActivity;
+import com.zennolor.ACCsmart.ui.login.StartScreenActivity;
+import com.zennolor.ACCsmart.ui.login.AgreementHandler;
+import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
+import com.zennolor.ACCsmart.ui.view.CommonDialog;
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+import com.zennolor.ACCsmart.utils.TemperatureUnit;
+import com.zennolor.ACCsmart.utils.ConfigManager;
+import com.zennolor.ACCsmart.utils.AgreementPrefs;
+
+import java.util.Map;
+
+import t5.DeviceStatus;
+import t5.ErrorCode;
+
+import w5.RequestCallback;
+
+/**
+ * Shows the Turkey personal data notice fetched from the server. SHOW_TYPE 0 is the read-only view
+ * from the main menu. The privacy notice opens it with 1, as the agreement step after the privacy
+ * agreement.
+ */
+public class TurkeyNoticeActivity extends BaseActivity {
+
+    private static final String tag = TurkeyNoticeActivity.class.getSimpleName();
+
+    private AgreementRequest displayRequest;
+
+    private AgreementRequest agreeRequest;
+
+    private AgreementHandler noticeHelper;
+
+    /**
+     * Stays true until the first load result arrives. Only a failure of that first load makes the
+     * error dialog leave the screen.
+     */
+    private boolean firstShow = true;
+
+    @BindView(R.id.turkey_text_service)
+    TextView mService;
+    @BindView(R.id.turkey_btn_cancel)
+    AutoSizeTextView mBtnCancel;
+    @BindView(R.id.turkey_btn_agree)
+    AutoSizeTextView mBtnAgree;
+
+    /**
+     * 0 means read-only menu mode. It is read from the SHOW_TYPE extra in setupViews.
+     */
+    private int showType = 0;
+
+    @OnClick({R.id.turkey_btn_cancel, R.id.turkey_btn_agree})
+    public void click(View v) {
+        // A click that checkClick rejects is dropped, so rapid taps do not send two agreement
+        // requests.
+        if (!ActionLogger.checkClick(this, "button click @" + tag)) {
+            return;
+        }
+
+        switch (v.getId()) {
+            case R.id.turkey_btn_cancel:
+                goToStartScreen();
+                break;
+            case R.id.turkey_btn_agree:
+                agreeToTurkeyNotice();
+                break;
+        }
+    }
+
+    @Override
+    protected void onBackClick() {
+        if (!ActionLogger.checkClick(this, "button click @" + TurkeyNoticeActivity.class.getSimpleName())) {
+            return;
+        } else if (showType == 0) {
+            finish();
+        } else {
+            goToStartScreen();
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_turkey_notice);
+        ButterKnife.bind(this);
+
+        // An empty stored language falls back to "en". The language is loaded before setupViews
+        // reads localized texts.
+        String lang = PreferencesUtil.getLanguage(this);
+        if (TextUtils.isEmpty(lang)) {
+            lang = "en";
+        }
+        ConfigManager.getInstance().applyLanguage(this, lang);
+        ConfigManager.getInstance().loadLanguage(this, lang);
+
+        setupViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Reloads the notice on every resume with the currently stored language.
+        loadTurkeyNotice();
+        if (showType == 0) {
+            trackScreen("トルコ個人情報保護法_メインメニュー画面");
+        }
+    }
+
+    /**
+     * Finishing after navigating keeps back from returning to the notice.
+     */
+    private void goToStartScreen() {
+        navigateTo(StartScreenActivity.class);
+        finish();
+    }
+
+    private void loadTurkeyNotice() {
+        if (displayRequest == null) {
+            displayRequest = new AgreementRequest(this);
+        }
+        progressDialog = showProgressDialog();
+        // Start API request
+        String lang = PreferencesUtil.getLanguage(this);
+        // Only null falls back; an empty string is kept as it is.
+        if (null == lang) {
+            lang = ConfigManager.getInstance().getCurrentLanguage();
+        }
+        // The first LANGUAGE_MAP entry whose value equals lang gives the numeric code, e.g. key
+        // "2" yields 2. With no match, 0 is sent. A matching non-numeric key makes parseInt throw.
+        int languageCode = 0;
+        for (Map.Entry<String, String> entry : TemperatureUnit.LANGUAGE_MAP.entrySet()) {
+            if (lang.equals(entry.getValue())) {
+                languageCode = Integer.parseInt(entry.getKey());
+                break;
+            }
+        }
+        displayRequest.setTurkeyNoticeParams(languageCode);
+        displayRequest.setCallback((status, agreeEntity) -> handleAgreementResult(status, agreeEntity));
+        displayRequest.execute();
+    }
+
+    private void setupViews() {
+        setTitleText(getLocalizedText("P100101"));
+        Bundle bundle = getIntent().getExtras();
+        if (bundle != null) {
+            showType = bundle.getInt("SHOW_TYPE", 0);
+        }
+
+        if (showType == 0) {
+            // Buttons stay INVISIBLE so the layout keeps their space. This screen has no separate
+            // terms header to hide.
+            mBtnAgree.setVisibility(View.INVISIBLE);
+            mBtnCancel.setVisibility(View.INVISIBLE);
+            hideBackButton();
+        } else {
+            updateTitleBar();
+        }
+        mService.setMovementMethod(ScrollingMovementMethod.getInstance());
+
+        updateTitleBar();
+    }
+
+    /**
+     * Result handler for the notice load. It always dismisses the progress dialog first. Unlike
+     * the privacy screen, the agree label is fixed and no button flag is read.
+     */
+    private void handleAgreementResult(DeviceStatus status, AgreementEntity agreeEntity) {
+        dismissProgressDialog();
+        // Success
+        if (DeviceStatus.SUCCESS == status) {
+            // Text of button agree
+            mBtnAgree.setText(getLocalizedText("P100102"));
+            mBtnCancel.setText(getLocalizedText("P100103"));
+            // get content and set to TextView mService
+            mService.setText(agreeEntity.getContent());
+            if (firstShow) {
+                firstShow = false;
+            }
+        } else {
+            // Error
+            String errorMessage;
+            // Menu mode logs under a fixed screen key; the agreement step logs under the class
+            // name.
+            if (showType == 0) {
+                errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, "turkey_menu", ErrorCode.GENERAL);
+            } else {
+                errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, this.getClass().getSimpleName(), ErrorCode.GENERAL);
+            }
+            logError(errorMessage);
+            showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
+                @Override
+                public void onConfirm(CommonDialog dialog) {
+                    dialog.dismiss();
+                    // Only a failure on the first load leaves the screen. Later failures just
+                    // close the dialog.
+                    if (firstShow) {
+                        firstShow = false;
+                        if (showType == 0) {
+                            finish();
+                        } else {
+                            goToStartScreen();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private void agreeToTurkeyNotice() {
+        if (agreeRequest == null) {
+            agreeRequest = new AgreementRequest(this);
+        }
+        progressDialog = showProgressDialog();
+        // initialize api request
+        agreeRequest.setTurkeyAgreeParams();
+        agreeRequest.setCallback(new RequestCallback<AgreementEntity>() {
+            @Override
+            public void onResult(DeviceStatus status, AgreementEntity agreeEntity) {
+                if (DeviceStatus.SUCCESS == status) {
+                    // The Turkey agreement is stored locally before AgreementHandler continues the
+                    // flow.
+                    AgreementPrefs.setTurkeyAgreed(true);
+                    if (noticeHelper == null) {
+                        noticeHelper = new AgreementHandler(TurkeyNoticeActivity.this);
+                        noticeHelper.setCallback(new AgreementHandler.AgreementHandlerCallback() {
+                            @Override
+                            public void onSuccess() {
+                            }
+
+                            @Override
+                            public void onFailure(DeviceStatus status) {
+                                // Only a server internal error is reported. On confirm, the user
+                                // goes to the start screen and the stored user info is cleared.
+                                if (DeviceStatus.FAILURE_SERVER_INTERNAL == status) {
+                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), ErrorCode.GENERAL);
+                                    logError(errorMessage);
+                                    showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
+                                        @Override
+                                        public void onConfirm(CommonDialog dialog) {
+                                            super.onConfirm(dialog);
+                                            switchTo(StartScreenActivity.class);
+                                            PreferencesUtil.clearUserInfo(TurkeyNoticeActivity.this);
+                                        }
+                                    });
+                                }
+                            }
+                        });
+                        noticeHelper.start();
+                    }
+
+                } else {
+                    dismissProgressDialog();
+                    // A canceled request shows no error.
+                    if (DeviceStatus.FAILURE_CANCELED != status) {
+                        String errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), ErrorCode.GENERAL);
+                        logError(errorMessage);
+                        showError(status, errorMessage);
+                    }
+                }
+            }
+        });
+        agreeRequest.execute();
+    }
+}

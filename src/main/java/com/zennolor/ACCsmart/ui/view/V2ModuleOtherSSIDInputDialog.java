@@ -1,0 +1,217 @@
+package com.zennolor.ACCsmart.ui.view;
+
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.core.content.ContextCompat;
+
+import com.zennolor.ACCsmart.R;
+import com.zennolor.ACCsmart.ui.MainApplication;
+import com.zennolor.ACCsmart.ui.base.BaseActivity;
+import com.zennolor.ACCsmart.ui.base.BaseDialog;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.DeviceState;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+
+import java.util.Objects;
+
+/**
+ * Dialog for typing an SSID and password by hand. Cancel, connect and validation errors are all
+ * reported through SsidInputListener.
+ */
+public class V2ModuleOtherSSIDInputDialog extends BaseDialog {
+    public static final String TAG = "V2ModuleOtherSSIDInputDialog";
+    private AutoSizeTextView cancelButton;
+    private AutoSizeTextView connectButton;
+    /**
+     * validateInput calls this without a null check. setListener must therefore be called before
+     * the connect button can be tapped.
+     */
+    SsidInputListener listener;
+    private DeleteIconEditText passwordEdit;
+    private AutoSizeTextView passwordLabel;
+    private DeleteIconEditText ssidEdit;
+    private AutoSizeTextView ssidLabel;
+    private AutoSizeTextView securityLabel;
+    private AutoSizeTextView securityValue;
+    private AutoSizeTextView titleText;
+
+    public interface SsidInputListener {
+        void onCancel(V2ModuleOtherSSIDInputDialog v2ModuleOtherSSIDInputDialog);
+
+        void onConnect(V2ModuleOtherSSIDInputDialog v2ModuleOtherSSIDInputDialog, String str, String str2);
+
+        void onPasswordError(V2ModuleOtherSSIDInputDialog v2ModuleOtherSSIDInputDialog, String str);
+
+        void onSsidError(V2ModuleOtherSSIDInputDialog v2ModuleOtherSSIDInputDialog, String str);
+    }
+
+    /**
+     * Runs from onCreateView after every view is bound. Each field's hint uses the same key as its
+     * label, so the two always match.
+     */
+    private void initContent() {
+        setStyle(1, 0);
+        this.titleText.setTypeface(getRobotoMediumTypeface());
+        this.cancelButton.setTypeface(getRobotoMediumTypeface());
+        this.connectButton.setTypeface(getRobotoMediumTypeface());
+        if (DeviceState.getInstance().isStateEighth()) {
+            this.titleText.setText(LanguageManager.getInstance().formatString("P30408"));
+            this.ssidLabel.setText(LanguageManager.getInstance().formatString("P30409"));
+            this.passwordLabel.setText(LanguageManager.getInstance().formatString("P30410"));
+            this.securityLabel.setText(LanguageManager.getInstance().formatString("P30411"));
+            this.securityValue.setText(LanguageManager.getInstance().formatString("P30412"));
+            this.cancelButton.setText(LanguageManager.getInstance().formatString("P30413"));
+            this.connectButton.setText(LanguageManager.getInstance().formatString("P30414"));
+            this.ssidEdit.setHintText(LanguageManager.getInstance().formatString("P30409"), getContext());
+            this.passwordEdit.setHintText(LanguageManager.getInstance().formatString("P30410"), getContext());
+        } else {
+            this.titleText.setText(LanguageManager.getInstance().formatString("P30401"));
+            this.ssidLabel.setText(LanguageManager.getInstance().formatString("P30402"));
+            this.passwordLabel.setText(LanguageManager.getInstance().formatString("P30403"));
+            this.securityLabel.setText(LanguageManager.getInstance().formatString("P30404"));
+            this.securityValue.setText(LanguageManager.getInstance().formatString("P30405"));
+            this.cancelButton.setText(LanguageManager.getInstance().formatString("P30406"));
+            this.connectButton.setText(LanguageManager.getInstance().formatString("P30407"));
+            this.ssidEdit.setHintText(LanguageManager.getInstance().formatString("P30402"), getContext());
+            this.passwordEdit.setHintText(LanguageManager.getInstance().formatString("P30403"), getContext());
+        }
+        // Both buttons share onClick, which tells them apart by view id.
+        this.cancelButton.setOnClickListener(this::onClick);
+        this.connectButton.setOnClickListener(this::onClick);
+        this.ssidEdit.setEmojiEdit(false);
+        this.passwordEdit.setEmojiEdit(false);
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", BaseActivity.getDeviceModelPrefix() + "V2モジュール_SSID個別入力画面");
+        logScreenView(getActivity(), bundle);
+    }
+
+    /**
+     * Checks run in this order: SSID empty, SSID length 1–32, password empty, password length
+     * 1–63, password characters. Only the first failure is reported, through the matching listener
+     * callback. Returns true only when every check passes.
+     */
+    private boolean validateInput(String str, String str2) {
+        String str3;
+        String str4;
+        String str5;
+        String str6;
+        String str7;
+        // The field-name keys here match the label keys in initContent, so an error names the
+        // field as the user sees it.
+        if (DeviceState.getInstance().isStateEighth()) {
+            str4 = "T23046";
+            str3 = "P30409";
+            str7 = "P30410";
+            str6 = "T23045";
+            str5 = "T23047";
+        } else {
+            str4 = "T0001";
+            str3 = "P30402";
+            str7 = "P30403";
+            str6 = "T5401";
+            str5 = "T0003";
+        }
+        if (TextUtils.isEmpty(str)) {
+            this.listener.onSsidError(this, LanguageManager.getInstance().formatString(str4, LanguageManager.getInstance().formatString(str3)));
+            return false;
+        } else if (str.length() < 1 || str.length() > 32) {
+            // The field name and the bounds "1" and "32" are passed as format arguments to the
+            // message key.
+            this.listener.onSsidError(this, LanguageManager.getInstance().formatString(str5, LanguageManager.getInstance().formatString(str3), "1", "32"));
+            return false;
+        } else if (TextUtils.isEmpty(str2)) {
+            this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(str4, LanguageManager.getInstance().formatString(str7)));
+            return false;
+        } else if (str2.length() < 1 || str2.length() > 63) {
+            if (str2.length() != 64 || !CommonUtils.isSha256Hex(str2)) {
+                this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(str5, LanguageManager.getInstance().formatString(str7), "1", "64"));
+            }
+            return false;
+        } else if (CommonUtils.containsInvalidAsciiChars(str2)) {
+            // Length is already within 1–63 at this point, so only the character check remains.
+            this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(str6, LanguageManager.getInstance().formatString(str7)));
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    public void setListener(SsidInputListener ssidInputListener) {
+        this.listener = ssidInputListener;
+    }
+
+    public void onClick(View view) {
+        // Does nothing unless MainApplication.lockAction grants the action for this class name.
+        if (!MainApplication.getInstance().lockAction(getContext(), V2ModuleOtherSSIDInputDialog.class.getSimpleName())) {
+            return;
+        }
+        if (view.getId() == R.id.builtin_v2_module_ssid_information_input_cancel_bt) {
+            SsidInputListener ssidInputListener = this.listener;
+            if (ssidInputListener != null) {
+                ssidInputListener.onCancel(this);
+            }
+        } else if (view.getId() == R.id.builtin_v2_module_ssid_information_input_connect_bt) {
+            // A null getText() is validated as "", so an empty field produces an error message and
+            // does not throw. The text is read again only after validation succeeds.
+            if (validateInput(this.ssidEdit.getText() == null ? "" : this.ssidEdit.getText().toString(), this.passwordEdit.getText() == null ? "" : this.passwordEdit.getText().toString()) && this.listener != null) {
+                this.listener.onConnect(this, this.ssidEdit.getText().toString(), this.passwordEdit.getText().toString());
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.dialog_v2_module_ssid_information_input, viewGroup);
+        CommonUtils.applyTypefaceRecursively((ViewGroup) inflate, getRobotoRegularTypeface());
+        this.titleText = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_title);
+        this.ssidLabel = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_ssid_content);
+        this.ssidEdit = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_ssid_edit);
+        this.passwordLabel = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_pwd_edit_content);
+        this.passwordEdit = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_password_edit);
+        this.securityLabel = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_security_content);
+        this.securityValue = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_security);
+        this.cancelButton = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_cancel_bt);
+        this.connectButton = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_connect_bt);
+        // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must run before the window's
+        // content is set, which DialogFragment does after onCreateView.
+        getDialog().getWindow().requestFeature(1);
+        // Transparent for now; onResume replaces it with main_new_nano_dialog_bg.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        initContent();
+        return inflate;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        Window window = Objects.requireNonNull(getDialog()).getWindow();
+        window.setBackgroundDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.main_new_nano_dialog_bg));
+        Point point = new Point();
+        getActivity().getWindowManager().getDefaultDisplay().getSize(point);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // Gravity 80 is Gravity.BOTTOM and width -1 is MATCH_PARENT. Height is 95% of the display
+        // height: 2000 px gives 1900 px.
+        attributes.gravity = 80;
+        attributes.width = -1;
+        attributes.height = (int) (((double) point.y) * 0.95d);
+        window.setAttributes(attributes);
+    }
+}

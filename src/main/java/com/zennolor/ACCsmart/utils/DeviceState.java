@@ -1,0 +1,96 @@
+package com.zennolor.ACCsmart.utils;
+
+public class DeviceState {
+
+
+    private static DeviceState instance;
+    /**
+     * Holds STATE_NONE (0), the int default, until something sets it.
+     */
+    private int state;
+
+    public static int STATE_NONE = 0;
+    public static int STATE_FIRST =1;
+    public static int STATE_SECOND =2;
+    public static int STATE_THIRD =3;
+    public static int STATE_FOURTH =4;
+    public static int STATE_FIFTH =5;
+    public static int STATE_SIXTH =6;
+    public static int STATE_SEVENTH =7;
+    public static int STATE_EIGHTH =8;
+    public static int STATE_UNKNOWN =99;
+
+
+
+    private DeviceState() {
+// Exists only to defeat instantiation
+    }
+    public synchronized static DeviceState getInstance() {
+        if (instance == null) {
+            instance = new DeviceState();
+        }
+        return instance;
+    }
+
+    public int getState(){
+        return state;
+    }
+    public boolean isStateFourth() {
+        return state == STATE_FOURTH;
+    }
+
+    public boolean isStateSecond() {
+        return state == STATE_SECOND;
+    }
+
+    public boolean isStateThird() {
+        return state == STATE_THIRD;
+    }
+
+    public boolean isStateEighth() {
+        return state == STATE_EIGHTH;
+    }
+
+    public boolean isStateNone() {
+        return state == STATE_NONE;
+    }
+
+    public boolean isStateSeventh() {
+        return state == STATE_SEVENTH;
+    }
+
+    public boolean isStateFirst() {
+        return state == STATE_FIRST;
+    }
+
+    public boolean isStateSixth(){
+        return state == STATE_SIXTH;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /**
+     * Maps "7" to first, "8" to second, "3" to none, "9" to third, "10" to sixth and "11" to
+     * eighth. Any other string, null included, gives STATE_UNKNOWN (99). Fourth, fifth and seventh
+     * can be reached only through setState.
+     */
+    public void setStateFromCode(String stateCode){
+        if("7".equals(stateCode)){
+            state = STATE_FIRST;
+        }else if("8".equals(stateCode)){
+            state = STATE_SECOND;
+        }else if("3".equals(stateCode)){
+            state = STATE_NONE;
+        }else if("9".equals(stateCode)){
+            state = STATE_THIRD;
+        }else if("10".equals(stateCode)){
+            state = STATE_SIXTH;
+        }else if("11".equals(stateCode)){
+            state = STATE_EIGHTH;
+        }else{
+            state = STATE_UNKNOWN;
+        }
+    }
+}

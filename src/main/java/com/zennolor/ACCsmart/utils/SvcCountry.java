@@ -1,0 +1,86 @@
+package com.zennolor.ACCsmart.utils;
+
+import android.content.Context;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+
+// Holds the contents of svc_country.json from the app's files directory
+public class SvcCountry {
+    private static final String TAG = "t";
+    private String json = "";
+
+    private static SvcCountry instance;
+
+    private SvcCountry(){}
+
+    public static SvcCountry getInstance() {
+        synchronized (SvcCountry.class) {
+            if (instance == null) {
+                instance = new SvcCountry();
+            }
+            return instance;
+        }
+    }
+
+    /**
+     * Reads svc_country.json from the files directory. A missing file or bad syntax leaves json
+     * unchanged, so it stays "" until a load succeeds.
+     */
+    private void loadCountryJson(Context context) {
+        InputStream inputStream = null;
+        try {
+            File newPathFolder = context.getFileStreamPath("");
+            File newFile = new File(newPathFolder, "svc_country.json");
+            inputStream = new FileInputStream(newFile);
+
+        } catch (FileNotFoundException e) {
+            AppLogger.logInfo(TAG, e.getLocalizedMessage());
+        }
+
+        JsonElement jsonTree = null;
+        if (inputStream != null) {
+            //parse json
+
+            try {
+                jsonTree = new JsonParser().parse(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            //keep the parsed json as text
+            if (jsonTree != null) {
+                json = jsonTree.toString();
+
+            } else {
+                AppLogger.logDebug(TAG, "not json object init failure.");
+            }
+        } else {
+            AppLogger.logDebug(TAG, "input stream null init failure.");
+        }
+    }
+
+    public String getJson(){
+        return json;
+    }
+    /**
+     * Each call reads the file again, and a failed read keeps the earlier value.
+     */
+    public void init(Context context){
+        loadCountryJson(context);
+    }
+}

@@ -1,0 +1,9 @@
+package com.zennolor.onboardingmanager.applink.model
+
+/**
+ * Pairs a package name with a certificate hash string.
+ */
+data class WhiteList(
+    val packageName: String,
+    val hashCert: String
+)

@@ -1,0 +1,7 @@
+package com.zennolor.onboardingmanager.iotModule.ble;
+
+/**
+ * Declares no methods, so implementing it imposes nothing.
+ */
+public interface BleEventListener {
+}

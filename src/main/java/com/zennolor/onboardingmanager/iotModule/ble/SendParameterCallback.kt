@@ -1,0 +1,18 @@
+package com.zennolor.onboardingmanager.iotModule.ble
+
+import app.status.CallResult
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+internal class SendParameterCallback(
+    private val continuation: Continuation<CallResult>
+) : (CallResult) -> Unit {
+    /**
+     * Resumes with the result as is, so failures also reach the caller as a value and are never
+     * thrown.
+     */
+    override fun invoke(result: CallResult) {
+        logCommunicationResult("sendParameter", result)
+        continuation.resume(result)
+    }
+}

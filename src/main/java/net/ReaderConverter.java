@@ -1,0 +1,7 @@
+package net;
+
+import java.io.Reader;
+
+public interface ReaderConverter {
+  Object parse(Reader content);
+}

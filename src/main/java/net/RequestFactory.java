@@ -1,0 +1,5 @@
+package net;
+
+public interface RequestFactory {
+  HttpCall newCall(String method, RequestUrl url);
+}

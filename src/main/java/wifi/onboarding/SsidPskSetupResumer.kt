@@ -1,0 +1,15 @@
+package wifi.onboarding
+
+import app.status.CallResult
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Logs under "SsidPskSetup", then resumes the waiting coroutine; invoke at most once.
+ */
+class SsidPskSetupResumer(private val cont: Continuation<CallResult>) : Function1<CallResult, Unit> {
+    override fun invoke(result: CallResult) {
+        OnboardingRequests.logCommunicationInfo("SsidPskSetup", result)
+        cont.resume(result)
+    }
+}
