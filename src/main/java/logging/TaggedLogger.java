@@ -4,12 +4,12 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import app.playservices.ReflectAnnotationUtils;
+import com.google.android.gms.common.internal.GmsLogger;
 
 public class TaggedLogger {
     private final String prefix;
     private final String tag;
-    private final ReflectAnnotationUtils logger;
+    private final GmsLogger logger;
     private final int level;
 
     /**
@@ -32,7 +32,7 @@ public class TaggedLogger {
             this.prefix = sb.toString();
         }
         this.tag = tag;
-        this.logger = new ReflectAnnotationUtils(tag);
+        this.logger = new GmsLogger(tag);
         // Lowest priority enabled for this tag, or ASSERT + 1 when none is
         int level = Log.ASSERT + 1;
         // Scans from VERBOSE (2) to ASSERT (7). If DEBUG is the first enabled priority, level

@@ -1,5 +1,5 @@
 package net;
 
 public interface RequestFactory {
-  HttpCall newCall(String method, RequestUrl url);
+  okhttp3.Call newCall(String method, okhttp3.HttpUrl url);
 }

@@ -11,7 +11,7 @@ import com.zennolor.ACCsmart.comm.request.body.DevNorriRia;
 import com.zennolor.ACCsmart.comm.request.entity.DevNorriRiaListEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DevNorriRiaPostRefEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class NorriRiaPoller {
         request.enqueueNorriRiaPosts(timers);
         request.setSecondListener(new RequestCallback() {
             @Override
-            public void onResponse(ResultCode returnCode, Object baseBody) {
+            public void onResult(ResultCode returnCode, Object baseBody) {
                 deliverPostResult(returnCode, (DevNorriRiaPostRefEntity) baseBody);
             }
 
@@ -127,7 +127,7 @@ public class NorriRiaPoller {
     }
 
     public void requestWeeklyTimers(int id, int mode) {
-        AppLog.logDebug(NorriRiaPoller.class.getSimpleName(), "newUI : makeWeeklyRequest");
+        AppLogger.logDebug(NorriRiaPoller.class.getSimpleName(), "newUI : makeWeeklyRequest");
         DevNorriRiaRequest request = new DevNorriRiaRequest(context);
         // The mode is stored before the request and read through getMode; a second call before the
         // reply overwrites it.

@@ -13,7 +13,7 @@ import com.zennolor.ACCsmart.comm.request.entity.PairStatusControlRefEntity;
 import com.zennolor.ACCsmart.comm.request.entity.PairedStatusEntity;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * Sends pairing control requests and drives timers on one handler: a 3 s wait before sending, a 10
@@ -41,10 +41,10 @@ public class PairStatusController {
     private PairStatusControlRequest statusRequest;
 
     public interface Callback {
-        void onMessageList(int mode, RequestStatus status, MessageListEntity entity);
-        void onStatusResult(RequestStatus status, final PairStatusControlRefEntity entity);
+        void onMessageList(int mode, ResultCode status, MessageListEntity entity);
+        void onStatusResult(ResultCode status, final PairStatusControlRefEntity entity);
         void onStatusControlCreated(PairStatusControl statusControl);
-        void onPairedStatus(int originalMode, RequestStatus status, PairedStatusEntity entity);
+        void onPairedStatus(int originalMode, ResultCode status, PairedStatusEntity entity);
     }
 
     public PairStatusController(Context context, String pairingId) {
@@ -66,7 +66,7 @@ public class PairStatusController {
                 scheduleStatusCheck();
             } else {
                 if (callback != null)
-                    callback.onStatusResult(RequestStatus.SUCCESS, null);
+                    callback.onStatusResult(ResultCode.SUCCESS, null);
             }
             return;
         }
@@ -296,7 +296,7 @@ public class PairStatusController {
      * Every message-list result, success or not, restarts the 5-minute poll, so polling keeps
      * repeating until cancelPolling.
      */
-    private void onMessageListReceived(final int mode, final RequestStatus status, final MessageListEntity entity)
+    private void onMessageListReceived(final int mode, final ResultCode status, final MessageListEntity entity)
     {
         if (callback != null)
         callback.onMessageList(mode, status, entity);
@@ -307,7 +307,7 @@ public class PairStatusController {
     /**
      * There is no null check here, so a callback must be set before requestPairedStatus.
      */
-    private void onPairedStatusReceived(final int mode, final RequestStatus status, final PairedStatusEntity entity)
+    private void onPairedStatusReceived(final int mode, final ResultCode status, final PairedStatusEntity entity)
     {
         callback.onPairedStatus(mode, status, entity);
     }
@@ -321,7 +321,7 @@ public class PairStatusController {
         handler.postDelayed(pollRunnable, 300000);
     }
 
-    private void onPairStatusControlResult(RequestStatus status, final PairStatusControlRefEntity entity)
+    private void onPairStatusControlResult(ResultCode status, final PairStatusControlRefEntity entity)
     {
         // When not listening, the result is dropped and no follow-up check is scheduled.
         if (listening) {
@@ -329,7 +329,7 @@ public class PairStatusController {
                 callback.onStatusResult(status, entity);
 
             // A cancelled request does not reschedule, so cancelling ends the check loop.
-            if (mode == 0 && RequestStatus.FAILURE_CANCELED != status)
+            if (mode == 0 && ResultCode.FAILURE_CANCELED != status)
                 scheduleStatusCheck();
         }
     }

@@ -6,19 +6,19 @@ import com.zennolor.ACCsmart.comm.request.PairingRequest;
 import com.zennolor.ACCsmart.comm.request.body.PairedCreate;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 public class PairingCreator {
     private Callback callback;
 
     public interface Callback {
-        void onCreated(RequestStatus status);
+        void onCreated(ResultCode status);
     }
 
     /**
      * Only the status is forwarded, not the pairing id. The callback may be null.
      */
-    private void onPairingCreated(RequestStatus status, final String pairingId) {
+    private void onPairingCreated(ResultCode status, final String pairingId) {
         if (callback != null)
             callback.onCreated(status);
     }

@@ -1,9 +1,9 @@
 package app.datashare
 
-import app.log.tag
+import logging.LogTagProvider
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.datashare.model.WhiteList
-import com.zennolor.onboardingmanager.datashare.model.WiFiNetwork
+import com.zennolor.onboardingmanager.datashare.model.WiFiNetworkExt
 import kotlinx.coroutines.CoroutineScope
 
 class LegacyWhiteListFetcher(
@@ -16,11 +16,11 @@ class LegacyWhiteListFetcher(
      * and query failures are logged and skipped. Returns an empty list when no package yields
      * data.
      */
-    suspend fun fetch(scope: CoroutineScope): List<WiFiNetwork> {
-        OMUtility.writeLogD(scope.tag, "getData()")
+    suspend fun fetch(scope: CoroutineScope): List<WiFiNetworkExt> {
+        OMUtility.writeLogD(LogTagProvider.tagFor(scope), "getData()")
         // Built once and reused for every package check.
         val packageMap = helper.buildSignatureMap(whiteList)
-        var result: List<WiFiNetwork>
+        var result: List<WiFiNetworkExt>
         for (item in whiteList) {
             val isOk = helper.isPackageTrusted(helper.context, item.packageName, packageMap)
             if (!isOk) continue
@@ -28,11 +28,11 @@ class LegacyWhiteListFetcher(
                 val resolver = helper.context.contentResolver
                 result = helper.queryWifiNetworksWithoutIds(resolver, item.packageName)
                 if (result.isEmpty()) continue
-                OMUtility.writeLogV(scope.tag, "getData success from " + item.packageName)
+                OMUtility.writeLogV(LogTagProvider.tagFor(scope), "getData success from " + item.packageName)
                 return result
 
             } catch (e: Exception) {
-                OMUtility.writeLogV(scope.tag, "getData failed. e=$e")
+                OMUtility.writeLogV(LogTagProvider.tagFor(scope), "getData failed. e=$e")
             }
         }
         return emptyList()

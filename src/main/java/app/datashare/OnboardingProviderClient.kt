@@ -5,13 +5,16 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
-import app.log.LogTag
+import logging.LogTagProvider
 import app.signature.SignatureVerifier
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.datashare.db.CryptString
 import com.zennolor.onboardingmanager.datashare.model.WhiteList
 import com.zennolor.onboardingmanager.datashare.model.WiFiNetworkExt
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import wifi.sharing.repo.PairWiFiNetworkExt
+import wifi.sharing.repo.WiFiNetworkExtRequest
 import kotlinx.coroutines.withContext
 import java.util.Locale
 
@@ -19,7 +22,7 @@ import java.util.Locale
  * OnboardingProviderクライアントクラス
  * 他アプリのコンテンツプロバイダにデータ共有を行う
  */
-class OnboardingProviderClient(private val context: Context) {
+class OnboardingProviderClient(internal val context: Context) {
     /**
      * wifi_network_ext に対相手先が持つ Wifi ID を付加して取得する
      */
@@ -32,7 +35,7 @@ class OnboardingProviderClient(private val context: Context) {
      * wifi_network_ext に対相手先が持つ Wifi ID を付加しないで取得する
      *
      */
-    private fun queryWifiNetworksWithoutIds(
+    internal fun queryWifiNetworksWithoutIds(
         contentResolver: ContentResolver,
         packageName: String
     ): List<WiFiNetworkExt> = queryWifiNetworks(contentResolver, packageName, withIds = false)
@@ -47,7 +50,7 @@ class OnboardingProviderClient(private val context: Context) {
         withIds: Boolean,
     ): List<WiFiNetworkExt> {
         OMUtility.writeLogD(
-            LogTag.of(contentResolver),
+            LogTagProvider.tagFor(contentResolver),
             "query($packageName)"
         )
 
@@ -91,7 +94,7 @@ class OnboardingProviderClient(private val context: Context) {
             return result
         } catch (ex: Exception) {
             OMUtility.writeLogV(
-                LogTag.of(contentResolver), "queryData failed ex:$ex"
+                LogTagProvider.tagFor(contentResolver), "queryData failed ex:$ex"
             )
             // Rethrown so the caller can leave this package out of the result rather than treat it
             // as having no rows.
@@ -119,7 +122,7 @@ class OnboardingProviderClient(private val context: Context) {
 
                 // 相手先パッケージのクエリ実行
                 val queryDataList = queryWifiNetworksWithIds(contentResolver, packageName)
-                OMUtility.writeLogV(LogTag.of(this), "queryData $queryDataList")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "queryData $queryDataList")
                 for (sendData in sendDataList) {
                     // 対向先と同じ設定があるか frequencyが合っているかで判定する
                     val frequency = sendData.getAsString(OnboardingProviderClient.FREQUENCY)
@@ -137,7 +140,7 @@ class OnboardingProviderClient(private val context: Context) {
             } catch (ex: Exception) {
                 // 処理中にエラーになったからといって落とさずに
                 // 同期するアプリ数分のfor内は継続
-                OMUtility.writeLogV(LogTag.of(this), "sendData failed. e=$ex")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "sendData failed. e=$ex")
                 // A failure skips the remaining entries for this package only, and writes already
                 // made to it stay. Untrusted packages and failing ones are both left out of the
                 // result.
@@ -155,7 +158,7 @@ class OnboardingProviderClient(private val context: Context) {
         whiteList: List<WhiteList>
     ): List<String> = withContext(Dispatchers.IO) { //戻値が一致する同期先のパッケージ名とする
 
-        OMUtility.writeLogD(LogTag.of(this), "sendData()")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "sendData()")
 
         val sendData = mutableListOf<ContentValues>()
         for (value in dataList) {
@@ -177,7 +180,7 @@ class OnboardingProviderClient(private val context: Context) {
     /**
      * ホワイトリストのアドレス+証明書ハッシュを共通フォーマットに詰め替える
      */
-    private fun buildSignatureMap(allPackages: List<WhiteList>): SignatureVerifier {
+    internal fun buildSignatureMap(allPackages: List<WhiteList>): SignatureVerifier {
         // One entry per whitelist package, pairing its name with its certificate hash.
         val map = SignatureVerifier()
         for (data in allPackages) {
@@ -203,7 +206,7 @@ class OnboardingProviderClient(private val context: Context) {
         // matchにnullを指定して追加
         if (matchData == null) {
             OMUtility.writeLogD(
-                LogTag.of(contentResolver),
+                LogTagProvider.tagFor(contentResolver),
                 "insert($packageName), contentValue=${withoutKey(contentValue)}, matchData=$matchData"
             )
             contentResolver.insert(uri, contentValue)
@@ -226,7 +229,7 @@ class OnboardingProviderClient(private val context: Context) {
         ))
         if (isMatch) { // network情報に差異なし
             OMUtility.writeLogD(
-                LogTag.of(contentResolver),
+                LogTagProvider.tagFor(contentResolver),
                 "update doesn't need for same value($packageName)"
             )
             // 何もしない
@@ -235,7 +238,7 @@ class OnboardingProviderClient(private val context: Context) {
 
         // データに差異があったので、contentValueの内容に更新する
         OMUtility.writeLogD(
-            LogTag.of(contentResolver),
+            LogTagProvider.tagFor(contentResolver),
             "update($packageName), contentValue=${withoutKey(contentValue)}, matchData=$matchData"
         )
         val result2 = Uri.parse(uri.toString() + matchData.id)
@@ -251,7 +254,7 @@ class OnboardingProviderClient(private val context: Context) {
     /**
      * 対向先のパッケージ署名が正しいかチェック
      */
-    private fun isPackageTrusted(
+    internal fun isPackageTrusted(
         context: Context, packageName: String,
         signatureVerifier: SignatureVerifier
     ): Boolean {
@@ -259,7 +262,7 @@ class OnboardingProviderClient(private val context: Context) {
         if (packageName == context.packageName) {
             // The own package is rejected even when it is on the whitelist, so nothing is written
             // back to this app.
-            OMUtility.writeLogD(LogTag.of(this), "No send to myself=$packageName", false)
+            OMUtility.writeLogD(LogTagProvider.tagFor(this), "No send to myself=$packageName", false)
             return false
         }
 
@@ -267,7 +270,7 @@ class OnboardingProviderClient(private val context: Context) {
 
         if (!isSignatureCorrect) {
             OMUtility.writeLogV(
-                LogTag.of(this),
+                LogTagProvider.tagFor(this),
                 "checkSignature failed. incorrect signature package=$packageName",
                 false
             )
@@ -276,11 +279,33 @@ class OnboardingProviderClient(private val context: Context) {
         }
 
         OMUtility.writeLogD(
-            LogTag.of(this),
+            LogTagProvider.tagFor(this),
             "checkSignature successful. correct signature package=$packageName",
             false
         )
         return true
+    }
+
+    /**
+     * Networks that the first trusted whitelisted app with any shares (the legacy read of the
+     * whitelist).
+     */
+    suspend fun fetchLegacyWhiteLists(whiteLists: List<WhiteList>): List<WiFiNetworkExt> =
+        coroutineScope { LegacyWhiteListFetcher(this@OnboardingProviderClient, whiteLists).fetch(this) }
+
+    /**
+     * Writes each pair's network to the apps of the requests and returns the pairs sent.
+     */
+    fun sendWifiData(
+        pairs: List<PairWiFiNetworkExt>,
+        requests: List<WiFiNetworkExtRequest.Network>
+    ): List<PairWiFiNetworkExt> {
+        for (request in requests) {
+            for (pair in pairs) {
+                saveWifiNetwork(context.contentResolver, request.packageName, WiFiNetworkExt.fromEntity(pair.network), pair.matched)
+            }
+        }
+        return pairs
     }
 
     companion object {

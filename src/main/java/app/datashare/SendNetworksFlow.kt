@@ -1,7 +1,7 @@
 package app.datashare
 
 import android.content.ContentValues
-import app.log.tag
+import logging.LogTagProvider
 import app.signature.SignatureVerifier
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.datashare.model.WhiteList
@@ -18,7 +18,7 @@ class SendNetworksFlow(
      * immediately, so all provider writes finish before this returns.
      */
     fun sendNetworks(scope: CoroutineScope): List<String> {
-        OMUtility.writeLogD(scope.tag, "sendData()")
+        OMUtility.writeLogD(LogTagProvider.tagFor(scope), "sendData()")
         // Each network is converted to ContentValues once and reused for every recipient package.
         val return_: MutableList<ContentValues> = java.util.ArrayList()
         for (data in networks) {

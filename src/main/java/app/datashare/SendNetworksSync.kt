@@ -2,7 +2,7 @@ package app.datashare
 
 import android.content.ContentResolver
 import android.content.ContentValues
-import app.log.tag
+import logging.LogTagProvider
 import app.signature.SignatureVerifier
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.datashare.model.WhiteList
@@ -28,7 +28,7 @@ class SendNetworksSync(
                 // Queried with ids so a matched row can be updated in place.
                 val networks: List<WiFiNetwork> =
                     helper.queryWithIds(resolver, item.packageName)
-                OMUtility.writeLogV(this.tag, "queryData $networks")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "queryData $networks")
 
                 // An existing row is matched by frequency only, and the first match wins. No match
                 // means the values are inserted as a new row.
@@ -41,7 +41,7 @@ class SendNetworksSync(
                 }
                 yield(item.packageName)
             } catch (e: Exception) {
-                OMUtility.writeLogV(this.tag, "sendData failed. e=$e")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "sendData failed. e=$e")
             }
         }
     }

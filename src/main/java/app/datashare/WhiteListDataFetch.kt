@@ -1,7 +1,7 @@
 package app.datashare
 
 import android.content.ContentResolver
-import app.log.tag
+import logging.LogTagProvider
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.datashare.model.WhiteList
 import com.zennolor.onboardingmanager.datashare.model.WiFiNetwork
@@ -17,7 +17,7 @@ class WhiteListDataFetch(
      * and a failing package is logged and skipped. Returns an empty list if none has data.
      */
     suspend fun fetch(scope: CoroutineScope): List<WiFiNetwork> {
-        OMUtility.writeLogD(scope.tag, "getData()")
+        OMUtility.writeLogD(LogTagProvider.tagFor(scope), "getData()")
         // Built once, before the loop, from the whole whitelist.
         val packageMap = helper.buildSignatureChecker(whiteList)
 
@@ -31,11 +31,11 @@ class WhiteListDataFetch(
                 result = helper.queryWithoutIds(resolver, item.packageName)
                 if (result.isEmpty()) continue
 
-                OMUtility.writeLogV(scope.tag, "getData success from " + item.packageName)
+                OMUtility.writeLogV(LogTagProvider.tagFor(scope), "getData success from " + item.packageName)
                 return result
 
             } catch (e: Exception) {
-                OMUtility.writeLogV(scope.tag, "getData failed. e=$e")
+                OMUtility.writeLogV(LogTagProvider.tagFor(scope), "getData failed. e=$e")
             }
         }
 

@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
-import app.log.tag
+import logging.LogTagProvider
 import app.signature.SignatureVerifier
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.datashare.model.WhiteList
@@ -38,7 +38,7 @@ class WifiDataHelper(val context: Context) {
         isFetchId: Boolean
     ): List<WiFiNetwork> {
 
-        OMUtility.writeLogD(resolver.tag, "query($authority)")
+        OMUtility.writeLogD(LogTagProvider.tagFor(resolver), "query($authority)")
 
         // The ref lets finally close the cursor opened inside the lazy sequence, even when reading
         // stops midway.
@@ -54,7 +54,7 @@ class WifiDataHelper(val context: Context) {
                 isFetchId = isFetchId
             ).collect().toList()
         } catch (e: Exception) {
-            OMUtility.writeLogV(resolver.tag, "queryData failed ex:$e")
+            OMUtility.writeLogV(LogTagProvider.tagFor(resolver), "queryData failed ex:$e")
             // Rethrown after logging, and callers catch it per package.
             throw e
         } finally {
@@ -96,7 +96,7 @@ class WifiDataHelper(val context: Context) {
         if (matchData == null) {
             //create new data
             OMUtility.writeLogD(
-                resolver.tag,
+                LogTagProvider.tagFor(resolver),
                 "insert($providerAuthority), contentValue=$contentValue, matchData=$matchData"
             )
             val uri =
@@ -111,11 +111,11 @@ class WifiDataHelper(val context: Context) {
             matchData.key.value == contentValue.getAsString("key") &&
             matchData.encryption == contentValue.getAsString("encryption")){
             //Does not require update if contents are identical
-            OMUtility.writeLogD(resolver.tag, "update doesn't need for same value($providerAuthority)")
+            OMUtility.writeLogD(LogTagProvider.tagFor(resolver), "update doesn't need for same value($providerAuthority)")
         } else {
             //update existing data
             OMUtility.writeLogD(
-                resolver.tag,
+                LogTagProvider.tagFor(resolver),
                 "update($providerAuthority), contentValue=$contentValue, matchData=$matchData"
             )
             val uri =
@@ -142,16 +142,16 @@ class WifiDataHelper(val context: Context) {
         // This app's own package is always rejected, before any signature check. Every other
         // package is allowed only if verify succeeds.
         if (packageName == context.packageName) {
-            OMUtility.writeLogD(this.tag, "No send to myself=$packageName", false)
+            OMUtility.writeLogD(LogTagProvider.tagFor(this), "No send to myself=$packageName", false)
             return false
         }
         //check signature
         //If a signature mismatch is detected, do not transmit
         return if (!packageMap.verify(context, packageName)) {
-            OMUtility.writeLogV(this.tag, "checkSignature failed. incorrect signature package=$packageName", false)
+            OMUtility.writeLogV(LogTagProvider.tagFor(this), "checkSignature failed. incorrect signature package=$packageName", false)
             false
         } else {
-            OMUtility.writeLogD(this.tag, "checkSignature successful. correct signature package=$packageName", false)
+            OMUtility.writeLogD(LogTagProvider.tagFor(this), "checkSignature successful. correct signature package=$packageName", false)
             true
         }
     }

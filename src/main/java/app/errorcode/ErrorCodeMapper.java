@@ -519,6 +519,27 @@ public class ErrorCodeMapper {
         return "";
     }
 
+    /** Other names callers use for getCustomError. */
+    public String getErrorCode(String key) {
+        return getCustomError(key);
+    }
+
+    public String getCode(String key) {
+        return getCustomError(key);
+    }
+
+    public String getPath(String key) {
+        return getCustomError(key);
+    }
+
+    public String getMessage(String key) {
+        return getCustomError(key);
+    }
+
+    public String getErrorMessage(String key) {
+        return getCustomError(key);
+    }
+
 
     /**
      * The only mapped value is UnexpectedError, which gives "8501"; every other value, including

@@ -3,7 +3,7 @@ package app.logdb;
 import androidx.room.EntityInsertionAdapter;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.log.db.LogDataDao;
+import dao.LogDataDao_Impl;
 import com.zennolor.onboardingmanager.log.model.db.LogDatabase_Impl;
 import com.zennolor.onboardingmanager.log.model.db.entity.LogData;
 
@@ -15,9 +15,9 @@ public final class LogDataInsertAdapter extends EntityInsertionAdapter<LogData> 
     /**
      * Kept only so bind can reach its converter.
      */
-    public final LogDataDao owner;
+    public final LogDataDao_Impl owner;
 
-    public LogDataInsertAdapter(LogDataDao logDataDao, LogDatabase_Impl logDatabase_Impl) {
+    public LogDataInsertAdapter(LogDataDao_Impl logDataDao, LogDatabase_Impl logDatabase_Impl) {
         super(logDatabase_Impl);
         this.owner = logDataDao;
     }

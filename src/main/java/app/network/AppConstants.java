@@ -1,13 +1,15 @@
 package app.network;
 
-import L7.x_2;
+import okhttp3.MediaType;
 
 public abstract class AppConstants {
-    public static final x_2 jsonMediaType = x_2.g("application/json;charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.get("application/json;charset=utf-8");
     public static boolean debugMode = false;
     public static String deviceName = "";
     public static String deviceAddress = "";
     public static Integer retryCount = 0;
+    /** App-wide foreground state, written by MainApplication. */
+    public static boolean isBackground = false;
     /**
      * Milliseconds, so 30000 is 30 seconds.
      */

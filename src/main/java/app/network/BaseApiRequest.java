@@ -1,6 +1,6 @@
 package app.network;
 
-import L7.k;
+import okhttp3.ConnectionPool;
 
 import android.content.Context;
 import android.os.Handler;
@@ -32,8 +32,8 @@ import com.zennolor.ACCsmart.utils.TemperatureIaqManager;
 import app.dao.DefaultModeDao;
 import interceptor.AuthInterceptor;
 import interceptor.HeaderInterceptor;
-import listener.RequestCallback;
-import listener.ResponseCallback;
+import callback.RequestCallback;
+import callback.ResponseCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -110,15 +110,15 @@ public abstract class BaseApiRequest {
         if (BaseApiRequest.sharedClient == null) {
             HttpLoggingInterceptor httpLoggingInterceptor =
                     new HttpLoggingInterceptor(new HttpLogger());
-            httpLoggingInterceptor.d(HttpLoggingInterceptor.Level.BODY);
+            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder clientBuilder = SslClientFactory.getClientBuilder(appContext)
-                    .d(30L, TimeUnit.SECONDS)
-                    .e(new k())
-                    .N(100L, TimeUnit.SECONDS)
-                    .e0(100L, TimeUnit.SECONDS)
-                    .a(new HeaderInterceptor())
-                    .a(new AuthInterceptor(appContext))
-                    .a(httpLoggingInterceptor);
+                    .connectTimeout(30L, TimeUnit.SECONDS)
+                    .connectionPool(new ConnectionPool())
+                    .readTimeout(100L, TimeUnit.SECONDS)
+                    .writeTimeout(100L, TimeUnit.SECONDS)
+                    .addInterceptor(new HeaderInterceptor())
+                    .addInterceptor(new AuthInterceptor(appContext))
+                    .addInterceptor(httpLoggingInterceptor);
 
             BaseApiRequest.sharedClient = clientBuilder.build();
         }
@@ -128,10 +128,10 @@ public abstract class BaseApiRequest {
         // the shared client.
         if (BaseApiRequest.longTimeoutClient == null) {
             OkHttpClient.Builder clientBuilder = SslClientFactory.getClientBuilder(appContext)
-                    .d(60L, TimeUnit.SECONDS)
-                    .e(new k())
-                    .N(100L, TimeUnit.SECONDS)
-                    .e0(100L, TimeUnit.SECONDS);
+                    .connectTimeout(60L, TimeUnit.SECONDS)
+                    .connectionPool(new ConnectionPool())
+                    .readTimeout(100L, TimeUnit.SECONDS)
+                    .writeTimeout(100L, TimeUnit.SECONDS);
             BaseApiRequest.longTimeoutClient = clientBuilder.build();
         }
         // Every instance starts on the shared client; only the isRetry constructor switches it.
@@ -196,7 +196,7 @@ public abstract class BaseApiRequest {
             }
 
             // レスポンスコードが201系以外のエラー
-            if (!response.w()) {
+            if (!response.isSuccessful()) {
                 rc = parseErrorStatus(req, response.code(), jsonString);
             }
         }//レスポンスボディあり終わり
@@ -245,19 +245,19 @@ public abstract class BaseApiRequest {
         // object's calls. The instances' activeCall and pendingCalls fields are left untouched.
         List<Call> list = new ArrayList<>();
         if (BaseApiRequest.sharedClient != null) {
-            list.addAll(BaseApiRequest.sharedClient.dispatcher().l());
-            list.addAll(BaseApiRequest.sharedClient.dispatcher().m());
+            list.addAll(BaseApiRequest.sharedClient.dispatcher().queuedCalls());
+            list.addAll(BaseApiRequest.sharedClient.dispatcher().runningCalls());
         }
         if (BaseApiRequest.longTimeoutClient != null) {
-            list.addAll(BaseApiRequest.longTimeoutClient.dispatcher().l());
-            list.addAll(BaseApiRequest.longTimeoutClient.dispatcher().m());
+            list.addAll(BaseApiRequest.longTimeoutClient.dispatcher().queuedCalls());
+            list.addAll(BaseApiRequest.longTimeoutClient.dispatcher().runningCalls());
         }
 
         // Calls on the exempt paths keep running. The others end in onFailure, where isCanceled()
         // is true and they report FAILURE_CANCELED, or in batch mode mark their RequestResult that
         // way.
         for (Call c : list) {
-            String path = c.request().url().t().getPath();
+            String path = c.request().url().url().getPath();
             if (BaseApiRequest.isNonCancellablePath(path)) {
                 AppLogger.logDebug(LOG_TAG, "cancelAllCalls() CONTINUE " + path);
                 continue;
@@ -929,8 +929,8 @@ public abstract class BaseApiRequest {
                     // become FAILURE_SERVER_INTERNAL_FOR_MSG_NOT_NEED_TRY_AGAIN. Codes 5001, 5004
                     // and 5003 keep their usual result there.
                     if (err.getCode() == 5000) {
-                        if (req.url().t().getPath().startsWith("/skillEnablement/enableAndLink")
-                                || req.url().t().getPath().startsWith(
+                        if (req.url().url().getPath().startsWith("/skillEnablement/enableAndLink")
+                                || req.url().url().getPath().startsWith(
                                         "/skillEnablement/disableAndUnlink")) {
                             rc = ResultCode.FAILURE_SERVER_INTERNAL_FOR_MSG_NOT_NEED_TRY_AGAIN;
                         }
@@ -938,8 +938,8 @@ public abstract class BaseApiRequest {
                     // PCPFへの接続に失敗した場合(TimeOut)
                 } else if (err.getCode() == 5002) {
                     rc = ResultCode.FAILURE_PCPF_TIMEOUT;
-                    if (req.url().t().getPath().startsWith("/skillEnablement/enableAndLink")
-                            || req.url().t().getPath().startsWith(
+                    if (req.url().url().getPath().startsWith("/skillEnablement/enableAndLink")
+                            || req.url().url().getPath().startsWith(
                                     "/skillEnablement/disableAndUnlink")) {
                         rc = ResultCode.FAILURE_SERVER_INTERNAL_FOR_MSG_NOT_NEED_TRY_AGAIN;
                     }
@@ -948,9 +948,9 @@ public abstract class BaseApiRequest {
                         || err.getCode() == 5007) {
                     rc = ResultCode.FAILURE_PCPF_CONN_ERR;
                     if (err.getCode() == 5007) {
-                        if (req.url().t().getPath().startsWith(
+                        if (req.url().url().getPath().startsWith(
                                 "/skillEnablement/enableAndLink")
-                                || req.url().t().getPath().startsWith(
+                                || req.url().url().getPath().startsWith(
                                         "/skillEnablement/disableAndUnlink")) {
                             rc = ResultCode.FAILURE_SERVER_INTERNAL_FOR_MSG_NOT_NEED_TRY_AGAIN;
                         }
@@ -1006,7 +1006,7 @@ public abstract class BaseApiRequest {
      * the request path, the HTTP method, and the tag the request was built with.
      */
     private boolean isBuiltinAdapterDevice(Request req) {
-        String path = req.url().t().getPath();
+        String path = req.url().url().getPath();
         String method = req.method().toUpperCase(Locale.getDefault());
         Object obj = req.tag();
         // A request without a tag is never treated as a built-in adapter device.
@@ -1840,7 +1840,7 @@ public abstract class BaseApiRequest {
                 // Paths for which PathFilter.isAllowedPath returns false are treated as file
                 // downloads and dispatched by the request tag. Only allowed paths go through JSON
                 // parsing in handleJsonResponse.
-                if (!PathFilter.isAllowedPath(call.request().url().t().getPath())) {
+                if (!PathFilter.isAllowedPath(call.request().url().url().getPath())) {
                     String payload = (String) response.request().tag();
                     // A download request without a String tag ends here with no callback at all.
                     // Neither onRequestSucceeded nor onRequestFailed is called, so callers waiting
@@ -2017,7 +2017,7 @@ public abstract class BaseApiRequest {
                                 rc = ResultCode.FAILURE_SERVER_INTERNAL;
                             }
                             // レスポンスコードが201系以外のエラー
-                            if (!response.w()) {
+                            if (!response.isSuccessful()) {
                                 rc = parseErrorStatus(request, response.code(), jsonString);
                                 // errorCode is filled only when the status check fails. It then
                                 // holds whatever parseErrorStatus left in AppConstants.retryCount:
@@ -2060,6 +2060,13 @@ public abstract class BaseApiRequest {
             }
             this.pendingCalls.clear();
         }
+    }
+
+    /**
+     * 実行中のリクエストを全てキャンセルする (cancel と同じ)
+     */
+    public void cancelRequests() {
+        cancel();
     }
 
     /**
@@ -2117,7 +2124,7 @@ public abstract class BaseApiRequest {
      * 
      * @param listener
      */
-    public void setListener(ResponseCallback listener) {
+    public <T> void setListener(ResponseCallback<T> listener) {
         // Nothing in this class reads listener or secondListener; they are only stored.
         this.listener = listener;
     }
@@ -2127,7 +2134,7 @@ public abstract class BaseApiRequest {
      * 
      * @param secondListener
      */
-    public void setSecondListener(RequestCallback secondListener) {
+    public <T> void setSecondListener(RequestCallback<T> secondListener) {
         this.secondListener = secondListener;
     }
 

@@ -1,13 +1,13 @@
 package app.network;
 
-import L7.B_2;
-import L7.C_2;
-import L7.D_2;
-import L7.E_2;
-import L7.e_2;
-import L7.f_2;
-import L7.x_2;
-import L7.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.os.Handler;
@@ -31,10 +31,10 @@ public class DeviceApiClient {
     private static final String tag = "q";
 
     // このクラス内で共用するClientオブジェクト
-    private static z_2 httpClient;
+    private static OkHttpClient httpClient;
 
     // 通信中の変数
-    private e_2 call;
+    private Call call;
 
     // callback を生成元スレッド上で操作させるためHandler
     private static final Handler mainHandler = new Handler(Looper.myLooper());
@@ -53,11 +53,11 @@ public class DeviceApiClient {
         this.context = context;
 
         if (null == httpClient) {
-            httpClient = new z_2.a_2()
-                    .d(30, TimeUnit.SECONDS)
-                    .N(100, TimeUnit.SECONDS)
-                    .e0(100, TimeUnit.SECONDS)
-                    .b();
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(100, TimeUnit.SECONDS)
+                    .writeTimeout(100, TimeUnit.SECONDS)
+                    .build();
         }
     }
 
@@ -71,12 +71,12 @@ public class DeviceApiClient {
         }
 
         // ディスパッチャのリクエストをキャンセルする
-        for (e_2 call : httpClient.p().l()) {
+        for (Call call : httpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
 
         // ディスパッチャの残りのリクエストをキャンセルする
-        for (e_2 call : httpClient.p().m()) {
+        for (Call call : httpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }
@@ -98,21 +98,21 @@ public class DeviceApiClient {
             hostHeader = SecureSettingsCrypto.getBuiltinHost(context);
         }
 
-        B_2 request = new B_2.a_2()
-                .a("Host",
+        Request request = new Request.Builder()
+                .addHeader("Host",
                         hostHeader)
-                .a("Content-Type",
+                .addHeader("Content-Type",
                         "text/html;charset=UTF-8")
-                .w(requestUri)
-                .b();
+                .url(requestUri)
+                .build();
 
-        call = httpClient.a(request);
+        call = httpClient.newCall(request);
 
-        call.enqueue(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 requestInfo, IOException e) {
+            public void onFailure(Call requestInfo, IOException e) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is failure.");
+                        requestInfo.request().url() + " is failure.");
                 AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                 if (callback != null) {
@@ -121,10 +121,10 @@ public class DeviceApiClient {
             }
 
             @Override
-            public void onResponse(e_2 requestInfo, D_2 response) {
+            public void onResponse(Call requestInfo, Response response) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is success.");
-                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                        requestInfo.request().url() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
 
                 dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
             }
@@ -141,21 +141,21 @@ public class DeviceApiClient {
         String requestUri = "http://" + SecureSettingsCrypto.getBuiltinV1Host(this.context)  +
                 "/GetStatus";
 
-        B_2 request = new B_2.a_2()
-                .a("Host",
+        Request request = new Request.Builder()
+                .addHeader("Host",
                         SecureSettingsCrypto.getBuiltinV1Host(context))
-                .a("Content-Type",
+                .addHeader("Content-Type",
                         "text/html;charset=UTF-8")
-                .w(requestUri)
-                .b();
+                .url(requestUri)
+                .build();
 
-        call = httpClient.a(request);
+        call = httpClient.newCall(request);
 
-        call.enqueue(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 requestInfo, IOException e) {
+            public void onFailure(Call requestInfo, IOException e) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is failure.");
+                        requestInfo.request().url() + " is failure.");
                 AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                 if (callback != null) {
@@ -164,10 +164,10 @@ public class DeviceApiClient {
             }
 
             @Override
-            public void onResponse(e_2 requestInfo, D_2 response) {
+            public void onResponse(Call requestInfo, Response response) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is success.");
-                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                        requestInfo.request().url() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
 
                 dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
             }
@@ -184,21 +184,21 @@ public class DeviceApiClient {
         String requestUri = "http://" + SecureSettingsCrypto.getBuiltinV1Host(this.context) +
                 "/GetProfile";
 
-        B_2 request = new B_2.a_2()
-                .a("Host",
+        Request request = new Request.Builder()
+                .addHeader("Host",
                         SecureSettingsCrypto.getBuiltinV1Host(context))
-                .a("Content-Type",
+                .addHeader("Content-Type",
                         "text/html;charset=UTF-8")
-                .w(requestUri)
-                .b();
+                .url(requestUri)
+                .build();
 
-        call = httpClient.a(request);
+        call = httpClient.newCall(request);
 
-        call.enqueue(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 requestInfo, IOException e) {
+            public void onFailure(Call requestInfo, IOException e) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is failure.");
+                        requestInfo.request().url() + " is failure.");
                 AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                 if (callback != null) {
@@ -207,10 +207,10 @@ public class DeviceApiClient {
             }
 
             @Override
-            public void onResponse(e_2 requestInfo, D_2 response) {
+            public void onResponse(Call requestInfo, Response response) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is success.");
-                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                        requestInfo.request().url() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
 
                 dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
             }
@@ -226,7 +226,7 @@ public class DeviceApiClient {
     public void registerDevice(String outHost, String hashGuid, final DeviceResultCallback callback) {
 
         // Content-Typeヘッダ
-        x_2 MEDIA_TYPE = x_2.g("text/html;charset=UTF-8");
+        MediaType MEDIA_TYPE = MediaType.get("text/html;charset=UTF-8");
 
         final String tempHostName = outHost;
         // 「HASHGUID」のKey部分
@@ -241,24 +241,24 @@ public class DeviceApiClient {
         String requestUrl = "http://" + tempHostName + "/Regist";
 
         try {
-            C_2 body = C_2.c(MEDIA_TYPE, postData);
-            B_2 request = new B_2.a_2()
-                    .a("Host", tempHostName)
-                    .a("Content-Type",
+            RequestBody body = RequestBody.create(MEDIA_TYPE, postData);
+            Request request = new Request.Builder()
+                    .addHeader("Host", tempHostName)
+                    .addHeader("Content-Type",
                             "text/html;charset=UTF-8")
-                    .a("Content-Length",
-                            String.valueOf(body.a()))
-                    .l(body)
-                    .w(requestUrl)
-                    .b();
+                    .addHeader("Content-Length",
+                            String.valueOf(body.contentLength()))
+                    .post(body)
+                    .url(requestUrl)
+                    .build();
 
-            call = httpClient.a(request);
+            call = httpClient.newCall(request);
 
-            call.enqueue(new f_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 requestInfo, IOException e) {
+                public void onFailure(Call requestInfo, IOException e) {
                     AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                            requestInfo.request().k() + " is failure.");
+                            requestInfo.request().url() + " is failure.");
                     AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                     if (callback != null) {
@@ -272,14 +272,14 @@ public class DeviceApiClient {
                 }
 
                 @Override
-                public void onResponse(e_2 requestInfo, final D_2 response) {
+                public void onResponse(Call requestInfo, final Response response) {
                     AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                            requestInfo.request().k() + " is success.");
-                    AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                            requestInfo.request().url() + " is success.");
+                    AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
 
                     // レスポンスコードが成功でない場合は内部異常で終了。
                     final ResultCode status;
-                    if (response.w()) {
+                    if (response.isSuccessful()) {
                         status = ResultCode.SUCCESS;
                     } else {
                         status = ResultCode.FAILURE_ADAPTER_INTERNAL;
@@ -332,21 +332,21 @@ public class DeviceApiClient {
         // リクエストURI作成
         String requestUri = "http://" + SecureSettingsCrypto.getBuiltinV1Host(this.context)  +
                 "/StartRegMode";
-        B_2 request = new B_2.a_2()
-                .a("Host",
+        Request request = new Request.Builder()
+                .addHeader("Host",
                         SecureSettingsCrypto.getBuiltinV1Host(context))
-                .a("Content-Type",
+                .addHeader("Content-Type",
                         "text/html;charset=UTF-8")
-                .w(requestUri)
-                .b();
+                .url(requestUri)
+                .build();
 
-        call = httpClient.a(request);
+        call = httpClient.newCall(request);
 
-        call.enqueue(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 requestInfo, IOException e) {
+            public void onFailure(Call requestInfo, IOException e) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is failure.");
+                        requestInfo.request().url() + " is failure.");
                 AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                 if (callback != null) {
@@ -355,10 +355,10 @@ public class DeviceApiClient {
             }
 
             @Override
-            public void onResponse(e_2 requestInfo, D_2 response) {
+            public void onResponse(Call requestInfo, Response response) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is success.");
-                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                        requestInfo.request().url() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
 
                 dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
             }
@@ -373,21 +373,21 @@ public class DeviceApiClient {
         // リクエストURI作成
         String requestUri = "http://" + SecureSettingsCrypto.getBuiltinV1Host(this.context)  +
                 "/StopRegMode";
-        B_2 request = new B_2.a_2()
-                .a("Host",
+        Request request = new Request.Builder()
+                .addHeader("Host",
                         SecureSettingsCrypto.getBuiltinV1Host(context))
-                .a("Content-Type",
+                .addHeader("Content-Type",
                         "text/html;charset=UTF-8")
-                .w(requestUri)
-                .b();
+                .url(requestUri)
+                .build();
 
-        call = httpClient.a(request);
+        call = httpClient.newCall(request);
 
-        call.enqueue(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 requestInfo, IOException e) {
+            public void onFailure(Call requestInfo, IOException e) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is failure.");
+                        requestInfo.request().url() + " is failure.");
                 AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                 if (callback != null) {
@@ -396,10 +396,10 @@ public class DeviceApiClient {
             }
 
             @Override
-            public void onResponse(e_2 requestInfo, D_2 response) {
+            public void onResponse(Call requestInfo, Response response) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is success.");
-                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                        requestInfo.request().url() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
 
                 dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
             }
@@ -431,7 +431,7 @@ public class DeviceApiClient {
         }
 
         // Content-Typeヘッダ
-        x_2 MEDIA_TYPE = x_2.g("text/html;charset=UTF-8");
+        MediaType MEDIA_TYPE = MediaType.get("text/html;charset=UTF-8");
 
         //Bodyデータを作成
         String postData = "SSID=" + CommonUtils.escapeParam(ssid) + "&PSK=" + CommonUtils.escapeParam(salt) +
@@ -458,25 +458,25 @@ public class DeviceApiClient {
         AppLogger.logWarn(tag, postData);
 
         try {
-            C_2 body = C_2.c(MEDIA_TYPE, postData);
-            B_2 request = new B_2.a_2()
-                    .a("Host",
+            RequestBody body = RequestBody.create(MEDIA_TYPE, postData);
+            Request request = new Request.Builder()
+                    .addHeader("Host",
                             hostHeader)
-                    .a("Content-Type",
+                    .addHeader("Content-Type",
                             "text/html;charset=UTF-8")
-                    .a("Content-Length",
-                            String.valueOf(body.a()))
-                    .l(body)
-                    .w(requestUri)
-                    .b();
+                    .addHeader("Content-Length",
+                            String.valueOf(body.contentLength()))
+                    .post(body)
+                    .url(requestUri)
+                    .build();
 
-            call = httpClient.a(request);
+            call = httpClient.newCall(request);
 
-            call.enqueue(new f_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 requestInfo, IOException e) {
+                public void onFailure(Call requestInfo, IOException e) {
                     AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                            requestInfo.request().k() + " is failure.");
+                            requestInfo.request().url() + " is failure.");
                     AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                     if (callback != null) {
@@ -485,10 +485,10 @@ public class DeviceApiClient {
                 }
 
                 @Override
-                public void onResponse(e_2 requestInfo, D_2 response) {
+                public void onResponse(Call requestInfo, Response response) {
                     AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                            requestInfo.request().k() + " is success.");
-                    AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                            requestInfo.request().url() + " is success.");
+                    AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
                     dispatchResponse(DeviceApiClient.this, requestInfo, response, callback);
                 }
             });
@@ -506,8 +506,8 @@ public class DeviceApiClient {
     }
 
     public interface DeviceResultCallback {
-        void onSuccess(e_2 requestInfo, String responseBody);
-        void onFailure3(e_2 requestInfo, ResultCode resultCode);
+        void onSuccess(Call requestInfo, String responseBody);
+        void onFailure3(Call requestInfo, ResultCode resultCode);
     }
 
     /**
@@ -516,7 +516,7 @@ public class DeviceApiClient {
      * @param callback 呼び出し元のコールバック
      * @param e        発生した例外
      */
-    private void postFailure(e_2 requestInfo, final IOException e, final DeviceResultCallback callback) {
+    private void postFailure(Call requestInfo, final IOException e, final DeviceResultCallback callback) {
 
         mainHandler.post(new Runnable() {
             @Override
@@ -539,13 +539,13 @@ public class DeviceApiClient {
      * @param callback 呼び出し元のコールバック
      * @param response httpレスポンスの情報
      */
-    private void handleResponse(final e_2 requestInfo, D_2 response, final DeviceResultCallback callback) {
+    private void handleResponse(final Call requestInfo, Response response, final DeviceResultCallback callback) {
         ResultCode status = ResultCode.SUCCESS;
         final ResultCode result;
         String responseBody = null;
 
         // レスポンスボディが null の場合
-        final E_2 body = response.a();
+        final ResponseBody body = response.body();
         if (null == body) {
             // 内部異常をコールバックへ引き渡す
             result = ResultCode.FAILURE_ADAPTER_INTERNAL;
@@ -564,7 +564,7 @@ public class DeviceApiClient {
             }
 
             // エラーの場合は異常終了。
-            if (!response.w()) {
+            if (!response.isSuccessful()) {
                 result = ResultCode.FAILURE_ADAPTER_INTERNAL;
             } else {
                 result = status;
@@ -589,11 +589,11 @@ public class DeviceApiClient {
         });
     }
 
-    static void dispatchFailure(DeviceApiClient outer, e_2 requestInfo, IOException e, DeviceApiClient.DeviceResultCallback callback) {
+    static void dispatchFailure(DeviceApiClient outer, Call requestInfo, IOException e, DeviceApiClient.DeviceResultCallback callback) {
         outer.postFailure(requestInfo, e, callback);
     }
 
-    static void dispatchResponse(DeviceApiClient outer, e_2 requestInfo, D_2 response, DeviceApiClient.DeviceResultCallback callback) {
+    static void dispatchResponse(DeviceApiClient outer, Call requestInfo, Response response, DeviceApiClient.DeviceResultCallback callback) {
         outer.handleResponse(requestInfo, response, callback);
     }
 

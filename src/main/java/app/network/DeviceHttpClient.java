@@ -1,13 +1,13 @@
 package app.network;
 
-import L7.B_2;
-import L7.C_2;
-import L7.D_2;
-import L7.E_2;
-import L7.e_2;
-import L7.f_2;
-import L7.x_2;
-import L7.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.os.Handler;
@@ -31,9 +31,9 @@ public class DeviceHttpClient {
     /**
      * Each request method overwrites this, so it holds only the most recently started call.
      */
-    private e_2 pendingCall;
+    private Call pendingCall;
 
-    private static z_2 httpClient;
+    private static OkHttpClient httpClient;
     /**
      * Bound to the looper of the thread that first loads this class, so every posted callback runs
      * on that thread.
@@ -45,7 +45,7 @@ public class DeviceHttpClient {
      * Only an exception whose message is exactly "Canceled" becomes FAILURE_CANCELED. Every other
      * IOException is reported as FAILURE_TIMEOUT.
      */
-    private void postFailure(final e_2 call, final IOException e, final ResponseCallback callback) {
+    private void postFailure(final Call call, final IOException e, final ResponseCallback callback) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -64,11 +64,11 @@ public class DeviceHttpClient {
      * The body is read on the calling thread before posting, so the posted runnable only sees the
      * finished string or a failure code.
      */
-    private void postResponse(final e_2 call, final D_2 response, final ResponseCallback callback) {
+    private void postResponse(final Call call, final Response response, final ResponseCallback callback) {
         String responseBody = null;
         ResultCode resultCode = ResultCode.SUCCESS;
 
-        E_2 body = response.a();
+        ResponseBody body = response.body();
         // A missing body fails without the status being checked.
         if (body == null) {
             resultCode = ResultCode.FAILURE_ADAPTER_INTERNAL;
@@ -84,7 +84,7 @@ public class DeviceHttpClient {
             // This check runs after the read, so a non-success status replaces SUCCESS even when
             // the body was read. The body text is then dropped and only the code reaches
             // onFailure.
-            if (!response.w()) {  //以外のステータスコードに対してエラーフラグを設定する
+            if (!response.isSuccessful()) {  //以外のステータスコードに対してエラーフラグを設定する
                 // response code is not success
                 resultCode = ResultCode.FAILURE_ADAPTER_INTERNAL;
             }
@@ -108,12 +108,12 @@ public class DeviceHttpClient {
         // Built only once. Later instances reuse it, so their construction never changes its
         // settings.
         if (null == httpClient) {
-            z_2.a_2 builder = new z_2.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             httpClient = builder
-                    .d(30L, TimeUnit.SECONDS)
-                    .N(100L, TimeUnit.SECONDS)
-                    .e0(100L, TimeUnit.SECONDS)
-                    .b();
+                    .connectTimeout(30L, TimeUnit.SECONDS)
+                    .readTimeout(100L, TimeUnit.SECONDS)
+                    .writeTimeout(100L, TimeUnit.SECONDS)
+                    .build();
         }
     }
 
@@ -123,10 +123,10 @@ public class DeviceHttpClient {
             return;
         }
         // Calls from both lists are cancelled regardless of which instance started them.
-        for (e_2 call : (List<e_2>) httpClient.p().l()) {
+        for (Call call : (List<Call>) httpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (e_2 call : (List<e_2>) httpClient.p().m()) {
+        for (Call call : (List<Call>) httpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }
@@ -136,16 +136,16 @@ public class DeviceHttpClient {
         // the same value.
         String url = "http://" + SecureSettingsCrypto.getCacHost(this.context) + "/aplistget";
 
-        B_2 httpRequest = new B_2.a_2()
-                .a("Host", SecureSettingsCrypto.getCacHost(this.context))
-                .a("Content-Type", "text/html;charset=UTF-8")
-                .w(url)
-                .b();
-        pendingCall = httpClient.a(httpRequest);
-        pendingCall.enqueue(new f_2() {
+        Request httpRequest = new Request.Builder()
+                .addHeader("Host", SecureSettingsCrypto.getCacHost(this.context))
+                .addHeader("Content-Type", "text/html;charset=UTF-8")
+                .url(url)
+                .build();
+        pendingCall = httpClient.newCall(httpRequest);
+        pendingCall.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
-                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().k() + " is failure.");
+            public void onFailure(Call call, IOException e) {
+                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().url() + " is failure.");
                 AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
 
                 if (callback != null) {
@@ -154,9 +154,9 @@ public class DeviceHttpClient {
             }
 
             @Override
-            public void onResponse(e_2 call, D_2 response) {
-                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().k() + " is success.");
-                AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.h());
+            public void onResponse(Call call, Response response) {
+                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().url() + " is success.");
+                AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
                 postResponse(call, response, callback);
             }
         });
@@ -167,25 +167,25 @@ public class DeviceHttpClient {
      * "HASHGUID=<hashGUID>\r\n".
      */
     public void registerDevice(String ssid, String hashGUID, final ResponseCallback callback) {
-        x_2 mediaTypePlain = x_2.g("text/html;charset=UTF-8");
+        MediaType mediaTypePlain = MediaType.get("text/html;charset=UTF-8");
 
         String url = "http://" + ssid + "/Regist";
         String postString = "HASHGUID=" + hashGUID + "\r\n";
         AppLogger.logWarn(logTag, "[POST][DATA]");
         try {
-            C_2 body = C_2.c(mediaTypePlain, postString);
-            B_2 request = new B_2.a_2()
-                    .a("Host", ssid)
-                    .a("Content-Type", "text/html;charset=UTF-8")
-                    .a("Content-Length", String.valueOf(body.a()))
-                    .l(body)
-                    .w(url)
-                    .b();
-            pendingCall = httpClient.a(request);
-            pendingCall.enqueue(new f_2() {
+            RequestBody body = RequestBody.create(mediaTypePlain, postString);
+            Request request = new Request.Builder()
+                    .addHeader("Host", ssid)
+                    .addHeader("Content-Type", "text/html;charset=UTF-8")
+                    .addHeader("Content-Length", String.valueOf(body.contentLength()))
+                    .post(body)
+                    .url(url)
+                    .build();
+            pendingCall = httpClient.newCall(request);
+            pendingCall.enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
-                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().k() + " is failure.");
+                public void onFailure(Call call, IOException e) {
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().url() + " is failure.");
                     AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
 
                     // Unlike the other two requests, failures here reach the callback directly on
@@ -200,10 +200,10 @@ public class DeviceHttpClient {
                 }
 
                 @Override
-                public void onResponse(final e_2 call, D_2 response) {
-                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().k() + " is success.");
-                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.h());
-                    final ResultCode resultCode = response.w() ? ResultCode.SUCCESS : ResultCode.FAILURE_ADAPTER_INTERNAL;
+                public void onResponse(final Call call, Response response) {
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().url() + " is success.");
+                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
+                    final ResultCode resultCode = response.isSuccessful() ? ResultCode.SUCCESS : ResultCode.FAILURE_ADAPTER_INTERNAL;
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -239,7 +239,7 @@ public class DeviceHttpClient {
     public void sendWirelessSetup(String ssid, String password, String cert, Context context, final ResponseCallback callback) {
         String url = "http://" + SecureSettingsCrypto.getCacHost(this.context) + "/wirelesssetup";
 
-        x_2 mediaTypePlain = x_2.g("text/html;charset=UTF-8");
+        MediaType mediaTypePlain = MediaType.get("text/html;charset=UTF-8");
 
         String postStringDevice = "SSID=";
         String postStringAfterSSID = "&PSK=";
@@ -265,19 +265,19 @@ public class DeviceHttpClient {
         AppLogger.logWarn(logTag, postString);
 
         try {
-            C_2 body = C_2.c(mediaTypePlain, postString);
-            B_2 request = new B_2.a_2()
-                    .a("Host", SecureSettingsCrypto.getCacHost(this.context))
-                    .a("Content-Type", "text/html;charset=UTF-8")
-                    .a("Content-Length", String.valueOf(body.a()))
-                    .l(body)
-                    .w(url)
-                    .b();
-            pendingCall = httpClient.a(request);
-            pendingCall.enqueue(new f_2() {
+            RequestBody body = RequestBody.create(mediaTypePlain, postString);
+            Request request = new Request.Builder()
+                    .addHeader("Host", SecureSettingsCrypto.getCacHost(this.context))
+                    .addHeader("Content-Type", "text/html;charset=UTF-8")
+                    .addHeader("Content-Length", String.valueOf(body.contentLength()))
+                    .post(body)
+                    .url(url)
+                    .build();
+            pendingCall = httpClient.newCall(request);
+            pendingCall.enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 call, IOException e) {
-                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().k() + " is failure.");
+                public void onFailure(Call call, IOException e) {
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().url() + " is failure.");
                     AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
                     if (callback != null) {
                         postFailure(call, e, callback);
@@ -285,9 +285,9 @@ public class DeviceHttpClient {
                 }
 
                 @Override
-                public void onResponse(e_2 call, D_2 response) {
-                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().k() + " is success.");
-                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.h());
+                public void onResponse(Call call, Response response) {
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]" + "execute#" + call.request().url() + " is success.");
+                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
                     postResponse(call, response, callback);
                 }
             });
@@ -310,8 +310,8 @@ public class DeviceHttpClient {
      * responseStr in onSuccess.
      */
     public interface ResponseCallback {
-        void onSuccess(e_2 call, String responseStr);
+        void onSuccess(Call call, String responseStr);
 
-        void onFailure(e_2 call, ResultCode resultCode);
+        void onFailure(Call call, ResultCode resultCode);
     }
 }

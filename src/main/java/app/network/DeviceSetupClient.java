@@ -7,12 +7,14 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
 import com.zennolor.cn.securitylib.PSecurity;
@@ -32,6 +34,8 @@ public class DeviceSetupClient {
     private static String wirelessSetupUrl;
     private static final Handler mainHandler = new Handler(Looper.myLooper());
     private static OkHttpClient httpClient = null;
+    /** Client of the adapter set-up requests made through the Context-only constructor, logging bodies. */
+    private static OkHttpClient sharedClient;
     private static final String logTag = "B";
     private final String host;
     private Call currentCall;
@@ -44,10 +48,31 @@ public class DeviceSetupClient {
 
         if (httpClient == null) {
             httpClient = new OkHttpClient.Builder()
-                    .d(30L, TimeUnit.SECONDS)
-                    .N(100L, TimeUnit.SECONDS)
-                    .e0(100L, TimeUnit.SECONDS)
-                    .b();
+                    .connectTimeout(30L, TimeUnit.SECONDS)
+                    .readTimeout(100L, TimeUnit.SECONDS)
+                    .writeTimeout(100L, TimeUnit.SECONDS)
+                    .build();
+        }
+    }
+
+    /**
+     * Client for the adapter found at SecureSettingsCrypto.getDeviceHost; each request reads that
+     * host when it is sent.
+     */
+    public DeviceSetupClient(Context context) {
+        this.context = context;
+        this.host = SecureSettingsCrypto.getDeviceHost(context);
+
+        if (sharedClient == null) {
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
+            logging.level(HttpLoggingInterceptor.Level.BODY);
+
+            sharedClient = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(100, TimeUnit.SECONDS)
+                    .writeTimeout(100, TimeUnit.SECONDS)
+                    .addInterceptor(logging)
+                    .build();
         }
     }
 
@@ -55,25 +80,25 @@ public class DeviceSetupClient {
         if (httpClient == null) {
             return;
         }
-        for (Call call : (List<Call>) httpClient.p().l()) {
+        for (Call call : (List<Call>) httpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (Call call : (List<Call>) httpClient.p().m()) {
+        for (Call call : (List<Call>) httpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }
 
     public void requestAplist(final Callback callback) {
         Request request = new Request.Builder()
-                .a("Host", this.host)
-                .a("Content-Type", "text/html;charset=UTF-8")
-                .w(aplistUrl)
-                .b();
+                .addHeader("Host", this.host)
+                .addHeader("Content-Type", "text/html;charset=UTF-8")
+                .url(aplistUrl)
+                .build();
         currentCall = httpClient.newCall(request);
-        currentCall.enqueue(new app.network.Callback() {
+        currentCall.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().k() + " is failure.");
+                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is failure.");
                 AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
                 if (callback != null) {
                     postFailure(call, e, callback);
@@ -82,8 +107,8 @@ public class DeviceSetupClient {
 
             @Override
             public void onResponse(Call call, Response response) {
-                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().k() + " is success.");
-                AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.h());
+                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is success.");
+                AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
 
                 handleResponse(call, response, callback);
             }
@@ -91,7 +116,7 @@ public class DeviceSetupClient {
     }
 
     public void registerDevice(String deviceIp, String signature, final Callback callback) {
-        MediaType MEDIA_TYPE_TEXT = MediaType.g("text/html;charset=UTF-8");
+        MediaType MEDIA_TYPE_TEXT = MediaType.get("text/html;charset=UTF-8");
         String url = "http://" + deviceIp + "/Regist";
 
         String body = "HASHGUID=" + signature + "\r\n";
@@ -102,18 +127,18 @@ public class DeviceSetupClient {
             RequestBody requestBody = RequestBody.create(MEDIA_TYPE_TEXT, body);
 
             Request request = new Request.Builder()
-                    .a("Host", deviceIp)
-                    .a("Content-Type", "text/html;charset=UTF-8")
-                    .a("Content-Length", String.valueOf(requestBody.a()))
-                    .l(requestBody)
-                    .w(url)
-                    .b();
+                    .addHeader("Host", deviceIp)
+                    .addHeader("Content-Type", "text/html;charset=UTF-8")
+                    .addHeader("Content-Length", String.valueOf(requestBody.contentLength()))
+                    .post(requestBody)
+                    .url(url)
+                    .build();
 
             currentCall = httpClient.newCall(request);
-            currentCall.enqueue(new app.network.Callback() {
+            currentCall.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().k() + " is failure.");
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is failure.");
                     AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
                     if (callback != null) {
                         ResultCode resultCode;
@@ -128,10 +153,10 @@ public class DeviceSetupClient {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().k() + " is success.");
-                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.h());
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is success.");
+                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
 
-                    ResultCode resultCode = response.w() ? ResultCode.SUCCESS : ResultCode.FAILURE_ADAPTER_INTERNAL;
+                    ResultCode resultCode = response.isSuccessful() ? ResultCode.SUCCESS : ResultCode.FAILURE_ADAPTER_INTERNAL;
                     mainHandler.post(() -> {
                         if (resultCode == ResultCode.SUCCESS) {
                             callback.onSuccess(call, null);
@@ -152,7 +177,7 @@ public class DeviceSetupClient {
     }
 
     public void sendCredentials(String ssid, String psk, String cert, Context context, final Callback callback) {
-        MediaType MEDIA_TYPE_TEXT = MediaType.g("text/html;charset=UTF-8");
+        MediaType MEDIA_TYPE_TEXT = MediaType.get("text/html;charset=UTF-8");
 
         StringBuilder sb = new StringBuilder();
         sb.append("SSID=");
@@ -174,18 +199,18 @@ public class DeviceSetupClient {
         try {
             RequestBody requestBody = RequestBody.create(MEDIA_TYPE_TEXT, encData);
             Request request = new Request.Builder()
-                    .a("Host", host)
-                    .a("Content-Type", "text/html;charset=UTF-8")
-                    .a("Content-Length", String.valueOf(requestBody.a()))
-                    .l(requestBody)
-                    .w(wirelessSetupUrl)
-                    .b();
+                    .addHeader("Host", host)
+                    .addHeader("Content-Type", "text/html;charset=UTF-8")
+                    .addHeader("Content-Length", String.valueOf(requestBody.contentLength()))
+                    .post(requestBody)
+                    .url(wirelessSetupUrl)
+                    .build();
 
             currentCall = httpClient.newCall(request);
-            currentCall.enqueue(new app.network.Callback() {
+            currentCall.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().k() + " is failure.");
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is failure.");
                     AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
                     if (callback != null) {
                         postFailure(call, e, callback);
@@ -194,8 +219,8 @@ public class DeviceSetupClient {
 
                 @Override
                 public void onResponse(Call call, Response response) {
-                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().k() + " is success.");
-                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.h());
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is success.");
+                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
 
                     handleResponse(call, response, callback);
                 }
@@ -229,7 +254,7 @@ public class DeviceSetupClient {
         String body = null;
         ResultCode resultCode = ResultCode.SUCCESS;
 
-        ResponseBody responseBody = response.a();
+        ResponseBody responseBody = response.body();
 
         if (responseBody == null) {
             resultCode = ResultCode.FAILURE_ADAPTER_INTERNAL;
@@ -242,7 +267,7 @@ public class DeviceSetupClient {
                 e.printStackTrace();
                 resultCode = ResultCode.FAILURE_ADAPTER_INTERNAL;
             }
-            if (!response.w()) {
+            if (!response.isSuccessful()) {
                 resultCode = ResultCode.FAILURE_ADAPTER_INTERNAL;
             }
         }
@@ -255,5 +280,195 @@ public class DeviceSetupClient {
                     callback.onError(call, finalResultCode);
                 }
             });
+    }
+
+    /**
+     * CZ_TAW2 adapters take the GCM credential form; the others take "CREDENTIAL:" followed by the
+     * PSecurity output, or by its error code when encryption fails.
+     */
+    private String encrypt(String data) {
+        AppLogger.logWarn(logTag, "[ENCRYPT][DATA]");
+
+        String post;
+
+        if (AppState.getModelVariant() == AppState.ModelVariant.CZ_TAW2) {
+            post = SecureSettingsCrypto.encryptGcmCredentials(data);
+        } else {
+            int code = PSecurity.INSTANCE.encrypt(
+                    data,
+                    SecureSettingsCrypto.getAesKey(this.context),
+                    SecureSettingsCrypto.getAesIv(this.context),
+                    true,
+                    false,
+                    true
+            );
+
+            String output = "";
+            if (code == 0) {
+                output = PSecurity.INSTANCE.getEncryptOutput();
+            } else {
+                output = String.valueOf(code);
+            }
+
+            post = "CREDENTIAL:" + output;
+        }
+
+        AppLogger.logWarn(logTag, "[POST][DATA]");
+        AppLogger.logWarn(logTag, post);
+
+        return post;
+    }
+
+    public void postEthernetSetup(String ethernetSetup, final Callback callback) {
+        String url = "http://" + SecureSettingsCrypto.getDeviceHost(context) + "/ethernetsetup";
+
+        MediaType mediaType = MediaType.get("text/html; charset=UTF-8");
+        AppLogger.logWarn(logTag, "[ENCRYPT][DATA]");
+        AppLogger.logWarn(logTag, ethernetSetup);
+
+        String encryptEthernetSetup = encrypt(ethernetSetup);
+        AppLogger.logWarn(logTag, "[POST][DATA]" + "ethernetSetup");
+        AppLogger.logWarn(logTag, encryptEthernetSetup);
+
+        try {
+            RequestBody body = RequestBody.create(mediaType, encryptEthernetSetup);
+            Request request = new Request.Builder()
+                    .addHeader("Host", SecureSettingsCrypto.getDeviceHost(context))
+                    .addHeader("Content-Type", "text/html; charset=UTF-8")
+                    .addHeader("Content-Length", String.valueOf(body.contentLength()))
+                    .addHeader("Connection", "Close")
+                    .post(body)
+                    .url(url)
+                    .build();
+
+            currentCall = sharedClient.newCall(request);
+            currentCall.enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(final Call call, IOException e) {
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is failure.");
+                    AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
+
+                    if (callback != null) {
+                        if ("Canceled".equals(e.getMessage())) {
+                            callback.onError(call, ResultCode.FAILURE_CANCELED);
+                        } else {
+                            callback.onError(call, ResultCode.FAILURE_TIMEOUT);
+                        }
+                    }
+                }
+
+                @Override
+                public void onResponse(final Call call, final Response response) {
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is success.");
+                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
+
+                    final ResultCode result;
+                    if (response.isSuccessful()) {
+                        result = ResultCode.SUCCESS;
+                    } else {
+                        result = ResultCode.FAILURE_ADAPTER_INTERNAL;
+                    }
+
+                    mainHandler.post(() -> {
+                        if (result == ResultCode.SUCCESS) {
+                            callback.onSuccess(call, null);
+                        } else {
+                            callback.onError(call, result);
+                        }
+                    });
+                }
+            });
+        } catch (IOException e) {
+            AppLogger.logInfo(logTag, e.getMessage());
+            mainHandler.post(() -> {
+                if (callback != null) {
+                    callback.onError(null, ResultCode.FAILURE_INTERNAL);
+                }
+            });
+        }
+    }
+
+    public void getApList(final Callback callback) {
+        String url = "http://" + SecureSettingsCrypto.getDeviceHost(context) + "/aplistget";
+
+        Request request = new Request.Builder()
+                .addHeader("Host", SecureSettingsCrypto.getDeviceHost(context))
+                .addHeader("Content-Type", "text/html; charset=UTF-8")
+                .addHeader("Connection", "Close")
+                .url(url)
+                .build();
+
+        currentCall = sharedClient.newCall(request);
+        currentCall.enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(final Call call, IOException e) {
+                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is failure.");
+                AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
+
+                if (callback != null) {
+                    postFailure(call, e, callback);
+                }
+            }
+
+            @Override
+            public void onResponse(final Call call, final Response response) {
+                AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is success.");
+                AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
+
+                handleResponse(call, response, callback);
+            }
+        });
+    }
+
+    public void postWirelessSetup(String ssid, String psk, String cert, final Callback callback) {
+        String url = "http://" + SecureSettingsCrypto.getDeviceHost(context) + "/wirelesssetup";
+
+        MediaType mediaType = MediaType.get("text/html; charset=UTF-8");
+        String wirelessSetup = "SSID=" + CommonUtils.escapeParam(ssid) + "&PSK=" + CommonUtils.escapeParam(psk) + "&CERT=" + cert;
+        AppLogger.logWarn(logTag, "[ENCRYPT][DATA]");
+
+        String encryptWirelessSetup = encrypt(wirelessSetup);
+        AppLogger.logWarn(logTag, "[POST][DATA]" + "wirelessSetup");
+        AppLogger.logWarn(logTag, encryptWirelessSetup);
+
+        try {
+            RequestBody body = RequestBody.create(mediaType, encryptWirelessSetup);
+            Request request = new Request.Builder()
+                    .addHeader("Host", SecureSettingsCrypto.getDeviceHost(context))
+                    .addHeader("Content-Type", "text/html; charset=UTF-8")
+                    .addHeader("Content-Length", String.valueOf(body.contentLength()))
+                    .addHeader("Connection", "Close")
+                    .post(body)
+                    .url(url)
+                    .build();
+
+            currentCall = sharedClient.newCall(request);
+            currentCall.enqueue(new okhttp3.Callback() {
+                @Override
+                public void onFailure(final Call call, IOException e) {
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is failure.");
+                    AppLogger.logWarn(logTag, "[EXCEPTION]" + e.toString());
+
+                    if (callback != null) {
+                        postFailure(call, e, callback);
+                    }
+                }
+
+                @Override
+                public void onResponse(final Call call, final Response response) {
+                    AppLogger.logWarn(logTag, "[" + Thread.currentThread().getId() + "]execute#" + call.request().url() + " is success.");
+                    AppLogger.logWarn(logTag, "[RESPONSE CODE]" + response.code());
+
+                    handleResponse(call, response, callback);
+                }
+            });
+        } catch (IOException e) {
+            AppLogger.logInfo(logTag, e.getMessage());
+            mainHandler.post(() -> {
+                if (callback != null) {
+                    callback.onError(null, ResultCode.FAILURE_INTERNAL);
+                }
+            });
+        }
     }
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class ItemList {
 	public static class KeyValue {
@@ -25,13 +25,13 @@ public class ItemList {
 
 	}
 
-	private ArrayList items;
+	private List<KeyValue> items;
 
-	public ArrayList getItems() {
+	public List<KeyValue> getItems() {
 		return items;
 	}
 
-	public void setItems(ArrayList items) {
+	public void setItems(List<KeyValue> items) {
 		this.items = items;
 	}
 }

@@ -52,6 +52,7 @@ public abstract class PathFilter {
 				|| path.startsWith("/device/simulationInfo/")
 				|| path.startsWith("/device/a2wInfo/")
 				|| path.startsWith("/auth/a2wAgreement/status")
+				|| path.startsWith("/auth/agreement")
 				|| path.startsWith("/device/a2wRegisterInfo/")
 				|| path.startsWith("/device/a2wInfoUpdate")
 				|| path.startsWith("/v2/setUpDevice")

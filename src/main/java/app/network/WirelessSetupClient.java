@@ -1,14 +1,14 @@
 package app.network;
 
-import L7.B_2;
-import L7.C_2;
-import L7.D_2;
-import L7.E_2;
-import L7.e_2;
-import L7.f_2;
-import L7.o_2;
-import L7.x_2;
-import L7.z_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Credentials;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.os.Handler;
@@ -30,10 +30,10 @@ public class WirelessSetupClient {
     private static final String tag = BaseApiRequest.class.getSimpleName();
 
     // このクラス内で共用するClientオブジェクト
-    private static z_2 httpClient;
+    private static OkHttpClient httpClient;
 
     // 通信中の変数
-    private e_2 call;
+    private Call call;
 
     // callback メインスレッド上で操作させるためHandler
     private static final Handler mainHandler = new Handler();
@@ -52,13 +52,13 @@ public class WirelessSetupClient {
         this.context = context;
 
         if (null == httpClient) {
-            httpClient = new z_2.a_2()
-                    .d(30, TimeUnit.SECONDS)
-                    .N(100, TimeUnit.SECONDS)
-                    .e0(100, TimeUnit.SECONDS)
-                    .b();
+            httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(100, TimeUnit.SECONDS)
+                    .writeTimeout(100, TimeUnit.SECONDS)
+                    .build();
         }
-        authHeader = o_2.a("admin", "admin");
+        authHeader = Credentials.basic("admin", "admin");
     }
 
     /**
@@ -71,23 +71,23 @@ public class WirelessSetupClient {
         String requestUri = "http://" + SecureSettingsCrypto.getOutHost(context) +
                 "/aplistget";
 
-        B_2 request = new B_2.a_2()
-                .a("Host",
+        Request request = new Request.Builder()
+                .addHeader("Host",
                         SecureSettingsCrypto.getOutHost(context))
-                .a("Content-Type",
+                .addHeader("Content-Type",
                         "text/html;charset=UTF-8")
-                .a("Authorization",
+                .addHeader("Authorization",
                         authHeader)
-                .w(requestUri)
-                .b();
+                .url(requestUri)
+                .build();
 
-        call = httpClient.a(request);
+        call = httpClient.newCall(request);
 
-        call.enqueue(new f_2() {
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 requestInfo, IOException e) {
+            public void onFailure(Call requestInfo, IOException e) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is failure.");
+                        requestInfo.request().url() + " is failure.");
                 AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                 if (callback != null) {
@@ -96,10 +96,10 @@ public class WirelessSetupClient {
             }
 
             @Override
-            public void onResponse(e_2 requestInfo, D_2 response) {
+            public void onResponse(Call requestInfo, Response response) {
                 AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                        requestInfo.request().k() + " is success.");
-                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                        requestInfo.request().url() + " is success.");
+                AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
 
                 dispatchResponse(WirelessSetupClient.this, requestInfo, response, callback);
             }
@@ -118,7 +118,7 @@ public class WirelessSetupClient {
                                      Context context, final WirelessResultCallback callback) {
 
         // Content-Typeヘッダ
-        x_2 MEDIA_TYPE = x_2.g("text/html;charset=UTF-8");
+        MediaType MEDIA_TYPE = MediaType.get("text/html;charset=UTF-8");
 
         // APIメソッド名
         final String REQUEST_URL_POST = "/wirelesssetup";
@@ -154,26 +154,26 @@ public class WirelessSetupClient {
         String requestUri = "http://" + SecureSettingsCrypto.getOutHost(this.context) + REQUEST_URL_POST;
 
         try {
-            C_2 body = C_2.c(MEDIA_TYPE, postData);
-            B_2 request = new B_2.a_2()
-                    .a("Host",
+            RequestBody body = RequestBody.create(MEDIA_TYPE, postData);
+            Request request = new Request.Builder()
+                    .addHeader("Host",
                             SecureSettingsCrypto.getOutHost(this.context))
-                    .a("Content-Type",
+                    .addHeader("Content-Type",
                             "text/html;charset=UTF-8")
-                    .a("Authorization",
+                    .addHeader("Authorization",
                             authHeader)
-                    .a("Content-Length", String.valueOf(body.a()))
-                    .l(body)
-                    .w(requestUri)
-                    .b();
+                    .addHeader("Content-Length", String.valueOf(body.contentLength()))
+                    .post(body)
+                    .url(requestUri)
+                    .build();
 
-            call = httpClient.a(request);
+            call = httpClient.newCall(request);
 
-            call.enqueue(new f_2() {
+            call.enqueue(new Callback() {
                 @Override
-                public void onFailure(e_2 requestInfo, IOException e) {
+                public void onFailure(Call requestInfo, IOException e) {
                     AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                            requestInfo.request().k() + " is failure.");
+                            requestInfo.request().url() + " is failure.");
                     AppLogger.logWarn(getTag(), "[EXCEPTION]" + e.toString());
 
                     if (callback != null) {
@@ -182,10 +182,10 @@ public class WirelessSetupClient {
                 }
 
                 @Override
-                public void onResponse(e_2 requestInfo, D_2 response) {
+                public void onResponse(Call requestInfo, Response response) {
                     AppLogger.logWarn(getTag(), "[" + Thread.currentThread().getId() + "]execute#" +
-                            requestInfo.request().k() + " is success.");
-                    AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.h());
+                            requestInfo.request().url() + " is success.");
+                    AppLogger.logWarn(getTag(), "[RESPONSE CODE]" + response.code());
                     dispatchResponse(WirelessSetupClient.this, requestInfo, response, callback);
                 }
             });
@@ -203,9 +203,9 @@ public class WirelessSetupClient {
     }
 
     public interface WirelessResultCallback {
-        void onSuccess(e_2 requestInfo, String responseBody);
+        void onSuccess(Call requestInfo, String responseBody);
 
-        void onFailure2(e_2 requestInfo, ResultCode resultCode);
+        void onFailure2(Call requestInfo, ResultCode resultCode);
     }
 
     /**
@@ -214,7 +214,7 @@ public class WirelessSetupClient {
      * @param callback 呼び出し元のコールバック
      * @param e        発生した例外
      */
-    private void postFailure(e_2 requestInfo, final IOException e, final WirelessResultCallback callback) {
+    private void postFailure(Call requestInfo, final IOException e, final WirelessResultCallback callback) {
 
         mainHandler.post(new Runnable() {
             @Override
@@ -237,13 +237,13 @@ public class WirelessSetupClient {
      * @param callback 呼び出し元のコールバック
      * @param response httpレスポンスの情報
      */
-    private void handleResponse(final e_2 requestInfo, D_2 response, final WirelessResultCallback callback) {
+    private void handleResponse(final Call requestInfo, Response response, final WirelessResultCallback callback) {
         ResultCode status = ResultCode.SUCCESS;
         final ResultCode result;
         String responseBody = null;
 
         // レスポンスボディが null の場合
-        final E_2 body = response.a();
+        final ResponseBody body = response.body();
         if (null == body) {
             // 内部異常をコールバックへ引き渡す
             result = ResultCode.FAILURE_ADAPTER_INTERNAL;
@@ -261,7 +261,7 @@ public class WirelessSetupClient {
             }
 
             // エラーの場合は異常終了。
-            if (!response.w()) {
+            if (!response.isSuccessful()) {
                 result = ResultCode.FAILURE_ADAPTER_INTERNAL;
             } else {
                 result = status;
@@ -284,11 +284,11 @@ public class WirelessSetupClient {
         });
     }
 
-    static void dispatchFailure(WirelessSetupClient outer, e_2 requestInfo, IOException e, WirelessSetupClient.WirelessResultCallback callback) {
+    static void dispatchFailure(WirelessSetupClient outer, Call requestInfo, IOException e, WirelessSetupClient.WirelessResultCallback callback) {
         outer.postFailure(requestInfo, e, callback);
     }
 
-    static void dispatchResponse(WirelessSetupClient outer, e_2 requestInfo, D_2 response, WirelessSetupClient.WirelessResultCallback callback) {
+    static void dispatchResponse(WirelessSetupClient outer, Call requestInfo, Response response, WirelessSetupClient.WirelessResultCallback callback) {
         outer.handleResponse(requestInfo, response, callback);
     }
 

@@ -7,13 +7,16 @@ import com.zennolor.onboardingmanager.OnboardingManager
 import com.zennolor.onboardingmanager.iotModule.ble.BleOnboardingManager
 import com.zennolor.onboardingmanager.iotModule.ble.BleTags
 import kotlinx.coroutines.cancel
-import softap.SoftApClientTags
+import app.wifi.onboarding.ScanLogTags
+import app.wifi.onboarding.SetupLogTags
 import app.wifi.onboarding.SoftApService
-import softap.SoftApTags
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 
 /**
- * Cancels the manager scope, then the BLE connector's and SoftAP service's contexts and the SoftAP
- * client's job. The casts throw ClassCastException if the connectors are other implementations.
+ * Cancels the manager scope, then the work running in the BLE connector's and SoftAP service's
+ * contexts and the SoftAP client's job; the connectors stay usable for the next request. The casts
+ * throw ClassCastException if the connectors are other implementations.
  */
 internal suspend fun OnboardingManager.cancelCleanupTask() {
     writeLog("Cancel all")
@@ -33,14 +36,14 @@ internal suspend fun OnboardingManager.cancelCleanupTask() {
     // BLE側の後始末
     val bleModule = bleConnector as BleOnboardingManager
     writeLogD(BleTags.TAG, "Cleanup..")
-    bleModule.coroutineContext.cancel()
-    bleModule.bleController.cleanUp()
+    bleModule.coroutineContext.cancelChildren()
+    bleModule.bleProvider.cleanUp()
 
     // SoftAP側の後始末
     val softApService = wifiConnector as SoftApService
-    writeLogD(SoftApTags.TAG, "Cleanup..")
-    softApService.coroutineContext.cancel()
+    writeLogD(ScanLogTags.TAG, "Cleanup..")
+    softApService.coroutineContext.cancelChildren()
     val client = softApService.client
-    writeLogD(SoftApClientTags.TAG, "Cleanup..")
-    (m7.Z_2.b() + client.job).cancel()
+    writeLogD(SetupLogTags.TAG, "Cleanup..")
+    (Dispatchers.IO + client.job).cancelChildren()
 }

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import clickguard.CancellationException2
+import exception.CancellationException2
 
 /**
  * True only for CancellationException2 and its subtypes; other cancellation exceptions give false.

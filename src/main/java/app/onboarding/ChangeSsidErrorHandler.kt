@@ -14,7 +14,7 @@ class ChangeSsidErrorHandler(
     suspend fun execute() {
         // A new "changeSSID" log operation is started, and its returned id is used as the callback
         // id so the error is tied to it.
-        val callbackId = (manager.logManager as LogManagerImpl).startLogOperation("changeSSID")
+        val callbackId = (manager.logManager as LogManagerImpl).start("changeSSID")
         manager.callbackError(callback, OMErrorNotify.UnexpectedError, OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_CHANGE_SSID"), callbackId)
     }
 

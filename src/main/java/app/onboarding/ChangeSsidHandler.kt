@@ -3,6 +3,7 @@ package app.onboarding
 import com.zennolor.onboardingmanager.OnboardingManager2
 import com.zennolor.onboardingmanager.model.OMCallback
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** Forwards a changeSSID request when in the ChangeSSID state, otherwise reports an error. */
@@ -17,7 +18,7 @@ class ChangeSsidHandler(private val manager: OnboardingManager2, private val cal
 
             else -> {
                 // invalid state - send error
-                scope.launch(m7.Z_2.c()) {
+                scope.launch(Dispatchers.Main) {
                     ChangeSsidErrorHandler(this@ChangeSsidHandler.manager, callback).execute()
                 }
 

@@ -8,11 +8,11 @@ import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMEncryption
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
-import errors.DisconnectException
-import errors.SsidPskSetupReconnectException
+import exception.DisconnectException
+import exception.SsidPskSetupReconnectException
 import logging.LogManagerImpl
+import wifi.onboarding.OnboardingRequests
 import wifi.onboarding.runWithTimeout
-import wifi.onboarding.ssidPskSetupInQueue
 import java.net.ConnectException
 import java.util.concurrent.CancellationException
 
@@ -26,7 +26,7 @@ internal class ConnectWiFiTask {
     ) {
         // The returned timestamp serves as the request id for every error callback and endRequest
         // below. The cast fails if logManager is another implementation.
-        val timestampMs = (manager.logManager as LogManagerImpl).startRequest("connectWiFi")
+        val timestampMs = (manager.logManager as LogManagerImpl).start("connectWiFi")
         var encResolved = encryption
         val item = manager.ssidList?.find { it.ssid == ssid }
         (manager.logManager as LogManagerImpl).setEncryption(encResolved)
@@ -47,7 +47,7 @@ internal class ConnectWiFiTask {
         val profile = manager.profile
         // Rounding runs when there is no profile or TKIP is not disabled. With TKIP disabled, the
         // caller's encryption is sent unchanged.
-        if (profile == null || !profile.isTkipDisabled()) {
+        if (profile == null || !profile.isTkipDisabled) {
             val roundedEnc = OMEncryption.roundingEncryption(encryption)
             OMUtility.writeLog("connectWiFi rounding encryption from:$encResolved to:$roundedEnc")
             // An encryption that cannot be rounded ends the request here, before anything reaches
@@ -65,9 +65,9 @@ internal class ConnectWiFiTask {
             encResolved = roundedEnc
         }
         // Sends the rounded encryption whenever the rounding step ran.
-        val response = manager.iotModuleConnector.ssidPskSetupInQueue(ssid, password, encResolved)
+        val response = OnboardingRequests.setSsidPsk(manager.iotModuleConnector, ssid, password, encResolved)
         OMUtility.writeLog("ssidPskSetup result: $response")
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             // A lost module connection is reported as a disconnect, whatever the response carried.
             if (!manager.iotModuleConnector.isConnectedModule()) {
                 manager.callbackError(
@@ -77,7 +77,7 @@ internal class ConnectWiFiTask {
                     timestampMs,
                 )
             } else {
-                val appResult = response.getAppResult()
+                val appResult = response.appResult
                 // Only TIMEOUT gets its own error. Every other failed result becomes an unexpected
                 // error.
                 when (appResult) {
@@ -101,7 +101,7 @@ internal class ConnectWiFiTask {
                     }
                 }
             }
-        } else if (response.getStatusCode() == 403) {
+        } else if (response.statusCode == 403) {
             // A 403 returns the current SSID list with the error.
             OMUtility.writeLog("[Status code is 403 error]")
             val createSsidListNotifyData = manager.createSsidListNotifyData(manager.ssidList)
@@ -111,7 +111,7 @@ internal class ConnectWiFiTask {
                 createSsidListNotifyData,
                 timestampMs,
             )
-        } else if (response.getStatusCode() == 200) {
+        } else if (response.statusCode == 200) {
             // Only failures of the connection check are reported below
             runCatching {
                 // Anything onSucceeded throws, including a timeout, lands in onFailure.
@@ -134,7 +134,7 @@ internal class ConnectWiFiTask {
                 // Coroutine cancellation also arrives as this type. It only closes the log request
                 // and sends no callback.
                 if (th is CancellationException) {
-                    (manager.logManager as LogManagerImpl).endRequest("Cancelled", timestampMs)
+                    (manager.logManager as LogManagerImpl).end("Cancelled", timestampMs)
                     val str = "Cancelled"
                     OMUtility.writeLog(str)
                 } else if (th is ConnectException) {

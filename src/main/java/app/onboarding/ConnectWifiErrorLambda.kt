@@ -4,15 +4,16 @@ import com.zennolor.onboardingmanager.OnboardingManager2
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
+import logging.LogManagerImpl
 
 internal class ConnectWifiErrorLambda(
     private val manager: OnboardingManager2,
     private val callback: OMCallback
 ) {
     suspend operator fun invoke() {
-        // Throws ClassCastException unless logManager is a LogManagerImpl. The request id is
-        // looked up under "connectWiFi".
-        val requestId = (manager.logManager as LogManagerImpl).extractRequestId("connectWiFi")
+        // Throws ClassCastException unless logManager is a LogManagerImpl. A "connectWiFi" request
+        // is logged and its id goes with the error.
+        val requestId = (manager.logManager as LogManagerImpl).start("connectWiFi")
         manager.callbackError(
             callback,
             OMErrorNotify.UnexpectedError,

@@ -8,6 +8,6 @@ class DelegateCoroutine(private val manager: OnboardingManager2) {
      * Passes the value through unchanged; all handling happens in the manager.
      */
     suspend fun run(value: Any?) {
-        manager.internalSetupDeviceByFixedSsid(value)
+        manager.internalSetupDeviceByFixedSSID(value)
     }
 }

@@ -7,6 +7,6 @@ internal class DispatchEventLambda(
 ) {
     suspend operator fun invoke(value: Any?) {
         // Passes the value on unchanged, with no checks of its own.
-        manager.internalChangeSsid(value)
+        manager.internalChangeSSID(value)
     }
 }

@@ -3,12 +3,12 @@ package app.onboarding
 import kotlin.properties.Delegates
 
 /**
- * Reading enter or exit before it is assigned throws IllegalStateException.
+ * Reading onEnter or onExit before it is assigned throws IllegalStateException.
  */
 class EnterExitHooks {
-    val items: ArrayList<Any?> = ArrayList()
-    var enter: (suspend () -> Any?) by Delegates.notNull()
-    var exit: (suspend () -> Any?) by Delegates.notNull()
+    val items: ArrayList<StateHandlers> = ArrayList()
+    var onEnter: (suspend () -> Any?) by Delegates.notNull()
+    var onExit: (suspend () -> Any?) by Delegates.notNull()
 
     constructor() : super() {
     }

@@ -15,7 +15,7 @@ class FixedSsidSetupErrorAction(
     override suspend fun invoke(scope: Any?) {
         // Starts a setupDevice log entry first so its id goes with the error. Throws if logManager
         // is not a LogManagerImpl.
-        val logId = (manager.logManager as LogManagerImpl).startLogging("setupDevice")
+        val logId = (manager.logManager as LogManagerImpl).start("setupDevice")
         // Only the error code string tells this apart from SetupDeviceErrorAction.
         manager.callbackError(
             callback,

@@ -21,15 +21,15 @@ internal class FixedSsidSetupJob(
         val callback = this.callback
         // Throws ClassCastException if the manager's log manager is not a LogManagerImpl.
         val logManagerImpl = manager.logManager as LogManagerImpl
-        logManagerImpl.setContext(manager.getAppContext())
+        logManagerImpl.initialize(manager.appContext)
         OMUtility.writeLog("call setupDeviceByFixedSSID")
-        val startSetupLog = logManagerImpl.startSetupLog("setupDeviceByFixedSSID")
-        logManagerImpl.setSetupType("Fixed")
+        val startSetupLog = logManagerImpl.start("setupDeviceByFixedSSID")
+        logManagerImpl.setConnectionType("Fixed")
         // The password itself is never written to the log
         OMUtility.writeLog("FixedSSID:" + this.fixedSsid + ", FixedPW:****", false)
         // A null result means every permission is granted; otherwise it holds the status text that
         // is reported with PermissionError.
-        val checkPermission = PermissionUtils.checkPermission(manager.getAppContext(), true)
+        val checkPermission = PermissionUtils.checkPermission(manager.appContext, true)
         if (checkPermission != null) {
             OMUtility.writeLog("PermissionError Each permission status: {" + checkPermission + "}")
             manager.callbackError(callback, OMErrorNotify.PermissionError, checkPermission, startSetupLog)
@@ -40,17 +40,17 @@ internal class FixedSsidSetupJob(
         // connects to nothing.
         if (!coroutineScope.isActive) {
             OMUtility.writeLog("Already cancelled, return")
-            logManagerImpl.endLog("Already cancelled", startSetupLog)
+            logManagerImpl.end("Already cancelled", startSetupLog)
             return
         }
         // Any scheme other than HTTPS is replaced by the connector's default before connecting.
-        if (manager.wifiConnector.currentScheme().value() != "HTTPS") {
+        if (manager.wifiConnector.currentScheme().value != "HTTPS") {
             val wifiConnector = manager.wifiConnector
             wifiConnector.setScheme(wifiConnector.defaultScheme())
         }
-        manager.wifiConnector.setSsid(this.fixedSsid)
-        manager.wifiConnector.setPassword(this.fixedPassword)
-        val connectingSsid = manager.getConnectingSsid()
+        manager.wifiConnector.tag = this.fixedSsid
+        manager.wifiConnector.psk = this.fixedPassword
+        val connectingSsid = manager.connectingSsid
         // The network the phone is on now is stored only when it differs from the fixed SSID.
         if (this.fixedSsid != connectingSsid) {
             manager.deviceSsid = connectingSsid

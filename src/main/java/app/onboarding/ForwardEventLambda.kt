@@ -7,6 +7,6 @@ internal class ForwardEventLambda(
 ) {
     suspend operator fun invoke(value: Any?) {
         // Passes the value on unchanged, with no checks of its own.
-        manager.internalSetupDevice2(value)
+        manager.internalSetupDevice(value)
     }
 }

@@ -8,6 +8,6 @@ class ForwardRequestAction(
 ) : SuspendAction {
     override suspend fun invoke(scope: Any?) {
         // Passes scope through as given, null included, with no cast.
-        manager.internalRegist2(scope)
+        manager.internalRegist(scope)
     }
 }

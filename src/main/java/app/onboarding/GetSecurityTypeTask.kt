@@ -18,9 +18,9 @@ class GetSecurityTypeTask(private val manager: OnboardingManager, private val ss
      */
     suspend fun execute() {
         // The module profile must support the query
-        if (manager.profile?.isTkipDisabled() == true) {
+        if (manager.profile?.isTkipDisabled == true) {
             val customJSON = OnboardingRequests.getSecurityType(manager.iotModuleConnector, ssid)
-            val callResult = customJSON.component1() as CallResult<*>
+            val callResult = customJSON.component1() as CallResult
             val securityType = customJSON.component2() as String?
             OMUtility.writeLog("getSecurityType callResult:${callResult} securityType:${securityType}")
             when (callResult.statusCode) {
@@ -35,10 +35,10 @@ class GetSecurityTypeTask(private val manager: OnboardingManager, private val ss
                 else -> when {
                     // Success needs both isSuccess and exactly 200; any other code falls to the
                     // error branches.
-                    callResult.isSuccess() && callResult.statusCode == 200 -> {
+                    callResult.isSuccess && callResult.statusCode == 200 -> {
                         OMUtility.writeLog("getSecurityType success. encryption:${securityType}")
                         // A null security type is reported as an empty encryption string.
-                        val applyNotify = OMNotifySecurityTypeData(isSupport = true, encryption = (securityType ?: ""))
+                        val applyNotify = OMNotifySecurityTypeData(isSupported = true, encryption = (securityType ?: ""))
                         manager.callbackStatus(callback, OMStatusNotify.GetSecurityTypeResult, applyNotify, callbackId)
                     }
 
@@ -57,7 +57,7 @@ class GetSecurityTypeTask(private val manager: OnboardingManager, private val ss
         } else {
             OMUtility.writeLog("getSecurityType return unsupported.")
             // Lack of support is a status result, not an error.
-            val applyNotify = OMNotifySecurityTypeData(isSupport = false)
+            val applyNotify = OMNotifySecurityTypeData(isSupported = false)
             manager.callbackStatus(callback, OMStatusNotify.GetSecurityTypeResult, applyNotify, callbackId)
         }
 

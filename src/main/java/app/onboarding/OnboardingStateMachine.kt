@@ -7,6 +7,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import statemachine.StateMachine
 import kotlin.coroutines.CoroutineContext
 
 class OnboardingStateMachine(val manager: OnboardingManager2) : CoroutineScope, StateMachine {
@@ -14,19 +15,22 @@ class OnboardingStateMachine(val manager: OnboardingManager2) : CoroutineScope, 
     /**
      * Insertion order is kept when iterating the states.
      */
-    val states = LinkedHashMap<String, StateHandlers>()
+    val states = LinkedHashMap<String, EnterExitHooks>()
     var currentState: String = ""
 
+    override val runner = StateMachine.Runner { scope -> stateMachineLoop(manager, this)(scope) }
+
     /**
-     * Inside manager.run, currentState is the manager's. It is set before action and exit run, so
-     * both already see newState.
+     * Inside manager.run, currentState is the manager's; the engine's own currentState is set
+     * with it. Both are set before action and exit run, so both already see newState.
      */
-    suspend fun transition(from: StateHandlers, handler: TransitionHandler, input: Any?): String = manager.run {
+    suspend fun transition(from: EnterExitHooks, handler: StateHandlers, input: Any?): String = manager.run {
         val newState = handler.nextState(input)
         OMUtility.writeLogD(TAG, "[$currentState] --> [$newState]")
         currentState = newState
+        this@OnboardingStateMachine.currentState = newState
         handler.action(input)
-        from.exit()
+        from.onExit()
         newState
     }
 

@@ -12,6 +12,6 @@ class PendingRequestAction(
     override suspend fun invoke(scope: Any?) {
         OMUtility.writeLogD(TAG, "action: Pending the request")
         // Hands scope to the queue as given, null included, with no check.
-        manager.queuePendingRequest(scope)
+        manager.addPendingRequest(scope)
     }
 }

@@ -7,7 +7,7 @@ class ProcessRequestAction(
     private val manager: OnboardingManager2,
 ) : SuspendAction {
     override suspend fun invoke(scope: Any?) {
-        // Passes scope to internalConnectWiFi2 as given, null included, without a cast.
-        manager.internalConnectWiFi2(scope)
+        // Passes scope to internalConnectWiFi as given, null included, without a cast.
+        manager.internalConnectWiFi(scope)
     }
 }

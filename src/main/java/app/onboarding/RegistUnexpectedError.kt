@@ -1,6 +1,6 @@
 package app.onboarding
 
-import app.log.LogManagerImpl
+import logging.LogManagerImpl
 import com.zennolor.onboardingmanager.OnboardingManager2
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
@@ -13,7 +13,7 @@ internal class RegistUnexpectedError(
     suspend operator fun invoke() {
         // Throws ClassCastException unless logManager is a LogManagerImpl. Issues a fresh "regist"
         // request id for this error.
-        val subRequestId = (manager.logManager as LogManagerImpl).issueRequestId("regist")
+        val subRequestId = (manager.logManager as LogManagerImpl).start("regist")
 
         // Reported under the new sub-request id, not an id supplied by the caller.
         manager.callbackError(

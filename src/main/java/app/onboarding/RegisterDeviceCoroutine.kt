@@ -9,7 +9,7 @@ import com.zennolor.onboardingmanager.model.notifydata.OMNotifyProfileData
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
 import exception.DisconnectException
 import exception.SsidPskSetupReconnectException
-import log.LogManagerImpl
+import logging.LogManagerImpl
 import app.wifi.onboarding.SoftApService
 import app.status.ResultStatus
 import wifi.onboarding.OnboardingRequests
@@ -38,7 +38,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                 90L,
                 PollConditionCoroutine(),
                 PollDelayCoroutine(),
-                GetStatusCoroutine(manager, isRespons, isFirstCheck, callback, retryDelay)
+                StatusPollingLambda(manager, isRespons, isFirstCheck, callback, retryDelay)::run
             )
         }.onFailure { throwable ->
             OMUtility.writeLog("onFailure:$throwable")
@@ -46,7 +46,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             // that earlier branch. Cancellation only writes a result and sends no callback.
             when (throwable) {
                 is CancellationException -> {
-                    (manager.getLogManager() as LogManagerImpl).writeResult("Cancelled", retryDelay)
+                    (manager.logManager as LogManagerImpl).end("Cancelled", retryDelay)
                     OMUtility.writeLog("Cancelled")
                 }
                 is ConnectException -> {
@@ -103,7 +103,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             return
         }
 
-        val deviceProfile = manager.omProfile
+        val deviceProfile = manager.profile
         val notifyData = if (deviceProfile == null) null else OMNotifyProfileData(
             deviceProfile.hashedGuid,
             deviceProfile.partId,
@@ -122,7 +122,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
 
         val startRegModeServerModel = OnboardingRequests.startRegMode(manager.iotModuleConnector)
         OMUtility.writeLog("startRegMode Result:$startRegModeServerModel")
-        if (!startRegModeServerModel.isSuccess()) {
+        if (!startRegModeServerModel.isSuccess) {
             // A non-timeout failure while the module is still connected counts as unexpected. A
             // timeout or a lost connection is reported as DisconnectError.
             if (startRegModeServerModel.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule()) {
@@ -138,7 +138,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             return
         }
         // The request got through, but any status other than 200 is a rejection.
-        if (startRegModeServerModel.getStatusCode() != 200) {
+        if (startRegModeServerModel.statusCode != 200) {
             manager.callbackError(
                 callback,
                 OMErrorNotify.StartRegModeError,
@@ -150,7 +150,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
 
         val serverModel2 = OnboardingRequests.registDevice(manager.iotModuleConnector)
         OMUtility.writeLog("regist Result:$serverModel2")
-        if (!serverModel2.isSuccess()) {
+        if (!serverModel2.isSuccess) {
             // Same split as for startRegMode: non-timeout while connected is unexpected, otherwise
             // DisconnectError.
             if (serverModel2.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule()) {
@@ -165,9 +165,9 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             )
             return
         }
-        if (serverModel2.getStatusCode() != 200) {
+        if (serverModel2.statusCode != 200) {
             // 500 maps to RegistServerError and any other non-200 status to RegistOtherError.
-            if (serverModel2.getStatusCode() != 500) {
+            if (serverModel2.statusCode != 500) {
                 manager.callbackError(
                     callback,
                     OMErrorNotify.RegistOtherError,
@@ -193,12 +193,12 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             OMUtility.writeLog("Disconnect SoftAp connection and wait for Internet connection")
             // A null device SSID is replaced by a placeholder label rather than aborting.
             val reconnectResult = OnboardingRequests.disconnectAndReconnect(iOTModuleConnector, manager.deviceSsid ?: "<unknown ssid>")
-            if (reconnectResult.isSuccess()) {
+            if (reconnectResult.isSuccess) {
                 OMUtility.writeLog("Completed to connect Internet")
                 // BLE is disconnected and the log finished before SetupCompleted is reported, and
                 // the same order is used in the non-SoftAp branch.
                 manager.bleDisconnect()
-                (manager.getLogManager() as LogManagerImpl).finish()
+                (manager.logManager as LogManagerImpl).finish()
                 manager.callbackStatus(
                     callback,
                     OMStatusNotify.SetupCompleted,
@@ -217,7 +217,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             }
         } else {
             manager.bleDisconnect()
-            (manager.getLogManager() as LogManagerImpl).finish()
+            (manager.logManager as LogManagerImpl).finish()
             manager.callbackStatus(
                 callback,
                 OMStatusNotify.SetupCompleted,

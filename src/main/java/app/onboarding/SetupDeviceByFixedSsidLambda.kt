@@ -20,7 +20,7 @@ class SetupDeviceByFixedSsidLambda(
         // With no current state, wait for Idle first. If that wait fails, an unexpected error is
         // reported and nothing is sent.
         if (manager.currentState == null) {
-            if (!manager.waitToIdleState2()) {
+            if (!manager.waitToIdleState()) {
                 scope.launch(Dispatchers.IO) {
                     UnexpectedErrorReporter(manager, callback).invoke()
                 }
@@ -45,6 +45,6 @@ class SetupDeviceByFixedSsidLambda(
         }
         OMUtility.writeLogD(TAG, "setupDeviceByFixedSsidRequest.send()")
         // The callback, ssid and password travel together as one Triple.
-        manager.setupDeviceByFixedSsidRequest.send(Triple(callback, ssid, password))
+        manager.idleChannel.send(Triple(callback, ssid, password))
     }
 }

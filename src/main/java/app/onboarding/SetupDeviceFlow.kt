@@ -7,11 +7,11 @@ import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.OMStatusNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
-import connector.scanAndConnect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import qrcode.QrCodeResultParser
 import app.status.ResultStatus
+import wifi.onboarding.OnboardingRequests
 
 /**
  * Steps run in order and each failure returns early. A SoftAP fallback follows a failed BLE
@@ -52,8 +52,8 @@ internal suspend fun CoroutineScope.setupDeviceFlow(
     }
 
     // WiFi modeを変更
-    if (apManager.wifiConnector.connectionSetting().connectionMode() != "HTTP") {
-        apManager.wifiConnector.changeMode(apManager.wifiConnector.defaultMode())
+    if (apManager.wifiConnector.currentScheme().value != "HTTP") {
+        apManager.wifiConnector.setScheme(apManager.wifiConnector.defaultScheme())
     }
 
     val qrInfo = QrCodeResultParser.parseSeed2(resultData)
@@ -77,11 +77,11 @@ internal suspend fun CoroutineScope.setupDeviceFlow(
         apManager.logManager.setManufactureNo(oqr.manufactureNo)
     }
     // BLE info 設定
-    apManager.bleConnector.putEightDigits(qrInfo.ble.eightDigits.toByteArray())
+    apManager.bleConnector.putEightDigits(qrInfo.ble.password.toByteArray())
     apManager.bleConnector.requireSecure()
     // Wi-Fi情報設定
-    apManager.wifiConnector.setSsid(qrInfo.wifi.ssid)
-    apManager.wifiConnector.setPassword(qrInfo.wifi.password)
+    apManager.wifiConnector.tag = qrInfo.wifi.ssid
+    apManager.wifiConnector.psk = qrInfo.wifi.wifiPassword
     // BLE Scanするwhite list更新
     val connectingSsid = apManager.connectingSsid
     // When the QR SSID differs from the connected one, deviceSsid keeps the connected SSID before
@@ -103,7 +103,7 @@ internal suspend fun CoroutineScope.setupDeviceFlow(
     apManager.logManager.setConnectionType("BLE")
 
     // BLE connect
-    val connectResult = apManager.iotModuleConnector.scanAndConnect(backgroundSetupDeviceRequest) {
+    val connectResult = OnboardingRequests.runWithCallback(apManager.iotModuleConnector, backgroundSetupDeviceRequest) {
         writeLog("Found BLE device")
         if (backgroundSetupDeviceRequest) {
             // デバイス接続中はコールバック通知を行う
@@ -145,7 +145,7 @@ internal suspend fun CoroutineScope.setupDeviceFlow(
             }
         }
 
-        ResultStatus.BLE_AUTH_FAIL -> {
+        ResultStatus.AUTHENTICATION_FAILURE -> {
             writeLog("BLE authentication is failed")
             apManager.callbackError(
                 callback,

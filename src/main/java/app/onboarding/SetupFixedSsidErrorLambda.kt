@@ -4,6 +4,7 @@ import com.zennolor.onboardingmanager.OnboardingManager2
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
+import logging.LogManagerImpl
 
 internal class SetupFixedSsidErrorLambda(
     private val manager: OnboardingManager2,
@@ -11,9 +12,9 @@ internal class SetupFixedSsidErrorLambda(
 ) {
 
     suspend operator fun invoke() {
-        // Throws ClassCastException unless logManager is a LogManagerImpl. The request id is
-        // looked up under the "setupDeviceByFixedSSID" key.
-        val requestId = (manager.logManager as LogManagerImpl).extractRequestId("setupDeviceByFixedSSID")
+        // Throws ClassCastException unless logManager is a LogManagerImpl. A
+        // "setupDeviceByFixedSSID" request is logged and its id goes with the error.
+        val requestId = (manager.logManager as LogManagerImpl).start("setupDeviceByFixedSSID")
         manager.callbackError(
             callback,
             OMErrorNotify.UnexpectedError,

@@ -8,12 +8,12 @@ internal class SsidResolver(
     private val fetcher: OnboardingStateMachine,
     private val params: EnterExitHooks,
 ) {
-    suspend operator fun invoke(value: Any): Boolean {
-        val canExecute = resolver.conditionState(value)
-        // When the condition fails, action2 gets the value and currentState stays as it was. False
+    suspend operator fun invoke(value: Any?): Boolean {
+        val canExecute = resolver.condition(value)
+        // When the condition fails, defaultAction gets the value and currentState stays as it was. False
         // means no transition ran.
         if (!canExecute) {
-            val action = resolver.action2
+            val action = resolver.defaultAction
             action(value)
             return false
         }

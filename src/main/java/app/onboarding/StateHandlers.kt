@@ -1,5 +1,6 @@
 package app.onboarding
 
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlin.properties.Delegates
 
 /**
@@ -9,9 +10,11 @@ class StateHandlers {
 
     var defaultAction: suspend (Any?) -> Any? = { }
 
+    var nextState: suspend (Any?) -> String by Delegates.notNull()
+
     var action: suspend (Any?) -> Any? by Delegates.notNull()
 
     var condition: (Any?) -> Boolean by Delegates.notNull()
 
-    var pending: (() -> Unit)? = null
+    var channel: (() -> ReceiveChannel<Any?>)? = null
 }

@@ -20,12 +20,12 @@ fun stateMachineLoop(manager: OnboardingManager2, stateMachine: OnboardingStateM
             val s = stateMachine.states[currentState!!] ?: break
 
             if (isEntry) {
-                s.enter()
+                s.onEnter()
             }
 
             // Only items without a pending channel are checked here; items with one are waited on
             // in awaitEvents.
-            val i = s.items.firstOrNull { it.pending == null && it.conditionState(null) }
+            val i = s.items.firstOrNull { it.channel == null && it.condition(null) }
             if (i != null) currentState = stateMachine.transition(s, i, null)
             else isEntry = awaitEvents(manager, stateMachine, s)
         }
@@ -35,18 +35,18 @@ fun stateMachineLoop(manager: OnboardingManager2, stateMachine: OnboardingStateM
 private suspend fun awaitEvents(
         manager: OnboardingManager2,
         stateMachine: OnboardingStateMachine,
-        from: StateHandlers
+        from: EnterExitHooks
 ): Boolean {
     OMUtility.writeLogD(TAG, "StateMachine: Waiting for an event..")
 
-    // Resumes on whichever pending channel delivers first, and only that item's transition runs.
+    // Resumes on whichever channel delivers first; only that item is considered.
     return select<Boolean> {
         from.items.forEach { item ->
-            val pending = item.pending ?: return@forEach
-            pending().onReceive { value ->
-                manager.currentState = stateMachine.transition(from, item, value)
-                // True makes the loop run enter() for the new state.
-                true
+            val channel = item.channel ?: return@forEach
+            channel().onReceive { value ->
+                // The item's condition decides whether its transition runs. True (it ran) makes
+                // the loop run onEnter() for the new state.
+                SsidResolver(item, manager, stateMachine, from)(value)
             }
         }
     }

@@ -5,6 +5,6 @@ import com.zennolor.onboardingmanager.OnboardingManager2
 internal class StatusForwarder2(private val manager: OnboardingManager2) {
     suspend operator fun invoke(value: Any) {
         // Hands the value on unchecked; internalRegist2 decides what it accepts.
-        manager.internalRegist2(value)
+        manager.internalRegist(value)
     }
 }

@@ -7,8 +7,8 @@ import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMStatusNotify
 import com.zennolor.onboardingmanager.model.OMWiFiData
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyConnectedData
-import wifi.onboarding.getStatus
-import app.errors.DisconnectException
+import wifi.onboarding.OnboardingRequests
+import exception.DisconnectException
 import app.status.ResultStatus
 import kotlin.jvm.internal.Ref
 import java.io.IOException
@@ -33,7 +33,7 @@ internal class StatusPollRetry(
         // poll.
         manager.connectedRouterData = null
         OMUtility.writeLog("GetStatus (remaining retry:$remainingRetries)")
-        val (callResult, status) = getStatus(manager.iotModuleConnector)
+        val (callResult, status) = OnboardingRequests.getStatus(manager.iotModuleConnector)
         OMUtility.writeLog("GetStatus Result:$callResult Status:$status")
         if (!callResult.isSuccess
             || callResult.statusCode != 200
@@ -41,7 +41,7 @@ internal class StatusPollRetry(
         ) {
             // A non-timeout failure while the module is still connected throws IOException. A
             // timeout or a lost module throws DisconnectException.
-            if (callResult.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule) {
+            if (callResult.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule()) {
                 throw IOException()
             } else {
                 throw DisconnectException()
@@ -67,9 +67,9 @@ internal class StatusPollRetry(
                         OMUtility.writeLog("Continue as [successfully connected]")
                         val notifyConnectedData = OMNotifyConnectedData(
                             OMWiFiData(
-                                frequency = status.getBand(),
-                                ssid = status.getCurssid() ?: "",
-                                bssid = status.getBssid()
+                                frequency = status.band,
+                                ssid = status.curssid ?: "",
+                                bssid = status.bssid
                             ),
                             macAddress = manager.macAddress
                         )
@@ -89,9 +89,9 @@ internal class StatusPollRetry(
                     OMUtility.writeLog("[Already setting AP and connect successfully]")
                     val notifyConnectedData = OMNotifyConnectedData(
                         OMWiFiData(
-                            frequency = status.getBand(),
-                            ssid = status.getCurssid() ?: "",
-                            bssid = status.getBssid()
+                            frequency = status.band,
+                            ssid = status.curssid ?: "",
+                            bssid = status.bssid
                         ),
                         macAddress = manager.macAddress
                     )

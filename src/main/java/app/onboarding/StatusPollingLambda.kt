@@ -5,6 +5,10 @@ import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.OnboardingManager
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMStatusNotify
+import app.status.ResultStatus
+import exception.CancellationException2
+import exception.DisconnectException
+import wifi.onboarding.OnboardingRequests
 import java.io.IOException
 import java.net.ConnectException
 import kotlin.jvm.internal.Ref
@@ -33,7 +37,7 @@ class StatusPollingLambda(
         if (!(result.statusCode != null && result.statusCode == 200) && result.statusCode != null) {
             throw IllegalArgumentException()
         }
-        if (!result.isSuccess() || status == null) {
+        if (!result.isSuccess || status == null) {
             // When not under BLE control and STAConnect was already sent, a failed read reconnects
             // Wi-Fi before throwing.
             if (!manager.isBleControl && connected.element) {
@@ -45,7 +49,7 @@ class StatusPollingLambda(
             if (result.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule()) {
                 throw IOException()
             }
-            throw ClickGuard.DisconnectException()
+            throw DisconnectException()
         }
         if (status.matchesConsetStastat("10")) {
             // STAConnect is only sent the first time this status is seen
@@ -59,7 +63,7 @@ class StatusPollingLambda(
                 OMUtility.writeLog("STAConnect Result:$staConResult")
                 // The STAConnect result is only logged. This branch always ends in
                 // CancellationException2.
-                throw ClickGuard.CancellationException2()
+                throw CancellationException2()
             }
             OMUtility.writeLog("regist：not call STAConnect because second time in status [1.0.*.*]")
             OMUtility.writeLog("Rooter connection error")

@@ -4,12 +4,12 @@ import com.zennolor.onboardingmanager.OnboardingManager2
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
-import logmanager.LogManagerImpl
+import logging.LogManagerImpl
 
 class UnexpectedErrorReporter(private val om: OnboardingManager2, private val callback: OMCallback) {
     suspend operator fun invoke() {
         // This cast throws ClassCastException if logManager is not a LogManagerImpl.
-        val statusId = (om.logManager as LogManagerImpl).createStatusId("setupDeviceByFixedSSID")
+        val statusId = (om.logManager as LogManagerImpl).start("setupDeviceByFixedSSID")
         // The status id created just above ties this error report to setupDeviceByFixedSSID.
         om.callbackError(
             callback,

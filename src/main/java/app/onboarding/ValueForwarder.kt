@@ -6,7 +6,7 @@ internal class ValueForwarder(
     private val manager: OnboardingManager2
 ) {
     suspend operator fun invoke(value: Any?) {
-        // Passes the value, which may be null, unchanged to internalConnectWiFi2.
-        manager.internalConnectWiFi2(value)
+        // Passes the value, which may be null, unchanged to internalConnectWiFi.
+        manager.internalConnectWiFi(value)
     }
 }

@@ -5,10 +5,10 @@ import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.OnboardingManager
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMStatusNotify
-import exceptions.DisconnectException
-import iotmodule.getStatus
+import exception.DisconnectException
+import wifi.onboarding.OnboardingRequests
 import app.status.ResultStatus
-import logmanager.LogManagerImpl
+import logging.LogManagerImpl
 import java.io.IOException
 import java.net.ConnectException
 import kotlin.jvm.internal.Ref
@@ -32,7 +32,7 @@ class WiFiConnectionPoller(
         DelayProvider.delay(1000L)
         OMUtility.writeLog("GetStatus (remaining retry:$remaining)")
         
-        val pair = getStatus(om.iotModuleConnector)
+        val pair = OnboardingRequests.getStatus(om.iotModuleConnector)
         val result = pair.first
         val status = pair.second
         

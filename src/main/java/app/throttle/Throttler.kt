@@ -1,6 +1,7 @@
 package app.throttle
 
 import android.os.Handler
+import android.os.SystemClock
 
 /**
  * Обмежує кількість запитів у межах часового вікна.
@@ -61,4 +62,9 @@ class Throttler(
             windowMillis
         )
     }
+
+    /**
+     * Milliseconds since boot, so a change of the wall clock does not move the window.
+     */
+    private fun getNow(): Long = SystemClock.elapsedRealtime()
 }

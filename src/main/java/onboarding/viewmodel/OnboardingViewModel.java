@@ -53,6 +53,17 @@ public class OnboardingViewModel {
     private final MutableLiveData<String> deviceNameData;
     private final MutableLiveData<List<String>> ssidListData;
     private final MutableLiveData<String> connectingSsidData;
+    public LiveData<String> selectedSsid;
+    public LiveData<String> shareSsid;
+    public LiveData<String> sharePassword;
+    public LiveData<OneTimeValue> qrCodeResult;
+    private final MutableLiveData<String> selectedSsidData = new MutableLiveData<>();
+    private final MutableLiveData<String> shareSsidData = new MutableLiveData<>();
+    private final MutableLiveData<String> sharePasswordData = new MutableLiveData<>();
+    private final MutableLiveData<OneTimeValue> qrCodeResultData = new MutableLiveData<>();
+    private OMWiFiData selectedWiFiData = new OMWiFiData();
+    private boolean fixedSsidCompleted = false;
+    private boolean reconnecting = false;
     private boolean connecting = false;
     private boolean enabled = false;
     private OMConnectType connectType = OMConnectType.BLE;
@@ -72,6 +83,10 @@ public class OnboardingViewModel {
         connectingSsid = connectingSsidData;
         profileData = new MutableLiveData<>();
         profile = profileData;
+        selectedSsid = selectedSsidData;
+        shareSsid = shareSsidData;
+        sharePassword = sharePasswordData;
+        qrCodeResult = qrCodeResultData;
         this.context = application;
         this.onboardingManager = OnboardingManager.getInstance(application);
     }
@@ -290,6 +305,41 @@ public class OnboardingViewModel {
 
     public OMWiFiData getWifiData() {
         return this.wifiData;
+    }
+
+    public void setSelectedSsid(String ssid) {
+        this.selectedSsidData.setValue(ssid);
+    }
+
+    public OMWiFiData getSelectedWiFiData() {
+        return this.selectedWiFiData;
+    }
+
+    public void setSelectedWiFiData(OMWiFiData wifiData) {
+        this.selectedWiFiData = wifiData;
+    }
+
+    public void setShareSsid(String ssid) {
+        this.shareSsidData.setValue(ssid);
+    }
+
+    public void setSharePassword(String password) {
+        this.sharePasswordData.setValue(password);
+    }
+
+    /**
+     * A scanned QR code reaches its observer once, as a OneTimeValue.
+     */
+    public void setQrCode(String qrCode) {
+        this.qrCodeResultData.setValue(new OneTimeValue(qrCode));
+    }
+
+    public void setFixedSsidCompleted(boolean fixedSsidCompleted) {
+        this.fixedSsidCompleted = fixedSsidCompleted;
+    }
+
+    public void setReconnecting(boolean reconnecting) {
+        this.reconnecting = reconnecting;
     }
 
 

@@ -7,6 +7,7 @@ import app.wifi.onboarding.SoftApService
 import app.wifi.onboarding.SuccessNotifier
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.log.model.data.ModuleCommunicationInfo
+import com.zennolor.onboardingmanager.model.OMWiFiData
 import logging.LogManagerImpl
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -49,10 +50,10 @@ internal object OnboardingRequests {
         }
     }
 
-    suspend fun getSsidList(manager: ClientManager): Pair<CallResult, List<String>?> {
+    suspend fun getSsidList(manager: ClientManager): Pair<CallResult, List<OMWiFiData>?> {
         // The only cancellable wait. Cancelling the caller ends it, while the other calls suspend
         // until their callback fires.
-        return suspendCancellableCoroutine<Pair<CallResult, List<String>?>> { cont ->
+        return suspendCancellableCoroutine<Pair<CallResult, List<OMWiFiData>?>> { cont ->
             logInternalError("GetSsidList")
             manager.getSsidList(SsidListResumer(cont))
         }
@@ -108,32 +109,33 @@ internal object OnboardingRequests {
         return suspendCoroutine<CallResult> { cont ->
             val successListener = ReconnectResumer(cont)
             OMUtility.writeLog("disconnect device and it start to reconnect rooter")
-            serialPortInvoker.wifiConnector.reconnect(serialPortInvoker.context, previouslyConnectedSsid, SuccessNotifier(successListener))
+            serialPortInvoker.bleFactory.disconnect(serialPortInvoker.tag, previouslyConnectedSsid, SuccessNotifier(successListener))
         }
     }
 
     private fun logInternalError(api: String) {
-        OMUtility.getLogManager()?.let {
-            val info = ModuleCommunicationInfo(api, "OMInternalError", null, null)
+        OMUtility.logManager?.let {
+            val info = ModuleCommunicationInfo(api, "OMInternalError", null, null, auth_result = null)
             // A record with an empty api name is not stored. The cast throws if the log manager is
             // another implementation.
             if (info.api.isNotEmpty()) {
-                (it as LogManagerImpl).logData.setLast_module_comm_info(info)
+                (it as LogManagerImpl).logData.last_module_comm_info = info
             }
         }
     }
 
     fun logCommunicationInfo(api: String, callResult: CallResult) {
-        OMUtility.getLogManager()?.let {
+        OMUtility.logManager?.let {
             // A null status code stays null rather than becoming the text "null".
             val info = ModuleCommunicationInfo(
                 api,
                 callResult.exceptionName,
                 callResult.moduleError,
                 callResult.statusCode?.toString(),
+                auth_result = null,
             )
             if (info.api.isNotEmpty()) {
-                (it as LogManagerImpl).logData.setLast_module_comm_info(info)
+                (it as LogManagerImpl).logData.last_module_comm_info = info
             }
         }
     }

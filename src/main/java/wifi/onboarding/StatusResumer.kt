@@ -16,8 +16,8 @@ class StatusResumer(private val cont: Continuation<Pair<CallResult, ModuleStatus
         if (status != null) {
             // The status snapshot is stored only when non-null. The cast throws if the log manager
             // is another implementation.
-            OMUtility.getLogManager()?.let {
-                (it as LogManagerImpl).logData.setLast_module_status(status.toCsvStatus())
+            OMUtility.logManager?.let {
+                (it as LogManagerImpl).logData.last_module_status = status.toCsvStatus()
             }
         }
         cont.resume(result to status)

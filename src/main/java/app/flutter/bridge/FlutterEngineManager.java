@@ -1,6 +1,9 @@
 package app.flutter.bridge;
 
-import O3.d_2;
+import io.flutter.FlutterInjector;
+import io.flutter.Log;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.loader.FlutterLoader;
 
 import android.content.Context;
 
@@ -15,7 +18,7 @@ public class FlutterEngineManager {
     private FlutterEngineManager() {
         Context context = MainApplication.getInstance().getApplicationContext();
         // Flutterローダーを初期化しておく
-        L3.a_2.e().c().m(context);
+        FlutterInjector.instance().flutterLoader().startInitialization(context);
     }
 
     /**
@@ -44,18 +47,18 @@ public class FlutterEngineManager {
      * @param engineId cache id
      */
     public void initEngine2(String engineId) {
-        L3.b_2.a(tag, "initEngine() " + engineId);
+        Log.d(tag, "initEngine() " + engineId);
         // The application context keeps the cached engine, which outlives any single screen, from
         // holding on to an activity.
         Context context = MainApplication.getInstance().getApplicationContext();
-        d_2 activityUtil = L3.a_2.e().c();
-        activityUtil.f(context, null);
+        FlutterLoader activityUtil = FlutterInjector.instance().flutterLoader();
+        activityUtil.ensureInitializationComplete(context, null);
         // Creates only when the id is free; a repeat call with the same id keeps the existing
         // engine untouched.
         if (FlutterEngineCache.getInstance().get(engineId) == null) {
-            L3.b_2.a(tag, "flutter Engine " + engineId + " is null so create engine ");
+            Log.d(tag, "flutter Engine " + engineId + " is null so create engine ");
             FlutterEngine engine = new FlutterEngine(context);
-            engine.getDartExecutor().h(M3.a_2.b_2.a());
+            engine.getDartExecutor().executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
             FlutterEngineCache.getInstance().put(engineId, engine);
         }
     }
@@ -66,17 +69,17 @@ public class FlutterEngineManager {
      * @param engineId cache id
      */
     public void initEngineForDemo2(String engineId) {
-        L3.b_2.a(tag, "initEngineForDemo()");
+        Log.d(tag, "initEngineForDemo()");
         Context context = MainApplication.getInstance().getApplicationContext();
-        d_2 activityUtil = L3.a_2.e().c();
-        activityUtil.f(context, null);
+        FlutterLoader activityUtil = FlutterInjector.instance().flutterLoader();
+        activityUtil.ensureInitializationComplete(context, null);
         if (FlutterEngineCache.getInstance().get(engineId) == null) {
             FlutterEngine engine = new FlutterEngine(MainApplication.getInstance().getApplicationContext());
             // Both strings must match the Dart module exactly; a wrong library path or function
             // name is not checked here.
-            engine.getDartExecutor().h(
-                    new M3.a_2.b_2(
-                            activityUtil.g(),
+            engine.getDartExecutor().executeDartEntrypoint(
+                    new DartExecutor.DartEntrypoint(
+                            activityUtil.findAppBundlePath(),
                             "package:flutter_module/main.dart",
                             "demoEntryPoint"
                     )
@@ -89,30 +92,30 @@ public class FlutterEngineManager {
      * Engine キャッシュを破棄する
      */
     private void destroyCachedEngine(String engineId) {
-        L3.b_2.a(tag, "destroyCachedEngine engineId:" + engineId);
+        Log.d(tag, "destroyCachedEngine engineId:" + engineId);
         FlutterEngine engine = getCachedEngine(engineId);
         if (engine == null) {
-            L3.b_2.a(tag, "engine cache is null so that destruction omitted.");
+            Log.d(tag, "engine cache is null so that destruction omitted.");
             return;
         }
         engine.destroy();
-        L3.b_2.a(tag, "engine cache was destroyed.");
+        Log.d(tag, "engine cache was destroyed.");
     }
 
     /**
      * Engine キャッシュを削除する
      */
     public void removeCachedEngine(String engineId) {
-        L3.b_2.a(tag, "removeCachedEngine engineId:" + engineId);
+        Log.d(tag, "removeCachedEngine engineId:" + engineId);
         // Destroys first, then looks the id up again; removal happens only while the id is still
         // cached, and an unknown id only produces log lines.
         destroyCachedEngine(engineId);
 
         if (getCachedEngine(engineId) != null) {
-            L3.b_2.a(tag, "removed engineId:" + engineId);
+            Log.d(tag, "removed engineId:" + engineId);
             FlutterEngineCache.getInstance().remove(engineId);
         } else {
-            L3.b_2.a(tag, "engine cache is already null. so removed engineId:" + engineId + " was omitted.");
+            Log.d(tag, "engine cache is already null. so removed engineId:" + engineId + " was omitted.");
         }
     }
 }

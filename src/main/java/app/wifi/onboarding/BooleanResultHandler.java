@@ -1,14 +1,14 @@
 package app.wifi.onboarding;
 
-import C5.C_2;
-import C5.n_2;
-import R5.l_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
 
-public final class BooleanResultHandler implements l_2 {
+public final class BooleanResultHandler implements Function1<Object, Object> {
 
-    public final I5.k continuation;
+    public final Continuation<? super Boolean> continuation;
 
-    public BooleanResultHandler(I5.k continuation) {
+    public BooleanResultHandler(Continuation<? super Boolean> continuation) {
         this.continuation = continuation;
     }
 
@@ -16,8 +16,8 @@ public final class BooleanResultHandler implements l_2 {
     public Object invoke(Object value) {
         // The value must be a non-null Boolean; otherwise the cast throws before resuming.
         boolean result = (boolean) value;
-        continuation.resumeWith(n_2.b(Boolean.valueOf(result)));
-        return C_2.a;
+        continuation.resumeWith(Boolean.valueOf(result));
+        return Unit.INSTANCE;
     }
 
 }

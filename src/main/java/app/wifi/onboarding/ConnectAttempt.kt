@@ -23,7 +23,7 @@ internal class ConnectAttempt(
             when (result.getOrThrow().first.ordinal) {
                 3 -> {
                     OMUtility.writeLogD(ProvisionLogTags.CONNECT_TAG, "connect: Cancelled")
-                    callback(connector.context, false)
+                    callback.notifyResult(connector.context, false)
                 }
 
                 4 -> {
@@ -34,7 +34,7 @@ internal class ConnectAttempt(
                         ProvisionLogTags.CONNECT_TAG,
                         "connect: Connected to ssid:${connector.savedSsid}"
                     )
-                    callback(connector.context, true)
+                    callback.notifyResult(connector.context, true)
                 }
 
                 else -> {
@@ -47,7 +47,7 @@ internal class ConnectAttempt(
             when (error) {
                 is TimeoutCancellationException -> {
                     OMUtility.writeLogW(ProvisionLogTags.CONNECT_TAG, "Timeout")
-                    callback(connector.context, false)
+                    callback.notifyResult(connector.context, false)
                 }
 
                 is CancellationException -> {
@@ -57,7 +57,7 @@ internal class ConnectAttempt(
 
                 else -> {
                     OMUtility.writeLogE(ProvisionLogTags.CONNECT_TAG, "connect: ${error.message}")
-                    callback(connector.context, false)
+                    callback.notifyResult(connector.context, false)
                 }
             }
         }

@@ -17,7 +17,7 @@ internal class ConnectLauncher(
     suspend operator fun invoke(scope: CoroutineScope) {
         // With Lazily the request starts on the first subscriber. A replay of 0 means later
         // subscribers miss events sent before they subscribed.
-        connector.job = callbackFlow<Pair<NetworkEvent, Network?>> {
+        connector.networkFlow = callbackFlow<Pair<NetworkEvent, Network?>> {
             WifiConnectRequest(ssid, passphrase, connector)(this)
         }.shareIn(scope, SharingStarted.Lazily, 0)
         // The attempt runs in its own coroutine, so invoke returns without waiting for the

@@ -1,15 +1,16 @@
 package app.wifi.onboarding
 
 import app.status.CallResult
+import app.status.DeviceProfile
 import app.status.ResultStatus
 import wifi.onboarding.ProfileResumer
 
-import com.zennolor.onboardingmanager.iotModule.wifi.SoftAccessPointService
+import retrofit2.Response
 import com.zennolor.onboardingmanager.toDeviceProfile
 
 @Suppress("unchecked_cast")
 internal class DeviceInfoCoroutine(
-    private val manager: SetupStep,
+    private val manager: SoftApService,
     private val callback: ProfileResumer
 ) {
 
@@ -18,17 +19,16 @@ internal class DeviceInfoCoroutine(
      * profile, which may be null, to the callback.
      */
     suspend fun invoke() {
-        val provider = manager.getClientProvider()
-        val service = provider.getService<SoftAccessPointService>()
+        val service = manager.client.getService()
         val profileCall = service.getProfile()
         manager.collectCallFlow(
-            callFlow = profileCall,
+            call = profileCall,
             ::toSuccessState,
-            { it.a()?.toDeviceProfile() },
+            { (it.body() as String?)?.toDeviceProfile() },
             { },
-            { error, step -> SetupStep.mapConnectError(manager, error, step) },
+            { error, step -> manager.mapConnectError(error, step) },
             { callbackResult, connectionProfile, _ ->
-                manager.connectionState = connectionProfile
+                manager.connectionState = connectionProfile as DeviceProfile?
                 // The profile is stored on manager before the callback, so code run from the
                 // callback already sees it.
                 callback(callbackResult, connectionProfile)
@@ -37,7 +37,7 @@ internal class DeviceInfoCoroutine(
     }
 
     private companion object {
-        private fun toSuccessState(callResult: j9.w_2<String>) =
-            CallResult(status = ResultStatus.SUCCESS, nodeState = callResult.b())
+        private fun toSuccessState(callResult: Response<*>) =
+            CallResult(appResult = ResultStatus.SUCCESS, statusCode = callResult.code())
     }
 }

@@ -23,8 +23,8 @@ class DisconnectCoroutine(
                 manager.launch(block = NetworkWaitCoroutine(manager, continuation))
             }
         if (!connectedInternet) {
-            OMUtility.writeLogD(SoftApLogTags.TAG, "Timeout for waitForConnectInternet")
-            OMUtility.writeLogW(SoftApLogTags.TAG, "disconnect: Timeout")
+            OMUtility.writeLogD(ProvisionLogTags.TAG, "Timeout for waitForConnectInternet")
+            OMUtility.writeLogW(ProvisionLogTags.TAG, "disconnect: Timeout")
             callback.notifySuccess(manager.context)
             return
         }
@@ -35,13 +35,13 @@ class DisconnectCoroutine(
                 manager.connectToWifi(previousSsid, ssid, BooleanResultHandler(continuation))
             }
         if (!connectedSsid) {
-            OMUtility.writeLogD(SoftApLogTags.TAG, "Timeout for waitForConnectSelectedSsid")
-            OMUtility.writeLogW(SoftApLogTags.TAG, "disconnect: Timeout")
+            OMUtility.writeLogD(ProvisionLogTags.TAG, "Timeout for waitForConnectSelectedSsid")
+            OMUtility.writeLogW(ProvisionLogTags.TAG, "disconnect: Timeout")
             callback.notifySuccess(manager.context)
             return
         }
 
-        OMUtility.writeLogD(SoftApLogTags.TAG, "disconnect: connected")
+        OMUtility.writeLogD(ProvisionLogTags.TAG, "disconnect: connected")
         callback.notifySuccess(manager.context)
     }
 }

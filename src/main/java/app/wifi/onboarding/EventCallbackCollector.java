@@ -1,24 +1,28 @@
 package app.wifi.onboarding;
 
-import C5.C_2;
-import C5.r_2;
-import R5.q_2;
-import p7.j;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.flow.FlowCollector;
 
-public final class EventCallbackCollector implements j {
+public final class EventCallbackCollector implements FlowCollector<Object> {
 
-    public final q_2 callback;
+    @SuppressWarnings("rawtypes")
+    public final Function3 callback;
 
-    public EventCallbackCollector(q_2 callback) {
+    @SuppressWarnings("rawtypes")
+    public EventCallbackCollector(Function3 callback) {
         this.callback = callback;
     }
 
     @Override
-    public Object emit(Object value, I5.e_2 continuation) {
-        // Every emitted value must be an r_2; any other type throws ClassCastException.
-        r_2 cb = (r_2) value;
-        callback.invoke(cb.d(), cb.e(), cb.f());
-        return C_2.a;
+    @SuppressWarnings("unchecked")
+    public Object emit(Object value, Continuation<? super Unit> continuation) {
+        // Every emitted value must be a Triple; any other type throws ClassCastException.
+        Triple<?, ?, ?> cb = (Triple<?, ?, ?>) value;
+        callback.invoke(cb.getFirst(), cb.getSecond(), cb.getThird());
+        return Unit.INSTANCE;
     }
 
 }

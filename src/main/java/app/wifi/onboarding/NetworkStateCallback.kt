@@ -40,7 +40,7 @@ internal class NetworkStateCallback(
         super.onCapabilitiesChanged(network, networkCapabilities)
         // Capabilities are logged through connector before the event is sent, so the log order
         // follows the callback order.
-        connector.logCapabilities(networkCapabilities)
+        WifiConnectionManager.logCapabilities(networkCapabilities)
         channel.trySend(
             NetworkEvent.CAPABILITIES_CHANGED to network
         ).getOrThrow()

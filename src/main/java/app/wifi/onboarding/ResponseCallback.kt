@@ -1,9 +1,9 @@
 package app.wifi.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import j9.Call
-import j9.HttpCallback
-import j9.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.ProducerScope
 import java.net.SocketTimeoutException
@@ -15,11 +15,11 @@ class ResponseCallback(
     val headerMapper: (Response<*>) -> Any?,
     val channel: ProducerScope<Triple<Any?, Any?, Any?>>,
     val errorMapper: (Throwable, String?) -> Any?
-): HttpCallback {
+): Callback<Any?> {
     /**
      * Errors are sent as the first element of the triple, with meta and headers null.
      */
-    override fun onFailure(call: Call<*>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         OMUtility.writeLogW(ScanLogTags.TAG, t.toString())
         // Keep the timeout branch first: TimeoutCancellationException is also a
         // CancellationException, so timeouts would otherwise be dropped as cancellations.
@@ -41,7 +41,7 @@ class ResponseCallback(
         channel.trySend(Triple(error, null, null)).isSuccess
     }
 
-    override fun onResponse(call: Call<*>, response: Response<*>) {
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         val data = dataMapper(response)
         val meta = metaMapper(response)
         val headers = headerMapper(response)

@@ -2,7 +2,7 @@ package app.wifi.onboarding;
 
 public abstract class ScanLogTags {
     /**
-     * The tag is SetupStep's simple name, so these logs appear under that class.
+     * The tag is SoftApService's simple name, so these logs appear under that class.
      */
-    public static final String TAG = SetupStep.class.getSimpleName();
+    public static final String TAG = SoftApService.class.getSimpleName();
 }

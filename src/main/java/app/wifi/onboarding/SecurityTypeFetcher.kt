@@ -5,12 +5,12 @@ import app.status.ResultStatus
 import wifi.onboarding.SecurityTypeResumer
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.iotModule.wifi.SoftAccessPointService
+import retrofit2.Response
 import com.zennolor.onboardingmanager.toSecurityTypeString
 
 @Suppress("unchecked_cast")
 internal class SecurityTypeFetcher(
-    private val manager: SetupStep,
+    private val manager: SoftApService,
     private val ssid: String,
     private val callback: SecurityTypeResumer
 ) {
@@ -20,8 +20,7 @@ internal class SecurityTypeFetcher(
      * callback.
      */
     suspend fun invoke() {
-        val provider = manager.getClientProvider()
-        val service = provider.getService<SoftAccessPointService>()
+        val service = manager.client.getService()
         // The request parameters for ssid depend on the device's V3 support, so this check must
         // run before the call is built.
         val parameters = if (manager.isV3Supported()) {
@@ -31,19 +30,19 @@ internal class SecurityTypeFetcher(
         }
         val callFlow = service.getSecurityType(parameters)
         manager.collectCallFlow(
-            callFlow = callFlow,
+            call = callFlow,
             ::toSuccessState,
-            { it.a()?.toSecurityTypeString() },
+            { (it.body() as String?)?.toSecurityTypeString() },
             { },
-            { error, step -> SetupStep.mapConnectError(manager, error, step) },
+            { error, step -> manager.mapConnectError(error, step) },
             { callbackResult, securityType, _ ->
-                callback(callbackResult, securityType)
+                callback(callbackResult, securityType as String?)
             }
         )
     }
 
     private companion object {
-        private fun toSuccessState(callResult: j9.w_2<String>) =
-            CallResult(status = ResultStatus.SUCCESS, nodeState = callResult.b())
+        private fun toSuccessState(callResult: Response<*>) =
+            CallResult(appResult = ResultStatus.SUCCESS, statusCode = callResult.code())
     }
 }

@@ -6,8 +6,8 @@ import app.status.DeviceProfile
 import app.status.ResultStatus
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.toMacAddressString
-import j9.Call
-import j9.Response
+import retrofit2.Call
+import retrofit2.Response
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -17,6 +17,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import wifi.onboarding.MacAddressResumer
+import wifi.onboarding.PermitRequestRecvResumer
 import wifi.onboarding.ProfileResumer
 import wifi.onboarding.RegistResumer
 import wifi.onboarding.ResultResumer
@@ -54,7 +55,7 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
      * Timeouts map to TIMEOUT and NoSuchElementException to NOT_FOUND. The message falls back to
      * e.toString() when null.
      */
-    private fun mapConnectError(e: Throwable, message: String?): CallResult {
+    internal fun mapConnectError(e: Throwable, message: String?): CallResult {
         val status = when (e) {
             is SocketTimeoutException, is TimeoutCancellationException -> ResultStatus.TIMEOUT
             is NoSuchElementException -> ResultStatus.NOT_FOUND
@@ -67,7 +68,7 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
     /**
      * Enqueues [call] and hands its mapped result to [callback]; the call is cancelled when the flow closes.
      */
-    private suspend fun collectCallFlow(
+    internal suspend fun collectCallFlow(
         call: Call<*>,
         successMapper: (Response<*>) -> CallResult,
         metaMapper: (Response<*>) -> Any?,
@@ -85,7 +86,8 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
                 channel = this
             )
 
-            call.enqueue(responseCallback)
+            @Suppress("UNCHECKED_CAST")
+            (call as Call<Any?>).enqueue(responseCallback)
 
             // awaitClose keeps the producer open until the collector stops; without it
             // callbackFlow throws IllegalStateException. On close the HTTP call is cancelled.
@@ -96,7 +98,7 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
         }.collect(EventCallbackCollector(callback))
     }
 
-    override fun setCredentials(ssid: String, psk: String, encryption: String, completion: SsidPskSetupResumer) {
+    override fun ssidPskSetup(ssid: String, psk: String, encryption: String, completion: SsidPskSetupResumer) {
         // isV3Supported() is read when this coroutine runs, so the credential format follows
         // connectionState at that moment.
         launch {
@@ -110,7 +112,7 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
 
             collectCallFlow(
                 call,
-                successMapper = { CallResult(status = ResultStatus.SUCCESS, body = it.b()) },
+                successMapper = { CallResult(appResult = ResultStatus.SUCCESS, statusCode = it.code()) },
                 metaMapper = {},
                 headerMapper = {},
                 errorMapper = { t, s -> mapConnectError(t, s) },
@@ -119,24 +121,24 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
         }
     }
 
-    override fun startRegMode(completion: StatusResumer) {
+    override fun getStatus(completion: StatusResumer) {
         launch {
-            softApStatusCollector(completion)
+            SoftApStatusCollector(this@SoftApService, completion)(this)
         }
     }
 
     override fun getSsidList(completion: SsidListResumer) {
         launch {
-            ssidListFetcher(completion)
+            SsidListFetcher(this@SoftApService, completion).invoke()
         }
     }
 
-    override fun getMacAddress(completion: MacAddressResumer) {
+    override fun getMacAddr(completion: MacAddressResumer) {
         launch {
             collectCallFlow(
                 call = client.getService().getMacAddr(),
-                successMapper = { CallResult(status = ResultStatus.SUCCESS, body = it.b()) },
-                metaMapper = { (it.a() as String?)?.toMacAddressString() },
+                successMapper = { CallResult(appResult = ResultStatus.SUCCESS, statusCode = it.code()) },
+                metaMapper = { (it.body() as String?)?.toMacAddressString() },
                 headerMapper = {},
                 errorMapper = { t, s -> mapConnectError(t, s) },
                 callback = {result, meta, _ ->
@@ -146,15 +148,15 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
         }
     }
 
-    override fun getNetworkInfo(completion: ProfileResumer) {
+    override fun getProfile(completion: ProfileResumer) {
         launch {
-            deviceProfileFetcher(completion)
+            DeviceInfoCoroutine(this@SoftApService, completion).invoke()
         }
     }
 
-    override fun connectToSsid(ssid: String, completion: SecurityTypeResumer) {
+    override fun getSecurityType(ssid: String?, completion: SecurityTypeResumer) {
         launch {
-            securityTypeFetcher(ssid, completion)
+            SecurityTypeFetcher(this@SoftApService, ssid.orEmpty(), completion).invoke()
         }
     }
 
@@ -165,7 +167,7 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
             collectCallFlow(
                 call,
                 successMapper = {
-                    CallResult(status = ResultStatus.SUCCESS, body = it.b())
+                    CallResult(appResult = ResultStatus.SUCCESS, statusCode = it.code())
                 },
                 metaMapper = {},
                 headerMapper = {},
@@ -179,11 +181,11 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
         return this.bleFactory.isConnectedTo(tag)
     }
 
-    override fun startRegModeAsync(completion: StartRegModeResumer) {
+    override fun startRegMode(completion: StartRegModeResumer) {
         launch {
             collectCallFlow(
                 call = client.getService().startRegMode(),
-                successMapper = { CallResult(status = ResultStatus.SUCCESS, body = it.b()) },
+                successMapper = { CallResult(appResult = ResultStatus.SUCCESS, statusCode = it.code()) },
                 metaMapper = {},
                 headerMapper = {},
                 errorMapper = { t, s -> mapConnectError(t, s) },
@@ -196,7 +198,7 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
      * Checks run in order: WiFi off fails first, then an empty tag, then an existing connection
      * succeeds without starting a new job.
      */
-    override fun connectSoftAp(
+    override fun runWithCallback(
         forceRetry: Boolean,
         deviceFound: () -> Unit,
         completion: ResultResumer
@@ -215,14 +217,44 @@ class SoftApService(context: Context) : BaseClientManager(context), CoroutineSco
         else {
             // The job runs in bleFactory's scope, not this service's, and is kept in connectJob.
             bleFactory.connectJob = bleFactory.launch {
-                bleFactory.connectLauncher(tag, psk, ConnectResultNotifier(completion))
+                ConnectLauncher(bleFactory, tag, psk, ConnectResultNotifier(completion))(this)
             }
         }
     }
 
-    override fun getStatus(completion: RegistResumer) {
+    override fun regist(completion: RegistResumer) {
         launch {
             registerCoroutine(completion)
+        }
+    }
+
+    /**
+     * Sends the hashed GUID of the stored profile to the module's Regist endpoint.
+     */
+    private suspend fun registerCoroutine(completion: RegistResumer) {
+        collectCallFlow(
+            call = client.getService().regist("HASHGUID=${connectionState?.hashedGuid}\r\n"),
+            successMapper = { CallResult(appResult = ResultStatus.SUCCESS, statusCode = it.code()) },
+            metaMapper = {},
+            headerMapper = {},
+            errorMapper = { t, s -> mapConnectError(t, s) },
+            callback = { result, _, _ -> completion.invoke(result) }
+        )
+    }
+
+    /**
+     * Tells the module that requests from this phone are permitted.
+     */
+    fun permitRequestRecv(completion: PermitRequestRecvResumer) {
+        launch {
+            collectCallFlow(
+                call = client.getService().permitRequestRecv("\r\n"),
+                successMapper = { CallResult(appResult = ResultStatus.SUCCESS, statusCode = it.code()) },
+                metaMapper = {},
+                headerMapper = {},
+                errorMapper = { t, s -> mapConnectError(t, s) },
+                callback = { result, _, _ -> completion.invoke(result) }
+            )
         }
     }
 

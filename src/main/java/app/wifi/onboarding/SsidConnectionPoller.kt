@@ -19,7 +19,7 @@ class SsidConnectionPoller(
             // Null connection info gives null, which never equals ssid and counts as having left
             // it.
             val connectedSsid: String? = manager.wifiManager.connectionInfo?.ssid?.removePrefix("\"")?.removeSuffix("\"")
-            OMUtility.writeLogD(SoftApLogTags.TAG, "Connected ssid: $connectedSsid")
+            OMUtility.writeLogD(ProvisionLogTags.TAG, "Connected ssid: $connectedSsid")
             val isSameSsid: Boolean = connectedSsid == ssid
             // when a previous network is expected, an unknown SSID does not count as having left [ssid]
             if (if (needsConnectToWifi) !isSameSsid && connectedSsid != "<unknown ssid>" else !isSameSsid) {

@@ -1,15 +1,16 @@
 package app.wifi.onboarding
 
 import app.status.CallResult
+import com.zennolor.onboardingmanager.model.OMWiFiData
 import app.status.ResultStatus
 import wifi.onboarding.SsidListResumer
 
-import com.zennolor.onboardingmanager.iotModule.wifi.SoftAccessPointService
+import retrofit2.Response
 import com.zennolor.onboardingmanager.toWiFiDataList
 
 @Suppress("unchecked_cast")
 internal class SsidListFetcher(
-    private val manager: SetupStep,
+    private val manager: SoftApService,
     private val callback: SsidListResumer
 ) {
 
@@ -18,23 +19,22 @@ internal class SsidListFetcher(
      * the callback.
      */
     suspend fun invoke() {
-        val provider = manager.getClientProvider()
-        val service = provider.getService<SoftAccessPointService>()
+        val service = manager.client.getService()
         val callFlow = service.getSsidList()
         manager.collectCallFlow(
-            callFlow = callFlow,
+            call = callFlow,
             ::toSuccessState,
-            { it.a()?.toWiFiDataList(manager.isV3Supported()) },
+            { (it.body() as String?)?.toWiFiDataList(manager.isV3Supported()) },
             { },
-            { error, step -> SetupStep.mapConnectError(manager, error, step) },
+            { error, step -> manager.mapConnectError(error, step) },
             { callbackResult, connectionProfile, _ ->
-                callback(callbackResult, connectionProfile)
+                callback(callbackResult, connectionProfile as List<OMWiFiData>?)
             }
         )
     }
 
     private companion object {
-        private fun toSuccessState(callResult: j9.w_2<String>) =
-            CallResult(status = ResultStatus.SUCCESS, nodeState = callResult.b())
+        private fun toSuccessState(callResult: Response<*>) =
+            CallResult(appResult = ResultStatus.SUCCESS, statusCode = callResult.code())
     }
 }

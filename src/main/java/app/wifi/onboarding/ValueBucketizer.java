@@ -1,6 +1,6 @@
 package app.wifi.onboarding;
 
-import X5.d_2;
+import kotlin.ranges.IntRange;
 
 public abstract class ValueBucketizer {
 
@@ -17,7 +17,7 @@ public abstract class ValueBucketizer {
             return (value - 2407) / 5;
         }
         // This is checked before the 5 GHz rule: 4920 gives 184, not -16.
-        if (new d_2(4910, 4980).l(value)) {
+        if (new IntRange(4910, 4980).contains(value)) {
             return (value - 4000) / 5;
         }
         if (value < 5945) {
@@ -26,7 +26,7 @@ public abstract class ValueBucketizer {
         if (value < 45000) {
             return (value - 5940) / 5;
         }
-        if (new d_2(58320, 70200).l(value)) {
+        if (new IntRange(58320, 70200).contains(value)) {
             // For example, 58320 gives 1 and 60480 gives 2.
             return (value - 56160) / 2160;
         }

@@ -11,28 +11,34 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import m7.Z_2
-import m7.y0_2
-import m7.y_2
-import p7.D_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
 
 class WifiConnectionManager(
     val context: Context
 ) : CoroutineScope {
 
-    private val supervisorJob: y_2 = y0_2.b(null, 1, null)
+    private val supervisorJob: CompletableJob = SupervisorJob()
     val wifiManager: WifiManager =
         context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
     val connectivityManager: ConnectivityManager =
         context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-    private var connectJob: Job? = null
-    private var savedSsid: String? = null
+    var connectJob: Job? = null
+    var savedSsid: String? = null
 
-    private var networkFlow: D_2 = p7.k.N(p7.k.t(), this, p7.J_2.a.b(), 0)
+    var networkFlow: SharedFlow<Pair<NetworkEvent, Network?>> =
+        emptyFlow<Pair<NetworkEvent, Network?>>().shareIn(this, SharingStarted.Eagerly, 0)
 
     override val coroutineContext: CoroutineContext
-        get() = Z_2.b().plus(supervisorJob)
+        get() = Dispatchers.IO.plus(supervisorJob)
 
     /**
      * Waits on [networkFlow], binding the process to each available network, until a state is
@@ -40,14 +46,10 @@ class WifiConnectionManager(
      */
     suspend fun collectNetworkStatus(
         ssid: String
-    ): Any? =
-        p7.k.x(
-            p7.k.J(
-                networkFlow,
-                BindNetworkCollector(this)
-            ),
-            NetworkStateCheck(this, ssid)
-        )
+    ): Pair<NetworkEvent, Network?> =
+        networkFlow
+            .onEach(BindNetworkCollector(this))
+            .first(NetworkStateCheck(this, ssid))
 
     /**
      * Polls until the device is no longer connected to [selectedSsid] and reports the result to
@@ -62,7 +64,7 @@ class WifiConnectionManager(
         // empty included, turns it on.
         val flag: Boolean = (ssid == "<unknown ssid>")
         val isNotUnknown: Boolean = !flag
-        OMUtility.writeLogD(SoftApLogTags.TAG, "needsConnectToWifi: $isNotUnknown")
+        OMUtility.writeLogD(ProvisionLogTags.TAG, "needsConnectToWifi: $isNotUnknown")
         // The result reaches callback later from the poller; this method returns at once.
         launch(block = SsidConnectionPoller(5, this, selectedSsid, isNotUnknown, callback))
     }
@@ -72,12 +74,12 @@ class WifiConnectionManager(
      * [ssid]; [callback] is notified in every case.
      */
     fun disconnect(ssid: String, previouslyConnectedSsid: String, callback: SuccessNotifier) {
-        OMUtility.writeLogD(SoftApLogTags.TAG, "disconnect()")
+        OMUtility.writeLogD(ProvisionLogTags.TAG, "disconnect()")
 
         // Only an active job is cancelled; a null or finished job is left alone.
         connectJob?.takeIf { job -> (job.isActive) }?.let { job -> job.cancel() }
 
-        OMUtility.writeLogD(SoftApLogTags.TAG, "previouslyConnectedSsid: $previouslyConnectedSsid")
+        OMUtility.writeLogD(ProvisionLogTags.TAG, "previouslyConnectedSsid: $previouslyConnectedSsid")
         // The waits run in a new coroutine, so disconnect returns before callback is notified.
         launch(block = DisconnectCoroutine(this, callback, previouslyConnectedSsid, ssid))
     }
@@ -125,11 +127,11 @@ class WifiConnectionManager(
         // Connection info is read and logged before the null check, so the log appears even when
         // network is null.
         val connectionInfo: WifiInfo? = wifiManager.connectionInfo
-        OMUtility.writeLogD(SoftApLogTags.TAG, "connectionInfo.ssid: ${connectionInfo?.ssid}")
+        OMUtility.writeLogD(ProvisionLogTags.TAG, "connectionInfo.ssid: ${connectionInfo?.ssid}")
         val frequencyMhz: Int? = connectionInfo?.frequency
         val wifiChannel: Int = ValueBucketizer.bucketOf(connectionInfo?.frequency)
-        OMUtility.writeLogD(SoftApLogTags.TAG, "connectionInfo.frequency: ${frequencyMhz}MHz(ch.$wifiChannel)")
-        OMUtility.writeLogD(SoftApLogTags.TAG, "connectionInfo.rssi: ${connectionInfo?.rssi}dBm")
+        OMUtility.writeLogD(ProvisionLogTags.TAG, "connectionInfo.frequency: ${frequencyMhz}MHz(ch.$wifiChannel)")
+        OMUtility.writeLogD(ProvisionLogTags.TAG, "connectionInfo.rssi: ${connectionInfo?.rssi}dBm")
         if (network == null) return false
         val capabilities: NetworkCapabilities? = connectivityManager.getNetworkCapabilities(network)
         if (capabilities != null) {
@@ -149,25 +151,25 @@ class WifiConnectionManager(
         fun logCapabilities(capabilities: NetworkCapabilities) {
             // Each flag is checked on its own, so one network can log several lines.
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-                OMUtility.writeLogD(SoftApLogTags.TAG, "Connected to WiFi network")
+                OMUtility.writeLogD(ProvisionLogTags.TAG, "Connected to WiFi network")
             }
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE)) {
-                OMUtility.writeLogD(SoftApLogTags.TAG, "Connected to WiFi Aware network")
+                OMUtility.writeLogD(ProvisionLogTags.TAG, "Connected to WiFi Aware network")
             }
             if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-                OMUtility.writeLogD(SoftApLogTags.TAG, "Connected to cellular network")
+                OMUtility.writeLogD(ProvisionLogTags.TAG, "Connected to cellular network")
             }
             if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
-                OMUtility.writeLogD(SoftApLogTags.TAG, "Connected to internet")
+                OMUtility.writeLogD(ProvisionLogTags.TAG, "Connected to internet")
             }
             if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
-                OMUtility.writeLogD(SoftApLogTags.TAG, "Network validated")
+                OMUtility.writeLogD(ProvisionLogTags.TAG, "Network validated")
             }
             if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_TRUSTED)) {
-                OMUtility.writeLogD(SoftApLogTags.TAG, "Network trusted")
+                OMUtility.writeLogD(ProvisionLogTags.TAG, "Network trusted")
             }
             if (capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED)) {
-                OMUtility.writeLogD(SoftApLogTags.TAG, "Network not restricted")
+                OMUtility.writeLogD(ProvisionLogTags.TAG, "Network not restricted")
             }
         }
     }

@@ -143,12 +143,12 @@ fun String.toDeviceProfile(): DeviceProfile {
         .map { it.groupValues[1] to it.groupValues[2] }
         .toMap()
     return DeviceProfile(
-        hashGuid = map["HASHGUID"].orEmpty(),
-        commId = map["COMMID"].orEmpty(),
+        hashedGuid = map["HASHGUID"].orEmpty(),
+        communicationId = map["COMMID"].orEmpty(),
         partId = map["PARTID"].orEmpty(),
-        adpVer = map["ADPVER"].orEmpty(),
-        supportFunc = map["SUPPORTFUNC"]?.split(",")?.map { it.trim() }.orEmpty(),
-        prohibitedSecurity = map["PROHIBITEDSECURITY"]?.split(",")?.map { it.trim() }.orEmpty()
+        adpVersion = map["ADPVER"].orEmpty(),
+        supportFuncList = map["SUPPORTFUNC"]?.split(",")?.map { it.trim() }.orEmpty(),
+        prohibitedSecurityList = map["PROHIBITEDSECURITY"]?.split(",")?.map { it.trim() }.orEmpty()
     )
 }
 
@@ -179,13 +179,13 @@ fun String.toModuleStatus(): ModuleStatus {
         }
     // Missing status fields become "_"; in CURSSID each doubled backslash is collapsed to one.
     return ModuleStatus(
-        conStatus = map["CONSETSTAT"] ?: "_",
-        staStatus = map["STASTAT"] ?: "_",
-        staConStatus = map["STACONSTAT"] ?: "_",
-        eqRegStatus = map["EQREGSTAT"],
-        currentSsid = map["CURSSID"]?.replace("\\\\", "\\"),
-        currentBssid = map["BSSID"].orEmpty(),
-        frequency = frequency
+        consetstat = map["CONSETSTAT"] ?: "_",
+        stastat = map["STASTAT"] ?: "_",
+        staconstat = map["STACONSTAT"] ?: "_",
+        eqregstat = map["EQREGSTAT"],
+        curssid = map["CURSSID"]?.replace("\\\\", "\\"),
+        bssid = map["BSSID"].orEmpty(),
+        band = frequency
     )
 }
 
@@ -275,7 +275,7 @@ private fun List<String>.toWiFiData(isSupportedV3: Boolean): OMWiFiData? {
     }
 
     if (encryption.isEmpty() || rssi == null || ssid.isEmpty()) {
-        OMUtility.writeLogE(message = "failed. parameter error " +
+        OMUtility.writeLogE(msg = "failed. parameter error " +
                 "encryption:$encryption rssi:$rssi ssid:$ssid")
         return null
     }

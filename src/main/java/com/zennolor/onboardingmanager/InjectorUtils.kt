@@ -3,7 +3,7 @@ package com.zennolor.onboardingmanager
 import accessor.LogServerAccessor
 import android.content.Context
 import com.zennolor.onboardingmanager.log.model.db.LogDatabase
-import logmanager.LogManagerImpl
+import logging.LogManagerImpl
 import logmanager.LogWorker
 import logserver.LogServerRepository
 import logserver.LogServerRepositoryImpl
@@ -12,7 +12,7 @@ object InjectorUtils {
     fun getLogManager(context: Context): LogManagerImpl {
         // The DAO and worker are built on every call, but only the call that creates the instance
         // uses them.
-        val logDataDao = LogDatabase.getDatabase(context = context).logDataDao
+        val logDataDao = LogDatabase.getDatabase(context = context).getLogDataDao()
         val worker = LogWorker()
         // シングルトンを二重チェックで生成
         return LogManagerImpl.instance ?: synchronized(LogManagerImpl) {

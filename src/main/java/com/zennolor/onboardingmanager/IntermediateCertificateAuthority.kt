@@ -5,7 +5,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStream
 import java.util.LinkedList
-import logtag.logTagOf
+import logging.LogTagProvider
 
 /**
  * Manages Intermediate CA certificate files bundled in the application's assets.
@@ -64,8 +64,8 @@ object IntermediateCertificateAuthority {
                 // The cache is set before the lock is released, so callers waiting on the lock
                 // take the second check and reuse this list.
                 cachedCertificates = this
-                OMUtility.writeLogD(logTagOf(IntermediateCertificateAuthority), "createCertificates size:$size", false)
-                forEach { OMUtility.writeLogD(logTagOf(IntermediateCertificateAuthority), "certificate:$it", false) }
+                OMUtility.writeLogD(LogTagProvider.tagFor(IntermediateCertificateAuthority), "createCertificates size:$size", false)
+                forEach { OMUtility.writeLogD(LogTagProvider.tagFor(IntermediateCertificateAuthority), "certificate:$it", false) }
             }
         }
     }
@@ -88,7 +88,7 @@ object IntermediateCertificateAuthority {
         val head = synchronized(this) {
             certificates.peekFirst()
         } ?: throw FileNotFoundException("Certificate does not exist")
-        OMUtility.writeLogD(logTagOf(this), "getCertificate $head", false)
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "getCertificate $head", false)
         // The caller owns the returned stream and must close it.
         return context.assets.open("$ASSET_PATH$head")
     }

@@ -11,14 +11,14 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.yield
-import log.DefaultLogManager
-import log.LogManagerApi
+import logging.LogManager
+import logging.LogManagerImpl
 import app.onboarding.OnboardingStateMachine
-import statemachine.State
+import app.onboarding.EnterExitHooks as State
+import app.onboarding.StateHandlers as Transition
+import app.wifi.onboarding.BaseClientManager
+import app.wifi.onboarding.SoftApServiceProvider
 import statemachine.StateMachine
-import statemachine.Transition
-import wifi.BaseClient
-import wifi.BaseClientFactory
 import java.util.LinkedList
 
 class OnboardingManager2 : OnboardingManager {
@@ -37,12 +37,12 @@ class OnboardingManager2 : OnboardingManager {
                             OnboardingManager2(
                                 applicationContext,
                                 BleOnboardingManagerFactory().getInstance(applicationContext),
-                                BaseClientFactory().getInstance(applicationContext),
+                                SoftApServiceProvider().getInstance(applicationContext),
                                 InjectorUtils.getLogManager(applicationContext)
                             )
                         // The log manager is installed in OMUtility before the first writeLog so
                         // that line goes through it.
-                        OMUtility.setLogManager(manager.logManager)
+                        OMUtility.logManager = manager.logManager
                         OMUtility.writeLog("OnboardingManager2 getInstance version:5.1.0")
                         // States are registered and the runner started before the instance is
                         // published, so getInstance never returns a manager without its engine.
@@ -61,8 +61,8 @@ class OnboardingManager2 : OnboardingManager {
         internal fun getTestInstance(
             applicationContext: Context,
             iotModuleBleConnector: BleServiceHandler,
-            iotModuleWiFiConnector: BaseClient,
-            logManager: LogManagerApi
+            iotModuleWiFiConnector: BaseClientManager,
+            logManager: LogManager
         ): OnboardingManager2 {
             val manager = OnboardingManager2(
                 applicationContext,
@@ -100,22 +100,22 @@ class OnboardingManager2 : OnboardingManager {
          */
         private fun transition(state: State): Transition {
             val transition = Transition()
-            state.transitions.add(transition)
+            state.items.add(transition)
             return transition
         }
     }
 
     // region Members
-    private var currentState: String? = null
+    internal var currentState: String? = null
     /**
      * Caller callbacks in request order; only the last one receives forwarded notifications.
      */
-    private val callbackQueue = LinkedList<OMCallback>()
+    internal val callbackQueue = LinkedList<OMCallback>()
 
     /**
      * Setup requests received while in Cancel, replayed one per entry to Idle.
      */
-    private val pendingRequests = LinkedList<PendingRequest>()
+    internal val pendingRequests = LinkedList<PendingRequest>()
 
     /**
      * Payload of connectChannel.
@@ -141,20 +141,20 @@ class OnboardingManager2 : OnboardingManager {
      * One channel per request or notification kind; each transition is bound to exactly one of
      * them. statusChannel carries Triple(callback, resultData, useAutoConnect).
      */
-    private val statusChannel = Channel<Any?>(Channel.BUFFERED)
-    private val connectChannel = Channel<Any?>(Channel.BUFFERED)
+    internal val statusChannel = Channel<Any?>(Channel.BUFFERED)
+    internal val connectChannel = Channel<Any?>(Channel.BUFFERED)
     /**
      * Carries setupDeviceByFixedSSID requests as Triple(callback, SSID, password).
      */
-    private val idleChannel = Channel<Any?>(Channel.BUFFERED)
-    private val changeSsidChannel = Channel<Any?>(Channel.BUFFERED)
+    internal val idleChannel = Channel<Any?>(Channel.BUFFERED)
+    internal val changeSsidChannel = Channel<Any?>(Channel.BUFFERED)
     /**
      * true is a caller's cancel request; false is posted only by cancel.onEnter.
      */
-    private val cancelChannel = Channel<Any?>(Channel.BUFFERED)
-    private val errorChannel = Channel<Any?>(Channel.BUFFERED)
-    private val notifyChannel = Channel<Any?>(Channel.BUFFERED)
-    private val registChannel = Channel<Any?>(Channel.BUFFERED)
+    internal val cancelChannel = Channel<Any?>(Channel.BUFFERED)
+    internal val errorChannel = Channel<Any?>(Channel.BUFFERED)
+    internal val notifyChannel = Channel<Any?>(Channel.BUFFERED)
+    internal val registChannel = Channel<Any?>(Channel.BUFFERED)
     private val stateMachine = OnboardingStateMachine(this)
     // endregion
 
@@ -550,8 +550,8 @@ class OnboardingManager2 : OnboardingManager {
     private constructor(
         context: Context,
         iotModuleBleConnector: BleServiceHandler,
-        iotModuleWiFiConnector: BaseClient,
-        logManager: LogManagerApi,
+        iotModuleWiFiConnector: BaseClientManager,
+        logManager: LogManager,
     ) : super(context, iotModuleBleConnector, iotModuleWiFiConnector, logManager)
 
     // region OnboardingManager2 Public APIs
@@ -619,15 +619,15 @@ class OnboardingManager2 : OnboardingManager {
     override fun finish() {
         OMUtility.writeLogD(TAG, "finish(): currentState: [$currentState]")
 
-        // Requires logManager to be a DefaultLogManager; any other LogManagerApi makes the cast
+        // Requires logManager to be a LogManagerImpl; any other LogManager makes the cast
         // throw.
         val markerId =
-            (logManager as DefaultLogManager).startMeasure("finish")
+            (logManager as LogManagerImpl).start("finish")
         super.finish()
         // Posts true on cancelChannel, so after finish the engine goes through Cancel and back to
         // Idle.
         cancel()
-        (logManager as DefaultLogManager).endMeasure("finish end", markerId)
+        (logManager as LogManagerImpl).end("finish end", markerId)
     }
     // endregion
 
@@ -654,7 +654,7 @@ class OnboardingManager2 : OnboardingManager {
     }
 
     // region Internal requests
-    private fun internalChangeSSID(data: Any?) {
+    internal fun internalChangeSSID(data: Any?) {
         OMUtility.writeLogD(TAG, "internalChangeSSID(..): currentState: [$currentState]")
         // A payload of another type is ignored.
         val callback = data as? OMCallback ?: return
@@ -666,7 +666,7 @@ class OnboardingManager2 : OnboardingManager {
         super.changeSSID(interceptCallback)
     }
 
-    private fun internalRegist(data: Any?) {
+    internal fun internalRegist(data: Any?) {
         OMUtility.writeLogD(TAG, "internalRegist(..): currentState: [$currentState]")
         val callback = data as? OMCallback ?: return
         if (callback != interceptCallback) {
@@ -675,7 +675,7 @@ class OnboardingManager2 : OnboardingManager {
         super.regist(interceptCallback)
     }
 
-    private fun internalSetupDevice(data: Any?) {
+    internal fun internalSetupDevice(data: Any?) {
         OMUtility.writeLogD(TAG, "internalSetupDevice(..): currentState: [$currentState]")
         // The Triple elements are cast without checks; a wrong element type throws here, unlike
         // addPendingRequest.
@@ -690,7 +690,7 @@ class OnboardingManager2 : OnboardingManager {
         super.setupDevice(interceptCallback, resultData, useAutoConnect)
     }
 
-    private fun internalSetupDeviceByFixedSSID(data: Any?) {
+    internal fun internalSetupDeviceByFixedSSID(data: Any?) {
         OMUtility.writeLogD(TAG, "internalSetupDeviceByFixedSSID(..): currentState: $currentState")
         val request = data as? Triple<*, *, *> ?: return
         val (first, second, third) = request
@@ -704,7 +704,7 @@ class OnboardingManager2 : OnboardingManager {
     /**
      * Malformed requests are dropped silently rather than queued.
      */
-    private fun addPendingRequest(data: Any?) {
+    internal fun addPendingRequest(data: Any?) {
         val request = data as? Triple<*, *, *> ?: return
         val (callback, resultData, useAutoConnect) = request
         if (callback !is OMCallback) return
@@ -713,7 +713,7 @@ class OnboardingManager2 : OnboardingManager {
         pendingRequests.add(PendingRequest(callback, resultData, useAutoConnect))
     }
 
-    private fun internalConnectWiFi(data: Any?) {
+    internal fun internalConnectWiFi(data: Any?) {
         OMUtility.writeLogD(TAG, "internalConnectWiFi(..): currentState: [$currentState]")
         val params = data as? ConnectWiFiParams ?: return
         val callback = params.callback
@@ -791,4 +791,4 @@ class OnboardingManager2 : OnboardingManager {
     // endregion
 }
 
-private val TAG = OnboardingManager2::class.java.simpleName
+internal val TAG: String = OnboardingManager2::class.java.simpleName

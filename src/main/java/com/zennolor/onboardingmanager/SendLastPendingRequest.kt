@@ -16,5 +16,5 @@ internal suspend fun OnboardingManager2.sendLastPendingRequest(request: PendingR
     OMUtility.writeLogD(TAG, "enter: Send the last pending request")
     // send suspends until the channel accepts the triple (callback, result data, auto-connect
     // flag), so the calling coroutine waits here.
-    setupChannel.send(Triple(request.callback, request.resultData, request.useAutoConnect))
+    statusChannel.send(Triple(request.callback, request.resultData, request.useAutoConnect))
 }

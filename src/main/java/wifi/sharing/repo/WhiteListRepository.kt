@@ -2,19 +2,20 @@ package wifi.sharing.repo
 
 import app.datashare.LocalDataSource
 import com.zennolor.onboardingmanager.OMUtility
-import logging.logTag
+import com.zennolor.onboardingmanager.datashare.model.WhiteList
+import logging.LogTagProvider
 
 class WhiteListRepository(private val datasource: LocalDataSource) {
 
-    fun getWhiteLists(): List<LocalDataSource.WhiteListNetwork> {
-        OMUtility.writeLogV(logTag, "getWhiteLists start")
+    fun getWhiteLists(): List<WhiteList> {
+        OMUtility.writeLogV(LogTagProvider.tagFor(this), "getWhiteLists start")
 
         // Returned as the data source holds it, with no filtering applied here.
         return datasource.whiteLists
     }
 
     companion object {
-        @Volatile private var instance: WhiteListRepository? = null
+        @Volatile var instance: WhiteListRepository? = null
 
     }
 }

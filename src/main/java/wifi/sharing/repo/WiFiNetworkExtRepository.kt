@@ -5,19 +5,20 @@ import android.database.MatrixCursor
 import app.datashare.OnboardingProviderClient
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.datashare.db.dao.WiFiNetworkExtDao
+import com.zennolor.onboardingmanager.datashare.model.WhiteList
 import com.zennolor.onboardingmanager.datashare.model.WiFiNetworkExt
 import crypto.CryptException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.logTag
+import logging.LogTagProvider
 import networkfilter.FilterSource
 import networkfilter.NetworkFilter
 import networkfilter.SharingFilter
 
 class WiFiNetworkExtRepository(
     private val source: OnboardingProviderClient,
-    private val dao: WiFiNetworkExtDao,
-    private val sharingFilter: SharingFilter
+    val dao: WiFiNetworkExtDao,
+    val sharingFilter: SharingFilter
 ) : NetworkFilter {
 
     override fun getFilterSource(): FilterSource = sharingFilter.filterSource
@@ -67,7 +68,7 @@ class WiFiNetworkExtRepository(
         }
     }
 
-    suspend fun filterNetworks(whiteLists: List<WhiteList>): List<WhiteList> {
+    suspend fun filterNetworks(whiteLists: List<WhiteList>): List<WiFiNetworkExt> {
         val requests = withContext(Dispatchers.Default) {
             source.fetchLegacyWhiteLists(whiteLists)
         }
@@ -106,7 +107,7 @@ class WiFiNetworkExtRepository(
             if (sharingFilter.allows(ext)) ext else null
         }
     } catch (e: CryptException) {
-        OMUtility.writeLogE(logTag, "internalSelectWithId failed. delete data")
+        OMUtility.writeLogE(LogTagProvider.tagFor(this), "internalSelectWithId failed. delete data")
         // Clears every stored network, not only the requested id, before reporting nothing found.
         dao.deleteAll()
         null
@@ -115,7 +116,7 @@ class WiFiNetworkExtRepository(
     suspend fun selectAll(): List<WiFiNetworkExt> = try {
         dao.selectAll().filter(getFilterSource()::allows)
     } catch (e: CryptException) {
-        OMUtility.writeLogE(logTag, "internalSelectAll failed. delete data")
+        OMUtility.writeLogE(LogTagProvider.tagFor(this), "internalSelectAll failed. delete data")
         // Any CryptException wipes the whole table and yields an empty list, never a partial one.
         dao.deleteAll()
         emptyList<WiFiNetworkExt>()

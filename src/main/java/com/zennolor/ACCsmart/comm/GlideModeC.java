@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.comm;
 
-import L7.z_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -33,12 +33,12 @@ public class GlideModeC extends AppGlideModule {
  }
  @Override
  public void registerComponents(Context context, Glide c, Registry r) {
-  z_2.a_2 BuilderT=SslClientFactory.getClientBuilder(context);
-  BuilderT.d(30, TimeUnit.SECONDS);
-  BuilderT.N(20, TimeUnit.SECONDS);
-  BuilderT.e0(20, TimeUnit.SECONDS);
+  OkHttpClient.Builder BuilderT=SslClientFactory.getClientBuilder(context);
+  BuilderT.connectTimeout(30, TimeUnit.SECONDS);
+  BuilderT.readTimeout(20, TimeUnit.SECONDS);
+  BuilderT.writeTimeout(20, TimeUnit.SECONDS);
   // Image URLs load through OkHttp with the client from SslClientFactory and the durations set
   // above, instead of through Glide's default loader.
-  r.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(BuilderT.b()));
+  r.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(BuilderT.build()));
  }
 }

@@ -54,11 +54,11 @@ import com.zennolor.ACCsmart.ui.norriria.VentilatorNorriRiaListActivity;
 import com.zennolor.ACCsmart.ui.norriria.NorriRiaListActivity;
 import com.zennolor.ACCsmart.ui.zonec.ZoneListActivity;
 import com.zennolor.ACCsmart.utils.ActivityLifecycleWatcher;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.DeviceState;
 
-import initializer.FlutterInitializer;
+import consent.FlutterInitializer;
 import initconfig.FlutterEngineConfig;
 
 import app.network.AppConstants;
@@ -415,11 +415,11 @@ public class MainApplication extends Application implements Application.Activity
                     // again until the next broadcast.
                     deviceTokenRequest.setListener(new ResponseCallback() {
                         @Override
-                        public void onResponse(ResultCode responseCode, Object data) {
+                        public void onResult(ResultCode responseCode, Object data) {
                             if(ResultCode.SUCCESS == responseCode){
-                                AppLog.logDebug(getTag(), "Send to server is success.");
+                                AppLogger.logDebug(getTag(), "Send to server is success.");
                             }else{
-                                AppLog.logDebug(getTag(), "Send to server is failure.");
+                                AppLogger.logDebug(getTag(), "Send to server is failure.");
                             }
                         }
                     });
@@ -471,14 +471,14 @@ public class MainApplication extends Application implements Application.Activity
         registerActivityLifecycleCallbacks(this);
         registerRegistrationReceiver();
         // AppConstants.isBackground follows app-wide foreground state, not any single Activity.
-        new ActivityLifecycleWatcher().register(this, new ActivityLifecycleWatcher.Listener() {
+        new ActivityLifecycleWatcher().startWatching(this, new ActivityLifecycleWatcher.ForegroundListener() {
             @Override
-            public void onForeground() {
+            public void onAppForeground() {
                 AppConstants.isBackground = false;
             }
 
             @Override
-            public void onBackground() {
+            public void onAppBackground() {
                 AppConstants.isBackground = true;
             }
         });
@@ -488,8 +488,8 @@ public class MainApplication extends Application implements Application.Activity
         // Engines are warmed up by ID at start so the Flutter home and maintenance screens open
         // without engine start-up delay. These ID strings must match the ones used to look the
         // engines up.
-        FlutterEngineManager.getInstance().createCachedEngine("CACHED_ENGINE_ID_HOME");
-        FlutterEngineManager.getInstance().createCachedEngine("CACHED_ENGINE_ID_MAINTENANCE_SERVICE");
+        FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
+        FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_MAINTENANCE_SERVICE");
     }
 
     /*---------------- ゲッター/セッター -----------------*/
@@ -552,17 +552,17 @@ public class MainApplication extends Application implements Application.Activity
     /*------------- ActivityLifecycleCallbacks influence -----------------*/
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        AppLog.logDebug(TAG, "onActivityCreated:" + activity.getLocalClassName());
+        AppLogger.logDebug(TAG, "onActivityCreated:" + activity.getLocalClassName());
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        AppLog.logDebug(TAG, "onActivityStarted:" + activity.getLocalClassName());
+        AppLogger.logDebug(TAG, "onActivityStarted:" + activity.getLocalClassName());
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        AppLog.logDebug(TAG, "onActivityResumed:" + activity.getLocalClassName());
+        AppLogger.logDebug(TAG, "onActivityResumed:" + activity.getLocalClassName());
     }
 
     @Override
@@ -571,7 +571,7 @@ public class MainApplication extends Application implements Application.Activity
 
     @Override
     public void onActivityStopped(Activity activity) {
-        AppLog.logDebug(TAG, "onActivityStopped:" + activity.getLocalClassName());
+        AppLogger.logDebug(TAG, "onActivityStopped:" + activity.getLocalClassName());
 
     }
 
@@ -594,9 +594,16 @@ public class MainApplication extends Application implements Application.Activity
     public synchronized boolean lockAction(Context context, String message) {
         // Synchronized so that concurrent callers cannot both pass the 500 ms check and write
         // lastActionTime at the same moment.
-        AppLog.logWarn(TAG, "class is -> " + context.getClass().getSimpleName() + "\tlock action -> " + message);
+        AppLogger.logWarn(TAG, "class is -> " + context.getClass().getSimpleName() + "\tlock action -> " + message);
         // Returns false while inside the lock window. The caller is expected to drop the action.
         return allowAction();
+    }
+
+    /**
+     * Releases the action lock at once, so the next lockAction call passes.
+     */
+    public synchronized void unlockAction() {
+        lastActionTime = 0L;
     }
 
 
@@ -624,7 +631,7 @@ public class MainApplication extends Application implements Application.Activity
             Activity activity = weakReference.get();
             // Collected entries are skipped, not removed.
             if (activity != null && (!activity.isFinishing())) {
-                AppLog.logDebug("TAG", "finish activity");
+                AppLogger.logDebug("TAG", "finish activity");
                 activity.finish();
             }
         }

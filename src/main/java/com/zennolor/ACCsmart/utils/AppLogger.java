@@ -110,7 +110,7 @@ public abstract class AppLogger {
         if (AppConfig.logEnabled) {
             //check permission
             Activity activity = (Activity) context;
-            ActivityUtil.requestStoragePermission(activity);
+            CommonUtils.requestStoragePermission(activity);
 
             //write log
             enqueueLog(context, tag, message);

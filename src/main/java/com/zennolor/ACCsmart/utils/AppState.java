@@ -546,4 +546,52 @@ public abstract class AppState {
             }
         }
     }
+
+    // ---- agreement state of the session ----
+
+    /** Set once the user agreed to the privacy notice. */
+    private static boolean privacyAgreed;
+    /** Set once the user agreed to the Turkey regional notice. */
+    private static boolean turkeyAgreed;
+
+    public static void setPrivacyAgreed(boolean agreed) {
+        privacyAgreed = agreed;
+    }
+
+    public static boolean isPrivacyAgreed() {
+        return privacyAgreed;
+    }
+
+    public static void setTurkeyAgreed(boolean agreed) {
+        turkeyAgreed = agreed;
+    }
+
+    /** The Turkey notice is still to be shown while it was not agreed to. */
+    public static boolean isTurkeyNoticeRequired() {
+        return !turkeyAgreed;
+    }
+
+    /** The regional setting (Turkey notice) has been answered. */
+    public static boolean isRegionalSettingChecked() {
+        return turkeyAgreed;
+    }
+
+    public static boolean isTurkeyRegion(Context context) {
+        return isTurkishRegion(context);
+    }
+
+    /** The user's country code in lower case, "" while none is known. */
+    public static String getRegionCode() {
+        return countryCode == null ? "" : countryCode.toLowerCase(Locale.ROOT);
+    }
+
+    /** The GUID of the device in use, null when none is selected. */
+    public static String getCurrentDeviceGuid() {
+        return currentRac == null ? null : currentRac.getDeviceGuid();
+    }
+
+    /** The resource information (versions and URLs) the server gave. */
+    public static VersionEntity getVersionEntity() {
+        return resourceInfo;
+    }
 }

@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.utils;
 
-import codec.StringUtils;
+import org.apache.commons.codec.binary.StringUtils;
 
 import java.util.Arrays;
 

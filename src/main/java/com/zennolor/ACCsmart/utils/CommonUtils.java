@@ -248,7 +248,7 @@ public abstract class CommonUtils {
                 ModeEntity mode = new ModeEntity();
                 mode.setMode(i);
                 mode.setModeDrawable(ventilatorSettingImageList[i]);
-                mode.setModeName(StringResourceManager.getInstance().formatString(ventilatorModeList[i]));
+                mode.setModeName(LanguageManager.getInstance().formatString(ventilatorModeList[i]));
                 ventilatorModelTypeList.add(mode);
             }
         }
@@ -279,17 +279,17 @@ public abstract class CommonUtils {
      * formatters need exactly 12 items.
      */
     public static String[] getMonthLabels() {
-        String listString = StringResourceManager.getInstance().formatString("C0902");
+        String listString = LanguageManager.getInstance().formatString("C0902");
         return !TextUtils.isEmpty(listString) ? listString.split(",") : null;
     }
 
     public static String[] getMonthLabelsC() {
-        String listString = StringResourceManager.getInstance().formatString("C0901");
+        String listString = LanguageManager.getInstance().formatString("C0901");
         return !TextUtils.isEmpty(listString) ? listString.split(",") : null;
     }
 
     public static String[] getMonthLabelsP() {
-        String listString = StringResourceManager.getInstance().formatString("P22701");
+        String listString = LanguageManager.getInstance().formatString("P22701");
         return !TextUtils.isEmpty(listString) ? listString.split(",") : null;
     }
 
@@ -412,14 +412,14 @@ public abstract class CommonUtils {
         
         if (isInitialInstall) {
             calendar.add(Calendar.DATE, 15);
-            PreferencesUtil.markReviewFirstInstall(context);
+            PreferencesUtil.setAppCurrentVersion(context);
         } else {
             final int DATE_VALUE = 123;
             calendar.add(Calendar.DATE, DATE_VALUE);
         }
-        PreferencesUtil.setReviewPopupDate(context, sdf.format(calendar.getTime()));
-        PreferencesUtil.setReviewOperateCount(context, 0);
-        AppLog.logDebug("ReviewPopup", "initLocalStorageForReviewPop is called!");
+        PreferencesUtil.setReviewPopShowDate(context, sdf.format(calendar.getTime()));
+        PreferencesUtil.setReviewOperateOnCount(context, 0);
+        AppLogger.logDebug("ReviewPopup", "initLocalStorageForReviewPop is called!");
     }
 
     /**
@@ -434,17 +434,17 @@ public abstract class CommonUtils {
     }
 
     public static boolean isAppInstallOnly(Context context) {
-        boolean res = TextUtils.isEmpty(PreferencesUtil.getInstallRecord(context));
-        AppLog.logDebug("NotificationOnOffPopup", "isAppInstallOnly's result: " + res);
+        boolean res = TextUtils.isEmpty(PreferencesUtil.getAppVersionForNotification(context));
+        AppLogger.logDebug("NotificationOnOffPopup", "isAppInstallOnly's result: " + res);
         return res;
     }
 
     public static boolean isAppInstallOrUpdate(Context context) {
-        String lastVersion = PreferencesUtil.getLastAppVersion(context);
+        String lastVersion = PreferencesUtil.getAppCurrentVersion(context);
         // The comparison is by string, not by number. "4.2.9" sorts before "4.3.0", and so does
         // "4.10.0", because '1' sorts before '3'. A missing version also counts.
-        boolean res = TextUtils.isEmpty(PreferencesUtil.getLastAppVersion(context)) || "4.3.0".compareTo(lastVersion) > 0;
-        AppLog.logDebug("ReviewPopup", "isAppInstallOrUpdate's result: " + res);
+        boolean res = TextUtils.isEmpty(PreferencesUtil.getAppCurrentVersion(context)) || "4.3.0".compareTo(lastVersion) > 0;
+        AppLogger.logDebug("ReviewPopup", "isAppInstallOrUpdate's result: " + res);
         return res;
     }
 
@@ -565,8 +565,8 @@ public abstract class CommonUtils {
     }
 
     public static void incrementReviewOperateCount(Context context) {
-        PreferencesUtil.setReviewOperateCount(context, PreferencesUtil.getReviewOperateCount(context) + 1);
-        AppLog.logDebug("ReviewPopup", "addReviewOperateOnCount is called, count: " + PreferencesUtil.getReviewOperateCount(context));
+        PreferencesUtil.setReviewOperateOnCount(context, PreferencesUtil.getReviewOperateOnCount(context) + 1);
+        AppLogger.logDebug("ReviewPopup", "addReviewOperateOnCount is called, count: " + PreferencesUtil.getReviewOperateOnCount(context));
     }
 
     /**
@@ -607,28 +607,28 @@ public abstract class CommonUtils {
      * before the date, or when the stored date cannot be parsed.
      */
     public static int getReviewPopupStatus(Context context) {
-        int reviewOperateCount = PreferencesUtil.getReviewOperateCount(context) + 1;
+        int reviewOperateCount = PreferencesUtil.getReviewOperateOnCount(context) + 1;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-            Date endDt = sdf.parse(PreferencesUtil.getReviewPopupDate(context));
+            Date endDt = sdf.parse(PreferencesUtil.getReviewPopShowDate(context));
             Calendar calendar = Calendar.getInstance();
             // Formatting and re-parsing drops the time of day, so after() compares whole days and
             // the stored day itself still returns 3.
             Date nowDate = sdf.parse(sdf.format(new Date()));
             final int REVIEW_OPERATE_COUNT = 5;
             if(nowDate.after(endDt) && reviewOperateCount >= REVIEW_OPERATE_COUNT) {
-                AppLog.logDebug("ReviewPopup", "isShowReviewPop's retuen: show Review Pop(1)");
+                AppLogger.logDebug("ReviewPopup", "isShowReviewPop's retuen: show Review Pop(1)");
                 return 1;
             } else if (nowDate.after(endDt)) {
-                AppLog.logDebug("ReviewPopup", "isShowReviewPop's retuen: show date is expire(2)");
+                AppLogger.logDebug("ReviewPopup", "isShowReviewPop's retuen: show date is expire(2)");
                 return 2;
             } else {
-                AppLog.logDebug("ReviewPopup", "isShowReviewPop's retuen: is nothing(3)");
+                AppLogger.logDebug("ReviewPopup", "isShowReviewPop's retuen: is nothing(3)");
                 return 3;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            AppLog.logDebug("ReviewPopup", "isShowReviewPop's retuen: is nothing(3)");
+            AppLogger.logDebug("ReviewPopup", "isShowReviewPop's retuen: is nothing(3)");
             return 3;
         }
     }
@@ -813,20 +813,20 @@ public abstract class CommonUtils {
                 new Executor() {
                     @Override
                     public void execute(Runnable runnable) {
-                        AppLog.logDebug(TAG, "createCredentialAsync\u3000execute");
+                        AppLogger.logDebug(TAG, "createCredentialAsync\u3000execute");
                         pResultCallback.onResult(runnable);
                     }
                 },
                 new CredentialManagerCallback<CreateCredentialResponse, CreateCredentialException>() {
                     @Override
                     public void onError(CreateCredentialException e) {
-                        AppLog.logDebug(TAG, "createCredentialAsync\u3000onError");
+                        AppLogger.logDebug(TAG, "createCredentialAsync\u3000onError");
                         pResultCallback.onError(e);
                     }
 
                     @Override
                     public void onResult(CreateCredentialResponse result) {
-                        AppLog.logDebug(TAG, "createCredentialAsync\u3000onResult");
+                        AppLogger.logDebug(TAG, "createCredentialAsync\u3000onResult");
                         pResultCallback.onResult(result);
                     }
                 });
@@ -1789,7 +1789,7 @@ public abstract class CommonUtils {
                 ModeEntity mode = new ModeEntity();
                 mode.setMode(i);
                 mode.setModeDrawable(modeSettingImageList[i]);
-                mode.setModeName(StringResourceManager.getInstance().formatString(modeList[i]));
+                mode.setModeName(LanguageManager.getInstance().formatString(modeList[i]));
                 modeTypeList.add(mode);
             }
         }
@@ -1873,5 +1873,144 @@ public abstract class CommonUtils {
             return 0;
         }
         return minutes;
+    }
+
+    // ---- other names callers use for the helpers above ----
+
+    public static void applyTypeface(ViewGroup viewGroup, Typeface typeface) {
+        applyTypefaceRecursively(viewGroup, typeface);
+    }
+
+    public static void applyFont(ViewGroup viewGroup, Typeface typeface) {
+        applyTypefaceRecursively(viewGroup, typeface);
+    }
+
+    public static void applyTheme(ViewGroup viewGroup, Typeface typeface) {
+        applyTypefaceRecursively(viewGroup, typeface);
+    }
+
+    public static void applyStyle(ViewGroup viewGroup, Typeface typeface) {
+        applyTypefaceRecursively(viewGroup, typeface);
+    }
+
+    public static void setTypeface(ViewGroup viewGroup, Typeface typeface) {
+        applyTypefaceRecursively(viewGroup, typeface);
+    }
+
+    public static boolean isNanoeOn(int nanoe) {
+        return isNanoeActive(nanoe);
+    }
+
+    /** True when the text holds a character outside the accepted ASCII set (see containsInvalidAsciiChars). */
+    public static boolean isIllegalText(String input) {
+        return containsInvalidAsciiChars(input);
+    }
+
+    public static boolean containsInvalidChars(String input) {
+        return containsInvalidAsciiChars(input);
+    }
+
+    public static boolean containsInvalidChar(String input) {
+        return containsInvalidAsciiChars(input);
+    }
+
+    public static boolean isValidCharacters(String input) {
+        return !containsInvalidAsciiChars(input);
+    }
+
+    public static boolean isValidFormat(String input) {
+        return !containsInvalidAsciiChars(input);
+    }
+
+    /** True when the password holds a character other than an ASCII letter or digit. */
+    public static boolean hasInvalidPasswordChar(String input) {
+        return hasNonAlphanumeric(input);
+    }
+
+    public static boolean failsLengthCheck(String input) {
+        return hasNonAlphanumeric(input);
+    }
+
+    public static boolean hasSpecialChar(String input) {
+        return hasNonAlphanumeric(input);
+    }
+
+    /** True when the text holds a character that displays double width (see getDisplayWidth). */
+    public static boolean hasInvalidWidthChar(String input) {
+        return getDisplayWidth(input) != (input == null ? 0 : input.length());
+    }
+
+    public static int getTextLength(String input) {
+        return getDisplayWidth(input);
+    }
+
+    public static int getLength(String input) {
+        return getDisplayWidth(input);
+    }
+
+    /** A 64-character Wi-Fi key must be hex digits. */
+    public static boolean isHex(String input) {
+        return isSha256Hex(input);
+    }
+
+    public static boolean isHexString(String input) {
+        return isSha256Hex(input);
+    }
+
+    public static boolean isEmpty(String input) {
+        return TextUtils.isEmpty(input);
+    }
+
+    /** SSIDs in the adapter's access point list are URL-encoded; text that does not decode is kept. */
+    public static String decode(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return java.net.URLDecoder.decode(text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException | IllegalArgumentException e) {
+            return text;
+        }
+    }
+
+    public static String normalize(String text) {
+        return decode(text);
+    }
+
+    /** Puts the text on the clipboard. */
+    public static void copyToClipboard(Context context, String text) {
+        android.content.ClipboardManager clipboard =
+                (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null) {
+            clipboard.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+        }
+    }
+
+    public static void copyText(Context context, String text) {
+        copyToClipboard(context, text);
+    }
+
+    public static List getModeList(int modeType) {
+        return getModeEntities(modeType);
+    }
+
+    public static void saveDefaultMode(int applyStep, Context context, String id, String deviceType, DeviceStatusEntity deviceStatus, DeviceStatusControl deviceStatusControl) {
+        applyDefaultModes(applyStep, context, id, deviceType, deviceStatus, deviceStatusControl);
+    }
+
+    public static void hideKeyboard(Context context) {
+        hideKeyboardFromActivity(context);
+    }
+
+    public static int getReviewStatus(Context context) {
+        return getReviewPopupStatus(context);
+    }
+
+    /**
+     * True while the push notification popup was not shown for this app version (4.3.0);
+     * showing it records the version through PreferencesUtil.setAppVersionForNotification.
+     */
+    public static boolean shouldPromptPushNotification(Context context) {
+        return !"4.3.0".equals(PreferencesUtil.getAppVersionForNotification(context));
     }
 }

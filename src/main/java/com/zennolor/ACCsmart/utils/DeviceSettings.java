@@ -130,14 +130,14 @@ public abstract class DeviceSettings {
     public final static Integer defaultMode = 0;
     // @formatter:on
 
-    public static String sharedText = "";
-    public static int sharedNumber = 0;
-    public static String sharedExtraText = "";
+    public static String lastText = "";
+    public static int lastCount = 0;
+    public static String lastKey = "";
 
     /**
      * Stays empty until initLanguageMap runs. Before that, every lookup falls back to "en".
      */
-    public static HashMap languageMap = new HashMap();
+    public static HashMap<String, String> languageMap = new HashMap<>();
 
     /**
      * Keys are plain decimal strings "0" to "32". A padded id such as "05" does not match.

@@ -18,6 +18,7 @@ public class DeviceState {
     public static int STATE_SIXTH =6;
     public static int STATE_SEVENTH =7;
     public static int STATE_EIGHTH =8;
+    public static int STATE_NINTH =9;
     public static int STATE_UNKNOWN =99;
 
 
@@ -65,6 +66,26 @@ public class DeviceState {
 
     public boolean isStateSixth(){
         return state == STATE_SIXTH;
+    }
+
+    /** CAC adapter registration (the "8" flow). */
+    public boolean isCacModule() {
+        return state == STATE_SECOND;
+    }
+
+    /** Simple RC module registration (the "9" flow). */
+    public boolean isSimpRcModule() {
+        return state == STATE_THIRD;
+    }
+
+    /** Simple RC V2 module registration, the V2 counterpart of isSimpRcModule. */
+    public boolean isSimpRcModuleV2() {
+        return state == STATE_FIFTH;
+    }
+
+    /** Heat pump hot water registration. */
+    public boolean isHphwModel() {
+        return state == STATE_NINTH;
     }
 
     public void setState(int state) {

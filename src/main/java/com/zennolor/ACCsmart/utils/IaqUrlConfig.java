@@ -57,7 +57,7 @@ public class IaqUrlConfig {
             File configFile = new File(appFilesDir, "iaq_url.json");
             fis = new FileInputStream(configFile);
         } catch (FileNotFoundException e) {
-            AppLog.logInfo(logTag, e.getLocalizedMessage());
+            AppLogger.logInfo(logTag, e.getLocalizedMessage());
         }
         if (fis != null) {
             try {
@@ -77,10 +77,10 @@ public class IaqUrlConfig {
             if (jsonElement != null) {
                 json = jsonElement.toString();
             } else {
-                AppLog.logDebug(logTag, "not json object init failure.");
+                AppLogger.logDebug(logTag, "not json object init failure.");
             }
         } else {
-            AppLog.logDebug(logTag, "input stream null init failure.");
+            AppLogger.logDebug(logTag, "input stream null init failure.");
         }
     }
 

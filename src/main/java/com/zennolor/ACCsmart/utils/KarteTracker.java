@@ -62,31 +62,31 @@ public abstract class KarteTracker {
     }
 
     public static void setCountry(String userCountry) {
-        AppLog.logDebug("KarteDebug", "Karte currentCountry is " + currentCountry);
-        AppLog.logDebug("KarteDebug", "Karte userCountry is " + userCountry);
+        AppLogger.logDebug("KarteDebug", "Karte currentCountry is " + currentCountry);
+        AppLogger.logDebug("KarteDebug", "Karte userCountry is " + userCountry);
         // Opt-in or opt-out runs on every call, even when the country is unchanged. A country
         // outside the list is neither sent nor stored.
         if (optInCountries.contains(userCountry.toUpperCase())) {
             FlutterInitializer.optIn();
-            AppLog.logDebug("KarteDebug", " Karte Optin ");
+            AppLogger.logDebug("KarteDebug", " Karte Optin ");
             // Compared case-sensitively, so "it" after "IT" sends another event, though both
             // upload as "IT".
             if (currentCountry == null || !currentCountry.equals(userCountry)) {
                 currentCountry = userCountry;
-                AppLog.logDebug("KarteDebug", " Karte Upload country ");
+                AppLogger.logDebug("KarteDebug", " Karte Upload country ");
                 Map<String, Object> values = new HashMap<>();
                 values.put("country", userCountry.toUpperCase());
                 EventTracker.track("country", values);
             }
         } else {
             FlutterInitializer.optOut();
-            AppLog.logDebug("KarteDebug", " Karte Optout ");
+            AppLogger.logDebug("KarteDebug", " Karte Optout ");
         }
     }
 
     public static void setUserId(String userId) {
         if (currentUserId == null || !currentUserId.equals(userId)) {
-            AppLog.logDebug("KarteDebug", "Update User ID " + userId);
+            AppLogger.logDebug("KarteDebug", "Update User ID " + userId);
             currentUserId = userId;
             Map<String, Object> values = new HashMap<>();
             values.put("user_id", userId);
@@ -97,18 +97,18 @@ public abstract class KarteTracker {
     public static void uploadScreen(String name) {
         // Only exact names in uploadScreens become view events; any other name is only logged.
         if (uploadScreens.contains(name)) {
-            AppLog.logDebug("KarteDebug", " UPLOAD = " + name);
+            AppLogger.logDebug("KarteDebug", " UPLOAD = " + name);
             EventTracker.view(name, name);
         } else {
-            AppLog.logDebug("KarteDebug", " not upload = " + name);
+            AppLogger.logDebug("KarteDebug", " not upload = " + name);
         }
     }
 
     public static void setLanguage(int lancode) {
         String language;
         // The numeric code is looked up as a string, so 3 is looked up as "3".
-        language = LanguageTable.getLanguageCode(Integer.toString(lancode));
-        AppLog.logDebug("KarteDebug", " sendlanguageTracker = " + language);
+        language = DeviceSettings.getLanguageCode(Integer.toString(lancode));
+        AppLogger.logDebug("KarteDebug", " sendlanguageTracker = " + language);
         if(currentLanguage == null || !currentLanguage.equals(language)) {
             currentLanguage = language;
             Map<String, Object> values = new HashMap<>();

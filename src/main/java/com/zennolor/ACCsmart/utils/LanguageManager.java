@@ -512,7 +512,7 @@ public class LanguageManager {
         // "en".
         String langIdStr = String.valueOf(langId);
         String langResCode = "en";
-        for (Map.Entry<String, String> entry : LanguageTable.languageMap.entrySet()) {
+        for (Map.Entry<String, String> entry : DeviceSettings.languageMap.entrySet()) {
             String key = entry.getKey();
             if (key.equals(langIdStr)) {
                 langResCode = entry.getValue();
@@ -526,7 +526,7 @@ public class LanguageManager {
     public int convertCodeToLangId(String langResCode) {
         // Returns 0 when langResCode is null or not in the table.
         int langId = 0;
-        for (Map.Entry<String, String> entry : LanguageTable.languageMap.entrySet()) {
+        for (Map.Entry<String, String> entry : DeviceSettings.languageMap.entrySet()) {
             if (langResCode != null && langResCode.equals(entry.getValue())) {
                 // Table keys must be decimal integers, or parseInt throws NumberFormatException.
                 langId = Integer.parseInt(entry.getKey());
@@ -737,4 +737,72 @@ public class LanguageManager {
         return langMap;
     }
 
+    // ---- other names callers use for the methods above ----
+
+    public String getMessage(String key, String... formatValues) {
+        return formatString(key, formatValues);
+    }
+
+    public String getString(String key, String... formatValues) {
+        return formatString(key, formatValues);
+    }
+
+    public String getText(String key, String... formatValues) {
+        return formatString(key, formatValues);
+    }
+
+    public String formatMessage(String key, String... formatValues) {
+        return formatString(key, formatValues);
+    }
+
+    public String getFormattedString(String key, String... formatValues) {
+        return formatString(key, formatValues);
+    }
+
+    /** The code of the loaded language, or the device language while none is loaded. */
+    public String getCurrentLanguage() {
+        return currentLangCode != null ? currentLangCode : getDefaultLangResCode();
+    }
+
+    public String getLanguage() {
+        return getCurrentLanguage();
+    }
+
+    public String getLanguageTag() {
+        return getCurrentLanguage();
+    }
+
+    /** The language id of the loaded language. */
+    public int getLanguageId() {
+        return convertCodeToLangId(getCurrentLanguage());
+    }
+
+    public String getLanguageCodeById(int langId) {
+        return convertLangIdToCode(langId);
+    }
+
+    public void init(Context context) {
+        initLanguage(context);
+    }
+
+    public boolean hasLanguageInfo() {
+        return isLanguageLoaded();
+    }
+
+    public HashMap loadStringMap(Context context, String langCode, boolean loadEn) {
+        return loadLangWithFallback(context, langCode, loadEn);
+    }
+
+    /** Switches the context's locale to langCode. */
+    public void applyLanguage(Context context, String langCode) {
+        setAppLocale(context, langCode);
+    }
+
+    public void loadLanguageResources(Context context, String langCode) {
+        setAppLocale(context, langCode);
+    }
+
+    public void updateLangAfterSetting(Context context) {
+        updateLanguageIfChanged(context);
+    }
 }

@@ -3,16 +3,16 @@ package com.zennolor.onboardingmanager.model
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
 
 /**
- * Status and error notifications both always carry an OMNotifyData payload.
+ * Status and error notifications carry an OMNotifyData payload, or null when there is none.
  */
 abstract class OMCallback {
     abstract fun onStatusChanged(
         status: OMStatusNotify,
-        data: OMNotifyData,
+        data: OMNotifyData?,
     )
 
     abstract fun onError(
         error: OMErrorNotify,
-        data: OMNotifyData,
+        data: OMNotifyData?,
     )
 }

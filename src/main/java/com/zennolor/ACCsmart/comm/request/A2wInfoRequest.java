@@ -22,21 +22,21 @@ import app.network.ResultCode;
  */
 public class A2wInfoRequest extends BaseApiRequest {
     private static final String TAG = "c";
-    private LinkedList<L7.B_2> pendingCalls8 = new LinkedList<L7.B_2>();
+    private LinkedList<okhttp3.Request> pendingCalls8 = new LinkedList<okhttp3.Request>();
 
     public A2wInfoRequest(Context context) {
         super(context);
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode result) {
         if (listener != null) {
             listener.onResult(result, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String responseData) {
         CommonResultEntity entity = null;
         Gson gson = new Gson();
         try {
@@ -53,7 +53,7 @@ public class A2wInfoRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Both push and poll work at the head, so the newest request goes first. Returns null when
         // empty.
         return pendingCalls8.poll();
@@ -75,7 +75,7 @@ public class A2wInfoRequest extends BaseApiRequest {
                 gwIdEncram     = gwId.replace("/", "f");
             }
         }
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w("https://service.example/device/a2wInfo/" + gwIdEncram).f();
-        pendingCalls8.push(requestBuilder.b());
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url("https://service.example/device/a2wInfo/" + gwIdEncram).get();
+        pendingCalls8.push(requestBuilder.build());
     }
 }

@@ -20,7 +20,7 @@ import app.network.ResultCode;
  */
 public class A2wRegisterInfoRequest extends BaseApiRequest {
     private static final String TAG = "b";
-    private final LinkedList<L7.B_2> pendingCalls6;
+    private final LinkedList<okhttp3.Request> pendingCalls6;
 
     public A2wRegisterInfoRequest(Context context) {
         super(context);
@@ -28,14 +28,14 @@ public class A2wRegisterInfoRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode result) {
         if (listener != null) {
             listener.onResult(result, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String responseData) {
         Gson gson = new Gson();
         A2wRegisterInfoEntity entity = null;
         try {
@@ -61,7 +61,7 @@ public class A2wRegisterInfoRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // The newest request is taken first. Returns null when the queue is empty.
         return pendingCalls6.poll();
     }
@@ -69,8 +69,8 @@ public class A2wRegisterInfoRequest extends BaseApiRequest {
     public void getA2wRegisterInfo(String jobStatusGuid) {
         // jobStatusGuid is appended as a path segment without encoding; a null guid gives
         // ".../a2wRegisterInfo/null".
-        L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://service.example/device/a2wRegisterInfo/" + jobStatusGuid);
-        pendingCalls6.push(builder.b());
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/device/a2wRegisterInfo/" + jobStatusGuid);
+        pendingCalls6.push(builder.build());
     }
 
 }

@@ -71,7 +71,7 @@ public class AgreementDocumentsRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
         if(this.listener != null) {
             this.listener.onResult(resultCode, null);
         }
@@ -79,9 +79,9 @@ public class AgreementDocumentsRequest extends BaseApiRequest {
     } // end method onRequestFailed()
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         // Only GET responses are parsed. Any other method is reported as SUCCESS with null data.
-        if("GET".equals(call.request().g().toUpperCase(Locale.getDefault()))) {
+        if("GET".equals(call.request().method().toUpperCase(Locale.getDefault()))) {
             Gson gson = new Gson();
 
             AgreementDocumentsV2Entity result;
@@ -107,8 +107,8 @@ public class AgreementDocumentsRequest extends BaseApiRequest {
     } // end method onRequestSucceeded()
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2)this.pendingRequests.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request)this.pendingRequests.poll();
     } // end method buildRequest()
 
     public void requestAgreementDocuments(Integer language, Integer type, Integer includeContent) {
@@ -135,8 +135,8 @@ public class AgreementDocumentsRequest extends BaseApiRequest {
         String url = "https://api.aircon.example/auth/v2/agreement/documents";
         url = url + buildQueryString(params);
         AppLogger.logDebug(logTag, "makeGetAgreementDocumentsRequest url = " + url);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w(url).f();
-        this.pendingRequests.push(builder.b());
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url(url).get();
+        this.pendingRequests.push(builder.build());
     } // end method requestAgreementDocuments()
 
     public void requestDefaultAgreementDocuments() {

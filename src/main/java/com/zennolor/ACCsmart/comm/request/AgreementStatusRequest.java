@@ -30,7 +30,7 @@ public class AgreementStatusRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
         if(this.listener != null) {
             this.listener.onResult(resultCode, null);
         }
@@ -38,10 +38,10 @@ public class AgreementStatusRequest extends BaseApiRequest {
     } // end method onRequestFailed()
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         // Only GET responses are parsed into a status entity. PUT results come back as SUCCESS
         // with null data.
-        if("GET".equals(call.request().g().toUpperCase(Locale.getDefault()))) {
+        if("GET".equals(call.request().method().toUpperCase(Locale.getDefault()))) {
             Gson gson = new Gson();
 
             AgreementStatusV2Entity result;
@@ -67,8 +67,8 @@ public class AgreementStatusRequest extends BaseApiRequest {
     } // end method onRequestSucceeded()
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2)this.pendingRequests.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request)this.pendingRequests.poll();
     } // end method buildRequest()
 
     /**
@@ -80,9 +80,9 @@ public class AgreementStatusRequest extends BaseApiRequest {
         String json = gson.toJson(status);
         AppLogger.logWarn(logTag, "[PUT][JSON]");
         AppLogger.logWarn(logTag, json);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://api.aircon.example/auth/v2/agreement/status").m(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://api.aircon.example/auth/v2/agreement/status").put(body);
+        this.pendingRequests.push(builder.build());
     }
 
     public void getAgreementStatus() {
@@ -104,8 +104,8 @@ public class AgreementStatusRequest extends BaseApiRequest {
         String url = "https://api.aircon.example/auth/v2/agreement/status";
         url = url + AgreementDocumentsRequest.buildQueryString(params);
         AppLogger.logDebug(logTag, "url = " + url);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w(url).f();
-        this.pendingRequests.push(builder.b());
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url(url).get();
+        this.pendingRequests.push(builder.build());
     }// end method getAgreementStatusByType()
 
 }

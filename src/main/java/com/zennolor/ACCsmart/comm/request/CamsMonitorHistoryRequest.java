@@ -48,18 +48,18 @@ public class CamsMonitorHistoryRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, json);
 
-        final L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        final L7.B_2.a_2 builder2 = new L7.B_2.a_2().w("https://cloud.example/v1/deviceHistoryData/pairingData")
-                .l(body).u(camsMonitorHistoryRef);
+        final okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/v1/deviceHistoryData/pairingData")
+                .post(body).tag(camsMonitorHistoryRef);
         // push adds at the head, so the most recently enqueued history is built first.
-        requestQueue.push(builder2.b());
+        requestQueue.push(builder2.build());
     }
 
     /**
      * 失敗通知処理
      */
     @Override
-    protected void onRequestFailed(L7.e_2 info, ResultCode type) {
+    protected void onRequestFailed(okhttp3.Call info, ResultCode type) {
         if (listener != null) {
             listener.onResult(type, null);
         }
@@ -78,10 +78,10 @@ public class CamsMonitorHistoryRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onItemCompleted(L7.B_2 req, RequestResult result) {
+    protected void onItemCompleted(okhttp3.Request req, RequestResult result) {
         // The tag must be a CAMSMonitorHistoryRef. A null tag makes setCamsMonitorEntity below
         // throw NullPointerException, which the JSON catch does not handle.
-        final CAMSMonitorHistoryRef camsMonitorHistoryRef = (CAMSMonitorHistoryRef) req.i();
+        final CAMSMonitorHistoryRef camsMonitorHistoryRef = (CAMSMonitorHistoryRef) req.tag();
         if (result.status == ResultCode.SUCCESS) {
             final Gson gson = new Gson();
             CAMSMonitorEntity camsMonitorEntity;
@@ -131,8 +131,8 @@ public class CamsMonitorHistoryRequest extends BaseApiRequest {
      * @param jsonResponse JSON形式のレスポンス
      */
     @Override
-    protected void onRequestSucceeded(L7.e_2 info, String jsonResponse) {
-        final CAMSMonitorHistoryRef camsMonitorHistoryRef = (CAMSMonitorHistoryRef) info.request().i();
+    protected void onRequestSucceeded(okhttp3.Call info, String jsonResponse) {
+        final CAMSMonitorHistoryRef camsMonitorHistoryRef = (CAMSMonitorHistoryRef) info.request().tag();
         final Gson gson = new Gson();
         CAMSMonitorEntity camsMonitorEntity;
         try {
@@ -152,7 +152,7 @@ public class CamsMonitorHistoryRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) requestQueue.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) requestQueue.poll();
     }
 }

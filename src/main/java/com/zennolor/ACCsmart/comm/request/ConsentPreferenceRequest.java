@@ -32,7 +32,7 @@ public class ConsentPreferenceRequest extends BaseApiRequest {
      * 失敗通知処理
      */
     @Override
-    protected void onRequestFailed(L7.e_2 info, ResultCode type) {
+    protected void onRequestFailed(okhttp3.Call info, ResultCode type) {
         if (listener != null) {
             listener.onResult(type, null);
         }
@@ -44,9 +44,9 @@ public class ConsentPreferenceRequest extends BaseApiRequest {
      * @param jsonResponse JSON形式のレスポンス
      */
     @Override
-    protected void onRequestSucceeded(L7.e_2 info, String jsonResponse) {
-        // Upper-casing makes the check ignore the case of the value from g().
-        if ("GET".equals(info.request().g().toUpperCase(Locale.getDefault()))) {
+    protected void onRequestSucceeded(okhttp3.Call info, String jsonResponse) {
+        // Upper-casing makes the check ignore the case of the value from method().
+        if ("GET".equals(info.request().method().toUpperCase(Locale.getDefault()))) {
             final ConsentPreferenceEntity entity;
             final Gson gson = new Gson();
             try {
@@ -72,8 +72,8 @@ public class ConsentPreferenceRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) requestQueue.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     /**
@@ -81,9 +81,9 @@ public class ConsentPreferenceRequest extends BaseApiRequest {
      */
     public void requestConsentStatus() {
         AppLogger.logWarn(TAG, "[GET]");
-        final L7.B_2.a_2 builder2 = new L7.B_2.a_2().w("https://cloud.example/auth/v2/consentPreference/status")
-                .f();
+        final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/auth/v2/consentPreference/status")
+                .get();
         // Each call queues one more request, so repeated calls queue duplicates.
-        requestQueue.push(builder2.b());
+        requestQueue.push(builder2.build());
     }
 }

@@ -6,8 +6,8 @@ import com.zennolor.ACCsmart.comm.request.entity.VersionEntity;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
 
@@ -19,9 +19,9 @@ public class CopyrightDownloadRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode resultCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode resultCode) {
         if (this.listener != null) {
-            this.listener.a(resultCode, null);
+            this.listener.onResult(resultCode, null);
         }
     }
 
@@ -31,25 +31,25 @@ public class CopyrightDownloadRequest extends BaseApiRequest {
      * yields its last 6. A body shorter than 14 characters throws instead.
      */
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String responseBody) {
+    protected void onRequestSucceeded(Call requestInfo, String responseBody) {
         // 返ってきたデータを解析する
         String title = responseBody.substring(14);
         if (this.listener != null) {
-            this.listener.a(ResultCode.SUCCESS, title);
+            this.listener.onResult(ResultCode.SUCCESS, title);
         }
     }
 
     @Override
-    protected B_2 buildRequest() {
-        return (B_2) this.pendingRequests.poll();
+    protected Request buildRequest() {
+        return (Request) this.pendingRequests.poll();
     }
 
     public void enqueueCopyrightDownload(VersionEntity.CopyrightAndroid copyright) {
-        B_2.a_2 requestBuilder = new B_2.a_2()
-                .w(copyright.url)
-                .u("copyright_down" + copyright.version)
-                .f();
-        this.pendingRequests.push(requestBuilder.b());
+        Request.Builder requestBuilder = new Request.Builder()
+                .url(copyright.url)
+                .tag("copyright_down" + copyright.version)
+                .get();
+        this.pendingRequests.push(requestBuilder.build());
     }
 
 }

@@ -35,7 +35,7 @@ public class CreateStep2SsoRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
         if(this.listener != null) {
             this.listener.onResult(resultCode, null);
         }
@@ -43,7 +43,7 @@ public class CreateStep2SsoRequest extends BaseApiRequest {
     }// end method onRequestFailed()
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         A2wCreateStep2SsoEntity result;
         // Gson yields null for an empty response, which is still reported as SUCCESS.
         try {
@@ -64,8 +64,8 @@ public class CreateStep2SsoRequest extends BaseApiRequest {
     } // end method onRequestSucceeded()
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2)this.pendingRequests.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request)this.pendingRequests.poll();
     } // end method buildRequest()
 
     public void requestCreateStep2Sso() {
@@ -79,11 +79,11 @@ public class CreateStep2SsoRequest extends BaseApiRequest {
         AppLogger.logWarn(logTag, "[GET][JSON]");
         AppLogger.logWarn(logTag, json);
         tagEntity.setTurnSendApiEntity(apiEntity);
-        L7.x_2 mediaType = L7.x_2.g("application/json");
+        okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json");
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        L7.C_2 body = L7.C_2.f(json.getBytes(), mediaType);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://api.aircon.example/remote/v1/app/svc/transfer").l(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(json.getBytes(), mediaType);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://api.aircon.example/remote/v1/app/svc/transfer").post(body);
+        this.pendingRequests.push(builder.build());
     }// end method requestCreateStep2Sso()
 
 }

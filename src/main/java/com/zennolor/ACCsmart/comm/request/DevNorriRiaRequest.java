@@ -38,7 +38,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
      * GET results go straight to listener on the calling thread, while POST results go to
      * secondListener through mainHandler.
      */
-    private void handleGetResponse(L7.B_2 request, RequestResult result) {
+    private void handleGetResponse(okhttp3.Request request, RequestResult result) {
         ResultCode status = result.status;
         ResultCode success = ResultCode.SUCCESS;
         if (status == success) {
@@ -68,8 +68,8 @@ public class DevNorriRiaRequest extends BaseApiRequest {
      * Every POST item must carry a non-null DevNorriRiaPostRefEntity, which receives the parsed
      * result.
      */
-    private void handlePostResponse(L7.B_2 request, RequestResult result) {
-        DevNorriRiaPostRefEntity postRefEntity = (DevNorriRiaPostRefEntity) request.i();
+    private void handlePostResponse(okhttp3.Request request, RequestResult result) {
+        DevNorriRiaPostRefEntity postRefEntity = (DevNorriRiaPostRefEntity) request.tag();
 
         CommonResultEntity resultEntity;
         if (result.status == ResultCode.SUCCESS) {
@@ -114,7 +114,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
      * a GET G sends G, A, B.
      */
     public void enqueueNorriRiaGet(int timerId) {
-        L7.B_2 request = (new L7.B_2.a_2()).w("https://cloud.aircon.example/norriRia/-1/" + timerId).f().b();
+        okhttp3.Request request = (new okhttp3.Request.Builder()).url("https://cloud.aircon.example/norriRia/-1/" + timerId).get().build();
         this.pendingRequests.push(request);
     }
 
@@ -124,7 +124,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
      */
     public void enqueueNorriRiaPosts(List timers) {
         Gson gson = new Gson();
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://cloud.aircon.example/norriRia");
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://cloud.aircon.example/norriRia");
         Iterator iterator = timers.iterator();
 
         while (iterator.hasNext()) {
@@ -134,14 +134,14 @@ public class DevNorriRiaRequest extends BaseApiRequest {
             String json = gson.toJson(timer);
             AppLogger.logWarn(logTag4, "[POST][JSON]");
             AppLogger.logWarn(logTag4, json);
-            L7.B_2 request = builder.l(L7.C_2.c(AppConstants.jsonMediaType, json)).u(postRefEntity).b();
+            okhttp3.Request request = builder.post(okhttp3.RequestBody.create(AppConstants.jsonMediaType, json)).tag(postRefEntity).build();
             this.pendingRequests.addLast(request);
         }
 
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode code) {
         if (this.listener != null) {
             this.listener.onResult(code, (Object) null);
         }
@@ -161,9 +161,9 @@ public class DevNorriRiaRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onItemCompleted(L7.B_2 request, RequestResult result) {
+    protected void onItemCompleted(okhttp3.Request request, RequestResult result) {
         // Any method other than GET is handled as a POST.
-        if (!"GET".equals(request.g().toUpperCase(Locale.getDefault()))) {
+        if (!"GET".equals(request.method().toUpperCase(Locale.getDefault()))) {
             this.handlePostResponse(request, result);
         } else {
             this.handleGetResponse(request, result);
@@ -172,9 +172,9 @@ public class DevNorriRiaRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
-        L7.B_2 request = call.request();
-        String method = request.g().toUpperCase(Locale.getDefault());
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
+        okhttp3.Request request = call.request();
+        String method = request.method().toUpperCase(Locale.getDefault());
         Gson gson = new Gson();
         if ("GET".equals(method)) {
             DevNorriRiaListEntity listEntity;
@@ -204,7 +204,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
                     break parsePost;
                 }
 
-                DevNorriRiaPostRefEntity postRefEntity = (DevNorriRiaPostRefEntity) request.i();
+                DevNorriRiaPostRefEntity postRefEntity = (DevNorriRiaPostRefEntity) request.tag();
                 postRefEntity.setResult(resultEntity);
                 if (this.listener != null) {
                     this.listener.onResult(ResultCode.SUCCESS, postRefEntity);
@@ -216,7 +216,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) this.pendingRequests.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) this.pendingRequests.poll();
     }
 }

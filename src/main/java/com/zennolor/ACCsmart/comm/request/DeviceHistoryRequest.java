@@ -12,20 +12,20 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
 
 /**
- * Every request carries a StatisticsHistoryRef passed to u(). Both result paths cast request.i()
+ * Every request carries a StatisticsHistoryRef passed to tag(). Both result paths cast request.tag()
  * to that type and use it, so each queued request must carry one.
  */
 public class DeviceHistoryRequest extends BaseApiRequest {
   private static final String TAG = "X";
-  private LinkedList<B_2> requests = null;
+  private LinkedList<Request> requests = null;
 
   public DeviceHistoryRequest(Context context) {
     super(context);
@@ -33,7 +33,7 @@ public class DeviceHistoryRequest extends BaseApiRequest {
   }
 
   @Override
-  protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+  protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
     if (listener != null) {
       listener.onResult(errorCode, null);
     }
@@ -53,10 +53,10 @@ public class DeviceHistoryRequest extends BaseApiRequest {
   }
 
   @Override
-  protected void onItemCompleted(final B_2 request, final RequestResult result) {
+  protected void onItemCompleted(final Request request, final RequestResult result) {
     // Per-request results go to secondListener on the main thread. They always come with the ref,
     // even on failure, so the caller knows which date and compare flag each result belongs to.
-    final StatisticsHistoryRef ref = (StatisticsHistoryRef) request.i();
+    final StatisticsHistoryRef ref = (StatisticsHistoryRef) request.tag();
 
     if (result.status == ResultCode.SUCCESS) {
       Gson gson = new Gson();
@@ -103,10 +103,10 @@ public class DeviceHistoryRequest extends BaseApiRequest {
   }
 
   @Override
-  protected void onRequestSucceeded(e_2 requestInfo, String body) {
+  protected void onRequestSucceeded(Call requestInfo, String body) {
     // This path reports through listener instead of secondListener. On a parse failure it passes
     // null rather than the ref.
-    StatisticsHistoryRef ref = (StatisticsHistoryRef) requestInfo.request().i();
+    StatisticsHistoryRef ref = (StatisticsHistoryRef) requestInfo.request().tag();
 
     Gson gson = new Gson();
     StatisticsEntity statisticsEntity;
@@ -129,7 +129,7 @@ public class DeviceHistoryRequest extends BaseApiRequest {
   }
 
   @Override
-  protected B_2 buildRequest() {
+  protected Request buildRequest() {
     return requests.poll();
   }
 
@@ -144,15 +144,15 @@ public class DeviceHistoryRequest extends BaseApiRequest {
     AppLogger.logWarn(TAG, "[POST][JSON]");
     AppLogger.logWarn(TAG, json);
 
-    C_2 body = C_2.c(AppConstants.jsonMediaType, json);
+    RequestBody body = RequestBody.create(AppConstants.jsonMediaType, json);
 
-    B_2.a_2 requestBuilder =
-        new B_2.a_2()
-            .w("https://cloud.example/deviceHistoryData")
-            .l(body)
-            .u(ref);
+    Request.Builder requestBuilder =
+        new Request.Builder()
+            .url("https://cloud.example/deviceHistoryData")
+            .post(body)
+            .tag(ref);
 
-    B_2 request = requestBuilder.b();
+    Request request = requestBuilder.build();
     // Stack order applies: after posting two dates, the later one is built first.
     requests.push(request);
   }
@@ -170,15 +170,15 @@ public class DeviceHistoryRequest extends BaseApiRequest {
     AppLogger.logWarn(TAG, "[POST][JSON]");
     AppLogger.logWarn(TAG, json);
 
-    C_2 body = C_2.c(AppConstants.jsonMediaType, json);
+    RequestBody body = RequestBody.create(AppConstants.jsonMediaType, json);
 
-    B_2.a_2 requestBuilder =
-        new B_2.a_2()
-            .w("https://cloud.example/deviceHistoryData")
-            .l(body)
-            .u(ref);
+    Request.Builder requestBuilder =
+        new Request.Builder()
+            .url("https://cloud.example/deviceHistoryData")
+            .post(body)
+            .tag(ref);
 
-    B_2 request = requestBuilder.b();
+    Request request = requestBuilder.build();
     requests.push(request);
   }
 }

@@ -14,9 +14,9 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -40,9 +40,9 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode resultCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode resultCode) {
         if (this.listener != null) {
-            this.listener.a(resultCode, null);
+            this.listener.onResult(resultCode, null);
         }
     }
 
@@ -62,9 +62,9 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
      * or enqueueHistoryCompare, which both hand the builder a VentilatorStatisticsHistoryRef.
      */
     @Override
-    protected void onItemCompleted(B_2 request, RequestResult requestResult) {
+    protected void onItemCompleted(Request request, RequestResult requestResult) {
         super.onItemCompleted(request, requestResult);
-        VentilatorStatisticsHistoryRef ref = (VentilatorStatisticsHistoryRef) request.i();
+        VentilatorStatisticsHistoryRef ref = (VentilatorStatisticsHistoryRef) request.tag();
         if (requestResult.status == ResultCode.SUCCESS) {
             DeviceHistoryDataEntity dataEntity;
             Gson gson = new Gson();
@@ -103,15 +103,15 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
     }
 
     private void notifyInternalError(VentilatorStatisticsHistoryRef ref) {
-        secondListener.a(ResultCode.FAILURE_SERVER_INTERNAL, ref);
+        secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ref);
     }
 
     private void notifySuccess(VentilatorStatisticsHistoryRef ref) {
-        secondListener.a(ResultCode.SUCCESS, ref);
+        secondListener.onResult(ResultCode.SUCCESS, ref);
     }
 
     private void notifyFailure(RequestResult requestResult, VentilatorStatisticsHistoryRef ref) {
-        secondListener.a(requestResult.status, ref);
+        secondListener.onResult(requestResult.status, ref);
     }
 
     /**
@@ -120,10 +120,10 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
      * here, not the ref.
      */
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String body) {
+    protected void onRequestSucceeded(Call requestInfo, String body) {
         VentilatorStatisticsHistoryRef ventilatorStatisticsHistoryRef;
-        B_2 request = requestInfo.request();
-        Object tag = request.i();
+        Request request = requestInfo.request();
+        Object tag = request.tag();
         ventilatorStatisticsHistoryRef = (VentilatorStatisticsHistoryRef) tag;
 
         DeviceHistoryDataEntity dataEntity;
@@ -137,19 +137,19 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
             AppLogger.logDebug(TAG, e.toString());
             AppConstants.retryCount = 5600;
             if (this.listener != null) {
-                this.listener.a(ResultCode.FAILURE_SERVER_INTERNAL, null);
+                this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }
             return;
         }
 
         if (this.listener != null) {
-            this.listener.a(ResultCode.SUCCESS, ventilatorStatisticsHistoryRef);
+            this.listener.onResult(ResultCode.SUCCESS, ventilatorStatisticsHistoryRef);
         }
     }
 
     @Override
-    protected B_2 buildRequest() {
-        return (B_2) this.pendingRequests.poll();
+    protected Request buildRequest() {
+        return (Request) this.pendingRequests.poll();
     }
 
     /**
@@ -181,12 +181,12 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
         AppLogger.logWarn(TAG, encodeTemp);
 
         // リクエスト本体を生成し、リクエストに対して本体をセットし、さらにタグを作ってリクエストにセットする
-        C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
-        B_2.a_2 requestBuilder = new B_2.a_2()
-                .w("https://cloud.example/device/send")
-                .l(requestBody)
-                .u(statisticsHistoryRef);
-        B_2 request = requestBuilder.b();
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url("https://cloud.example/device/send")
+                .post(requestBody)
+                .tag(statisticsHistoryRef);
+        Request request = requestBuilder.build();
         this.pendingRequests.push(request);
     }
 
@@ -221,12 +221,12 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
         AppLogger.logWarn(TAG, encodeTemp);
 
         // リクエスト本体を生成し、リクエストに対して本体をセットし、さらにタグを作ってリクエストにセットする
-        C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
-        B_2.a_2 requestBuilder = new B_2.a_2()
-                .w("https://cloud.example/device/send")
-                .l(requestBody)
-                .u(statisticsHistoryRef);
-        B_2 request = requestBuilder.b();
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url("https://cloud.example/device/send")
+                .post(requestBody)
+                .tag(statisticsHistoryRef);
+        Request request = requestBuilder.build();
         this.pendingRequests.push(request);
     }
 

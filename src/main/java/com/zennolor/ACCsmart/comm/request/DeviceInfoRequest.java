@@ -38,16 +38,16 @@ public class DeviceInfoRequest extends BaseApiRequest {
     * method is read as CommonResultEntity. A successful parse with no listener set is dropped.
     */
    @Override
-   protected void onRequestSucceeded(L7.e_2 call, String response) {
-      if("GET".equals(call.request().g().toUpperCase(Locale.getDefault()))) {
+   protected void onRequestSucceeded(okhttp3.Call call, String response) {
+      if("GET".equals(call.request().method().toUpperCase(Locale.getDefault()))) {
          DeviceInfoEntity entity;
          try {
             entity = new Gson().fromJson(response, DeviceInfoEntity.class);
          } catch (JsonIOException | JsonSyntaxException e) {
             AppLogger.logDebug(TAG, e.toString());
             // The shared error code is set before the failure is reported, so a listener reading
-            // AppConstants.errorCode sees this parse failure.
-            AppConstants.errorCode = 5600;
+            // AppConstants.retryCount sees this parse failure.
+            AppConstants.retryCount = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
          }
@@ -62,7 +62,7 @@ public class DeviceInfoRequest extends BaseApiRequest {
             result = new Gson().fromJson(response, CommonResultEntity.class);
          } catch (JsonIOException | JsonSyntaxException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.errorCode = 5600;
+            AppConstants.retryCount = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
          }
@@ -79,7 +79,7 @@ public class DeviceInfoRequest extends BaseApiRequest {
     * Failures are passed on with the given code and a null body.
     */
    @Override
-   protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+   protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
       if(this.listener != null) {
          this.listener.onResult(resultCode, null);
       }
@@ -117,14 +117,14 @@ public class DeviceInfoRequest extends BaseApiRequest {
 
       String json = new Gson().toJson(info);
       AppLogger.logWarn(TAG, "[POST][JSON]");
-      L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-      L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://cloud.example/device/deviceInfo").l(body);
-      this.requestQueue.push(builder.b());
+      okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+      okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/device/deviceInfo").post(body);
+      this.requestQueue.push(builder.build());
    }
 
    @Override
-   protected L7.B_2 buildRequest() {
-      return (L7.B_2)this.requestQueue.poll();
+   protected okhttp3.Request buildRequest() {
+      return (okhttp3.Request)this.requestQueue.poll();
    }
 
    public void addDevice(String deviceGuid, String deviceName, Integer groupId, String password, String deviceType) {
@@ -136,9 +136,9 @@ public class DeviceInfoRequest extends BaseApiRequest {
       info.setDeviceType(deviceType);
       String json = new Gson().toJson(info);
       AppLogger.logWarn(TAG, "[POST][JSON]");
-      L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-      L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://cloud.example/device/deviceInfo").l(body);
-      this.requestQueue.push(builder.b());
+      okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+      okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/device/deviceInfo").post(body);
+      this.requestQueue.push(builder.build());
    }
 
    /**
@@ -161,9 +161,9 @@ public class DeviceInfoRequest extends BaseApiRequest {
 
       String json = new Gson().toJson(info);
       AppLogger.logWarn(TAG, "[POST][JSON]");
-      L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-      L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://cloud.example/device/deviceInfo").u(deviceType).l(body);
-      this.requestQueue.push(builder.b());
+      okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+      okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/device/deviceInfo").tag(deviceType).post(body);
+      this.requestQueue.push(builder.build());
    }
 
    public void addDeviceWithDetails(String deviceGuid, String deviceName, Integer groupId, String password, String deviceType, String modelNumber, Integer timezoneId, Integer summerTimeId, Integer tankVolume) {
@@ -181,18 +181,18 @@ public class DeviceInfoRequest extends BaseApiRequest {
       info.setDeviceModelNumber(modelNumber);
       String json = new Gson().toJson(info);
       AppLogger.logWarn(TAG, "[POST][JSON]");
-      L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-      L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://cloud.example/device/deviceInfo").u(deviceType).l(body);
-      this.requestQueue.push(builder.b());
+      okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+      okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/device/deviceInfo").tag(deviceType).post(body);
+      this.requestQueue.push(builder.build());
    }
 
    public void updateDeviceInfo(DeviceInfo info, String tag) {
       String json = new Gson().toJson(info);
       AppLogger.logWarn(TAG, "[PUT][JSON]");
       AppLogger.logWarn(TAG, json);
-      L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-      L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://cloud.example/device/deviceInfo").u(tag).m(body);
-      this.requestQueue.push(builder.b());
+      okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+      okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/device/deviceInfo").tag(tag).put(body);
+      this.requestQueue.push(builder.build());
    }
 
    /**
@@ -211,7 +211,7 @@ public class DeviceInfoRequest extends BaseApiRequest {
       }
 
       String url = "https://cloud.example/device/deviceInfo/" + encodedGuid;
-      L7.B_2.a_2 builder = new L7.B_2.a_2().w(url).f();
-      this.requestQueue.push(builder.b());
+      okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url).get();
+      this.requestQueue.push(builder.build());
    }
 }

@@ -1,6 +1,7 @@
 package com.zennolor.ACCsmart.comm.request;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
@@ -21,7 +22,7 @@ import app.network.ResultCode;
  */
 public class DeviceListRequest extends BaseApiRequest {
     private static final String TAG = "c0";
-    private LinkedList<L7.B_2> pendingCalls7 = null;
+    private LinkedList<okhttp3.Request> pendingCalls7 = null;
 
     public DeviceListRequest(Context context) {
         super(context);
@@ -29,14 +30,14 @@ public class DeviceListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode result) {
         if (listener != null) {
             listener.onResult(result, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String responseData) {
         DeviceListEntity entity = null;
         Gson gson = new Gson();
         try {
@@ -55,7 +56,7 @@ public class DeviceListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Both push and poll work at the head, so the most recent getDeviceList call is sent
         // first. Returns null when empty.
         return pendingCalls7.poll();
@@ -74,9 +75,26 @@ public class DeviceListRequest extends BaseApiRequest {
         String json = gson.toJson(apiEntity);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, json);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w("https://service.example/device/send").u(deviceType);
-        requestBuilder.l(body);
-        pendingCalls7.push(requestBuilder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url("https://service.example/device/send").tag(deviceType);
+        requestBuilder.post(body);
+        pendingCalls7.push(requestBuilder.build());
+    }
+
+    /**
+     * Lists devices directly from the cloud. A null or empty segment gives
+     * ".../device/deviceList", a segment "abc" gives ".../device/deviceList/abc"; the segment is
+     * also the request tag.
+     */
+    public void fetchDeviceList(String pathSegment) {
+        String url;
+        if (!TextUtils.isEmpty(pathSegment)) {
+            url = "https://cloud.example/device/deviceList/" + pathSegment;
+        } else {
+            url = "https://cloud.example/device/deviceList";
+        }
+
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url).get().tag(pathSegment);
+        pendingCalls7.push(builder.build());
     }
 }

@@ -29,7 +29,7 @@ public class DeviceListRequest2 extends BaseApiRequest {
    }
 
    @Override
-   protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+   protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
       if(this.listener != null) {
          this.listener.onResult(resultCode, null);
       }
@@ -40,13 +40,13 @@ public class DeviceListRequest2 extends BaseApiRequest {
     * Every successful response is read as DeviceListEntity, whatever the request was.
     */
    @Override
-   protected void onRequestSucceeded(L7.e_2 call, String response) {
+   protected void onRequestSucceeded(okhttp3.Call call, String response) {
       DeviceListEntity deviceList;
       try {
          deviceList = new Gson().fromJson(response, DeviceListEntity.class);
       } catch (JsonIOException | JsonSyntaxException e) {
          AppLogger.logDebug(TAG, e.toString());
-         AppConstants.errorCode = 5600;
+         AppConstants.retryCount = 5600;
          this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
          return;
       }
@@ -58,8 +58,8 @@ public class DeviceListRequest2 extends BaseApiRequest {
    }
 
    @Override
-   protected L7.B_2 buildRequest() {
-      return (L7.B_2)this.requestQueue.poll();
+   protected okhttp3.Request buildRequest() {
+      return (okhttp3.Request)this.requestQueue.poll();
    }
 
    public void fetchDeviceList(String pathSegment) {
@@ -72,7 +72,7 @@ public class DeviceListRequest2 extends BaseApiRequest {
          url = "https://cloud.example/device/deviceList";
       }
 
-      L7.B_2.a_2 builder = new L7.B_2.a_2().w(url).f().u(pathSegment);
-      this.requestQueue.push(builder.b());
+      okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url).get().tag(pathSegment);
+      this.requestQueue.push(builder.build());
    }
 }

@@ -42,23 +42,23 @@ public class DeviceModelCheckRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, jsonString);
 
-        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonString);
         String url = "https://cloud.example/device/modelNumberCheck";
 
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).l(requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).post(requestBody);
 
         // New requests go to the head of the queue and buildRequest polls the head, so the latest
         // check is sent first.
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) requestQueue.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
         CommonResultEntity entity = null;
         try{
             entity = new Gson().fromJson(result, CommonResultEntity.class);
@@ -75,7 +75,7 @@ public class DeviceModelCheckRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         // send error message back to upper layer
         if (this.listener != null) {
             this.listener.onResult(code, null);

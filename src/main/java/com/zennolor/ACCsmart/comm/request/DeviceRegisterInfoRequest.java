@@ -28,7 +28,7 @@ public class DeviceRegisterInfoRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode code) {
         if (this.listener != null) {
             this.listener.onResult(code, (Object) null);
         }
@@ -36,7 +36,7 @@ public class DeviceRegisterInfoRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         HphwDeviceRegisterInfoEntity infoEntity;
         try {
             infoEntity = (HphwDeviceRegisterInfoEntity) (new Gson()).fromJson(response, HphwDeviceRegisterInfoEntity.class);
@@ -55,8 +55,8 @@ public class DeviceRegisterInfoRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) this.pendingRequests.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) this.pendingRequests.poll();
     }
 
     public void enqueueDeviceRegisterInfo(String deviceGuid) {
@@ -64,9 +64,9 @@ public class DeviceRegisterInfoRequest extends BaseApiRequest {
         // example, a '+' must arrive as %2B.
         String url = "https://cloud.aircon.example/hphw/deviceRegisterInfo?deviceGuid=" + deviceGuid;
 
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w(url).f();
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url(url).get();
         // push puts this at the head and poll takes from the head, so the latest call is sent
         // first.
-        this.pendingRequests.push(builder.b());
+        this.pendingRequests.push(builder.build());
     }
 }

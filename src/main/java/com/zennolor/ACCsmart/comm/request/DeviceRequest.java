@@ -62,9 +62,9 @@ public class DeviceRequest extends BaseApiRequest {
         // registerDevice and deleteDevice, which copy the caller's value.
         this.tagEntity.setDeviceType("101");
         this.tagEntity.setTurnSendApiEntity(apiEntity);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://api.aircon.example/device/send").u(this.tagEntity).l(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://api.aircon.example/device/send").tag(this.tagEntity).post(body);
+        this.pendingRequests.push(builder.build());
     }
 
     public void registerDevice(String deviceGuid, String password, String deviceType) {
@@ -83,13 +83,13 @@ public class DeviceRequest extends BaseApiRequest {
         AppLogger.logWarn(logTag, "[POST][JSON]");
         this.tagEntity.setDeviceType(deviceType);
         this.tagEntity.setTurnSendApiEntity(apiEntity);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://api.aircon.example/device/send").u(this.tagEntity).l(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://api.aircon.example/device/send").tag(this.tagEntity).post(body);
+        this.pendingRequests.push(builder.build());
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
         super.onRequestFailed(call, resultCode);
         if(this.listener != null) {
             this.listener.onResult(resultCode, null);
@@ -98,7 +98,7 @@ public class DeviceRequest extends BaseApiRequest {
     } // end method onRequestFailed()
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         super.onRequestSucceeded(call, response);
 
         // Gson returns null for an empty response, so SUCCESS can be reported with a null result.
@@ -121,9 +121,9 @@ public class DeviceRequest extends BaseApiRequest {
     } // end method onRequestSucceeded()
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Returns null once the queue is empty.
-        return (L7.B_2)this.pendingRequests.poll();
+        return (okhttp3.Request)this.pendingRequests.poll();
     } // end method buildRequest()
 
     /**
@@ -144,9 +144,9 @@ public class DeviceRequest extends BaseApiRequest {
         Gson gson = new Gson();
         String json = gson.toJson(apiEntity);
         AppLogger.logWarn(logTag, "[POST][JSON]");
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://api.aircon.example/device/send").l(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://api.aircon.example/device/send").post(body);
+        this.pendingRequests.push(builder.build());
     }
 
     public void deleteDevice(String deviceGuid, String deviceType) {
@@ -165,9 +165,9 @@ public class DeviceRequest extends BaseApiRequest {
         AppLogger.logWarn(logTag, json);
         this.tagEntity.setDeviceType(deviceType);
         this.tagEntity.setTurnSendApiEntity(apiEntity);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://api.aircon.example/device/send").u(this.tagEntity).l(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://api.aircon.example/device/send").tag(this.tagEntity).post(body);
+        this.pendingRequests.push(builder.build());
     }
 
 }

@@ -16,10 +16,9 @@ import java.util.LinkedList;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
-import http.Request;
-import http.Request.RequestBuilder2;
-import http.RequestBody;
-import http.RequestInfo;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Builds device add, exchange, password-change and delete calls as queued requests. Each public
@@ -61,7 +60,7 @@ public class DeviceRequest2 extends BaseApiRequest {
         String jsonOfParam = new Gson().toJson(exchangeDevice);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/device/exchange");
         // The tag differs per exchange variant: "2" here, "3" for the model variant and none for
         // the password-only variant. This class's own callbacks never read it.
@@ -83,7 +82,7 @@ public class DeviceRequest2 extends BaseApiRequest {
         String jsonOfParam = new Gson().toJson(exchangeDevice);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/device/exchange");
         builder.post(body);
         this.requestQueue.push(builder.build());
@@ -108,7 +107,7 @@ public class DeviceRequest2 extends BaseApiRequest {
         String jsonOfParam = new Gson().toJson(exchangeDevice);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/device/exchange");
         builder.tag("3");
         builder.post(body);
@@ -124,7 +123,7 @@ public class DeviceRequest2 extends BaseApiRequest {
         String jsonOfParam = new Gson().toJson(device);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/device");
         builder.post(body);
         this.requestQueue.push(builder.build());
@@ -140,7 +139,7 @@ public class DeviceRequest2 extends BaseApiRequest {
         String jsonOfParam = new Gson().toJson(device);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/device");
         // The device type also serves as the request tag.
         builder.tag(deviceType);
@@ -149,21 +148,21 @@ public class DeviceRequest2 extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(RequestInfo requestInfo, ResultCode resultCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode resultCode) {
         if (this.listener != null) {
             this.listener.onResult(resultCode, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(RequestInfo requestInfo, String body) {
+    protected void onRequestSucceeded(Call requestInfo, String body) {
         CommonResultEntity entity;
         try {
             Gson gson = new Gson();
             entity = gson.fromJson(body, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException ex) {
             AppLogger.logDebug(TAG, ex.toString());
-            AppConstants.errorCode = 5600;
+            AppConstants.retryCount = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }
@@ -188,7 +187,7 @@ public class DeviceRequest2 extends BaseApiRequest {
         String jsonOfParam = new Gson().toJson(device);
         AppLogger.logWarn(TAG, "[PUT][JSON]");
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/device");
         builder.put(body);
         this.requestQueue.push(builder.build());
@@ -204,7 +203,7 @@ public class DeviceRequest2 extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[DELETE][JSON]");
         AppLogger.logWarn(TAG, jsonOfParam);
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/device");
         builder.tag(deviceTypeForDelete);
         builder.delete(body);

@@ -13,17 +13,17 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
-import L7.x_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
 
 public class DeviceSetupRequest extends BaseApiRequest {
   private static final String TAG = "V";
-  private LinkedList<B_2> requests = null;
+  private LinkedList<Request> requests = null;
 
   public DeviceSetupRequest(Context context) {
     super(context);
@@ -31,14 +31,14 @@ public class DeviceSetupRequest extends BaseApiRequest {
   }
 
   @Override
-  protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+  protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
     if (listener != null) {
       listener.onResult(errorCode, null);
     }
   }
 
   @Override
-  protected void onRequestSucceeded(e_2 requestInfo, String body) {
+  protected void onRequestSucceeded(Call requestInfo, String body) {
 
     Gson gson = new Gson();
     CommonResultEntity commonResultEntity;
@@ -58,7 +58,7 @@ public class DeviceSetupRequest extends BaseApiRequest {
   }
 
   @Override
-  protected B_2 buildRequest() {
+  protected Request buildRequest() {
     // Stack order applies: the last queued setup is built first.
     return requests.poll();
   }
@@ -68,8 +68,8 @@ public class DeviceSetupRequest extends BaseApiRequest {
    */
   public void postDeviceSetup(String gwid, boolean isSingleZoneModel, String zoneName, String outdoorName, String zone1Name) {
     String json;
-    C_2 body;
-    B_2.a_2 requestBuilder;
+    RequestBody body;
+    Request.Builder requestBuilder;
     VentilatorBodyParamBeanEntity bodyParam = new VentilatorBodyParamBeanEntity();
 
     bodyParam.setGwid(gwid);
@@ -101,15 +101,15 @@ public class DeviceSetupRequest extends BaseApiRequest {
 
     // The media type is parsed here rather than taken from AppConstants.jsonMediaType. getBytes()
     // uses the platform default charset, which is UTF-8 on Android.
-    x_2 mediaType = x_2.g("application/json");
-    body = C_2.f(json.getBytes(), mediaType);
+    MediaType mediaType = MediaType.get("application/json");
+    body = RequestBody.create(json.getBytes(), mediaType);
 
     requestBuilder =
-            new B_2.a_2()
-                    .w("https://cloud.example/remote/v1/app/common/transfer")
-                    .l(body);
+            new Request.Builder()
+                    .url("https://cloud.example/remote/v1/app/common/transfer")
+                    .post(body);
 
-    B_2 request = requestBuilder.b();
+    Request request = requestBuilder.build();
     requests.push(request);
   }
 

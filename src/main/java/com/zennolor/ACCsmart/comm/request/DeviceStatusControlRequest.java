@@ -39,25 +39,25 @@ public class DeviceStatusControlRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, jsonString);
 
-        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonString);
         String url = "https://cloud.example/deviceStatus/control";
 
         DeviceStatusControlRefEntity refEntity = new DeviceStatusControlRefEntity();
         // The ref entity holds the control exactly as passed in, not the converted one.
         refEntity.setControl(control);
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).u(refEntity).l(requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).tag(refEntity).post(requestBody);
 
         // push and poll both work on the head, so the newest control is sent first.
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) requestQueue.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
         NanoEControlResultEntity entity = null;
         try{
             entity = new Gson().fromJson(result, NanoEControlResultEntity.class);
@@ -70,7 +70,7 @@ public class DeviceStatusControlRequest extends BaseApiRequest {
         }
         // The cast assumes the request carries a DeviceStatusControlRefEntity; any other object
         // throws ClassCastException.
-        DeviceStatusControlRefEntity refEntity = (DeviceStatusControlRefEntity)requestInfo.request().i();
+        DeviceStatusControlRefEntity refEntity = (DeviceStatusControlRefEntity)requestInfo.request().tag();
         refEntity.setNanoEControlResultEntity(entity);
         if (this.listener != null) {
             // The listener gets the ref entity with the result attached, not the parsed entity
@@ -80,7 +80,7 @@ public class DeviceStatusControlRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         // send error message back to upper layer
         if (this.listener != null) {
             this.listener.onResult(code, null);

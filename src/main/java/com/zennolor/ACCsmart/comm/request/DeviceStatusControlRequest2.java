@@ -89,11 +89,11 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
         tagEntity.setVentilatorDeviceStatusControlRefEntity(refEntity);
         tagEntity.setTurnSendApiEntity(sendApiEntity);
 
-        final L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        final L7.B_2.a_2 builder2 = new L7.B_2.a_2().w("https://cloud.example/device/send")
-                .u(tagEntity).l(body);
+        final okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/device/send")
+                .tag(tagEntity).post(body);
         // This only queues the request. buildRequest hands it out later.
-        requestQueue.push(builder2.b());
+        requestQueue.push(builder2.build());
     }
 
     /**
@@ -130,16 +130,16 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
             tagEntity.setVentilatorDeviceStatusControlRefEntity(refEntity);
             tagEntity.setTurnSendApiEntity(sendApiEntity);
 
-            final L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-            final L7.B_2.a_2 builder2 = new L7.B_2.a_2().w("https://cloud.example/device/send")
-                    .u(tagEntity).l(body);
+            final okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+            final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/device/send")
+                    .tag(tagEntity).post(body);
             // Because push adds at the head, the last control in the list is built first.
-            requestQueue.push(builder2.b());
+            requestQueue.push(builder2.build());
         }
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 info, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call info, ResultCode resultCode) {
         // The payload is null, so this callback cannot show which control failed.
         if (listener != null) {
             listener.onResult(resultCode, null);
@@ -156,11 +156,11 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
     }
 
     @Override
-    protected void onItemCompleted(L7.B_2 req, RequestResult result) {
+    protected void onItemCompleted(okhttp3.Request req, RequestResult result) {
 
         // The tag must be a TagEntity. Any other type throws ClassCastException here, before any
         // listener is notified.
-        VentilatorDeviceStatusControlRefEntity refEntity = ((TagEntity) req.i()).getVentilatorDeviceStatusControlRefEntity();
+        VentilatorDeviceStatusControlRefEntity refEntity = ((TagEntity) req.tag()).getVentilatorDeviceStatusControlRefEntity();
 
         if (result.status == ResultCode.SUCCESS) {
 
@@ -196,7 +196,7 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 info, String jsonResponse) {
+    protected void onRequestSucceeded(okhttp3.Call info, String jsonResponse) {
         final CommonResultEntity entity;
         final Gson gson = new Gson();
         try {
@@ -212,10 +212,10 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
         VentilatorDeviceStatusControlRefEntity refEntity = null;
         // The tag may be a TagEntity or the ref entity itself. A null tag leaves refEntity null,
         // so SUCCESS is reported without a payload. Any other type throws ClassCastException.
-        if (info.request().i() instanceof TagEntity) {
-            refEntity = ((TagEntity) info.request().i()).getVentilatorDeviceStatusControlRefEntity();
+        if (info.request().tag() instanceof TagEntity) {
+            refEntity = ((TagEntity) info.request().tag()).getVentilatorDeviceStatusControlRefEntity();
         } else {
-            refEntity = (VentilatorDeviceStatusControlRefEntity) info.request().i();
+            refEntity = (VentilatorDeviceStatusControlRefEntity) info.request().tag();
         }
         if (refEntity != null) {
             refEntity.setResult(entity);
@@ -226,8 +226,8 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Returns null once the queue is empty.
-        return (L7.B_2) requestQueue.poll();
+        return (okhttp3.Request) requestQueue.poll();
     }
 }

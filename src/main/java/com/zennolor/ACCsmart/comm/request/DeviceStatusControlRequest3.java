@@ -18,10 +18,9 @@ import java.util.List;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
-import http.Request;
-import http.Request.RequestBuilder2;
-import http.RequestBody;
-import http.RequestInfo;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Each queued control POST is tagged with a DeviceStatusControlRefEntity. The callbacks read that
@@ -48,7 +47,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
         DeviceStatusControlRefEntity entity = new DeviceStatusControlRefEntity();
         entity.setControl(control);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/deviceStatus/control");
         builder.tag(entity);
         builder.post(body);
@@ -72,7 +71,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
             AppLogger.logWarn(TAG, "[POST][JSON]");
             AppLogger.logWarn(TAG, jsonString);
             RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonString);
-            RequestBuilder2 builder = new RequestBuilder2();
+            Request.Builder builder = new Request.Builder();
             builder.url("https://cloud.example/deviceStatus/control");
             builder.tag(entity);
             builder.post(body);
@@ -81,19 +80,19 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(RequestInfo requestInfo, ResultCode status) {
+    protected void onRequestFailed(Call requestInfo, ResultCode status) {
         if (this.listener != null) {
             this.listener.onResult(status, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(RequestInfo requestInfo, String body) {
+    protected void onRequestSucceeded(Call requestInfo, String body) {
         CommonResultEntity entity;
         try {
             entity = (CommonResultEntity) new Gson().fromJson(body, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
-            AppConstants.errorCode = 5600;
+            AppConstants.retryCount = 5600;
             if (this.listener != null) {
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }
@@ -141,7 +140,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
                         public void run() {
                             // errorCode is set only when a secondListener exists, and only once
                             // the posted task runs.
-                            AppConstants.errorCode = 5600;
+                            AppConstants.retryCount = 5600;
                             DeviceStatusControlRequest3.this.secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ref);
                         }
                     });

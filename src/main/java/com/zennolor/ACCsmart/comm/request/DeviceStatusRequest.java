@@ -18,9 +18,9 @@ import java.net.URLEncoder;
 import java.util.LinkedList;
 import java.util.List;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -47,9 +47,9 @@ public class DeviceStatusRequest extends BaseApiRequest {
      * Transport failures go to listener with a null payload.
      */
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode resultCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode resultCode) {
         if (this.listener != null) {
-            this.listener.a(resultCode, null);
+            this.listener.onResult(resultCode, null);
         }
     }
 
@@ -65,9 +65,9 @@ public class DeviceStatusRequest extends BaseApiRequest {
      * methods below, which all hand the builder a TagEntity.
      */
     @Override
-    protected void onItemCompleted(B_2 request, RequestResult requestResult) {
+    protected void onItemCompleted(Request request, RequestResult requestResult) {
         VentilatorDeviceStatusEntity deviceStatusEntity;
-        TagEntity tag = (TagEntity) request.i();
+        TagEntity tag = (TagEntity) request.tag();
         MainFragmentInfoEntity mainFragmentInfoEntity = tag.getMainFragmentInfoEntity();
         // Every outcome is posted through mainHandler, so secondListener is called on that
         // handler's thread, not on the thread that finished the request.
@@ -111,15 +111,15 @@ public class DeviceStatusRequest extends BaseApiRequest {
     }
 
     private void notifyInternalError(MainFragmentInfoEntity mainFragmentInfoEntity) {
-        secondListener.a(ResultCode.FAILURE_SERVER_INTERNAL, mainFragmentInfoEntity);
+        secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, mainFragmentInfoEntity);
     }
 
     private void notifySuccess(MainFragmentInfoEntity mainFragmentInfoEntity) {
-        secondListener.a(ResultCode.SUCCESS, mainFragmentInfoEntity);
+        secondListener.onResult(ResultCode.SUCCESS, mainFragmentInfoEntity);
     }
 
     private void notifyFailure(RequestResult requestResult, MainFragmentInfoEntity mainFragmentInfoEntity) {
-        secondListener.a(requestResult.status, mainFragmentInfoEntity);
+        secondListener.onResult(requestResult.status, mainFragmentInfoEntity);
     }
 
     /**
@@ -127,7 +127,7 @@ public class DeviceStatusRequest extends BaseApiRequest {
      * Invalid JSON is reported as FAILURE_SERVER_INTERNAL with null.
      */
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String responseBody) {
+    protected void onRequestSucceeded(Call requestInfo, String responseBody) {
         VentilatorDeviceStatusEntity deviceStatusEntity;
         Gson gson = new Gson();
 
@@ -135,19 +135,19 @@ public class DeviceStatusRequest extends BaseApiRequest {
             deviceStatusEntity = gson.fromJson(responseBody, VentilatorDeviceStatusEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppConstants.retryCount = 5600;
-            this.listener.a(ResultCode.FAILURE_SERVER_INTERNAL, null);
+            this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }
 
         if (this.listener != null) {
-            this.listener.a(ResultCode.SUCCESS, deviceStatusEntity);
+            this.listener.onResult(ResultCode.SUCCESS, deviceStatusEntity);
         }
 
     }
 
     @Override
-    protected B_2 buildRequest() {
-        return (B_2) this.pendingRequests.poll();
+    protected Request buildRequest() {
+        return (Request) this.pendingRequests.poll();
     }
 
     /**
@@ -196,12 +196,12 @@ public class DeviceStatusRequest extends BaseApiRequest {
                 tag.setTurnSendApiEntity(turnSendApiEntity);
                 tag.setMainFragmentInfoEntity(mainFragmentInfoEntity);
 
-                C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
-                B_2.a_2 requestBuilder = new B_2.a_2()
-                        .w("https://cloud.example/device/send")
-                        .u(tag)
-                        .l(requestBody);
-                B_2 request = requestBuilder.b();
+                RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+                Request.Builder requestBuilder = new Request.Builder()
+                        .url("https://cloud.example/device/send")
+                        .tag(tag)
+                        .post(requestBody);
+                Request request = requestBuilder.build();
                 this.pendingRequests.push(request);
             }
         }
@@ -248,13 +248,13 @@ public class DeviceStatusRequest extends BaseApiRequest {
         tag.setTurnSendApiEntity(turnSendApiEntity);
         tag.setMainFragmentInfoEntity(mainFragmentInfoEntity);
 
-        C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
-        B_2.a_2 requestBuilder = new B_2.a_2()
-                .w("https://cloud.example/device/send")
-                .u(tag)
-                .l(requestBody);
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url("https://cloud.example/device/send")
+                .tag(tag)
+                .post(requestBody);
 
-        B_2 request = requestBuilder.b();
+        Request request = requestBuilder.build();
         this.pendingRequests.push(request);
     }
 
@@ -298,12 +298,12 @@ public class DeviceStatusRequest extends BaseApiRequest {
                 tag.setTurnSendApiEntity(turnSendApiEntity);
                 tag.setMainFragmentInfoEntity(mainFragmentInfoEntity);
 
-                C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
-                B_2.a_2 requestBuilder = new B_2.a_2()
-                        .w("https://cloud.example/device/send")
-                        .u(tag)
-                        .l(requestBody);
-                B_2 request = requestBuilder.b();
+                RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+                Request.Builder requestBuilder = new Request.Builder()
+                        .url("https://cloud.example/device/send")
+                        .tag(tag)
+                        .post(requestBody);
+                Request request = requestBuilder.build();
                 this.pendingRequests.push(request);
             }
         }
@@ -346,13 +346,13 @@ public class DeviceStatusRequest extends BaseApiRequest {
         tag.setTurnSendApiEntity(turnSendApiEntity);
         tag.setMainFragmentInfoEntity(mainFragmentInfoEntity);
 
-        C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
-        B_2.a_2 requestBuilder = new B_2.a_2()
-                .w("https://cloud.example/device/send")
-                .u(tag)
-                .l(requestBody);
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url("https://cloud.example/device/send")
+                .tag(tag)
+                .post(requestBody);
 
-        B_2 request = requestBuilder.b();
+        Request request = requestBuilder.build();
         this.pendingRequests.push(request);
     }
 

@@ -21,9 +21,8 @@ import java.util.List;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
-import http.Request;
-import http.Request.RequestBuilder2;
-import http.RequestInfo;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Queues GET status requests tagged with MainFragmentInfoEntity. The callbacks convert the parsed
@@ -66,7 +65,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
                     idForURL = idForURL.replace("/", "f");
                 }
                 String url = "https://cloud.example/deviceStatus/now/" + idForURL;
-                RequestBuilder2 builder = new RequestBuilder2();
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.get();
                 builder.tag(infoEntity);
@@ -94,7 +93,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
         // No index is set for a single request.
         MainFragmentInfoEntity infoEntity = new MainFragmentInfoEntity();
         infoEntity.setDeviceIdEntity(idEntity);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.tag(infoEntity);
         builder.get();
@@ -123,7 +122,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
                     idForURL = idForURL.replace("/", "f");
                 }
                 String url = "https://cloud.example/deviceStatus/" + idForURL;
-                RequestBuilder2 builder = new RequestBuilder2();
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.get();
                 builder.tag(infoEntity);
@@ -148,7 +147,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
         }
         MainFragmentInfoEntity infoEntity = new MainFragmentInfoEntity();
         infoEntity.setDeviceIdEntity(idEntity);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         builder.tag(infoEntity);
         builder.get();
@@ -156,14 +155,14 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(RequestInfo requestInfo, ResultCode status) {
+    protected void onRequestFailed(Call requestInfo, ResultCode status) {
         if (this.listener != null) {
             this.listener.onResult(status, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(RequestInfo requestInfo, String body) {
+    protected void onRequestSucceeded(Call requestInfo, String body) {
         DeviceStatusEntity entityStatus = null;
         MainFragmentInfoEntity infoEntity = (MainFragmentInfoEntity) requestInfo.request().tag();
         if (infoEntity != null) {
@@ -173,7 +172,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
                 // convertModeForDevice.
                 entityStatus = CommonUtils.convertModeForDevice((DeviceStatusEntity) gson.fromJson(body, DeviceStatusEntity.class), infoEntity.getDeviceIdEntity().getDeviceType());
             } catch (JsonSyntaxException | JsonIOException ex) {
-                AppConstants.errorCode = 5600;
+                AppConstants.retryCount = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
                 return;
             }
@@ -213,7 +212,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
             } catch (JsonSyntaxException | JsonIOException ex) {
                 if (this.secondListener != null) {
                     // errorCode is set only when a secondListener exists.
-                    AppConstants.errorCode = 5600;
+                    AppConstants.retryCount = 5600;
                     mainHandler.post(new Runnable() {
                         public void run() {
                             DeviceStatusRequest2.this.notifyServerFailure(infoEntity);

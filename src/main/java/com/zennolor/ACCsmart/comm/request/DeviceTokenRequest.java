@@ -26,7 +26,7 @@ public class DeviceTokenRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, app.network.ResultCode errorCode) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, app.network.ResultCode errorCode) {
         if (this.listener != null) {
             this.listener.onResult(errorCode, null);
         }
@@ -34,7 +34,7 @@ public class DeviceTokenRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String body) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String body) {
         // The response body is ignored, and success passes a null result.
         if (this.listener != null) {
             this.listener.onResult(app.network.ResultCode.SUCCESS, null);
@@ -43,10 +43,10 @@ public class DeviceTokenRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // This returns null when nothing was queued, for example after postDeviceToken found no
         // token.
-        L7.B_2 request = (L7.B_2) this.requests.poll();
+        okhttp3.Request request = (okhttp3.Request) this.requests.poll();
         return request;
     }
 
@@ -54,7 +54,7 @@ public class DeviceTokenRequest extends BaseApiRequest {
         String fcmToken = AppState.getFcmToken();
         // Without a stored FCM token, nothing is queued and only a warning is logged.
         if (!TextUtils.isEmpty(fcmToken)) {
-            L7.B_2.a_2 requestBuilder = null;
+            okhttp3.Request.Builder requestBuilder = null;
             IpdToken bodyParam = new IpdToken();
             bodyParam.setDeviceToken(fcmToken);
             Gson gson = new Gson();
@@ -62,9 +62,9 @@ public class DeviceTokenRequest extends BaseApiRequest {
             String TAG = DeviceTokenRequest.TAG;
             // The body carries the device token, so it is not logged.
             com.zennolor.ACCsmart.utils.AppLogger.logWarn(TAG, "[POST][JSON]");
-            L7.C_2 body = L7.C_2.c(app.network.AppConstants.jsonMediaType, json);
-            requestBuilder = (new L7.B_2.a_2()).w("https://cloud.example/auth/token/deviceToken").l(body);
-            L7.B_2 request = requestBuilder.b();
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(app.network.AppConstants.jsonMediaType, json);
+            requestBuilder = (new okhttp3.Request.Builder()).url("https://cloud.example/auth/token/deviceToken").post(body);
+            okhttp3.Request request = requestBuilder.build();
             requests.push(request);
         } else {
             com.zennolor.ACCsmart.utils.AppLogger.logWarn(DeviceTokenRequest.TAG, "No token");

@@ -11,9 +11,9 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -40,14 +40,14 @@ public class GroupDeleteRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
         if (listener != null) {
             listener.onResult(errorCode, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String content) {
+    protected void onRequestSucceeded(Call requestInfo, String content) {
         CommonResultEntity resultEntity = null;
         try {
             Gson gson = new Gson();
@@ -68,10 +68,10 @@ public class GroupDeleteRequest extends BaseApiRequest {
     }
 
     @Override
-    protected B_2 buildRequest() {
+    protected Request buildRequest() {
         // Last in, first out: calling deleteGroup(1) and then deleteGroup(2) before a send builds
         // group 2's request first. Returns null once the queue is empty.
-        return (B_2)requestQueue.poll();
+        return (Request)requestQueue.poll();
     }
 
     public void deleteGroup(Integer groupId) {
@@ -83,13 +83,13 @@ public class GroupDeleteRequest extends BaseApiRequest {
         logData.append("[DELETE][JSON]");
         AppLogger.logInfo(TAG, logData.toString());
         AppLogger.logInfo(TAG, jsonPram);
-        C_2 body = C_2.c(AppConstants.jsonMediaType, jsonPram);
+        RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonPram);
 
-        B_2.a_2 requestBuilder = new B_2.a_2();
-        B_2 request = requestBuilder
-                .w("https://api.example/device/group")
-                .d(body)
-                .b();
+        Request.Builder requestBuilder = new Request.Builder();
+        Request request = requestBuilder
+                .url("https://api.example/device/group")
+                .delete(body)
+                .build();
         requestQueue.push(request);
     }
 }

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class GroupListRequest extends BaseApiRequest {
 
-    private L7.B_2 request = null;
+    private okhttp3.Request request = null;
     private static final String TAG = "GroupListRequest";
 
     public GroupListRequest(Context context) {
@@ -42,21 +42,21 @@ public class GroupListRequest extends BaseApiRequest {
     public void requestGroupListFor(Integer groupId){
         String urlPath = groupId != null? "/device/group/" + groupId : "/device/group";
         String url = "https://cloud.example" + urlPath;
-        this.request = new L7.B_2.a_2().w(url).f().b();
+        this.request = new okhttp3.Request.Builder().url(url).get().build();
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Returns the same request on every call, and null before requestGroupListFor has run.
         return this.request;
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
         Gson gson = new Gson();
         GroupListEntity listEntity = null;
         try{
-            String urlPath = requestInfo.request().k().t().getPath();
+            String urlPath = requestInfo.request().url().url().getPath();
 
             // The cache is updated before the response is parsed and checked, so it changes even
             // when the listener later gets DATA_CHECK_FAIL or a parse failure.
@@ -70,7 +70,7 @@ public class GroupListRequest extends BaseApiRequest {
         }
 
         // data check for group list
-        if (RequestValidator.Singleton.INSTANCE.getValidator().validateGroupList(listEntity)) {
+        if (RequestValidator.RequestValidatorHolder.INSTANCE.getValidator().validateGroupList(listEntity)) {
             if (this.listener != null) {
                 this.listener.onResult(ResultCode.SUCCESS, listEntity);
             }
@@ -83,7 +83,7 @@ public class GroupListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         // send error message back to upper layer
         if (this.listener != null) {
             this.listener.onResult(code, null);
@@ -100,7 +100,7 @@ public class GroupListRequest extends BaseApiRequest {
             AppState.setCurrentDeviceName(result);
         } else if (urlPath.contains("/device/group/")) {
             // single group by groupId
-            String savedJson = AppState.getCopyrightAndroid();
+            String savedJson = AppState.getCurrentDeviceName();
             Type type = new TypeToken<Map<String, Object>>() {}.getType();
             Gson gson = new Gson();
 

@@ -30,14 +30,14 @@ public class GroupRegisterRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode code) {
         if (this.listener != null) {
             this.listener.onResult(code, (Object) null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         CommonResultEntity resultEntity;
         try {
             resultEntity = (CommonResultEntity) (new Gson()).fromJson(response, CommonResultEntity.class);
@@ -56,10 +56,10 @@ public class GroupRegisterRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // push adds at the head and poll takes from the head, so when several registrations are
         // queued the newest goes out first.
-        return (L7.B_2) this.pendingRequests.poll();
+        return (okhttp3.Request) this.pendingRequests.poll();
     }
 
     public void enqueueGroupRegister(String groupName) {
@@ -68,8 +68,8 @@ public class GroupRegisterRequest extends BaseApiRequest {
         String json = (new Gson()).toJson(register);
         AppLogger.logWarn(logTag3, "[POST][JSON]");
         AppLogger.logWarn(logTag3, json);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://cloud.aircon.example/device/group").l(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://cloud.aircon.example/device/group").post(body);
+        this.pendingRequests.push(builder.build());
     }
 }

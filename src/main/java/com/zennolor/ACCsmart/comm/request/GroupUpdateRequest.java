@@ -11,9 +11,9 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -41,14 +41,14 @@ public class GroupUpdateRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
         if (listener != null) {
             listener.onResult(errorCode, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String content) {
+    protected void onRequestSucceeded(Call requestInfo, String content) {
         CommonResultEntity resultEntity = null;
         try {
             Gson gson = new Gson();
@@ -68,10 +68,10 @@ public class GroupUpdateRequest extends BaseApiRequest {
     }
 
     @Override
-    protected B_2 buildRequest() {
+    protected Request buildRequest() {
         // push adds at the head and poll takes from the head, so the newest queued request is sent
         // first. Returns null when the queue is empty.
-        return (B_2)requestQueue.poll();
+        return (Request)requestQueue.poll();
     }
 
     public void updateGroup(Integer groupId, String groupName) {
@@ -85,13 +85,13 @@ public class GroupUpdateRequest extends BaseApiRequest {
         logData.append("[PUT][JSON]");
         AppLogger.logInfo(TAG, logData.toString());
         AppLogger.logInfo(TAG, jsonPram);
-        C_2 body = C_2.c(AppConstants.jsonMediaType, jsonPram);
+        RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonPram);
 
-        B_2.a_2 requestBuilder = new B_2.a_2();
-        B_2 request = requestBuilder
-                .w("https://api.example/device/group")
-                .m(body)
-                .b();
+        Request.Builder requestBuilder = new Request.Builder();
+        Request request = requestBuilder
+                .url("https://api.example/device/group")
+                .put(body)
+                .build();
         requestQueue.push(request);
     }
 }

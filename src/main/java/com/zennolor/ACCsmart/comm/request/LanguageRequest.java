@@ -29,7 +29,7 @@ public class LanguageRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
         if(this.listener != null) {
             this.listener.onResult(resultCode, null);
         }
@@ -37,7 +37,7 @@ public class LanguageRequest extends BaseApiRequest {
     } // end method onRequestFailed()
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         CommonResultEntity result;
         // An empty response parses to null and is still reported as SUCCESS.
         try {
@@ -58,8 +58,8 @@ public class LanguageRequest extends BaseApiRequest {
     } // end method onRequestSucceeded()
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2)this.pendingRequests.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request)this.pendingRequests.poll();
     } // end method buildRequest()
 
     /**
@@ -73,9 +73,9 @@ public class LanguageRequest extends BaseApiRequest {
         String json = gson.toJson(settings);
         AppLogger.logWarn(logTag, "[POST][JSON]");
         AppLogger.logWarn(logTag, json);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://api.aircon.example/language").l(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://api.aircon.example/language").post(body);
+        this.pendingRequests.push(builder.build());
     } // end method updateLanguage()
 
 }

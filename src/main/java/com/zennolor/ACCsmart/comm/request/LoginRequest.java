@@ -43,28 +43,28 @@ public class LoginRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, jsonString);
 
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonString);
         String url = "https://cloud.example/auth/v2/login";
 
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).l(body);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).post(body);
 
         // push adds to the head and poll takes from the head, so the most recently queued login is
         // sent first.
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Returns null once the queue is empty.
-        return (L7.B_2) requestQueue.poll();
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
-        L7.B_2 request = requestInfo.request();
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
+        okhttp3.Request request = requestInfo.request();
         Gson gson = new Gson();
         // Only responses for the login path are handled; any other path gets no listener callback.
-        if (request.k().t().getPath().equals("/auth/v2/login")) {
+        if (request.url().url().getPath().equals("/auth/v2/login")) {
             // parse the login entity
             LoginEntity loginEntity = null;
             try{
@@ -107,7 +107,7 @@ public class LoginRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         // send error message back to upper layer
         if (this.listener != null) {
             this.listener.onResult(code, null);

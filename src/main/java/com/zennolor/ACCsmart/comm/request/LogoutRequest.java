@@ -31,23 +31,23 @@ public class LogoutRequest extends BaseApiRequest {
     public void logout(String clientId) {
         String url = "https://cloud.example/auth/v2/logout";
         // The JSON body is empty; clientId is given to the request builder instead.
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, "");
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, "");
 
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).l(body).u(clientId);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).post(body).tag(clientId);
 
         // Requests are pushed to the head and polled from the head, so the newest queued logout is
         // sent first.
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Returns null when nothing is queued.
-        return (L7.B_2) requestQueue.poll();
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
         CommonResultEntity entity = null;
         try{
             entity = new Gson().fromJson(result, CommonResultEntity.class);
@@ -63,7 +63,7 @@ public class LogoutRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         // send error message back to upper layer
         if (this.listener != null) {
             this.listener.onResult(code, null);

@@ -6,6 +6,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.zennolor.ACCsmart.comm.request.body.MessageDelete;
+import com.zennolor.ACCsmart.comm.request.body.TurnSendApiEntity;
+import com.zennolor.ACCsmart.comm.request.body.VentilatorBodyParamBeanEntity;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
@@ -39,22 +41,22 @@ public class MessageDeleteRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[DELETE][JSON]");
         AppLogger.logWarn(TAG, jsonString);
 
-        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonString);
         String url = "https://cloud.example/message";
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).d(requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).delete(requestBody);
 
         // push and poll both use the head, so requests run newest first; buildRequest returns null
         // when the queue is empty.
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) requestQueue.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
         CommonResultEntity entity = null;
         try{
             entity = new Gson().fromJson(result, CommonResultEntity.class);
@@ -71,10 +73,34 @@ public class MessageDeleteRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         // send error message back to upper layer
         if (this.listener != null) {
             this.listener.onResult(code, null);
         }
+    }
+
+    /**
+     * Deletes one message of the ventilator (iaq) service: the DELETE /message call goes wrapped in
+     * a POST to the device send address, with the id in its body.
+     */
+    public void enqueueDeleteMessage(int messageId) {
+        TurnSendApiEntity turnSendApiEntity = new TurnSendApiEntity();
+        turnSendApiEntity.setServiceId("iaq");
+        turnSendApiEntity.setApiName("/message");
+        turnSendApiEntity.setRequestMethod("DELETE");
+        turnSendApiEntity.setHeaderParam(this.getHeaderParams());
+        VentilatorBodyParamBeanEntity bodyParam = new VentilatorBodyParamBeanEntity();
+        bodyParam.setMessageId(messageId);
+        turnSendApiEntity.setBodyParam(bodyParam);
+
+        String json = new Gson().toJson(turnSendApiEntity);
+        AppLogger.logWarn(TAG, "[POST][JSON]");
+        AppLogger.logWarn(TAG, json);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder()
+                .url("https://cloud.example/device/send")
+                .post(requestBody);
+        requestQueue.push(requestBuilder.build());
     }
 }

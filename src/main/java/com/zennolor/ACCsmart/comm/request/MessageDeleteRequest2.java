@@ -13,9 +13,9 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -36,9 +36,9 @@ public class MessageDeleteRequest2 extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode resultCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode resultCode) {
         if (this.listener != null) {
-            this.listener.a(resultCode, null);
+            this.listener.onResult(resultCode, null);
         }
     }
 
@@ -48,7 +48,7 @@ public class MessageDeleteRequest2 extends BaseApiRequest {
      * several deletions are queued. Invalid JSON is reported as FAILURE_SERVER_INTERNAL with null.
      */
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String responseBody) {
+    protected void onRequestSucceeded(Call requestInfo, String responseBody) {
         // 返ってきたデータを解析する
         CommonResultEntity commonResultEntity;
         Gson gson = new Gson();
@@ -58,18 +58,18 @@ public class MessageDeleteRequest2 extends BaseApiRequest {
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
             AppConstants.retryCount = 5600;
-            this.listener.a(ResultCode.FAILURE_SERVER_INTERNAL, null);
+            this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }
 
         if (this.listener != null) {
-            this.listener.a(ResultCode.SUCCESS, commonResultEntity);
+            this.listener.onResult(ResultCode.SUCCESS, commonResultEntity);
         }
     }
 
     @Override
-    protected B_2 buildRequest() {
-        return (B_2) this.pendingRequests.poll();
+    protected Request buildRequest() {
+        return (Request) this.pendingRequests.poll();
     }
 
     public void enqueueDeleteMessage(int messageId) {
@@ -94,11 +94,11 @@ public class MessageDeleteRequest2 extends BaseApiRequest {
         String encodeTemp = gson.toJson(turnSendApiEntity);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, encodeTemp);
-        C_2 request = C_2.c(AppConstants.jsonMediaType, encodeTemp);
-        B_2.a_2 requestBuilder = new B_2.a_2()
-                .w("https://cloud.example/device/send")
-                .l(request);
-        B_2 request2 = requestBuilder.b();
+        RequestBody request = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url("https://cloud.example/device/send")
+                .post(request);
+        Request request2 = requestBuilder.build();
         this.pendingRequests.push(request2);
     }
 

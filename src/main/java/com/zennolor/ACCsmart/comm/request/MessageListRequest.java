@@ -17,7 +17,7 @@ import app.network.ResultCode;
  */
 public class MessageListRequest extends BaseApiRequest {
 
-    private L7.B_2 request = null;
+    private okhttp3.Request request = null;
     private static final String TAG = "J";
 
     public MessageListRequest(Context context) {
@@ -28,16 +28,16 @@ public class MessageListRequest extends BaseApiRequest {
         String url = "https://cloud.example/message";
         // Calling this again replaces the previous request; buildRequest returns null until it has
         // run once.
-        this.request = new L7.B_2.a_2().w(url).f().b();
+        this.request = new okhttp3.Request.Builder().url(url).get().build();
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         return this.request;
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
         MessageListEntity listEntity = null;
         try{
             Gson gson = new Gson();
@@ -55,7 +55,7 @@ public class MessageListRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         // send error message back to upper layer
         if (this.listener != null) {
             this.listener.onResult(code, null);

@@ -71,8 +71,8 @@ public class NorriRiaRequest
      * Results go to secondListener on mainHandler. On success, getRefEntity carries only the first
      * DevNorriRia of the response.
      */
-    private void handleGetResponse(L7.B_2 request, RequestResult result) {
-        DevNorriRiaGetRefEntity getRefEntity = (DevNorriRiaGetRefEntity) request.i();
+    private void handleGetResponse(okhttp3.Request request, RequestResult result) {
+        DevNorriRiaGetRefEntity getRefEntity = (DevNorriRiaGetRefEntity) request.tag();
         if (result.status == ResultCode.SUCCESS) {
             try {
                 DevNorriRiaListEntity listEntity = new Gson().fromJson(result.body, DevNorriRiaListEntity.class);
@@ -133,8 +133,8 @@ public class NorriRiaRequest
 
     }
 
-    private void handlePostResponse(L7.B_2 request, RequestResult result) {
-        DevNorriRiaPostRefEntity postRefEntity = (DevNorriRiaPostRefEntity) request.i();
+    private void handlePostResponse(okhttp3.Request request, RequestResult result) {
+        DevNorriRiaPostRefEntity postRefEntity = (DevNorriRiaPostRefEntity) request.tag();
         if (result.status == ResultCode.SUCCESS) {
             try {
                 postRefEntity.setResult(new Gson().fromJson(result.body, CommonResultEntity.class));
@@ -208,9 +208,9 @@ public class NorriRiaRequest
                     // without URL encoding.
                     encodedGuid = device.getDeviceGuid().replace("/", "f");
                 }
-                L7.B_2 request = null;
+                okhttp3.Request request = null;
 
-                request = new L7.B_2.a_2().w("https://aircon-cloud.example/norriRia/" + encodedGuid).f().u(getRefEntity).b();
+                request = new okhttp3.Request.Builder().url("https://aircon-cloud.example/norriRia/" + encodedGuid).get().tag(getRefEntity).build();
 
                 // Requests go out in the order they were added, because buildRequest polls from
                 // the head of this queue.
@@ -227,7 +227,7 @@ public class NorriRiaRequest
      */
     public void buildPostRequests(List timerList) {
         Gson gson = new Gson();
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w("https://aircon-cloud.example/norriRia");
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url("https://aircon-cloud.example/norriRia");
         Iterator iterator = timerList.iterator();
         while (iterator.hasNext()) {
             DevNorriRia timer = (DevNorriRia) iterator.next();
@@ -236,7 +236,7 @@ public class NorriRiaRequest
             String json = gson.toJson(timer);
             AppLogger.logWarn(LOG_TAG, "[POST][JSON]");
             AppLogger.logWarn(LOG_TAG, json);
-            L7.B_2 request = requestBuilder.l(L7.C_2.c(AppConstants.jsonMediaType, json)).u(postRefEntity).b();
+            okhttp3.Request request = requestBuilder.post(okhttp3.RequestBody.create(AppConstants.jsonMediaType, json)).tag(postRefEntity).build();
 
             this.requestQueue.addLast(request);
         }
@@ -261,9 +261,9 @@ public class NorriRiaRequest
     }
 
     @Override
-    protected void onItemCompleted(L7.B_2 request, RequestResult result) {
+    protected void onItemCompleted(okhttp3.Request request, RequestResult result) {
         // Every method other than GET is handled as a POST response.
-        if ("GET".equals(request.g().toUpperCase(Locale.getDefault()))) {
+        if ("GET".equals(request.method().toUpperCase(Locale.getDefault()))) {
             handleGetResponse(request, result);
             return;
         }
@@ -271,13 +271,13 @@ public class NorriRiaRequest
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // poll returns null once the queue is empty.
-        return (L7.B_2) this.requestQueue.poll();
+        return (okhttp3.Request) this.requestQueue.poll();
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
         ResponseCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(resultCode, null);
@@ -285,11 +285,11 @@ public class NorriRiaRequest
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         // This path reports through listener, not secondListener, and calls it on the current
         // thread instead of posting to mainHandler.
-        L7.B_2 request = call.request();
-        String method = request.g().toUpperCase(Locale.getDefault());
+        okhttp3.Request request = call.request();
+        String method = request.method().toUpperCase(Locale.getDefault());
         Gson gson = new Gson();
         if ("GET".equals(method)) {
             DevNorriRiaListEntity listEntity;
@@ -301,7 +301,7 @@ public class NorriRiaRequest
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
                 return;
             }
-            DevNorriRiaGetRefEntity getRefEntity = (DevNorriRiaGetRefEntity) request.i();
+            DevNorriRiaGetRefEntity getRefEntity = (DevNorriRiaGetRefEntity) request.tag();
             // Only the first DevNorriRia of the response is kept. Unlike handleGetResponse, no
             // placeholder is built and no empty patterns are filled in here.
             getRefEntity.setNorriRia((DevNorriRia) listEntity.getDevNorriRiaList().get(0));
@@ -320,7 +320,7 @@ public class NorriRiaRequest
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }
-        DevNorriRiaPostRefEntity postRefEntity = (DevNorriRiaPostRefEntity) request.i();
+        DevNorriRiaPostRefEntity postRefEntity = (DevNorriRiaPostRefEntity) request.tag();
         postRefEntity.setResult(resultEntity);
         ResponseCallback postCallback = this.listener;
         if (postCallback != null) {

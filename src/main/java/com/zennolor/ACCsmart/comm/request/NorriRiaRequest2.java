@@ -76,12 +76,12 @@ public class NorriRiaRequest2 extends BaseApiRequest {
    }
 
    @Override
-   protected L7.B_2 buildRequest() {
-      return (L7.B_2)this.requestQueue.poll();
+   protected okhttp3.Request buildRequest() {
+      return (okhttp3.Request)this.requestQueue.poll();
    }
 
    @Override
-   protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+   protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
       if(this.listener != null) {
          this.listener.onResult(resultCode, null);
       }
@@ -93,7 +93,7 @@ public class NorriRiaRequest2 extends BaseApiRequest {
     * through mainHandler.
     */
    @Override
-   protected void onItemCompleted(L7.B_2 request, RequestResult result) {
+   protected void onItemCompleted(okhttp3.Request request, RequestResult result) {
       if("GET".equals(this.sendApiEntity.getRequestMethod().toUpperCase(Locale.getDefault()))) {
          this.handleGetResult(request, result);
       } else {
@@ -102,8 +102,8 @@ public class NorriRiaRequest2 extends BaseApiRequest {
    }
 
    @Override
-   protected void onRequestSucceeded(L7.e_2 call, String response) {
-      L7.B_2 request = call.request();
+   protected void onRequestSucceeded(okhttp3.Call call, String response) {
+      okhttp3.Request request = call.request();
       String method = this.sendApiEntity.getRequestMethod().toUpperCase(Locale.getDefault());
       Gson gson = new Gson();
       if("GET".equals(method)) {
@@ -112,7 +112,7 @@ public class NorriRiaRequest2 extends BaseApiRequest {
             timerList = gson.fromJson(response, VentilatorDevNorriRiaListEntity.class);
          } catch (JsonIOException | JsonSyntaxException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.errorCode = 5600;
+            AppConstants.retryCount = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
          }
@@ -127,14 +127,14 @@ public class NorriRiaRequest2 extends BaseApiRequest {
             result = gson.fromJson(response, CommonResultEntity.class);
          } catch (JsonIOException | JsonSyntaxException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.errorCode = 5600;
+            AppConstants.retryCount = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
          }
 
          // postRef is null-checked; when it is absent, the listener still receives SUCCESS with a
          // null entity.
-         VentilatorDevNorriRiaPostRefEntity postRef = ((TagEntity)request.i()).getVentilatorDevNorriRiaPostRefEntity();
+         VentilatorDevNorriRiaPostRefEntity postRef = ((TagEntity)request.tag()).getVentilatorDevNorriRiaPostRefEntity();
          if(postRef != null) {
             postRef.setResult(result);
          }
@@ -155,8 +155,8 @@ public class NorriRiaRequest2 extends BaseApiRequest {
       String json = new Gson().toJson(this.sendApiEntity);
       AppLogger.logWarn(TAG, "[POST][JSON]");
       AppLogger.logWarn(TAG, json);
-      L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-      L7.B_2 request = new L7.B_2.a_2().w("https://cloud.example/device/send").l(body).b();
+      okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+      okhttp3.Request request = new okhttp3.Request.Builder().url("https://cloud.example/device/send").post(body).build();
       this.requestQueue.push(request);
    }
 
@@ -167,7 +167,7 @@ public class NorriRiaRequest2 extends BaseApiRequest {
     */
    public void sendWeeklyTimers(List weeklyTimers) {
       Gson gson = new Gson();
-      new L7.B_2.a_2().w("https://cloud.example/norriRia");
+      new okhttp3.Request.Builder().url("https://cloud.example/norriRia");
       Iterator iterator = weeklyTimers.iterator();
 
       String json;
@@ -190,15 +190,15 @@ public class NorriRiaRequest2 extends BaseApiRequest {
          AppLogger.logWarn(TAG, json);
          tagEntity.setTurnSendApiEntity(this.sendApiEntity);
          tagEntity.setVentilatorDevNorriRiaPostRefEntity(postRef);
-         L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-         L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://cloud.example/device/send").l(body).u(tagEntity);
-         this.requestQueue.addLast(builder.b());
+         okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/device/send").post(body).tag(tagEntity);
+         this.requestQueue.addLast(builder.build());
       }
 
    }
 
-   private void handlePostResult(L7.B_2 request, RequestResult result) {
-      VentilatorDevNorriRiaPostRefEntity postRef = ((TagEntity)request.i()).getVentilatorDevNorriRiaPostRefEntity();
+   private void handlePostResult(okhttp3.Request request, RequestResult result) {
+      VentilatorDevNorriRiaPostRefEntity postRef = ((TagEntity)request.tag()).getVentilatorDevNorriRiaPostRefEntity();
       if(result.status == ResultCode.SUCCESS) {
          CommonResultEntity commonResult;
          try {
@@ -235,7 +235,7 @@ public class NorriRiaRequest2 extends BaseApiRequest {
 
    }
 
-   private void handleGetResult(L7.B_2 request, RequestResult result) {
+   private void handleGetResult(okhttp3.Request request, RequestResult result) {
       if(result.status == ResultCode.SUCCESS) {
          VentilatorDevNorriRiaListEntity timerList;
          try {

@@ -24,7 +24,7 @@ import app.network.ResultCode;
 public class OwnerAuthRequest extends BaseApiRequest {
     private static final String TAG = "a";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
-    private LinkedList<L7.B_2> pendingCalls4 = null;
+    private LinkedList<okhttp3.Request> pendingCalls4 = null;
 
     public OwnerAuthRequest(Context context) {
         super(context);
@@ -32,14 +32,14 @@ public class OwnerAuthRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode result) {
         if (listener != null) {
             listener.onResult(result, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String responseData) {
         CommonResultEntity entity = null;
         Gson gson = new Gson();
         try {
@@ -58,7 +58,7 @@ public class OwnerAuthRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // The newest pushed request is polled first. Returns null when the queue is empty.
         return pendingCalls4.poll();
     }
@@ -82,10 +82,10 @@ public class OwnerAuthRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         tagEntity.setTurnSendApiEntity(apiEntity);
 
-        L7.x_2 mediaType = L7.x_2.g("application/json");
-        L7.C_2 body = L7.C_2.f(json.getBytes(), mediaType);
-        L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://service.example/remote/v1/app/common/transfer");
-        builder.l(body);
-        pendingCalls4.push(builder.b());
+        okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json");
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(json.getBytes(), mediaType);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/remote/v1/app/common/transfer");
+        builder.post(body);
+        pendingCalls4.push(builder.build());
     }
 }

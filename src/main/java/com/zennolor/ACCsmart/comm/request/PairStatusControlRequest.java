@@ -40,23 +40,23 @@ public class PairStatusControlRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, jsonString);
 
-        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonString);
         String url = "https://cloud.example/v1/deviceStatus/pairingStatus/control";
 
         PairStatusControlRefEntity refEntity = new PairStatusControlRefEntity();
         refEntity.setControl(postBody);
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).u(refEntity).l(requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).tag(refEntity).post(requestBody);
 
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) requestQueue.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
         CommonResultEntity commonResultEntity;
         try {
             Gson gson = new Gson();
@@ -71,7 +71,7 @@ public class PairStatusControlRequest extends BaseApiRequest {
         }
         // The cast assumes a PairStatusControlRefEntity; any other object throws
         // ClassCastException.
-        PairStatusControlRefEntity refEntity = (PairStatusControlRefEntity) requestInfo.request().i();
+        PairStatusControlRefEntity refEntity = (PairStatusControlRefEntity) requestInfo.request().tag();
         refEntity.setResult(commonResultEntity);
         if (this.listener != null) {
             this.listener.onResult(ResultCode.SUCCESS, refEntity);
@@ -79,7 +79,7 @@ public class PairStatusControlRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         if (listener != null) {
             listener.onResult(code, null);
         }

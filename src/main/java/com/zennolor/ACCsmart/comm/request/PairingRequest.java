@@ -37,12 +37,12 @@ public class PairingRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, jsonString);
 
-        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonString);
         String url = "https://cloud.example/v1/device/pairing/";
 
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).u(body).l(requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).tag(body).post(requestBody);
 
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     public void changePairingName(String guid, String alias) {
@@ -55,12 +55,12 @@ public class PairingRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[PUT][JSON]");
         AppLogger.logWarn(TAG, jsonString);
 
-        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonString);
         String url = "https://cloud.example/v1/device/pairing/";
         // Renaming sends pairingId and pairingName in the body; the URL matches create and delete.
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).m(requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).put(requestBody);
 
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     public void deletePairing(String guid) {
@@ -72,21 +72,21 @@ public class PairingRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[DELETE][JSON]");
         AppLogger.logWarn(TAG, jsonString);
 
-        L7.C_2 requestBody = L7.C_2.c(AppConstants.jsonMediaType, jsonString);
+        okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonString);
         String url = "https://cloud.example/v1/device/pairing/";
         // Delete sends only the pairing id in the JSON body.
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(url).d(requestBody);
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(url).delete(requestBody);
 
-        requestQueue.push(requestBuilder.b());
+        requestQueue.push(requestBuilder.build());
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) requestQueue.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String result) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String result) {
         if (this.listener != null) {
             // The raw response string is passed on unparsed, so no parse-failure result is
             // produced here.
@@ -95,7 +95,7 @@ public class PairingRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode code) {
         // send error message back to upper layer
         if (this.listener != null) {
             this.listener.onResult(code, null);

@@ -12,8 +12,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -23,17 +23,17 @@ import app.network.ResultCode;
  * most recently queued call is built first.
  */
 public class PairingStatusRequest extends BaseApiRequest {
-  private final LinkedList<B_2> requests = new LinkedList<>();
+  private final LinkedList<Request> requests = new LinkedList<>();
 
   @Override
-  protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+  protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
     if (listener != null) {
       listener.onResult(errorCode, null);
     }
   }
 
   @Override
-  protected void onRequestSucceeded(e_2 requestInfo, String body) {
+  protected void onRequestSucceeded(Call requestInfo, String body) {
 
     Gson gson = new Gson();
     PairedStatusEntity pairedStatusEntity;
@@ -54,7 +54,7 @@ public class PairingStatusRequest extends BaseApiRequest {
   }
 
   @Override
-  protected B_2 buildRequest() {
+  protected Request buildRequest() {
     return requests.poll();
   }
 
@@ -81,13 +81,13 @@ public class PairingStatusRequest extends BaseApiRequest {
       }
 
     }
-    B_2.a_2 requestBuilder;
-    B_2 request;
+    Request.Builder requestBuilder;
+    Request request;
     requestBuilder =
-            new B_2.a_2()
-                    .w(url)
-                    .f();
-    request = requestBuilder.b();
+            new Request.Builder()
+                    .url(url)
+                    .get();
+    request = requestBuilder.build();
     requests.push(request);
   }
 }

@@ -10,9 +10,9 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -24,7 +24,7 @@ import app.network.ResultCode;
 public class PermissionDeviceSendRequest extends BaseApiRequest {
 
     private static final String TAG = "U";
-    private LinkedList<B_2> requests = new LinkedList<>();
+    private LinkedList<Request> requests = new LinkedList<>();
     private Permission permission;
 
     public PermissionDeviceSendRequest(Context context) {
@@ -32,14 +32,14 @@ public class PermissionDeviceSendRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
         if (listener != null) {
             listener.onResult(errorCode, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String body) {
+    protected void onRequestSucceeded(Call requestInfo, String body) {
 
         if (listener != null) {
             listener.onResult(ResultCode.SUCCESS, null);
@@ -47,7 +47,7 @@ public class PermissionDeviceSendRequest extends BaseApiRequest {
     }
 
     @Override
-    protected B_2 buildRequest() {
+    protected Request buildRequest() {
         return requests.poll();
     }
 
@@ -81,16 +81,16 @@ public class PermissionDeviceSendRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, json);
 
-        C_2 body = C_2.c(AppConstants.jsonMediaType, json);
+        RequestBody body = RequestBody.create(AppConstants.jsonMediaType, json);
 
         // Both methods build the outer request the same way; only requestMethod inside the
         // envelope tells POST from PUT.
-        B_2.a_2 requestBuilder =
-                new B_2.a_2()
-                        .w("https://cloud.example/device/send")
-                        .l(body);
+        Request.Builder requestBuilder =
+                new Request.Builder()
+                        .url("https://cloud.example/device/send")
+                        .post(body);
 
-        B_2 request = requestBuilder.b();
+        Request request = requestBuilder.build();
         requests.push(request);
     }
 
@@ -121,14 +121,14 @@ public class PermissionDeviceSendRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, json);
 
-        C_2 body = C_2.c(AppConstants.jsonMediaType, json);
+        RequestBody body = RequestBody.create(AppConstants.jsonMediaType, json);
 
-        B_2.a_2 requestBuilder =
-                new B_2.a_2()
-                        .w("https://cloud.example/device/send")
-                        .l(body);
+        Request.Builder requestBuilder =
+                new Request.Builder()
+                        .url("https://cloud.example/device/send")
+                        .post(body);
 
-        B_2 request = requestBuilder.b();
+        Request request = requestBuilder.build();
         requests.push(request);
     }
 }

@@ -12,8 +12,8 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import L7.B_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -24,7 +24,7 @@ public class PermissionListRequest extends BaseApiRequest {
    * Only one request is held. buildRequest returns it without clearing it, so every build reuses
    * the last one set.
    */
-  private B_2 request = null;
+  private Request request = null;
   private String deviceGuid = null;
 
   public PermissionListRequest(Context context) {
@@ -32,14 +32,14 @@ public class PermissionListRequest extends BaseApiRequest {
   }
 
   @Override
-  protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+  protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
     if (listener != null) {
       listener.onResult(errorCode, null);
     }
   }
 
   @Override
-  protected void onRequestSucceeded(e_2 requestInfo, String body) {
+  protected void onRequestSucceeded(Call requestInfo, String body) {
 
     Gson gson = new Gson();
     PermissionListEntity permissionListEntity;
@@ -62,7 +62,7 @@ public class PermissionListRequest extends BaseApiRequest {
   }
 
   @Override
-  protected B_2 buildRequest() {
+  protected Request buildRequest() {
     return request;
   }
 
@@ -85,9 +85,9 @@ public class PermissionListRequest extends BaseApiRequest {
     }
     String url = "https://cloud.example/auth/permissionList/"
             + encodeGuid;
-    request = new B_2.a_2()
-            .w(url)
-            .f()
-            .b();
+    request = new Request.Builder()
+            .url(url)
+            .get()
+            .build();
   }
 }

@@ -13,9 +13,9 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -27,7 +27,7 @@ import app.network.ResultCode;
 public class PermissionListRequest2 extends BaseApiRequest {
     private static final String TAG = "p0";
 
-    private B_2 lastRequest = null;
+    private Request lastRequest = null;
     /**
      * GUID from the latest accepted call. It is copied onto every parsed result and overwrites any
      * value parsed from the response.
@@ -39,9 +39,9 @@ public class PermissionListRequest2 extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode resultCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode resultCode) {
         if (this.listener != null) {
-            this.listener.a(resultCode, null);
+            this.listener.onResult(resultCode, null);
         }
     }
 
@@ -51,7 +51,7 @@ public class PermissionListRequest2 extends BaseApiRequest {
      * stamped on before the listener sees the result.
      */
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String responseBody) {
+    protected void onRequestSucceeded(Call requestInfo, String responseBody) {
         // 返ってきたデータを解析する
         PermissionListEntity permissionListEntity;
         Gson gson = new Gson();
@@ -61,14 +61,14 @@ public class PermissionListRequest2 extends BaseApiRequest {
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
             AppConstants.retryCount = 5600;
-            this.listener.a(ResultCode.FAILURE_SERVER_INTERNAL, null);
+            this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }
 
         permissionListEntity.setDeviceGuid(deviceGuid);
 
         if (this.listener != null) {
-            this.listener.a(ResultCode.SUCCESS, permissionListEntity);
+            this.listener.onResult(ResultCode.SUCCESS, permissionListEntity);
         }
     }
 
@@ -77,7 +77,7 @@ public class PermissionListRequest2 extends BaseApiRequest {
      * the same object on every later build.
      */
     @Override
-    protected B_2 buildRequest() {
+    protected Request buildRequest() {
         return lastRequest;
     }
 
@@ -111,11 +111,11 @@ public class PermissionListRequest2 extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, encodeTemp);
 
-        C_2 requestBody = C_2.c(AppConstants.jsonMediaType, encodeTemp);
-        B_2.a_2 requestBuilder = new B_2.a_2()
-                .w("https://cloud.example/device/send")
-                .l(requestBody);
-        lastRequest = requestBuilder.b();
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        Request.Builder requestBuilder = new Request.Builder()
+                .url("https://cloud.example/device/send")
+                .post(requestBody);
+        lastRequest = requestBuilder.build();
     }
 
 }

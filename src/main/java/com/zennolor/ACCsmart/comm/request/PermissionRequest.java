@@ -9,9 +9,9 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
@@ -23,18 +23,18 @@ public class PermissionRequest extends BaseApiRequest {
      * Used as a stack: push and poll both work at the head, so the latest post or update is built
      * first.
      */
-    private LinkedList<B_2> requests = null;
+    private LinkedList<Request> requests = null;
     private Permission permission;
 
     @Override
-    protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
         if (listener != null) {
             listener.onResult(errorCode, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(e_2 requestInfo, String body) {
+    protected void onRequestSucceeded(Call requestInfo, String body) {
 
         // The response body is ignored, and success always passes a null result.
         if (listener != null) {
@@ -43,7 +43,7 @@ public class PermissionRequest extends BaseApiRequest {
     }
 
     @Override
-    protected B_2 buildRequest() {
+    protected Request buildRequest() {
         return requests.poll();
     }
 
@@ -74,14 +74,14 @@ public class PermissionRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, json);
 
-        C_2 body = C_2.c(AppConstants.jsonMediaType, json);
+        RequestBody body = RequestBody.create(AppConstants.jsonMediaType, json);
 
-        B_2.a_2 requestBuilder =
-                new B_2.a_2()
-                        .w("https://cloud.example/auth/permission")
-                        .l(body);
+        Request.Builder requestBuilder =
+                new Request.Builder()
+                        .url("https://cloud.example/auth/permission")
+                        .post(body);
 
-        B_2 request = requestBuilder.b();
+        Request request = requestBuilder.build();
         requests.push(request);
     }
 
@@ -101,14 +101,14 @@ public class PermissionRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[PUT][JSON]");
         AppLogger.logWarn(TAG, json);
 
-        C_2 body = C_2.c(AppConstants.jsonMediaType, json);
+        RequestBody body = RequestBody.create(AppConstants.jsonMediaType, json);
 
-        B_2.a_2 requestBuilder =
-                new B_2.a_2()
-                        .w("https://cloud.example/auth/permission")
-                        .m(body);
+        Request.Builder requestBuilder =
+                new Request.Builder()
+                        .url("https://cloud.example/auth/permission")
+                        .put(body);
 
-        B_2 request = requestBuilder.b();
+        Request request = requestBuilder.build();
         requests.push(request);
     }
 }

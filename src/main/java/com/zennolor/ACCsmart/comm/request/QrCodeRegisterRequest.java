@@ -35,7 +35,7 @@ public class QrCodeRegisterRequest extends BaseApiRequest {
      * 失敗通知処理
      */
     @Override
-    protected void onRequestFailed(L7.e_2 info, ResultCode type) {
+    protected void onRequestFailed(okhttp3.Call info, ResultCode type) {
         if (listener != null) {
             listener.onResult(type, null);
         }
@@ -47,7 +47,7 @@ public class QrCodeRegisterRequest extends BaseApiRequest {
      * @param jsonResponse JSON形式のレスポンス
      */
     @Override
-    protected void onRequestSucceeded(L7.e_2 info, String jsonResponse) {
+    protected void onRequestSucceeded(okhttp3.Call info, String jsonResponse) {
         final CommonResultEntity entity;
         final Gson gson = new Gson();
         try {
@@ -67,10 +67,10 @@ public class QrCodeRegisterRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Returns null when empty. Because push adds at the head, the newest registration is built
         // first.
-        return (L7.B_2) requestQueue.poll();
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     public void registerQrCode(String deviceGuid, int groupId, int permission, String note, String randomValue) {
@@ -90,11 +90,11 @@ public class QrCodeRegisterRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, "[PUT][JSON]");
         AppLogger.logWarn(TAG, json);
 
-        final L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        final L7.B_2.a_2 builder2 = new L7.B_2.a_2().w("https://cloud.example/auth/qrcode/register")
-                .l(body);
+        final okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/auth/qrcode/register")
+                .post(body);
         // No tag is attached, and onRequestSucceeded does not read one.
-        requestQueue.push(builder2.b());
+        requestQueue.push(builder2.build());
     }
 
 }

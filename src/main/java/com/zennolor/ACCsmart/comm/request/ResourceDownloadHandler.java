@@ -20,7 +20,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import network.ApiStatus;
+import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
 
@@ -363,65 +363,65 @@ public class ResourceDownloadHandler extends BaseApiRequest {
      */
     private void queueA2wFaqDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-                .w(serverData.getA2wFaq().url)
-                .u("a2w_json_down" + serverData.getA2wFaq().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(serverData.getA2wFaq().url)
+                .tag("a2w_json_down" + serverData.getA2wFaq().version)
+                .get()
+                .build();
 
         requestQueue.push(request);
     }
 
     private void queueLanguageIaqDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-                .w(serverData.getLanguageIAQ().url)
-                .u("iaqLanguage_down" + serverData.getLanguageIAQ().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(serverData.getLanguageIAQ().url)
+                .tag("iaqLanguage_down" + serverData.getLanguageIAQ().version)
+                .get()
+                .build();
         requestQueue.push(request);
     }
 
     private void queueIconIaqDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-               .w(serverData.getIconIAQ().url)
-                .u("iaqIcon_down" + serverData.getIconIAQ().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+               .url(serverData.getIconIAQ().url)
+                .tag("iaqIcon_down" + serverData.getIconIAQ().version)
+                .get()
+                .build();
 
         requestQueue.push(request);
     }
 
     private void queueIaqUrlDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-                .w(serverData.getIaqUrl().url)
-                .u("iaq_url_json_down" + serverData.getIaqUrl().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(serverData.getIaqUrl().url)
+                .tag("iaq_url_json_down" + serverData.getIaqUrl().version)
+                .get()
+                .build();
 
         requestQueue.push(request);
     }
 
     private void queueIconCacDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-               .w(serverData.getIconCac().url)
-                .u("icon_down" + serverData.getIconCac().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+               .url(serverData.getIconCac().url)
+                .tag("icon_down" + serverData.getIconCac().version)
+                .get()
+                .build();
 
         requestQueue.push(request);
     }
 
     private void queueTempDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-                .w(serverData.getTemp().url)
-                .u("temperate_down" + serverData.getTemp().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(serverData.getTemp().url)
+                .tag("temperate_down" + serverData.getTemp().version)
+                .get()
+                .build();
 
         requestQueue.push(request);
     }
@@ -454,11 +454,11 @@ public class ResourceDownloadHandler extends BaseApiRequest {
 
     public void queueLanguageDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-                .w(serverData.getLanguage().url)
-                .u("language_down" + serverData.getLanguage().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(serverData.getLanguage().url)
+                .tag("language_down" + serverData.getLanguage().version)
+                .get()
+                .build();
 
         requestQueue.push(request);
     }
@@ -469,63 +469,63 @@ public class ResourceDownloadHandler extends BaseApiRequest {
      * requests, it does not call listener2.onPrepare.
      */
     public void queueResourceRequest(String str) {
-        L7.B_2 request = new L7.B_2.a_2()
-                .u(str)
-                .w("https://api.example/resource/resourcePath")
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .tag(str)
+                .url("https://api.example/resource/resourcePath")
+                .get()
+                .build();
         requestQueue.push(request);
     }
 
     public void queueParameterDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-                .w(serverData.getParameterAndroid().url)
-                .u("parameter_json_down" + serverData.getParameterAndroid().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(serverData.getParameterAndroid().url)
+                .tag("parameter_json_down" + serverData.getParameterAndroid().version)
+                .get()
+                .build();
 
         requestQueue.push(request);
     }
 
     public void queueServicePlusCountryDownload(VersionEntity serverData) {
         listener2.onPrepare();
-        L7.B_2 request = new L7.B_2.a_2()
-                .w(serverData.getServicePlusCountry().url)
-                .u("service_plus_country_down" + serverData.getServicePlusCountry().version)
-                .f()
-                .b();
+        okhttp3.Request request = new okhttp3.Request.Builder()
+                .url(serverData.getServicePlusCountry().url)
+                .tag("service_plus_country_down" + serverData.getServicePlusCountry().version)
+                .get()
+                .build();
 
         requestQueue.push(request);
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode resultCode) {
         // There are three outcomes. A version-list failure is reported as API_RESOURCE. A request
-        // whose i() string holds none of the download prefixes is passed straight to the listener.
+        // whose tag() string holds none of the download prefixes is passed straight to the listener.
         // A download failure is recorded against its tag.
-        if ("/resource/resourcePath".equals(requestInfo.request().k().t().getPath())) {
+        if ("/resource/resourcePath".equals(requestInfo.request().url().url().getPath())) {
         if (this.listener != null) {
             this.listener.onResult(resultCode, ServerAPIErrorType.API_RESOURCE);
         }
     } else if (
-            !requestInfo.request().i().toString().contains("icon_down") &&
-            !requestInfo.request().i().toString().contains("iaqIcon_down") &&
-            !requestInfo.request().i().toString().contains("temperate_down") &&
-            !requestInfo.request().i().toString().contains("language_down") &&
-            !requestInfo.request().i().toString().contains("iaqLanguage_down") &&
-            !requestInfo.request().i().toString().contains("a2w_json_down")&&
-            !requestInfo.request().i().toString().contains("parameter_json_down") &&
-            !requestInfo.request().i().toString().contains("service_plus_country_down") &&
-            !requestInfo.request().i().toString().contains("svc_country_down") &&
-            !requestInfo.request().i().toString().contains("iaq_url_json_down")) {
+            !requestInfo.request().tag().toString().contains("icon_down") &&
+            !requestInfo.request().tag().toString().contains("iaqIcon_down") &&
+            !requestInfo.request().tag().toString().contains("temperate_down") &&
+            !requestInfo.request().tag().toString().contains("language_down") &&
+            !requestInfo.request().tag().toString().contains("iaqLanguage_down") &&
+            !requestInfo.request().tag().toString().contains("a2w_json_down")&&
+            !requestInfo.request().tag().toString().contains("parameter_json_down") &&
+            !requestInfo.request().tag().toString().contains("service_plus_country_down") &&
+            !requestInfo.request().tag().toString().contains("svc_country_down") &&
+            !requestInfo.request().tag().toString().contains("iaq_url_json_down")) {
         // This branch reports the raw result code with no error type.
         if (this.listener != null) {
             this.listener.onResult(resultCode, null);
         }
     } else {
             //set failed status to pending tag
-            String tag = requestInfo.request().i().toString();
+            String tag = requestInfo.request().tag().toString();
 
             // indexOf needs an exact match, and a tag already marked no longer matches. A repeated
             // report therefore leaves the list unchanged, but it still reaches notifyCompletion.
@@ -542,27 +542,27 @@ public class ResourceDownloadHandler extends BaseApiRequest {
 
 public void queueSvcCountryDownload(VersionEntity serverData) {
     listener2.onPrepare();
-    L7.B_2 request = new L7.B_2.a_2()
-            .w(serverData.getSvcCountry().url)
-            .u("svc_country_down" + serverData.getSvcCountry().version)
-            .f()
-            .b();
+    okhttp3.Request request = new okhttp3.Request.Builder()
+            .url(serverData.getSvcCountry().url)
+            .tag("svc_country_down" + serverData.getSvcCountry().version)
+            .get()
+            .build();
 
     requestQueue.push(request);
 }
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String response) {
-        L7.B_2 request = requestInfo.request();
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String response) {
+        okhttp3.Request request = requestInfo.request();
 
         // A version-list response is parsed and used to build the download round. Any other
         // response is treated as a finished download.
-        if ("/resource/resourcePath".equals(request.k().t().getPath())) {
+        if ("/resource/resourcePath".equals(request.url().url().getPath())) {
         Gson gson = new Gson();
         try {
             this.versionEntity = gson.fromJson(response, VersionEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logInfoWithThrowable(TAG, e.getMessage(), e);
-            ApiStatus.retryCount = 5600;
+            AppConstants.retryCount = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ServerAPIErrorType.API_RESOURCE);
             return;
         }
@@ -581,14 +581,14 @@ public void queueSvcCountryDownload(VersionEntity serverData) {
                 versionEntity.getIaqUrl() == null ||
                 versionEntity.getGooglePrivacyNotice() == null ||
                 versionEntity.getPlaidPrivacyNotice() == null) {
-            ApiStatus.retryCount = 5600;
+            AppConstants.retryCount = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ServerAPIErrorType.API_RESOURCE);
             return;
         }
 
-        // When i() gives "A2W", the resource info is not stored and no downloads are queued.
+        // When tag() gives "A2W", the resource info is not stored and no downloads are queued.
         // notifyCompletion still runs below.
-        if (!request.i().toString().equals("A2W")) {
+        if (!request.tag().toString().equals("A2W")) {
         PreferencesUtil.setResInfo(this.context, versionEntity);
         AppState.setCopyrightAndroid(this.versionEntity.getCopyrightAndroid());
         String simulationPictureVersion = PreferencesUtil.getSimulationPictureVersion(this.context);
@@ -895,10 +895,10 @@ public void queueSvcCountryDownload(VersionEntity serverData) {
      * Returns the next queued request, or null when the queue is empty.
      */
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // push() inserts at the head and poll() removes from the head. Requests therefore leave in
         // reverse order of queueing when more than one is waiting.
-        return (L7.B_2) requestQueue.poll();
+        return (okhttp3.Request) requestQueue.poll();
     }
 
     /**

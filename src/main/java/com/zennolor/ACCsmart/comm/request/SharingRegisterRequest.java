@@ -14,10 +14,9 @@ import java.util.LinkedList;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
-import http.Request;
-import http.Request.RequestBuilder2;
-import http.RequestBody;
-import http.RequestInfo;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Queues a share-token registration. The response is parsed as DeviceSharingRegisterEntity.
@@ -35,21 +34,21 @@ public class SharingRegisterRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(RequestInfo requestInfo, ResultCode resultCode) {
+    protected void onRequestFailed(Call requestInfo, ResultCode resultCode) {
         if (this.listener != null) {
             this.listener.onResult(resultCode, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(RequestInfo requestInfo, String body) {
+    protected void onRequestSucceeded(Call requestInfo, String body) {
         DeviceSharingRegisterEntity entity;
         try {
             Gson gson = new Gson();
             entity = gson.fromJson(body, DeviceSharingRegisterEntity.class);
         } catch (JsonSyntaxException | JsonIOException ex) {
             AppLogger.logDebug(TAG, ex.toString());
-            AppConstants.errorCode = 5600;
+            AppConstants.retryCount = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }
@@ -73,7 +72,7 @@ public class SharingRegisterRequest extends BaseApiRequest {
         String jsonOfParam = new Gson().toJson(registerToken);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         RequestBody body = RequestBody.create(AppConstants.jsonMediaType, jsonOfParam);
-        RequestBuilder2 builder = new RequestBuilder2();
+        Request.Builder builder = new Request.Builder();
         builder.url("https://cloud.example/auth/sharingLink/register");
         builder.post(body);
         this.requestQueue.push(builder.build());

@@ -11,30 +11,30 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.LinkedList;
 
-import L7.B_2;
-import L7.C_2;
-import L7.e_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Call;
 import app.network.AppConstants;
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
 
 public class SurveyRequest extends BaseApiRequest {
   private static final String TAG = "Y";
-  private final LinkedList<B_2> requests = new LinkedList<>();
+  private final LinkedList<Request> requests = new LinkedList<>();
 
   public SurveyRequest(Context context) {
     super(context);
   }
 
   @Override
-  protected void onRequestFailed(e_2 requestInfo, ResultCode errorCode) {
+  protected void onRequestFailed(Call requestInfo, ResultCode errorCode) {
     if (listener != null) {
       listener.onResult(errorCode, null);
     }
   }
 
   @Override
-  protected void onRequestSucceeded(e_2 requestInfo, String body) {
+  protected void onRequestSucceeded(Call requestInfo, String body) {
 
     Gson gson = new Gson();
     CommonResultEntity commonResultEntity;
@@ -56,7 +56,7 @@ public class SurveyRequest extends BaseApiRequest {
   }
 
   @Override
-  protected B_2 buildRequest() {
+  protected Request buildRequest() {
     // Stack order applies: the last queued survey update is built first.
     return requests.poll();
   }
@@ -78,14 +78,14 @@ public class SurveyRequest extends BaseApiRequest {
     AppLogger.logWarn(TAG, "[PUT][JSON]");
     AppLogger.logWarn(TAG, json);
 
-    C_2 body = C_2.c(AppConstants.jsonMediaType, json);
+    RequestBody body = RequestBody.create(AppConstants.jsonMediaType, json);
 
-    B_2.a_2 requestBuilder =
-            new B_2.a_2()
-                    .w("https://cloud.example/v1/message/survey")
-                    .m(body);
+    Request.Builder requestBuilder =
+            new Request.Builder()
+                    .url("https://cloud.example/v1/message/survey")
+                    .put(body);
 
-    B_2 request = requestBuilder.b();
+    Request request = requestBuilder.build();
     requests.push(request);
   }
 }

@@ -23,7 +23,7 @@ import app.network.ResultCode;
 public class SystemSettingRequest extends BaseApiRequest {
     private static final String TAG = "Z";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
-    private LinkedList<L7.B_2> pendingCalls2 = null;
+    private LinkedList<okhttp3.Request> pendingCalls2 = null;
 
     public SystemSettingRequest(Context context) {
         super(context);
@@ -31,14 +31,14 @@ public class SystemSettingRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode result) {
         if (listener != null) {
             listener.onResult(result, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String responseData) {
         SystemSettingInfoEntity entity = null;
         // apiEntity is the one set by the latest requestSystemSetting call. Only a GET response is
         // parsed; any other method reports SUCCESS with a null entity.
@@ -64,7 +64,7 @@ public class SystemSettingRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // push adds at the head and poll takes from the head, so the newest queued request goes
         // first. Returns null when nothing is queued.
         return pendingCalls2.poll();
@@ -80,12 +80,12 @@ public class SystemSettingRequest extends BaseApiRequest {
         String json = gson.toJson(apiEntity);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, json);
-        L7.x_2 mediaType = L7.x_2.g("application/json");
+        okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json");
         // getBytes() uses the platform default charset, which is UTF-8 on Android.
-        L7.C_2 body = L7.C_2.f(json.getBytes(), mediaType);
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(json.getBytes(), mediaType);
 
-        L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://service.example/remote/v1/app/common/transfer");
-        builder.l(body);
-        pendingCalls2.push(builder.b());
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/remote/v1/app/common/transfer");
+        builder.post(body);
+        pendingCalls2.push(builder.build());
     }
 }

@@ -18,14 +18,14 @@ import app.network.ResultCode;
  * whatever the method.
  */
 public class TargetCountryRequest extends BaseApiRequest {
-    private LinkedList<L7.B_2> pendingCalls3 = new LinkedList<>();
+    private LinkedList<okhttp3.Request> pendingCalls3 = new LinkedList<>();
 
     public TargetCountryRequest(Context context, boolean isBackgroundAPI) {
         super(context, isBackgroundAPI);
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode result) {
         // handle error
         if (listener != null) {
             listener.onResult(result, null);
@@ -33,7 +33,7 @@ public class TargetCountryRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String responseData) {
         TargetCountryEntity entity = null;
         Gson gson = new Gson();
         try {
@@ -52,7 +52,7 @@ public class TargetCountryRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         return pendingCalls3.poll();
     }
 
@@ -62,7 +62,7 @@ public class TargetCountryRequest extends BaseApiRequest {
         // encoded, and a null countryId appends "null".
         builder.append("https://").append("service.example").append("/").append("countryList").append("/").append(countryId)
                 .append("/").append(language);
-        L7.B_2.a_2 requestBuilder = new L7.B_2.a_2().w(builder.toString()).f().u(language);
-        pendingCalls3.push(requestBuilder.b());
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(builder.toString()).get().tag(language);
+        pendingCalls3.push(requestBuilder.build());
     }
 }

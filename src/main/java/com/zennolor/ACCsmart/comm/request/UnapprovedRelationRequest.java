@@ -32,7 +32,7 @@ public class UnapprovedRelationRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode resultCode) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode resultCode) {
         if(this.listener != null) {
             this.listener.onResult(resultCode, null);
         }
@@ -40,7 +40,7 @@ public class UnapprovedRelationRequest extends BaseApiRequest {
     } // end method onRequestFailed()
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
         CommonResultEntity result;
         // An empty response parses to null and is still reported as SUCCESS.
         try {
@@ -61,9 +61,9 @@ public class UnapprovedRelationRequest extends BaseApiRequest {
     } // end method onRequestSucceeded()
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // Newest pushed request comes out first, and null once empty.
-        return (L7.B_2)this.pendingRequests.poll();
+        return (okhttp3.Request)this.pendingRequests.poll();
     } // end method buildRequest()
 
     /**
@@ -85,10 +85,10 @@ public class UnapprovedRelationRequest extends BaseApiRequest {
         AppLogger.logWarn(logTag, "[POST][JSON]");
         AppLogger.logWarn(logTag, json);
         tagEntity.setTurnSendApiEntity(apiEntity);
-        L7.x_2 mediaType = L7.x_2.g("application/json");
-        L7.C_2 body = L7.C_2.f(json.getBytes(), mediaType);
-        L7.B_2.a_2 builder = (new L7.B_2.a_2()).w("https://api.aircon.example/remote/v1/app/svc/transfer").l(body);
-        this.pendingRequests.push(builder.b());
+        okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json");
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(json.getBytes(), mediaType);
+        okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://api.aircon.example/remote/v1/app/svc/transfer").post(body);
+        this.pendingRequests.push(builder.build());
     } // end method createUnapprovedRelation()
 
 }

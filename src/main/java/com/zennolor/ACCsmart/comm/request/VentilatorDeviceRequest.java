@@ -29,7 +29,7 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
     private static final String TAG = "b0";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
     TagEntity tagEntity = new TagEntity();
-    private LinkedList<L7.B_2> pendingCalls5 = null;
+    private LinkedList<okhttp3.Request> pendingCalls5 = null;
 
     public VentilatorDeviceRequest(Context context) {
         super(context);
@@ -37,14 +37,14 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 requestInfo, ResultCode result) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, ResultCode result) {
         if (listener != null) {
             listener.onResult(result, null);
         }
     }
 
     @Override
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String responseData) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String responseData) {
         VentilatorDeviceInfoEntity entity = null;
         // Only a GET from getDeviceInfo is parsed into VentilatorDeviceInfoEntity, and register
         // and update report SUCCESS with a null entity. apiEntity is a field, so the method
@@ -72,7 +72,7 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         // push and poll both work at the head of the list, so the latest call is sent first.
         // Returns null when empty.
         return pendingCalls5.poll();
@@ -101,11 +101,11 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
         tagEntity.setTurnSendApiEntity(apiEntity);
         // Unlike the transfer requests, this body is built from the JSON string with
         // AppConstants.jsonMediaType.
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
 
-        L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://service.example/device/send").u(tagEntity);
-        builder.l(body);
-        pendingCalls5.push(builder.b());
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/device/send").tag(tagEntity);
+        builder.post(body);
+        pendingCalls5.push(builder.build());
     }
 
     /**
@@ -136,10 +136,10 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, json);
         tagEntity.setDeviceType(deviceType);
         tagEntity.setTurnSendApiEntity(apiEntity);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-        L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://service.example/device/send").u(tagEntity);
-        builder.l(body);
-        pendingCalls5.push(builder.b());
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/device/send").tag(tagEntity);
+        builder.post(body);
+        pendingCalls5.push(builder.build());
     }
 
     /**
@@ -164,10 +164,10 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
         String json = gson.toJson(apiEntity);
         AppLogger.logWarn(TAG, "[POST][JSON]");
         AppLogger.logWarn(TAG, json);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
 
-        L7.B_2.a_2 builder = new L7.B_2.a_2().w("https://service.example/device/send");
-        builder.l(body);
-        pendingCalls5.push(builder.b());
+        okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/device/send");
+        builder.post(body);
+        pendingCalls5.push(builder.build());
     }
 }

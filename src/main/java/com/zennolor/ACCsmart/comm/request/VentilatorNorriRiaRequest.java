@@ -107,8 +107,8 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
      * Parses one GET result, stores its first weekly entry on the item's ref entity and posts the
      * outcome to secondListener through mainHandler.
      */
-    private void handleGetResponse(L7.B_2 request, RequestResult result) {
-        DevNorriRiaGetRefEntity refEntity = (DevNorriRiaGetRefEntity) request.i();
+    private void handleGetResponse(okhttp3.Request request, RequestResult result) {
+        DevNorriRiaGetRefEntity refEntity = (DevNorriRiaGetRefEntity) request.tag();
         if (result.status == ResultCode.SUCCESS) {
             VentilatorDevNorriRiaListEntity listEntity;
             try {
@@ -166,8 +166,8 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
      * Handles one POST result. The item carries a TagEntity, and that TagEntity's post ref entity
      * receives the parsed CommonResultEntity.
      */
-    private void handlePostResponse(L7.B_2 request, RequestResult result) {
-        VentilatorDevNorriRiaPostRefEntity postRefEntity = ((TagEntity) request.i()).getVentilatorDevNorriRiaPostRefEntity();
+    private void handlePostResponse(okhttp3.Request request, RequestResult result) {
+        VentilatorDevNorriRiaPostRefEntity postRefEntity = ((TagEntity) request.tag()).getVentilatorDevNorriRiaPostRefEntity();
         if (result.status == ResultCode.SUCCESS) {
             CommonResultEntity resultEntity;
             try {
@@ -251,8 +251,8 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
                 String json = (new Gson()).toJson(sendApi);
                 AppLogger.logWarn(logTag2, "[POST][JSON]");
                 AppLogger.logWarn(logTag2, json);
-                L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-                L7.B_2 request = (new L7.B_2.a_2()).w("https://cloud.aircon.example/device/send").u(refEntity).l(body).b();
+                okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+                okhttp3.Request request = (new okhttp3.Request.Builder()).url("https://cloud.aircon.example/device/send").tag(refEntity).post(body).build();
                 this.pendingRequests.addLast(request);
             }
         }
@@ -265,7 +265,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
      */
     public void enqueueNorriRiaPosts(List weeklyList) {
         Gson gson = new Gson();
-        (new L7.B_2.a_2()).w("https://cloud.aircon.example/norriRia");
+        (new okhttp3.Request.Builder()).url("https://cloud.aircon.example/norriRia");
         Iterator iterator = weeklyList.iterator();
 
         while (iterator.hasNext()) {
@@ -289,8 +289,8 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
             AppLogger.logWarn(logTag2, json);
             tag.setTurnSendApiEntity(sendApi);
             tag.setVentilatorDevNorriRiaPostRefEntity(postRefEntity);
-            L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, json);
-            L7.B_2 request = (new L7.B_2.a_2()).w("https://cloud.aircon.example/device/send").l(body).u(tag).b();
+            okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
+            okhttp3.Request request = (new okhttp3.Request.Builder()).url("https://cloud.aircon.example/device/send").post(body).tag(tag).build();
             this.pendingRequests.addLast(request);
         }
 
@@ -301,7 +301,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onRequestFailed(L7.e_2 call, ResultCode code) {
+    protected void onRequestFailed(okhttp3.Call call, ResultCode code) {
         if (this.listener != null) {
             this.listener.onResult(code, (Object) null);
         }
@@ -315,7 +315,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
     }
 
     @Override
-    protected void onItemCompleted(L7.B_2 request, RequestResult result) {
+    protected void onItemCompleted(okhttp3.Request request, RequestResult result) {
         // This reads the method of the shared envelope, which was set by the last enqueue call,
         // not by this item.
         if (!"GET".equals(sendApi.getRequestMethod().toUpperCase(Locale.getDefault()))) {
@@ -331,8 +331,8 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
      * synchronously instead of posting to secondListener.
      */
     @Override
-    protected void onRequestSucceeded(L7.e_2 call, String response) {
-        L7.B_2 request = call.request();
+    protected void onRequestSucceeded(okhttp3.Call call, String response) {
+        okhttp3.Request request = call.request();
         String method = sendApi.getRequestMethod().toUpperCase(Locale.getDefault());
         Gson gson = new Gson();
         if ("GET".equals(method)) {
@@ -346,7 +346,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
                 return;
             }
 
-            DevNorriRiaGetRefEntity refEntity = (DevNorriRiaGetRefEntity) request.i();
+            DevNorriRiaGetRefEntity refEntity = (DevNorriRiaGetRefEntity) request.tag();
             if (refEntity != null) {
                 refEntity.setVentilatorWeekly((VentilatorWeekly) listEntity.getDevNorriRiaList().get(0));
             }
@@ -365,7 +365,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
                 return;
             }
 
-            VentilatorDevNorriRiaPostRefEntity postRefEntity = ((TagEntity) request.i()).getVentilatorDevNorriRiaPostRefEntity();
+            VentilatorDevNorriRiaPostRefEntity postRefEntity = ((TagEntity) request.tag()).getVentilatorDevNorriRiaPostRefEntity();
             if (postRefEntity != null) {
                 postRefEntity.setResult(resultEntity);
             }
@@ -378,7 +378,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
     }
 
     @Override
-    protected L7.B_2 buildRequest() {
-        return (L7.B_2) this.pendingRequests.poll();
+    protected okhttp3.Request buildRequest() {
+        return (okhttp3.Request) this.pendingRequests.poll();
     }
 }

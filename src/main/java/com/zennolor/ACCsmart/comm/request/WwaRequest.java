@@ -18,20 +18,20 @@ public class WwaRequest extends BaseApiRequest {
      * This is a single slot. Each request method overwrites it, so only the most recent call is
      * built, and buildRequest returns it without clearing it.
      */
-    private L7.B_2 request = null;
+    private okhttp3.Request request = null;
 
     public WwaRequest(Context context) {
         super(context);
     }
 
-    protected void onRequestFailed(L7.e_2 requestInfo, app.network.ResultCode errorCode) {
+    protected void onRequestFailed(okhttp3.Call requestInfo, app.network.ResultCode errorCode) {
         if (this.listener != null) {
             this.listener.onResult(errorCode, (Object) null);
         }
 
     }
 
-    protected void onRequestSucceeded(L7.e_2 requestInfo, String body) {
+    protected void onRequestSucceeded(okhttp3.Call requestInfo, String body) {
         Gson gson = new Gson();
         Map pairedStatusEntity = null;
         try {
@@ -52,16 +52,16 @@ public class WwaRequest extends BaseApiRequest {
 
     }
 
-    protected L7.B_2 buildRequest() {
+    protected okhttp3.Request buildRequest() {
         return this.request;
     }
 
     public void requestDisableAndUnlink() {
         String url = "https://cloud.example/skillEnablement/disableAndUnlink";
-        this.request = (new L7.B_2.a_2())
-                .w(url)
-                .c()
-                .b();
+        this.request = (new okhttp3.Request.Builder())
+                .url(url)
+                .delete()
+                .build();
     }
 
     public void requestEnableAndLink(Map str) {
@@ -69,10 +69,10 @@ public class WwaRequest extends BaseApiRequest {
         Gson gson = new Gson();
         // The map is serialized as given, so a null map becomes the JSON literal "null".
         String jsonBody = gson.toJson(str);
-        L7.C_2 body = L7.C_2.c(AppConstants.jsonMediaType, jsonBody);
-        this.request = (new L7.B_2.a_2())
-                .w(url)
-                .l(body)
-                .b();
+        okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonBody);
+        this.request = (new okhttp3.Request.Builder())
+                .url(url)
+                .post(body)
+                .build();
     }
 }

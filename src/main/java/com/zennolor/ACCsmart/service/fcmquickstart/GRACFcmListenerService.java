@@ -18,13 +18,13 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import java.util.Random;
 
-import helper.ActivityUtil;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 import helper.PushMessageHandler;
 
 /**
@@ -129,13 +129,13 @@ public class GRACFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String s) {
-        // Every token, even an empty one, is passed to ActivityUtil, but only a non-empty token is
-        // stored in AdapterConfig.
+        // Every token, even an empty one, is passed to CommonUtils, but only a non-empty token is
+        // stored in AppState.
         super.onNewToken(s);
-        ActivityUtil.updateToken(s);
+        CommonUtils.updateToken(s);
         if (!TextUtils.isEmpty(s)) {
             AppLogger.logWarn(logTag, "new token received");
-            AdapterConfig.setFcmToken(s);
+            AppState.setFcmToken(s);
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.core.app.JobIntentService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
 /**
@@ -22,7 +22,7 @@ public class GRACRegistrationIntentService extends JobIntentService {
      */
     private static void saveFcmToken(String token) {
         if (!TextUtils.isEmpty(token)) {
-            AdapterConfig.setFcmToken(token);
+            AppState.setFcmToken(token);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.work.Configuration;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
 public class GRACRegistrationJobService extends JobService {
@@ -19,9 +19,9 @@ public class GRACRegistrationJobService extends JobService {
     private void saveFcmToken(String token) {
         // This stores the token only when none is stored yet. Every other case, including an empty
         // fetch result, is logged as "had fcm token".
-        if (!TextUtils.isEmpty(token) && TextUtils.isEmpty(AdapterConfig.getFcmToken())) {
+        if (!TextUtils.isEmpty(token) && TextUtils.isEmpty(AppState.getFcmToken())) {
             AppLogger.logWarn(logTag, "onStartJob fcm token received");
-            AdapterConfig.setFcmToken(token);
+            AppState.setFcmToken(token);
         } else {
             AppLogger.logWarn(logTag, "had fcm token");
         }

@@ -20,10 +20,10 @@ import com.zennolor.ACCsmart.comm.request.LanguageRequest;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.SpinnerPopupWindow;
-import com.zennolor.ACCsmart.utils.AppLog;
-import com.zennolor.ACCsmart.utils.LanguageTable;
+import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class AppSettingsActivity extends BaseActivity {
      * accepted click.
      */
     private void saveSettings() {
-        if (!ClickGuard.isClickable(this, "setting button click @" + TAG)) {
+        if (!app.lockAction(this, "setting button click @" + TAG)) {
             return;
         }
         progressDialog = showProgressDialog();
@@ -99,8 +99,8 @@ public class AppSettingsActivity extends BaseActivity {
                         PreferencesUtil.setLanguage(AppSettingsActivity.this, languagePosition);
                         // Loads the strings for the new language before setting the locale. Both
                         // calls take the same code derived from languagePosition.
-                        StringResourceManager.getInstance().loadLanguage(AppSettingsActivity.this, LanguageTable.toLanguageCode(Integer.toString(languagePosition)));
-                        StringResourceManager.getInstance().setAppLocale(AppSettingsActivity.this, LanguageTable.toLanguageCode(Integer.toString(languagePosition)));
+                        LanguageManager.getInstance().loadLanguage(AppSettingsActivity.this, DeviceSettings.getLanguageCode(Integer.toString(languagePosition)));
+                        LanguageManager.getInstance().setAppLocale(AppSettingsActivity.this, DeviceSettings.getLanguageCode(Integer.toString(languagePosition)));
                     }
                     startActivityClearTopSimple(HomeActivity.class);
                 } else {
@@ -124,8 +124,8 @@ public class AppSettingsActivity extends BaseActivity {
         int pos = 0;
         for (ItemList.KeyValue it : languageData.getItems()) {
             if (Integer.parseInt(it.getKey()) == languageId) {
-                AppLog.logDebug(TAG, "languagePosition = " + pos);
-                AppLog.logDebug(TAG, "languageId = " + languageId);
+                AppLogger.logDebug(TAG, "languagePosition = " + pos);
+                AppLogger.logDebug(TAG, "languageId = " + languageId);
                 break;
             }
             pos++;
@@ -140,7 +140,7 @@ public class AppSettingsActivity extends BaseActivity {
      */
     private void loadLanguages() {
         JsonParser parser = new JsonParser();
-        JsonArray array = parser.parse(StringResourceManager.getInstance().formatString("C0701")).getAsJsonArray();
+        JsonArray array = parser.parse(LanguageManager.getInstance().formatString("C0701")).getAsJsonArray();
 
         // Reuses the list when called again, so names are not appended twice.
         if (languageNames == null) {
@@ -189,7 +189,7 @@ public class AppSettingsActivity extends BaseActivity {
                 // then takes the item's parsed key.
                 for (ItemList.KeyValue it : languageData.getItems()) {
                     if (languageNames.get(pos).equals(it.getValue())) {
-                        AppLog.logDebug(TAG, "Integer.parseInt(entry.getKey()) = " + Integer.parseInt(it.getKey()));
+                        AppLogger.logDebug(TAG, "Integer.parseInt(entry.getKey()) = " + Integer.parseInt(it.getKey()));
                         languagePosition = Integer.parseInt(it.getKey());
                         languageSpinner.dismissPopup();
                         break;

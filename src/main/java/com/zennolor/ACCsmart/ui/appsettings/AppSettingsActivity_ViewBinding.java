@@ -28,12 +28,12 @@ public class AppSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mAppSettingLanguageTitle = Utils.findRequiredViewAsType(source, R.id.app_settings_language_title, "field 'mAppSettingLanguageTitle'", TextView.class);
-    target.mAppSettingsLanguageSpinner = Utils.findRequiredViewAsType(source, R.id.app_settings_language_spinner, "field 'mAppSettingsLanguageSpinner'", SpinnerPopupWindow.class);
+    target.languageTitle = Utils.findRequiredViewAsType(source, R.id.app_setting_language_title, "field 'mAppSettingLanguageTitle'", TextView.class);
+    target.languageSpinner = Utils.findRequiredViewAsType(source, R.id.app_settings_language_spinner, "field 'mAppSettingsLanguageSpinner'", SpinnerPopupWindow.class);
     // Throws IllegalStateException quoting this description if the layout lacks the id. castView
     // below throws the same way if the view is not a Button.
     view = Utils.findRequiredView(source, R.id.app_settings_confirm_btn, "field 'mAppSettingsConfirmBtn' and method 'onClick'");
-    target.mAppSettingsConfirmBtn = Utils.castView(view, R.id.app_settings_confirm_btn, "field 'mAppSettingsConfirmBtn'", Button.class);
+    target.confirmButton = Utils.castView(view, R.id.app_settings_confirm_btn, "field 'mAppSettingsConfirmBtn'", Button.class);
     viewConfirmBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,9 +50,9 @@ public class AppSettingsActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mAppSettingLanguageTitle = null;
-    target.mAppSettingsLanguageSpinner = null;
-    target.mAppSettingsConfirmBtn = null;
+    target.languageTitle = null;
+    target.languageSpinner = null;
+    target.confirmButton = null;
 
     // The listener captures target, so leaving it attached would keep the activity reachable from
     // the view.

@@ -81,13 +81,13 @@ import app.network.ResultCode;
 import app.flutter.bridge.ChannelNames;
 import app.flutter.bridge.FlutterEngineManager;
 import app.flutter.bridge.MethodNames;
-import messaging.FlutterChannel;
-import review.InAppReviewClient;
-import review.InAppReviewClientFactory;
-import review.ReviewDetails;
-import tasks.TaskResult;
-import typeface.FontManager;
-import typeface.ThemeManager;
+import io.flutter.plugin.common.MethodChannel;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+import theme.FontManager;
+import theme.ThemeManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -331,7 +331,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         WwaRequest request = new WwaRequest(this);
         request.requestDisableAndUnlink();
         // The result listener is attached before execute so the callback cannot be missed.
-        request.setOnResultListener((c, m) -> onSkillUnlinkResult(c, (Map<String, Object>)m));
+        request.setListener((c, m) -> onSkillUnlinkResult(c, (Map<String, Object>)m));
         request.execute();
     }
 
@@ -508,7 +508,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param result result
      */
-    private void onReviewFlowFinished(TaskResult result) {
+    private void onReviewFlowFinished(Task result) {
         AppLogger.logError(TAG, "inAppReview The flow has finished " + result.getResult());
         AppLogger.logDebug("ReviewPopup","inAppReview show is sucessful!");
         // Resets the review-popup storage with false once the review flow has finished.
@@ -522,16 +522,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param reviewManager reviewManager
      * @param result        result
      */
-    private void onReviewRequestComplete(InAppReviewClient reviewManager, TaskResult result) {
+    private void onReviewRequestComplete(ReviewManager reviewManager, Task result) {
         if (result.isSuccessful()) {
             // Cleared before launching so the flow is not requested twice; onPause clears it too.
             reviewPending = false;
-            ReviewDetails reviewInfo = (ReviewDetails) result.getResult();
-            TaskResult flow = reviewManager.launchFlow(this, reviewInfo);
+            ReviewInfo reviewInfo = (ReviewInfo) result.getResult();
+            Task flow = reviewManager.launchReviewFlow(this, reviewInfo);
             flow.addOnCompleteListener(this::onReviewFlowFinished);
         } else {
             // The failure branch casts the exception to ReviewException to read its error code.
-            int reviewErrorCode = ((ReviewException) result.getException()).c();
+            int reviewErrorCode = ((ReviewException) result.getException()).getErrorCode();
             AppLogger.logError(TAG, "inAppReview reviewErrorCode = " + reviewErrorCode);
             AppLogger.logInfoWithThrowable(TAG, "inAppReview ReviewException:", result.getException());
             AppLogger.logDebug("ReviewPopup", "inAppReview show is failed!");
@@ -568,7 +568,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (result.getData() != null && result.getData().getBooleanExtra("EXTRA_CLEAR_CREDENTIALS", false)) {
                 // Do call the server logout.
                 LogoutRequest request = new LogoutRequest(this);
-                request.setOnResultListener((code, data) -> onServerLogoutResult(code, (CommonResultEntity)data));
+                request.setListener((code, data) -> onServerLogoutResult(code, (CommonResultEntity)data));
                 request.logout(PreferencesUtil.getTokenAccess(this));
                 request.execute();
             }
@@ -639,7 +639,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param smStr      smStr
      * @param okListener okListener
      */
-    public void showConfirmDialog(String title, String message, String podStr, String smStr, CommonDialog.CommonButtonListener okListener) {
+    public void showConfirmDialog(String title, String message, String podStr, String smStr, CommonDialog.CommonDialogListener okListener) {
         // dismissDialogs runs first in the show helpers so only one tracked dialog is visible at a
         // time.
         dismissDialogs();
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showSkillUnlinkDialog() {
         dismissDialogs();
-        CommonDialog.CommonDialogAction listener = new CommonDialog.CommonDialogAction() {
+        CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListenerAdapter() {
             @Override
             public void onCancel(CommonDialog dialog) {
                 dialog.dismiss();
@@ -679,7 +679,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         confirmDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
 
-    protected void showSmallDialog(String title, String message, String ok, String cancel, NewStyleSmallCommonDialog.ButtonListener listener) {
+    protected void showSmallDialog(String title, String message, String ok, String cancel, NewStyleSmallCommonDialog.Listener listener) {
         dismissDialogs();
         smallDialog = DialogHelper.createSmallDialog(title, message, ok, cancel, null, listener);
         // 左寄りにする
@@ -694,7 +694,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message  message
      * @param okListener okListener
      */
-    protected void showRetryDialog(String title, String message, CommonDialog.CommonButtonListener okListener) {
+    protected void showRetryDialog(String title, String message, CommonDialog.CommonDialogListener okListener) {
         // T11042 goes in the podStr slot and T11041 in smStr.
         showErrorDialogWithButtons(title, message, getLocalizedString("T11042"), getLocalizedString("T11041"), okListener);
     }
@@ -702,7 +702,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Same as showSmallDialog but keeps the default content alignment.
      */
-    protected void showSmallDialogNoOverlay(String title, String message, String ok, String cancel, NewStyleSmallCommonDialog.ButtonListener listener) {
+    protected void showSmallDialogNoOverlay(String title, String message, String ok, String cancel, NewStyleSmallCommonDialog.Listener listener) {
         dismissDialogs();
         smallDialog = DialogHelper.createSmallDialog(title, message, ok, cancel, null, listener);
         smallDialog.setDismissed(true);
@@ -715,7 +715,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message  message
      * @param okListener okListener
      */
-    protected void showScrollDialog(String title, String message, String okStr, CommonScrollDialog.ScrollDialogCallback okListener) {
+    protected void showScrollDialog(String title, String message, String okStr, CommonScrollDialog.CommonScrollDialogListener okListener) {
         dismissDialogs();
         scrollDialog = DialogHelper2.createCommonScrollDialogWithOk(getLocalizedString("T11038"), title, message, okStr, null, okListener);
         scrollDialog.setGravity(Gravity.START);
@@ -759,7 +759,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param code       code
      *
      */
-    public void showServerErrorDialog(boolean blackColor, String message, ResultCode code, NewStyleSmallCommonDialog.ButtonListener okListener) {
+    public void showServerErrorDialog(boolean blackColor, String message, ResultCode code, NewStyleSmallCommonDialog.Listener okListener) {
         if (ResultCode.FAILURE_MAINTENANCE_ERR == code ) {
             openActivity(MaintenanceActivity.class);
             return;
@@ -792,7 +792,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param code       code
      *
      */
-    public void showErrorDialogWithTag(boolean blackColor, String message, ResultCode code, NewStyleSmallCommonDialog.ButtonListener okListener, String language) {
+    public void showErrorDialogWithTag(boolean blackColor, String message, ResultCode code, NewStyleSmallCommonDialog.Listener okListener, String language) {
         if (ResultCode.FAILURE_MAINTENANCE_ERR == code ) {
             openActivity(MaintenanceActivity.class);
             return;
@@ -825,7 +825,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param okListener the retry listener
      **/
-    public void showErrorDialogFromResponse(boolean blackColor, String response, String errorMessage, final NewStyleSmallCommonDialog.ButtonListener okListener) {
+    public void showErrorDialogFromResponse(boolean blackColor, String response, String errorMessage, final NewStyleSmallCommonDialog.Listener okListener) {
         ErrorCodeMapper mapper = new ErrorCodeMapper();
         // The returned map must contain errCode, msgId and a2wErrCode; a2wErrCode is dereferenced
         // without a null check.
@@ -874,7 +874,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param errorCode    code
      * @param errorMessage errorMessage
      **/
-    public void showErrorDialogWithCode(boolean blackColor, String errorCode, String errorMessage, final NewStyleSmallCommonDialog.ButtonListener okListener) {
+    public void showErrorDialogWithCode(boolean blackColor, String errorCode, String errorMessage, final NewStyleSmallCommonDialog.Listener okListener) {
         ErrorCodeMapper mapper = new ErrorCodeMapper();
         Map<String, String> error = mapper.buildErrorInfo(errorMessage, errorCode);
         String code = error.get("errCode");
@@ -927,7 +927,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message    message
      * @param okListener okListener
      */
-    public void showInfoDialog(String title, String message, NewStyleSmallCommonDialog.ButtonListener okListener) {
+    public void showInfoDialog(String title, String message, NewStyleSmallCommonDialog.Listener okListener) {
         dismissDialogs();
         String newMessage = message;
         if (!TextUtils.isEmpty(title))
@@ -1013,7 +1013,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message    message
      * @param okListener okListener
      */
-    public void showMessage(final String smStr, String message, NewStyleSmallCommonDialog.ButtonListener okListener) {
+    public void showMessage(final String smStr, String message, NewStyleSmallCommonDialog.Listener okListener) {
         showMessageWithDismiss(false, smStr, message, okListener);
     }
 
@@ -1038,7 +1038,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message    message
      * @param okListener okListener
      */
-    public void showMessageWithDismiss(boolean blackColor, String smStr, String message, NewStyleSmallCommonDialog.ButtonListener okListener) {
+    public void showMessageWithDismiss(boolean blackColor, String smStr, String message, NewStyleSmallCommonDialog.Listener okListener) {
         dismissDialogs();
         String newMessage = message;
         if (!TextUtils.isEmpty(smStr))
@@ -1099,7 +1099,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message              message
      * @param commonButtonListener commonButtonListener
      */
-    public void showDialogFromFragment(ResultCode c, String message, CommonDialog.CommonButtonListener commonButtonListener) {
+    public void showDialogFromFragment(ResultCode c, String message, CommonDialog.CommonDialogListener commonButtonListener) {
         // Returns without doing anything while an alert is already showing, so a double tap does
         // not stack dialogs; dismissDialogs is not called here.
         if (alertDialog != null && alertDialog.getDialog() != null && alertDialog.getDialog().isShowing()) {
@@ -1159,7 +1159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message message
      * @param listener listener
      */
-    public void showDialogWithButtons(String title, String message, CommonDialog.CommonButtonListener listener) {
+    public void showDialogWithButtons(String title, String message, CommonDialog.CommonDialogListener listener) {
         dismissDialogs();
         alertDialog = DialogFactory2.newDialog(getLocalizedString("T23010"),
                 title, null, getLocalizedString("T23008"), message, null, listener);
@@ -1188,7 +1188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showSkillUnlinkConfirm() {
         dismissDialogs();
-        CommonDialog.CommonDialogAction listener = new CommonDialog.CommonDialogAction() {
+        CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListenerAdapter() {
             @Override
             public void onCancel(CommonDialog dialog) {
                 dialog.dismiss();
@@ -1235,7 +1235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message      message
      * @param okListener   okListener
      */
-    protected void showScrollDialogWithTitle(String title, String debugMessage, String message, CommonScrollDialog.ScrollDialogCallback okListener) {
+    protected void showScrollDialogWithTitle(String title, String debugMessage, String message, CommonScrollDialog.CommonScrollDialogListener okListener) {
         dismissDialogs();
         scrollDialog = DialogFactory2.newScrollDialog(getLocalizedString("T23010"), title, debugMessage, "", message, null, okListener);
         scrollDialog.setGravity(Gravity.START);
@@ -1306,7 +1306,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param c                    c
      * @param commonButtonListener commonButtonListener
      */
-    protected void handleServerErrorWithDialog(ResultCode c, CommonDialog.CommonButtonListener commonButtonListener) {
+    protected void handleServerErrorWithDialog(ResultCode c, CommonDialog.CommonDialogListener commonButtonListener) {
         if (ResultCode.FAILURE_MAINTENANCE_ERR == c ) {
             startActivity(new Intent().setClass(this, MaintenanceActivity.class));
             return;
@@ -1327,7 +1327,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param c                    c
      * @param commonButtonListener commonButtonListener
      */
-    protected void showCommonErrorDialog(boolean blackColor, ResultCode c, CommonDialog.CommonButtonListener commonButtonListener) {
+    protected void showCommonErrorDialog(boolean blackColor, ResultCode c, CommonDialog.CommonDialogListener commonButtonListener) {
         dismissDialogs();
         if (alertDialog != null && alertDialog.getDialog() != null && alertDialog.getDialog().isShowing()) {
             // clicked two times, should not show the dialog
@@ -1373,7 +1373,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return manager.formatString(id, parameter);
     }
 
-    public void showErrorWithMessage(ResultCode c, String message, CommonDialog.CommonButtonListener commonButtonListener) {
+    public void showErrorWithMessage(ResultCode c, String message, CommonDialog.CommonDialogListener commonButtonListener) {
         if (ResultCode.FAILURE_MAINTENANCE_ERR == c ) {
             startActivity(new Intent().setClass(this, MaintenanceActivity.class));
             return;
@@ -1398,7 +1398,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param c                    c
      * @param commonButtonListener commonButtonListener
      */
-    protected void showCommonDialog(boolean blackColor, String message, ResultCode c, CommonDialog.CommonButtonListener commonButtonListener) {
+    protected void showCommonDialog(boolean blackColor, String message, ResultCode c, CommonDialog.CommonDialogListener commonButtonListener) {
         dismissDialogs();
         if (alertDialog != null && alertDialog.getDialog() != null && alertDialog.getDialog().isShowing()) {
             // clicked two times, should not show the dialog
@@ -1436,7 +1436,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param smStr          smStr
      * @param okListener     okListener
      */
-    protected void showTwoButtonDialog(String title, String message, String podStr, String smStr, CommonDialog.CommonButtonListener okListener) {
+    protected void showTwoButtonDialog(String title, String message, String podStr, String smStr, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         errorDialog = DialogFactory3.createCommonDialogWithButtons(title, message, podStr, smStr, null, okListener);
         errorDialog.setDismissed(true);
@@ -1452,7 +1452,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param blackColor     blackColor
      * @param okListener     okListener
      */
-    protected void showWarningDialog(String msg, boolean blackColor, CommonDialog.CommonButtonListener okListener) {
+    protected void showWarningDialog(String msg, boolean blackColor, CommonDialog.CommonDialogListener okListener) {
         String title = getLocalizedString("T9903");
         String okStr = getLocalizedString("T9801");
         String smStr = getLocalizedString("T9802");
@@ -1481,7 +1481,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message     メッセージ
      * @param okListener  okListener
      */
-    protected void showDeletePrompt(String message, CommonDialog.CommonButtonListener okListener) {
+    protected void showDeletePrompt(String message, CommonDialog.CommonDialogListener okListener) {
         String cont = getLocalizedString("T11042");
         String del = getLocalizedString("T11041");
         showTwoButtonDialog(getLocalizedString("P23801"), message, cont, del, okListener);
@@ -1513,7 +1513,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param smStrButton  smStrButton
      * @param okListener   okListener
      */
-    protected void showTwoButtonDialogLeft(String title, String message, String podStrButton, String smStrButton, CommonDialog.CommonButtonListener okListener) {
+    protected void showTwoButtonDialogLeft(String title, String message, String podStrButton, String smStrButton, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         errorDialog = DialogFactory3.createCommonDialogWithButtons(title, message, podStrButton, smStrButton, null, okListener);
         errorDialog.setDismissed(true);
@@ -1541,7 +1541,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param titleString2 titleString2
      * @param okListener   okListener
      */
-    protected void showDialogSwapped(String title, String message, String titleString1, String titleString2, CommonDialog.CommonButtonListener okListener) {
+    protected void showDialogSwapped(String title, String message, String titleString1, String titleString2, CommonDialog.CommonDialogListener okListener) {
         // Title and message are deliberately swapped before being passed on.
         showTwoButtonDialog(message, title, titleString1, titleString2, okListener);
     }
@@ -1566,7 +1566,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // The keyboard is hidden only when the screen has at least one EditText and the
                 // press lands outside all of them.
                 if (!touchedEditText) {
-                    CommonUtils.hideKeyboard(this);
+                    CommonUtils.hideKeyboardFromActivity(this);
                 }
             }
         }
@@ -1595,8 +1595,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         AppLogger.logDebug("ReviewPopup", "inAppReview is called!");
-        InAppReviewClient manager = InAppReviewClientFactory.create(this);
-        TaskResult request = manager.requestFlow();
+        ReviewManager manager = ReviewManagerFactory.create(this);
+        Task request = manager.requestReviewFlow();
         // The result is handled in onReviewRequestComplete, which launches the flow on success.
         request.addOnCompleteListener(task -> onReviewRequestComplete(manager, task));
     }
@@ -1618,7 +1618,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message      メッセージ
      * @param okListener   okListener
      */
-    public void showOkDialog(String message, CommonDialog.CommonButtonListener okListener) {
+    public void showOkDialog(String message, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         alertDialog = DialogFactory3.createCommonDialog(getLocalizedString("T9901"), message, null, getLocalizedString("T9801"), null, okListener);
         alertDialog.setDismissed(true);
@@ -1647,7 +1647,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param okStr      okText
      * @param okListener okListener
      */
-    public void showDialogWithButton(String title, String message, String okStr, CommonDialog.CommonButtonListener okListener) {
+    public void showDialogWithButton(String title, String message, String okStr, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         alertDialog = DialogFactory3.createCommonDialog(title, message, null, okStr, null,okListener);
         alertDialog.setDismissed(true);
@@ -1676,7 +1676,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param title        title
      * @param okListener   okListener
      */
-    public void showCloseDialog(String message, String title, CommonDialog.CommonButtonListener okListener) {
+    public void showCloseDialog(String message, String title, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         String newMessage = message;
         if (!TextUtils.isEmpty(title))
@@ -1688,7 +1688,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void showLogoutDialog() {
         dismissDialogs();
-        CommonDialog.CommonDialogAction listener = new CommonDialog.CommonDialogAction() {
+        CommonDialog.CommonDialogListener listener = new CommonDialog.CommonDialogListenerAdapter() {
             @Override
             public void onCancel(CommonDialog dialog) {
                 // Both buttons act only when lockAction grants the action; otherwise the tap is
@@ -1722,7 +1722,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param blackColor   白黒コントラストを強調表示
      * @param okListener   okListener
      */
-    public void showApiErrorDialog(boolean blackColor, String message, String response, CommonDialog.CommonButtonListener okListener) {
+    public void showApiErrorDialog(boolean blackColor, String message, String response, CommonDialog.CommonDialogListener okListener) {
         String updateResponse = response;
         ErrorCodeMapper mapper = new ErrorCodeMapper();
         Map<String, String> error = mapper.buildErrorInfo(message, updateResponse);
@@ -1765,7 +1765,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param c                    c
      * @param commonButtonListener commonButtonListener
      */
-    public void showServerErrorWithDialog(ResultCode c, String message, CommonDialog.CommonButtonListener commonButtonListener) {
+    public void showServerErrorWithDialog(ResultCode c, String message, CommonDialog.CommonDialogListener commonButtonListener) {
         if (alertDialog != null && alertDialog.getDialog() != null && alertDialog.getDialog().isShowing()) {
             // clicked two times, should not show the dialog
             return;
@@ -1796,7 +1796,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param smStr          smStr
      * @param okListener     okListener
      */
-    protected void showTwoButtonDialogAlt(String title, String message, String podStr, String smStr, CommonDialog.CommonButtonListener okListener) {
+    protected void showTwoButtonDialogAlt(String title, String message, String podStr, String smStr, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         errorDialog = DialogFactory3.createCommonDialog(title, message, podStr, smStr, null, okListener);
         // Here alignment is set before show, unlike showTwoButtonDialog.
@@ -2047,7 +2047,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message      message
      * @param listener     listener
      */
-    protected void showCloseConfirm(String title, String message, CommonDialog.CommonButtonListener listener) {
+    protected void showCloseConfirm(String title, String message, CommonDialog.CommonDialogListener listener) {
         showErrorDialogWithButtons(title, message, getLocalizedString("T9802"), getLocalizedString("T9801"), listener);
     }
 
@@ -2060,7 +2060,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param smStr        smStr
      * @param okListener   okListener
      */
-    protected void showErrorDialogWithButtons(String title, String message, String podStr, String smStr, final CommonDialog.CommonButtonListener okListener) {
+    protected void showErrorDialogWithButtons(String title, String message, String podStr, String smStr, final CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         errorDialog = DialogFactory3.createCommonDialog(title, message, podStr, smStr, null,okListener);
         errorDialog.setDismissed(true);
@@ -2073,11 +2073,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void closeCachedFlutterEngine() {
         // Only acts when the home engine is cached; it invokes reloadNotificationDataKey on the
         // common channel with no arguments.
-        io.flutter.embedding.engine.a_2 engine =
+        io.flutter.embedding.engine.FlutterEngine engine =
                 FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_HOME");
         if (engine != null) {
-            FlutterChannel channel =
-                    new FlutterChannel(engine.l().j(),ChannelNames.commonChannel);
+            MethodChannel channel =
+                    new MethodChannel(engine.getDartExecutor().getBinaryMessenger(),ChannelNames.commonChannel);
             channel.invokeMethod(MethodNames.reloadNotificationDataKey, null);
         }
     }
@@ -2104,7 +2104,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param setDismissed setDismissed
      * @param listener     listener
      */
-    protected void showDialogWithCheckbox(String title, String message, String okButtonStr, boolean setDismissed, CommonDialog.CommonButtonListener listener) {
+    protected void showDialogWithCheckbox(String title, String message, String okButtonStr, boolean setDismissed, CommonDialog.CommonDialogListener listener) {
         dismissDialogs();
         // The caller's setDismissed value goes to the factory; setDismissed(true) is then applied
         // to the dialog as well.
@@ -2146,7 +2146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param str        str
      * @param okListener okListener
      */
-    protected void showDialogWithSubtitle(String title, String message, String podStr, String smStr, String str, final CommonDialog.CommonButtonListener okListener) {
+    protected void showDialogWithSubtitle(String title, String message, String podStr, String smStr, String str, final CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         String msg = message;
         if (!TextUtils.isEmpty(str)) {
@@ -2180,7 +2180,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param okStr        okStr
      * @param okListener   okListener
      */
-    protected void showScrollDialogWithButtons(String title, String debugMsg, String message, String okStr, CommonScrollDialog.ScrollDialogCallback okListener) {
+    protected void showScrollDialogWithButtons(String title, String debugMsg, String message, String okStr, CommonScrollDialog.CommonScrollDialogListener okListener) {
         dismissDialogs();
         scrollDialog = DialogFactory3.createCommonScrollDialogWithOk(title, debugMsg, message, okStr, null, okListener);
         scrollDialog.setGravity(Gravity.START);
@@ -2200,7 +2200,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param okStr        okStr
      * @param okListener   okListener
      */
-    protected void showScrollDialogSimple(String message, String debugMsg, String okStr, CommonScrollDialog.ScrollDialogCallback okListener) {
+    protected void showScrollDialogSimple(String message, String debugMsg, String okStr, CommonScrollDialog.CommonScrollDialogListener okListener) {
         dismissDialogs();
         scrollDialog = DialogFactory3.createCommonScrollDialog(debugMsg, message, okStr, null, okListener);
         scrollDialog.setGravity(Gravity.START);
@@ -2261,7 +2261,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param smStr      smStr
      * @param okListener okListener
      */
-    protected void showCloseConfirmWithDismiss(String message, String smStr, CommonDialog.CommonButtonListener okListener) {
+    protected void showCloseConfirmWithDismiss(String message, String smStr, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         String msg = message;
         if (!TextUtils.isEmpty(smStr))

@@ -14,10 +14,10 @@ import android.view.ViewTreeObserver;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import font.FontManager;
+import theme.FontManager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import app.network.AppConstants;
@@ -129,7 +129,7 @@ public class BaseDialog extends DialogFragment {
                 e.printStackTrace();
             }
         } else {
-            AppLog.logWarn(getClass().getSimpleName(), "app is running background");
+            AppLogger.logWarn(getClass().getSimpleName(), "app is running background");
         }
     }
 }

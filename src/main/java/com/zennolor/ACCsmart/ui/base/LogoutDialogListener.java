@@ -82,7 +82,7 @@ class LogoutDialogListener extends CommonDialog.CommonDialogAction {
         menuItemClickListener.owner.progressDialog = menuItemClickListener.owner.showProgressDialog();
         LogoutRequest request = new LogoutRequest(menuItemClickListener.owner);
         // The listener is attached before execute so the result is not missed.
-        request.setOnResultListener((code, data) -> {
+        request.setListener((code, data) -> {
             onLogoutResult(code, (CommonResultEntity) data);
         });
         // access token取得

@@ -19,7 +19,7 @@ import com.zennolor.ACCsmart.comm.request.entity.VersionEntity;
 import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.MaxHeightExpandableListView;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.DeviceSettings;
 import com.zennolor.ACCsmart.utils.IaqUrlConfig;
@@ -58,24 +58,24 @@ class ManualMenuAdapter implements ExpandableListAdapter {
         // Because of the !isHome term, isHome and isManualLevel are never both true.
         isManualLevel = !this.isHome && 3 == level;
         if (this.isHome) {
-            if (AdapterConfig.isLoggedIn()) {
-                groupNames = DeviceSettings.getKeysWithH(AdapterConfig.getModelCode(context));
+            if (AppState.isLoggedIn()) {
+                groupNames = DeviceSettings.getKeysWithH(AppState.isUsRegion(context));
             } else {
-                groupNames = DeviceSettings.getKeysWithG(AdapterConfig.getModelCode(context));
+                groupNames = DeviceSettings.getKeysWithG(AppState.isUsRegion(context));
             }
 
         } else if (isManualLevel) {
-            if (AdapterConfig.isLoggedIn()) {
-                groupNames = DeviceSettings.getAllKeysWithH(AdapterConfig.getModelCode(context));
+            if (AppState.isLoggedIn()) {
+                groupNames = DeviceSettings.getAllKeysWithH(AppState.isUsRegion(context));
             } else {
-                groupNames = DeviceSettings.getFullKeys(AdapterConfig.getModelCode(context));
+                groupNames = DeviceSettings.getFullKeys(AppState.isUsRegion(context));
             }
 
         } else {
-            if (AdapterConfig.isLoggedIn()) {
-                groupNames = DeviceSettings.getKeysFromF(AdapterConfig.getModelCode(context));
+            if (AppState.isLoggedIn()) {
+                groupNames = DeviceSettings.getKeysFromF(AppState.isUsRegion(context));
             } else {
-                groupNames = DeviceSettings.getKeysWithoutE(AdapterConfig.getModelCode(context));
+                groupNames = DeviceSettings.getKeysWithoutE(AppState.isUsRegion(context));
             }
         }
         // childNames are shown only under group 0 of the manual level.
@@ -107,7 +107,7 @@ class ManualMenuAdapter implements ExpandableListAdapter {
 
         // the group at the login-dependent position holds a single child row
         if (isHome) {
-            if (AdapterConfig.isLoggedIn() ? groupPosition == 3 : groupPosition == 2) {
+            if (AppState.isLoggedIn() ? groupPosition == 3 : groupPosition == 2) {
                 lastLevelChildCount = 1;
 
             }
@@ -116,11 +116,11 @@ class ManualMenuAdapter implements ExpandableListAdapter {
                 lastLevelChildCount = childNames.length;
             }
 
-            if (AdapterConfig.isLoggedIn() ? groupPosition == 5 : groupPosition == 4) {
+            if (AppState.isLoggedIn() ? groupPosition == 5 : groupPosition == 4) {
                 lastLevelChildCount = 1;
             }
         } else {
-            if (AdapterConfig.isLoggedIn() ? groupPosition == 4 : groupPosition == 3) {
+            if (AppState.isLoggedIn() ? groupPosition == 4 : groupPosition == 3) {
                 lastLevelChildCount = 1;
 
             }
@@ -129,7 +129,7 @@ class ManualMenuAdapter implements ExpandableListAdapter {
         // A links group always reports 2 children, whatever its position. getChild indexes
         // getLinkLabels() with 0 and 1, so that array needs at least 2 entries.
         String key = getGroup(groupPosition).toString();
-        if (DeviceSettings.MENU_LINKS.equals(key)) {
+        if (DeviceSettings.amazonAlexaName.equals(key)) {
             return 2;
         }
         return lastLevelChildCount;
@@ -147,7 +147,7 @@ class ManualMenuAdapter implements ExpandableListAdapter {
         // given a child must be the manuals group, which builds a nested list instead.
         if (isHome || !isManualLevel || groupPosition != 0) {
             String groupValue = getGroup(groupPosition).toString();
-            if (DeviceSettings.MENU_LINKS.equals(groupValue)) {
+            if (DeviceSettings.amazonAlexaName.equals(groupValue)) {
                 return DeviceSettings.getLinkLabels()[childPosition];
             } else {
                 return null;
@@ -189,7 +189,7 @@ class ManualMenuAdapter implements ExpandableListAdapter {
         ImageView img = (ImageView) convertView.findViewById(R.id.menu_img);
 
         // Only groups that can expand show the up/down arrow.
-        if (DeviceSettings.MENU_MODELS.equals(key) || DeviceSettings.MENU_MANUALS.equals(key) || DeviceSettings.MENU_LINKS.equals(key)) {
+        if (DeviceSettings.keyE1.equals(key) || DeviceSettings.keyJ.equals(key) || DeviceSettings.amazonAlexaName.equals(key)) {
             img.setVisibility(View.VISIBLE);
             img.setImageResource(isExpanded ? R.drawable.icon_arrow_white_up : R.drawable.icon_arrow_white_down);
         } else {
@@ -220,7 +220,7 @@ class ManualMenuAdapter implements ExpandableListAdapter {
         // ignored. Other rows always inflate a new layout, because a recycled view may be one of
         // those nested lists and would have no row widgets.
         String key = getGroup(groupPosition).toString();
-        if (DeviceSettings.MENU_MANUALS.equals(key)) {
+        if (DeviceSettings.keyJ.equals(key)) {
             ExpandableListView elv = createMenuList(DeviceSettings.getTypeKeys());
             return elv;
 
@@ -308,54 +308,54 @@ class ManualMenuAdapter implements ExpandableListAdapter {
                 if (!MainApplication.getInstance().lockAction(context, ManualMenuAdapter.class.getSimpleName())) {
                     return;
                 }
-                if (DeviceSettings.MANUAL_CAC.equals(value)) {
+                if (DeviceSettings.capwfcModel.equals(value)) {
                     // The fixed fallback address is used when the resource info is missing or its
                     // url is null or empty. Otherwise the url from the server is used. An empty
                     // language becomes "en", so base "B" with language "de" opens
                     // "B/de/manual_de.pdf".
-                    if (AdapterConfig.getResourceInfo() == null || !isCacPathValid(AdapterConfig.getResourceInfo().getManualCac())) {
+                    if (AppState.getResourceInfo() == null || !isCacPathValid(AppState.getResourceInfo().getManualCac())) {
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl("https://manuals.example/Manual/CAC/" + lang + "/manual_" + lang + ".pdf");
                     } else {
-                        String manualUrl = AdapterConfig.getResourceInfo().getManualCac().url;
+                        String manualUrl = AppState.getResourceInfo().getManualCac().url;
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl(manualUrl + "/" + lang + "/manual_" + lang + ".pdf");
                     }
-                } else if (DeviceSettings.MANUAL_EXTERNAL.equals(value)) {
-                    if (AdapterConfig.getResourceInfo() == null || !isManualPathValid(AdapterConfig.getResourceInfo().getManual())) {
+                } else if (DeviceSettings.tacgModel.equals(value)) {
+                    if (AppState.getResourceInfo() == null || !isManualPathValid(AppState.getResourceInfo().getManual())) {
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl("https://manuals.example/Manual/External/" + lang + "/manual_" + lang + ".pdf");
                     } else {
-                        String manualUrl = AdapterConfig.getResourceInfo().getManual().url;
+                        String manualUrl = AppState.getResourceInfo().getManual().url;
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl(manualUrl + "/" + lang + "/manual_" + lang + ".pdf");
                     }
-                } else if (DeviceSettings.MANUAL_IAQ.equals(value)) {
+                } else if (DeviceSettings.keyR.equals(value)) {
                     // This URL is opened as given, with no language path added.
                     String url = IaqUrlConfig.getInstance().getManualUrl();
                     openManualUrl(url);
-                } else if (DeviceSettings.MANUAL_CAC_EASY_RC.equals(value)) {
-                    if (AdapterConfig.getResourceInfo() == null || !isCacEasyRcValid(AdapterConfig.getResourceInfo().getManualCacEasyRc())) {
+                } else if (DeviceSettings.keyM.equals(value)) {
+                    if (AppState.getResourceInfo() == null || !isCacEasyRcValid(AppState.getResourceInfo().getManualCacEasyRc())) {
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl("https://manuals.example/Manual/CacEasyRc/" + lang + "/manual_" + lang + ".pdf");
                     } else {
-                        String manualUrl = AdapterConfig.getResourceInfo().getManualCacEasyRc().url;
+                        String manualUrl = AppState.getResourceInfo().getManualCacEasyRc().url;
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl(manualUrl + "/" + lang + "/manual_" + lang + ".pdf");
                     }
-                } else if (DeviceSettings.MANUAL_CAC_ZONE.equals(value)) {
-                    if (AdapterConfig.getResourceInfo() == null || !isCacZoneValid(AdapterConfig.getResourceInfo().getManualCacZone())) {
+                } else if (DeviceSettings.keyN.equals(value)) {
+                    if (AppState.getResourceInfo() == null || !isCacZoneValid(AppState.getResourceInfo().getManualCacZone())) {
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl("https://manuals.example/Manual/CacZone/" + lang + "/manual_" + lang + ".pdf");
                     } else {
-                        String manualUrl = AdapterConfig.getResourceInfo().getManualCacZone().url;
+                        String manualUrl = AppState.getResourceInfo().getManualCacZone().url;
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl(manualUrl + "/" + lang + "/manual_" + lang + ".pdf");
@@ -370,26 +370,26 @@ class ManualMenuAdapter implements ExpandableListAdapter {
                 }
                 // The row's own click listener takes the tap, so expanding and collapsing these
                 // two groups is done here by hand.
-                if (DeviceSettings.MANUAL_GROUP_PRIMARY.equals(value)) {
+                if (DeviceSettings.keyQ.equals(value)) {
                     if (lv.isGroupExpanded(groupPosition)) {
                         lv.collapseGroup(groupPosition);
                     } else {
                         lv.expandGroup(groupPosition);
                     }
-                } else if (DeviceSettings.MANUAL_BUILT_IN.equals(value)) {
+                } else if (DeviceSettings.keyK.equals(value)) {
                     // The same fallback-or-server rule applies here; an empty language becomes
                     // "en".
-                    if (AdapterConfig.getResourceInfo() == null || !isBuiltInPathValid(AdapterConfig.getResourceInfo().getManualBuiltIn())) {
+                    if (AppState.getResourceInfo() == null || !isBuiltInPathValid(AppState.getResourceInfo().getManualBuiltIn())) {
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl("https://manuals.example/Manual/Built-In/" + lang + "/manual_" + lang + ".pdf");
                     } else {
-                        String manualUrl = AdapterConfig.getResourceInfo().getManualBuiltIn().url;
+                        String manualUrl = AppState.getResourceInfo().getManualBuiltIn().url;
                         String lang = PreferencesUtil.getLanguageName(context);
                         lang = TextUtils.isEmpty(lang) ? "en" : lang;
                         openManualUrl(manualUrl + "/" + lang + "/manual_" + lang + ".pdf");
                     }
-                } else if (DeviceSettings.MANUAL_GROUP_SECONDARY.equals(value)) {
+                } else if (DeviceSettings.keyO.equals(value)) {
                     if (lv.isGroupExpanded(groupPosition)) {
                         lv.collapseGroup(groupPosition);
                     } else {

@@ -99,7 +99,7 @@ public class SubMenuAdapter extends BaseExpandableListAdapter {
         tv.setText(key);
         ImageView img = (ImageView) convertView.findViewById(R.id.last_director_menu_img);
         // Only the two expandable group keys show the up/down arrow.
-        if (DeviceSettings.MANUAL_GROUP_PRIMARY.equals(key) || DeviceSettings.MANUAL_GROUP_SECONDARY.equals(key)) {
+        if (DeviceSettings.keyQ.equals(key) || DeviceSettings.keyO.equals(key)) {
             img.setVisibility(View.VISIBLE);
             img.setImageResource(isExpanded ? R.drawable.icon_arrow_white_up : R.drawable.icon_arrow_white_down);
         } else {

@@ -232,7 +232,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
         } else {
             if (ResultCode.FAILURE_PAIR_REMOVE_BY_OTHER == code) {
                 ErrorMessageBuilder builder = new ErrorMessageBuilder();
-                String errorMsg = builder.getMessageWithCode(ErrorCodes.E03, TAG, AppConstants.ERROR_CODE_SUFFIX);
+                String errorMsg = builder.getMessageWithCode(ErrorCodes.E03, TAG, AppConstants.retryCount);
                 logSystemError(errorMsg);
                 String msg = errorMsg + "\n\n" + this.getLocalizedString("E00109");
                 String title = this.getLocalizedString("P23701");
@@ -375,7 +375,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
     }
 
     public void click(View view) {
-        if (ClickGuard.canClick(this, "headerLeftClick @" + TAG)) {
+        if (app.lockAction(this, "headerLeftClick @" + TAG)) {
             Display display = getWindowManager().getDefaultDisplay();
             Point point = new Point();
             display.getSize(point);
@@ -442,7 +442,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
 
     @Override
     protected void onHeaderBackClick() {
-        if (ClickGuard.canClick(this, "headerLeftClick @" + TAG)) {
+        if (app.lockAction(this, "headerLeftClick @" + TAG)) {
             // A pending change is applied with mode 1 instead of leaving; finish happens later
             // through navigateByMode.
             if (presenter.hasPendingChange()) {
@@ -473,7 +473,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
 
     @Override
     public void onSwitchCheckChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!ClickGuard.canClick(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         // The switch only stages the operate value in the control object; nothing is sent until
@@ -505,7 +505,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
             return;
         }
         ErrorMessageBuilder builder = new ErrorMessageBuilder();
-        String errorMsg = builder.getMessage(TAG) + AppConstants.ERROR_CODE_SUFFIX;
+        String errorMsg = builder.getMessage(TAG) + AppConstants.retryCount;
         logSystemError(errorMsg);
         showServerErrorWithDialog(code, errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
             @Override
@@ -520,7 +520,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
     }
 
     private void setupPullRefresh() {
-        pullRefreshLayout.i(true);
+        pullRefreshLayout.disableWhenHorizontalMove(true);
         pullRefreshLayout.getHeader().setOnRefreshTitle(this::setRefreshTitle);
         pullRefreshLayout.setPtrHandler(new PtrHandler() {
             @Override
@@ -563,7 +563,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
             return;
         }
         ErrorMessageBuilder builder = new ErrorMessageBuilder();
-        String errorMsg = builder.getMessage(TAG) + AppConstants.ERROR_CODE_SUFFIX;
+        String errorMsg = builder.getMessage(TAG) + AppConstants.retryCount;
         logSystemError(errorMsg);
         showServerErrorWithDialog(code, errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
             @Override

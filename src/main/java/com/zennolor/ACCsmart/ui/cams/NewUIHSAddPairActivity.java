@@ -153,7 +153,7 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
 
     public void click(View view) {
         // A tap rejected by isClickable does nothing at all.
-        if (!app.isClickable(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         String pairedName = "";
@@ -225,7 +225,7 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
         } else {
             // Every failure logs the same message, the server error prefix plus the default code,
             // whatever the result code is.
-            errorMsg = (new ErrorMessageBuilder()).getServerErrorPrefix(TAG) + AppConstants.DEFAULT_ERROR_CODE;
+            errorMsg = (new ErrorMessageBuilder()).getServerErrorPrefix(TAG) + AppConstants.retryCount;
             logSystemError(errorMsg);
             // These four result codes get a dedicated pairing error dialog. All other failures go
             // to the shared server error handler.

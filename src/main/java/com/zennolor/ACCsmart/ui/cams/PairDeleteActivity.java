@@ -81,7 +81,7 @@ public class PairDeleteActivity extends BaseActivity implements PairDeleteTask.P
                     public void onCancel(CommonDialog dialog) {
                         // The dialog buttons go through the same click throttle as the screen
                         // buttons, so a rejected tap leaves the dialog open.
-                        if (!app.isClickable(PairDeleteActivity.this, PairDeleteActivity.class.getSimpleName())) {
+                        if (!app.lockAction(PairDeleteActivity.this, PairDeleteActivity.class.getSimpleName())) {
                             return;
                         }
                         dialog.dismiss();
@@ -89,7 +89,7 @@ public class PairDeleteActivity extends BaseActivity implements PairDeleteTask.P
 
                     @Override
                     public void onOk(CommonDialog dialog) {
-                        if (!app.isClickable(PairDeleteActivity.this, PairDeleteActivity.class.getSimpleName())) {
+                        if (!app.lockAction(PairDeleteActivity.this, PairDeleteActivity.class.getSimpleName())) {
                             return;
                         }
                         dialog.dismiss();
@@ -103,7 +103,7 @@ public class PairDeleteActivity extends BaseActivity implements PairDeleteTask.P
     }
     
     public void click(View view) {
-        if (!app.isClickable(this, PairDeleteActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, PairDeleteActivity.class.getSimpleName())) {
             return;
         }
         int id = view.getId();
@@ -150,7 +150,7 @@ public class PairDeleteActivity extends BaseActivity implements PairDeleteTask.P
             analytics.logEvent("PairUnregister", null);
             finish();
         } else {
-            String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.DEFAULT_ERROR_CODE);
+            String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
             logSystemError(errorMessage);
             handleServerErrorMessage(resultCode, errorMessage);
         }

@@ -116,14 +116,14 @@ public class PairEditActivity extends BaseActivity implements PairEditTask.PairE
         if (ResultCode.SUCCESS == resultCode) {
             finish();
         } else {
-            deviceEditMessage = new ErrorMessageBuilder().getServerErrorPrefix(PairEditActivity.class.getSimpleName()) + AppConstants.DEFAULT_ERROR_CODE;
+            deviceEditMessage = new ErrorMessageBuilder().getServerErrorPrefix(PairEditActivity.class.getSimpleName()) + AppConstants.retryCount;
             logSystemError(deviceEditMessage);
             handleServerErrorAlt(resultCode, deviceEditMessage);
         }
     }
 
     public void click(View view) {
-        if (!app.isClickable(PairEditActivity.this, PairEditActivity.class.getSimpleName())) {
+        if (!app.lockAction(PairEditActivity.this, PairEditActivity.class.getSimpleName())) {
             return;
         }
         int id = view.getId();

@@ -121,7 +121,7 @@ public class CAMSMonitoringActivity extends BaseActivity {
     }
 
     public void onClick(View aView) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         int id = aView.getId();

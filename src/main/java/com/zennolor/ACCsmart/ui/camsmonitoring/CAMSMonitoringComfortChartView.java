@@ -13,7 +13,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.utils.Utils;
 
-import H.d_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -144,8 +144,8 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
      * 6 labels over the default 16–30 fall 2.8 apart.
      */
     private void applyLeftAxisRange(float leftYMaxValue) {
-        chart.getAxisLeft().L(tempMax);
-        chart.getAxisLeft().M(tempMin);
+        chart.getAxisLeft().setAxisMaximum(tempMax);
+        chart.getAxisLeft().setAxisMinimum(tempMin);
         chart.getAxisLeft().setLabelCount(6, true);
     }
 
@@ -194,31 +194,31 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
 
     private LineDataSet createTemperatureLine(ArrayList<Entry> vals, int color) {
         LineDataSet dataSet = new LineDataSet(vals, null);
-        dataSet.j0(color);
-        dataSet.u0(getResources().getDimension(R.dimen.statistic_line_width));
-        dataSet.w0(color);
-        dataSet.y0(getResources().getDimension(R.dimen.statistic_line_circle_radius));
-        dataSet.t0(ContextCompat.getColor(getContext(), R.color.statistic_line_circle_color));
+        dataSet.setColor(color);
+        dataSet.setLineWidth(getResources().getDimension(R.dimen.statistic_line_width));
+        dataSet.setCircleColor(color);
+        dataSet.setCircleRadius(getResources().getDimension(R.dimen.statistic_line_circle_radius));
+        dataSet.setFillColor(ContextCompat.getColor(getContext(), R.color.statistic_line_circle_color));
         dataSet.setMode(LineDataSet.Mode.LINEAR);
-        dataSet.l0(false);
+        dataSet.setDrawValues(false);
         dataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
         return dataSet;
     }
 
     private LineData appendDataSet(LineData lineData, LineDataSet dataSet) {
-        lineData.a(dataSet);
+        lineData.addDataSet(dataSet);
         return lineData;
     }
 
     private LineDataSet createHumidityLine(ArrayList<Entry> vals, int color) {
         LineDataSet dataSet = new LineDataSet(vals, null);
-        dataSet.j0(color);
-        dataSet.u0(getResources().getDimension(R.dimen.statistic_line_width)); // 线宽
-        dataSet.w0(color);
-        dataSet.y0(getResources().getDimension(R.dimen.statistic_line_circle_radius));
-        dataSet.t0(ContextCompat.getColor(getContext(), R.color.statistic_line_circle_color));
+        dataSet.setColor(color);
+        dataSet.setLineWidth(getResources().getDimension(R.dimen.statistic_line_width)); // 线宽
+        dataSet.setCircleColor(color);
+        dataSet.setCircleRadius(getResources().getDimension(R.dimen.statistic_line_circle_radius));
+        dataSet.setFillColor(ContextCompat.getColor(getContext(), R.color.statistic_line_circle_color));
         dataSet.setMode(LineDataSet.Mode.LINEAR);
-        dataSet.l0(false);
+        dataSet.setDrawValues(false);
         // Same as the temperature line except that humidity is plotted against the right axis.
         dataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         return dataSet;
@@ -340,7 +340,7 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
         chart.setTouchEnabled(false); // 触摸事件
         chart.setDragEnabled(false); // 滑动
         Legend legend = chart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
         chart.setDrawingCacheEnabled(true);
         // Nothing is shown before data arrives.
         chart.setNoDataText("");
@@ -351,9 +351,9 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 float w = chart.getWidth();
-                float r = chart.getViewPortHandler().F();
-                float x = chart.getDescription().d();
-                float t = chart.getViewPortHandler().j();
+                float r = chart.getViewPortHandler().offsetRight();
+                float x = chart.getDescription().getXOffset();
+                float t = chart.getViewPortHandler().contentTop();
                 AppLogger.logDebug(logTag, "onViewAttachedToWindow# w=" + w + ", r=" + r + ", x=" + x + ", t=" + t);
                 chart.getDescription().setPosition(w - r - x, t - x * 3);
             }
@@ -364,38 +364,38 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
         description.setTypeface(mFont);
         description.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
         description.setText(LanguageManager.getInstance().formatString("P1015"));
-        description.i(getResources().getDimension(R.dimen.statistic_description_text_size));
+        description.setTextSize(getResources().getDimension(R.dimen.statistic_description_text_size));
         // 左侧Y轴样式
         YAxis leftYAxis = chart.getAxisLeft();
-        leftYAxis.O(false);
+        leftYAxis.setDrawGridLines(false);
         leftYAxis.setTypeface(mFont);
-        leftYAxis.n(5.0f, 5.0f, 0.0f);
+        leftYAxis.enableGridDashedLine(5.0f, 5.0f, 0.0f);
         leftYAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_comfort_chart_title_left_color)); // y轴字体颜色
-        leftYAxis.J(ContextCompat.getColor(getContext(),
+        leftYAxis.setAxisLineColor(ContextCompat.getColor(getContext(),
                 R.color.cams_monitor_comfort_chart_title_left_color));
-        leftYAxis.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        leftYAxis.M(0f); // y轴最小值
-        leftYAxis.i0(10.0f);
+        leftYAxis.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        leftYAxis.setAxisMinimum(0f); // y轴最小值
+        leftYAxis.setSpaceTop(10.0f);
         // Whole numbers only, so 18.8 and 21.6 show without decimals.
-        leftYAxis.setValueFormatter(new d_2() {
+        leftYAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 return Utils.formatNumber(value, 0, false);
             }
         });
 
         // 右侧Y轴样式
         YAxis rightYAxis = chart.getAxisRight();
-        rightYAxis.O(false);
+        rightYAxis.setDrawGridLines(false);
         rightYAxis.setTypeface(mFont);
         rightYAxis.setTextColor(ContextCompat.getColor(getContext(),
                 R.color.cams_monitor_comfort_chart_title_right_color));
-        rightYAxis.J(ContextCompat.getColor(getContext(),
+        rightYAxis.setAxisLineColor(ContextCompat.getColor(getContext(),
                 R.color.cams_monitor_comfort_chart_title_right_color));
-        rightYAxis.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        rightYAxis.i0(10.0f);
-        rightYAxis.M(0f); // y轴最小值
-        rightYAxis.L(100f); // y轴最大值
+        rightYAxis.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        rightYAxis.setSpaceTop(10.0f);
+        rightYAxis.setAxisMinimum(0f); // y轴最小值
+        rightYAxis.setAxisMaximum(100f); // y轴最大值
         // Forced count of 6 matches the left axis.
         rightYAxis.setLabelCount(6, true);
 
@@ -403,24 +403,24 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setTypeface(mFont);
-        xAxis.O(false);
-        xAxis.X(false);
-        xAxis.N(true);
-        xAxis.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
         xAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
-        xAxis.M(0f); // x轴最小值
+        xAxis.setAxisMinimum(0f); // x轴最小值
 
-        xAxis.k(6);
+        xAxis.setYOffset(6);
 
     }
 
     private void showChartData(LineData lineData) {
         AxisBase xAxis = chart.getXAxis();
-        xAxis.R(24);
-        xAxis.setValueFormatter(new d_2() {
+        xAxis.setLabelCount(24);
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
 
             @Override
-            public String a(float value, AxisBase axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Only odd whole x values up to 23 get a label, and the label is x + 1. x 5 shows
                 // "6", and even or fractional x show nothing.
                 if (value > -1 && value <= 24 && (value % 2) == 1) {
@@ -431,8 +431,8 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
 
             }
         });
-        xAxis.L(24f);
-        applyLeftAxisRange(lineData.q(YAxis.AxisDependency.LEFT));
+        xAxis.setAxisMaximum(24f);
+        applyLeftAxisRange(lineData.getYMax(YAxis.AxisDependency.LEFT));
         chart.setData(lineData);
         chart.invalidate(); //刷新图表
     }
@@ -622,7 +622,7 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
      */
     private void drawStatusLimitLines(List<CAMSMonitorStatusEntity> CAMSMonitorStatusEntityList, int color) {
         CAMSMonitorStatusEntityList = normalizeStatusList(clipStatusList(CAMSMonitorStatusEntityList));
-        chart.getXAxis().I();
+        chart.getXAxis().removeAllLimitLines();
         if (CAMSMonitorStatusEntityList != null) {
             for (int i = 0; i < CAMSMonitorStatusEntityList.size(); i++) {
                 AppLogger.logDebug(logTag, "co setStatusLimitLine hour = " + CAMSMonitorStatusEntityList.get(i).getTime());
@@ -639,10 +639,10 @@ public class CAMSMonitoringComfortChartView extends LinearLayout {
                         // Drawn at hour - 0.5, which is mid-slot of the previous hour. Hour 9 is
                         // drawn at x 8.5.
                         LimitLine llx = new LimitLine(hour - 0.5f, "");
-                        llx.s(color);//颜色
-                        llx.t(1.0f);
-                        chart.getXAxis().l(llx);
-                        chart.getXAxis().P(false);
+                        llx.setLineColor(color);//颜色
+                        llx.setLineWidth(1.0f);
+                        chart.getXAxis().addLimitLine(llx);
+                        chart.getXAxis().setDrawLimitLinesBehindData(false);
                     }
                 }
             }

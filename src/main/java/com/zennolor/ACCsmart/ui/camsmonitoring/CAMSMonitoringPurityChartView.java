@@ -1,16 +1,19 @@
 package com.zennolor.ACCsmart.ui.camsmonitoring;
 
-import F.g_2;
-import F.h;
-import F.i;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import G.a_2;
-import G.b_2;
-import G.c_2;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.CombinedData;
 
-import H.d_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import N.f_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -88,9 +91,9 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         }
 
         float min = leftAxisMin;
-        chart.getAxisLeft().L(max);
-        chart.getAxisLeft().M(min);
-        chart.getAxisLeft().S(6, true);
+        chart.getAxisLeft().setAxisMaximum(max);
+        chart.getAxisLeft().setAxisMinimum(min);
+        chart.getAxisLeft().setLabelCount(6, true);
     }
 
     private void updateRightAxis(float tmp) {
@@ -107,19 +110,19 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         }
 
         float min = rightAxisMin;
-        chart.getAxisRight().L(max);
-        chart.getAxisRight().M(min);
-        chart.getAxisRight().S(6, true);
+        chart.getAxisRight().setAxisMaximum(max);
+        chart.getAxisRight().setAxisMinimum(min);
+        chart.getAxisRight().setLabelCount(6, true);
     }
 
     public CAMSMonitoringPurityChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    private a_2 createGroupedBarData(b_2 leftSet, b_2 rightSet) {
-        a_2 barData = new a_2(leftSet, rightSet);
-        barData.x(0.35f);
-        barData.w(0,0.3f,0);
+    private BarData createGroupedBarData(BarDataSet leftSet, BarDataSet rightSet) {
+        BarData barData = new BarData(leftSet, rightSet);
+        barData.setBarWidth(0.35f);
+        barData.groupBars(0,0.3f,0);
 
         return barData;
     }
@@ -129,14 +132,14 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
      * @param entity 表示用データ
      * @return グラフデータ
      */
-    private G.k buildChartData(CAMSMonitorEntity entity) {
-        G.k combinedData = new G.k();
+    private CombinedData buildChartData(CAMSMonitorEntity entity) {
+        CombinedData combinedData = new CombinedData();
 
         List<CAMSMonitorHistoryEntity> list = new ArrayList<>();
         list.addAll(entity.getHistoryDataList());
 
-        ArrayList<c_2> lineSeries = new ArrayList<>();  // PM2.5データ
-        ArrayList<c_2> groupBarSeries = new ArrayList<>();  // CO2データ
+        ArrayList<BarEntry> lineSeries = new ArrayList<>();  // PM2.5データ
+        ArrayList<BarEntry> groupBarSeries = new ArrayList<>();  // CO2データ
 
         // The hour is the insertion index, so each entry's hour must not exceed the number already
         // added, e.g. hours 0, 1, 2 in order; a first entry at hour 5 makes ArrayList.add throw
@@ -145,17 +148,17 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
             int x = item.getHour();
             // -255 marks a missing average; it becomes an entry with a null value, not zero.
             if (item.getAvgPM25Concentration() == -255.0f) {
-                lineSeries.add(x, new c_2(0f, null));
+                lineSeries.add(x, new BarEntry(0f, null));
             } else {
-                lineSeries.add(x, new c_2(0f, item.getAvgPM25Concentration()));
+                lineSeries.add(x, new BarEntry(0f, item.getAvgPM25Concentration()));
             }
         }
         for (CAMSMonitorHistoryEntity item : list) {
             int x = item.getHour();
             if (item.getAvgCO2Concentration() == -255.0f) {
-                groupBarSeries.add(x, new c_2(0f, null));
+                groupBarSeries.add(x, new BarEntry(0f, null));
             } else {
-                groupBarSeries.add(x, new c_2(0f, item.getAvgCO2Concentration()));
+                groupBarSeries.add(x, new BarEntry(0f, item.getAvgCO2Concentration()));
             }
         }
 
@@ -163,28 +166,28 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         int color2 = ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_right_color);
 
         // PM2.5 goes to the left-axis set, CO2 to the right. An empty history sets null bar data.
-        a_2 barData = lineSeries.size() > 0 || groupBarSeries.size() > 0 ? createGroupedBarData(createLeftDataSet(lineSeries, color1), createRightDataSet(groupBarSeries, color2)) : null;
-        combinedData.B(barData);
+        BarData barData = lineSeries.size() > 0 || groupBarSeries.size() > 0 ? createGroupedBarData(createLeftDataSet(lineSeries, color1), createRightDataSet(groupBarSeries, color2)) : null;
+        combinedData.setData(barData);
 
         return combinedData;
     }
 
-    private b_2 createLeftDataSet(ArrayList<c_2> barSeries, int color) {
-        b_2 barDataSet = new b_2(barSeries, null);
-        barDataSet.j0(color);
-        barDataSet.i0(i.a_2.LEFT);  // 左軸
-        barDataSet.l0(false);
-        barDataSet.m0(false);
+    private BarDataSet createLeftDataSet(ArrayList<BarEntry> barSeries, int color) {
+        BarDataSet barDataSet = new BarDataSet(barSeries, null);
+        barDataSet.setColor(color);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);  // 左軸
+        barDataSet.setDrawValues(false);
+        barDataSet.setHighlightEnabled(false);
 
         return barDataSet;
     }
 
-    private b_2 createRightDataSet(ArrayList<c_2> barSeries, int color) {
-        b_2 barDataSet = new b_2(barSeries, null);
-        barDataSet.j0(color);
-        barDataSet.i0(i.a_2.RIGHT);  // 右軸
-        barDataSet.l0(false);
-        barDataSet.m0(false);
+    private BarDataSet createRightDataSet(ArrayList<BarEntry> barSeries, int color) {
+        BarDataSet barDataSet = new BarDataSet(barSeries, null);
+        barDataSet.setColor(color);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);  // 右軸
+        barDataSet.setDrawValues(false);
+        barDataSet.setHighlightEnabled(false);
 
         return barDataSet;
     }
@@ -467,7 +470,7 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         chart.setDragEnabled(false);
 
         //凡例
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         chart.setDrawingCacheEnabled(true);
         chart.setNoDataText("");
@@ -487,78 +490,78 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
             public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
                 // Runs on every layout change so the description follows the current width.
                 float w = chart.getWidth();
-                float r = chart.getViewPortHandler().F();
-                float x = chart.getDescription().d();
-                float t = chart.getViewPortHandler().j();
+                float r = chart.getViewPortHandler().offsetRight();
+                float x = chart.getDescription().getXOffset();
+                float t = chart.getViewPortHandler().contentTop();
                 AppLogger.logDebug(TAG, "onViewAttachedToWindow# w=" + w + ", r=" + r
                         + ", x=" + x + ", t=" + t);
-                chart.getDescription().o(w - r - x, t - x * 3.0f);
+                chart.getDescription().setPosition(w - r - x, t - x * 3.0f);
             }
         });
 
         Typeface appTypeface = ThemeManager.getInstance(getContext()).getTypeface();
         //グラフ概要
-        F.c_2 description = chart.getDescription();
-        description.j(appTypeface);
-        description.h(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
-        description.p(LanguageManager.getInstance().formatString("P1015"));
+        Description description = chart.getDescription();
+        description.setTypeface(appTypeface);
+        description.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
+        description.setText(LanguageManager.getInstance().formatString("P1015"));
         float ds = getResources().getDimension(R.dimen.statistic_description_text_size);
-        description.i(ds);
+        description.setTextSize(ds);
 
         //左軸設定
-        i leftAxis = chart.getAxisLeft();
-        leftAxis.O(false);
-        leftAxis.j(appTypeface);
-        leftAxis.n(5f, 5f, 0f);
-        leftAxis.h(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_left_color));
-        leftAxis.J(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_left_color));
+        YAxis leftAxis = chart.getAxisLeft();
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setTypeface(appTypeface);
+        leftAxis.enableGridDashedLine(5f, 5f, 0f);
+        leftAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_left_color));
+        leftAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_left_color));
 
         float dp2 = getResources().getDimension(R.dimen.statistic_y_axis_text_size);
-        leftAxis.i(dp2);
-        leftAxis.M(0);
-        leftAxis.i0(10f);
+        leftAxis.setTextSize(dp2);
+        leftAxis.setAxisMinimum(0);
+        leftAxis.setSpaceTop(10f);
 
-        leftAxis.T(new d_2() {
+        leftAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, F.a_2 axis) {
-                return f_2.i(value, 0, false);
+            public String getFormattedValue(float value, AxisBase axis) {
+                return Utils.formatNumber(value, 0, false);
             }
         });
 
-        F.a_2.a_3 il = leftAxis.r();
-        il.k(appTypeface);
-        il.g(Paint.Align.RIGHT);
-        il.h(-90.0f);
+        AxisBase.AxisTitle il = leftAxis.getAxisTitle();
+        il.setTypeface(appTypeface);
+        il.setTextAlign(Paint.Align.RIGHT);
+        il.setRotation(-90.0f);
 
         //右軸設定
-        i rightAxis = chart.getAxisRight();
-        rightAxis.O(false);
-        rightAxis.j(appTypeface);
-        rightAxis.h(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_right_color));
-        rightAxis.J(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_right_color));
-        rightAxis.i(dp2);
-        rightAxis.i0(10f);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setTypeface(appTypeface);
+        rightAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_right_color));
+        rightAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_right_color));
+        rightAxis.setTextSize(dp2);
+        rightAxis.setSpaceTop(10f);
 
         // Initial right range; updateRightAxis replaces it for each data set.
-        rightAxis.M(rightAxisMin);
-        rightAxis.L(rightAxisMax);
-        rightAxis.S(5, true);
+        rightAxis.setAxisMinimum(rightAxisMin);
+        rightAxis.setAxisMaximum(rightAxisMax);
+        rightAxis.setLabelCount(5, true);
 
-        F.a_2.a_3 ir = rightAxis.r();
-        ir.k(appTypeface);
-        ir.g(Paint.Align.RIGHT);
-        ir.h(-90f);
+        AxisBase.AxisTitle ir = rightAxis.getAxisTitle();
+        ir.setTypeface(appTypeface);
+        ir.setTextAlign(Paint.Align.RIGHT);
+        ir.setRotation(-90f);
 
-        h xAxis = chart.getXAxis();
-        xAxis.Y(h.a_2.BOTTOM);
-        xAxis.j(appTypeface);
-        xAxis.O(false);
-        xAxis.X(false);
-        xAxis.N(true);
-        xAxis.i(dp2);
-        xAxis.h(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
-        xAxis.M(0);
-        xAxis.k(6f);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(appTypeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setTextSize(dp2);
+        xAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
+        xAxis.setAxisMinimum(0);
+        xAxis.setYOffset(6f);
 
     }
 
@@ -568,17 +571,17 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
      *
      * @param data グラフデータ
      */
-    private void applyChartData(G.k data) {
-        F.a_2 axis = chart.getXAxis();
-        axis.R(24);    //X軸項目
+    private void applyChartData(CombinedData data) {
+        AxisBase axis = chart.getXAxis();
+        axis.setLabelCount(24);    //X軸項目
 
         //X軸ラベルフォーマット
-        axis.T(new d_2() {
+        axis.setValueFormatter(new IAxisValueFormatter() {
             /**
              * チャートのラベルを修正するためのオーバーライドメソッド。
              */
             @Override
-            public String a(float value, F.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Only exact odd x from 1 to 23 is labelled, with the label one above the index: x
                 // = 1 shows "2", x = 23 shows "24"; x = 24 and fractions show nothing.
                 if (value > -1 && value <= 24f && value % 2 == 1) {
@@ -589,13 +592,13 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
             }
         });
 
-        axis.L((float) 24);
+        axis.setAxisMaximum((float) 24);
 
         // The overflow flags set by clampHistoryValues are consumed in these two updates.
-        float lvalue = data.q(i.a_2.LEFT);
+        float lvalue = data.getYMax(YAxis.AxisDependency.LEFT);
         updateLeftAxis(lvalue);
 
-        float rvalue = data.q(i.a_2.RIGHT);
+        float rvalue = data.getYMax(YAxis.AxisDependency.RIGHT);
         updateRightAxis(rvalue);
 
         chart.setData(data);
@@ -616,7 +619,7 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
 
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.cams_monitoring_purity_chart_view, this);
-        CommonUtils.applyTypeface(this, ThemeManager.getInstance(getContext()).getTypeface());
+        CommonUtils.applyTypefaceRecursively(this, ThemeManager.getInstance(getContext()).getTypeface());
 
         chart = findViewById(R.id.cams_monitor_purity_chart);
 
@@ -703,7 +706,7 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         // Grouping reads the H:00:00 times that clipping writes.
         list = groupStatusByHour(clipStatusByHour(list));
         // LimitLine すべて消す
-        chart.getXAxis().I();
+        chart.getXAxis().removeAllLimitLines();
 
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
@@ -719,11 +722,11 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
                 // -1と25は対象外
                 if (hour != -1 && hour != 25 && entity.isEnd()) {
                     // 0.5を引く
-                    g_2 hLimitLine = new g_2(hour - 0.5f, "");
-                    hLimitLine.s(color);
-                    hLimitLine.t(1f);
-                    chart.getXAxis().l(hLimitLine);
-                    chart.getXAxis().P(false);
+                    LimitLine hLimitLine = new LimitLine(hour - 0.5f, "");
+                    hLimitLine.setLineColor(color);
+                    hLimitLine.setLineWidth(1f);
+                    chart.getXAxis().addLimitLine(hLimitLine);
+                    chart.getXAxis().setDrawLimitLinesBehindData(false);
                 }
             }
         }
@@ -743,7 +746,7 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         this.monitorEntity = clampEntity;
 
         if (monitorEntity != null) {
-            G.k chartData = buildChartData(clampEntity);
+            CombinedData chartData = buildChartData(clampEntity);
             applyChartData(chartData);
             addLimitMarkers(monitorEntity.getStatusList(), ContextCompat.getColor(getContext(), R.color.cams_chart_limit));
         }
@@ -755,10 +758,10 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
      */
     public void refreshRightAxis() {
         if (root != null) {
-            F.a_2 axisRight = chart.getAxisRight();
-            axisRight.M(rightAxisMin);
-            axisRight.L(rightAxisMax);
-            axisRight.O(false);
+            AxisBase axisRight = chart.getAxisRight();
+            axisRight.setAxisMinimum(rightAxisMin);
+            axisRight.setAxisMaximum(rightAxisMax);
+            axisRight.setDrawGridLines(false);
             chart.invalidate();
         }
     }

@@ -1,8 +1,7 @@
 package com.zennolor.ACCsmart.ui.camsmonitoring;
 
-import F.i;
-
-import N.b_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.MPPointD;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -12,7 +11,7 @@ import android.util.AttributeSet;
 
 import androidx.core.content.ContextCompat;
 
-import com.github.mikephil.charting.charts.c_2;
+import com.github.mikephil.charting.charts.LineChart;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 /**
  * CustomLineChart
  */
-public class CustomLineChartComfort extends c_2 {
+public class CustomLineChartComfort extends LineChart {
 
     /**
      * Centre of the shaded band. It stays 0 until setTemp is called, so the band then runs from -1
@@ -40,13 +39,13 @@ public class CustomLineChartComfort extends c_2 {
         if (!getBg().isEmpty()) {
             Paint paint = new Paint();
             for (BgBand b : getBg()) {
-                b_2 p1 = A(getXChartMin(), b.getUpper(), i.a_2.LEFT);
-                b_2 p2 = A(getXChartMax(), b.getLower(), i.a_2.LEFT);
+                MPPointD p1 = getPixelForValues(getXChartMin(), b.getUpper(), YAxis.AxisDependency.LEFT);
+                MPPointD p2 = getPixelForValues(getXChartMax(), b.getLower(), YAxis.AxisDependency.LEFT);
                 paint.setColor(b.getColor());
                 // This must come after setColor, which replaces the alpha with the colour's own;
                 // 50 of 255 is about 20% opacity.
                 paint.setAlpha(50);
-                canvas.drawRect(new RectF((float) p1.c, (float) p1.d, (float) p2.c, (float) p2.d), paint);
+                canvas.drawRect(new RectF((float) p1.x, (float) p1.y, (float) p2.x, (float) p2.y), paint);
             }
         } else {
             AppLogger.logWarn(tag, "No BgColor to Draw");

@@ -1,8 +1,7 @@
 package com.zennolor.ACCsmart.ui.camsmonitoring;
 
-import F.i;
-
-import N.b_2;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.MPPointD;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -39,13 +38,13 @@ public class CustomLineChartPurity extends CombinedChart {
         if (!getBg().isEmpty()) {
             Paint paint = new Paint();
             for (BgBand b : getBg()) {
-                b_2 p1 = A(getXChartMin(), b.getUpper(), i.a_2.LEFT);
-                b_2 p2 = A(getXChartMax(), b.getLower(), i.a_2.LEFT);
+                MPPointD p1 = getPixelForValues(getXChartMin(), b.getUpper(), YAxis.AxisDependency.LEFT);
+                MPPointD p2 = getPixelForValues(getXChartMax(), b.getLower(), YAxis.AxisDependency.LEFT);
                 paint.setColor(b.getColor());
                 // This must come after setColor, which replaces the alpha with the colour's own;
                 // 50 of 255 is about 20% opacity.
                 paint.setAlpha(50);
-                canvas.drawRect(new RectF((float) p1.c, (float) p1.d, (float) p2.c, (float) p2.d), paint);
+                canvas.drawRect(new RectF((float) p1.x, (float) p1.y, (float) p2.x, (float) p2.y), paint);
             }
         } else {
             AppLogger.logWarn(tag, "No BgColor to Draw");

@@ -14,7 +14,7 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CopyrightManager;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 public class CopyrightActivity extends BaseActivity {
 
@@ -77,10 +77,10 @@ public class CopyrightActivity extends BaseActivity {
             CopyrightManager.getInstance().init(this);
             copyrightText.setText(CopyrightManager.getInstance().getCopyrightText());
         } else {
-            String title = StringResourceManager.getInstance().formatString("T9901");
-            String msg1 = StringResourceManager.getInstance().formatString("E0035");
-            String negative = StringResourceManager.getInstance().formatString("E0036");
-            String positive = StringResourceManager.getInstance().formatString("T9802");
+            String title = LanguageManager.getInstance().formatString("T9901");
+            String msg1 = LanguageManager.getInstance().formatString("E0035");
+            String negative = LanguageManager.getInstance().formatString("E0036");
+            String positive = LanguageManager.getInstance().formatString("T9802");
             String msg2 = new ErrorMessageBuilder().buildErrorPrefix(CopyrightActivity.class.getSimpleName()) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_DOWNLOAD_FAILED");
             logSystemError(msg2);
             // The dialog's OK retries the download and cancel closes the screen, both through

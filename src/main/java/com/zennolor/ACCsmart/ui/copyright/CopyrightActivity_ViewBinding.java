@@ -18,7 +18,7 @@ public class CopyrightActivity_ViewBinding implements Unbinder {
     public CopyrightActivity_ViewBinding(CopyrightActivity target, View source) {
         this.target = target;
 
-        target.mCopyrightContent = Utils.findRequiredViewAsType(source, R.id.copyright_content, "field 'mCopyrightContent'", TextView.class);
+        target.copyrightText = Utils.findRequiredViewAsType(source, R.id.copyright_content, "field 'mCopyrightContent'", TextView.class);
     }
 
     @Override
@@ -29,6 +29,6 @@ public class CopyrightActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mCopyrightContent = null;
+        target.copyrightText = null;
     }
 }

@@ -23,7 +23,7 @@ import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import java.util.Objects;
 
@@ -129,19 +129,19 @@ public class AdapterChangePwdActivity
         String msg2 = builder.buildCodePrefix(ErrorCodes.E01, TAG8) + E01002;
         String msg3 = builder.buildCodePrefix(ErrorCodes.E01, TAG8) + E01003;
         if (TextUtils.isEmpty(old)) {
-            showSimpleDialog(StringResourceManager.getInstance().formatString("T0001", getLocalizedString("P2104")), msg1);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P2104")), msg1);
             return false;
         } else if (TextUtils.isEmpty(newPwd)) {
-            showSimpleDialog(StringResourceManager.getInstance().formatString("T0001", getLocalizedString("P2106")), msg1);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P2106")), msg1);
             return false;
         } else if (TextUtils.isEmpty(reNewPwd)) {
-            showSimpleDialog(StringResourceManager.getInstance().formatString("T0001", getLocalizedString("P2108")), msg1);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P2108")), msg1);
             return false;
         } else if (!CommonUtils.isLetterAndDigitMix(newPwd)) {
-            showSimpleDialog(StringResourceManager.getInstance().formatString("T0010"), msg2);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0010"), msg2);
             return false;
         } else if (!CommonUtils.isLetterAndDigitMix(reNewPwd)) {
-            showSimpleDialog(StringResourceManager.getInstance().formatString("T0010"), msg2);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0010"), msg2);
             return false;
         } else {
             if ((CommonUtils.hasNonAlphanumeric(old) || old.length() < 8 || old.length() > 15)
@@ -149,19 +149,19 @@ public class AdapterChangePwdActivity
                 // The "8" and "15" shown in the message must match the numeric bounds in the
                 // conditions.
                 String[] params = {getLocalizedString("P2104"), "8", "15"};
-                showSimpleDialog(StringResourceManager.getInstance().formatString("T0003", params), msg3);
+                showSimpleDialog(LanguageManager.getInstance().formatString("T0003", params), msg3);
                 return false;
             } else if (
                     (CommonUtils.hasNonAlphanumeric(newPwd) || newPwd.length() < 8 || newPwd.length() > 15)
             ) {
                 String[] params = {getLocalizedString("P2106"), "8", "15"};
-                showSimpleDialog(StringResourceManager.getInstance().formatString("T0003", params), msg3);
+                showSimpleDialog(LanguageManager.getInstance().formatString("T0003", params), msg3);
                 return false;
             } else if (
                     (CommonUtils.hasNonAlphanumeric(reNewPwd) || reNewPwd.length() < 8 || reNewPwd.length() > 15)
             ) {
                 String[] params = {getLocalizedString("P2108"), "8", "15"};
-                showSimpleDialog(StringResourceManager.getInstance().formatString("T0003", params), msg3);
+                showSimpleDialog(LanguageManager.getInstance().formatString("T0003", params), msg3);
                 return false;
             } else if (!newPwd.equals(reNewPwd)) {
                 // A mismatch reuses the format message msg2.
@@ -209,7 +209,7 @@ public class AdapterChangePwdActivity
 
     private void onSubmitClicked(View v) {
         // Returns at once when ClickGuard rejects the click.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG8)) return;
+        if (!app.lockAction(this, "button click @" + TAG8)) return;
         // requireNonNull throws if an edit field returns null text.
         String old = Objects.requireNonNull(oldPwdEdit.getText()).toString();
         String newPwd = Objects.requireNonNull(newPwdEdit.getText()).toString();

@@ -76,7 +76,7 @@ public class AdapterExchangeActivity extends GuidanceBaseActivity implements Vie
     @Override
     public void onClick(View v) {
         // Returns at once when ClickGuard rejects the click.
-        if (!ClickGuard.isClickAllowed(this, "Click @" + TAG9)) return;
+        if (!app.lockAction(this, "Click @" + TAG9)) return;
         int id = v.getId();
         if (id == R.id.adapter_exchange_cancel_btn) {
             showLogoutDialog();

@@ -48,7 +48,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
     public void onClick(View view) {
         // Drops the click when clickHelper refuses it, so repeated taps cannot start a second
         // registration request.
-        if (!this.clickHelper.canClick(AdapterRegisterActivity.this, "button click @" + getLogTag())) {
+        if (!app.lockAction(AdapterRegisterActivity.this, "button click @" + getLogTag())) {
             return;
         }
         switch (view.getId()) {
@@ -65,7 +65,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
                 registerRequest.addDevice(deviceId, password);
                 registerRequest.setListener(new ResponseCallback<CommonResultEntity>() {
                     @Override
-                    public void onResponse(ResultCode result, CommonResultEntity entity) {
+                    public void onResult(ResultCode result, CommonResultEntity entity) {
                         // The progress dialog is dismissed first on every result path, before any
                         // dialog or navigation.
                         dismissProgressDialog();
@@ -195,34 +195,34 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
         // All three emptiness checks share code 1501. The message names the empty field.
         if (TextUtils.isEmpty(deviceId)) {
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, AdapterRegisterActivity.getLogTag(), 1501);
-            showSimpleDialog(LanguageManager.getInstance().getMessage("T0001", getLocalizedString("P3702")), msg);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P3702")), msg);
             return false;
         }
         if (TextUtils.isEmpty(password)) {
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, AdapterRegisterActivity.getLogTag(), 1501);
-            showSimpleDialog(LanguageManager.getInstance().getMessage("T0001", getLocalizedString("P3704")), msg);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P3704")), msg);
             return false;
         }
         if (TextUtils.isEmpty(rePassword)) {
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, AdapterRegisterActivity.getLogTag(), 1501);
-            showSimpleDialog(LanguageManager.getInstance().getMessage("T0001", getLocalizedString("P3705")), msg);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P3705")), msg);
             return false;
         }
         if (!CommonUtils.isValidLetterDigitId(deviceId)) {
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, AdapterRegisterActivity.getLogTag(), 1502);
-            showSimpleDialog(LanguageManager.getInstance().getMessage("T3701"), msg);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T3701"), msg);
             return false;
         }
         // Each password field is checked on its own, so the dialog can point at the field that
         // failed.
         if (!CommonUtils.isLetterAndDigitMix(password)) {
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, AdapterRegisterActivity.getLogTag(), 1503);
-            showSimpleDialog(LanguageManager.getInstance().getMessage("T0010"), msg);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0010"), msg);
             return false;
         }
         if (!CommonUtils.isLetterAndDigitMix(rePassword)) {
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, AdapterRegisterActivity.getLogTag(), 1503);
-            showSimpleDialog(LanguageManager.getInstance().getMessage("T0010"), msg);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0010"), msg);
             return false;
         }
         // Passwords must be 8 to 15 characters long, bounds included, and may contain only
@@ -231,13 +231,13 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
         if (CommonUtils.hasNonAlphanumeric(password) || (password.length() < 8) || (password.length() > 15)) {
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, AdapterRegisterActivity.getLogTag(), 1502);
             String[] arg = {getLocalizedString("P3704"), "8", "15"};
-            showSimpleDialog(LanguageManager.getInstance().getMessage("T0003", arg), msg);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0003", arg), msg);
             return false;
         }
         if (CommonUtils.hasNonAlphanumeric(rePassword) || (rePassword.length() < 8) || (rePassword.length() > 15)) {
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, AdapterRegisterActivity.getLogTag(), 1502);
             String[] arg = {getLocalizedString("P3705"), "8", "15"};
-            showSimpleDialog(LanguageManager.getInstance().getMessage("T0003", arg), msg);
+            showSimpleDialog(LanguageManager.getInstance().formatString("T0003", arg), msg);
             return false;
         }
         // Matching is checked last, so both entries have already passed the format rules on their
@@ -253,7 +253,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
     private void applyCustomTypeface() {
         // A regular typeface is applied only when the stored language is "my". Other languages
         // keep the layout's typeface.
-        if (PreferencesUtil.getLanguage(this).equals("my")) {
+        if (PreferencesUtil.getLanguageName(this).equals("my")) {
             titleText2.setTypeface(getRegularTypeface());
             deviceIdLabel.setTypeface(getRegularTypeface());
             passwordLabel.setTypeface(getRegularTypeface());

@@ -23,9 +23,9 @@ class DeleteDeviceListener extends CommonDialog.CommonDialogListenerAdapter {
         this.device = device;
     }
     @Override
-    public void onPositiveClick(CommonDialog dialog) {
+    public void onOk(CommonDialog dialog) {
 
-        if (!deviceListActivity.app.ClickGuard(deviceListActivity, "menu item click @" + deviceListActivity.getLogTag()))
+        if (!deviceListActivity.app.lockAction(deviceListActivity, "menu item click @" + deviceListActivity.getLogTag()))
             return;
         dialog.dismiss();
         deviceListActivity.progressDialog = deviceListActivity.showProgressDialog();
@@ -35,15 +35,15 @@ class DeleteDeviceListener extends CommonDialog.CommonDialogListenerAdapter {
         deviceListActivity.getDeviceDeleteRequest().deleteDevice(device.getDeviceGuid(), device.getDeviceType());
         // The device is captured per confirmation because the request object is shared and reused.
         deviceListActivity.getDeviceDeleteRequest().setListener((resultCode, result) -> {
-            onDeleteResult(device, resultCode, result);
+            onDeleteResult(device, resultCode, (CommonResultEntity) result);
         });
         deviceListActivity.getDeviceDeleteRequest().execute();
     }
 
 
     @Override
-    public void onNegativeClick(CommonDialog dialog) {
-        if (!deviceListActivity.app.ClickGuard(deviceListActivity, "menu item click @" + deviceListActivity.getLogTag()))
+    public void onCancel(CommonDialog dialog) {
+        if (!deviceListActivity.app.lockAction(deviceListActivity, "menu item click @" + deviceListActivity.getLogTag()))
             return;
         dialog.dismiss();
         if (deviceListActivity.isDeleteSingleDeviceOnly()) {

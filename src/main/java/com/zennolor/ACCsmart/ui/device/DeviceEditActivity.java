@@ -1,10 +1,10 @@
 package com.zennolor.ACCsmart.ui.device;
 
-import A2.ResponseCallback;
+import callback.ResponseCallback;
 
-import F2.ErrorCodeMapper;
-import F2.ErrorCodes;
-import F2.ErrorMessageBuilder;
+import app.errorcode.ErrorCodeMapper;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,11 +29,11 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 import com.zennolor.ACCsmart.ui.view.SpinnerPopupWindow;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.DeviceSettings;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 import com.zennolor.ACCsmart.utils.TemperatureConverter;
 
 import java.util.ArrayList;
@@ -285,7 +285,7 @@ public class DeviceEditActivity extends BaseActivity {
         groupListRequest.requestGroupList();
         groupListRequest.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode status, Object arg) {
+            public void onResult(ResultCode status, Object arg) {
                 handleGroupList(status, (GroupListEntity) arg);
             }
 
@@ -301,7 +301,7 @@ public class DeviceEditActivity extends BaseActivity {
                     deviceInfoRequest.getDeviceInfo(getDeviceId(DeviceEditActivity.this).getDeviceGuid());
                     deviceInfoRequest.setListener(new ResponseCallback() {
                         @Override
-                        public void onResponse(ResultCode status, Object arg) {
+                        public void onResult(ResultCode status, Object arg) {
                             handleDeviceInfo(status, (DeviceInfoEntity) arg);
                         }
 
@@ -535,7 +535,7 @@ public class DeviceEditActivity extends BaseActivity {
             // "C0302" must hold a JSON array of objects. If it parses to something other than an
             // array, getAsJsonArray throws IllegalStateException. The timezone lists then stay
             // empty and the spinner has no entries.
-            timeZoneArray = timezoneParser.parse(StringResourceManager.getInstance().formatString("C0302")).getAsJsonArray();
+            timeZoneArray = timezoneParser.parse(LanguageManager.getInstance().formatString("C0302")).getAsJsonArray();
         } catch (IllegalStateException ise) {
             ise.printStackTrace();
         }
@@ -562,7 +562,7 @@ public class DeviceEditActivity extends BaseActivity {
         }
 
         // 5. Get summer time option list
-        summerTimeNames = Arrays.asList(StringResourceManager.getInstance().formatString("C0401").split(","));
+        summerTimeNames = Arrays.asList(LanguageManager.getInstance().formatString("C0401").split(","));
 
         // 6. Get summer house option list, or summer house option list based on fahrenheit
         String[] summerHouseNamesArray;
@@ -572,16 +572,16 @@ public class DeviceEditActivity extends BaseActivity {
         if (deviceInfoEntity.getTemperatureUnit() == DeviceSettings.fahrenheitToCelsiusMode.intValue()) {
             if ((deviceInfoEntity.getModeAvlList().getSummerHouse() == 2)
                     && (deviceInfoEntity.getModeAvlList().getSummerHouse() != 0)) {
-                summerHouseNamesArray = StringResourceManager.getInstance().formatString("C0504").split(",");
+                summerHouseNamesArray = LanguageManager.getInstance().formatString("C0504").split(",");
             } else {
-                summerHouseNamesArray = StringResourceManager.getInstance().formatString("C0502").split(",");
+                summerHouseNamesArray = LanguageManager.getInstance().formatString("C0502").split(",");
             }
         } else {
             if ((deviceInfoEntity.getModeAvlList().getSummerHouse() == 2)
                     && (deviceInfoEntity.getModeAvlList().getSummerHouse() != 0)) {
-                summerHouseNamesArray = StringResourceManager.getInstance().formatString("C0503").split(",");
+                summerHouseNamesArray = LanguageManager.getInstance().formatString("C0503").split(",");
             } else {
-                summerHouseNamesArray = StringResourceManager.getInstance().formatString("C0501").split(",");
+                summerHouseNamesArray = LanguageManager.getInstance().formatString("C0501").split(",");
             }
         }
         // String.split always returns at least one element, so this branch is always taken.
@@ -590,17 +590,17 @@ public class DeviceEditActivity extends BaseActivity {
         }
 
         // 7. Get enable setting option list
-        onOffOptions = Arrays.asList(StringResourceManager.getInstance().formatString("C0601").split(","));
+        onOffOptions = Arrays.asList(LanguageManager.getInstance().formatString("C0601").split(","));
 
         // 8. Get fan speed option list
-        fanSpeedOptions = Arrays.asList(StringResourceManager.getInstance().formatString("C0602").split(","));
+        fanSpeedOptions = Arrays.asList(LanguageManager.getInstance().formatString("C0602").split(","));
 
         // 9. Get fan direction option list
-        fanDirectionOptions = Arrays.asList(StringResourceManager.getInstance().formatString("C0603").split(","));
+        fanDirectionOptions = Arrays.asList(LanguageManager.getInstance().formatString("C0603").split(","));
 
         // The position in this list is used directly as the temperature unit value, in both
         // directions. Option order must match the unit codes.
-        temperatureUnitOptions = Arrays.asList(StringResourceManager.getInstance().formatString("P2751").split(","));
+        temperatureUnitOptions = Arrays.asList(LanguageManager.getInstance().formatString("P2751").split(","));
 
         // initialize cool, auto, heat temperature option list based on fahrenheit
         coolTempOptions.clear();
@@ -671,8 +671,8 @@ public class DeviceEditActivity extends BaseActivity {
                 // label, each match runs this body and the last one wins.
                 for (ItemList.KeyValue entry : (ArrayList<ItemList.KeyValue>) getTimezoneMap(DeviceEditActivity.this).getItems()) {
                     if (getTimezoneLabels(DeviceEditActivity.this).get(position).equals(entry.getValue())) {
-                        AppLog.logDebug(getLogTag(), "Integer.parseInt(entry.getKey()) = " + Integer.parseInt(entry.getKey()));
-                        AppLog.logDebug(getLogTag(), "position = " + position);
+                        AppLogger.logDebug(getLogTag(), "Integer.parseInt(entry.getKey()) = " + Integer.parseInt(entry.getKey()));
+                        AppLogger.logDebug(getLogTag(), "position = " + position);
                         getDeviceInfo(DeviceEditActivity.this).setTimezone(Integer.parseInt(entry.getKey()));
                         // Changing the timezone resets the pending summer time to 0, because
                         // summer-time codes are specific to a timezone. The summer-time spinner is
@@ -1403,7 +1403,7 @@ public class DeviceEditActivity extends BaseActivity {
         boolean summerMode = isSummerHouseOff(deviceInfo.getSummerHouse(), getDeviceInfoEntity(this).getSummerHouse());
 
         if (autoMode && coolMode && dryMode && fanMode && heatMode && iAutoMode && nanoeMode && summerMode) {
-            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1042) + "\n\n" + StringResourceManager.getInstance().formatString("T2703"));
+            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1042) + "\n\n" + LanguageManager.getInstance().formatString("T2703"));
             return false;
         } else {
             return true;
@@ -1415,18 +1415,18 @@ public class DeviceEditActivity extends BaseActivity {
 
         // Empty is tested before blank so each case gets its own message.
         if (TextUtils.isEmpty(nameValue)) {
-            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1040) + "\n\n" + StringResourceManager.getInstance().formatString("T0001", new String[]{getLocalizedString("P2703")}));
+            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1040) + "\n\n" + LanguageManager.getInstance().formatString("T0001", new String[]{getLocalizedString("P2703")}));
             return false;
         } else if (CommonUtils.isBlankString(nameValue)) {
-            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1040) + "\n\n" + StringResourceManager.getInstance().formatString("T0008", new String[]{getLocalizedString("P2703")}));
+            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1040) + "\n\n" + LanguageManager.getInstance().formatString("T0008", new String[]{getLocalizedString("P2703")}));
             return false;
         } else if ((null != deviceInfo.getStartTime() && null != deviceInfo.getEndTime() && (deviceInfo.getStartTime().equals(deviceInfo.getEndTime())))
                 || (null != deviceInfo.getStartTime() && null == deviceInfo.getEndTime() && deviceInfo.getStartTime().equals(deviceInfoEntity.getEndTime()))
                 || (null == deviceInfo.getStartTime() && null != deviceInfo.getEndTime() && deviceInfo.getEndTime().equals(deviceInfoEntity.getStartTime()))) {
-            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1043) + "\n\n" + StringResourceManager.getInstance().formatString("T2702"));
+            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1043) + "\n\n" + LanguageManager.getInstance().formatString("T2702"));
             return false;
         } else if (CommonUtils.getDisplayWidth(nameValue) > 20) {     //check name length
-            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1040) + "\n\n" + StringResourceManager.getInstance().formatString("T0005", new String[]{getLocalizedString("P2703"), String.valueOf(20)}));
+            showSimpleErrorDialog(new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1040) + "\n\n" + LanguageManager.getInstance().formatString("T0005", new String[]{getLocalizedString("P2703"), String.valueOf(20)}));
             return false;
         } else {
             return true;
@@ -1441,13 +1441,13 @@ public class DeviceEditActivity extends BaseActivity {
         String nameValue = nameEdit.getText().toString();
         String errorPrefix = new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, TAG, 1040);
         if (TextUtils.isEmpty(nameValue)) {
-            showSimpleErrorDialog(errorPrefix + "\n\n" + StringResourceManager.getInstance().formatString("T0001", new String[]{getLocalizedString("P2703")}));
+            showSimpleErrorDialog(errorPrefix + "\n\n" + LanguageManager.getInstance().formatString("T0001", new String[]{getLocalizedString("P2703")}));
             return false;
         } else if (CommonUtils.isBlankString(nameValue)) {
-            showSimpleErrorDialog(errorPrefix + "\n\n" + StringResourceManager.getInstance().formatString("T0008", new String[]{getLocalizedString("P2703")}));
+            showSimpleErrorDialog(errorPrefix + "\n\n" + LanguageManager.getInstance().formatString("T0008", new String[]{getLocalizedString("P2703")}));
             return false;
         } else if (CommonUtils.getDisplayWidth(nameValue) > 20) {     //check name length
-            showSimpleErrorDialog(errorPrefix + "\n\n" + StringResourceManager.getInstance().formatString("T0005", new String[]{getLocalizedString("P2703"), String.valueOf(20)}));
+            showSimpleErrorDialog(errorPrefix + "\n\n" + LanguageManager.getInstance().formatString("T0005", new String[]{getLocalizedString("P2703"), String.valueOf(20)}));
             return false;
         } else {
             return true;
@@ -1477,7 +1477,7 @@ public class DeviceEditActivity extends BaseActivity {
                     deviceInfoRequest.updateDeviceInfo(deviceInfo, deviceIdEntity.getDeviceType());
                     deviceInfoRequest.setListener(new ResponseCallback() {
                         @Override
-                        public void onResponse(ResultCode status, Object arg) {
+                        public void onResult(ResultCode status, Object arg) {
                             DeviceEditActivity.this.dismissProgressDialog();
                             if (ResultCode.SUCCESS == status) {
                                 // On success the changes are logged and the screen closes. On
@@ -1566,8 +1566,8 @@ public class DeviceEditActivity extends BaseActivity {
         int zonePosition = 0;
         for (ItemList.KeyValue entry : (ArrayList<ItemList.KeyValue>) timezoneMap.getItems()) {
             if (Integer.parseInt(entry.getKey()) == timeZoneId) {
-                AppLog.logDebug(TAG, "zonePosition = " + zonePosition);
-                AppLog.logDebug(TAG, "timeZoneId = " + timeZoneId);
+                AppLogger.logDebug(TAG, "zonePosition = " + zonePosition);
+                AppLogger.logDebug(TAG, "timeZoneId = " + timeZoneId);
                 return zonePosition;
             }
             ++zonePosition;

@@ -156,7 +156,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
             groupListRequest = new GroupListRequest(this);
         }
         groupListRequest.requestGroupListFor(currentGroup.getGroupId());
-        groupListRequest.setListener((this::onGroupListResult));
+        groupListRequest.setListener((resultCode, entity) -> onGroupListResult(resultCode, (GroupListEntity) entity));
         groupListRequest.execute();
     }
 
@@ -322,8 +322,8 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
     }
 
     @Override
-    public void onDeleteClick(DeviceIdEntity deviceId) {
-        if (!app.ClickGuard(this, "delete icon click @" + logTag))
+    public void onDelete(DeviceIdEntity deviceId) {
+        if (!app.lockAction(this, "delete icon click @" + logTag))
             return;
         AtomicReference<ResultCode> atomicResultCode = new AtomicReference<>(ResultCode.SUCCESS);
         // Reset on every click so a warning from a previously tapped device is not carried over.
@@ -334,7 +334,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
             A2wInfoRequest a2wInfoRequest = new A2wInfoRequest(this);
             a2wInfoRequest.getA2wInfo(deviceId.getDeviceGuid());
             a2wInfoRequest.setListener((resultCode, commonResultEntity) -> {
-                this.onDeleteCheckResult(atomicResultCode, deviceId, resultCode, commonResultEntity);
+                this.onDeleteCheckResult(atomicResultCode, deviceId, resultCode, (CommonResultEntity) commonResultEntity);
             });
             a2wInfoRequest.execute();
         } else {
@@ -349,8 +349,8 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
     }
 
     @Override
-    public void onEditClick(DeviceIdEntity deviceId) {
-        if (!app.ClickGuard(this, "edit icon click @" + logTag)) {
+    public void onEdit(DeviceIdEntity deviceId) {
+        if (!app.lockAction(this, "edit icon click @" + logTag)) {
             return;
         }
         Bundle b = new Bundle();
@@ -428,7 +428,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
             log.append(" isDeleteSuccess ");
             log.append(isDeleteSingleDeviceOnly2);
             if (deviceToDelete != null) {
-                onDeleteClick(deviceToDelete);
+                onDelete(deviceToDelete);
                 deviceToDelete = null;
             }
             if (isDeleteSingleDeviceOnly2) {
@@ -447,15 +447,15 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
         String negativeTxt = getLocalizedString("P22503");
         showDialogSwapped(title, msg, positiveTxt, negativeTxt, new CommonDialog.CommonDialogListenerAdapter() {
             @Override
-            public void onNegativeClick(CommonDialog dialog) {
-                if (!app.ClickGuard(DeviceListActivity.this, "menu item click @" + logTag))
+            public void onCancel(CommonDialog dialog) {
+                if (!app.lockAction(DeviceListActivity.this, "menu item click @" + logTag))
                     return;
                 dialog.dismiss();
             }
 
             @Override
-            public void onPositiveClick(CommonDialog dialog) {
-                if (!app.ClickGuard(DeviceListActivity.this, "menu item click @" + logTag))
+            public void onOk(CommonDialog dialog) {
+                if (!app.lockAction(DeviceListActivity.this, "menu item click @" + logTag))
                     return;
                 dialog.dismiss();
                 showDeviceInfoDialog(deviceId);

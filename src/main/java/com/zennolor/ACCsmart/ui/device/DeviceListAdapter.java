@@ -117,7 +117,7 @@ import java.util.List;
             boolean a2w = deviceId.getDeviceGuid().startsWith("a2w");
             vh.deleteArea.setVisibility(a2w ? View.VISIBLE : View.GONE);
             vh.editImage.setVisibility(a2w ? View.GONE : View.VISIBLE);
-            String deviceName = a2w ? LanguageManager.getInstance().getString("P2605") : deviceId.getDeviceName();
+            String deviceName = a2w ? LanguageManager.getInstance().formatString("P2605") : deviceId.getDeviceName();
             vh.nameText.setText(deviceName);
         } else {
             vh.deleteArea.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
         registerRequest.setListener(new ResponseCallback() {
 
             @Override
-            public void onResponse(ResultCode resultCode, Object resObj) {
+            public void onResult(ResultCode resultCode, Object resObj) {
                 // Built before the result is checked but used only on failure paths.
                 final String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG12, AppConstants.retryCount);
                 // Closes the progress dialog opened in onClick, whatever the result.
@@ -98,12 +98,12 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
                         if (startPage == null) {
                             showErrorWithMessage(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                                 @Override
-                                public void onNegativeClick(CommonDialog dialog) {
+                                public void onCancel(CommonDialog dialog) {
                                     dialog.dismiss();
                                 }
 
                                 @Override
-                                public void onPositiveClick(CommonDialog dialog) {
+                                public void onOk(CommonDialog dialog) {
                                     dialog.dismiss();
                                     Bundle bundle = new Bundle();
                                     bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
@@ -122,12 +122,12 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
                             if (!((String) AppState.getSettingsMap().get("PARTID")).startsWith("S-")) {
                                 showCloseDialog(getLocalizedString("E0022"), errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                                     @Override
-                                    public void onNegativeClick(CommonDialog dialog) {
+                                    public void onCancel(CommonDialog dialog) {
                                         dialog.dismiss();
                                     }
 
                                     @Override
-                                    public void onPositiveClick(CommonDialog dialog) {
+                                    public void onOk(CommonDialog dialog) {
                                         dialog.dismiss();
                                         launchGuidanceType3(startPage);
                                     }
@@ -135,12 +135,12 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
                             } else {
                                 showCloseDialog(getLocalizedString("E0022"), errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                                     @Override
-                                    public void onNegativeClick(CommonDialog dialog) {
+                                    public void onCancel(CommonDialog dialog) {
                                         dialog.dismiss();
                                     }
 
                                     @Override
-                                    public void onPositiveClick(CommonDialog dialog) {
+                                    public void onOk(CommonDialog dialog) {
                                         dialog.dismiss();
                                         launchGuidanceType4(startPage);
                                     }
@@ -157,7 +157,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
     }
 
     private void initTexts() {
-        if (getDeviceManager().getType().equals("101")) {
+        if (getDeviceManager().getModelCode().equals("101")) {
             setHeaderTitle(getLocalizedString("P5615"));
             airNameTitle.setText(getLocalizedString("P5613"));
             airNameEdit.setHint(getLocalizedString("P5614"));
@@ -203,7 +203,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
             // The part id comes from the request client for isNewV1, and from the settings map
             // otherwise.
             if (isNewV1) {
-                partId = AppState.getRequestClient().getPartId();
+                partId = AppState.getRequestClient().getThird();
             } else {
                 partId = (String) AppState.getSettingsMap().get("PARTID");
             }
@@ -226,7 +226,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
                 cancelButton.setVisibility(View.GONE);
             }
             // For type "101" this replaces either title set above.
-            if ("101".equals(getDeviceManager().getType()))
+            if ("101".equals(getDeviceManager().getModelCode()))
                 devIdTitle.setText(getLocalizedString("P5617"));
             devIdText.setVisibility(View.GONE);
             modelText.setVisibility(View.VISIBLE);
@@ -263,14 +263,14 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
 
         if (TextUtils.isEmpty(name)) {
             //空
-            if ("101".equals(getDeviceManager().getType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 showMessageOnly(LanguageManager.getInstance().formatString("T11001", getLocalizedString("P1207")), localErrMsg);
             } else
                 showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P5606")), localErrMsg);
             return false;
         } else if (CommonUtils.isBlankString(name)) {
             //全部空
-            if ("101".equals(getDeviceManager().getType()))
+            if ("101".equals(getDeviceManager().getModelCode()))
                 showMessageOnly(LanguageManager.getInstance().formatString("T11009", getLocalizedString("P1207")), spaceErrMsg);
             else
                 showSimpleDialog(LanguageManager.getInstance().formatString("T0008", getLocalizedString("P5606")), spaceErrMsg);
@@ -279,7 +279,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
             // The limit is on display width from CommonUtils, not on character count. The same 20
             // is put into the message.
             if (CommonUtils.getDisplayWidth(name) > 20) {
-                if ("101".equals(getDeviceManager().getType())) {
+                if ("101".equals(getDeviceManager().getModelCode())) {
                     showMessageOnly(LanguageManager.getInstance().formatString("T11005", getLocalizedString("P1207"), String.valueOf(20)), errLenMsg);
                 } else
                     showSimpleDialog(LanguageManager.getInstance().formatString("T0005", getLocalizedString("P5606"), String.valueOf(20)), errLenMsg);
@@ -352,7 +352,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
 
     public void onClick(View v) {
         // Returns early when ActivityGuard refuses the click.
-        if (!ActivityGuard.canClick(this, "button click @" + TAG12)) {
+        if (!app.lockAction(this, "button click @" + TAG12)) {
             return;
         }
         int viewId = v.getId();
@@ -371,8 +371,8 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
                 // An "S-" or "FV-" part id uses kind "4"; type "101" sends it through ownerRequest
                 // along with the device type instead. Any other part id uses kind "3".
                 if (partId.startsWith("S-") || partId.startsWith("FV-")) {
-                    if (getDeviceManager().getType().equals("101")) {
-                        ownerRequest.registerDevice(deviceGuid2, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, getDeviceManager().getType(), partId);
+                    if (getDeviceManager().getModelCode().equals("101")) {
+                        ownerRequest.registerDevice(deviceGuid2, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, getDeviceManager().getModelCode(), partId);
                     } else {
                         registerRequest.addDeviceWithModelNumber(deviceGuid2, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, "4", partId);
                     }
@@ -380,13 +380,13 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
                     registerRequest.addDeviceWithModelNumber(deviceGuid2, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, "3", partId);
                 }
             }
-            if (getDeviceManager().getType().equals("101")) {
+            if (getDeviceManager().getModelCode().equals("101")) {
                 ownerRequest.execute();
             } else
                 registerRequest.execute();
         } else if (viewId == R.id.device_register_owner_cancel_btn) {
             // Type "101" offers skill unlinking; other types offer logout.
-            if (getDeviceManager().getType().equals("101")) {
+            if (getDeviceManager().getModelCode().equals("101")) {
                 showSkillUnlinkDialog();
             } else {
                 showLogoutDialog();

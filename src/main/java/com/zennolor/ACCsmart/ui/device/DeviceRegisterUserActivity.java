@@ -149,7 +149,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         adjustContentHeight();
         // Device type "101" gets its own title, labels and a visible cancel button. Every other
         // type hides the cancel button.
-        if (getDeviceManager().getDeviceType().equals("101")) {
+        if (getDeviceManager().getModelCode().equals("101")) {
 
             setHeaderTitle(getLocalizedString("P5725"));
             airNameTitle.setText(getLocalizedString("P5717"));
@@ -195,7 +195,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
             // the default, P5726 is used for type "101", and P12413 is used when the model starts
             // with "S-".
             devIdTitle.setText(getLocalizedString("P5714"));
-            if (getDeviceManager().getDeviceType().equals("101")) {
+            if (getDeviceManager().getModelCode().equals("101")) {
                 devIdTitle.setText(getLocalizedString("P5726"));
                 contentText.setText(getLocalizedString("P5719"));
             } else {
@@ -205,7 +205,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
             // The model source must match the one used in onClick, so the same model decides both
             // the label shown and the request that is sent.
             if (newV1Flag) {
-                model = AppState.getRequestClient().getModel();
+                model = AppState.getRequestClient().getThird();
             } else {
                 model = (String) AppState.getSettingsMap().get("PARTID");
             }
@@ -261,7 +261,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         if (TextUtils.isEmpty(airName)) {
             // Type "101" uses the T11xxx keys, the P1207 or P572x labels and showMessageOnly.
             // Other types use T000x, the P570x labels and showSimpleDialog.
-            if ("101".equals(getDeviceManager().getDeviceType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 String msgText = LanguageManager.getInstance().formatString("T11001", getLocalizedString("P1207"));
                 showMessageOnly(msgText, customError);
             } else {
@@ -272,7 +272,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         }
         //T0008
         if (CommonUtils.isBlankString(airName)) {
-            if ("101".equals(getDeviceManager().getDeviceType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 String msgText = LanguageManager.getInstance().formatString("T11009", getLocalizedString("P1207"));
                 showMessageOnly(msgText, spaceError);
             } else {
@@ -283,7 +283,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         }
         //T0001
         if (TextUtils.isEmpty(msg)) {
-            if ("101".equals(getDeviceManager().getDeviceType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 String msgText = LanguageManager.getInstance().formatString("T11001", getLocalizedString("P5720"));
                 showMessageOnly(msgText, customError);
             } else {
@@ -294,7 +294,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         }
         //T0001
         if (TextUtils.isEmpty(note)) {
-            if ("101".equals(getDeviceManager().getDeviceType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 String msgText = LanguageManager.getInstance().formatString("T11001", getLocalizedString("P5722"));
                 showMessageOnly(msgText, customError);
             } else {
@@ -305,7 +305,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         }
         //T0008
         if (CommonUtils.isBlankString(note)) {
-            if ("101".equals(getDeviceManager().getDeviceType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 String msgText = LanguageManager.getInstance().formatString("T11009", getLocalizedString("P5722"));
                 showMessageOnly(msgText, spaceError);
             } else {
@@ -316,7 +316,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         }
         //T0005
         if (CommonUtils.getDisplayWidth(airName) > 20) {
-            if ("101".equals(getDeviceManager().getDeviceType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 String msgText = LanguageManager.getInstance().formatString("T11005", getLocalizedString("P1207"), String.valueOf(20));
                 showMessageOnly(msgText, textLengthError);
             } else {
@@ -327,7 +327,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         }
         //T0005
         if (CommonUtils.getDisplayWidth(msg) > 1024) {
-            if ("101".equals(getDeviceManager().getDeviceType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 String msgText = LanguageManager.getInstance().formatString("T11005", getLocalizedString("P5720"), String.valueOf(1024));
                 showMessageOnly(msgText, textLengthError);
             } else {
@@ -338,7 +338,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         }
         //T0005
         if (CommonUtils.getDisplayWidth(note) > 30) {
-            if ("101".equals(getDeviceManager().getDeviceType())) {
+            if ("101".equals(getDeviceManager().getModelCode())) {
                 String msgText = LanguageManager.getInstance().formatString("T11005", getLocalizedString("P5722"), String.valueOf(30));
                 showMessageOnly(msgText, textLengthError);
             } else {
@@ -416,7 +416,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
      */
     public void onClick(View v) {
         // Returns without doing anything when app.isClickAllowed refuses this click.
-        if (!app.isClickAllowed(this, "button click @" + TAG13)) {
+        if (!app.lockAction(this, "button click @" + TAG13)) {
             return;
         }
         int id = v.getId();
@@ -431,7 +431,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
                 progressDialog = showProgressDialog();
                 String model;
                 if (newV1Flag) {
-                    model = AppState.getRequestClient().getModel();
+                    model = AppState.getRequestClient().getThird();
                 } else {
                     // Unlike setupTexts, this checks for a missing settings map and treats it as
                     // an empty model. An empty model never takes the "3" branch.
@@ -451,12 +451,12 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
                             noteText, "1");
                 } else {
                     if (!TextUtils.isEmpty(model) && !model.startsWith("S-")
-                            && !getDeviceManager().getDeviceType().equals("101")) {
+                            && !getDeviceManager().getModelCode().equals("101")) {
                         postRequest.postPermission(deviceGuid3, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
                                 noteText, "3");
                     }
                     else {
-                        if (getDeviceManager().getDeviceType().equals("101")) {
+                        if (getDeviceManager().getModelCode().equals("101")) {
                             postDeviceRequest.postPermission(deviceGuid3, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
                                     noteText, "101");
                         } else {
@@ -467,10 +467,10 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
                 }
                 // Both callbacks are attached, but only the request picked by the device type
                 // check below is executed.
-                postDeviceRequest.setResponseCallback(new ResponseCallback<Object>() {
+                postDeviceRequest.setListener(new ResponseCallback<Object>() {
 
                     @Override
-                    public void onResponse(ResultCode status, Object response) {
+                    public void onResult(ResultCode status, Object response) {
                         dismissProgressDialog();
                         if (ResultCode.SUCCESS == status) {
                             Bundle params = new Bundle();
@@ -488,10 +488,10 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
                         }
                     }
                 });
-                postRequest.setResponseCallback(new ResponseCallback<Object>() {
+                postRequest.setListener(new ResponseCallback<Object>() {
 
                     @Override
-                    public void onResponse(ResultCode status, Object response) {
+                    public void onResult(ResultCode status, Object response) {
                         dismissProgressDialog();
                         if (ResultCode.SUCCESS == status) {
                             Bundle params = new Bundle();
@@ -506,14 +506,14 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
                         }
                     }
                 });
-                if (getDeviceManager().getDeviceType().equals("101")) {
+                if (getDeviceManager().getModelCode().equals("101")) {
                     postDeviceRequest.execute();
                 } else {
                     postRequest.execute();
                 }
             }
         } else if (id == R.id.device_register_user_cancel_btn) {
-            if (getDeviceManager().getDeviceType().equals("101")) {
+            if (getDeviceManager().getModelCode().equals("101")) {
                 showSkillUnlinkDialog();
             } else {
                 showLogoutDialog();

@@ -16,7 +16,7 @@ class ExitOnDismissListener extends CommonDialog.CommonDialogListenerAdapter {
     }
 
     @Override
-    public void onPositiveClick(CommonDialog dialog) {
+    public void onOk(CommonDialog dialog) {
         dialog.dismiss();
         if (deviceListActivity.isInitialLoad()) {
             deviceListActivity.setIsInitialLoad(false);

@@ -158,7 +158,7 @@ public class ReplaceDeviceActivity extends GuidanceBaseActivity {
 
 
     public void onClick(View view) {
-        if (!this.app.isClickAllowed(this, "button click @" + TAG14)) {
+        if (!this.app.lockAction(this, "button click @" + TAG14)) {
             return;
         }
         if (view.getId() == R.id.replace_device_btn_replace) {
@@ -169,12 +169,12 @@ public class ReplaceDeviceActivity extends GuidanceBaseActivity {
             if (validateInput(newDevGuid, newPwd, confirmPasswordEdit.getText().toString())) {
                 progressDialog = showProgressDialog();
                 // Only the first password is sent. The confirmation is used only in validateInput.
-                replaceRequest.postReplace(newDevGuid, oldDevGuid, newPwd, "1");
+                replaceRequest.exchangeDeviceWithPassword(newDevGuid, oldDevGuid, newPwd, "1");
                 // The callback is attached before execute, so even an immediate response reaches
                 // it.
-                replaceRequest.setResponseCallback(new ResponseCallback<CommonResultEntity>() {
+                replaceRequest.setListener(new ResponseCallback<CommonResultEntity>() {
                     @Override
-                    public void onResponse(ResultCode resultCode, CommonResultEntity commonResultEntity) {
+                    public void onResult(ResultCode resultCode, CommonResultEntity commonResultEntity) {
                         ReplaceDeviceActivity.this.dismissProgressDialog();
                         // Built up front but used only on the failure paths.
                         String msg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, getLogTag(), AppConstants.retryCount);

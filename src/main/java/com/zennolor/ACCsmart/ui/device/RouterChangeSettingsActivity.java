@@ -94,7 +94,7 @@ public class RouterChangeSettingsActivity extends GuidanceBaseActivity {
 
     public void onClick(View v){
         // The click is dropped when the guard refuses it, before either button acts.
-        if (!ActivityGuard.isClickAllowed(this, "button click @" + TAG15)) {
+        if (!app.lockAction(this, "button click @" + TAG15)) {
             return;
         }
 

@@ -16,12 +16,12 @@ class StartPageDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     }
 
     @Override
-    public void onNegativeClick(CommonDialog commonDialog) {
+    public void onCancel(CommonDialog commonDialog) {
         commonDialog.dismiss();
     }
 
     @Override
-    public void onPositiveClick(CommonDialog commonDialog) {
+    public void onOk(CommonDialog commonDialog) {
         commonDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", DeviceRegisterOwnerActivity.getStartPage(this.activity));

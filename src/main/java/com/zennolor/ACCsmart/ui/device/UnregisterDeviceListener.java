@@ -23,8 +23,8 @@ class UnregisterDeviceListener extends CommonDialog.CommonDialogListenerAdapter 
         this.device = device;
     }
     @Override
-    public void onPositiveClick(CommonDialog dialog) {
-        if (!deviceListActivity.app.ClickGuard(deviceListActivity, "menu item click @" + deviceListActivity.getLogTag()))
+    public void onOk(CommonDialog dialog) {
+        if (!deviceListActivity.app.lockAction(deviceListActivity, "menu item click @" + deviceListActivity.getLogTag()))
             return;
         dialog.dismiss();
         deviceListActivity.progressDialog = deviceListActivity.showProgressDialog();
@@ -34,13 +34,13 @@ class UnregisterDeviceListener extends CommonDialog.CommonDialogListenerAdapter 
             deviceListActivity.setUnregisterRequest(new DeviceRequest(deviceListActivity));
         }
         deviceListActivity.getUnregisterRequest().deleteDevice(device.getDeviceGuid(), device.getDeviceType());
-        deviceListActivity.getUnregisterRequest().setListener(this::onUnregisterResult);
+        deviceListActivity.getUnregisterRequest().setListener((resultCode, result) -> onUnregisterResult(resultCode, (CommonResultEntity) result));
         deviceListActivity.getUnregisterRequest().execute();
     }
 
     @Override
-    public void onNegativeClick(CommonDialog dialog) {
-        if (!deviceListActivity.app.ClickGuard(deviceListActivity, "menu item click @" + deviceListActivity.getLogTag()))
+    public void onCancel(CommonDialog dialog) {
+        if (!deviceListActivity.app.lockAction(deviceListActivity, "menu item click @" + deviceListActivity.getLogTag()))
             return;
         dialog.dismiss();
         if (deviceListActivity.isDeleteSingleDeviceOnly()) {

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import app.network.AppConstants;
 import app.network.ItemList;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * Edit screen for a ventilator's name, group, timezone, temperature unit and PM2.5/CO2 remote
@@ -208,7 +208,7 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         // C0302 holds a JSON array of objects, each mapping a timezone id to its label. A
         // non-array makes getAsJsonArray throw IllegalStateException, leaving the timezone lists
         // empty.
-        String timezonestring = LanguageManager.getInstance().getString("C0302");
+        String timezonestring = LanguageManager.getInstance().formatString("C0302");
         try {
             timezonejsonarray = jsonParser.parse(timezonestring).getAsJsonArray();
         } catch (IllegalStateException e) {
@@ -234,9 +234,9 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         }
         // Each option list is a comma-separated localized string. Its order must follow the stored
         // codes, since positions are used as values.
-        this.tempUnitOptions = Arrays.asList(LanguageManager.getInstance().getString("P2770").split(","));
-        this.pm25Options = Arrays.asList(LanguageManager.getInstance().getString("C1201").split(","));
-        this.co2Options = Arrays.asList(LanguageManager.getInstance().getString("C1301").split(","));
+        this.tempUnitOptions = Arrays.asList(LanguageManager.getInstance().formatString("P2770").split(","));
+        this.pm25Options = Arrays.asList(LanguageManager.getInstance().formatString("C1201").split(","));
+        this.co2Options = Arrays.asList(LanguageManager.getInstance().formatString("C1301").split(","));
 
 
     }
@@ -314,8 +314,8 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
      * Clearing finishPending marks the first load as complete, so DeviceInfoErrorDialogListener
      * will no longer close the screen.
      */
-    private void onDeviceInfoLoaded(RequestStatus status, VentilatorDeviceInfoEntity entity) {
-        if (RequestStatus.SUCCESS == status) {
+    private void onDeviceInfoLoaded(ResultCode status, VentilatorDeviceInfoEntity entity) {
+        if (ResultCode.SUCCESS == status) {
             this.deviceInfo = entity;
             this.finishPending = false;
 
@@ -334,8 +334,8 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         }
     }
 
-    private void onGroupListLoaded(RequestStatus status, GroupListEntity entity) {
-        if (RequestStatus.SUCCESS == status) {
+    private void onGroupListLoaded(ResultCode status, GroupListEntity entity) {
+        if (ResultCode.SUCCESS == status) {
             AppState.setLoggedIn(entity.isUiFlg());
             this.groups = entity.getGroupList();
             VentilatorDeviceRequest ventilatorDeviceRequest = new VentilatorDeviceRequest(this);
@@ -361,7 +361,7 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
             String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG16) + AppConstants.retryCount;
             // A parameter check failure gets a local error code instead of the server code.
-            if (status == RequestStatus.DATA_CHECK_FAIL) {
+            if (status == ResultCode.DATA_CHECK_FAIL) {
                 retryCountString = new ErrorMessageBuilder().buildLocalErrorCode(TAG16) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
             }
             logSystemError(retryCountString);
@@ -372,10 +372,10 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         }
     }
 
-    private void onSaveResult(RequestStatus status, Object entity) {
+    private void onSaveResult(ResultCode status, Object entity) {
         dismissProgressDialog();
         // Only success closes the screen; on failure it stays open with the user's edits.
-        if (RequestStatus.SUCCESS == status) {
+        if (ResultCode.SUCCESS == status) {
             finish();
         } else {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
@@ -511,7 +511,7 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
 
     public void onClick(View v) {
 
-        if (!ActivityGuard.isClickAllowed(this, "button click @" + TAG16)) {
+        if (!app.lockAction(this, "button click @" + TAG16)) {
             return;
         }
 

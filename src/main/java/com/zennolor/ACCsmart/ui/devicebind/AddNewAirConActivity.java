@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleChooseQRCodePosition1Activity;
 import com.zennolor.ACCsmart.utils.DeviceState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -81,25 +80,25 @@ public class AddNewAirConActivity extends GuidanceBaseActivity {
      * Each option's image and label share this handler, so either view starts the same flow.
      */
     public void onClick(View v) {
-        if (!mainApplication.isClickAllowed(this, "button click @" + TAG17)) {
+        if (!app.lockAction(this, "button click @" + TAG17)) {
             return;
         }
         Bundle bundle = new Bundle();
         int id = v.getId();
-        if (id == R$id.img_wireless_remo || id == R$id.tv_wireless_remo) {
+        if (id == R.id.img_wireless_remo || id == R.id.tv_wireless_remo) {
             // The wireless, wired and WAC branches launch the same activity with the same bundle;
             // the DeviceState value set first is what tells them apart.
             DeviceState.getInstance().setState(DeviceState.STATE_NONE);
             bundle.putString("BUNDLE_KEY_START_PAGE", AddNewAirConActivity.class.getSimpleName());
             startActivityForResultWithBundle(V2ModuleChooseQRCodePosition1Activity.class, bundle, 1002);
-        } else if (id == R$id.img_wired_remo || id == R$id.tv_wired_remo) {
+        } else if (id == R.id.img_wired_remo || id == R.id.tv_wired_remo) {
             DeviceState.getInstance().setState(DeviceState.STATE_SEVENTH);
             bundle.putString("BUNDLE_KEY_START_PAGE", AddNewAirConActivity.class.getSimpleName());
             startActivityForResultWithBundle(V2ModuleChooseQRCodePosition1Activity.class, bundle, 1002);
-        } else if (id == R$id.img_ext_adapter || id == R$id.tv_ext_adapter) {
+        } else if (id == R.id.img_ext_adapter || id == R.id.tv_ext_adapter) {
             bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", AddNewAirConActivity.class.getSimpleName());
             startActivityForResultWithBundle(GuidanceConnectionActivity.class, bundle, 1002);
-        } else if (id == R$id.img_wac || id == R$id.tv_wac) {
+        } else if (id == R.id.img_wac || id == R.id.tv_wac) {
             DeviceState.getInstance().setState(DeviceState.STATE_FIRST);
             bundle.putString("BUNDLE_KEY_START_PAGE", AddNewAirConActivity.class.getSimpleName());
             // This is the only branch that starts without request code 1002, so no result comes
@@ -111,24 +110,24 @@ public class AddNewAirConActivity extends GuidanceBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_add_new_aircon);
-        contentArea = findViewById(R$id.add_new_aircon_content_area);
-        contentText = findViewById(R$id.add_new_air_con_content);
-        wirelessRemoImage = findViewById(R$id.img_wireless_remo);
+        setContentView(R.layout.activity_add_new_aircon);
+        contentArea = findViewById(R.id.add_new_aircon_content_area);
+        contentText = findViewById(R.id.add_new_air_con_content);
+        wirelessRemoImage = findViewById(R.id.img_wireless_remo);
         wirelessRemoImage.setOnClickListener(this::onClick);
-        wirelessRemoText = findViewById(R$id.tv_wireless_remo);
+        wirelessRemoText = findViewById(R.id.tv_wireless_remo);
         wirelessRemoText.setOnClickListener(this::onClick);
-        wiredRemoImage = findViewById(R$id.img_wired_remo);
+        wiredRemoImage = findViewById(R.id.img_wired_remo);
         wiredRemoImage.setOnClickListener(this::onClick);
-        wiredRemoText = findViewById(R$id.tv_wired_remo);
+        wiredRemoText = findViewById(R.id.tv_wired_remo);
         wiredRemoText.setOnClickListener(this::onClick);
-        extAdapterImage = findViewById(R$id.img_ext_adapter);
+        extAdapterImage = findViewById(R.id.img_ext_adapter);
         extAdapterImage.setOnClickListener(this::onClick);
-        extAdapterText = findViewById(R$id.tv_ext_adapter);
+        extAdapterText = findViewById(R.id.tv_ext_adapter);
         extAdapterText.setOnClickListener(this::onClick);
-        wacImage = findViewById(R$id.img_wac);
+        wacImage = findViewById(R.id.img_wac);
         wacImage.setOnClickListener(this::onClick);
-        wacText = findViewById(R$id.tv_wac);
+        wacText = findViewById(R.id.tv_wac);
         wacText.setOnClickListener(this::onClick);
         // Must run after every findViewById above, because it writes to those fields.
         setupViews();

@@ -10,8 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.DeviceInfoRequest;
 import com.zennolor.ACCsmart.ui.devicebind.a2w.TAW2_A2WReadQRCodeGuidanceActivity;
 import com.zennolor.ACCsmart.ui.devicebind.cacac.AddNewCACAirConActivity;
@@ -50,27 +49,27 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
         applyLightHeaderStyle();
         hideMenuImage();
         // Both the outer container and its inner text view route here; onClick accepts either id.
-        findViewById(R$id.btn_AirConditioner).setOnClickListener(this::onClick);
+        findViewById(R.id.btn_AirConditioner).setOnClickListener(this::onClick);
         airConditionerButton.setOnClickListener(this::onClick);
-        findViewById(R$id.btn_air_to_water_heat_pump).setOnClickListener(this::onClick);
+        findViewById(R.id.btn_air_to_water_heat_pump).setOnClickListener(this::onClick);
         airToWaterButton.setOnClickListener(this::onClick);
-        findViewById(R$id.btn_commercial_air).setOnClickListener(this::onClick);
+        findViewById(R.id.btn_commercial_air).setOnClickListener(this::onClick);
         commercialAirButton.setOnClickListener(this::onClick);
-        findViewById(R$id.btn_ventilator).setOnClickListener(this::onClick);
+        findViewById(R.id.btn_ventilator).setOnClickListener(this::onClick);
         ventilatorButton.setOnClickListener(this::onClick);
-        findViewById(R$id.btn_heat_pump_hot_water).setOnClickListener(this::onClick);
+        findViewById(R.id.btn_heat_pump_hot_water).setOnClickListener(this::onClick);
         heatPumpHotWaterButton.setOnClickListener(this::onClick);
         familyShareButton.setOnClickListener(this::onClick);
     }
 
     public void onClick(View v) {
-        if (!mainApplication.isClickAllowed(this, "button click @" + TAG18)) {
+        if (!app.lockAction(this, "button click @" + TAG18)) {
             return;
         }
         // The default guide is set on every allowed click, so a ventilator guide from an earlier
         // click never carries over.
         DefaultDeviceGuide defaultGuideActionListener = new DefaultDeviceGuide();
-        getDeviceManager().setDeviceGuide(defaultGuideActionListener);
+        getDeviceManager().setGuide(defaultGuideActionListener);
         devType = "";
         // Built up front because all five device-type branches share the same limit message.
         String errorMessage = new ErrorMessageBuilder().getErrorMessage(ErrorCodes.E01, TAG18, 1030);
@@ -81,7 +80,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
             devCount = AppState.getCurrentGroup().getDeviceList().size() + (2 * AppState.getCurrentGroup().getPairingList().size());
         }
         int id = v.getId();
-        if (id == R$id.btn_AirConditioner || id == R$id.add_new_device_btn_aircon) {
+        if (id == R.id.btn_AirConditioner || id == R.id.add_new_device_btn_aircon) {
             // Below 20 the flow starts; 12 devices plus 4 pairings is 12 + 8 = 20, so it is
             // refused.
             if (devCount < 20) {
@@ -93,7 +92,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
                 String errorMessageWithMsg = errorMessage + "\n\n" + getLocalizedString("T3801");
                 showSimpleErrorDialog(errorMessageWithMsg);
             }
-        } else if (id == R$id.btn_air_to_water_heat_pump || id == R$id.add_new_device_btn_a2w) {
+        } else if (id == R.id.btn_air_to_water_heat_pump || id == R.id.add_new_device_btn_a2w) {
             if (devCount < 20) {
                 startActivityWithBundle(TAW2_A2WReadQRCodeGuidanceActivity.class, new Bundle());
             } else {
@@ -101,7 +100,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
                 String errorMessageWithMsg = errorMessage + "\n\n" + getLocalizedString("T3801");
                 showSimpleErrorDialog(errorMessageWithMsg);
             }
-        } else if (id == R$id.btn_commercial_air || id == R$id.add_new_device_btn_cac) {
+        } else if (id == R.id.btn_commercial_air || id == R.id.add_new_device_btn_cac) {
             if (devCount < 20) {
                 startActivityForResultWithBundle(AddNewCACAirConActivity.class, null, 1001);
             } else {
@@ -109,11 +108,11 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
                 String errorMessageWithMsg = errorMessage + "\n\n" + getLocalizedString("T3801");
                 showSimpleErrorDialog(errorMessageWithMsg);
             }
-        } else if (id == R$id.btn_ventilator || id == R$id.add_new_device_btn_ventilator) {
+        } else if (id == R.id.btn_ventilator || id == R.id.add_new_device_btn_ventilator) {
             // The alternate guide is set before the limit check, so it stays in place even when
             // the limit refuses the flow.
             AlternateDeviceGuide alternateGuideActionListener = new AlternateDeviceGuide();
-            getDeviceManager().setDeviceGuide(alternateGuideActionListener);
+            getDeviceManager().setGuide(alternateGuideActionListener);
             if (devCount < 20) {
                 startActivityForResultWithBundle(TargetCountryConfirmationActivity.class, null, 1001);
             } else {
@@ -121,7 +120,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
                 String errorMessageWithMsg = errorMessage + "\n\n" + getLocalizedString("T3801");
                 showSimpleErrorDialog(errorMessageWithMsg);
             }
-        } else if (id == R$id.btn_heat_pump_hot_water || id == R$id.add_new_device_btn_heat_pump_hot_water) {
+        } else if (id == R.id.btn_heat_pump_hot_water || id == R.id.add_new_device_btn_heat_pump_hot_water) {
             if (devCount < 20) {
                 Bundle bundle = new Bundle();
                 DeviceState.getInstance().setState(DeviceState.STATE_EIGHTH);
@@ -134,7 +133,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
                 String errorMessageWithMsg = errorMessage + "\n\n" + getLocalizedString("T3801");
                 showSimpleErrorDialog(errorMessageWithMsg);
             }
-        } else if (id == R$id.family_share_btn) {
+        } else if (id == R.id.family_share_btn) {
             Bundle b = new Bundle();
             // Family sharing skips the device limit; groupId is -1 when the starting intent
             // carried no group id.
@@ -147,15 +146,15 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_add_new_device);
-        titleText3 = findViewById(R$id.add_new_device_content);
-        airConditionerButton = findViewById(R$id.add_new_device_btn_aircon);
-        airToWaterButton = findViewById(R$id.add_new_device_btn_a2w);
-        commercialAirButton = findViewById(R$id.add_new_device_btn_cac);
-        ventilatorButton = findViewById(R$id.add_new_device_btn_ventilator);
-        familyShareButton = findViewById(R$id.family_share_btn);
-        familyShareText = findViewById(R$id.family_share_content);
-        heatPumpHotWaterButton = findViewById(R$id.add_new_device_btn_heat_pump_hot_water);
+        setContentView(R.layout.activity_add_new_device);
+        titleText3 = findViewById(R.id.add_new_device_content);
+        airConditionerButton = findViewById(R.id.add_new_device_btn_aircon);
+        airToWaterButton = findViewById(R.id.add_new_device_btn_a2w);
+        commercialAirButton = findViewById(R.id.add_new_device_btn_cac);
+        ventilatorButton = findViewById(R.id.add_new_device_btn_ventilator);
+        familyShareButton = findViewById(R.id.family_share_btn);
+        familyShareText = findViewById(R.id.family_share_content);
+        heatPumpHotWaterButton = findViewById(R.id.add_new_device_btn_heat_pump_hot_water);
         // Only the five device-type buttons get the 12f default size; the family share views keep
         // theirs.
         airConditionerButton.setDefaultTextSize(12f);

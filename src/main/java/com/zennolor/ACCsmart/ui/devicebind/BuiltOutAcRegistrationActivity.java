@@ -40,29 +40,29 @@ public class BuiltOutAcRegistrationActivity extends GuidanceBaseActivity {
     }
 
     private void applyTexts() {
-        setTitleText(getLocalText("P3904"));
-        mAddNewAirConContent.setText(getLocalText("P3901"));
-        mAddNewAirConCancelBtn.setText(getLocalText("P3902"));
-        mAddNewAirConSettingBtn.setText(getLocalText("P3903"));
+        setHeaderTitle(getLocalizedString("P3904"));
+        mAddNewAirConContent.setText(getLocalizedString("P3901"));
+        mAddNewAirConCancelBtn.setText(getLocalizedString("P3902"));
+        mAddNewAirConSettingBtn.setText(getLocalizedString("P3903"));
     }
 
     @OnClick({R.id.add_new_air_con_cancel_btn, R.id.add_new_air_con_setting_btn})
     public void onClick(View view) {
         // Clicks that ClickGuard refuses are dropped. This check runs on top of the debouncing
         // done by the view binding.
-        if (!ClickGuard.canClick(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         switch (view.getId()) {
             case R.id.add_new_air_con_cancel_btn:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
             case R.id.add_new_air_con_setting_btn:
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
                 // The result of the connection guidance comes back to this activity under request
                 // code 1019.
-                startGuidanceActivityForResult(GuidanceConnectionActivity.class, bundle, 1019);
+                startActivityForResultWithBundle(GuidanceConnectionActivity.class, bundle, 1019);
                 break;
 
         }

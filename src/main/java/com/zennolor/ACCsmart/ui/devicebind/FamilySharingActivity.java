@@ -146,7 +146,7 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
     }
 
     @Override
-    public void refreshNextButtonState() {
+    public void onScrollableChanged() {
         setNextButtonEnabled(!contentOverflows || reachedBottom);
     }
 
@@ -186,16 +186,16 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
         // Finishes this screen before opening home with jump flag 100. The operate-on count is
         // also reset to 0.
         finish();
-        PreferencesUtil.setOperateOnCount(this, 0);
+        PreferencesUtil.setReviewOperateOnCount(this, 0);
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_JUMP_FLAG", 100);
-        jumpActivityWithBundle(HomeActivity.class, bundle);
+        startActivityWithBundle(HomeActivity.class, bundle);
     }
 
     private void initView() {
         // The group id is read once here and reused by registerDevice and the analytics event.
         groupId = AppState.getCurrentGroup().getGroupId();
-        setTitleText(getLocalizedString("P51001"));
+        setHeaderTitle(getLocalizedString("P51001"));
         contentText.setText(getLocalizedString("P51002"));
         subContentText.setText(getLocalizedString("P51003"));
         step1Title.setText(getLocalizedString("P51004"));
@@ -228,14 +228,14 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
         hideMenuImage();
         //ミャンマー言語を設定すると、フォントタイプをNotoSansMyanmarに設定する
         if ((PreferencesUtil.getLanguageName(this)).equals("my")) {
-            contentText.setTypeface(getNotoSansMyanmarRegularTypeface());
-            subContentText.setTypeface(getNotoSansMyanmarRegularTypeface());
-            step1Title.setTypeface(getNotoSansMyanmarRegularTypeface());
-            step2Title.setTypeface(getNotoSansMyanmarRegularTypeface());
-            step3Title.setTypeface(getNotoSansMyanmarRegularTypeface());
-            step4Title.setTypeface(getNotoSansMyanmarRegularTypeface());
-            faqLink.setTypeface(getNotoSansMyanmarRegularTypeface());
-            nextButton.setTypeface(getNotoSansMyanmarRegularTypeface());
+            contentText.setTypeface(getRegularTypeface());
+            subContentText.setTypeface(getRegularTypeface());
+            step1Title.setTypeface(getRegularTypeface());
+            step2Title.setTypeface(getRegularTypeface());
+            step3Title.setTypeface(getRegularTypeface());
+            step4Title.setTypeface(getRegularTypeface());
+            faqLink.setTypeface(getRegularTypeface());
+            nextButton.setTypeface(getRegularTypeface());
         }
     }
 
@@ -247,12 +247,12 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
         // Example: content 1200, view 800, scroll 400 gives 1200 <= 1200, so the bottom is
         // reached.
         boolean reachedBottom = (contentHeight <= scrollAmount + visibleHeight);
-        onScrollBottomChanged(reachedBottom);
+        onScrolledToBottom(reachedBottom);
     }
 
     private void checkScrollOverflow(NestedScrollView scrollView) {
         contentOverflows = isContentOverflowing(scrollView);
-        refreshNextButtonState();
+        onScrollableChanged();
     }
 
     private boolean isContentOverflowing(NestedScrollView sv) {
@@ -276,16 +276,16 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
             parameters.putString("deviceId", deviceGuid);
             parameters.putInt("groupId", groupId);
             parameters.putInt("permission", permission);
-            logEvent(parameters);
+            logAnalyticsEvent(parameters);
             // Only mode "2" checks the error code and refreshes the group list before finishing.
             // Every other mode finishes at once.
             if (registerMode.equals("2")) {
                 // A non-null code other than 200 counts as failure. A null code takes the refresh
                 // path.
                 if (data.getA2wErrorCode() != null && Integer.parseInt(data.getA2wErrorCode()) != 200) {
-                    hideCenterProgressFrame();
+                    dismissProgressDialog();
                     // 失敗
-                    showA2wErrorDialog(false, data.getA2wErrorCode(), TAG,
+                    showErrorDialogFromResponse(false, data.getA2wErrorCode(), TAG,
                             new DeviceErrorDialogListener(FamilySharingActivity.this));
                 } else {
                     // The progress frame stays visible here. onGroupRegisterResult hides it.
@@ -297,16 +297,16 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
                     });
                 }
             } else {
-                hideCenterProgressFrame();
-                finishRegistrationDirectly(deviceGuid);
+                dismissProgressDialog();
+                gotoDeviceMain(deviceGuid);
             }
 
         } else {
             // 登録失敗
-            hideCenterProgressFrame();
+            dismissProgressDialog();
             String messageA = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.retryCount);
-            recordErrorCode(messageA);
-            showRequestErrorDialogWithUrl(false, messageA, resultCode, new PermissionErrorDialogListener(this), "https://service.example/auth/qrcode/register");
+            logSystemError(messageA);
+            showErrorDialogWithTag(false, messageA, resultCode, new PermissionErrorDialogListener(this), "https://service.example/auth/qrcode/register");
         }
     }
 
@@ -333,15 +333,15 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
                 registerDevice(qrParams);
             } else {
                 String message = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1506);
-                recordErrorCode(message);
-                hideCenterProgressFrame();
-                showConfirmDialog(message, getLocalizedString("T3801"),
+                logSystemError(message);
+                dismissProgressDialog();
+                showMessage(message, getLocalizedString("T3801"),
                         new HomeDialogListener(this));
             }
 
 
         } else {
-            hideCenterProgressFrame();
+            dismissProgressDialog();
             String message = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.retryCount);
             // A data-check failure replaces the generic retry message with the parameter-check
             // error.
@@ -350,34 +350,34 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
                         new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
             }
 
-            recordErrorCode(message);
-            showRequestErrorDialog(false, message, resultCode);
+            logSystemError(message);
+            showErrorDialog(false, message, resultCode);
 
         }
     }
 
 
     private void onGroupRegisterResult(String deviceGuid, ResultCode resultCode, GroupListEntity data) {
-        hideCenterProgressFrame();
+        dismissProgressDialog();
         if (ResultCode.SUCCESS == resultCode) {
             // This is an error only when the status is present, its code is not 200, and its code
             // text is non-empty. Anything else finishes registration.
             if (data.getA2wStatus() != null &&
                     data.getA2wStatus().getStatusCode() != 200 &&
                     !TextUtils.isEmpty(data.getA2wStatus().getCode())) {
-                showA2wStatusErrorDialog(false, data.getA2wStatus().getCode(), TAG,
+                showErrorDialogFromResponse(false, data.getA2wStatus().getCode(), TAG,
                         new RegisterErrorDialogListener(FamilySharingActivity.this));
 
             } else {
                 // 成功モードの場合の登録後処理
-                finishRegistration(deviceGuid, true);
+                gotoDeviceMainScreen(deviceGuid, true);
             }
 
         } else {
             // 失敗モードの場合
             String messageA = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.retryCount);
-            recordErrorCode(messageA);
-            showRequestErrorDialogWithListener(false, messageA, resultCode, new GroupErrorDialogListener(FamilySharingActivity.this));
+            logSystemError(messageA);
+            showServerErrorDialog(false, messageA, resultCode, new GroupErrorDialogListener(FamilySharingActivity.this));
         }
     }
 
@@ -399,7 +399,7 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
     }
 
     @Override
-    public void onScrollBottomChanged(boolean atBottom) {
+    public void onScrolledToBottom(boolean atBottom) {
         // Only reaching the bottom changes the state. Scrolling back up is ignored.
         if (atBottom) {
             reachedBottom = true;
@@ -408,7 +408,7 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
     }
 
     private void showErrorDialog(String errorCode, String message) {
-        showErrorMessageDialog(errorCode, message, new ErrorDialogListener(FamilySharingActivity.this));
+        showMessage(errorCode, message, new ErrorDialogListener(FamilySharingActivity.this));
 
     }
 
@@ -467,12 +467,12 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
     }
 
     public void openQrScanner() {
-        jumpActivityForResult(ReadingQRCodeCommonActivity.class,null,1001);
+        startActivityForResultWithBundle(ReadingQRCodeCommonActivity.class,null,1001);
     }
 
     private void showCameraPermissionDialog() {
         String messageA = new ErrorMessageBuilder().buildErrorCodeByKey(ErrorCodes.E01, this.getClass().getSimpleName(), "ERROR_KEY_PERMISSION_CAMARA");
-        recordErrorCode(messageA);
+        logSystemError(messageA);
         String headLabelID = "P30701";
         String messageID = "P32102";
         String cancelID = "P32402";
@@ -527,7 +527,7 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
             onGroupListLoaded(qrParams, resultCode, (GroupListEntity) requestTypes);
         });
         // The progress frame stays up until one of the result handlers hides it.
-        progressFrame = showCenterProgressFrame();
+        progressDialog = showProgressDialog();
         groupListRequest.requestGroupListFor(AppState.getCurrentGroup().getGroupId());
         groupListRequest.execute();
     }
@@ -589,14 +589,14 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
 
     public void onClick(View v) {
         // Returns early when ClickGuard disallows the click.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         int id = v.getId();
         if (id == R.id.family_sharing_next_btn) {
             onNextClicked();
         } else if (id == R.id.family_sharing_faq_link) {
-            openUrl(AppState.getResourceInfo().getFaq().url);
+            openUrlInBrowser(AppState.getResourceInfo().getFaq().url);
         }
     }
 

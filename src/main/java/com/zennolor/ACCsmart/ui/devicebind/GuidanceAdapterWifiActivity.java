@@ -26,7 +26,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonScrollDialog;
 
-import util.Logger;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 /**
  * Guidance screen that shows the adapter's Wi-Fi id and password and opens a dialog
@@ -66,8 +66,8 @@ public class GuidanceAdapterWifiActivity extends GuidanceBaseActivity {
 
         // The id and password shown are fixed local texts. They are not values read from the
         // adapter.
-        String id = getLocalText("P4905");
-        String password = getLocalText("P4906");
+        String id = getLocalizedString("P4905");
+        String password = getLocalizedString("P4906");
 
         mGuidanceAdapterWifiId.setText(id);
         mGuidanceAdapterWifiPwd.setText(password);
@@ -75,17 +75,17 @@ public class GuidanceAdapterWifiActivity extends GuidanceBaseActivity {
 
     private void applyTexts() {
 
-        setTitleText(getLocalText("P4008"));
-        mGuidanceAdapterWifiText.setText(getLocalText("P4904"));
-        mGuidanceAdapterWifiBtnNext.setText(getLocalText("P4907"));
-        mGuidanceAdapterWifiBtnCancel.setText(getLocalText("P4908"));
-        setupHeader();
+        setHeaderTitle(getLocalizedString("P4008"));
+        mGuidanceAdapterWifiText.setText(getLocalizedString("P4904"));
+        mGuidanceAdapterWifiBtnNext.setText(getLocalizedString("P4907"));
+        mGuidanceAdapterWifiBtnCancel.setText(getLocalizedString("P4908"));
+        showStep1();
     }
 
 
     @OnClick({R.id.guidance_adapter_wifi_btn_next, R.id.guidance_adapter_wifi_btn_cancel})
     public void onClick(View view) {
-        if (!ClickGuard.canClick(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         switch (view.getId()) {
@@ -97,7 +97,7 @@ public class GuidanceAdapterWifiActivity extends GuidanceBaseActivity {
                 break;
 
             case R.id.guidance_adapter_wifi_btn_cancel:
-                cancelGuidance();
+                showSkillUnlinkDialog();
                 break;
 
         }
@@ -125,7 +125,7 @@ public class GuidanceAdapterWifiActivity extends GuidanceBaseActivity {
             // leads to the location permission and GPS check. A readable SSID hides any open
             // dialog instead.
             if (ssid != null && !ssid.equals("") && !ssid.equals("<unknown ssid>")) {
-                hideDialog();
+                dismissDialogs();
             } else {
                 checkGpsAndPermissions();
             }
@@ -136,13 +136,13 @@ public class GuidanceAdapterWifiActivity extends GuidanceBaseActivity {
             // first and last character, quoted or not, so "<unknown ssid>" becomes "unknown ssid".
             ssid = ssid.substring(1, ssid.length() - 1);
         }
-        Logger.info(TAG, "[onResume] ssid:" + ssid + ", autoJmp:" + autoJump);
+        AppLogger.logInfo(TAG, "[onResume] ssid:" + ssid + ", autoJmp:" + autoJump);
         // Only an SSID that is empty after stripping triggers the jump; a null SSID does not. A
         // two-character "\"\"" strips to "" and so does jump.
         if ("".equals(ssid) && autoJump) {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
-            startGuidanceActivityForResult(GuidanceWifiActivity.class, bundle, 1014);
+            startActivityForResultWithBundle(GuidanceWifiActivity.class, bundle, 1014);
         }
 
         // This is set after the check, so only later resumes, such as returning from settings, can
@@ -159,8 +159,8 @@ public class GuidanceAdapterWifiActivity extends GuidanceBaseActivity {
         if (lm != null) {
             isGPSEnable = lm.isProviderEnabled(LocationManager.GPS_PROVIDER);
         }
-        Logger.debug(TAG, "isGPSEnable ============" + isGPSEnable);
-        Logger.debug(TAG, "ACCESS_COARSE_LOCATION ============" + ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION));
+        AppLogger.logDebug(TAG, "isGPSEnable ============" + isGPSEnable);
+        AppLogger.logDebug(TAG, "ACCESS_COARSE_LOCATION ============" + ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION));
 
         // The dialog appears if either location permission is missing or GPS is off. The positive
         // button opens location settings and the negative one closes this screen.
@@ -171,7 +171,7 @@ public class GuidanceAdapterWifiActivity extends GuidanceBaseActivity {
                         this,
                         Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED ||
                 !isGPSEnable) {
-            showScrollDialog(getLocalText("T9901"), getLocalTextOrDefault("T2705", "T2705"), getLocalText("T2708"), getLocalText("T2707"), new CommonScrollDialog.OnButtonClickListener() {
+            showScrollDialog(getLocalizedString("T9901"), getLocalizedString("T2705"), getLocalizedString("T2708"), getLocalizedString("T2707"), new CommonScrollDialog.OnButtonClickListener() {
 
                 @Override
                 public void onDismiss() {

@@ -17,9 +17,9 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
-import util.StringUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
-import font.FontProvider;
+import theme.ThemeManager;
 
 /**
  * Dialog opened from GuidanceAdapterWifiActivity. It casts its host to that activity to fetch its
@@ -36,21 +36,21 @@ public class GuidanceAdapterWifiCopyDialog extends BaseDialog implements View.On
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_guidance_adapter_wifi_copy, container);
-        StringUtils.applyTypeface((ViewGroup) view, FontProvider.getInstance(getActivity()).getTypeface());
+        CommonUtils.applyTypeface((ViewGroup) view, ThemeManager.getInstance(getActivity()).getTypeface());
         TextView guidanceAdapterWifiTitle = (TextView) view.findViewById(R.id.guidance_adapter_wifi_setting_title);
         TextView wifiPwdTitle = (TextView) view.findViewById(R.id.guidance_adapter_wifi_pwd_title);
         AutoSizeTextView wifSettingButton = (AutoSizeTextView) view.findViewById(R.id.guidance_adapter_wifi_setting_btn);
         TextView wifSettingCopyText = (TextView) view.findViewById(R.id.guidance_adapter_wifi_setting_copy_text);
         TextView wifSettingCopyInstructions = (TextView) view.findViewById(R.id.guidance_adapter_wifi_setting_copy_ins);
         AutoSizeTextView wifiSettingsCopyButton = (AutoSizeTextView) view.findViewById(R.id.guidance_adapter_wifi_copy_btn);
-        wifiSettingsCopyButton.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalText("P5006"));
+        wifiSettingsCopyButton.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalizedString("P5006"));
         RelativeLayout wifiPwdLayout = (RelativeLayout) view.findViewById(R.id.guidance_adapter_wifi_sett_reg_pane);
 
-        guidanceAdapterWifiTitle.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalText("P5001"));
-        wifiPwdTitle.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalText("P5002"));
-        wifSettingCopyText.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalText("P5003"));
-        wifSettingButton.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalText("P5004"));
-        wifSettingCopyInstructions.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalText("P5005"));
+        guidanceAdapterWifiTitle.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalizedString("P5001"));
+        wifiPwdTitle.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalizedString("P5002"));
+        wifSettingCopyText.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalizedString("P5003"));
+        wifSettingButton.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalizedString("P5004"));
+        wifSettingCopyInstructions.setText(((GuidanceAdapterWifiActivity) getActivity()).getLocalizedString("P5005"));
 
         wifSettingButton.setOnClickListener(this);
         wifiSettingsCopyButton.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class GuidanceAdapterWifiCopyDialog extends BaseDialog implements View.On
                 // The dialog is dismissed before the Wi-Fi settings open. NO_HISTORY drops the
                 // settings screen once the user leaves it, and NEW_TASK starts it in its own task.
                 dismiss();
-                StringUtils.copyToClipboard(getActivity(), "");
+                CommonUtils.copyToClipboard(getActivity(), "");
                 final Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

@@ -53,8 +53,17 @@ public class GuidanceBaseActivity extends BaseActivity {
 
     public boolean flag;
 
+    // Set by GuidanceBaseActivity_ViewBinding for the subclasses bound with ButterKnife.
+    RelativeLayout base_header_layout;
+
+    ImageView mBaseHeaderBackImg;
+
+    AutoSizeTextView mBaseHeaderTitle;
+
+    ImageView mBaseHeaderMenu;
+
     public GuideManager getDeviceManager() {
-        return GuideManager.Holder.INSTANCE.getManager();
+        return GuideManager.InstanceHolder.INSTANCE.getManager();
     }
 
     @Override
@@ -142,6 +151,13 @@ public class GuidanceBaseActivity extends BaseActivity {
         step1Text.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_black));
         step2Text.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_black));
         step3Text.setTextColor(Color.WHITE);
+    }
+
+    /**
+     * Shows the back icon of the header.
+     */
+    public void showBackIcon() {
+        backImage.setVisibility(View.VISIBLE);
     }
 
     /**

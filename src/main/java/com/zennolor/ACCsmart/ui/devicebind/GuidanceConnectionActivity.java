@@ -46,7 +46,7 @@ public class GuidanceConnectionActivity extends GuidanceBaseActivity {
      * must run after setContentView.
      */
     private void applyMyFontIfNeeded() {
-        if (PreferencesUtil.getLanguageCode(this).equals("my")) {
+        if (PreferencesUtil.getLanguageName(this).equals("my")) {
             onText.setTypeface(getRegularTypeface());
             nextButton.setTypeface(getRegularTypeface());
             offText.setTypeface(getRegularTypeface());
@@ -55,7 +55,7 @@ public class GuidanceConnectionActivity extends GuidanceBaseActivity {
 
     public void onClick(View v)
     {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG20)) {
+        if (!app.lockAction(this, "button click @" + TAG20)) {
             return;
         }
 

@@ -17,8 +17,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
@@ -79,7 +78,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 			pendingErrorDialog = false;
 			String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG21, 8606);
 			logSystemError(message);
-			showCloseDialog(getLocalizedString("E0026", AppState.getAdapterSsid()), message, null);
+			showCloseDialog(getLocalizedString("E0026", AppState.getUserName()), message, null);
 		}
 	}
 
@@ -126,7 +125,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 				bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
 				// Go on only when the phone is joined to the adapter's SSID; any other network
 				// counts as a failed attempt.
-				if (AppState.getAdapterSsid().equals(WifiConnector.getInstance(GuidanceLightConfirmActivity.this).getConnectedSsid())) {
+				if (AppState.getUserName().equals(WifiConnector.getInstance(GuidanceLightConfirmActivity.this).getConnectedSsid())) {
 
                     if (AddNewAirConActivity.class.getSimpleName().equals(connectionFrom)) {
                         // 一覧取得
@@ -140,7 +139,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 					// アダプターに接続できていない場合、リトライロジックが発動
 					if (retryCount < 10) {
 						retryCount += 1;
-						WifiConnector.getInstance(GuidanceLightConfirmActivity.this).connectWifi(AppState.getAdapterSsid(), wifiPassword, false);
+						WifiConnector.getInstance(GuidanceLightConfirmActivity.this).connectWifi(AppState.getUserName(), wifiPassword, false);
 					} else {
 						retryCount = 0;
 
@@ -148,7 +147,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 						if(!AppConstants.debugMode){
 							String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG21, 8606);
 							logSystemError(message);
-							showCloseDialog(getLocalizedString("E0026", AppState.getAdapterSsid()), message, new CommonDialog.CommonDialogListenerAdapter() {
+							showCloseDialog(getLocalizedString("E0026", AppState.getUserName()), message, new CommonDialog.CommonDialogListenerAdapter() {
 
 								@Override
                                 public void onOk(CommonDialog dialog) {
@@ -175,7 +174,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 				if(!AppConstants.debugMode){
 					String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG21, 8606);
 					logSystemError(message);
-					showCloseDialog(getLocalizedString("E0026", AppState.getAdapterSsid()), message, new CommonDialog.CommonDialogListenerAdapter() {
+					showCloseDialog(getLocalizedString("E0026", AppState.getUserName()), message, new CommonDialog.CommonDialogListenerAdapter() {
 
 						@Override
                         public void onOk(CommonDialog dialog) {
@@ -233,7 +232,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 						wasDisconnected = false;
 						Bundle bundle = new Bundle();
 						bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
-						if (AppState.getAdapterSsid().equals(WifiConnector.getInstance(context).getConnectedSsid())) {
+						if (AppState.getUserName().equals(WifiConnector.getInstance(context).getConnectedSsid())) {
 
                             if (AddNewAirConActivity.class.getSimpleName().equals(connectionFrom)) {
                                 // 一覧取得
@@ -251,7 +250,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
                             return;
                         } else {
                             // アダプターと接続できていない場合、再接続する
-                            WifiConnector.getInstance(GuidanceLightConfirmActivity.this).connectWifi(AppState.getAdapterSsid(), wifiPassword, false);
+                            WifiConnector.getInstance(GuidanceLightConfirmActivity.this).connectWifi(AppState.getUserName(), wifiPassword, false);
                         }
                     }
 					break;
@@ -305,12 +304,12 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 		final AtomicInteger amo = new AtomicInteger();
 		final Runnable runnable = () -> {
 			request.requestGroupListFor(AppState.getCurrentGroup().getGroupId());
-			request.send();
+			request.execute();
 		};
 		request.requestGroupListFor(AppState.getCurrentGroup().getGroupId());
-		request.send();
+		request.execute();
 
-		request.setResponseListener((resultCode, entity) -> {
+		request.setListener((resultCode, entity) -> {
 			GroupListEntity response = (GroupListEntity) entity;
 
 			if (resultCode == ResultCode.SUCCESS ) {
@@ -377,7 +376,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 	public void onClick(View v) {
 
 		// Dropped clicks do nothing, not even the disconnect at the end.
-		if (!ActivityPermissionChecker.isClickAllowed(this, "button click @" + TAG21)) {
+		if (!app.lockAction(this, "button click @" + TAG21)) {
 			return;
 		}
 		// bundleセット
@@ -386,7 +385,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 		bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
 		
 		switch (v.getId()) {
-	    case R$id.guidance_light_confirm_btn_next: //次のボタン
+	    case R.id.guidance_light_confirm_btn_next: //次のボタン
 
 			// Reuse an open progress dialog instead of stacking a second one.
 			if (progressDialog == null) {
@@ -395,7 +394,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 	    	// From the AP light-off screen the phone must be on the adapter's Wi-Fi; if it is not,
 	    	// connectWifi is called and the listener's onBind continues.
 	    	if (GuidanceLightOFFAPActivity.class.getSimpleName().equals(lightConfirmFrom)) {
-	    		if (AppState.getAdapterSsid().equals(WifiConnector.getInstance(GuidanceLightConfirmActivity.this).getConnectedSsid())) {
+	    		if (AppState.getUserName().equals(WifiConnector.getInstance(GuidanceLightConfirmActivity.this).getConnectedSsid())) {
 
 	    			// 一覧取得
 	    			if (AddNewAirConActivity.class.getSimpleName().equals(connectionFrom)) {
@@ -405,7 +404,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 	    				jumpToNextScreen();
 	    			}
 				} else {
-					WifiConnector.getInstance(GuidanceLightConfirmActivity.this).connectWifi(AppState.getAdapterSsid(), wifiPassword, false);
+					WifiConnector.getInstance(GuidanceLightConfirmActivity.this).connectWifi(AppState.getUserName(), wifiPassword, false);
 				}
 	    		// Returning skips the disconnect below, which would drop the adapter connection
 	    		// this path depends on.
@@ -422,7 +421,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 			// Other origins reach the disconnect below after the request or navigation has
 			// started.
 			break;
-	    case R$id.guidance_light_confirm_btn_confirm: //反応しているボタン
+	    case R.id.guidance_light_confirm_btn_confirm: //反応しているボタン
 	    	WifiConnector.getInstance(GuidanceLightConfirmActivity.this).disconnect();
 			bundle.putString("KEY_SHOW_IMG", GuidanceLightConfirmActivity.class.getSimpleName());
 			// Only the WPS flash origin gets the P61xx texts and the link-status flag; any other
@@ -450,14 +449,14 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_guidance_light_confirm);
+		setContentView(R.layout.activity_guidance_light_confirm);
 		
 		// 画面部品
-    	contentText = (TextView) findViewById(R$id.guidance_light_confirm_content);
-    	nextContentText = (TextView) findViewById(R$id.guidance_light_confirm_next_content);
-    	nextButton = (Button) findViewById(R$id.guidance_light_confirm_btn_next);
-    	confirmContentText = (TextView) findViewById(R$id.guidance_light_confirm_confirm_content);
-    	confirmButton = (Button) findViewById(R$id.guidance_light_confirm_btn_confirm);
+    	contentText = (TextView) findViewById(R.id.guidance_light_confirm_content);
+    	nextContentText = (TextView) findViewById(R.id.guidance_light_confirm_next_content);
+    	nextButton = (Button) findViewById(R.id.guidance_light_confirm_btn_next);
+    	confirmContentText = (TextView) findViewById(R.id.guidance_light_confirm_confirm_content);
+    	confirmButton = (Button) findViewById(R.id.guidance_light_confirm_btn_confirm);
     	
     	//関連処理
     	initViewsAndNetwork();

@@ -3,7 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -126,7 +126,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		// 98 is the request code used in onPermissionResult.
 		if (requestCode == 98) {
-			if (WifiConnector.getInstance(this).saveWifiInfo()) {
+			if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
 				// needsRefresh makes the next onResume dismiss the progress dialog after returning
 				// from the system Wi-Fi connection.
 				needsRefresh = true;
@@ -170,7 +170,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 			}
 			//Wi-Fi no connected
 			else {
-				if (WifiConnector.getInstance(this).checkCurrentWifi()) {
+				if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
 					progressDialog = showProgressDialog();
 					WifiConnector.getInstance(this).connectWifi(SecureSettingsCrypto.getOutSsid(this),
 							SecureSettingsCrypto.getOutPwd(this), true);
@@ -192,7 +192,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 		wirelessSetupClient.requestWirelessSetup(AppState.getUserName(),
 				password, "WPA", this, new WirelessSetupClient.WirelessResultCallback() {
 					@Override
-					public void onSuccess(RequestInfo requestInfo, String data) {
+					public void onSuccess(Call requestInfo, String data) {
 						// Releases the network binding before leaving for the confirm page, which
 						// returns with request code 1016.
 						WifiConnector.getInstance(GuidanceLightOFFAPActivity.this)
@@ -209,7 +209,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 					}
 
 					@Override
-					public void onFailure2(RequestInfo pRequestInfo,
+					public void onFailure2(Call pRequestInfo,
 										   ResultCode pResultCode) {
 						dismissProgressDialog();
 						AppLogger.logWarn(TAG, "status:" + pResultCode);
@@ -294,7 +294,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 		WirelessSetupClient wirelessSetupClient = new WirelessSetupClient(this);
 		wirelessSetupClient.requestApList(new WirelessSetupClient.WirelessResultCallback() {
 			@Override
-			public void onSuccess(RequestInfo requestInfo, String data) {
+			public void onSuccess(Call requestInfo, String data) {
 				dismissProgressDialog();
 				// Clear the first-scan flag
 				if (firstScan) {
@@ -371,7 +371,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 			}
 
 			@Override
-			public void onFailure2(RequestInfo requestInfo, ResultCode errCode) {
+			public void onFailure2(Call requestInfo, ResultCode errCode) {
 				AppLogger.logWarn(TAG, errCode.toString());
 				// At most MAX_RETRY_COUNT (5) retries, each after 2 s, so up to 6 requests. After
 				// that the Wi-Fi is disconnected and E0030 is shown.
@@ -414,7 +414,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 	 * monitorWifi
 	 */
 	private void monitorWifi() {
-		WifiConnector.getInstance(this).setStatusListener(
+		WifiConnector.getInstance(this).setWifiStatusListener(
 				new WifiConnector.WifiStatusListener() {
 					@Override
 					public void onWifiStateChanged() {
@@ -519,7 +519,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 	private void showWifiPasswordDialog() {
 		wifiPwdDialog.setMacAddress(wifiPassword);
 		wifiPwdDialog.setListener(
-				new SetWifiPwdDialog.SetWifiPwdDialogListener() {
+				new SetWifiPwdDialog.WifiPwdDialogListener() {
 					@Override
 					public void onConfirm(SetWifiPwdDialog dialog, String wifiPwd) {
 						//save pwd

@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 /**
@@ -41,9 +40,9 @@ public class GuidanceLightOFFWPSActivity extends GuidanceBaseActivity {
 	}
 	
 	private void bindViews() {
-    	contentText = (TextView) findViewById(R$id.light_off_wps_content);
-    	nextButton = (Button) findViewById(R$id.light_off_wps_btn_next);
-    	content2Text = (TextView) findViewById(R$id.light_off_wps_content2);
+    	contentText = (TextView) findViewById(R.id.light_off_wps_content);
+    	nextButton = (Button) findViewById(R.id.light_off_wps_btn_next);
+    	content2Text = (TextView) findViewById(R.id.light_off_wps_content2);
 	}
 
 	private void applyBurmeseTypeface() {
@@ -56,11 +55,11 @@ public class GuidanceLightOFFWPSActivity extends GuidanceBaseActivity {
 	}
 
 	public void onClick(View v) {
-		if (!ActivityPermissionChecker.isClickAllowed(this, "button click @" + TAG23)) {
+		if (!app.lockAction(this, "button click @" + TAG23)) {
 			return;
 		}
 
-		if (v.getId() == R$id.light_off_wps_btn_next) {
+		if (v.getId() == R.id.light_off_wps_btn_next) {
 			// bundleセット
 			Bundle bundle = new Bundle();
 			// The only value passed on; the WPS flash screen is started with request code 1010.
@@ -73,7 +72,7 @@ public class GuidanceLightOFFWPSActivity extends GuidanceBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_guidance_light_off_wps);
+		setContentView(R.layout.activity_guidance_light_off_wps);
 		// WiFiライトOFFの場合
 		
 		// 画面部品

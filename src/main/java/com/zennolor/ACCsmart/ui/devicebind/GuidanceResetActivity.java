@@ -8,9 +8,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zennolor.ACCsmart.R$dimen;
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 /**
@@ -57,11 +55,11 @@ public class GuidanceResetActivity extends GuidanceBaseActivity {
 		final int screenHeight = point.y;
 
 		// 固定の到達値を足しこみ
-		final int headerHeight = getResources().getDimensionPixelSize(R$dimen.header_height)*2;
+		final int headerHeight = getResources().getDimensionPixelSize(R.dimen.header_height)*2;
 		final int buttonHeight
-				= getResources().getDimensionPixelSize(R$dimen.common_button_margin_bottom)
-				+ getResources().getDimensionPixelSize(R$dimen.builtin_init_margin_top_next_btn)
-				+ getResources().getDimensionPixelSize(R$dimen.common_button_height) * 3;
+				= getResources().getDimensionPixelSize(R.dimen.common_button_margin_bottom)
+				+ getResources().getDimensionPixelSize(R.dimen.builtin_init_margin_top_next_btn)
+				+ getResources().getDimensionPixelSize(R.dimen.common_button_height) * 3;
 
 		// 最小の高さを設定
 		topArea.setMinimumHeight(
@@ -98,10 +96,10 @@ public class GuidanceResetActivity extends GuidanceBaseActivity {
 	}
 
 	public void onClick(View v) {
-		if (!ActivityPermissionChecker.isClickAllowed(this, "button click @" + TAG24)) {
+		if (!app.lockAction(this, "button click @" + TAG24)) {
 			return;
 		}
-		if (v.getId() == R$id.guidance_reset_btn_next) {
+		if (v.getId() == R.id.guidance_reset_btn_next) {
 			// 次の画面へ
 			startActivityForResultWithBundle(GuidanceResetLinkStatusActivity.class, resetExtras, 1006);
 		}
@@ -110,13 +108,13 @@ public class GuidanceResetActivity extends GuidanceBaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_guidance_reset);
+		setContentView(R.layout.activity_guidance_reset);
 
 		// 画面部品
-    	firstText = (TextView) findViewById(R$id.guidance_reset_first_text);
-    	secondText = (TextView) findViewById(R$id.guidance_reset_second_text);
-    	nextButton = (Button) findViewById(R$id.guidance_reset_btn_next);
-		topArea = (LinearLayout) findViewById(R$id.guidance_reset_top_area);
+    	firstText = (TextView) findViewById(R.id.guidance_reset_first_text);
+    	secondText = (TextView) findViewById(R.id.guidance_reset_second_text);
+    	nextButton = (Button) findViewById(R.id.guidance_reset_btn_next);
+		topArea = (LinearLayout) findViewById(R.id.guidance_reset_top_area);
 
 		// 関連処理
 		setupViews();

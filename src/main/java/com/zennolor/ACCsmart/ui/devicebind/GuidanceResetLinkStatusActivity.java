@@ -119,7 +119,7 @@ public class GuidanceResetLinkStatusActivity extends GuidanceBaseActivity {
 
 	private void applyTypeface() {
 		Context context = this;
-		if (PreferencesUtil.A(context).equals("my")) {
+		if (PreferencesUtil.getLanguageName(context).equals("my")) {
 			prepareWifiView.setTypeface(getRegularTypeface());
 			statusText.setTypeface(getRegularTypeface());
 			offButton.setTypeface(getRegularTypeface());
@@ -129,7 +129,7 @@ public class GuidanceResetLinkStatusActivity extends GuidanceBaseActivity {
 	}
 
 	public void onClick(View view) {
-		if (!ClickGuard.check(this, "button click @" + TAG)) {
+		if (!app.lockAction(this, "button click @" + TAG)) {
 			return;
 		}
 		Class<?> nextActivity;

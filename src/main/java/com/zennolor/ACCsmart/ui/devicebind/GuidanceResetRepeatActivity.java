@@ -129,19 +129,19 @@ public class GuidanceResetRepeatActivity extends GuidanceBaseActivity {
 
 	private void applyTypeface() {
 		Context context = this;
-		if (PreferencesUtil.A(context).equals("my")) {
+		if (PreferencesUtil.getLanguageName(context).equals("my")) {
 			messageText.setTypeface(getRegularTypeface());
 			nextButton.setTypeface(getRegularTypeface());
 		}
 	}
 
 	public void onClick(View view) {
-		if (!ClickGuard.check(this, "button click @" + TAG)) {
+		if (!app.lockAction(this, "button click @" + TAG)) {
 			return;
 		}
 		if (view.getId() == R.id.guidance_reset_repeat_btn_next) {
 			// Runs before either route, with the current user name.
-			PreferencesUtil.U(this, AppState.getUserName());
+			PreferencesUtil.removeKey(this, AppState.getUserName());
 			Bundle bundle = new Bundle();
 			// Both routes use request code 1007 and forward the connection origin.
 			if (toLinkStatus) {

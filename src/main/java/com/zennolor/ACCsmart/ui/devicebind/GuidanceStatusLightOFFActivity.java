@@ -44,13 +44,13 @@ public class GuidanceStatusLightOFFActivity extends GuidanceBaseActivity {
     }
 
     private void applyTexts() {
-        setTitleText(getLocalText("P4309"));
-        mGuidanceStatusLightOffWPS.setText(getLocalText("P4304"));
-        mGuidanceStatusLightOffBtnWPS.setText(getLocalText("P4305"));
-        mGuidanceStatusLightOffNoWPS.setText(getLocalText("P4306"));
-        mGuidanceStatusLightOffBtnAP.setText(getLocalText("P4307"));
-        mGuidanceStatusLightOffBtnCancel.setText(getLocalText("P4308"));
-        setupHeader();
+        setHeaderTitle(getLocalizedString("P4309"));
+        mGuidanceStatusLightOffWPS.setText(getLocalizedString("P4304"));
+        mGuidanceStatusLightOffBtnWPS.setText(getLocalizedString("P4305"));
+        mGuidanceStatusLightOffNoWPS.setText(getLocalizedString("P4306"));
+        mGuidanceStatusLightOffBtnAP.setText(getLocalizedString("P4307"));
+        mGuidanceStatusLightOffBtnCancel.setText(getLocalizedString("P4308"));
+        showStep1();
     }
 
 
@@ -58,7 +58,7 @@ public class GuidanceStatusLightOFFActivity extends GuidanceBaseActivity {
     public void onClick(View view) {
         // Clicks that ClickGuard refuses are dropped before any bundle is built or any screen is
         // started.
-        if (!ClickGuard.canClick(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 
@@ -79,7 +79,7 @@ public class GuidanceStatusLightOFFActivity extends GuidanceBaseActivity {
                 break;
 
             case R.id.guidance_status_light_off_btn_cancel:
-                cancelGuidance();
+                showLogoutDialog();
                 return;
             default:
                 return;
@@ -87,7 +87,7 @@ public class GuidanceStatusLightOFFActivity extends GuidanceBaseActivity {
 
         // The WPS and AP screens share request code 1009, so their results cannot be told apart by
         // request code alone.
-        startGuidanceActivityForResult(targetClazz, bundle, 1009);
+        startActivityForResultWithBundle(targetClazz, bundle, 1009);
     }
 
 

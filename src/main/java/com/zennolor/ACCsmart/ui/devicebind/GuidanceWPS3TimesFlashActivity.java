@@ -94,14 +94,14 @@ public class GuidanceWPS3TimesFlashActivity extends GuidanceBaseActivity {
 
 	private void applyTypeface() {
 		Context context = this;
-		if (PreferencesUtil.A(context).equals("my")) {
+		if (PreferencesUtil.getLanguageName(context).equals("my")) {
 			contentText.setTypeface(getRegularTypeface());
 			nextButton.setTypeface(getRegularTypeface());
 		}
 	}
 
 	public void onClick(View view) {
-		if (!ClickGuard.check(this, "button click @" + TAG)) {
+		if (!app.lockAction(this, "button click @" + TAG)) {
 			return;
 		}
 		if (view.getId() == R.id.guidance_wps_3times_flash_btn_next) {

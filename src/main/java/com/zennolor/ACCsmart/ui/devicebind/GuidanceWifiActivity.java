@@ -21,7 +21,7 @@ import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 
-import util.ErrorMessageFactory;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
  * Guidance step that checks the current Wi-Fi before the network list page. It continues only when
@@ -41,20 +41,20 @@ public class GuidanceWifiActivity extends GuidanceBaseActivity {
 
     private void initViews() {
         // 1.set title
-        setToolbarTitle(getDisplayText("P4008"));
+        setHeaderTitle(getLocalizedString("P4008"));
         // 2.set text
-        mGuidanceWifiText.setText(getDisplayText("P5104"));
+        mGuidanceWifiText.setText(getLocalizedString("P5104"));
         // 3.set button(Next)
-        mGuidanceWifiBtnNext.setText(getDisplayText("P5105"));
+        mGuidanceWifiBtnNext.setText(getLocalizedString("P5105"));
         // 4.set button（Cancel）
-        mGuidanceWifiBtnCancel.setText(getDisplayText("P5106"));
+        mGuidanceWifiBtnCancel.setText(getLocalizedString("P5106"));
 
         showBackIcon();
     }
 
     @OnClick({R.id.guidance_wifi_btn_next, R.id.guidance_wifi_btn_cancel})
     public void onClick(View v){
-        if (!clickGuard.ClickGate(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
 
         switch (v.getId()){
             // 1.go to [GuidanceWifiChooseActivity] page
@@ -99,14 +99,14 @@ public class GuidanceWifiActivity extends GuidanceBaseActivity {
                 if("".equals(ssid)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
-                    launchActivityForResult(GuidanceWifiChooseActivity.class, bundle, 1015);
+                    startActivityForResultWithBundle(GuidanceWifiChooseActivity.class, bundle, 1015);
 
                 } else {
-                    showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T5101", ""), new CommonDialog.ErrorConfirmListener() {
+                    showErrorDialog(LanguageManager.getInstance().getMessage("T5101", ""), new CommonDialog.ErrorConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog fragment) {
                             fragment.dismiss();
-                            goToActivity(HomeActivity.class);
+                            openActivity(HomeActivity.class);
                         }
                     });
                 }
@@ -115,7 +115,7 @@ public class GuidanceWifiActivity extends GuidanceBaseActivity {
 
             // 3.back
             case R.id.guidance_wifi_btn_cancel:
-                cancelGuidance();
+                showSkillUnlinkDialog();
                 break;
 
             default:
@@ -145,8 +145,8 @@ public class GuidanceWifiActivity extends GuidanceBaseActivity {
     }
 
     @Override
-    protected void onFinishWithCancel() {
-        super.onFinishWithCancel();
+    protected void onHeaderBackClick() {
+        super.onHeaderBackClick();
         // Reports a cancel to the activity that started this one for a result.
         setResult(RESULT_CANCELED);
     }

@@ -14,13 +14,15 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import http.HttpResponse;
+import okhttp3.Call;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.SSIDEntity;
 import com.zennolor.ACCsmart.ui.device.AdapterExchangeActivity;
 import com.zennolor.ACCsmart.ui.device.RouterChangeSettingsActivity;
+import com.zennolor.ACCsmart.ui.devicebind.cacac.CACAcApSetupWifiSelectedAdapter;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,14 +31,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.ErrorMessageFactory;
-import util.Logger;
-import util.StringUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
-import v4.ResultCode;
-import v4.WifiConnector;
 
-import font.FontProvider;
+import app.network.ResultCode;
+import app.network.WirelessSetupClient;
+
+import theme.ThemeManager;
 
 /**
  * Lists WPA networks from a scan, strongest first, with an "Other" row last. A chosen network gets
@@ -47,7 +49,7 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
 
     @BindView(R.id.guidance_choose_wifi_lv) ListView mGuidanceChooseWifiLv;
 
-    private GuidanceWifiChooseAdapter adapter;
+    private CACAcApSetupWifiSelectedAdapter adapter;
 
     /**
      * True until the first scan answers. A failing first scan closes the page.
@@ -69,12 +71,12 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
 
     private void setupViews() {
         // 1.set title
-        setToolbarTitle(getDisplayText("P4008"));
+        setHeaderTitle(getLocalizedString("P4008"));
 
         showBackIcon();
 
         // 3.list adapter
-        adapter = new GuidanceWifiChooseAdapter(this, this.ssidList, connectionFrom);
+        adapter = new CACAcApSetupWifiSelectedAdapter(this, this.ssidList, connectionFrom);
 
 
         // 4.header
@@ -82,7 +84,7 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
         // footer
         View footerView =  LayoutInflater.from(this).inflate(R.layout.cell_guidance_wifi_choose_footer, null);
 
-        Typeface typeface = FontProvider.getInstance(GuidanceWifiChooseActivity.this).getTypeface();
+        Typeface typeface = ThemeManager.getInstance(GuidanceWifiChooseActivity.this).getTypeface();
         titleText.setTypeface(typeface);
         nextButton.setTypeface(typeface);
         sectionText.setTypeface(typeface);
@@ -90,13 +92,13 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
         macText.setTypeface(typeface);
 
         // 5.set text
-        titleText.setText(getDisplayText("P5204"));
+        titleText.setText(getLocalizedString("P5204"));
         // 6.set button
-        nextButton.setText(getDisplayText("P5207"));
+        nextButton.setText(getLocalizedString("P5207"));
         // 7.set text
-        sectionText.setText(getDisplayText("P5205"));
+        sectionText.setText(getLocalizedString("P5205"));
         // 8.set text
-        passwordHintText.setText(getDisplayText("P5206"));
+        passwordHintText.setText(getLocalizedString("P5206"));
 
 
         // The header is added before the adapter, which puts it at list position 0.
@@ -108,7 +110,7 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!clickGuard.ClickGate(GuidanceWifiChooseActivity.this, "button click @" + TAG)) return;
+                if (!app.lockAction(GuidanceWifiChooseActivity.this, "button click @" + TAG)) return;
 
                 // getDialog() is null until the fragment has created its dialog, so both checks
                 // are needed before dismissing.
@@ -116,14 +118,14 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
                     pwdDialog.dismiss();
                 }
 
-                cancelGuidance();
+                showLogoutDialog();
             }
         });
 
         mGuidanceChooseWifiLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!clickGuard.ClickGate(GuidanceWifiChooseActivity.this, "item click @" + TAG)) return;
+                if (!app.lockAction(GuidanceWifiChooseActivity.this, "item click @" + TAG)) return;
                 // position 0 is the header
                 final SSIDEntity entity = ssidList.get(position-1);
 
@@ -134,12 +136,12 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
                 // The "OTHER" row is the one appended after each scan. It opens manual entry
                 // instead of the password dialog.
                 if("OTHER".equals(entity.getCERT())){
-                    launchActivityForResult(GuidanceWifiOtherActivity.class, bundle, 1016);
+                    startActivityForResultWithBundle(GuidanceWifiOtherActivity.class, bundle, 1016);
 
                 } else {
 
                     // 12.show the password dialog
-                    prepareForDialog();
+                    CommonUtils.hideKeyboardFromActivity(GuidanceWifiChooseActivity.this);
                     pwdDialog = new GuidanceWifiPwdDialog();
                     pwdDialog.setListener(new GuidanceWifiPwdDialog.PasswordListener() {
                         @Override
@@ -156,19 +158,19 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
     private void connectWifi(final SSIDEntity entity, String password) {
 
         // [Step] Connecting...
-        loadingDialog = showLoadingDialog();
+        progressDialog = showProgressDialog();
 
         // 14.Connecting to Wi-Fi
-        WifiConnector wifiConnector = new WifiConnector(this);
-        // onResult carries a failure and onData a success. Both close the loading dialog first.
-        wifiConnector.connect(entity.getSSID(), password, entity.getCERT(), this, new WifiConnector.ConnectCallback() {
+        WirelessSetupClient wifiConnector = new WirelessSetupClient(this);
+        // onFailure2 carries a failure and onSuccess a success. Both close the loading dialog first.
+        wifiConnector.requestWirelessSetup(entity.getSSID(), password, entity.getCERT(), this, new WirelessSetupClient.WirelessResultCallback() {
             @Override
-            public void onResult(HttpResponse result, ResultCode resultCode) {
+            public void onFailure2(Call result, ResultCode resultCode) {
                 // [Step] Finish connecting...
-                dismissLoadingDialog();
+                dismissProgressDialog();
                 // 15.show the error, then go to the reset guidance
-                Logger.log(TAG, "status:" + resultCode);
-                showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T5201"), new CommonDialog.ErrorConfirmListener() {
+                AppLogger.logInfo(TAG, "status:" + resultCode);
+                showErrorDialog(LanguageManager.getInstance().getMessage("T5201"), new CommonDialog.ErrorConfirmListener() {
                     @Override
                     public void onConfirm(CommonDialog fragment) {
                         fragment.dismiss();
@@ -181,34 +183,34 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
                         } else if (connectionFrom.equals(AdapterExchangeActivity.class.getSimpleName())) {
                             cls = GuidanceResetRepeatActivity.class;
                             bundle.putString("KEY_SHOW_IMG", GuidanceConnectionActivity.class.getSimpleName());
-                            bundle.putString("KEY_SHOW_TEXT", getDisplayText("P4704"));
-                            bundle.putString("KEY_BTN_NEXT", getDisplayText("P4706"));
-                            bundle.putString("KEY_BTN_CANCEL", getDisplayText("P4707"));
-                            bundle.putString("KEY_TITLE", getDisplayText("P4708"));
+                            bundle.putString("KEY_SHOW_TEXT", getLocalizedString("P4704"));
+                            bundle.putString("KEY_BTN_NEXT", getLocalizedString("P4706"));
+                            bundle.putString("KEY_BTN_CANCEL", getLocalizedString("P4707"));
+                            bundle.putString("KEY_TITLE", getLocalizedString("P4708"));
                             bundle.putBoolean("KEY_TO_LINK_STATUS", true);
                         } else if (connectionFrom.equals(RouterChangeSettingsActivity.class.getSimpleName())) {
                             cls = GuidanceStatusLightOFFActivity.class;
                         }
                         if (cls != null) {
                             bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
-                            launchActivity(cls, bundle);
+                            startActivityWithBundle(cls, bundle);
                         }
                     }
                 });
             }
 
             @Override
-            public void onData(HttpResponse result, String responseString) {
+            public void onSuccess(Call result, String responseString) {
                 // [Step] Finish connecting...
-                dismissLoadingDialog();
-                Logger.log(TAG, "data:" + responseString);
+                dismissProgressDialog();
+                AppLogger.logInfo(TAG, "data:" + responseString);
                 // 16.If selected Wi-Fi connected, go to [GuidanceLightConfirmActivity] page
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
                 bundle.putString("KEY_GUIDANCE_LIGHT_CONFIRM_FROM", GuidanceWifiChooseActivity.class.getSimpleName());
                 // Uses the same request code 1016 as the "Other" page, so results from both arrive
                 // under one code.
-                launchActivityForResult(GuidanceLightConfirmActivity.class, bundle, 1016);
+                startActivityForResultWithBundle(GuidanceLightConfirmActivity.class, bundle, 1016);
 
             }
         });
@@ -232,18 +234,18 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
     private void scanWifi() {
 
         // [Step] scanning
-        loadingDialog = showLoadingDialog();
+        progressDialog = showProgressDialog();
 
         // 18.Get Wi-Fi list
-        WifiConnector wifiConnector = new WifiConnector(this);
-        wifiConnector.scan(new WifiConnector.ConnectCallback() {
+        WirelessSetupClient wifiConnector = new WirelessSetupClient(this);
+        wifiConnector.requestApList(new WirelessSetupClient.WirelessResultCallback() {
 
             @Override
-            public void onResult(HttpResponse result, ResultCode resultCode) {
-                Logger.log(GuidanceWifiChooseActivity.class.getSimpleName(), resultCode.toString());
+            public void onFailure2(Call result, ResultCode resultCode) {
+                AppLogger.logInfo(GuidanceWifiChooseActivity.class.getSimpleName(), resultCode.toString());
 
-                dismissLoadingDialog();
-                showResultErrorDialog(resultCode, new CommonDialog.ErrorConfirmListener() {
+                dismissProgressDialog();
+                handleServerErrorWithDialog(resultCode, new CommonDialog.ErrorConfirmListener() {
                     @Override
                     public void onConfirm(CommonDialog fragment) {
                         fragment.dismiss();
@@ -257,13 +259,13 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
             }
 
             @Override
-            public void onData(HttpResponse result, String responseString) {
+            public void onSuccess(Call result, String responseString) {
 
                 // The list object handed to the adapter is refilled in place, and
                 // notifyDataSetChanged redraws it at the end.
                 ssidList.clear();
                 // [Step] Finish scanning...
-                dismissLoadingDialog();
+                dismissProgressDialog();
 
                 // Once any scan has succeeded, a later scan failure no longer closes the page.
                 if (firstScan) {
@@ -290,9 +292,9 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
                         entity = new SSIDEntity();
 
                         String ssid = extractBetween(line, "SSID=", "&RSSI=");
-                        ssid = StringUtils.normalize(ssid);
+                        ssid = CommonUtils.normalize(ssid);
                         // Rows whose SSID is empty after normalizing are dropped.
-                        if(StringUtils.isEmpty(ssid)){
+                        if(CommonUtils.isEmpty(ssid)){
                             continue;
                         }
 
@@ -323,7 +325,7 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
 
                 // Added after sorting, so "Other" is always the last row whatever its RSSI.
                 entity = new SSIDEntity();
-                entity.setSSID(ErrorMessageFactory.getInstance().getMessage("P5208"));
+                entity.setSSID(LanguageManager.getInstance().getMessage("P5208"));
                 entity.setRSSI(10000);
                 entity.setCERT("OTHER");
                 ssidList.add(entity);

@@ -7,7 +7,7 @@ import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
  * Confirm opens HomeActivity without finishing this screen or passing the jump flag, unlike
  * navigateHome. Cancel only dismisses.
  */
-class HomeDialogListener extends NewStyleSmallCommonDialog.SimpleListener {
+class HomeDialogListener extends NewStyleSmallCommonDialog.Callback {
     final FamilySharingActivity activity;
 
     HomeDialogListener(FamilySharingActivity activity) { this.activity = activity; }
@@ -15,7 +15,7 @@ class HomeDialogListener extends NewStyleSmallCommonDialog.SimpleListener {
     @Override
     public void onConfirm(NewStyleSmallCommonDialog dialog) {
         dialog.dismiss();
-        activity.jumpActivity(HomeActivity.class);
+        activity.openActivity(HomeActivity.class);
     }
 
     @Override

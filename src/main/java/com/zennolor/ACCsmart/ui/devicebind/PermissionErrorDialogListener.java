@@ -6,7 +6,7 @@ import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
  * Both confirm and cancel dismiss the dialog and return home, so the user cannot stay on this
  * screen after the error.
  */
-class PermissionErrorDialogListener extends NewStyleSmallCommonDialog.SimpleListener {
+class PermissionErrorDialogListener extends NewStyleSmallCommonDialog.Callback {
     final FamilySharingActivity activity;
 
     PermissionErrorDialogListener(FamilySharingActivity activity) { this.activity = activity; }

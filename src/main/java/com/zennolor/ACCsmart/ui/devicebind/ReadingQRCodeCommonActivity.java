@@ -27,9 +27,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q2.b_2;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 
-import r2.a_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
  * Reads a QR code with the camera. It returns the text as RESULT_OK under
@@ -83,17 +84,17 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
 
         String title = getLocalizedString("P51301");
         titleText.setText(title);
-        titleText.setTypeface(getRobotoMediumTypeface());
+        titleText.setTypeface(getMediumTypeface());
 
         String description = getLocalizedString("P51302");
         descriptionText.setText(description);
-        descriptionText.setTypeface(getSemiboldTypeface());
+        descriptionText.setTypeface(getSemiBoldTypeface());
         String scanning = getLocalizedString("P51303");
         scanningText.setText(scanning);
-        scanningText.setTypeface(getSemiboldTypeface());
+        scanningText.setTypeface(getSemiBoldTypeface());
         ImageButton imageButton = findViewById(R.id.family_sharing_button_close);
         imageButton.setOnClickListener(this::onClick);
-        hideTopBarAndLayout();
+        hideTopBar();
     }
 
     @Override
@@ -115,14 +116,14 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
             // the camera starts.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
-                    PreferencesUtil.f0(this, true);
+                    PreferencesUtil.setPermissionCameraShow(this, true);
                     finish();
                 } else {
-                    PreferencesUtil.f0(this, true);
+                    PreferencesUtil.setPermissionCameraShow(this, true);
                     finish();
                 }
             } else {
-                PreferencesUtil.f0(this, false);
+                PreferencesUtil.setPermissionCameraShow(this, false);
                 startCamera();
             }
         }
@@ -135,7 +136,7 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
         cameraController.setPinchToZoomEnabled(true);
         PreviewView brview = previewView;
         // Scanner restricted to the QR code format (256)
-        barcodeScanner = b_2.a(new q2.a_2.a_3().b(256).a());
+        barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build());
         // The analyzer and its callback both run on the main thread. That lets handleScanResult
         // set the result and finish directly.
         cameraController.setImageAnalysisAnalyzer(ContextCompat.getMainExecutor(this),
@@ -158,17 +159,18 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
     private void handleScanResult(MlKitAnalyzer.Result result) {
         // Only the first code in a frame is used. A null or empty list, or a null first entry, is
         // ignored and scanning continues with the next frame.
-        List<a_2> codes = result.getValue(barcodeScanner);
+        List<Barcode> codes = result.getValue(barcodeScanner);
         String strQrCode;
         if (codes != null && codes.size() != 0) {
             if (codes.get(0) != null) {
-                a_2 code = codes.get(0);
-                // d() decides whether the text comes from c().a() or from b(). Either way the
+                Barcode code = codes.get(0);
+                // getValueType() decides whether the text comes from getUrl().getUrl() or from
+                // getRawValue(). Either way the
                 // first code found ends the scan.
-                if (code.d() == 0x08) {
-                    strQrCode = code.c().a();
+                if (code.getValueType() == 0x08) {
+                    strQrCode = code.getUrl().getUrl();
                 } else {
-                    strQrCode = code.b().toString();
+                    strQrCode = code.getRawValue().toString();
                 }
                 Intent intent = new Intent();
                 intent.putExtra("QR_CODE_RESULT_BUNDLE_KEY", strQrCode);
@@ -180,7 +182,7 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
 
     public void onClick(View view) {
         // Clicks rejected by ClickGuard are dropped.
-        if (!ClickGuard.check(this, ReadingQRCodeCommonActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, ReadingQRCodeCommonActivity.class.getSimpleName())) {
             return;
         }
         if (view.getId() == R.id.family_sharing_button_close) {

@@ -19,10 +19,10 @@ public class FlutterA2wMainActivity extends FlutterBaseActivity {
     private final static String logTag = FlutterA2wMainActivity.class.getSimpleName();
 
     @Override
-    public void n(@NonNull FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         // The route is pushed only after the superclass call and setUpEngine, with an empty
         // argument map.
-        super.n(flutterEngine);
+        super.configureFlutterEngine(flutterEngine);
         setUpEngine(flutterEngine);
         pushRoute(flutterEngine, "/page_a2w_main", new HashMap<>());
     }

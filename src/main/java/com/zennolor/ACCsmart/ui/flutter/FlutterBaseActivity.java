@@ -3,8 +3,8 @@ package com.zennolor.ACCsmart.ui.flutter;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import U3.f_2;
-import U3.g_2;
+import messaging.channel.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.app.Activity;
 import android.content.Context;
@@ -43,7 +43,11 @@ import com.zennolor.ACCsmart.ui.flutter.StartupHelper;
 
 import strings.StringHelper;
 
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
@@ -209,8 +213,8 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
     private void setupDataDataChannelFor(FlutterEngine engine)
     {
-        g_2 channel = new g_2(engine.l().j(), ChannelNames.energyMonitorChannel);
-        channel.e((call, result) -> {
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), ChannelNames.energyMonitorChannel);
+        channel.setMethodCallHandler((call, result) -> {
             handleMapCall(call, result);
         });
 
@@ -250,11 +254,11 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
         AppLogger.logDebug("ReviewPopup", "inAppReview is called!");
 
-        Z0.b_2 manager = Z0.c_2.a(this);
+        ReviewManager manager = ReviewManagerFactory.create(this);
 
-        Y0.j request = manager.b();
+        Task request = manager.requestReviewFlow();
 
-        request.b(task -> onReviewRequestComplete(manager, task));
+        request.addOnCompleteListener(task -> onReviewRequestComplete(manager, task));
 
     }
 
@@ -285,40 +289,40 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
     private void setupUserChannel(FlutterEngine engine)
     {
-        g_2 channel = new g_2(engine.l().j(), ChannelNames.userApprovalChannel);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), ChannelNames.userApprovalChannel);
 
-        channel.e((call, result) -> {
+        channel.setMethodCallHandler((call, result) -> {
             handleA2wMethodCall(call, result);
         });
     }
 
     public void setupCommonNativeChannel(FlutterEngine engine)
     {
-        g_2 channel = new g_2(engine.l().j(), ChannelNames.commonChannel);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), ChannelNames.commonChannel);
 
-        channel.e((call, result) -> {
+        channel.setMethodCallHandler((call, result) -> {
             handleCommonNativeCall(call, result);
         });
     }
 
     public void setupPrivacyChannel(FlutterEngine engine)
     {
-        g_2 channel = new g_2(engine.l().j(), ChannelNames.deviceSharingChannel);
-        channel.e((call, result) -> {
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), ChannelNames.deviceSharingChannel);
+        channel.setMethodCallHandler((call, result) -> {
             handleEncryptCall(call, result);
         });
     }
 
     protected void sendRouteToFlutter(FlutterEngine engine, String pageName, Map param)
     {
-        g_2 channel = new g_2(engine.l().j(), ChannelNames.setInitRouteChannel);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getBinaryMessenger(), ChannelNames.setInitRouteChannel);
 
         Map map = new HashMap<String, Object >();
         map.put("routeName", pageName);
         map.put("param", param);
 
         String jsonString = new Gson().toJson(map);
-        channel.c(MethodNames.setInitRoute, jsonString);
+        channel.invokeMethod(MethodNames.setInitRoute, jsonString);
     }
 
     protected boolean isActivityDestroyed()
@@ -685,17 +689,17 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      * Arguments missing from the call are stored as null. deviceGuid is copied under "deviceId"
      * and serviceType under "messageType".
      */
-    private Bundle buildBundleFromCall(f_2 call)
+    private Bundle buildBundleFromCall(MethodCall call)
     {
         Bundle b = new Bundle();
 
-        String groupName = (String) call.a("groupName");
-        String deviceName =(String) call.a("deviceName");
-        String message = (String) call.a("message");
-        String deviceGuid = (String) call.a("deviceGuid");
-        String usrId = (String) call.a("usrId");
-        String note = (String) call.a("note");
-        String serviceType = (String) call.a("serviceType");
+        String groupName = (String) call.getArgument("groupName");
+        String deviceName =(String) call.getArgument("deviceName");
+        String message = (String) call.getArgument("message");
+        String deviceGuid = (String) call.getArgument("deviceGuid");
+        String usrId = (String) call.getArgument("usrId");
+        String note = (String) call.getArgument("note");
+        String serviceType = (String) call.getArgument("serviceType");
 
         b.putString("groupName", groupName);
         b.putString("deviceName", deviceName);
@@ -835,29 +839,29 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
     /**
      * reviewRequested is cleared as soon as this first step completes, before the flow is shown.
-     * When task.o() is false, task.j() is cast to ReviewException to read the code that gets
-     * logged.
+     * When task.isSuccessful() is false, task.getException() is cast to ReviewException to read the
+     * code that gets logged.
      */
-    private void onReviewRequestComplete(Z0.b_2 manager, Y0.j task)
+    private void onReviewRequestComplete(ReviewManager manager, Task task)
     {
-        if (task.o())
+        if (task.isSuccessful())
         {
             this.reviewRequested = false;
 
-            Z0.a_2 reviewInfo = (Z0.a_2) task.k();
+            ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
 
-            Y0.j flow = manager.a(FlutterBaseActivity.this, reviewInfo);
+            Task flow = manager.launchReviewFlow(FlutterBaseActivity.this, reviewInfo);
 
-            flow.b(this::onInAppReviewFinished);
+            flow.addOnCompleteListener(this::onInAppReviewFinished);
 
         }
         else
         {
-            int reviewErrorCode = ((ReviewException) task.j()).c();
+            int reviewErrorCode = ((ReviewException) task.getException()).getErrorCode();
 
             AppLogger.logError(TAG,"inAppReview reviewErrorCode = " + reviewErrorCode);
 
-            AppLogger.logInfoWithThrowable(TAG,"inAppReview ReviewException:", task.j());
+            AppLogger.logInfoWithThrowable(TAG,"inAppReview ReviewException:", task.getException());
 
             AppLogger.logDebug("ReviewPopup", "inAppReview show is failed!");
         }
@@ -867,10 +871,10 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     /**
      * Once the flow ends, the stored review request flag is cleared through CommonUtils.
      */
-    private void onInAppReviewFinished(Y0.j task)
+    private void onInAppReviewFinished(Task task)
     {
 
-        AppLogger.logError(TAG, "inAppReview The flow has finished " + task.k());
+        AppLogger.logError(TAG, "inAppReview The flow has finished " + task.getResult());
 
         AppLogger.logDebug("ReviewPopup", "inAppReview show is sucessful!");
 
@@ -883,7 +887,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      * dialog stays open and nothing is sent. On OK, "ok" is sent first and the server logout
      * starts after it.
      */
-    private void confirmMenuItem(g_2.d_2 result)
+    private void confirmMenuItem(MethodChannel.Result result)
     {
 
         this.showConfirmDialog(getLocalizedString("T9902"), getLocalizedString("T1801"), new CommonDialog.CommonDialogListenerAdapter()
@@ -1025,7 +1029,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         if(cachedEngine == null){
             FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_USER_APPROVAL");
         }
-        Intent intent = FlutterFragmentActivity.K0("CACHED_ENGINE_ID_USER_APPROVAL").a(context);
+        Intent intent = FlutterFragmentActivity.withCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL").build(context);
         intent.setClass(context, FlutterA2wUserApprovalActivity.class);
         if (MainApplication.getInstance().isActivityOpen(FlutterA2wUserApprovalActivity.class)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1093,7 +1097,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         if(cachedEngine == null){
             FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_DEVICE_SHARING");
         }
-        Intent intent = FlutterFragmentActivity.K0("CACHED_ENGINE_ID_DEVICE_SHARING").a(this);
+        Intent intent = FlutterFragmentActivity.withCachedEngine("CACHED_ENGINE_ID_DEVICE_SHARING").build(this);
         intent.setClass(this, FlutterDeviceSharingActivity.class);
         startActivity(intent);
     }
@@ -1395,13 +1399,13 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     }
 
     /**
-     * cachedEngine must already have been set by n, or this throws.
+     * cachedEngine must already have been set by configureFlutterEngine, or this throws.
      */
     private void notifyNativeChannel()
     {
-        g_2 channel = new g_2(this.cachedEngine.l().j(), ChannelNames.reloadHomeChannel);
+        MethodChannel channel = new MethodChannel(this.cachedEngine.getDartExecutor().getBinaryMessenger(), ChannelNames.reloadHomeChannel);
 
-        channel.c(MethodNames.reloadHome, null);
+        channel.invokeMethod(MethodNames.reloadHome, null);
     }
 
     /**
@@ -1431,15 +1435,15 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         context.startActivity(new Intent(context, MainActivity.class));
     }
 
-    private void handleEncryptCall(f_2 call, g_2.d_2 result)
+    private void handleEncryptCall(MethodCall call, MethodChannel.Result result)
     {
-        if (Objects.equals(call.a, MethodNames.encryptSharingParams))
+        if (Objects.equals(call.method, MethodNames.encryptSharingParams))
         {
             // The encrypt status is compared with 0. On 0 the encrypted output is passed to
             // success; on anything else the status code is passed as a decimal string, so the
             // receiving side has to tell the two apart by content. Calls under any other name get
             // no reply at all.
-            String plainData = (String) call.b;
+            String plainData = (String) call.arguments;
             PSecurity pSecurity = PSecurity.INSTANCE;
             int errorCode = pSecurity.encrypt(plainData, SecureSettingsCrypto.getAesKey(this), SecureSettingsCrypto.getAesIv(this), true, false, true);
             String outputParams = "";
@@ -1460,13 +1464,13 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      * A missing or empty deviceId still gets "ok" without the guidance page being opened.
      * changeStatusBarColor sends no reply.
      */
-    private void handleA2wMethodCall(f_2 call, g_2.d_2 d)
+    private void handleA2wMethodCall(MethodCall call, MethodChannel.Result d)
     {
         String msgBody;
-        if (Objects.equals(call.a, MethodNames.a2wReplaceDevice))
+        if (Objects.equals(call.method, MethodNames.a2wReplaceDevice))
         {
             AppLogger.logInfo("FlutterA2wMainActivity", d.toString());
-            msgBody = (String) call.a("deviceId");
+            msgBody = (String) call.getArgument("deviceId");
             if (!TextUtils.isEmpty(msgBody))
             {
                 AppState.setSerialNumber(msgBody);
@@ -1474,15 +1478,15 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 bundle.putString("from_page", "A2wReplaceDevice");
                 // dhwFlg counts only when it is exactly Boolean.TRUE; a null value or a missing
                 // key gives false.
-                bundle.putBoolean("A2W_DHW_FLG", Boolean.TRUE.equals(call.a("dhwFlg")));
+                bundle.putBoolean("A2W_DHW_FLG", Boolean.TRUE.equals(call.getArgument("dhwFlg")));
                 openActivityWithBundle(TAW2_A2WReadQRCodeGuidanceActivity.class, bundle);
             }
             d.success("ok");
         }
-        else if (Objects.equals(call.a, MethodNames.a2wChangeRouter))
+        else if (Objects.equals(call.method, MethodNames.a2wChangeRouter))
         {
             AppLogger.logInfo("FlutterA2wMainActivity", d.toString());
-            msgBody = (String) call.a("deviceId");
+            msgBody = (String) call.getArgument("deviceId");
             if (!TextUtils.isEmpty(msgBody))
             {
                 // The same deviceId value is stored as both the MAC address and the serial number.
@@ -1490,12 +1494,12 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 AppState.setSerialNumber(msgBody);
                 Bundle bundle = new Bundle();
                 bundle.putString("from_page", "A2wChangeRouter");
-                bundle.putBoolean("A2W_DHW_FLG", Boolean.TRUE.equals(call.a("dhwFlg")));
+                bundle.putBoolean("A2W_DHW_FLG", Boolean.TRUE.equals(call.getArgument("dhwFlg")));
                 openActivityWithBundle(TAW2_A2WReadQRCodeGuidanceActivity.class, bundle);
             }
             d.success("ok");
         }
-        else if (Objects.equals(call.a, MethodNames.openAgreementModeOne))
+        else if (Objects.equals(call.method, MethodNames.openAgreementModeOne))
         {
             Bundle bundle = new Bundle();
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeOneAlias);
@@ -1503,7 +1507,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             openActivityWithBundle(AgreementV2Activity.class, bundle);
             d.success("ok");
         }
-        else if (Objects.equals(call.a,  MethodNames.openAgreementModeTwo))
+        else if (Objects.equals(call.method,  MethodNames.openAgreementModeTwo))
         {
             Bundle bundle = new Bundle();
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeTwoAlias);
@@ -1511,7 +1515,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             openActivityWithBundle(AgreementV2Activity.class, bundle);
             d.success("ok");
         }
-        else if (Objects.equals(call.a,  MethodNames.openAgreementModeThree))
+        else if (Objects.equals(call.method,  MethodNames.openAgreementModeThree))
         {
             Bundle bundle = new Bundle();
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeThree);
@@ -1519,28 +1523,28 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             openActivityWithBundle(AgreementV2Activity.class, bundle);
             d.success("ok");
         }
-        else if (Objects.equals(call.a, MethodNames.openCopyright))
+        else if (Objects.equals(call.method, MethodNames.openCopyright))
         {
             this.openActivity(CopyrightActivity.class);
             d.success("ok");
         }
-        else if (Objects.equals(call.a, MethodNames.openAccountManagement))
+        else if (Objects.equals(call.method, MethodNames.openAccountManagement))
         {
             this.openAccountManagement();
             d.success("ok");
         }
-        else if (Objects.equals(call.a, MethodNames.confirmLogout))
+        else if (Objects.equals(call.method, MethodNames.confirmLogout))
         {
             // success is not called here; confirmMenuItem answers once the user picks a button.
             this.confirmMenuItem(d);
         }
-        else if (Objects.equals(call.a, MethodNames.logout))
+        else if (Objects.equals(call.method, MethodNames.logout))
         {
             // The reply goes out before the logout request starts.
             d.success("ok");
             this.logoutFromServer();
         }
-        else if (Objects.equals(call.a, MethodNames.getCountryCode))
+        else if (Objects.equals(call.method, MethodNames.getCountryCode))
         {
             // When AppState has no country code, the stored preference is used instead.
             String countryCode = AppState.getCountryCode();
@@ -1550,28 +1554,28 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             d.success(countryCode);
         }
-        else if (Objects.equals(call.a, MethodNames.openInformation))
+        else if (Objects.equals(call.method, MethodNames.openInformation))
         {
             this.openActivity(InformationActivity.class);
             d.success("ok");
         }
-        else if (Objects.equals(call.a, MethodNames.getServicePlusCountries))
+        else if (Objects.equals(call.method, MethodNames.getServicePlusCountries))
         {
             d.success(ServicePlusCountry.getInstance().getJson());
         }
-        else if (Objects.equals(call.a, MethodNames.getSvcCountries))
+        else if (Objects.equals(call.method, MethodNames.getSvcCountries))
         {
             d.success(SvcCountry.getInstance().getJson());
         }
-        else if (Objects.equals(call.a, MethodNames.changeStatusBarColor))
+        else if (Objects.equals(call.method, MethodNames.changeStatusBarColor))
         {
-            if (call.b != null && call.b.toString() != null)
+            if (call.arguments != null && call.arguments.toString() != null)
             {
-                String jsonString = call.b.toString();
+                String jsonString = call.arguments.toString();
                 this.applyStatusBarStyle(jsonString);
             }
         }
-        else if (Objects.equals(call.a, MethodNames.getA2wSettingInfo))
+        else if (Objects.equals(call.method, MethodNames.getA2wSettingInfo))
         {
             d.success(A2wJsonManager.getInstance().getJsonText());
         }
@@ -1585,9 +1589,9 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      * This method is static and keeps no state. Its only supported call serialises the temperature
      * tables to JSON; every other name gets notImplemented.
      */
-    private static void handleMapCall(f_2 call, g_2.d_2 d)
+    private static void handleMapCall(MethodCall call, MethodChannel.Result d)
     {
-        if (Objects.equals(call.a, MethodNames.getTempValueMap))
+        if (Objects.equals(call.method, MethodNames.getTempValueMap))
         {
             HashMap jsonMap = TemperatureConverter.getInstance().getTables();
             String jsonString = new Gson().toJson(jsonMap);
@@ -1692,7 +1696,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             PreferencesUtil.setLastLoginProviderChanged(this, false);
         }
 
-        FirebaseCrashlytics.getInstance().g(PreferencesUtil.getUserId(this));
+        FirebaseCrashlytics.getInstance().setUserId(PreferencesUtil.getUserId(this));
 
         String[] supportedABIs = Build.SUPPORTED_ABIS;
         if (supportedABIs != null && supportedABIs.length > 0) {
@@ -1791,9 +1795,9 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      * run first.
      */
     @Override
-    public void n(FlutterEngine engine)
+    public void configureFlutterEngine(FlutterEngine engine)
     {
-        super.n(engine);
+        super.configureFlutterEngine(engine);
         this.cachedEngine = engine;
     }
 
@@ -1891,24 +1895,24 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     }
 
     /**
-     * Calls are dispatched by comparing call.a with MethodNames constants in order, and a name
+     * Calls are dispatched by comparing call.method with MethodNames constants in order, and a name
      * that matches no branch gets notImplemented. noReplyCall, logAnalyticsEvent, setKarteUserId,
      * handleErrorCode, setStatusBarGuide, backToHome and setUiFlag send no reply.
      */
-    private void handleCommonNativeCall(f_2 call, g_2.d_2 result)
+    private void handleCommonNativeCall(MethodCall call, MethodChannel.Result result)
     {
         String isOk = "is ok";
-        new StringBuilder().append("commonNativeApi (native) call.method = ").append(call.a);
+        new StringBuilder().append("commonNativeApi (native) call.method = ").append(call.method);
 
-        if (Objects.equals(call.a, MethodNames.getCurrentDevice) ||
-                Objects.equals(call.a, MethodNames.getCurrentDeviceInfo))
+        if (Objects.equals(call.method, MethodNames.getCurrentDevice) ||
+                Objects.equals(call.method, MethodNames.getCurrentDeviceInfo))
         {
             DeviceIdEntity currentDevice = AppState.getCurrentRac();
             String deviceStr = new Gson().toJson(currentDevice);
             new StringBuilder().append(" ").append(MethodNames.getCurrentDevice).append(" ").append(deviceStr);
             result.success(deviceStr);
         }
-        else if (Objects.equals(call.a, MethodNames.getDeviceHashGuid))
+        else if (Objects.equals(call.method, MethodNames.getDeviceHashGuid))
         {
             // The hash GUID is preferred, with a fall back to the plain GUID when the hash is
             // empty. Unlike getDeviceGuid, this branch needs a current device and throws when
@@ -1926,7 +1930,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                     .append(" deviceHashGuid:").append(deviceHashGuid).append(" -> return : ").append(deviceStr);
             result.success(deviceStr);
         }
-        else if (Objects.equals(call.a, MethodNames.getDeviceGuid))
+        else if (Objects.equals(call.method, MethodNames.getDeviceGuid))
         {
             // With no current device, success receives an empty string rather than null.
             DeviceIdEntity currentDevice = AppState.getCurrentRac();
@@ -1945,24 +1949,24 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 result.success(currentDevice.getDeviceGuid());
             }
         }
-        else if (Objects.equals(call.a, MethodNames.setCurrentDevice) ||
-                 Objects.equals(call.a, MethodNames.updateCurrentDevice))
+        else if (Objects.equals(call.method, MethodNames.setCurrentDevice) ||
+                 Objects.equals(call.method, MethodNames.updateCurrentDevice))
         {
-            String deviceStr = (String) call.b;
+            String deviceStr = (String) call.arguments;
             DeviceIdEntity deviceIdEntity = new Gson().fromJson(deviceStr, DeviceIdEntity.class);
             // The parsed device is stored both in AppState and in preferences.
             AppState.setCurrentRac(deviceIdEntity);
             PreferencesUtil.saveCurrentDevice(app, deviceIdEntity);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.getCurrentGroup))
+        else if (Objects.equals(call.method, MethodNames.getCurrentGroup))
         {
             GroupEntity currentGroup = AppState.getCurrentGroup();
             result.success(new Gson().toJson(currentGroup));
         }
-        else if (Objects.equals(call.a, MethodNames.updateCurrentGroup))
+        else if (Objects.equals(call.method, MethodNames.updateCurrentGroup))
         {
-            String groupString = (String) call.b;
+            String groupString = (String) call.arguments;
             GroupEntity updateGroupEntity = new Gson().fromJson(groupString, GroupEntity.class);
 
             // Devices with a null connection status or a null operation mode get 0. deviceList
@@ -1991,31 +1995,31 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             PreferencesUtil.saveCurrentGroup(app, updateGroupEntity);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.showLoading))
+        else if (Objects.equals(call.method, MethodNames.showLoading))
         {
             this.loadingDialog = createLoadingDialog();
             this.loadingDialog.show(getSupportFragmentManager(), "CommonDialog");
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.hideLoading))
+        else if (Objects.equals(call.method, MethodNames.hideLoading))
         {
             this.dismissLoadingDialog();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.getCopyright))
+        else if (Objects.equals(call.method, MethodNames.getCopyright))
         {
             result.success(AppState.getCopyrightAndroid());
         }
-        else if (Objects.equals(call.a, MethodNames.setDeviceName))
+        else if (Objects.equals(call.method, MethodNames.setDeviceName))
         {
-            String s = (String) call.b;
+            String s = (String) call.arguments;
             AppState.setCurrentDeviceName(s);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.getApiKey))
+        else if (Objects.equals(call.method, MethodNames.getApiKey))
         {
             PSecurity pSecurity = PSecurity.INSTANCE;
-            String clientKey = (String) call.a("securityTime");
+            String clientKey = (String) call.getArgument("securityTime");
             // This follows the same convention as the sharing encryption: the key on status 0,
             // otherwise the status code as a decimal string. securityTime is passed on without
             // checks.
@@ -2031,38 +2035,38 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             result.success(outputParams);
         }
-        else if (Objects.equals(call.a, MethodNames.getAppInfo))
+        else if (Objects.equals(call.method, MethodNames.getAppInfo))
         {
             result.success(CommonUtils.getAppInfo());
         }
-        else if (Objects.equals(call.a, MethodNames.getPackageId))
+        else if (Objects.equals(call.method, MethodNames.getPackageId))
         {
             Context context = MainApplication.getInstance().getBaseContext();
             String countryCode = PreferencesUtil.getSelectedCountry(context);
             String packageID = PreferencesUtil.getPackageId(context, countryCode);
             result.success(packageID);
         }
-        else if (Objects.equals(call.a, MethodNames.getSystemInfo))
+        else if (Objects.equals(call.method, MethodNames.getSystemInfo))
         {
             result.success(CommonUtils.getSystemInfo());
         }
-        else if (Objects.equals(call.a, MethodNames.getAccessToken))
+        else if (Objects.equals(call.method, MethodNames.getAccessToken))
         {
             // The reply waits for the session check. replyWithDeviceInfo then sends AppState's
             // token whether the check succeeded or not.
             this.startWithCallback(success -> replyWithDeviceInfo(result, success), false);
         }
-        else if (Objects.equals(call.a, MethodNames.noReplyCall))
+        else if (Objects.equals(call.method, MethodNames.noReplyCall))
         {
             // Accepted without a reply
         }
-        else if (Objects.equals(call.a, MethodNames.getLanguageList))
+        else if (Objects.equals(call.method, MethodNames.getLanguageList))
         {
             // Get in-app language list
             HashMap langMap = LanguageManager.getInstance().getLangMap();
             result.success(new Gson().toJson(langMap));
         }
-        else if (Objects.equals(call.a, MethodNames.getTutorialFlag))
+        else if (Objects.equals(call.method, MethodNames.getTutorialFlag))
         {
             // Get whether tutorial lead is valid flag and clear that status to false
             boolean flag = PreferencesUtil.isTutorialLeadValid(this);
@@ -2071,15 +2075,15 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             PreferencesUtil.setTutorialLeadValid(this, false);
             result.success(flag);
         }
-        else if (Objects.equals(call.a, MethodNames.logAnalyticsEvent))
+        else if (Objects.equals(call.method, MethodNames.logAnalyticsEvent))
         {
             // The event is logged only when "event" is a String. Parameter values of any type
             // other than String, Integer, Boolean, Double or Float are dropped without notice.
             // Integers too large for 32 bits arrive as Long, so they never reach Firebase. This
             // branch sends no reply.
-            String eventName = (String) call.a("event");
+            String eventName = (String) call.getArgument("event");
             if (eventName != null) {
-                Map<String, Object> params = (Map<String, Object>) call.a("parameter");
+                Map<String, Object> params = (Map<String, Object>) call.getArgument("parameter");
                 Bundle bundle = new Bundle();
                 if (params != null) {
                     for (Map.Entry<String, Object> entry : params.entrySet()) {
@@ -2103,21 +2107,21 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 firebaseAnalytics.logEvent(eventName,bundle);
             }
         }
-        else if (Objects.equals(call.a, MethodNames.setKarteUserId))
+        else if (Objects.equals(call.method, MethodNames.setKarteUserId))
         {
             KarteTracker.setUserId((PreferencesUtil.getUserId(this)));
         }
-        else if (Objects.equals(call.a, MethodNames.saveConsentPreference))
+        else if (Objects.equals(call.method, MethodNames.saveConsentPreference))
         {
-            String consentString = (String) call.b;
+            String consentString = (String) call.arguments;
             ConsentPreferenceEntity entity = new Gson().fromJson(consentString, ConsentPreferenceEntity.class);
             // From the one parsed entity, the consent is applied first, then persisted, then
             // cached in AppState.
             this.saveConsent(entity);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.getStringMapById)) {
-            String requestString = (String) call.b;
+        else if (Objects.equals(call.method, MethodNames.getStringMapById)) {
+            String requestString = (String) call.arguments;
             StringMapEntity entity = new Gson().fromJson(requestString, StringMapEntity.class);
             ArrayList stringIdsList = entity.getStringIdList();
             String inputLanguageId = entity.getLanguageId();
@@ -2135,13 +2139,13 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             String returnString = new Gson().toJson(responseMap);
             result.success(returnString);
         }
-        else if (Objects.equals(call.a, MethodNames.handleErrorCode)) {
+        else if (Objects.equals(call.method, MethodNames.handleErrorCode)) {
             // Codes "4100" and "4103" clear the login data and restart at StartScreenActivity with
             // an empty back stack; "4103" also resets the pop tips first. "4106" reloads the home
             // page. "5300" stores message in DeviceSettings.lastKey before opening
             // MaintenanceActivity. Any other code is ignored, and no branch replies.
-            String action = (String) call.a("code");
-            new StringBuilder().append(" ").append(call.a).append(" ").append(action);
+            String action = (String) call.getArgument("code");
+            new StringBuilder().append(" ").append(call.method).append(" ").append(action);
 
             if (Objects.equals(action, "4100") ||
                     Objects.equals(action, "4103")) {
@@ -2164,11 +2168,11 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 DialogFactory3.reloadHomePage(this);
 
             } else if (Objects.equals(action, "5300")) {
-                DeviceSettings.lastKey = (String) call.a("message");
+                DeviceSettings.lastKey = (String) call.getArgument("message");
                 this.openActivity(MaintenanceActivity.class);
             }
         }
-        else if (Objects.equals(call.a, MethodNames.getLanguageCode))
+        else if (Objects.equals(call.method, MethodNames.getLanguageCode))
         {
             Context context = MainApplication.getInstance().getBaseContext();
             Integer langCode = PreferencesUtil.getLanguageCode(context);
@@ -2179,7 +2183,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             result.success(langCode);
         }
-        else if (Objects.equals(call.a, MethodNames.getPrivacyPolicy))
+        else if (Objects.equals(call.method, MethodNames.getPrivacyPolicy))
         {
             Map<String, Object> privacy = new HashMap<>();
             privacy.put(MethodNames.privacyPolicyVersion, "4.3.0");
@@ -2188,7 +2192,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             String returnString = new Gson().toJson(privacy);
             result.success(returnString);
         }
-        else if (Objects.equals(call.a, MethodNames.getPrivacyNotices))
+        else if (Objects.equals(call.method, MethodNames.getPrivacyNotices))
         {
             Map<String, Object> googleNotice = new HashMap<>();
             VersionEntity.GooglePrivacyNotice googlePrivacyNoticeEntity = AppState.getResourceInfo().getGooglePrivacyNotice();
@@ -2201,9 +2205,9 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             String returnString = new Gson().toJson(googleNotice);
             result.success(returnString);
         }
-        else if (Objects.equals(call.a, MethodNames.setStatusBarGuide))
+        else if (Objects.equals(call.method, MethodNames.setStatusBarGuide))
         {
-            String src = (String) call.a("status");
+            String src = (String) call.getArgument("status");
             if (MethodNames.statusBarGuideOn.equals(src))
             {
                 this.applyStatusBarGuide(true);
@@ -2213,29 +2217,29 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 this.applyStatusBarGuide(false);
             }
         }
-        else if (Objects.equals(call.a, MethodNames.getServiceUrl))
+        else if (Objects.equals(call.method, MethodNames.getServiceUrl))
         {
             result.success("https://service.example/");
         }
-        else if (Objects.equals(call.a, MethodNames.getUserId))
+        else if (Objects.equals(call.method, MethodNames.getUserId))
         {
             String userId = PreferencesUtil.getUserId(this);
             result.success(userId);
         }
-        else if (Objects.equals(call.a, MethodNames.openMainPage))
+        else if (Objects.equals(call.method, MethodNames.openMainPage))
         {
             this.openMainPage(this);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.setStatusBarRgb))
+        else if (Objects.equals(call.method, MethodNames.setStatusBarRgb))
         {
             try
             {
                 // The casts require Double values. A value that arrives as Integer or null throws,
                 // is caught, and leaves the colour unchanged, while success still receives isOk.
-                double r = (Double) call.a("red");
-                double g = (Double) call.a("green");
-                double b = (Double) call.a("blue");
+                double r = (Double) call.getArgument("red");
+                double g = (Double) call.getArgument("green");
+                double b = (Double) call.getArgument("blue");
                 this.applyStatusBarRgb(r, g, b);
             }
             catch (Exception e)
@@ -2244,88 +2248,88 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openAddNewDevice))
+        else if (Objects.equals(call.method, MethodNames.openAddNewDevice))
         {
             GroupEntity group = AppState.getCurrentGroup();
             this.openAddNewDevicePage2(group);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openPairedMain))
+        else if (Objects.equals(call.method, MethodNames.openPairedMain))
         {
-            String id = (String) call.a("pairingId");
-            String name = (String) call.a("groupName");
+            String id = (String) call.getArgument("pairingId");
+            String name = (String) call.getArgument("groupName");
             this.openPairedMain(id, name);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openPairedList))
+        else if (Objects.equals(call.method, MethodNames.openPairedList))
         {
             this.openPairedList();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.showAddDeviceDialog))
+        else if (Objects.equals(call.method, MethodNames.showAddDeviceDialog))
         {
             this.showAddDeviceDialog(AppState.getCurrentGroup());
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openAddPair))
+        else if (Objects.equals(call.method, MethodNames.openAddPair))
         {
             this.openAddPairPage(AppState.getCurrentGroup());
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openZoneList))
+        else if (Objects.equals(call.method, MethodNames.openZoneList))
         {
             this.openZoneListPage();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openDeviceList))
+        else if (Objects.equals(call.method, MethodNames.openDeviceList))
         {
-            String deviceGuid = (String) call.a("deviceGuid");
+            String deviceGuid = (String) call.getArgument("deviceGuid");
             this.openDeviceListForDelete(deviceGuid);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openAccountManagement))
+        else if (Objects.equals(call.method, MethodNames.openAccountManagement))
         {
             this.openAccountManagement();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openAgreementNotice))
+        else if (Objects.equals(call.method, MethodNames.openAgreementNotice))
         {
             this.openAgreementNotice();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openFaq))
+        else if (Objects.equals(call.method, MethodNames.openFaq))
         {
             this.openManualPage();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openDeviceEdit))
+        else if (Objects.equals(call.method, MethodNames.openDeviceEdit))
         {
             this.openDeviceEditPage();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openPermissionApproval))
+        else if (Objects.equals(call.method, MethodNames.openPermissionApproval))
         {
             Bundle bundle = buildBundleFromCall(call);
             this.openPermissionApprovalPage(this, bundle);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openUserApproval))
+        else if (Objects.equals(call.method, MethodNames.openUserApproval))
         {
             Bundle bundle = buildBundleFromCall(call);
             this.openUserApprovalPage(this, bundle);
             result.success(isOk);
         }
-        else if(Objects.equals(call.a, MethodNames.openSurvey))
+        else if(Objects.equals(call.method, MethodNames.openSurvey))
         {
-            String pairId = (String) call.a("pairingId");
+            String pairId = (String) call.getArgument("pairingId");
             int messageId = 0;
             int surveyType = 0;
             // Both values arrive as strings. If either one is missing or not a number, the error
             // is returned and the survey is not opened. pairingId is passed on as it is, null
             // included.
             try {
-                messageId = Integer.parseInt((String) call.a("messageId"));
-                surveyType = Integer.parseInt((String) call.a("surveyType"));
+                messageId = Integer.parseInt((String) call.getArgument("messageId"));
+                surveyType = Integer.parseInt((String) call.getArgument("surveyType"));
             } catch (Exception e) {
                 AppLogger.logDebug("error", e.toString());
                 result.error(null,e.toString(),null);
@@ -2334,52 +2338,52 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             this.openSurveyPage(messageId,pairId, surveyType);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.confirmExit))
+        else if (Objects.equals(call.method, MethodNames.confirmExit))
         {
             this.confirmLogout();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.reviewOperate))
+        else if (Objects.equals(call.method, MethodNames.reviewOperate))
         {
             int operate = 0;
             try {
                 // An unparsable operate stays 0, which handleReviewOperate ignores; success still
                 // receives isOk.
-                operate = Integer.parseInt((String) call.a("operate"));
+                operate = Integer.parseInt((String) call.getArgument("operate"));
             } catch (NumberFormatException e) {
                 AppLogger.logDebug(TAG, "Integer parse error (operate) : " + e);
             }
             this.handleReviewOperate(operate);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.initStartup))
+        else if (Objects.equals(call.method, MethodNames.initStartup))
         {
             this.initializeStartup();
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.openNorriRia))
+        else if (Objects.equals(call.method, MethodNames.openNorriRia))
         {
-            String jsonString = (String) call.b;
+            String jsonString = (String) call.arguments;
             DevNorriRia devNorriRia = new Gson().fromJson(jsonString, DevNorriRia.class);
             this.openNorriRiaPage(devNorriRia);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.selectMenuItem))
+        else if (Objects.equals(call.method, MethodNames.selectMenuItem))
         {
-            String menuItem = (String) call.a("menuItem");
+            String menuItem = (String) call.getArgument("menuItem");
             this.handleMenuItem(menuItem);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.getServerUrl))
+        else if (Objects.equals(call.method, MethodNames.getServerUrl))
         {
             result.success(AppState.getServerUrl());
         }
-        else if (Objects.equals(call.a, MethodNames.switchServerUrl))
+        else if (Objects.equals(call.method, MethodNames.switchServerUrl))
         {
             AppState.setServerUrl(MethodNames.AppServerUrlUatEnv);
             result.success(isOk);
         }
-        else if (Objects.equals(call.a, MethodNames.backToHome))
+        else if (Objects.equals(call.method, MethodNames.backToHome))
         {
             AppLogger.logInfo("backToHome", result.toString());
             Intent intent = new Intent();
@@ -2387,10 +2391,10 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
-        else if (Objects.equals(call.a, MethodNames.setUiFlag))
+        else if (Objects.equals(call.method, MethodNames.setUiFlag))
         {
             // The flag is true only for Boolean.TRUE.
-            AppState.setLoggedIn(Boolean.TRUE.equals(call.a("uiFlg")));
+            AppState.setLoggedIn(Boolean.TRUE.equals(call.getArgument("uiFlg")));
         }
         else
         {
@@ -2401,7 +2405,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     /**
      * isSuccess is not consulted; the current token is sent in both cases.
      */
-    private static void replyWithDeviceInfo(g_2.d_2 result, boolean isSuccess)
+    private static void replyWithDeviceInfo(MethodChannel.Result result, boolean isSuccess)
     {
         result.success(AppState.getAccessToken());
     }

@@ -14,8 +14,8 @@ import java.util.HashMap;
 public class FlutterEnergyMonitorActivity extends FlutterBaseActivity {
 
     @Override
-    public void n(@NonNull FlutterEngine flutterEngine) {
-        super.n(flutterEngine);
+    public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
+        super.configureFlutterEngine(flutterEngine);
         setUpEngine(flutterEngine);
         // The flag is read before it is cleared below, so it decides both the guide state and the
         // route for this launch.

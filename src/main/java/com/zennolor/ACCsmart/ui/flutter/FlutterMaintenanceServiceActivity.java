@@ -55,7 +55,7 @@ public class FlutterMaintenanceServiceActivity extends FlutterBaseActivity {
     protected void setupStatusChannel(Bundle bundle, FlutterEngine flutterEngine) {
         // Setting a handler on this channel name replaces any handler set earlier for the same
         // engine.
-        new MethodChannel(flutterEngine.l().j(), ChannelNames.maintenanceServiceStep2Channel)
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), ChannelNames.maintenanceServiceStep2Channel)
                 .setMethodCallHandler(new ServiceStatusHandler(bundle, false));
     }
 

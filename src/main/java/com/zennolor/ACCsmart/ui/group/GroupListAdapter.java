@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import font.FontManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
@@ -81,7 +81,7 @@ class GroupListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.adapter_group_list, parent, false);
 
-			CommonUtils.applyTypefaceRecursively((ViewGroup) view, FontManager.getInstance(context).getTypeface());
+			CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(context).getTypeface());
 
 			// Init Data
 			TextView nameText = (TextView) view.findViewById(R.id.group_list_groupName);

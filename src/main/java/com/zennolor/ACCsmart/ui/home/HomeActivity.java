@@ -48,9 +48,8 @@ import com.zennolor.ACCsmart.utils.ServicePlusCountry;
 import com.zennolor.ACCsmart.utils.SvcCountry;
 import com.zennolor.ACCsmart.utils.TemperatureConverter;
 
-import homecallback.HomeDataCallback;
+import homedata.HomeDataCallback;
 
-import callback.PendingCallback;
 
 import io.flutter.embedding.android.FlutterFragmentActivity;
 
@@ -83,7 +82,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
 
     boolean isDialogShowing = false;
 
-    private PendingCallback pendingCallback;
+    private Runnable pendingCallback;
 
     boolean isPairPending = false;
 
@@ -150,8 +149,8 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
             FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
         }
         Intent fragmentIntent = FlutterFragmentActivity
-                .K0("CACHED_ENGINE_ID_HOME")
-                .a(context);
+                .withCachedEngine("CACHED_ENGINE_ID_HOME")
+                .build(context);
         // The page value travels under the key spelled KEY_LAUMCH_PAGE, and the receiving side
         // must read that exact spelling.
         fragmentIntent.putExtra("KEY_LAUMCH_PAGE", jumpFlag);
@@ -213,9 +212,9 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
                 null);
         // 8388611 is Gravity.START and 17 is Gravity.CENTER. The body is start-aligned and the
         // title is centred.
-        dialog1.setContentGravity(8388611);
+        dialog1.setBodyGravity(8388611);
         dialog1.setTitleGravity(17);
-        dialog1.setDialogSizeRatio(0.82f, 0.55f);
+        dialog1.setSizeRatio(0.82f, 0.55f);
         dialog1.show(getSupportFragmentManager(), CommonTitleScrollDialog.TAG);
     }
 
@@ -259,7 +258,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
             return;
         }
         final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-        crashlytics.g(PreferencesUtil.getExternalUsrId(this));
+        crashlytics.setUserId(PreferencesUtil.getExternalUsrId(this));
 
         // The check guards against a null or empty ABI list. Element 0 is the device's most
         // preferred ABI.
@@ -324,8 +323,8 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
                 FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
             }
             Intent fragmentIntent = FlutterFragmentActivity
-                    .K0("CACHED_ENGINE_ID_HOME")
-                    .a(this);
+                    .withCachedEngine("CACHED_ENGINE_ID_HOME")
+                    .build(this);
             // set FlutterNotificationActivity to show the Flutter notification page
             fragmentIntent.setClass(this, FlutterNotificationActivity.class);
             startActivity(fragmentIntent);

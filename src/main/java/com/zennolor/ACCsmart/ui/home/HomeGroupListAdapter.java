@@ -26,12 +26,12 @@ import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity;
 import com.zennolor.ACCsmart.ui.main.MainActivity;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.ViewUtils;
-import com.zennolor.ACCsmart.utils.AgreementPrefs;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.AppState;
 
 import java.util.ArrayList;
 
-import v6.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Shows one row per group, each with an expandable device panel. Expansion is tracked per list
@@ -139,7 +139,7 @@ class HomeGroupListAdapter extends BaseAdapter
         if (view == null)
         {
             view = LayoutInflater.from(context).inflate(R.layout.item_group_view, viewGroup, false);
-            ViewUtils.applyStyle((ViewGroup) view, ThemeManager.getInstance(context).getCurrentStyle());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(context).getCurrentStyle());
             clickHolder = new ViewHolder(view);
             view.setTag(clickHolder);
         } else
@@ -170,7 +170,7 @@ class HomeGroupListAdapter extends BaseAdapter
             public void onClick(View clickGroup)
             {
                 // Throttled through the application so fast repeat taps are ignored.
-                if (!application.isClickAllowed(HomeGroupListAdapter.this.context, "button click @" + HomeGroupListAdapter.class.getSimpleName()))
+                if (!application.lockAction(HomeGroupListAdapter.this.context, "button click @" + HomeGroupListAdapter.class.getSimpleName()))
                 {
                     return;
                 }
@@ -212,9 +212,9 @@ class HomeGroupListAdapter extends BaseAdapter
             clickHolder.homeAdapterImageViewState.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_arrow_p));
         }
         Integer currentGroupId = null;
-        if (null != AgreementPrefs.getSelectedGroup())
+        if (null != AppState.getCurrentGroup())
         {
-            currentGroupId = AgreementPrefs.getSelectedGroup().getGroupId();
+            currentGroupId = AppState.getCurrentGroup().getGroupId();
         }
 
         // expand the first group when none is selected, otherwise the selected one
@@ -241,7 +241,7 @@ class HomeGroupListAdapter extends BaseAdapter
             @Override
             public void onExpandClick(View clickedView, GroupEntity groupEntity)
             {
-                if (!application.isClickAllowed(HomeGroupListAdapter.this.context, "click item @" + "homePage"))
+                if (!application.lockAction(HomeGroupListAdapter.this.context, "click item @" + "homePage"))
                 {
                     return;
                 }
@@ -299,7 +299,7 @@ class HomeGroupListAdapter extends BaseAdapter
                         {
                             if (!TextUtils.isEmpty(deviceGuidInTag) && deviceGuidInTag.equals(groupEntity.getDeviceList().get(i).getDeviceGuid()))
                             {
-                                PreferencesUtil.setCurrentDevice(HomeGroupListAdapter.this.context, groupEntity.getDeviceList().get(i));
+                                PreferencesUtil.setCurrentRac(HomeGroupListAdapter.this.context, groupEntity.getDeviceList().get(i));
                                 break;
                             }
                         }

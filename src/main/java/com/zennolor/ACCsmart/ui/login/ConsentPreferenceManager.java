@@ -34,7 +34,7 @@ import java.util.function.Consumer;
 
 import app.network.BaseApiRequest;
 import app.network.ResultCode;
-import flutter.FlutterInitializer;
+import consent.FlutterInitializer;
 
 public class ConsentPreferenceManager {
 

@@ -28,20 +28,20 @@ import com.zennolor.ACCsmart.ui.term.TurkeyNoticeActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 
-import e5.ErrorCategory;
-import e5.ErrorMessageFormatter;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import java.util.HashMap;
 import java.util.Locale;
 
-import q6.DeviceSessionStore;
-import q6.DeviceStorage;
-import q6.ErrorMessageFactory;
-import q6.Logger;
-import q6.StringUtils;
+import com.zennolor.ACCsmart.utils.AppState;
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import v4.ErrorIds;
-import v4.ResultCode;
+import app.network.ResultCode;
 
 import y4.ResultCallback;
 
@@ -128,11 +128,11 @@ public class LoginActivity extends BaseActivity {
         // Reports the error code to the server, then disables the login button, so sign-in stays
         // blocked for this activity instance.
         if (serverErrorType == ServerAPIErrorType.SYSTEM_ROOT_CHECK) {
-            ErrorMessageFormatter formatter = new ErrorMessageFormatter();
-            String errorCode = formatter.format(ErrorCategory.E01, getClass().getSimpleName(), 1022);
+            ErrorMessageBuilder formatter = new ErrorMessageBuilder();
+            String errorCode = formatter.format(ErrorCodes.E01, getClass().getSimpleName(), 1022);
             HashMap<String, String> map = new HashMap<>();
             map.put("errorCode", errorCode);
-            getApi().send(StringUtils.buildRequest("RootAndJailbreak", map, DeviceStorage.getUserId(this)).build());
+            getApi().send(CommonUtils.buildRequest("RootAndJailbreak", map, PreferencesUtil.getUserId(this)).build());
 
             mLoginActivityLoginBtn.setEnabled(false);
             showDialog(getLanguageString("T9901"),
@@ -158,12 +158,12 @@ public class LoginActivity extends BaseActivity {
         // TextUtils.isEmpty treats null and "" alike. Whitespace-only input passes this check.
         if (TextUtils.isEmpty(loginId)) {
 
-            ErrorMessageFormatter formatter = new ErrorMessageFormatter();
+            ErrorMessageBuilder formatter = new ErrorMessageBuilder();
 
-            showError(formatter.format(ErrorCategory.E01, getClass()
+            showError(formatter.format(ErrorCodes.E01, getClass()
                     .getSimpleName(), 1020) +
                     "\n\n" +
-                    ErrorMessageFactory.getInstance().getMessage("T0002",
+                    LanguageManager.getInstance().getMessage("T0002",
                             getLanguageString("P0103"), getLanguageString("P0105")));
             return false;
         }
@@ -171,12 +171,12 @@ public class LoginActivity extends BaseActivity {
         // 1021 for the password.
         if (TextUtils.isEmpty(password)) {
 
-            ErrorMessageFormatter formatter = new ErrorMessageFormatter();
+            ErrorMessageBuilder formatter = new ErrorMessageBuilder();
 
-            showError(formatter.format(ErrorCategory.E01, getClass()
+            showError(formatter.format(ErrorCodes.E01, getClass()
                     .getSimpleName(), 1021) +
                     "\n\n" +
-                    ErrorMessageFactory.getInstance().getMessage("T0002",
+                    LanguageManager.getInstance().getMessage("T0002",
                             getLanguageString("P0103"), getLanguageString("P0105")));
             return false;
         }
@@ -184,10 +184,10 @@ public class LoginActivity extends BaseActivity {
         // Length is measured before trimming, so spaces count. A 256-character ID passes and 257
         // fails, even if the trimmed ID sent later would be shorter.
         if (loginId.length() > 256) {
-            ErrorMessageFormatter formatter = new ErrorMessageFormatter();
-            showError(formatter.format(ErrorCategory.E01, getClass().getSimpleName(), 1020)
+            ErrorMessageBuilder formatter = new ErrorMessageBuilder();
+            showError(formatter.format(ErrorCodes.E01, getClass().getSimpleName(), 1020)
                     + "\n\n" +
-                    ErrorMessageFactory.getInstance().getMessage("T0005",
+                    LanguageManager.getInstance().getMessage("T0005",
                             getLanguageString("P0103"), "256"));
             return false;
         }
@@ -268,7 +268,7 @@ public class LoginActivity extends BaseActivity {
                             // estimate.
                             mLoginActivityContentArea.setMinimumHeight(
                                     screenHeight - r.top - headerHeight - footerHeight - contentMarginHeight);
-                            Logger.debug("LoginActivity","== top:"+r.top);
+                            AppLogger.debug("LoginActivity","== top:"+r.top);
 
                         }
                     }
@@ -293,16 +293,16 @@ public class LoginActivity extends BaseActivity {
             }
             break;
             case R.id.login_activity_forgetBtn: {
-                if (DeviceSessionStore.getVersionEntity() != null && isPwdResetPathValid(DeviceSessionStore.getVersionEntity().getPwdReset())) {
-                    String lang = ErrorMessageFactory.getInstance().getLanguageTag();
+                if (AppState.getVersionEntity() != null && isPwdResetPathValid(AppState.getVersionEntity().getPwdReset())) {
+                    String lang = LanguageManager.getInstance().getLanguageTag();
                     // A tag such as "zh_TW" becomes "zh-TW". Every underscore is replaced, and
                     // other languages pass unchanged.
                     if (lang.startsWith("zh_")) {
                         lang = lang.replace("_", "-");
                     }
-                    openUrl(DeviceSessionStore.getVersionEntity().getPwdReset().url + "?lang=" + lang);
+                    openUrl(AppState.getVersionEntity().getPwdReset().url + "?lang=" + lang);
                 } else {
-                    String lang = ErrorMessageFactory.getInstance().getLanguageTag();
+                    String lang = LanguageManager.getInstance().getLanguageTag();
                     if (lang.startsWith("zh_")) {
                         lang = lang.replace("_", "-");
                     }
@@ -311,14 +311,14 @@ public class LoginActivity extends BaseActivity {
             }
             break;
             case R.id.login_activity_signBtn: {
-                if (DeviceSessionStore.getVersionEntity() != null && isRegisterPathValid(DeviceSessionStore.getVersionEntity().getUsrRegister())) {
-                    String lang = ErrorMessageFactory.getInstance().getLanguageTag();
+                if (AppState.getVersionEntity() != null && isRegisterPathValid(AppState.getVersionEntity().getUsrRegister())) {
+                    String lang = LanguageManager.getInstance().getLanguageTag();
                     if (lang.startsWith("zh_")) {
                         lang = lang.replace("_", "-");
                     }
                     openUrlInBrowser("https://account.example/Account/Register001?lang=" + lang);
                 } else {
-                    String lang = ErrorMessageFactory.getInstance().getLanguageTag();
+                    String lang = LanguageManager.getInstance().getLanguageTag();
                     if (lang.startsWith("zh_")) {
                         lang = lang.replace("_", "-");
                     }
@@ -327,9 +327,9 @@ public class LoginActivity extends BaseActivity {
             }
             break;
             case R.id.login_activity_demoBtn: {
-                if (DeviceSessionStore.getVersionEntity() != null && isDemoPathValid(DeviceSessionStore.getVersionEntity().getDemo())) {
+                if (AppState.getVersionEntity() != null && isDemoPathValid(AppState.getVersionEntity().getDemo())) {
                     Bundle bundle = new Bundle();
-                    String demoPath = DeviceSessionStore.getVersionEntity().getDemo().url;
+                    String demoPath = AppState.getVersionEntity().getDemo().url;
                     bundle.putString("WebUrl", demoPath);
                     openActivity(WebViewDemoActivity.class, bundle);
                 } else {
@@ -341,8 +341,8 @@ public class LoginActivity extends BaseActivity {
             break;
 
             case R.id.login_activity_withdrawBtn: {
-                if (DeviceSessionStore.getVersionEntity() != null && isWithdrawPathValid(DeviceSessionStore.getVersionEntity().getUsrWithdraw())) {
-                    String lang = ErrorMessageFactory.getInstance().getLanguageTag();
+                if (AppState.getVersionEntity() != null && isWithdrawPathValid(AppState.getVersionEntity().getUsrWithdraw())) {
+                    String lang = LanguageManager.getInstance().getLanguageTag();
                     if (lang.startsWith("zh_")) {
                         lang = lang.replace("_", "-");
                     }
@@ -358,9 +358,9 @@ public class LoginActivity extends BaseActivity {
                         }
                     }
 
-                    openUrl(DeviceSessionStore.getVersionEntity().getUsrWithdraw().url + "?lang=" + lang);
+                    openUrl(AppState.getVersionEntity().getUsrWithdraw().url + "?lang=" + lang);
                 } else {
-                    String lang = ErrorMessageFactory.getInstance().getLanguageTag();
+                    String lang = LanguageManager.getInstance().getLanguageTag();
                     if (lang.startsWith("zh_")) {
                         lang = lang.replace("_", "-");
                     }
@@ -385,17 +385,17 @@ public class LoginActivity extends BaseActivity {
                 // When validation fails it has already shown its error, so nothing is stored or
                 // sent.
                 if (validateInput(loginId, password)) {
-                    DeviceSessionStore.setRememberId(mLoginActivityRememberCb.isChecked());
+                    AppState.setRememberId(mLoginActivityRememberCb.isChecked());
                     // The stored ID is written only when it differs, and it is kept as typed. The
                     // request below carries the trimmed ID.
-                    if (!loginId.equals(DeviceStorage.getSavedLoginId(this))) {
-                        DeviceStorage.saveLoginId(this, loginId);
+                    if (!loginId.equals(PreferencesUtil.getSavedLoginId(this))) {
+                        PreferencesUtil.saveLoginId(this, loginId);
                     }
                     progressDialog = showProgress();
-                    String language = String.valueOf(ErrorMessageFactory.getInstance().getLanguageId());
+                    String language = String.valueOf(LanguageManager.getInstance().getLanguageId());
 
-                    String deviceKey = DeviceStorage.getDeviceKey(this);
-                    final String clientId = DeviceStorage.getClientId(this, deviceKey);
+                    String deviceKey = PreferencesUtil.getDeviceKey(this);
+                    final String clientId = PreferencesUtil.getClientId(this, deviceKey);
 
                     Login params = new Login();
                     params.setLoginId(loginId.trim());
@@ -447,7 +447,7 @@ public class LoginActivity extends BaseActivity {
         initViews();
         initData();
 
-        ErrorMessageFactory.getInstance().init(this);
+        LanguageManager.getInstance().init(this);
 
         FirebaseAnalytics.getInstance(this).setAnalyticsCollectionEnabled(false);
 
@@ -457,26 +457,26 @@ public class LoginActivity extends BaseActivity {
             public void onResult(ResultCode resultCode, AgreementStatusEntity agreementStatusEntity) {
                 if (ResultCode.SUCCESS == resultCode) {
 
-                    analytics.setUserId(DeviceStorage.getUserId(LoginActivity.this));
+                    analytics.setUserId(PreferencesUtil.getUserId(LoginActivity.this));
                     analytics.logEvent(FirebaseAnalytics.Event.LOGIN, null);
 
-                    getApi().send(StringUtils.buildRequest("login", new HashMap<String, String>(), DeviceStorage.getUserId(LoginActivity.this)).build());
+                    getApi().send(CommonUtils.buildRequest("login", new HashMap<String, String>(), PreferencesUtil.getUserId(LoginActivity.this)).build());
 
                     // Pending screens are checked in a fixed order: legal, then privacy, then the
                     // Turkey notice, which counts only when isTurkey holds. The first match opens
                     // and this activity finishes. Only when none applies does the config loader
                     // open the main screen.
-                    if (DeviceSessionStore.needsLegalAgreement()) {
+                    if (AppState.needsLegalAgreement()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("SHOW_TYPE", 1);
                         openActivity(LegalAgreementActivity.class, bundle);
                         finish();
-                    } else if (DeviceSessionStore.needsPrivacyNotice()) {
+                    } else if (AppState.needsPrivacyNotice()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("SHOW_TYPE", 3);
                         openActivity(PrivacyNoticeActivity.class, bundle);
                         finish();
-                    } else if (DeviceSessionStore.isTurkey(LoginActivity.this) && DeviceSessionStore.needsTurkeyNotice()) {
+                    } else if (AppState.isTurkey(LoginActivity.this) && AppState.needsTurkeyNotice()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("SHOW_TYPE", 3);
                         openActivity(TurkeyNoticeActivity.class, bundle);
@@ -486,8 +486,8 @@ public class LoginActivity extends BaseActivity {
                     }
                 } else {
                     hideProgress();
-                    ErrorMessageFormatter formatter = new ErrorMessageFormatter();
-                    String errorMessage = formatter.format(ErrorCategory.E03, LoginActivity.this.getClass().getSimpleName(), ErrorIds.LOGIN_ERROR);
+                    ErrorMessageBuilder formatter = new ErrorMessageBuilder();
+                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), ErrorIds.LOGIN_ERROR);
                     showServerError(resultCode, errorMessage);
                 }
             }
@@ -502,8 +502,8 @@ public class LoginActivity extends BaseActivity {
             public void onResult(ResultCode resultCode) {
                 hideProgress();
                 if (ResultCode.FAILURE_SERVER_INTERNAL == resultCode) {
-                    ErrorMessageFormatter formatter = new ErrorMessageFormatter();
-                    String errorMessage = formatter.format(ErrorCategory.E03, LoginActivity.this.getClass().getSimpleName(), ErrorIds.LOGIN_ERROR);
+                    ErrorMessageBuilder formatter = new ErrorMessageBuilder();
+                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), ErrorIds.LOGIN_ERROR);
                     showServerError(resultCode, errorMessage);
                 }
             }
@@ -514,7 +514,7 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        DeviceStorage.init(this);
+        PreferencesUtil.init(this);
     }
 
     @Override

@@ -14,10 +14,6 @@ import config.AppConfig;
 
 import agreement.AgreementCallback;
 
-import playservices.PlayServicesAvailability;
-
-import rootcheck.RootChecker;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.job.JobInfo;
@@ -44,8 +40,10 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.scottyab.rootbeer.RootBeer;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.ResourceDownloadHandler;
 import com.zennolor.ACCsmart.comm.request.entity.ServerAPIErrorType;
@@ -54,7 +52,7 @@ import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.login.auth0.AuthSessionManager;
 import com.zennolor.ACCsmart.ui.maintain.MaintenanceActivity;
-import com.zennolor.ACCsmart.ui.term.AgreementFlowManager;
+import com.zennolor.ACCsmart.ui.term.AgreementFlow;
 import com.zennolor.ACCsmart.ui.term.AgreementV2Activity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.DialogFactory3;
@@ -194,7 +192,7 @@ public class LogoStartActivity extends AppCompatActivity {
 			apiRequest.setListener2(() -> showLoadMessage());
 			apiRequest.setListener(new ResponseCallback() {
 				@Override
-				public void onResponse(ResultCode status, Object obj) {
+				public void onResult(ResultCode status, Object obj) {
 					// API通信でエラーが発生した場合
 					loadMessageView.setVisibility(View.INVISIBLE);
 					// A non-null obj is the ServerAPIErrorType of the failed request. Null means
@@ -341,7 +339,7 @@ public class LogoStartActivity extends AppCompatActivity {
 
 	private void checkAgreementStatus() {
 		AppLogger.logDebug(LOG_TAG, "getAgreementStatus");
-		AgreementFlowManager.Singleton.INSTANCE.getInstance().launch(
+		AgreementFlow.Singleton.INSTANCE.getInstance().launch(
 				true,
 				this,
 				agreementCallback,
@@ -393,24 +391,24 @@ public class LogoStartActivity extends AppCompatActivity {
 	}
 
 	private boolean hasRootIndicators() {
-		RootChecker rootBeer = new RootChecker(this);
-		if (rootBeer.hasTestKeys()) {
+		RootBeer rootBeer = new RootBeer(this);
+		if (rootBeer.detectTestKeys()) {
 			AppLogger.logInfo(LOG_TAG, "TestKeys");
 			return true;
 		}
-		if (rootBeer.hasSuBinary()) {
+		if (rootBeer.checkForSuBinary()) {
 			AppLogger.logInfo(LOG_TAG, "SU Binary");
 			return true;
 		}
-		if (rootBeer.hasSuBinarySecondCheck()) {
+		if (rootBeer.checkSuExists()) {
 			AppLogger.logInfo(LOG_TAG, "2nd SU Binary check");
 			return true;
 		}
-		if (rootBeer.hasRwPaths()) {
+		if (rootBeer.checkForRWPaths()) {
 			AppLogger.logInfo(LOG_TAG, "For RW Paths");
 			return true;
 		}
-		if (rootBeer.hasNativeRoot()) {
+		if (rootBeer.checkForRootNative()) {
 			AppLogger.logInfo(LOG_TAG, "Root via native check");
 			return true;
 		}
@@ -531,16 +529,16 @@ public class LogoStartActivity extends AppCompatActivity {
 		// Registered before the push check below, so the TURN_TO broadcast sent there is received.
 		CommonUtils.registerReceiverCompat(LogoStartActivity.this, turnToReceiver, intentFilter);
 
-		PlayServicesAvailability googleApi = PlayServicesAvailability.getInstance();
-		int result = googleApi.checkAvailability(this, 0);
+		GoogleApiAvailability googleApi = GoogleApiAvailability.getInstance();
+		int result = googleApi.isGooglePlayServicesAvailable(this, 0);
 		// A non-zero result means Play services is not available as required.
 		if (result != 0) {
 			AppLogger.logDebug(LOG_TAG, "This device is SUCCESS.");
 
-			if (googleApi.isResolvable(result)) {
+			if (googleApi.isUserResolvableError(result)) {
 				//dialog will show
 				googlePlayErrorShown =true;
-				Dialog dialog = googleApi.createErrorDialog(this, result, 9000);
+				Dialog dialog = googleApi.getErrorDialog(this, result, 9000);
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					@Override
 					public void onDismiss(DialogInterface dialogInterface) {

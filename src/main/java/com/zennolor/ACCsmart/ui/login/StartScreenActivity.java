@@ -36,7 +36,7 @@ import com.zennolor.ACCsmart.ui.flutter.FlutterDemoHomeActivity;
 import com.zennolor.ACCsmart.ui.login.auth0.Auth0LoginActivity;
 import com.zennolor.ACCsmart.ui.maintain.MaintenanceActivity;
 import com.zennolor.ACCsmart.ui.term.AgreementV2Activity;
-import com.zennolor.ACCsmart.ui.term.AgreementV2Processor;
+import com.zennolor.ACCsmart.ui.term.AgreementFlow;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.DialogFactory3;
 import com.zennolor.ACCsmart.ui.view.PushNotificationTurnOnPopup;
@@ -153,7 +153,7 @@ public class StartScreenActivity extends BaseActivity {
     private void showTermsAfterLogin() {
         // On success the consent sending starts. On failure the stored credentials are cleared and
         // Auth0 is launched again.
-        AgreementV2Processor.Singleton.INSTANCE.getInstance().launch(/* isAfterLogin */true, this, termsFlowCallback, // showTermsAfterLogin
+        AgreementFlow.Singleton.INSTANCE.getInstance().launch(/* isAfterLogin */true, this, termsFlowCallback, // showTermsAfterLogin
                 this::runLoginFlow, /*onFailure*/this::resetToAuth0Login);
     }
 
@@ -162,7 +162,7 @@ public class StartScreenActivity extends BaseActivity {
         // The progress dialog opened here stays up until launchNewLogin or the failure path
         // dismisses it. It may also be reused by onAuth0Result2.
         progressDialog = showProgressDialog();
-        AgreementV2Processor.Singleton.INSTANCE.getInstance().launch(/* isAfterLogin */false, this, termsFlowCallback, // showTermsBeforeLogin
+        AgreementFlow.Singleton.INSTANCE.getInstance().launch(/* isAfterLogin */false, this, termsFlowCallback, // showTermsBeforeLogin
                 this::launchNewLogin, /*onFailure*/this::dismissCurrentDialog);
     }
 
@@ -383,7 +383,7 @@ public class StartScreenActivity extends BaseActivity {
     public void onClick(final View view) {
         String simpleName = StartScreenActivity.class.getSimpleName();
         // A click refused by ClickGuard is ignored completely.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + simpleName)) {
+        if (!app.lockAction(this, "button click @" + simpleName)) {
             return;
         }
         int id = view.getId();
@@ -391,7 +391,7 @@ public class StartScreenActivity extends BaseActivity {
             // Missing either token means a full login with the terms shown first. With both tokens
             // present, the terms-before-login step is skipped. The AppState flag records which
             // path was taken.
-            if (PreferencesUtil.getAccessToken(this) == null || PreferencesUtil.getRefreshToken(this) == null) {
+            if (PreferencesUtil.getTokenAccess(this) == null || PreferencesUtil.getTokenRefresh(this) == null) {
                 //show terms
                 AppState.setSimpleLogin(false);
                 showTermsBeforeLogin();
@@ -450,7 +450,7 @@ public class StartScreenActivity extends BaseActivity {
         loginRequester = new LoginRequest(this);
         loginRequester.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode resultCode, Object response) {
+            public void onResult(ResultCode resultCode, Object response) {
                 if (ResultCode.SUCCESS == resultCode) {
                     analytics.setUserId(PreferencesUtil.getUserId(StartScreenActivity.this));
                     analytics.logEvent("login", null);

@@ -40,20 +40,20 @@ import com.zennolor.ACCsmart.ui.devicebind.global.A2WTargetCountryConfirmationAc
 import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 import com.zennolor.ACCsmart.utils.UserAgentUtil;
-import com.zennolor.ACCsmart.utils.ConfigManager;
-import com.zennolor.ACCsmart.utils.LogUtil;
-import com.zennolor.ACCsmart.utils.AgreementPrefs;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.UrlUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import errors.ErrorCategory;
-import errors.ErrorMessageBuilder;
-import status.DeviceStatus;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
+import app.network.ResultCode;
 import status.ErrorCode;
 
 public class WebViewActivity extends BaseActivity {
@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseActivity {
             childWindowPending.set(false);
         }
         if (isInit) {
-            initialState = loadInitialState();
+            loadDeviceGuid();
             isInit = false;
         }
         mWebView.onResume();
@@ -154,7 +154,7 @@ public class WebViewActivity extends BaseActivity {
                 finish();
             }
             if (webUrl.equals("https://demo.example/AcDemo/view/index.html")) {
-                webUrl += "?lang=" + ConfigManager.getInstance()
+                webUrl += "?lang=" + LanguageManager.getInstance()
                         .getLanguage();
                 backAllowed = new AtomicBoolean(true);
             } else {
@@ -266,7 +266,7 @@ public class WebViewActivity extends BaseActivity {
             backHome = extras.getBoolean("backHome", false);
 
             try {
-                String postData = "X-Authorization=" + URLEncoder.encode(PreferencesUtil.getAccessToken(this), "UTF-8");
+                String postData = "X-Authorization=" + URLEncoder.encode(PreferencesUtil.getTokenAccess(this), "UTF-8");
                 if (loginMode != null) {
                     postData += cfcLoginModeParam + String.valueOf(loginMode);
                 }
@@ -296,17 +296,17 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onConfirm(CommonDialog commonDialog) {
                 LogoutRequest request = new LogoutRequest(WebViewActivity.this);
-                request.setCallback(this::onLogoutResult);
-                request.setAuthToken(PreferencesUtil.getAccessToken(WebViewActivity.this));
+                request.setListener((status, result) -> onLogoutResult(status, (CommonResultEntity) result));
+                request.logout(PreferencesUtil.getTokenAccess(WebViewActivity.this));
                 request.execute();
             }
 
-            private void onLogoutResult(DeviceStatus status, CommonResultEntity result) {
-                if (DeviceStatus.SUCCESS == status) {
-                    LogUtil.print(tagName, "Server logout is success.");
+            private void onLogoutResult(ResultCode status, CommonResultEntity result) {
+                if (ResultCode.SUCCESS == status) {
+                    AppLogger.logDebug(tagName, "Server logout is success.");
                     navigateToActivity(StartScreenActivity.class, null);
                 } else {
-                    LogUtil.print(tagName, "Server logout is failure.");
+                    AppLogger.logDebug(tagName, "Server logout is failure.");
                     navigateToActivity(StartScreenActivity.class, null);
                 }
             }
@@ -314,7 +314,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void onExitRequested() {
+    protected void onHeaderBackClick() {
         finish();
     }
 
@@ -347,8 +347,8 @@ public class WebViewActivity extends BaseActivity {
             bundle.putString("errorCode", String.valueOf(1516));
             bundle.putString("subErrorCode", String.valueOf(error.getErrorCode()));
             logAnalyticsEvent(bundle);
-            String msg = new ErrorMessageBuilder().build(ErrorCategory.E01, tagName, 1516);
-            showSystemErrorDialog(DeviceStatus.FAILURE_SERVER_INTERNAL, msg, new CommonDialog.DialogCallback() {
+            String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, tagName, 1516);
+            showSystemErrorDialog(ResultCode.FAILURE_SERVER_INTERNAL, msg, new CommonDialog.DialogCallback() {
                 @Override
                 public void onConfirm(CommonDialog commonDialog) {
                     commonDialog.dismiss();
@@ -371,9 +371,9 @@ public class WebViewActivity extends BaseActivity {
         /**
          * Handles the device list response.
          */
-        private void onDeviceListResult(DeviceStatus respStatus, DeviceListEntity result) {
+        private void onDeviceListResult(ResultCode respStatus, DeviceListEntity result) {
             dismissLoading();
-            if (DeviceStatus.SUCCESS == respStatus) {
+            if (ResultCode.SUCCESS == respStatus) {
                 if (result != null && !TextUtils.isEmpty(result.getA2wErrorCode())) {
                     showA2wErrorDialog(false, result.getA2wErrorCode(), tagName, null);
                 } else if (result != null && !result.getDeviceList().isEmpty()) {
@@ -385,11 +385,11 @@ public class WebViewActivity extends BaseActivity {
                     openActivity(IntroductionActivity.class);
                 }
             } else {
-                String msg = new ErrorMessageBuilder().build(ErrorCategory.E03, tagName, ErrorCode.DEVICE_LIST_FAILED);
+                String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, tagName, ErrorCode.DEVICE_LIST_FAILED);
                 recordErrorMessage(msg);
-                if (DeviceStatus.FAILURE_TOKEN_EXPIRES != respStatus
-                        && DeviceStatus.FAILURE_NEW_VERSION != respStatus
-                        && DeviceStatus.FAILURE_PRIVACY_NOTICE != respStatus) {
+                if (ResultCode.FAILURE_TOKEN_EXPIRES != respStatus
+                        && ResultCode.FAILURE_NEW_VERSION != respStatus
+                        && ResultCode.FAILURE_PRIVACY_NOTICE != respStatus) {
                     showErrorDialogWithCallback(false, msg, respStatus, new NewStyleSmallCommonDialog.Callback() {
                         @Override
                         public void onConfirm(NewStyleSmallCommonDialog dialog) {
@@ -413,16 +413,16 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void backFromJs(String mode, boolean agreenFlag, String deviceId) {
-            LogUtil.print(tagName, "backFromJs mode = " + mode);
-            LogUtil.print(tagName, "backFromJs agreenFlag = " + agreenFlag);
-            LogUtil.print(tagName, "backFromJs deviceId = " + deviceId);
+            AppLogger.logDebug(tagName, "backFromJs mode = " + mode);
+            AppLogger.logDebug(tagName, "backFromJs agreenFlag = " + agreenFlag);
+            AppLogger.logDebug(tagName, "backFromJs deviceId = " + deviceId);
             if (!TextUtils.isEmpty(deviceId)) {
                 deviceId = deviceId.substring(0, 5) + "-" + deviceId.substring(5);
             }
             switch (mode) {
                 case "2":
                     if (!TextUtils.isEmpty(deviceId)) {
-                        AgreementPrefs.saveReplaceDeviceId(deviceId);
+                        AppState.saveReplaceDeviceId(deviceId);
                         Bundle bundle = new Bundle();
                         bundle.putString("from_page", "A2wReplaceDevice");
                         startActivityWithExtras(IntroductionActivity.class, bundle);
@@ -430,7 +430,7 @@ public class WebViewActivity extends BaseActivity {
                     break;
                 case "3":
                     if (!TextUtils.isEmpty(deviceId)) {
-                        AgreementPrefs.saveChangeRouterPartId(deviceId);
+                        AppState.saveChangeRouterPartId(deviceId);
                         Bundle bundle = new Bundle();
                         bundle.putString("from_page", "A2wChangeRouter");
                         startActivityWithExtras(A2WPartIDSelectActivity.class, bundle);
@@ -438,7 +438,7 @@ public class WebViewActivity extends BaseActivity {
                     break;
                 case "4":
                     openActivity(HomeActivity.class);
-                    AgreementPrefs.saveDeviceIdForHome(deviceId != null ? deviceId.replace("-", "") : "");
+                    AppState.saveDeviceIdForHome(deviceId != null ? deviceId.replace("-", "") : "");
                     break;
                case "1":
                     if (agreenFlag) {
@@ -446,7 +446,7 @@ public class WebViewActivity extends BaseActivity {
                         if (deviceEntry != null && !deviceEntry.getDeviceGuid().startsWith("a2w")) {
                             try {
 
-                                String postData = "X-Authorization=" + URLEncoder.encode(PreferencesUtil.getAccessToken(WebViewActivity.this), "UTF-8");
+                                String postData = "X-Authorization=" + URLEncoder.encode(PreferencesUtil.getTokenAccess(WebViewActivity.this), "UTF-8");
                                 if (loginMode != null) {
                                     postData += cfcLoginModeParam + "1";
                                 }
@@ -460,8 +460,8 @@ public class WebViewActivity extends BaseActivity {
                             }
                         } else {
                             DeviceListRequest request = new DeviceListRequest(WebViewActivity.this);
-                            request.setCallback(this::onDeviceListResult);
-                            request.setRequestType("2");
+                            request.setListener((status, result) -> onDeviceListResult(status, (DeviceListEntity) result));
+                            request.getDeviceList("2");
                             request.execute();
                         }
                     } else {

@@ -3,7 +3,7 @@ package com.zennolor.ACCsmart.ui.main;
 import app.icons.IconSelector;
 
 import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusEntity;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.ArrayList;
@@ -386,6 +386,21 @@ public class AcControlState {
         return isCompoundModeCode() && deviceStatus.getFanDirectionMode() == 0;
     }
 
+    /**
+     * The up-down direction cannot be set by hand: the device has no up-down vane control
+     * (airDirection 2 or 3), or a compound model fixes it.
+     */
+    public boolean isUdDirectionFixed() {
+        return isAirDirectionSpecial() || isFanDirectionFixed();
+    }
+
+    /**
+     * The left-right direction cannot be set by hand, as isNoLrSwing tells.
+     */
+    public boolean isLrDirectionFixed() {
+        return isNoLrSwing();
+    }
+
     public void setEcoFunctionData(int ecoFunctionData) {
         if (isEcoFunctionActive()) {
             controlCallback.sendEco(null, ecoFunctionData, isCompoundModeCode());
@@ -399,7 +414,7 @@ public class AcControlState {
     }
 
     private boolean isPairingActiveWhenLoggedIn() {
-        return AdapterConfig.isLoggedIn() && deviceStatus.getPairingOperate() == 1;
+        return AppState.isLoggedIn() && deviceStatus.getPairingOperate() == 1;
     }
 
     private boolean isPairingOperate() {

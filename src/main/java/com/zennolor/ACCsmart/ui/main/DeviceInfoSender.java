@@ -6,7 +6,7 @@ import callback.ResponseCallback;
 import com.zennolor.ACCsmart.comm.request.body.DeviceInfo;
 import com.zennolor.ACCsmart.comm.request.DeviceInfoRequest;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 
 import app.network.ResultCode;
 
@@ -23,11 +23,11 @@ public class DeviceInfoSender {
      */
     public void sendDeviceInfo(Context context, DeviceInfo deviceInfo, final BaseDialog dialog) {
         DeviceInfoRequest deviceInfoRequest = new DeviceInfoRequest(context);
-        deviceInfo.setDeviceGuid(AdapterConfig.getCurrentRac().getDeviceGuid());
-        deviceInfoRequest.updateDeviceInfo(deviceInfo, AdapterConfig.getCurrentRac().getDeviceType());
+        deviceInfo.setDeviceGuid(AppState.getCurrentRac().getDeviceGuid());
+        deviceInfoRequest.updateDeviceInfo(deviceInfo, AppState.getCurrentRac().getDeviceType());
         deviceInfoRequest.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode result, Object data) {
+            public void onResult(ResultCode result, Object data) {
                 // setCallback must have been called before the response arrives.
                 DeviceInfoSender.this.callback.onResult(result, dialog);
             }

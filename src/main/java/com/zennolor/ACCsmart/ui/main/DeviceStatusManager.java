@@ -77,7 +77,7 @@ public class DeviceStatusManager {
         void onDeviceStatusRefresh(ResultCode result, DeviceStatusEntity status, String deviceGuid);
         void onDeviceStatusUpdate(ResultCode result, DeviceStatusEntity status, String deviceGuid);
         void onVentilatorControlStart(VentilatorDeviceStatusControl control);
-        void onVentilatorControl(ResultCode result, VentilatorDeviceStatusControlRefEntity response);
+        void onVentilatorControlResult(ResultCode result, VentilatorDeviceStatusControlRefEntity response);
         void onVentilatorStatus(ResultCode result, VentilatorDeviceStatusEntity response, String deviceGuid);
         void onVentilatorStatusPoll(ResultCode result, VentilatorDeviceStatusEntity response, String deviceGuid);
         void onVentilatorStatusUpdate(ResultCode result, VentilatorDeviceStatusEntity status, String deviceGuid);
@@ -340,7 +340,7 @@ public class DeviceStatusManager {
                     entity.getParameters().setIAuto(iAuto);
                 }
                 statusControl.getDeviceStatusControlBody().getParameters().setOperationMode(operationMode);
-                CommonUtils.saveDefaultMode(0, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
+                CommonUtils.applyDefaultModes(0, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
                         deviceEntity.getDeviceType(), entity, statusControl);
                 // When the mode changes, the set temperature goes along even if it equals the
                 // backup.
@@ -364,7 +364,7 @@ public class DeviceStatusManager {
                     entity.getParameters().setIAuto(iAuto);
                 }
                 statusControl.getDeviceStatusControlBody().getParameters().setEcoMode(ecoMode);
-                CommonUtils.saveDefaultMode(3, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
+                CommonUtils.applyDefaultModes(3, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
                         deviceEntity.getDeviceType(), entity, statusControl);
             } else {
                 statusControl.getDeviceStatusControlBody().getParameters().setEcoMode(null);
@@ -379,7 +379,7 @@ public class DeviceStatusManager {
                         if (iAuto != null) {
                             entity.getParameters().setIAuto(iAuto);
                         }
-                        CommonUtils.saveDefaultMode(4, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
+                        CommonUtils.applyDefaultModes(4, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
                                 deviceEntity.getDeviceType(), entity, statusControl);
                     }
                 }
@@ -412,7 +412,7 @@ public class DeviceStatusManager {
                     // into 1 or 2.
                     if (backup.getParameters().getFanAutoMode() != 2 &&
                             backup.getParameters().getFanAutoMode() != 1 && (fanAutoMode.intValue() == 2 || fanAutoMode.intValue() == 1)) {
-                        CommonUtils.saveDefaultMode(1, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
+                        CommonUtils.applyDefaultModes(1, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
                                 deviceEntity.getDeviceType(), entity, statusControl);
                     }
                 }
@@ -435,7 +435,7 @@ public class DeviceStatusManager {
                 statusControl.getDeviceStatusControlBody().getParameters().setEcoNavi(ecoNavi);
                 if (ecoNavi.equals(2)) {
                     if (!deviceEntity.getDeviceType().equals("4") && !deviceEntity.getDeviceType().equals("8")&& !deviceEntity.getDeviceType().equals("5")&& !deviceEntity.getDeviceType().equals("9")&& !deviceEntity.getDeviceType().equals("6")&& !deviceEntity.getDeviceType().equals("10")) {
-                        CommonUtils.saveDefaultMode(2, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
+                        CommonUtils.applyDefaultModes(2, context, statusControl.getDeviceStatusControlBody().getDeviceGuid(),
                                 deviceEntity.getDeviceType(), entity, statusControl);
                     }
                 }
@@ -549,7 +549,7 @@ public class DeviceStatusManager {
         deviceStatusRequest.requestNowStatus(deviceEntity);
         deviceStatusRequest.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode result, Object response) {
+            public void onResult(ResultCode result, Object response) {
                 handleResult(result, (DeviceStatusEntity) response);
             }
 
@@ -607,7 +607,7 @@ public class DeviceStatusManager {
         deviceStatusPollRequest.requestStatus(deviceEntity);
         deviceStatusPollRequest.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode result, Object response) {
+            public void onResult(ResultCode result, Object response) {
                 handleResult(result, (DeviceStatusEntity) response);
             }
 
@@ -646,7 +646,7 @@ public class DeviceStatusManager {
         if (ventilatorStatusRequest == null) {
             ventilatorStatusRequest = new DeviceStatusRequest(context);
         }
-        ventilatorStatusRequest.requestNowStatus(deviceEntity, 0);
+        ventilatorStatusRequest.enqueueDeviceStatusMethod1(deviceEntity, 0);
         ventilatorStatusRequest.setListener((result, response) -> {
             VentilatorDeviceStatusEntity vent = (VentilatorDeviceStatusEntity) response;
             if (active) {
@@ -678,7 +678,7 @@ public class DeviceStatusManager {
         if (ventilatorStatusPollRequest == null) {
             ventilatorStatusPollRequest = new DeviceStatusRequest(context);
         }
-        ventilatorStatusPollRequest.requestStatus(deviceEntity, 0);
+        ventilatorStatusPollRequest.enqueueDeviceStatusMethod0(deviceEntity, 0);
         ventilatorStatusPollRequest.setListener((result, response) -> {
             VentilatorDeviceStatusEntity vent = (VentilatorDeviceStatusEntity) response;
             if (active) {
@@ -777,7 +777,7 @@ public class DeviceStatusManager {
         deviceControlRequest.controlDeviceStatus(statusControl);
         deviceControlRequest.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode result, Object response) {
+            public void onResult(ResultCode result, Object response) {
                 handleResult(result, (DeviceStatusControlRefEntity) response);
             }
 
@@ -832,7 +832,7 @@ public class DeviceStatusManager {
             if (requestType == 0) {
                 scheduleRefresh();
             } else if (listener != null) {
-                listener.onVentilatorControl(ResultCode.SUCCESS, null);
+                listener.onVentilatorControlResult(ResultCode.SUCCESS, null);
             }
             return;
         }
@@ -847,7 +847,7 @@ public class DeviceStatusManager {
             VentilatorDeviceStatusControlRefEntity controlResponse = (VentilatorDeviceStatusControlRefEntity) response;
             if (active) {
                 if (listener != null) {
-                    listener.onVentilatorControl(result, controlResponse);
+                    listener.onVentilatorControlResult(result, controlResponse);
                 }
                 // Logged on every active response, success or not.
                 notifyIaqSettings();
@@ -1001,7 +1001,7 @@ public class DeviceStatusManager {
         if (ventilatorStatusUpdateRequest == null) {
             ventilatorStatusUpdateRequest = new DeviceStatusRequest(context);
         }
-        ventilatorStatusUpdateRequest.requestStatus(deviceEntity, 0);
+        ventilatorStatusUpdateRequest.enqueueDeviceStatusMethod0(deviceEntity, 0);
         ventilatorStatusUpdateRequest.setListener((result, response) -> {
             VentilatorDeviceStatusEntity vent = (VentilatorDeviceStatusEntity) response;
             if (active) {
@@ -1058,6 +1058,16 @@ public class DeviceStatusManager {
 
     public void setDeviceEntity(DeviceIdEntity deviceEntity) {
         this.deviceEntity = deviceEntity;
+    }
+
+    /**
+     * Takes the status the screen holds for the current device as the last known one, for the
+     * controls that fill their missing fields from it.
+     */
+    public void updateVentilatorStatus(VentilatorDeviceStatusEntity status, String deviceGuid) {
+        if (deviceEntity != null && deviceEntity.getDeviceGuid().equals(deviceGuid)) {
+            lastVentilatorStatus = status;
+        }
     }
 
     /**

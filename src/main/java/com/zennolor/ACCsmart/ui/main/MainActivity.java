@@ -64,7 +64,7 @@ import app.errorcode.ErrorMessageBuilder;
 import app.network.AppConstants;
 import app.network.ResultCode;
 
-import simulation.ResultHandler;
+import callback.NanoeControlResultListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -400,9 +400,9 @@ public class MainActivity extends BaseActivity {
     }
 
     private DeviceInfoSender flowHelper;
-    private ResultHandler resultHandler;
+    private NanoeControlResultListener resultHandler;
 
-    public void setResultHandler(ResultHandler resultHandler) {
+    public void setResultHandler(NanoeControlResultListener resultHandler) {
         this.resultHandler = resultHandler;
     }
     private ResultCode lastResult;
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity {
             if (retryCount < 6) {
                 NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper().preloadImage(MainActivity.this, imageUrl, this);
             } else {
-                resultHandler.showControlResult(lastResult, nanoEControlResult, simulationSetting);
+                resultHandler.onNanoeControlResult(lastResult, nanoEControlResult, simulationSetting);
                 if (commonDialog != null && commonDialog.getDialog() != null
                         && commonDialog.getDialog().isShowing()) {
                     commonDialog.dismiss();
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
                 commonDialog.dismiss();
                 commonDialog = null;
             }
-            resultHandler.showControlResult(lastResult, nanoEControlResult, simulationSetting);
+            resultHandler.onNanoeControlResult(lastResult, nanoEControlResult, simulationSetting);
             return false;
         }
 
@@ -535,13 +535,13 @@ public class MainActivity extends BaseActivity {
 
             case 11014:
                 dismissProgressDialog();
-                resultHandler.onSimulationResult();
+                resultHandler.showNanoeMoreDialog();
                 canReload = true;
                 break;
 
             case 11013:
                 dismissProgressDialog();
-                resultHandler.onSimulationNotesResult();
+                resultHandler.showNanoeMoreDialog();
                 canReload = true;
                 break;
 
@@ -833,8 +833,8 @@ public class MainActivity extends BaseActivity {
                     NanoeSimulationHelper nanoeHelper = NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper();
                     // The result is applied to the helper only when the device's nanoe value is
                     // set and non-zero.
-                    if ((nanoeHelper.getDeviceSettings().getDeviceNanoe() != null)
-                            && nanoeHelper.getDeviceSettings().getDeviceNanoe() != 0) {
+                    if ((nanoeHelper.getDeviceStatus().getDeviceNanoe() != null)
+                            && nanoeHelper.getDeviceStatus().getDeviceNanoe() != 0) {
                         nanoeHelper.applyControlResult(nanoEControlResult);
                     }
 
@@ -847,7 +847,7 @@ public class MainActivity extends BaseActivity {
                                 commonDialog.dismiss();
                                 commonDialog = null;
                             }
-                            resultHandler.showControlResult(result, nanoEControlResult, true);
+                            resultHandler.onNanoeControlResult(result, nanoEControlResult, true);
                         } else {
                             resetAndLoadImage();
                         }
@@ -857,7 +857,7 @@ public class MainActivity extends BaseActivity {
                             commonDialog.dismiss();
                             commonDialog = null;
                         }
-                        resultHandler.showControlResult(result, nanoEControlResult, simulationSetting);
+                        resultHandler.onNanoeControlResult(result, nanoEControlResult, simulationSetting);
                     }
                 } else {
                     if (commonDialog != null && commonDialog.getDialog() != null
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity {
 
         // Created on every path, including after exitScreen.
         flowHelper = new DeviceInfoSender();
-        flowHelper.setResultCallback(statusDialogListener);
+        flowHelper.setCallback(statusDialogListener);
     }
 
     private ArrayList<DeviceIdEntity> collectDeviceList(GroupEntity gEnt) {
@@ -971,9 +971,9 @@ public class MainActivity extends BaseActivity {
         GroupListRequest request = new GroupListRequest(this);
 
         request.requestGroupListFor(AppState.getCurrentGroup().getGroupId());
-        request.setResponseCallback(new ResponseCallback() {
+        request.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode result, Object response) {
+            public void onResult(ResultCode result, Object response) {
                 handleGroupResponse(result, (GroupListEntity) response);
             }
 
@@ -1003,7 +1003,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // start request
-        request.sendRequest();
+        request.execute();
     }
 
     private void requestGroupInfoByDevice(String deviceId) {
@@ -1011,9 +1011,9 @@ public class MainActivity extends BaseActivity {
         GroupListRequest request = new GroupListRequest(this);
         request.requestGroupList();
 
-        request.setResponseCallback(new ResponseCallback() {
+        request.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode result, Object response) {
+            public void onResult(ResultCode result, Object response) {
                 handleGroupResponse(result, (GroupListEntity) response);
             }
 
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseActivity {
         });
 
         // start request
-        request.sendRequest();
+        request.execute();
     }
 
     private void resetAndLoadImage() {
@@ -1095,9 +1095,9 @@ public class MainActivity extends BaseActivity {
         MessageListRequest messageRequest = new MessageListRequest(MainActivity.this);
         messageRequest.requestMessageList();
 
-        messageRequest.setResponseCallback(new ResponseCallback() {
+        messageRequest.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode result, Object response) {
+            public void onResult(ResultCode result, Object response) {
                 handleMessageResponse(result, (MessageListEntity) response);
             }
 
@@ -1117,12 +1117,12 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        messageRequest.sendRequest();
+        messageRequest.execute();
     }
 
     private String buildErrorMessage() {
         return new ErrorMessageBuilder()
-                .buildMessage(ErrorCodes.E03, TAG91, AppConstants.errorSuffix);
+                .buildMessage(ErrorCodes.E03, TAG91, AppConstants.retryCount);
     }
 
     private void exitScreen() {
@@ -1324,7 +1324,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onHeaderBackClick() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "headerLeftClick @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "headerLeftClick @" + TAG91)) {
             return;
         }
 
@@ -1345,7 +1345,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToAllVentilators() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to all ventilator @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to all ventilator @" + TAG91)) {
             return;
         }
         // An unsent, error-free change is sent first with request type 7, and navigateToSelected
@@ -1363,7 +1363,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToAirConditioner() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to all airconditioner @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to all airconditioner @" + TAG91)) {
             return;
         }
 
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToNorriRia() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to weekly timer @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to weekly timer @" + TAG91)) {
             return;
         }
 
@@ -1398,7 +1398,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToInformation() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to information @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to information @" + TAG91)) {
             return;
         }
         // Same pattern with request type 6; air conditioner control first.
@@ -1414,7 +1414,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToStatistics() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to statistics @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to statistics @" + TAG91)) {
             return;
         }
 
@@ -1430,7 +1430,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToCamsStatistics(String pairId) {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to ventilator statistics @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to ventilator statistics @" + TAG91)) {
             return;
         }
         // Request type 11. After the result, navigateToSelected takes the pair id from the current
@@ -1450,7 +1450,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToVentilatorStatistics() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to ventilator statistics @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to ventilator statistics @" + TAG91)) {
             return;
         }
         // Same pattern with request type 8; ventilator control first.
@@ -1466,7 +1466,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToVentilatorNorriRia() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to ventilator weekly timer @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to ventilator weekly timer @" + TAG91)) {
             return;
         }
         // Same pattern with request type 9; ventilator control first.
@@ -1482,7 +1482,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToVentilatorInformation() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to information @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to information @" + TAG91)) {
             return;
         }
         // Same pattern with request type 6 as goToInformation, but the ventilator control is
@@ -1519,7 +1519,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToZoneList() {
-        if (!ClickGuard.ClickGuard(MainActivity.this, "go to zone list @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to zone list @" + TAG91)) {
             return;
         }
         // Request type 10. Either path passes the current page's device name to the zone list.
@@ -1614,9 +1614,9 @@ public class MainActivity extends BaseActivity {
         public void onWebClicked(NanoEAnimationDialog animationDialog) {
             // Uses the configured introduction URL when present and non-empty, otherwise the
             // built-in default.
-            String urlStr = AppState.getUrlConfig().getNanoeIntroductionAndroid() != null
-                    && !TextUtils.isEmpty(AppState.getUrlConfig().getNanoeIntroductionAndroid().url)
-                    ? AppState.getUrlConfig().getNanoeIntroductionAndroid().url
+            String urlStr = AppState.getResourceInfo().getNanoeIntroductionAndroid() != null
+                    && !TextUtils.isEmpty(AppState.getResourceInfo().getNanoeIntroductionAndroid().url)
+                    ? AppState.getResourceInfo().getNanoeIntroductionAndroid().url
                     : "https://www.vendor.example/whatsnanoe/?utm_source=android&utm_medium=app&utm_campaign=app_nanoe_simu";
 
             Uri uri = Uri.parse(urlStr);
@@ -1783,7 +1783,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Communication errors use the server-error prefix instead of the E03 message.
-        String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.errorSuffix;
+        String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.retryCount;
         logSystemError(errMsg);
         showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
             @Override
@@ -1824,7 +1824,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.errorSuffix;
+            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.retryCount;
             logSystemError(errMsg);
             showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
@@ -1853,7 +1853,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.errorSuffix;
+            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.retryCount;
             logSystemError(errMsg);
             showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override

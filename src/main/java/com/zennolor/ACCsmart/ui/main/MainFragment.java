@@ -461,15 +461,15 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
      */
     private void applyEcoSettings() {
         deviceStatusControl.setAdvancedSettingControl(true);
-        if (modeControlHelper.hasEcoNaviSetting()) {
+        if (modeControlHelper.isEcoNaviEnabled()) {
             deviceStatus.getParameters().setEcoNavi(ecoNaviValue);
             deviceStatusControl.getDeviceStatusControlBody().getParameters().setEcoNavi(ecoNaviValue);
-            if (!modeControlHelper.skipsEcoNaviDefaults()) {
+            if (!modeControlHelper.isSpecialModeCode()) {
                 CommonUtils.applyDefaultModes(2, getActivity(), deviceStatusControl.getDeviceStatusControlBody().getDeviceGuid(),
                         deviceId.getDeviceType(), deviceStatus, deviceStatusControl);
             }
         }
-        if (modeControlHelper.hasEcoFunctionSetting()) {
+        if (modeControlHelper.isEcoFunctionActive()) {
             deviceStatus.getParameters().setEcoFunctionData(ecoFunctionValue);
             deviceStatusControl.getDeviceStatusControlBody().getParameters().setEcoFunctionData(ecoFunctionValue);
             CommonUtils.applyDefaultModes(4, getActivity(), deviceStatusControl.getDeviceStatusControlBody().getDeviceGuid(),
@@ -727,9 +727,9 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
                 racNewNanoButtonLayout.setVisibility(View.GONE);
                 cacNewNanoButtonLayout.setVisibility(View.GONE);
             } else if (deviceStatus != null && deviceStatus.getParameters() != null) {
-                nanoeHelper.setOperationListener(this);
+                nanoeHelper.setListener(this);
                 nanoeHelper.setDeviceStatusEntity(deviceStatus);
-                nanoeHelper.setDeviceType(deviceId.getDeviceType());
+                nanoeHelper.setModelCode(deviceId.getDeviceType());
                 MainFragment.this.infoLayout.setVisibility(View.VISIBLE);
                 modeRecycler.setVisibility(View.VISIBLE);
                 MainFragment.this.temperatureView.setVisibility(View.VISIBLE);
@@ -811,7 +811,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
                         } else {
                             // This indexes list 6 by mode value. It relies on that list holding
                             // one entry per mode, in mode order.
-                            temperatureView.setModeName(((ModeEntity) CommonUtils.getModeList(6).get(operationMode)).getModeName());
+                            temperatureView.setModeName(((ModeEntity) CommonUtils.getModeEntities(6).get(operationMode)).getModeName());
                         }
                     }
 
@@ -1130,7 +1130,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
                     }
 
                     if (deviceStatus != null) {
-                        modeControlHelper.setCallback(this);
+                        modeControlHelper.setControlCallback(this);
                         modeControlHelper.setStatus(deviceStatus, permissionType);
                         fanSpeedButton.setEnabled(!modeControlHelper.isOperationLocked());
                         swingUpDownButton.setEnabled(!modeControlHelper.isLocked());
@@ -1781,7 +1781,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
                         nanoeMoreDialog.updateDeviceStatus(deviceStatus);
                     }
                     nanoeMoreDialog.enableCanceledOnTouchOutside();
-                    nanoeMoreDialog.setListener(moreDialogListener);
+                    nanoeMoreDialog.setDialogListener(moreDialogListener);
                     nanoeMoreDialog.show(((BaseActivity) context).getSupportFragmentManager(), NanoEAnimationMoreDialog.CLASS_TAG);
                 }
             } else {
@@ -1798,7 +1798,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
                         nanoeMoreDialog.updateDeviceStatus(deviceStatus);
                     }
                     nanoeMoreDialog.enableCanceledOnTouchOutside();
-                    nanoeMoreDialog.setListener(moreDialogListener);
+                    nanoeMoreDialog.setDialogListener(moreDialogListener);
                     nanoeMoreDialog.show(((BaseActivity) context).getSupportFragmentManager(), NanoEAnimationMoreDialog.CLASS_TAG);
                 }
             }
@@ -1825,7 +1825,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
                 nanoeMoreDialog.updateDeviceStatus(deviceStatus);
             }
             nanoeMoreDialog.enableCanceledOnTouchOutside();
-            nanoeMoreDialog.setListener(moreDialogListener);
+            nanoeMoreDialog.setDialogListener(moreDialogListener);
             nanoeMoreDialog.show(((BaseActivity) context).getSupportFragmentManager(), NanoEAnimationMoreDialog.CLASS_TAG);
         }
     }
@@ -1869,7 +1869,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
     }
 
     @Override
-    public void setGroupModes(Integer ecoNavi, Integer ecoFunction, boolean isNanoE) {
+    public void sendEco(Integer ecoNavi, Integer ecoFunction, boolean isNanoE) {
         if (ecoNavi != null) {
             this.ecoNaviValue = ecoNavi;
         }
@@ -1894,7 +1894,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
     public void showNanoeMoreDialog() {
         if (nanoeMoreDialog == null) {
             nanoeMoreDialog = new NanoEAnimationMoreDialog();
-            nanoeMoreDialog.setListener(moreDialogListener);
+            nanoeMoreDialog.setDialogListener(moreDialogListener);
         }
         nanoeMoreDialog.show(((MainActivity) context).getSupportFragmentManager(), NanoEAnimationMoreDialog.CLASS_TAG);
     }

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.ModeEntity;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class MainModeSettingAdapter extends BaseAdapter {
             view = LayoutInflater.from(this.context).inflate(R.layout.item_mode_adapter, viewGroup, false);
             // The theme is applied only when a row is inflated; a recycled row keeps the theme it
             // was created with.
-            ViewUtils.applyTheme((ViewGroup) view, ThemeManager.getInstance(this.context).getTheme());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(this.context).getTheme());
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {

@@ -199,7 +199,7 @@ public class VentilatorFragment extends Fragment {
             return;
         }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_main_fragment_mode_list, null);
-        CommonUtils.applyTheme((ViewGroup) view, ThemeManager.getInstance(getActivity()).getTheme());
+        CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(getActivity()).getTheme());
         ModeAdapter adapter = new ModeAdapter(getActivity(), CommonUtils.getVentilatorModeList(deviceStatus, 3));
         TextView deviceTypeTv = (TextView) view.findViewById(R.id.item_main_fragment_mode_title);
         ListView listView = (ListView) view.findViewById(R.id.item_main_fragment_mode_list);
@@ -217,7 +217,7 @@ public class VentilatorFragment extends Fragment {
                 super.onDismiss2();
             }
         });
-        adapter.setOnModeSelectedListener((View v, int pos, ModeEntity item) -> {
+        adapter.setListener((View v, int pos, ModeEntity item) -> {
             // The lock blocks repeated taps while an action is in progress, separately from the
             // lock taken when the dialog was opened.
             if (!MainApplication.getInstance().lockAction(getContext(), VentilatorFragment.tag)) {
@@ -230,9 +230,9 @@ public class VentilatorFragment extends Fragment {
             // is shown on the setting view and in the status first, then the screen is redrawn,
             // then the request is sent.
             if (item.getMode() != deviceStatus.getParameters().getOperationMode()) {
-                settingView.changeMode(item.getMode(), 2);
+                settingView.setOperationState(item.getMode(), 2);
                 deviceStatus.getParameters().setOperationMode(item.getMode());
-                CommonUtils.updateModeStatus(0, getActivity(), deviceIdEntity.getDeviceGuid(),
+                CommonUtils.applyVentilatorDefaultMode(0, getActivity(), deviceIdEntity.getDeviceGuid(),
                         deviceStatus, statusControl);
                 updateViews();
                 sendControl();
@@ -331,12 +331,12 @@ public class VentilatorFragment extends Fragment {
         // mode value.
         if (1 == allPermission
                 || (deviceStatus != null && deviceStatus.getParameters() != null && deviceStatus.getParameters().getOperate() == 0)) {
-            modeInfoList.addAll(CommonUtils.getModeInfoList(0));
+            modeInfoList.addAll(CommonUtils.getVentilatorModes(0));
             modeLayout.setEnabled(false);
             modeImage.setEnabled(false);
             modeText.setEnabled(false);
         } else {
-            modeInfoList.addAll(CommonUtils.getModeInfoList(1));
+            modeInfoList.addAll(CommonUtils.getVentilatorModes(1));
         }
         //permission status setting
         if (0 == allPermission) {
@@ -498,7 +498,7 @@ public class VentilatorFragment extends Fragment {
         } else {
             // The timestamp must be a decimal string; Long.parseLong throws NumberFormatException
             // otherwise. An empty or null timestamp clears the date.
-            dateText.setText(CommonUtils.formatTimestamp(Long.parseLong(deviceStatus.getTimestamp())));
+            dateText.setText(CommonUtils.formatDateWithMonthsC(Long.parseLong(deviceStatus.getTimestamp())));
         }
         if (temNo1Stutas == 0x7F) { // Temperature_OUT_OF_RANGE Null invalid
             updateTemperatureDashes(operateStatus);
@@ -562,7 +562,7 @@ public class VentilatorFragment extends Fragment {
         modeImage.setImageResource(modeInfoList.get(modeStatus).getModeDrawable());
         modeText.setText(modeInfoList.get(modeStatus).getModeName());
 
-        settingView.updateStatus(allPermission, modeStatus,
+        settingView.update(allPermission, modeStatus,
                 fanspeedStatus, operateStatus);
     }
 
@@ -697,7 +697,7 @@ public class VentilatorFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup viewGroup, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ventilator, viewGroup, false);
-        CommonUtils.applyTheme((ViewGroup) v, ThemeManager.getInstance(getActivity()).getTheme());
+        CommonUtils.applyTypefaceRecursively((ViewGroup) v, ThemeManager.getInstance(getActivity()).getTheme());
         // Blocks sending until onResume; see sendControl.
         suppressSend = true;
         titleLayout = v.findViewById(R.id.ventilator_main_fragment_title_layout);

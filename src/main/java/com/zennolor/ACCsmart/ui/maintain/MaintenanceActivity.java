@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
-import com.zennolor.ACCsmart.utils.LanguageTable;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 /**
@@ -33,9 +33,9 @@ public class MaintenanceActivity extends BaseActivity {
         hideMenuButton();
         setHeaderTitle(getLocalizedString("P21301"));
 
-        // The localized tip is followed by a blank line and then LanguageTable.lastKey.
+        // The localized tip is followed by a blank line and then DeviceSettings.lastKey.
         tipView.setText(String.format("%s\n\n%s ", getLocalizedString("P21302"),
-                LanguageTable.lastKey));
+                DeviceSettings.lastKey));
         actionButton.setText(getLocalizedString("P21303"));
         actionButton.setOnClickListener(this::onClick);
         applyLocaleFont();
@@ -66,7 +66,7 @@ public class MaintenanceActivity extends BaseActivity {
 
     public void onClick(View v) {
         // The screen closes only when lockAction allows it; otherwise the tap is ignored.
-        if (!application.lockAction(this, MaintenanceActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, MaintenanceActivity.class.getSimpleName())) {
             return;
         }else{
             finishAffinity();

@@ -32,7 +32,7 @@ import com.zennolor.ACCsmart.ui.newnano.adapter.HousePositionInfoAdapter;
 import com.zennolor.ACCsmart.ui.newnano.adapter.HouseShapeInfoAdapter;
 import com.zennolor.ACCsmart.ui.newnano.adapter.HouseSizeInfoAdapter;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 
 import java.io.File;
@@ -123,7 +123,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
                 } else if (resultCode == 11012) {
                     setResult(11012);
                 } else {
-                    AppLog.logDebug(TAG, "no activity result code");
+                    AppLogger.logDebug(TAG, "no activity result code");
                 }
                 finish();
             }
@@ -140,7 +140,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
             } else if (resultCode == 11012) {
                 setResult(11012);
             } else {
-                AppLog.logDebug(TAG, "no activity result code");
+                AppLogger.logDebug(TAG, "no activity result code");
             }
             finish();
             return true;
@@ -393,7 +393,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
                 finish();
             } else {
                 finish();
-                AppLog.logDebug(TAG, "no activity result code");
+                AppLogger.logDebug(TAG, "no activity result code");
             }
         }
     }

@@ -433,7 +433,7 @@ public class NorriRiaActivity extends BaseActivity {
 
     public void onClick(View v) {
         // Clicks refused by clickGuard are dropped before any handler runs.
-        if(!clickGuard.canClick(this,"button click @" + TAG)) return;
+        if(!app.lockAction(this,"button click @" + TAG)) return;
 
         int id = v.getId();
         if (id == R.id.weekly_timer_pattern_add_btn) {
@@ -462,7 +462,7 @@ public class NorriRiaActivity extends BaseActivity {
      * come from the add button.
      */
     void onWeeklyPatternSelected(final int position) {
-        if(!clickGuard.canClick(this, "pattern select @" + TAG)) return;
+        if(!app.lockAction(this, "pattern select @" + TAG)) return;
 
         int idx = viewPager.getCurrentItem();
         // idx is captured at tap time, and the delete callback updates this day even if the page
@@ -510,7 +510,7 @@ public class NorriRiaActivity extends BaseActivity {
      * Ventilator counterpart of onWeeklyPatternSelected. Empty slots are ignored.
      */
     void onVentilatorPatternSelected(final int position) {
-        if(!clickGuard.canClick(this, "pattern select @" + TAG)) return;
+        if(!app.lockAction(this, "pattern select @" + TAG)) return;
 
         int idx = viewPager.getCurrentItem();
 

@@ -25,7 +25,6 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.WeeklyTimerPatternAdapter;
 
 public class NorriRiaFragment extends Fragment {
     private NorriRiaActivity activity;
@@ -43,7 +42,7 @@ public class NorriRiaFragment extends Fragment {
     private static String deviceType;
     private int dayOfWeek;
     private String title;
-    private WeeklyTimerPatternAdapter patternAdapter;
+    private NorriRiaPatternListAdapter patternAdapter;
     private VentilatorNorriRiaPatternAdapter ventilatorPatternAdapter;
     private List weeklyTimers;
     private List ventilatorWeeklyTimers;
@@ -67,7 +66,7 @@ public class NorriRiaFragment extends Fragment {
             settingsHeaderView.setText(LanguageManager.getInstance().formatString("P1305"));
         }
         if (!deviceType.equals("101")) {
-            patternAdapter = new WeeklyTimerPatternAdapter(getActivity(), ((NorriRia) (weeklyTimers.get(dayOfWeek))).getPatternList(), timer);
+            patternAdapter = new NorriRiaPatternListAdapter(getActivity(), ((NorriRia) (weeklyTimers.get(dayOfWeek))).getPatternList(), timer);
             patternListView.setAdapter(patternAdapter);
             patternListView.setOnItemClickListener((((parent, view, position, id) -> onPatternItemClick(parent, view, position, id))));
             patternAdapter.notifyDataSetChanged();

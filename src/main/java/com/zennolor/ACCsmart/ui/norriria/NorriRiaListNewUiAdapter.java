@@ -173,7 +173,7 @@ public class NorriRiaListNewUiAdapter extends RecyclerView.Adapter<RecyclerView.
                 PairViewHolder pairViewHolder = (PairViewHolder) holder;
                 pairViewHolder.bind(entity, refHelper, mPairEntity);
                 // These tags are set after bind returns, so they replace any tags bind put on the
-                // switch and edit area. onCheckedChanged and onClick then always get this row's
+                // switch and edit area. onSwitchCheckChanged and onClick then always get this row's
                 // entity.
                 pairViewHolder.switchButton.setTag(mPairEntity);
                 pairViewHolder.switchButton.setOnSwitchCheckChangeListener(this);
@@ -242,7 +242,7 @@ public class NorriRiaListNewUiAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    public void onSwitchCheckChanged(CompoundButton buttonView, boolean isChecked) {
         // The tag's runtime type decides which entity is read. Both kinds lead to the same
         // listener call, and a null or other tag does nothing.
         if (buttonView.getTag() instanceof DevNorriRiaGetRefEntity) {

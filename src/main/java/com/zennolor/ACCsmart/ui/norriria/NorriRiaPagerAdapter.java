@@ -63,7 +63,7 @@ class NorriRiaPagerAdapter extends FragmentPagerAdapter {
     private void initVentilatorFragments() {
         fragments = new ArrayList<NorriRiaFragment>();
         for (int i = 0; i < ventilatorDataList.size(); i++) {
-            NorriRiaFragment fragment = NorriRiaFragment.newVentilatorInstance((ArrayList) ventilatorDataList, titles[i], i, ventilatorWeekly);
+            NorriRiaFragment fragment = NorriRiaFragment.newInstance((ArrayList) ventilatorDataList, titles[i], i, ventilatorWeekly);
             fragments.add(fragment);
         }
         replaceFragments(fragments);
@@ -104,7 +104,7 @@ class NorriRiaPagerAdapter extends FragmentPagerAdapter {
 
         List tmpList = new ArrayList<NorriRiaFragment>();
         for (int i = 0, n = dataList.size(); i < n; i++) {
-            NorriRiaFragment fragment = NorriRiaFragment.newVentilatorInstance((ArrayList) this.ventilatorDataList, titles[i], i, ventilatorWeekly);
+            NorriRiaFragment fragment = NorriRiaFragment.newInstance((ArrayList) this.ventilatorDataList, titles[i], i, ventilatorWeekly);
             tmpList.add(fragment);
         }
 

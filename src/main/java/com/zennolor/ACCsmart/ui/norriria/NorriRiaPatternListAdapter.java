@@ -17,8 +17,9 @@ import com.zennolor.ACCsmart.comm.request.body.DevNorriRia;
 import com.zennolor.ACCsmart.comm.request.body.NorriRiaPattern;
 import com.zennolor.ACCsmart.comm.request.entity.ModeEntity;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
-import com.zennolor.ACCsmart.utils.ViewUtils;
-import com.zennolor.ACCsmart.utils.TemperatureUnit;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+
+import com.zennolor.ACCsmart.utils.DeviceSettings;
 import com.zennolor.ACCsmart.utils.TemperatureConverter;
 
 import java.util.List;
@@ -52,7 +53,7 @@ public class NorriRiaPatternListAdapter extends BaseAdapter {
         this.context = context;
         this.timer = timer;
         // A pattern's mode value is used directly as an index into this list to pick its icon.
-        modes = ViewUtils.getModeList(3);
+        modes = CommonUtils.getModeEntities(3);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class NorriRiaPatternListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_weekly_timer_pattern, parent, false);
-            ViewUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -99,9 +100,9 @@ public class NorriRiaPatternListAdapter extends BaseAdapter {
                 // Locale.US keeps '.' as the decimal separator, which the indexOf below relies on.
                 // Float.toString also writes '.'.
                 String temp = String.format(Locale.US, "%.1f", item.getTemperature());
-                if (timer.getTemperatureUnit().equals(TemperatureUnit.FAHRENHEIT)) {
+                if (timer.getTemperatureUnit().equals(DeviceSettings.fahrenheitToCelsiusMode)) {
 
-                    temp = Float.toString(TemperatureConverter.getInstance().convertTemperature(timer.getDeviceType(), temp, TemperatureUnit.FAHRENHEIT));
+                    temp = Float.toString(TemperatureConverter.getInstance().getConvertedValue(timer.getDeviceType(), temp, DeviceSettings.fahrenheitToCelsiusMode));
                 }
                 // Splits the number at the point. For example, 25.5 gives mTemp "25" and mTemp2
                 // ".5ºC ".
@@ -115,13 +116,13 @@ public class NorriRiaPatternListAdapter extends BaseAdapter {
                 if (item.getMode() == 4 || item.getMode() == 8 || item.getMode() == 10) {
                     holder.mTemp.setText(R.string.X1036);
                     holder.mTemp.setVisibility(View.VISIBLE);
-                    if (timer.getTemperatureUnit().equals(TemperatureUnit.FAHRENHEIT))
+                    if (timer.getTemperatureUnit().equals(DeviceSettings.fahrenheitToCelsiusMode))
                         holder.mTemp2.setText("ºF");
                     else
                         holder.mTemp2.setText("ºC");
                 } else {
                     holder.mTemp.setText(temp.substring(0, index));
-                    if (timer.getTemperatureUnit().equals(TemperatureUnit.FAHRENHEIT))
+                    if (timer.getTemperatureUnit().equals(DeviceSettings.fahrenheitToCelsiusMode))
                         holder.mTemp2.setText(String.format("%sºF ", temp.substring(index)));
                     else
                         holder.mTemp2.setText(String.format("%sºC ", temp.substring(index)));
@@ -130,7 +131,7 @@ public class NorriRiaPatternListAdapter extends BaseAdapter {
                 holder.mTemp2.setVisibility(View.VISIBLE);
 
             } else {
-                holder.mTemp.setText(((BaseActivity) context).getLocalizedText("P1308"));//off
+                holder.mTemp.setText(((BaseActivity) context).getLocalizedString("P1308"));//off
                 holder.mMode.setVisibility(View.INVISIBLE);
                 holder.mTemp.setVisibility(View.VISIBLE);
                 holder.mTemp2.setVisibility(View.INVISIBLE);

@@ -28,6 +28,7 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 import com.zennolor.ACCsmart.utils.TemperatureConverter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Screen for editing one weekly timer pattern's mode, temperature and on/off state. For device
@@ -318,7 +319,7 @@ public class NorriRiaTempActivity extends BaseActivity implements NorriRiaModeAd
             layoutManager.smoothScrollToPosition(modeRecycler, new RecyclerView.State(), findModeIndex(deviceModesSrc, mode));
             temperatureView.setModeName(deviceModesSrc.get(findModeIndex(deviceModesSrc, mode)).getModeName());
         } else {
-            ArrayList<ModeEntity> modeList;
+            List<ModeEntity> modeList;
             modeList = CommonUtils.getModeEntities(6);
             temperatureView.setModeName(modeList.get(mode).getModeName());
         }

@@ -271,7 +271,7 @@ public class NorriRiaTimeActivity extends BaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.allowClick(this, "button click @" + TAG))
+        if (!app.lockAction(this, "button click @" + TAG))
             return;
         if (v.getId() == R.id.weekly_timer_time_ok_button) {
 

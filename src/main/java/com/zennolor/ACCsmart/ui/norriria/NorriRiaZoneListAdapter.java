@@ -14,7 +14,8 @@ import butterknife.ButterKnife;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.body.NorriRiaZoneParameter;
 import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class NorriRiaZoneListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.home_zone_item, parent, false);
             // Change layout theme
-            ViewUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
 
             holder = new ViewHolder(convertView);
             holder.mZoneControlSwitch.setOnSwitchCheckChangeListener(new CommonSwitchButton.OnSwitchCheckChangeListener() {

@@ -194,7 +194,7 @@ class VentilatorNorriRiaAdapter extends BaseAdapter {
         }
         // This runs after all status branches, so an editable activity always hides the mask
         // whatever those branches set.
-        if (this.activity.isEditable()) {
+        if (this.activity.isAllDisabled()) {
             holder.permissionMask.setVisibility(View.GONE);
         }
         return convertView;

@@ -32,7 +32,7 @@ import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.norriria.viewmode.WeeklyItemDividerDecoration;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -45,7 +45,7 @@ import norriria.NorriRiaHelper;
 import norriria.NorriRiaManager;
 
 import app.network.AppConstants;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * Shows the weekly-timer list for the current group's ventilators in one of two layouts. When
@@ -122,7 +122,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * overwrite rows that were just changed.
      */
     private void cancelStatusCheck() {
-        AppLog.logDebug(TAG, "cancel check status");
+        AppLogger.logDebug(TAG, "cancel check status");
         handler.removeCallbacks(checkStatusRunnable);
         deviceRequest.cancelRequests();
     }
@@ -131,7 +131,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * Same cancellation as cancelStatusCheck, for the 60-second poll.
      */
     private void cancelPolling() {
-        AppLog.logDebug(TAG, "cancel polling");
+        AppLogger.logDebug(TAG, "cancel polling");
         handler.removeCallbacks(pollingRunnable);
         deviceRequest.cancelRequests();
     }
@@ -146,7 +146,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         for (Object o : deviceEntities) {
             DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) o;
             if (entity != null && entity.getVentilatorWeekly() != null && entity.getVentilatorWeekly().getPermission() != null) {
-                if (entity.getStatus() == RequestStatus.SUCCESS) {
+                if (entity.getStatus() == ResultCode.SUCCESS) {
                     int permission = entity.getVentilatorWeekly().getPermission();
                     if (permission == 2 || permission == 3) {
                         allDisabled = false;
@@ -183,18 +183,18 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         postRequest.enqueueNorriRiaPosts(handlerList);
         postRequest.setSecondListener(new RequestCallback() {
             @Override
-            public void onResult(RequestStatus status, Object result) {
+            public void onResult(ResultCode status, Object result) {
                 handleResult(status, (VentilatorDevNorriRiaPostRefEntity) result);
             }
 
-            public void handleResult(RequestStatus status, VentilatorDevNorriRiaPostRefEntity entity) {
+            public void handleResult(ResultCode status, VentilatorDevNorriRiaPostRefEntity entity) {
                 if (showProgress) {
                     cancelWaiting();
                     dismissProgressDialog();
                     infoDialog.dismiss();
                     // A cancelled post is treated like success: the rows are re-read in 10 s
                     // rather than showing an error.
-                    if (RequestStatus.SUCCESS == status || RequestStatus.FAILURE_CANCELED == status) {
+                    if (ResultCode.SUCCESS == status || ResultCode.FAILURE_CANCELED == status) {
                         startStatusCheck();
                     } else {
                         String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
@@ -202,7 +202,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                         handleServerErrorAlt(status, errorLabel);
                         // After a privacy-notice failure polling is not resumed; every other
                         // failure falls back to the 60-second poll.
-                        if (RequestStatus.FAILURE_PRIVACY_NOTICE != status) {
+                        if (ResultCode.FAILURE_PRIVACY_NOTICE != status) {
                             delayPolling();
                         }
                     }
@@ -239,12 +239,12 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         deviceRequest = new VentilatorNorriRiaRequest(this);
         deviceRequest.setSecondListener(new RequestCallback() {
             @Override
-            public void onResult(RequestStatus status, Object result) {
+            public void onResult(ResultCode status, Object result) {
                 handleResult(status, (DevNorriRiaGetRefEntity) result);
             }
 
-            public void handleResult(RequestStatus status, DevNorriRiaGetRefEntity entity) {
-                AppLog.logDebug(TAG, "GetNorriRiaInfoRequest#onResult--> status:" + status + ", dev id:" + entity.getDevice().getDeviceGuid());
+            public void handleResult(ResultCode status, DevNorriRiaGetRefEntity entity) {
+                AppLogger.logDebug(TAG, "GetNorriRiaInfoRequest#onResult--> status:" + status + ", dev id:" + entity.getDevice().getDeviceGuid());
                 // Only rows loaded by the first request (index 0) are flagged as initial.
                 entity.setInitFlag(deviceRequest.getIndex() == 0);
                 updateDeviceItem(status, entity);
@@ -253,7 +253,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
             @Override
             public void onFinish() {
-                AppLog.logDebug(TAG, "GetNorriRiaInfoRequest#onFinish");
+                AppLogger.logDebug(TAG, "GetNorriRiaInfoRequest#onFinish");
                 dismissProgressDialog();
                 listAdapter.notifyDataSetChanged();
 
@@ -274,24 +274,24 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                     // here.
                     for (Object o : deviceEntities) {
                         DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) o;
-                        if (RequestStatus.FAILURE_TIMEOUT == entity.getStatus()) {
+                        if (ResultCode.FAILURE_TIMEOUT == entity.getStatus()) {
                             timeout = true;
                             break;
-                        } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
+                        } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
                             privacy = true;
                             break;
-                        } else if (entity.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+                        } else if (entity.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                             newVersion = true;
                             break;
-                        } else if (entity.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+                        } else if (entity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                             tokenExpired = true;
                             break;
-                        } else if (entity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+                        } else if (entity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                             maintenance = true;
                             break;
                         } else {
-                            if (entity.getStatus() != RequestStatus.SUCCESS &&
-                                    entity.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW && RequestStatus.FAILURE_NORRIRIA_SETTING_CAMS_ON != entity.getStatus()) {
+                            if (entity.getStatus() != ResultCode.SUCCESS &&
+                                    entity.getStatus() != ResultCode.FAILURE_WAIT_ALLOW && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != entity.getStatus()) {
                                 otherError = true;
                             }
                         }
@@ -302,23 +302,23 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                     // A timeout on the first load closes the screen once the dialog is confirmed.
                     if (timeout) {
                         logSystemError(errorLabel);
-                        showServerErrorWithDialog(RequestStatus.FAILURE_TIMEOUT, errorLabel, new CommonDialog.CommonDialogListenerAdapter() {
+                        showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, errorLabel, new CommonDialog.CommonDialogListenerAdapter() {
                             @Override
-                            public void onPositiveClick(CommonDialog dialog) {
+                            public void onOk(CommonDialog dialog) {
                                 finish();
                             }
                         });
                     } else if (privacy) {
-                        handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, errorLabel);
+                        handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, errorLabel);
                         logSystemError(errorLabel);
                     } else if (newVersion) {
-                        handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, errorLabel);
+                        handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, errorLabel);
                         logSystemError(errorLabel);
                     } else if (tokenExpired) {
-                        handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, errorLabel);
+                        handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, errorLabel);
                         logSystemError(errorLabel);
                     } else if (maintenance) {
-                        handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, errorLabel);
+                        handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, errorLabel);
                         logSystemError(errorLabel);
                     } else {
                         if (otherError) {
@@ -345,7 +345,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         for (Object o : weeklyEntities) {
             DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) o;
             if (entity != null && entity.getVentilatorWeekly() != null && entity.getVentilatorWeekly().getPermission() != null) {
-                if (entity.getStatus() == RequestStatus.SUCCESS || entity.getStatus() == RequestStatus.FAILURE_NORRIRIA_SETTING_CAMS_ON) {
+                if (entity.getStatus() == ResultCode.SUCCESS || entity.getStatus() == ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON) {
                     int permission = entity.getVentilatorWeekly().getPermission();
                     if (permission == 2 || permission == 3) {
                         allDisabled = false;
@@ -356,7 +356,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         for (Object o : pairEntities) {
             DevPairNorriRiaGetRefEntity entity = (DevPairNorriRiaGetRefEntity) o;
             if (entity != null && entity.getVentilatorWeekly() != null && entity.getVentilatorWeekly().getPermission() != null) {
-                if (entity.getStatus() == RequestStatus.SUCCESS || entity.getStatus() == RequestStatus.FAILURE_NORRIRIA_SETTING_CAMS_ON) {
+                if (entity.getStatus() == ResultCode.SUCCESS || entity.getStatus() == ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON) {
                     int permission = entity.getVentilatorWeekly().getPermission();
                     if ((permission == 2 || permission == 3) && entity.getPairingEntity().getOperate() == 0) {
                         allDisabled = false;
@@ -380,7 +380,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * guid must still be non-null. Every row walked before the match, in both lists, loses its
      * initial flag, because the loop breaks at the match.
      */
-    private void applyVentilatorPostResult(RequestStatus status, VentilatorDevNorriRiaPostRefEntity entity) {
+    private void applyVentilatorPostResult(ResultCode status, VentilatorDevNorriRiaPostRefEntity entity) {
         VentilatorWeekly result = entity.getNorriRia();
         for (Object item : weeklyEntities) {
             DevNorriRiaGetRefEntity dev = (DevNorriRiaGetRefEntity) item;
@@ -417,7 +417,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
     /**
      * Legacy-layout counterpart of applyVentilatorPostResult; only deviceEntities is searched.
      */
-    private void applyVentilatorDevicePostResult(RequestStatus status, VentilatorDevNorriRiaPostRefEntity entity) {
+    private void applyVentilatorDevicePostResult(ResultCode status, VentilatorDevNorriRiaPostRefEntity entity) {
         VentilatorWeekly result = entity.getNorriRia();
         for (Object item : deviceEntities) {
             DevNorriRiaGetRefEntity dev = (DevNorriRiaGetRefEntity) item;
@@ -437,13 +437,13 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * Removing first keeps at most one pending wait; a repeated post restarts the 3 s window.
      */
     private void startWaiting() {
-        AppLog.logDebug(TAG, "waiting");
+        AppLogger.logDebug(TAG, "waiting");
         handler.removeCallbacks(waitingRunnable);
         handler.postDelayed(waitingRunnable, 3000);
     }
 
     private void cancelWaiting() {
-        AppLog.logDebug(TAG, "cancel waiting");
+        AppLogger.logDebug(TAG, "cancel waiting");
         handler.removeCallbacks(waitingRunnable);
     }
 
@@ -452,7 +452,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * rows 10 s after a post.
      */
     private void startStatusCheck() {
-        AppLog.logDebug(TAG, "check status");
+        AppLogger.logDebug(TAG, "check status");
         cancelPolling();
         handler.removeCallbacks(checkStatusRunnable);
         handler.postDelayed(checkStatusRunnable, 10000);
@@ -474,24 +474,24 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
         for (Object o : deviceEntities) {
             DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) o;
-            if (entity.getStatus() == RequestStatus.SUCCESS) continue;
-            if (RequestStatus.FAILURE_TIMEOUT == entity.getStatus()) {
+            if (entity.getStatus() == ResultCode.SUCCESS) continue;
+            if (ResultCode.FAILURE_TIMEOUT == entity.getStatus()) {
                 timeout = true;
                 break;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
                 privacy = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 newVersion = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 tokenExpired = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             } else {
-                if (entity.getStatus() != RequestStatus.SUCCESS && entity.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW) {
+                if (entity.getStatus() != ResultCode.SUCCESS && entity.getStatus() != ResultCode.FAILURE_WAIT_ALLOW) {
                     otherError = true;
                 }
             }
@@ -500,20 +500,20 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
 
         if (timeout) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TIMEOUT, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_TIMEOUT, errorLabel);
             logSystemError(errorLabel);
         } else if (privacy) {
             // The privacy-notice path passes an empty label; only the log gets errorLabel.
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
             logSystemError(errorLabel);
         } else if (newVersion) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, errorLabel);
             logSystemError(errorLabel);
         } else if (tokenExpired) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, errorLabel);
             logSystemError(errorLabel);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, errorLabel);
             logSystemError(errorLabel);
         } else {
             if (otherError) {
@@ -531,7 +531,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * it. The whole current device list is re-requested each time.
      */
     private void loadDisplayData(int index) {
-        AppLog.logDebug(TAG, "get display data");
+        AppLogger.logDebug(TAG, "get display data");
         deviceRequest.setIndex(index);
         deviceRequest.enqueueDeviceGetRequests(currentGroup.getDeviceList());
         deviceRequest.executeBatch();
@@ -548,17 +548,17 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         boolean maintenance = false;
         for (Object o : deviceEntities) {
             DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) o;
-            if (entity.getStatus() == RequestStatus.SUCCESS) continue;
-            if (RequestStatus.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
+            if (entity.getStatus() == ResultCode.SUCCESS) continue;
+            if (ResultCode.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
                 privacy = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 newVersion = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 tokenExpired = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             }
@@ -567,16 +567,16 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
 
         if (privacy) {
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
             logSystemError(errorLabel);
         } else if (newVersion) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, errorLabel);
             logSystemError(errorLabel);
         } else if (tokenExpired) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, errorLabel);
             logSystemError(errorLabel);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, errorLabel);
             logSystemError(errorLabel);
         } else {
             // Reached when no named failure was found, including timeouts; polling is not resumed
@@ -647,7 +647,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
     }
 
     // Keeps the device list ordered by index: replaces an entry with the same index or inserts before the first larger one.
-    private void updateDeviceItem(RequestStatus status, DevNorriRiaGetRefEntity entity) {
+    private void updateDeviceItem(ResultCode status, DevNorriRiaGetRefEntity entity) {
         boolean isUpdate = false;
         entity.setStatus(status);
         int index = 0;
@@ -670,15 +670,15 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
     }
 
     @Override
-    public void onWeeklySwitchChanged(VentilatorWeekly weekly, RequestStatus status, boolean isOn) {
-        AppLog.logDebug(TAG, "onSwitchCheckedChanged.");
+    public void onSwitchChanged(VentilatorWeekly weekly, ResultCode status, boolean isOn) {
+        AppLogger.logDebug(TAG, "onSwitchCheckedChanged.");
         // The action lock refuses rapid repeat taps; a refused tap sends nothing.
         if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 
         // Switches on rows whose last load failed are ignored.
-        if (RequestStatus.SUCCESS != status) {
+        if (ResultCode.SUCCESS != status) {
             return;
         }
 
@@ -695,29 +695,29 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
     }
 
     @Override
-    public void onRequestFailed(RequestStatus status) {
+    public void onErrorClick(ResultCode status) {
         String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
         logSystemError(errorLabel);
         handleServerErrorAlt(status, errorLabel);
     }
 
     @Override
-    public void onEditIconClick(DevNorriRiaGetRefEntity norriRiaGetRefEntity) {
+    public void onEditRequested(DevNorriRiaGetRefEntity norriRiaGetRefEntity) {
         if (!app.lockAction(this, "edit icon click @" + TAG)) {
             return;
         }
-        AppLog.logDebug(TAG, "onEditIconClick.");
+        AppLogger.logDebug(TAG, "onEditIconClick.");
         Bundle bundle = new Bundle();
         bundle.putParcelable("NorriRiaBundleKey", norriRiaGetRefEntity);
         startActivityWithBundle(NorriRiaActivity.class, bundle);
     }
 
     @Override
-    public void onItemEditClick(DevNorriRiaGetRefEntity norriRiaGetRefEntity) {
+    public void onNoPairEditClick(DevNorriRiaGetRefEntity norriRiaGetRefEntity) {
         if (!app.lockAction(this, "edit icon click @" + TAG)) {
             return;
         }
-        AppLog.logDebug(TAG, "onEditIconClick.");
+        AppLogger.logDebug(TAG, "onEditIconClick.");
         Bundle bundle = new Bundle();
         bundle.putParcelable("NorriRiaBundleKey", norriRiaGetRefEntity);
         startActivityWithBundle(NorriRiaActivity.class, bundle);
@@ -731,7 +731,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         // Pair rows are converted to a device entity, so the editor receives the same type for
         // every row.
         DevNorriRiaGetRefEntity norriRiaGetRefEntity = new NorriRiaHelper().toDeviceEntity(entity);
-        AppLog.logDebug(TAG, "onEditIconClick.");
+        AppLogger.logDebug(TAG, "onEditIconClick.");
         Bundle bundle = new Bundle();
         bundle.putParcelable("NorriRiaBundleKey", norriRiaGetRefEntity);
         startActivityWithBundle(NorriRiaActivity.class, bundle);
@@ -747,8 +747,8 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
     }
 
     @Override
-    public void onSwitchCheckedChanged(DevNorriRiaGetRefEntity entity, boolean isOn) {
-        AppLog.logDebug(TAG, "onSwitchCheckedChanged.");
+    public void onSwitchToggled(DevNorriRiaGetRefEntity entity, boolean isOn) {
+        AppLogger.logDebug(TAG, "onSwitchCheckedChanged.");
         // On a refused tap the rows are redrawn from the entities, so the toggled switch shows the
         // stored state again.
         if (!app.lockAction(this, "button click @" + TAG)) {
@@ -756,7 +756,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
             return;
         }
 
-        if (RequestStatus.SUCCESS != entity.getStatus()) {
+        if (ResultCode.SUCCESS != entity.getStatus()) {
             return;
         }
 
@@ -773,13 +773,13 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
     }
 
     @Override
-    public void onErrorIconClick(DevNorriRiaGetRefEntity entity) {
+    public void onErrorClicked(DevNorriRiaGetRefEntity entity) {
         if (!app.lockAction(this, "error icon click @" + TAG)) {
             return;
         }
         String errorLabel = new ErrorMessageBuilder().getPrefix(TAG)
                 + (entity.getErrorCode() == 0 ? AppConstants.retryCount.intValue() : entity.getErrorCode());
-        AppLog.logDebug(TAG, "onErrorIconClick.");
+        AppLogger.logDebug(TAG, "onErrorIconClick.");
         logSystemError(errorLabel);
         handleServerErrorAlt(entity.getStatus(), errorLabel);
     }
@@ -801,12 +801,12 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         if (id == R.id.ventilator_weekly_timer_all_off) {
             showRetryDialog(getLocalizedString("T14501"), getLocalizedString("T11021"), new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
-                public void onNegativeClick(CommonDialog dialog) {
+                public void onCancel(CommonDialog dialog) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onPositiveClick(CommonDialog dialog) {
+                public void onOk(CommonDialog dialog) {
                     if (AppState.isLoggedIn()) {
                         List handlerList = new NorriRiaHelper().buildSwitchList(weeklyEntities, pairEntities, false);
                         if (handlerList.size() > 0) {
@@ -816,7 +816,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                     } else if (deviceEntities.size() > 0) {
                         for (Object dev : deviceEntities) {
                             DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) dev;
-                            if (RequestStatus.SUCCESS == entity.getStatus()) {
+                            if (ResultCode.SUCCESS == entity.getStatus()) {
                                 int permission = entity.getVentilatorWeekly().getPermission();
                                 if (3 == permission || 2 == permission) {
                                     VentilatorWeekly weekly = entity.getVentilatorWeekly().clone();
@@ -847,12 +847,12 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         } else if (id == R.id.ventilator_weekly_timer_all_on) {
             showRetryDialog(getLocalizedString("T14501"), getLocalizedString("T11022"), new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
-                public void onNegativeClick(CommonDialog dialog) {
+                public void onCancel(CommonDialog dialog) {
                     dialog.dismiss();
                 }
 
                 @Override
-                public void onPositiveClick(CommonDialog dialog) {
+                public void onOk(CommonDialog dialog) {
                     if (AppState.isLoggedIn()) {
                         List handlerList = new NorriRiaHelper().buildSwitchList(weeklyEntities, pairEntities, true);
                         if (handlerList.size() > 0) {
@@ -862,7 +862,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                     } else if (deviceEntities.size() > 0) {
                         for (Object dev : deviceEntities) {
                             DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) dev;
-                            if (RequestStatus.SUCCESS == entity.getStatus()) {
+                            if (ResultCode.SUCCESS == entity.getStatus()) {
                                 int permission = entity.getVentilatorWeekly().getPermission();
                                 if (3 == permission || 2 == permission) {
                                     VentilatorWeekly weekly = entity.getVentilatorWeekly().clone();
@@ -931,18 +931,18 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * screen falls back to 60 s polling.
      */
     private void doWaiting() {
-        AppLog.logDebug(TAG, "do waiting");
+        AppLogger.logDebug(TAG, "do waiting");
         dismissProgressDialog();
         delayPolling();
     }
 
     private void doPolling() {
-        AppLog.logDebug(TAG, "do polling");
+        AppLogger.logDebug(TAG, "do polling");
         loadDisplayData(1);
     }
 
     private void doCheckStatus() {
-        AppLog.logDebug(TAG, "do check status");
+        AppLogger.logDebug(TAG, "do check status");
         loadDisplayData(2);
     }
 
@@ -954,7 +954,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * At most one poll is pending; each call pushes it back to a full 60 s.
      */
     private void delayPolling() {
-        AppLog.logDebug(TAG, "delay polling");
+        AppLogger.logDebug(TAG, "delay polling");
         handler.removeCallbacks(pollingRunnable);
         handler.postDelayed(pollingRunnable, 60000);
     }
@@ -973,8 +973,8 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         }
 
         @Override
-        public void onGroupListResult(RequestStatus status, GroupListEntity groupListEntity, int requestIndex) {
-            if (RequestStatus.SUCCESS == status) {
+        public void onGroupListResult(ResultCode status, GroupListEntity groupListEntity, int requestIndex) {
+            if (ResultCode.SUCCESS == status) {
                 // An IAQ status other than 200 shows an error even though the request succeeded.
                 // On the first load the screen closes once it is confirmed and nothing further is
                 // processed. For later requests the list is still processed below.
@@ -984,7 +984,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                     showServerErrorWithDialog(
                             CommonUtils.toFailureType(groupListEntity.getIaqStatus().getStatusCode(), groupListEntity.getIaqStatus().getCode()), errorLabel, new CommonDialog.CommonDialogListenerAdapter() {
                                 @Override
-                                public void onPositiveClick(CommonDialog dialog) {
+                                public void onOk(CommonDialog dialog) {
                                     dialog.dismiss();
                                     if (requestIndex == 0) {
                                         VentilatorNorriRiaListActivity.this.finish();
@@ -1003,7 +1003,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                 if (groupListEntity.getGroupList().size() > 0) {
                     currentGroup = (GroupEntity) groupListEntity.getGroupList().get(0);
 
-                    PreferencesUtil.saveGroup(VentilatorNorriRiaListActivity.this, currentGroup);
+                    PreferencesUtil.setCurrentGroup(VentilatorNorriRiaListActivity.this, currentGroup);
                     if (AppState.isLoggedIn()) {
                         // The legacy timers are stopped before the manager requests the new-layout
                         // list, so the two paths never poll together.
@@ -1047,13 +1047,13 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                     String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
 
                     // A failed data check uses its own prefix and code instead of the retry count.
-                    if (status == RequestStatus.DATA_CHECK_FAIL) {
+                    if (status == ResultCode.DATA_CHECK_FAIL) {
                         errorLabel = new ErrorMessageBuilder().getCheckFailedPrefix(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
                     }
                     logSystemError(errorLabel);
                     showServerErrorWithDialog(status, errorLabel, new CommonDialog.CommonDialogListenerAdapter() {
                         @Override
-                        public void onPositiveClick(CommonDialog dialog) {
+                        public void onOk(CommonDialog dialog) {
                             dialog.dismiss();
                             finish();
                         }
@@ -1079,19 +1079,19 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         }
 
         @Override
-        public void onPostResult(RequestStatus status, VentilatorDevNorriRiaPostRefEntity ventilatorDevNorriRiaPostRefEntity, boolean isNewUi) {
+        public void onPostResult(ResultCode status, VentilatorDevNorriRiaPostRefEntity ventilatorDevNorriRiaPostRefEntity, boolean isNewUi) {
             if (isNewUi) {
                 dismissProgressDialog();
                 infoDialog.dismiss();
                 // FAILURE_CANCELED and FAILURE_NORRIRIA_SETTING_CAMS_ON lead to a status check
                 // like success does. Other failures fall back to polling, except the privacy
                 // notice.
-                if (RequestStatus.SUCCESS == status || RequestStatus.FAILURE_CANCELED == status || RequestStatus.FAILURE_NORRIRIA_SETTING_CAMS_ON == status) {
+                if (ResultCode.SUCCESS == status || ResultCode.FAILURE_CANCELED == status || ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON == status) {
                     norriRiaManager.startStatusCheck();
                 } else {
                     String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
                     handleServerErrorAlt(status, errorLabel);
-                    if (RequestStatus.FAILURE_PRIVACY_NOTICE != status) {
+                    if (ResultCode.FAILURE_PRIVACY_NOTICE != status) {
                         norriRiaManager.delayPolling();
                     }
                 }
@@ -1102,7 +1102,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         }
 
         @Override
-        public void onTimerListResult(RequestStatus status, VentilatorDevNorriRiaListEntity data) {
+        public void onTimerListResult(ResultCode status, VentilatorDevNorriRiaListEntity data) {
             dismissProgressDialog();
             // The title list always holds exactly one header after a result.
             titles.clear();
@@ -1123,15 +1123,15 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                 // reset by the pair loop.
                 for (Object o : weeklyEntities) {
                     DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) o;
-                    if (RequestStatus.FAILURE_TIMEOUT == entity.getStatus()) {
+                    if (ResultCode.FAILURE_TIMEOUT == entity.getStatus()) {
                         timeout = true;
                         break;
-                    } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
+                    } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
                         privacy = true;
                         break;
                     } else {
-                        if (entity.getStatus() != RequestStatus.SUCCESS &&
-                                entity.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW && RequestStatus.FAILURE_NORRIRIA_SETTING_CAMS_ON != entity.getStatus()) {
+                        if (entity.getStatus() != ResultCode.SUCCESS &&
+                                entity.getStatus() != ResultCode.FAILURE_WAIT_ALLOW && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != entity.getStatus()) {
                             otherError = true;
                         }
                     }
@@ -1139,24 +1139,24 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
                 for (Object item : pairEntities) {
                     DevPairNorriRiaGetRefEntity pair = (DevPairNorriRiaGetRefEntity) item;
-                    if (RequestStatus.FAILURE_TIMEOUT == pair.getStatus()) {
+                    if (ResultCode.FAILURE_TIMEOUT == pair.getStatus()) {
                         timeout = true;
                         break;
-                    } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == pair.getStatus()) {
+                    } else if (ResultCode.FAILURE_PRIVACY_NOTICE == pair.getStatus()) {
                         privacy = true;
                         break;
-                    } else if (pair.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+                    } else if (pair.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                         newVersion = true;
                         break;
-                    } else if (pair.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+                    } else if (pair.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                         tokenExpired = true;
                         break;
-                    } else if (pair.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+                    } else if (pair.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                         maintenance = true;
                         break;
                     } else {
-                        if (pair.getStatus() != RequestStatus.SUCCESS &&
-                                pair.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW && RequestStatus.FAILURE_NORRIRIA_SETTING_CAMS_ON != pair.getStatus()) {
+                        if (pair.getStatus() != ResultCode.SUCCESS &&
+                                pair.getStatus() != ResultCode.FAILURE_WAIT_ALLOW && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != pair.getStatus()) {
                             otherError = true;
                         }
                     }
@@ -1167,24 +1167,24 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                 // poll.
                 if (timeout) {
                     logSystemError(errorLabel);
-                    showServerErrorWithDialog(RequestStatus.FAILURE_TIMEOUT, errorLabel, new CommonDialog.CommonDialogListenerAdapter() {
+                    showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, errorLabel, new CommonDialog.CommonDialogListenerAdapter() {
                         @Override
-                        public void onPositiveClick(CommonDialog dialog) {
+                        public void onOk(CommonDialog dialog) {
                             finish();
                         }
                     });
 
                 } else if (privacy) {
-                    handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+                    handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
                     logSystemError(errorLabel);
                 } else if (newVersion) {
-                    handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, errorLabel);
+                    handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, errorLabel);
                     logSystemError(errorLabel);
                 } else if (tokenExpired) {
-                    handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, errorLabel);
+                    handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, errorLabel);
                     logSystemError(errorLabel);
                 } else if (maintenance) {
-                    handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, errorLabel);
+                    handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, errorLabel);
                     logSystemError(errorLabel);
                 } else {
                     if (otherError) {
@@ -1202,7 +1202,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
             updateAllButtons();
             // The notice is shown at most once while enabled; it is disabled before the dialog
             // opens.
-            if (RequestStatus.SUCCESS == status) {
+            if (ResultCode.SUCCESS == status) {
                 NorriRiaHelper helper = new NorriRiaHelper();
                 if (helper.isNoticeTarget(currentGroup, data) && helper.isNoticeEnabled(VentilatorNorriRiaListActivity.this)) {
                     helper.setNoticeEnabled(VentilatorNorriRiaListActivity.this, false);
@@ -1216,7 +1216,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * Every rebuilt row gets the status of the whole list request; per-device statuses come only
      * from later posts. Rows are flagged initial only for request index 0.
      */
-    private void rebuildEntities(RequestStatus status, VentilatorDevNorriRiaListEntity data) {
+    private void rebuildEntities(ResultCode status, VentilatorDevNorriRiaListEntity data) {
         pairEntities.clear();
         weeklyEntities.clear();
         NorriRiaHelper helper = new NorriRiaHelper();
@@ -1239,7 +1239,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
      * Marks every new-layout row with the failed group-list status, so the row icons show the
      * error instead of a dialog.
      */
-    private void setAllStatus(RequestStatus status) {
+    private void setAllStatus(ResultCode status) {
         for (Object item : weeklyEntities) {
             DevNorriRiaGetRefEntity dev = (DevNorriRiaGetRefEntity) item;
             dev.setInitFlag(false);
@@ -1276,25 +1276,25 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
         for (Object o : weeklyEntities) {
             DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) o;
-            if (entity.getStatus() == RequestStatus.SUCCESS) continue;
-            if (RequestStatus.FAILURE_TIMEOUT == entity.getStatus()) {
+            if (entity.getStatus() == ResultCode.SUCCESS) continue;
+            if (ResultCode.FAILURE_TIMEOUT == entity.getStatus()) {
                 timeout = true;
                 break;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
                 privacy = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 newVersion = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 tokenExpired = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             } else {
-                if (entity.getStatus() != RequestStatus.SUCCESS &&
-                        entity.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW && RequestStatus.FAILURE_NORRIRIA_SETTING_CAMS_ON != entity.getStatus()) {
+                if (entity.getStatus() != ResultCode.SUCCESS &&
+                        entity.getStatus() != ResultCode.FAILURE_WAIT_ALLOW && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != entity.getStatus()) {
                     otherError = true;
                 }
             }
@@ -1303,24 +1303,24 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
         for (Object item : pairEntities) {
             DevPairNorriRiaGetRefEntity pair = (DevPairNorriRiaGetRefEntity) item;
-            if (RequestStatus.FAILURE_TIMEOUT == pair.getStatus()) {
+            if (ResultCode.FAILURE_TIMEOUT == pair.getStatus()) {
                 timeout = true;
                 break;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == pair.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == pair.getStatus()) {
                 privacy = true;
                 break;
-            } else if (pair.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (pair.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 newVersion = true;
                 break;
-            } else if (pair.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (pair.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 tokenExpired = true;
                 break;
-            } else if (pair.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (pair.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             } else {
-                if (pair.getStatus() != RequestStatus.SUCCESS &&
-                        pair.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW && RequestStatus.FAILURE_NORRIRIA_SETTING_CAMS_ON != pair.getStatus()) {
+                if (pair.getStatus() != ResultCode.SUCCESS &&
+                        pair.getStatus() != ResultCode.FAILURE_WAIT_ALLOW && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != pair.getStatus()) {
                     otherError = true;
                 }
             }
@@ -1329,19 +1329,19 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
         String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
         if (timeout) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TIMEOUT, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_TIMEOUT, errorLabel);
             logSystemError(errorLabel);
         } else if (privacy) {
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
             logSystemError(errorLabel);
         } else if (newVersion) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, errorLabel);
             logSystemError(errorLabel);
         } else if (tokenExpired) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, errorLabel);
             logSystemError(errorLabel);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, errorLabel);
             logSystemError(errorLabel);
         } else {
             if (otherError) {
@@ -1367,17 +1367,17 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
         for (Object o : weeklyEntities) {
             DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) o;
-            if (entity.getStatus() == RequestStatus.SUCCESS) continue;
-            if (RequestStatus.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
+            if (entity.getStatus() == ResultCode.SUCCESS) continue;
+            if (ResultCode.FAILURE_PRIVACY_NOTICE == entity.getStatus()) {
                 privacy = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 newVersion = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 tokenExpired = true;
                 break;
-            } else if (entity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (entity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             }
@@ -1386,16 +1386,16 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
         for (Object item : pairEntities) {
             DevPairNorriRiaGetRefEntity pair = (DevPairNorriRiaGetRefEntity) item;
-            if (RequestStatus.FAILURE_PRIVACY_NOTICE == pair.getStatus()) {
+            if (ResultCode.FAILURE_PRIVACY_NOTICE == pair.getStatus()) {
                 privacy = true;
                 break;
-            } else if (pair.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (pair.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 newVersion = true;
                 break;
-            } else if (pair.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (pair.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 tokenExpired = true;
                 break;
-            } else if (pair.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (pair.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             }
@@ -1406,16 +1406,16 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
 
         if (privacy) {
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
             logSystemError(errorLabel);
         } else if (newVersion) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, errorLabel);
             logSystemError(errorLabel);
         } else if (tokenExpired) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, errorLabel);
             logSystemError(errorLabel);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, errorLabel);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, errorLabel);
             logSystemError(errorLabel);
 
         } else {

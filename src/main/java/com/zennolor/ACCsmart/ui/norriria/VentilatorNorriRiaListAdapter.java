@@ -15,11 +15,12 @@ import butterknife.ButterKnife;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.DevNorriRiaGetRefEntity;
 import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+
 
 import java.util.List;
 
-import status.DeviceStatus;
+import app.network.ResultCode;
 
 import theme.ThemeManager;
 
@@ -61,7 +62,7 @@ class VentilatorNorriRiaListAdapter extends BaseAdapter {
     private void onErrorAreaClick(View v) {
         DevNorriRiaGetRefEntity entity = (DevNorriRiaGetRefEntity) v.getTag();
         // the tag is cleared for rows without an error
-        if (entity != null && DeviceStatus.SUCCESS != entity.getStatus()) {
+        if (entity != null && ResultCode.SUCCESS != entity.getStatus()) {
             listener.onErrorTimer(entity);
         }
     }
@@ -101,7 +102,7 @@ class VentilatorNorriRiaListAdapter extends BaseAdapter {
         if (view == null) {
             // Passing the parent without attaching lets the list supply the layout params.
             view = LayoutInflater.from(activity).inflate(R.layout.adapter_weekly_timer_list_list, viewGroup, false);
-            ViewUtils.applyTheme((ViewGroup) view, ThemeManager.getInstance(activity).getTheme());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(activity).getTypeface());
             viewHolder = new ViewHolder(view);
             // These listeners are attached once per inflated row. They read the current item from
             // the view tag when tapped, so rebinding a row only has to update tags.
@@ -120,7 +121,7 @@ class VentilatorNorriRiaListAdapter extends BaseAdapter {
             permission = norriRia.getVentilatorWeekly().getPermission();
         }
         viewHolder.mDeviceName.setText(norriRia.getDevice().getDeviceName());
-        if (norriRia.getStatus() == DeviceStatus.SUCCESS) {
+        if (norriRia.getStatus() == ResultCode.SUCCESS) {
             viewHolder.mNorriRiaErrorImg.setVisibility(View.GONE);
             viewHolder.mNorriRiaErrorArea.setTag(null);
             viewHolder.mNorriRiaSwitch.setVisibility(View.VISIBLE);
@@ -154,7 +155,7 @@ class VentilatorNorriRiaListAdapter extends BaseAdapter {
             if (null != norriRia.getVentilatorWeekly()) {
                 viewHolder.mNorriRiaSwitch.setChecked(norriRia.getVentilatorWeekly().getAvlFlg());
             }
-        } else if (norriRia.getStatus() == DeviceStatus.FAILURE_WAIT_ALLOW) {
+        } else if (norriRia.getStatus() == ResultCode.FAILURE_WAIT_ALLOW) {
             viewHolder.mNorriRiaErrorImg.setVisibility(View.GONE);
             viewHolder.mNorriRiaErrorArea.setTag(null);
             viewHolder.mNorriRiaSwitch.setVisibility(View.INVISIBLE);
@@ -181,7 +182,7 @@ class VentilatorNorriRiaListAdapter extends BaseAdapter {
             viewHolder.mPermissionMask.setVisibility(View.VISIBLE);
         }
         // Runs last so the activity's override wins over every status and permission branch above.
-        if (activity.isPermissionMaskHidden()) {
+        if (activity.isAllDisabled()) {
             viewHolder.mPermissionMask.setVisibility(View.GONE);
         }
         return view;

@@ -17,7 +17,8 @@ import com.zennolor.ACCsmart.comm.request.body.VentilatorWeekly;
 import com.zennolor.ACCsmart.comm.request.body.VentilatorNorriRiaPattern;
 import com.zennolor.ACCsmart.comm.request.entity.ModeEntity;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class VentilatorNorriRiaPatternListAdapter extends BaseAdapter {
         };
         // Indexed directly by the pattern's operation mode, so an operation mode must be a valid
         // position in this list.
-        modes = ViewUtils.getModeList(3);
+        modes = CommonUtils.getVentilatorModes(3);
     }
 
     @Override
@@ -74,7 +75,7 @@ public class VentilatorNorriRiaPatternListAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.adapter_ventilator_weekly_timer_pattern_list_list, viewGroup, false);
-            ViewUtils.applyTheme((ViewGroup) view, ThemeManager.getInstance(context).getTheme());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(context).getTypeface());
             viewHolder = new VentilatorNorriRiaPatternListAdapter.ViewHolder(view);
             view.setTag(viewHolder);
         } else {
@@ -109,7 +110,7 @@ public class VentilatorNorriRiaPatternListAdapter extends BaseAdapter {
             } else {
                 // The context must be a BaseActivity for this string lookup, otherwise the cast
                 // throws.
-                viewHolder.mFanSpeed.setText(((BaseActivity)context).getStringByKey("P1315"));
+                viewHolder.mFanSpeed.setText(((BaseActivity)context).getLocalizedString("P1315"));
                 viewHolder.mFanSpeed.setBackground(null);
                 viewHolder.mMode.setVisibility(View.INVISIBLE);
             }

@@ -168,7 +168,7 @@ public class VentilatorNorriRiaPatternSetActivity extends BaseActivity implement
     }
 
     @Override
-    public void onOperateSwitchChanged(CompoundButton view, boolean isChecked) {
+    public void onSwitchCheckChanged(CompoundButton view, boolean isChecked) {
         // pattern is updated first because updateModeUi reads operate from it. operating gets the
         // same value, so the setChecked call there leaves the switch where the user put it.
         pattern.setOperate(isChecked ? 1 : 0);
@@ -275,7 +275,7 @@ public class VentilatorNorriRiaPatternSetActivity extends BaseActivity implement
             }
         });
         // Picking a mode applies it to pattern and closes this dialog.
-        adapter.setOnModeClickListener((view, position, item) -> onModeSelected(commonDialog, view, position, item));
+        adapter.setListener((view, position, item) -> onModeSelected(commonDialog, view, position, item));
     }
 
     /**

@@ -160,7 +160,7 @@ public class PermissionApprovalActivity extends BaseActivity {
             // 確定ボタン
 
             // ClickGuard Check
-            if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+            if (!app.lockAction(this, "button click @" + TAG)) {
                 // Stops here when ClickGuard does not allow the click, so a quick second tap does
                 // not send a second request.
                 return;
@@ -281,7 +281,7 @@ public class PermissionApprovalActivity extends BaseActivity {
 
         request.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(ResultCode resultCode, Object responseEntity) {
+            public void onResult(ResultCode resultCode, Object responseEntity) {
                 handleResult(resultCode, (CommonResultEntity) responseEntity);
             }
 

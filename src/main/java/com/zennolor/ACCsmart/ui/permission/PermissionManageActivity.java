@@ -170,7 +170,7 @@ public class PermissionManageActivity extends BaseActivity {
         permissionListRequest.setListener(new ResponseCallback() {
 
             @Override
-            public void onResponse(ResultCode result, Object data) {
+            public void onResult(ResultCode result, Object data) {
                 handleResponse(result, (PermissionListEntity) data);
 
             }
@@ -212,7 +212,7 @@ public class PermissionManageActivity extends BaseActivity {
         permissionRequest.setListener(new ResponseCallback() {
 
             @Override
-            public void onResponse(ResultCode result, Object data) {
+            public void onResult(ResultCode result, Object data) {
                 dismissProgressDialog();
 
                 if (ResultCode.SUCCESS == result) {
@@ -382,7 +382,7 @@ public class PermissionManageActivity extends BaseActivity {
             public void onEdit(PermissionEntity entity) {            	
             	// Each tap is gated by app.isClickAllowed. A blocked tap does nothing and leaves
             	// any open dialog open.
-            	if (!app.isClickAllowed(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+            	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
             		return;
             	}
             	
@@ -396,7 +396,7 @@ public class PermissionManageActivity extends BaseActivity {
 
                     @Override
                     public void onConfirm(EditDialog dialog, String inputStr) {
-                    	if (!app.isClickAllowed(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
                     		return;
                     	}
 
@@ -418,7 +418,7 @@ public class PermissionManageActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(EditDialog dialog) {
-                    	if (!app.isClickAllowed(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
                     		return;
                     	}
                     	
@@ -438,7 +438,7 @@ public class PermissionManageActivity extends BaseActivity {
                 // blocked tap or on cancel.
                 final boolean isChecked = compoundButton.isChecked();
 
-            	if (!app.isClickAllowed(PermissionManageActivity.this, "change icon click @" + TAG96)) {
+            	if (!app.lockAction(PermissionManageActivity.this, "change icon click @" + TAG96)) {
             		compoundButton.setChecked(!isChecked);
             		return;
             	}
@@ -451,7 +451,7 @@ public class PermissionManageActivity extends BaseActivity {
                     @Override
                     public void onCancel(CommonDialog dialog) {
 
-                    	if (!app.isClickAllowed(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
                     		return;
                     	}
 
@@ -462,7 +462,7 @@ public class PermissionManageActivity extends BaseActivity {
                     @Override
                     public void onOk(CommonDialog dialog) {
 
-                    	if (!app.isClickAllowed(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
                     		return;
                     	}
 
@@ -487,7 +487,7 @@ public class PermissionManageActivity extends BaseActivity {
             @Override
             public void onDelete(final PermissionEntity entity) {
             	
-            	if (!app.isClickAllowed(PermissionManageActivity.this, "delete icon click @" + TAG96)) {
+            	if (!app.lockAction(PermissionManageActivity.this, "delete icon click @" + TAG96)) {
             		return;
             	}
 
@@ -504,7 +504,7 @@ public class PermissionManageActivity extends BaseActivity {
                     }
                     @Override
                     public void onCancel(CommonDialog dialog) {
-                    	if (!app.isClickAllowed(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
                     		return;
                     	}
                         dialog.dismiss();
@@ -513,7 +513,7 @@ public class PermissionManageActivity extends BaseActivity {
                     @Override
                     public void onOk(CommonDialog dialog) {
 
-                    	if (!app.isClickAllowed(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
                     		return;
                     	}
 
@@ -537,7 +537,7 @@ public class PermissionManageActivity extends BaseActivity {
             @Override
             public void onApprove(final PermissionEntity entity) {
                 
-            	if (!app.isClickAllowed(PermissionManageActivity.this, "approval icon click @" + TAG96)) {
+            	if (!app.lockAction(PermissionManageActivity.this, "approval icon click @" + TAG96)) {
             		return;
             	}
 

@@ -1,10 +1,10 @@
 package com.zennolor.ACCsmart.ui.statistics;
 
-import A2.RequestCallback;
-import A2.ResponseCallback;
+import callback.RequestCallback;
+import callback.ResponseCallback;
 
-import F2.ErrorCodes;
-import F2.ErrorMessageBuilder;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -395,9 +395,9 @@ public class StatisticActivity extends BaseActivity {
             statisticsHistory.setDate(CalendarUtils.toCompactDate(compareCalendar.getTime()));
             statisticsHistory.setOsTimezone(CommonUtils.getTimeZoneOffsetString());
             deviceHistoryRequest.postDeviceHistory(statisticsHistory);
-            deviceHistoryRequest.setResponseCallback(new ResponseCallback<StatisticsHistoryRef>() {
+            deviceHistoryRequest.setListener(new ResponseCallback<StatisticsHistoryRef>() {
                 @Override
-                public void onResponse(ResultCode responseCode, StatisticsHistoryRef resultData) {
+                public void onResult(ResultCode responseCode, StatisticsHistoryRef resultData) {
                     if (ResultCode.SUCCESS == responseCode) {
                         StatisticsEntity statisticsEntity = buildStatistics(resultData);
                         // Only the compare series is replaced. The normal series in the chart is
@@ -477,9 +477,9 @@ public class StatisticActivity extends BaseActivity {
             // This is the second request, marked true. onFinish tells the two results apart with
             // isCompare().
             request.postDeviceHistoryCompare(statisticsHistory2, true);
-            request.setRequestCallback(new RequestCallback<StatisticsHistoryRef>() {
+            request.setSecondListener(new RequestCallback<StatisticsHistoryRef>() {
                 @Override
-                public void onResponse(ResultCode responseCode, StatisticsHistoryRef resultData) {
+                public void onResult(ResultCode responseCode, StatisticsHistoryRef resultData) {
                     if (ResultCode.SUCCESS == responseCode) {
                         // Only successful results are stored, with their status recorded. Failed
                         // responses add nothing to comparisonList.
@@ -519,7 +519,7 @@ public class StatisticActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             });
-            request.executeMultiple();
+            request.executeBatch();
         }
     }
 
@@ -537,9 +537,9 @@ public class StatisticActivity extends BaseActivity {
             statisticsHistory.setDate(CalendarUtils.toCompactDate(normalCalendar.getTime()));
             statisticsHistory.setOsTimezone(CommonUtils.getTimeZoneOffsetString());
             request.postDeviceHistory(statisticsHistory);
-            request.setResponseCallback(new ResponseCallback<StatisticsHistoryRef>() {
+            request.setListener(new ResponseCallback<StatisticsHistoryRef>() {
                 @Override
-                public void onResponse(ResultCode responseCode, final StatisticsHistoryRef resultData) {
+                public void onResult(ResultCode responseCode, final StatisticsHistoryRef resultData) {
                     if (ResultCode.SUCCESS == responseCode) {
                         if (resultData != null) {
                             // Read the temperature unit from the response and store it in the chart view.
@@ -1115,7 +1115,7 @@ public class StatisticActivity extends BaseActivity {
     // Click handler
     // ================================================================
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + tag)) {
+        if (!app.lockAction(this, "button click @" + tag)) {
             return;
         }
         int id = view.getId();

@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.statistics;
 
-import H.d_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -165,8 +165,8 @@ public class StatisticsChartView extends LinearLayout {
         else {
             roundedMax = 100 * (float) Math.ceil(maxY / 400f) * 4f;
         }
-        chart.getAxisLeft().L(roundedMax);
-        chart.getAxisLeft().S(5, true);
+        chart.getAxisLeft().setAxisMaximum(roundedMax);
+        chart.getAxisLeft().setLabelCount(5, true);
     }
 
     /**
@@ -175,8 +175,8 @@ public class StatisticsChartView extends LinearLayout {
      */
     private BarData buildBarData(BarDataSet first, BarDataSet second) {
         BarData barData = new BarData(first, second);
-        barData.x(0.35f);
-        barData.w(0f, 0.3f, 0f);
+        barData.setBarWidth(0.35f);
+        barData.groupBars(0f, 0.3f, 0f);
         return barData;
     }
 
@@ -185,10 +185,10 @@ public class StatisticsChartView extends LinearLayout {
      */
     private BarDataSet createBarDataSet(ArrayList entries, int color) {
         BarDataSet barDataSet = new BarDataSet(entries, null);
-        barDataSet.j0(color);
-        barDataSet.i0(YAxis.AxisDependency.LEFT);
-        barDataSet.l0(false);
-        barDataSet.m0(false);
+        barDataSet.setColor(color);
+        barDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        barDataSet.setDrawValues(false);
+        barDataSet.setHighlightEnabled(false);
         return barDataSet;
     }
 
@@ -336,8 +336,8 @@ public class StatisticsChartView extends LinearLayout {
             }
         }
 
-        combinedData.B(barData);
-        combinedData.C(lineData);
+        combinedData.setData(barData);
+        combinedData.setData(lineData);
         return combinedData;
     }
 
@@ -420,13 +420,13 @@ public class StatisticsChartView extends LinearLayout {
                     ContextCompat.getColor(getContext(), R.color.statistic_line_outside_color));
             addLineDataSet(lineData, outsideTempDS);
         }
-        combinedData.B(barData);
-        combinedData.C(lineData);
+        combinedData.setData(barData);
+        combinedData.setData(lineData);
         return combinedData;
     }
 
     private LineData addLineDataSet(LineData lineData, LineDataSet lineDataSet) {
-        lineData.a(lineDataSet);
+        lineData.addDataSet(lineDataSet);
         return lineData;
     }
 
@@ -435,14 +435,14 @@ public class StatisticsChartView extends LinearLayout {
      */
     private LineDataSet createLineDataSet(ArrayList entries, int color) {
         LineDataSet lineDataSet = new LineDataSet(entries, null);
-        lineDataSet.j0(color);
-        lineDataSet.u0(getResources().getDimension(R.dimen.statistic_line_width));
-        lineDataSet.w0(color);
-        lineDataSet.y0(getResources().getDimension(R.dimen.statistic_line_circle_radius));
-        lineDataSet.t0(ContextCompat.getColor(getContext(), R.color.statistic_line_circle_color));
-        lineDataSet.A0(LineDataSet.Mode.LINEAR);
-        lineDataSet.l0(false);
-        lineDataSet.i0(YAxis.AxisDependency.RIGHT);
+        lineDataSet.setColor(color);
+        lineDataSet.setLineWidth(getResources().getDimension(R.dimen.statistic_line_width));
+        lineDataSet.setCircleColor(color);
+        lineDataSet.setCircleRadius(getResources().getDimension(R.dimen.statistic_line_circle_radius));
+        lineDataSet.setFillColor(ContextCompat.getColor(getContext(), R.color.statistic_line_circle_color));
+        lineDataSet.setMode(LineDataSet.Mode.LINEAR);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
         return lineDataSet;
     }
 
@@ -514,11 +514,11 @@ public class StatisticsChartView extends LinearLayout {
 
     private void showMonthChart(CombinedData combinedData) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.R(31);
+        xAxis.setLabelCount(31);
         setXAxisLabel(LanguageManager.getInstance().getString("P1010"), xAxis);
-        xAxis.T(new d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axisBase) {
+            public String getFormattedValue(float value, AxisBase axisBase) {
                 // Labels only x 4, 9, 14, 19, 24 and 29, showing "5", "10" up to "30". x 31 passes
                 // the range check, but (31 + 1) % 5 is 2, so dayLabels[31], past the end of the
                 // array, is never read.
@@ -531,19 +531,19 @@ public class StatisticsChartView extends LinearLayout {
             }
         });
 
-        xAxis.L(31.5f);
-        applyLeftAxisRange(combinedData.q(YAxis.AxisDependency.LEFT));
+        xAxis.setAxisMaximum(31.5f);
+        applyLeftAxisRange(combinedData.getYMax(YAxis.AxisDependency.LEFT));
         chart.setData(combinedData);
         chart.invalidate();
     }
 
     private void showYearChart(CombinedData combinedData) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.R(12);
+        xAxis.setLabelCount(12);
         setXAxisLabel(LanguageManager.getInstance().getString("P1011"), xAxis);
-        xAxis.T(new d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axisBase) {
+            public String getFormattedValue(float value, AxisBase axisBase) {
                 // x 0 to 11 show "1" to "12".
                 if (value > -1 && value < 12) {
                     String month = dayLabels[(int) value];
@@ -554,8 +554,8 @@ public class StatisticsChartView extends LinearLayout {
             }
         });
 
-        xAxis.L(12.5f);
-        applyLeftAxisRange(combinedData.q(YAxis.AxisDependency.LEFT));
+        xAxis.setAxisMaximum(12.5f);
+        applyLeftAxisRange(combinedData.getYMax(YAxis.AxisDependency.LEFT));
         chart.setData(combinedData);
         chart.invalidate();
     }
@@ -580,7 +580,7 @@ public class StatisticsChartView extends LinearLayout {
         chart.setDragEnabled(false);
 
         // hide legend
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         // save bitmap
         chart.setDrawingCacheEnabled(true);
@@ -598,81 +598,81 @@ public class StatisticsChartView extends LinearLayout {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 float w = chart.getWidth();
-                float r = chart.getViewPortHandler().F();
-                float x = chart.getDescription().d();
-                float t = chart.getViewPortHandler().j();
+                float r = chart.getViewPortHandler().offsetRight();
+                float x = chart.getDescription().getXOffset();
+                float t = chart.getViewPortHandler().contentTop();
                 AppLogger.logDebug(TAG, "onViewAttachedToWindow# w=" + w + ", r=" + r + ", x=" + x + ", t=" + t);
-                chart.getDescription().o(w - r - x, t - (3 * x));
+                chart.getDescription().setPosition(w - r - x, t - (3 * x));
             }
         });
 
         // description
         Typeface typeface = ThemeManager.getInstance(getContext()).getTypeface();
         Description description = chart.getDescription();
-        description.j(typeface);
-        description.h(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
-        description.p(LanguageManager.getInstance().getString("P1015"));
-        description.i(getResources().getDimension(R.dimen.statistic_description_text_size));
+        description.setTypeface(typeface);
+        description.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
+        description.setText(LanguageManager.getInstance().getString("P1015"));
+        description.setTextSize(getResources().getDimension(R.dimen.statistic_description_text_size));
 
         // Left y axis
         YAxis axisLeft = chart.getAxisLeft();
-        axisLeft.O(true);
-        axisLeft.j(typeface);
-        axisLeft.n(5, 5f, 0);
-        axisLeft.h(ContextCompat.getColor(getContext(), R.color.statistic_chart_left_y_axis));
-        axisLeft.J(ContextCompat.getColor(getContext(), R.color.statistic_chart_left_y_axis));
-        axisLeft.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        axisLeft.M(0f);
-        axisLeft.i0(10);
-        axisLeft.T(new d_2() {
+        axisLeft.setDrawGridLines(true);
+        axisLeft.setTypeface(typeface);
+        axisLeft.enableGridDashedLine(5, 5f, 0);
+        axisLeft.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_left_y_axis));
+        axisLeft.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_left_y_axis));
+        axisLeft.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        axisLeft.setAxisMinimum(0f);
+        axisLeft.setSpaceTop(10);
+        axisLeft.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axisBase) {
-                return Utils.i(value, 0, false);
+            public String getFormattedValue(float value, AxisBase axisBase) {
+                return Utils.formatNumber(value, 0, false);
             }
         });
-        AxisBase.a_3 leftAxisLabel = axisLeft.r();
-        leftAxisLabel.k(typeface);
-        leftAxisLabel.j(LanguageManager.getInstance().getString("P1006"));
-        leftAxisLabel.g(Paint.Align.RIGHT);
-        leftAxisLabel.h(-90f);
+        AxisBase.AxisTitle leftAxisLabel = axisLeft.getAxisTitle();
+        leftAxisLabel.setTypeface(typeface);
+        leftAxisLabel.setText(LanguageManager.getInstance().getString("P1006"));
+        leftAxisLabel.setTextAlign(Paint.Align.RIGHT);
+        leftAxisLabel.setRotation(-90f);
 
         // Right y axis
         YAxis axisRight = chart.getAxisRight();
-        axisRight.O(false);
-        axisRight.j(typeface);
-        axisRight.h(ContextCompat.getColor(getContext(), R.color.statistic_chart_right_y_axis));
-        axisRight.J(ContextCompat.getColor(getContext(), R.color.statistic_chart_right_y_axis));
-        axisRight.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        axisRight.i0(10);
+        axisRight.setDrawGridLines(false);
+        axisRight.setTypeface(typeface);
+        axisRight.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_right_y_axis));
+        axisRight.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_right_y_axis));
+        axisRight.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        axisRight.setSpaceTop(10);
 
         // Uses whatever the static minTemp and maxTemp hold now; updateTemperatureRange applies
         // new values later.
-        axisRight.M(minTemp);
-        axisRight.L(maxTemp);
-        axisRight.S(5, true);
-        AxisBase.a_3 rightAxisLabel = axisRight.r();
-        rightAxisLabel.k(typeface);
+        axisRight.setAxisMinimum(minTemp);
+        axisRight.setAxisMaximum(maxTemp);
+        axisRight.setLabelCount(5, true);
+        AxisBase.AxisTitle rightAxisLabel = axisRight.getAxisTitle();
+        rightAxisLabel.setTypeface(typeface);
         // temperatureUnit is still the int default 0 unless setTemperateUnit was called before
         // inflation finished. updateTemperatureRange also sets the P1018 title in this mode.
         if (DeviceSettings.fahrenheitToCelsiusMode.intValue() == temperatureUnit) {
-            rightAxisLabel.j(LanguageManager.getInstance().getString("P1018"));
+            rightAxisLabel.setText(LanguageManager.getInstance().getString("P1018"));
         } else {
-            rightAxisLabel.j(LanguageManager.getInstance().getString("P1008"));
+            rightAxisLabel.setText(LanguageManager.getInstance().getString("P1008"));
         }
-        rightAxisLabel.g(Paint.Align.RIGHT);
-        rightAxisLabel.h(-90f);
+        rightAxisLabel.setTextAlign(Paint.Align.RIGHT);
+        rightAxisLabel.setRotation(-90f);
 
         // X axis
         XAxis xAxis = chart.getXAxis();
-        xAxis.Y(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(typeface);
-        xAxis.O(false);
-        xAxis.X(false);
-        xAxis.N(true);
-        xAxis.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        xAxis.h(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
-        xAxis.M(0f);
-        xAxis.k(6f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(typeface);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        xAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
+        xAxis.setAxisMinimum(0f);
+        xAxis.setYOffset(6f);
 
         setXAxisLabel(LanguageManager.getInstance().getString("P1009"), xAxis);
 
@@ -680,13 +680,13 @@ public class StatisticsChartView extends LinearLayout {
 
     private void showDayChart(CombinedData combinedData) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.R(24);
+        xAxis.setLabelCount(24);
 
         setXAxisLabel(LanguageManager.getInstance().getString("P1009"), xAxis);
 
-        xAxis.T(new d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axisBase) {
+            public String getFormattedValue(float value, AxisBase axisBase) {
                 // Labels only odd x: x 1 shows "2" and x 23 shows "24", so every second hour is
                 // labelled.
                 if (value > -1 && value <= 24 && value % 2 == 1) {
@@ -697,28 +697,28 @@ public class StatisticsChartView extends LinearLayout {
                 return "";
             }
         });
-        xAxis.L(25.0f);
-        applyLeftAxisRange(combinedData.q(YAxis.AxisDependency.LEFT));
+        xAxis.setAxisMaximum(25.0f);
+        applyLeftAxisRange(combinedData.getYMax(YAxis.AxisDependency.LEFT));
         chart.setData(combinedData);
         chart.invalidate();
     }
 
     private void showWeekChart(CombinedData combinedData) {
         XAxis xAxis = chart.getXAxis();
-        xAxis.R(7);
+        xAxis.setLabelCount(7);
         setXAxisLabel(LanguageManager.getInstance().getString("P1010"), xAxis);
 
         // The C1002 text must split into at least seven comma-separated parts, because x 0 to 6
         // index into it directly.
         String[] weekday = LanguageManager.getInstance().getString("C1002").split(",");
-        xAxis.T(new d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axisBase) {
+            public String getFormattedValue(float value, AxisBase axisBase) {
                 return value > -1 && value < 7 ? weekday[(int) value] : "";
             }
         });
-        xAxis.L(7.5f);
-        applyLeftAxisRange(combinedData.q(YAxis.AxisDependency.LEFT));
+        xAxis.setAxisMaximum(7.5f);
+        applyLeftAxisRange(combinedData.getYMax(YAxis.AxisDependency.LEFT));
         chart.setData(combinedData);
         chart.invalidate();
     }
@@ -727,7 +727,7 @@ public class StatisticsChartView extends LinearLayout {
         // Inflates into this view, applies the theme typeface to all children, and wires every
         // period selector and legend layout to onClick.
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.view_statistics_chart, this);
-        CommonUtils.applyTypeface((ViewGroup) rootView, ThemeManager.getInstance(getContext()).getTypeface());
+        CommonUtils.applyTypefaceRecursively((ViewGroup) rootView, ThemeManager.getInstance(getContext()).getTypeface());
         checkDayImg = rootView.findViewById(R.id.statistic_check_day_img);
         checkWeekImg = rootView.findViewById(R.id.statistic_check_week_img);
         checkMonthImg = rootView.findViewById(R.id.statistic_check_month_img);
@@ -817,7 +817,7 @@ public class StatisticsChartView extends LinearLayout {
     private void setXAxisLabel(String label, XAxis xAxis) {
 
         // Title size follows the axis text size, smaller for long labels
-        float size = Utils.f(xAxis.b());
+        float size = Utils.convertPixelsToDp(xAxis.getTextSize());
         if (label.length() > 6) {
             size = size - 1;
         }
@@ -827,12 +827,12 @@ public class StatisticsChartView extends LinearLayout {
         }
 
         // Smaller title for Ukrainian
-        if (PreferencesUtil.getLanguage(getContext()).equals("uk")) {
+        if (PreferencesUtil.getLanguageName(getContext()).equals("uk")) {
             size = size - 1;
         }
 
-        xAxis.r().j(label);
-        xAxis.r().i(size);
+        xAxis.getAxisTitle().setText(label);
+        xAxis.getAxisTitle().setTextSize(size);
     }
 
     /**
@@ -847,10 +847,10 @@ public class StatisticsChartView extends LinearLayout {
            combinedData = buildChartData(entity);
         }
 
-        applyLeftAxisRange(combinedData.q(YAxis.AxisDependency.LEFT));
+        applyLeftAxisRange(combinedData.getYMax(YAxis.AxisDependency.LEFT));
         chart.setData(combinedData);
-        ((CombinedData) chart.getData()).t();
-        chart.q();
+        ((CombinedData) chart.getData()).notifyDataChanged();
+        chart.notifyDataSetChanged();
 
         chart.invalidate();
     }
@@ -864,11 +864,11 @@ public class StatisticsChartView extends LinearLayout {
     public void loadEmptyChart(){
         // x axis
         XAxis xAxis = chart.getXAxis();
-        xAxis.R(24);
+        xAxis.setLabelCount(24);
         setXAxisLabel(LanguageManager.getInstance().getString("P1009"), xAxis);
-        xAxis.T(new d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, AxisBase axisBase) {
+            public String getFormattedValue(float value, AxisBase axisBase) {
                 if (value > -1 && value <= 24 && value % 2 == 1) {
                     String hour = dayLabels[(int) value];
                     return hour;
@@ -877,7 +877,7 @@ public class StatisticsChartView extends LinearLayout {
                 return "";
             }
         });
-        xAxis.L(25.0f);
+        xAxis.setAxisMaximum(25.0f);
         // y axis
         applyLeftAxisRange(20f);
         // data
@@ -1054,12 +1054,12 @@ public class StatisticsChartView extends LinearLayout {
         }
 
         if(chart != null) {
-            chart.getDescription().p(LanguageManager.getInstance().getString("P1015"));
-            chart.getAxisLeft().r().j(LanguageManager.getInstance().getString("P1006"));
-            if (PreferencesUtil.getLanguage(getContext()).equals("uk")) {
-                chart.getAxisLeft().r().i(7f);
+            chart.getDescription().setText(LanguageManager.getInstance().getString("P1015"));
+            chart.getAxisLeft().getAxisTitle().setText(LanguageManager.getInstance().getString("P1006"));
+            if (PreferencesUtil.getLanguageName(getContext()).equals("uk")) {
+                chart.getAxisLeft().getAxisTitle().setTextSize(7f);
             }
-            chart.getAxisRight().r().j(LanguageManager.getInstance().getString("P1008"));
+            chart.getAxisRight().getAxisTitle().setText(LanguageManager.getInstance().getString("P1008"));
         }
     }
 
@@ -1073,7 +1073,7 @@ public class StatisticsChartView extends LinearLayout {
         if ("3".equals(modelNumber) || "7".equals(modelNumber) || "4".equals(modelNumber) || "8".equals(modelNumber)
                 || "5".equals(modelNumber) || "9".equals(modelNumber) || "6".equals(modelNumber) || "10".equals(modelNumber)) {
             if (temperatureUnit == DeviceSettings.fahrenheitToCelsiusMode.intValue()) {
-                chart.getAxisRight().r().j(LanguageManager.getInstance().getString("P1018"));
+                chart.getAxisRight().getAxisTitle().setText(LanguageManager.getInstance().getString("P1018"));
                 minTemp = TemperatureConverter.getInstance().getTemperature(modelNumber, "-35.0", DeviceSettings.fahrenheitToCelsiusMode);
                 maxTemp = TemperatureConverter.getInstance().getTemperature(modelNumber, "45.0", DeviceSettings.fahrenheitToCelsiusMode);
             } else {
@@ -1082,7 +1082,7 @@ public class StatisticsChartView extends LinearLayout {
             }
         } else {
             if (temperatureUnit == DeviceSettings.fahrenheitToCelsiusMode.intValue()) {
-                chart.getAxisRight().r().j(LanguageManager.getInstance().getString("P1018"));
+                chart.getAxisRight().getAxisTitle().setText(LanguageManager.getInstance().getString("P1018"));
                 minTemp = TemperatureConverter.getInstance().getTemperature(modelNumber, "-30.0", DeviceSettings.fahrenheitToCelsiusMode);
                 maxTemp = TemperatureConverter.getInstance().getTemperature(modelNumber, "50.0", DeviceSettings.fahrenheitToCelsiusMode);
             } else {
@@ -1093,8 +1093,8 @@ public class StatisticsChartView extends LinearLayout {
 
         if (selfView != null) {
             AxisBase rightAxis = chart.getAxisRight();
-            rightAxis.M(minTemp);
-            rightAxis.L(maxTemp);
+            rightAxis.setAxisMinimum(minTemp);
+            rightAxis.setAxisMaximum(maxTemp);
             chart.invalidate();
         }
     }

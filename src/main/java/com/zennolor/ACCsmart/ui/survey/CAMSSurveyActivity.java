@@ -100,7 +100,7 @@ public class CAMSSurveyActivity extends BaseActivity implements SurveySender.Sur
   public void onClick(View v) {
 
     // Any click the guard rejects is dropped, including option toggles.
-    if (!ClickGuard.ClickGuard(CAMSSurveyActivity.this, "button click @" + CAMSSurveyActivity.class.getSimpleName())) {
+    if (!app.lockAction(CAMSSurveyActivity.this, "button click @" + CAMSSurveyActivity.class.getSimpleName())) {
       return;
     }
 

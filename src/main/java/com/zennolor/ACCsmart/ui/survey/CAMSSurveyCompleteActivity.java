@@ -47,7 +47,7 @@ public class CAMSSurveyCompleteActivity extends BaseActivity {
 
     private void onOkClick(View v){
 
-        if(!ClickGuard.ClickGuard(CAMSSurveyCompleteActivity.this, "button click @" + CAMSSurveyCompleteActivity.class.getSimpleName())){
+        if(!app.lockAction(CAMSSurveyCompleteActivity.this, "button click @" + CAMSSurveyCompleteActivity.class.getSimpleName())){
             return;
         }
         // Only this screen is finished.

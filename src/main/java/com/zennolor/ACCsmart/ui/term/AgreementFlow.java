@@ -10,9 +10,9 @@ import com.zennolor.ACCsmart.comm.request.entity.AgreementDocumentsV2SingleEntit
 import com.zennolor.ACCsmart.comm.request.entity.AgreementStatusV2Entity;
 import com.zennolor.ACCsmart.comm.request.entity.AgreementStatusV2SingleEntity;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
-import com.zennolor.ACCsmart.utils.AppLog;
-import com.zennolor.ACCsmart.utils.LanguageTable;
+import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.AppState;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import java.util.ArrayList;
@@ -20,13 +20,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import callback.AgreementCallback;
+import agreement.AgreementCallback;
 import app.network.BaseApiRequest;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 public class AgreementFlow {
     /**
-     * Tag passed to every AppLog call in this class.
+     * Tag passed to every AppLogger call in this class.
      */
     private static final String TAG = "b";
 
@@ -70,26 +70,26 @@ public class AgreementFlow {
      */
     private boolean isAssumedTurkeyUser() {
         if (isLoggedIn) {
-            boolean isTurkey = AdapterConfig.isTurkey(context);
-            AppLog.logDebug(TAG, "isAssumedTurkeyUser isLoggedIn " + isLoggedIn
+            boolean isTurkey = AppState.isTurkishRegion(context);
+            AppLogger.logDebug(TAG, "isAssumedTurkeyUser isLoggedIn " + isLoggedIn
                     + " isTurkey " + isTurkey);
             return isTurkey;
         }
-        AppLog.logDebug(TAG, "isAssumedTurkeyUser isLoggedIn " + isLoggedIn
+        AppLogger.logDebug(TAG, "isAssumedTurkeyUser isLoggedIn " + isLoggedIn
                 + " isTurkey " + isSelectedTurkeyBeforeLogin);
         return isSelectedTurkeyBeforeLogin;
     }
 
     // 利用規約(documents)取得後
-    private void onFetchAgreementDocuments(RequestStatus status, AgreementDocumentsV2Entity model) {
+    private void onFetchAgreementDocuments(ResultCode status, AgreementDocumentsV2Entity model) {
         // With documents cached, the latest version per type is known. Every later "is latest"
         // check depends on this running first.
-        if (RequestStatus.SUCCESS == status) {
-            AppLog.logDebug(TAG, "fetchAgreementDocuments success");
+        if (ResultCode.SUCCESS == status) {
+            AppLogger.logDebug(TAG, "fetchAgreementDocuments success");
             setAgreementDocumentsWithV2Model(model, true);
             fetchAgreementStatusIfLoggedIn();
         } else {
-            AppLog.logDebug(TAG, "fetchAgreementDocuments failed");
+            AppLogger.logDebug(TAG, "fetchAgreementDocuments failed");
             // On failure no handler is run and the flow stays started until the next launch or
             // cancel.
             showErrorDialog(status, null);
@@ -97,37 +97,37 @@ public class AgreementFlow {
     }
 
     // 同意状態(status)取得後
-    private void onFetchAgreementStatus(RequestStatus status, AgreementStatusV2Entity model) {
-        if (RequestStatus.SUCCESS == status) {
-            AppLog.logDebug(TAG, "after fetchAgreementStatusWhenLoggedIn (success)");
+    private void onFetchAgreementStatus(ResultCode status, AgreementStatusV2Entity model) {
+        if (ResultCode.SUCCESS == status) {
+            AppLogger.logDebug(TAG, "after fetchAgreementStatusWhenLoggedIn (success)");
             // allClear is true, so the server's list replaces the stored already-sent versions
             // instead of merging with them.
             setAgreedTermVersionAlreadySentWithV2Model(model, true);
             continueAfterLogin();
         } else {
-            AppLog.logDebug(TAG, "after fetchAgreementStatusWhenLoggedIn (error)");
+            AppLogger.logDebug(TAG, "after fetchAgreementStatusWhenLoggedIn (error)");
             showErrorDialog(status, null);
         }
     }
 
     // 同意状態(post)送信後
     private void onSendAgreementStatus(AgreementStatusV2Entity requestModel,
-                                       RequestStatus status, CommonResultEntity resultModel) {
-        if (RequestStatus.SUCCESS == status) {
-            AppLog.logDebug(TAG, "sendAgreementStatusToServer after sendAgreementStatusToServer (success)");
+                                       ResultCode status, CommonResultEntity resultModel) {
+        if (ResultCode.SUCCESS == status) {
+            AppLogger.logDebug(TAG, "sendAgreementStatusToServer after sendAgreementStatusToServer (success)");
             // allClear is false, so only the types just posted are overwritten and other stored
             // versions are kept.
             setAgreedTermVersionAlreadySentWithV2Model(requestModel, false);
             clearAgreedTermVersionWaitingToSend();
             finishAgreementFlow();
         } else {
-            AppLog.logDebug(TAG, "sendAgreementStatusToServer after sendAgreementStatusToServer (error)");
+            AppLogger.logDebug(TAG, "sendAgreementStatusToServer after sendAgreementStatusToServer (error)");
             showErrorDialog(status, null);
         }
     }
 
     private void onFinishShownRequiredAgreementScreen() {
-        AppLog.logDebug(TAG, "onFinishShownRequiredAgreementScreen");
+        AppLogger.logDebug(TAG, "onFinishShownRequiredAgreementScreen");
 
         // Pending versions become waiting-to-send here in both branches. When logged out, nothing
         // is posted and they stay in the profile map.
@@ -180,21 +180,21 @@ public class AgreementFlow {
     }
 
     public void onPressAgreeButton(Integer agreementType) {
-        AppLog.logDebug(TAG, "onPressAgreeButton");
+        AppLogger.logDebug(TAG, "onPressAgreeButton");
         onPressAgreeButtonFor(agreementType, false);
     }
 
     public void onPressAgreeButtonFor(Integer agreementType, boolean isTurkeyMode) {
-        AppLog.logDebug(TAG, "onPressAgreeButton agreementType:" + agreementType + " isSecondButton:" + isTurkeyMode);
+        AppLogger.logDebug(TAG, "onPressAgreeButton agreementType:" + agreementType + " isSecondButton:" + isTurkeyMode);
 
         // The second-button choice is recorded only before login and only for MODE_TWO_ALIAS. That
         // is the only case where shouldShowSecondAgreeButton shows it.
         if (!isLoggedIn) {
-            if (LanguageTable.MODE_TWO_ALIAS.equals(agreementType)) {
+            if (DeviceSettings.modeTwoAlias.equals(agreementType)) {
                 this.isSelectedTurkeyBeforeLogin = isTurkeyMode;
             }
         }
-        AppLog.logDebug(TAG, "isSelectedTurkeyBeforeLogin = "
+        AppLogger.logDebug(TAG, "isSelectedTurkeyBeforeLogin = "
                 + isSelectedTurkeyBeforeLogin
                 + " <- "
                 + "isLoggedIn" + isLoggedIn
@@ -203,7 +203,7 @@ public class AgreementFlow {
         // Null when no document is cached for this type. A null pending entry is skipped later by
         // setAgreedTermVersionFromPending.
         String latestTermVersion = getLatestTermVersion(agreementType);
-        AppLog.logDebug(TAG, "onPressAgreeButton latestTermVersion " + latestTermVersion);
+        AppLogger.logDebug(TAG, "onPressAgreeButton latestTermVersion " + latestTermVersion);
         setAgreedTermVersionPending(latestTermVersion, agreementType);
         // The search for the next screen starts after this type, so types earlier in
         // agreementTypes are not asked again.
@@ -211,14 +211,14 @@ public class AgreementFlow {
     }
 
     public void onPressCancelButton(Integer agreementType) {
-        AppLog.logDebug(TAG, "onPressCancelButton");
+        AppLogger.logDebug(TAG, "onPressCancelButton");
         onCancel();
     }
 
     //region Logics ---------------------------------------------------------------------------------------------------------------
     // 同意状態(post)送信する(onPressAgreeButtonFor → onFinishShownRequiredAgreementScreen → ここ)
     private void sendAgreementStatusToServer() {
-        AppLog.logDebug(TAG, "sendAgreementStatusToServer");
+        AppLogger.logDebug(TAG, "sendAgreementStatusToServer");
 
         AgreementStatusV2Entity requestModel = buildAgreementStatusEntity();
         // No type qualifies, for example when logged out, since shouldShowAgreement then returns
@@ -229,7 +229,7 @@ public class AgreementFlow {
             return;
         }
 
-        AppLog.logDebug(TAG, "sendAgreementStatusToServer before sendToServer");
+        AppLogger.logDebug(TAG, "sendAgreementStatusToServer before sendToServer");
 
         sendStatusRequest = new AgreementStatusRequest(context);
         statusRequest.getAgreementStatus();
@@ -239,12 +239,12 @@ public class AgreementFlow {
     }
 
     private void setAgreedTermVersionAlreadySent(String version, Integer agreementType) {
-        AppLog.logDebug(TAG,"setAgreedTermVersionAlreadySent" + agreementType);
+        AppLogger.logDebug(TAG,"setAgreedTermVersionAlreadySent" + agreementType);
         PreferencesUtil.putAgreedTermVersion(context, agreementType, version);
     }
 
     private void setAgreedTermVersionAlreadySentWithV2Model(AgreementStatusV2Entity model, boolean allClear) {
-        AppLog.logDebug(TAG, "setAgreedTermVersionAlreadySentWithV2Model");
+        AppLogger.logDebug(TAG, "setAgreedTermVersionAlreadySentWithV2Model");
 
         if (allClear) {
             setAgreedTermVersionsAlreadySentClear();
@@ -252,11 +252,11 @@ public class AgreementFlow {
 
         if ((model != null) && (model.getAgreementList() != null)) {
             for (AgreementStatusV2SingleEntity agreementStatus : model.getAgreementList()) {
-                AppLog.logDebug(TAG, "agreementStatus " + agreementStatus);
+                AppLogger.logDebug(TAG, "agreementStatus " + agreementStatus);
                 setAgreedTermVersionAlreadySent(agreementStatus.getVersion(), agreementStatus.getType());
             }
         } else {
-            AppLog.logDebug(TAG, "do nothing");
+            AppLogger.logDebug(TAG, "do nothing");
         }
     }
 
@@ -264,7 +264,7 @@ public class AgreementFlow {
         // Types with no pending version keep whatever waiting-to-send value they already had.
         for (Integer agreementType : (List<Integer>) agreementTypes) {
             String version = getAgreedTermVersionPending(agreementType);
-            AppLog.logDebug(TAG, "setAgreedTermVersionFromPending agreementType "
+            AppLogger.logDebug(TAG, "setAgreedTermVersionFromPending agreementType "
                     + agreementType
                     + " version "
                     + version);
@@ -276,7 +276,7 @@ public class AgreementFlow {
     }
 
     private void setAgreedTermVersionPending(String version, Integer agreementType) {
-        AppLog.logDebug(TAG,"setAgreedTermVersionPending start agreementType:" + agreementType);
+        AppLogger.logDebug(TAG,"setAgreedTermVersionPending start agreementType:" + agreementType);
         if (pendingAgreedVersions == null) {
             pendingAgreedVersions = new HashMap();
         }
@@ -284,9 +284,9 @@ public class AgreementFlow {
     }
 
     private void setAgreedTermVersionWaitingToSend(String version, Integer agreementType) {
-        AppLog.logDebug(TAG,"setAgreedTermVersionWaitingToSend start agreementType:" + agreementType);
+        AppLogger.logDebug(TAG,"setAgreedTermVersionWaitingToSend start agreementType:" + agreementType);
 
-        HashMap hash = AdapterConfig.getProfileMap();
+        HashMap hash = AppState.getProfileMap();
 
         // A null profile map is replaced by a new one, which setProfileMap then stores.
         if (hash == null) {
@@ -295,27 +295,27 @@ public class AgreementFlow {
 
         hash.put(agreementType, version);
 
-        AdapterConfig.setProfileMap(hash);
+        AppState.setProfileMap(hash);
 
-        AppLog.logDebug(TAG,"setAgreedTermVersionWaitingToSend end agreementType:" + agreementType);
+        AppLogger.logDebug(TAG,"setAgreedTermVersionWaitingToSend end agreementType:" + agreementType);
     }
 
     private void saveAgreementDocumentSingle(AgreementDocumentsV2SingleEntity agreementDocumentSingle, Integer agreementType) {
-        AppLog.logDebug(TAG,"agreementDocumentSingle start agreementType:" + agreementType);
-        HashMap hash = AdapterConfig.getCacheMap();
+        AppLogger.logDebug(TAG,"agreementDocumentSingle start agreementType:" + agreementType);
+        HashMap hash = AppState.getCacheMap();
         if (hash == null) {
             hash = new HashMap();
-            AdapterConfig.setCacheMap(hash);
+            AppState.setCacheMap(hash);
         }
         // The document cache is keyed by String.valueOf(type), while the version maps use Integer
         // keys. getAgreementDocumentSingle must use the same String form, or a lookup misses.
         hash.put(String.valueOf(agreementType), agreementDocumentSingle);
-        AdapterConfig.setCacheMap(hash);
-        AppLog.logDebug(TAG,"agreementDocumentSingle end agreementType:" + agreementType);
+        AppState.setCacheMap(hash);
+        AppLogger.logDebug(TAG,"agreementDocumentSingle end agreementType:" + agreementType);
     }
 
     private void setAgreementDocumentsWithV2Model(AgreementDocumentsV2Entity model, boolean allClear) {
-        AppLog.logDebug(TAG, "setAgreementDocumentsWithV2Model");
+        AppLogger.logDebug(TAG, "setAgreementDocumentsWithV2Model");
 
         if (allClear) {
             clearAllAgreementDocuments();
@@ -323,11 +323,11 @@ public class AgreementFlow {
 
         if ((model != null) && (model.getAgreementList() != null)) {
             for (AgreementDocumentsV2SingleEntity agreementInfo : model.getAgreementList()) {
-                AppLog.logDebug(TAG, "setAgreementDocumentsWithV2Model agreementInfo " + agreementInfo);
+                AppLogger.logDebug(TAG, "setAgreementDocumentsWithV2Model agreementInfo " + agreementInfo);
                 saveAgreementDocumentSingle(agreementInfo, agreementInfo.getTypeInteger());
             }
         } else {
-            AppLog.logDebug(TAG, "setAgreementDocumentsWithV2Model do nothing");
+            AppLogger.logDebug(TAG, "setAgreementDocumentsWithV2Model do nothing");
         }
     }
 
@@ -337,8 +337,8 @@ public class AgreementFlow {
      */
     private boolean shouldReplaceUnderstoodToAgree(Integer agreementType) {
         return isLoggedIn
-                && LanguageTable.MODE_TWO_ALIAS.equals(agreementType)
-                && AdapterConfig.isUsRegion(context);
+                && DeviceSettings.modeTwoAlias.equals(agreementType)
+                && AppState.isUsRegion(context);
     }
 
     /**
@@ -348,7 +348,7 @@ public class AgreementFlow {
     private boolean shouldFinish() {
         boolean hasEverLoggedIn = PreferencesUtil.getAppHasEverLoggedIn(context);
         boolean result = !isLoggedIn && hasEverLoggedIn;
-        AppLog.logDebug(TAG, "shouldFinish " + result
+        AppLogger.logDebug(TAG, "shouldFinish " + result
                 + " (isLoggedIn " + isLoggedIn
                 + " appHasEverLoggedIn " + hasEverLoggedIn + ")");
         return result;
@@ -358,7 +358,7 @@ public class AgreementFlow {
      * Back is allowed only while logged out on MODE_THREE.
      */
     private boolean shouldPreventBack(int agreementType, boolean isLoggedIn) {
-        return isLoggedIn || (agreementType != LanguageTable.MODE_THREE);
+        return isLoggedIn || (agreementType != DeviceSettings.modeThree);
     }
 
     /**
@@ -366,33 +366,33 @@ public class AgreementFlow {
      * must not be latest, and the waiting-to-send version must be latest.
      */
     private boolean shouldShowAgreement(Integer agreementType) {
-        AppLog.logDebug(TAG, "agreementType:" + agreementType);
+        AppLogger.logDebug(TAG, "agreementType:" + agreementType);
 
         if (!isLoggedIn) {
-            AppLog.logDebug(TAG, "=> NO because _isLoggedIn==NO");
+            AppLogger.logDebug(TAG, "=> NO because _isLoggedIn==NO");
             return false;
         }
-        if (LanguageTable.MODE_THREE.equals(agreementType)) {
+        if (DeviceSettings.modeThree.equals(agreementType)) {
             if (!isAssumedTurkeyUser()) {
-                AppLog.logDebug(TAG, "=> NO because user is not assumed turkey");
+                AppLogger.logDebug(TAG, "=> NO because user is not assumed turkey");
                 return false;
             }
         }
         String agreedTermVersionAlreadySent = getAgreedTermVersionAlreadySent(agreementType);
         boolean isAgreedTermVersionAlreadySentLatest = isAgreedTermVersionLatest(agreedTermVersionAlreadySent, agreementType);
         if (isAgreedTermVersionAlreadySentLatest) {
-            AppLog.logDebug(TAG, "=> NO because agreedTermVersionAlreadySent is latest");
+            AppLogger.logDebug(TAG, "=> NO because agreedTermVersionAlreadySent is latest");
             return false;
         }
 
         String agreedVersionWaitingToSent = getAgreedTermVersionWaitingToSend(agreementType);
         boolean isAgreedVersionWaitingToSentLatest = isAgreedTermVersionLatest(agreedVersionWaitingToSent, agreementType);
         if (!isAgreedVersionWaitingToSentLatest) {
-            AppLog.logDebug(TAG, "=> NO because agreedVersionWaitingToSent is NOT latest");
+            AppLogger.logDebug(TAG, "=> NO because agreedVersionWaitingToSent is NOT latest");
             return false;
         }
 
-        AppLog.logDebug(TAG, "=> YES because isAgreedVersionWaitingToSentLatest " + isAgreedVersionWaitingToSentLatest
+        AppLogger.logDebug(TAG, "=> YES because isAgreedVersionWaitingToSentLatest " + isAgreedVersionWaitingToSentLatest
                 + " isAgreedTermVersionAlreadySentLatest " + isAgreedTermVersionAlreadySentLatest);
         return true;
     }
@@ -402,11 +402,11 @@ public class AgreementFlow {
      * document version. MODE_THREE also needs an assumed Turkey user.
      */
     private boolean isNextAgreementNeeded(int agreementType) {
-        AppLog.logDebug(TAG, "agreementType:" + agreementType);
+        AppLogger.logDebug(TAG, "agreementType:" + agreementType);
 
-        if (agreementType == LanguageTable.MODE_THREE) {
+        if (agreementType == DeviceSettings.modeThree) {
             if (!isAssumedTurkeyUser()) {
-                AppLog.logDebug(TAG, "=> NO because is not turkey");
+                AppLogger.logDebug(TAG, "=> NO because is not turkey");
                 return false;
             }
         }
@@ -414,27 +414,27 @@ public class AgreementFlow {
         String agreedTermVersionWaitingToSend = getAgreedTermVersionWaitingToSend(agreementType);
         boolean isAgreedTermVersionLatest = isAgreedTermVersionLatest(agreedTermVersionWaitingToSend, agreementType);
         if (isAgreedTermVersionLatest) {
-            AppLog.logDebug(TAG, "=> NO because agreedTermVersionWaitingToSend was latest");
+            AppLogger.logDebug(TAG, "=> NO because agreedTermVersionWaitingToSend was latest");
             return false;
         }
 
         String agreedTermVersionAlreadySent = getAgreedTermVersionAlreadySent(agreementType);
         boolean isAgreedTermVersionAlreadySentLatest = isAgreedTermVersionLatest(agreedTermVersionAlreadySent, agreementType);
         if (isAgreedTermVersionAlreadySentLatest) {
-            AppLog.logDebug(TAG, "=> NO because agreedTermVersionAlreadySent was latest");
+            AppLogger.logDebug(TAG, "=> NO because agreedTermVersionAlreadySent was latest");
             return false;
         }
-        AppLog.logDebug(TAG, "=> YES (tail of function)");
+        AppLogger.logDebug(TAG, "=> YES (tail of function)");
 
         return true;
     }
 
     private boolean shouldShowSecondAgreeButton(int agreementType, boolean isLoggedIn) {
-        return !isLoggedIn && (agreementType == LanguageTable.MODE_TWO_ALIAS);
+        return !isLoggedIn && (agreementType == DeviceSettings.modeTwoAlias);
     }
 
     private void showAgreementScreen(Integer agreementType) {
-        AppLog.logDebug(TAG, "showAgreementScreen agreementType:" + agreementType);
+        AppLogger.logDebug(TAG, "showAgreementScreen agreementType:" + agreementType);
 
         Bundle bundle = new Bundle();
         bundle.putInt("AGREEMENT_TYPE", agreementType);
@@ -458,7 +458,7 @@ public class AgreementFlow {
     //region Table ---------------------------------------------------------------------------------------------------------------
     private AgreementStatusV2SingleEntity createAgreementStatusEntity(Integer agreementType, String version) {
         AgreementStatusV2SingleEntity status = new AgreementStatusV2SingleEntity(agreementType, version);
-        AppLog.logDebug(TAG, "type:"+status.getType()+", version:"+status.getVersion());
+        AppLogger.logDebug(TAG, "type:"+status.getType()+", version:"+status.getVersion());
         return status;
     }
 
@@ -473,13 +473,13 @@ public class AgreementFlow {
             AgreementStatusV2SingleEntity agreementStatus = createAgreementStatusEntity(
                     agreementType,
                     getAgreedTermVersionWaitingToSend(agreementType));
-            AppLog.logDebug(TAG, "agreementStatus "+agreementStatus);
+            AppLogger.logDebug(TAG, "agreementStatus "+agreementStatus);
             agreementList.add(agreementStatus);
         }
-        AppLog.logDebug(TAG, "agreementList "+agreementList);
+        AppLogger.logDebug(TAG, "agreementList "+agreementList);
 
         AgreementStatusV2Entity model = new AgreementStatusV2Entity(agreementList);
-        AppLog.logDebug(TAG, "model:"+model);
+        AppLogger.logDebug(TAG, "model:"+model);
         return model;
     }
     //endregion
@@ -496,25 +496,25 @@ public class AgreementFlow {
     }
 
     private void clearAgreedTermVersionWaitingToSend() {
-        AppLog.logDebug(TAG, "clearAgreedTermVersionWaitingToSend");
+        AppLogger.logDebug(TAG, "clearAgreedTermVersionWaitingToSend");
 
-        AdapterConfig.setProfileMap(new HashMap());
+        AppState.setProfileMap(new HashMap());
     }
 
     private void clearTurkeyAgreementPending() {
-        Integer agreementType = LanguageTable.MODE_TWO_ALIAS;
+        Integer agreementType = DeviceSettings.modeTwoAlias;
         if (this.shouldReplaceUnderstoodToAgree(agreementType)) {
             this.removeAgreedTermVersionWaitingToSend(agreementType);
         }
     }
 
     private void removeAgreedTermVersionWaitingToSend(Integer agreementType) {
-        AdapterConfig.getProfileMap().remove(agreementType);
+        AppState.getProfileMap().remove(agreementType);
     }
 
     private void clearAllAgreementDocuments() {
-        AppLog.logDebug(TAG, "clearAllAgreementDocuments");
-        AdapterConfig.setCacheMap(new HashMap());
+        AppLogger.logDebug(TAG, "clearAllAgreementDocuments");
+        AppState.setCacheMap(new HashMap());
     }
 
     private void resetState() {
@@ -525,9 +525,9 @@ public class AgreementFlow {
         isSelectedTurkeyBeforeLogin = false;
         // A fresh map on every reset, so agree presses from an earlier run are never sent.
         pendingAgreedVersions = new HashMap();
-        agreementTypes = Arrays.asList(LanguageTable.MODE_ONE_ALIAS,
-                LanguageTable.MODE_TWO_ALIAS,
-                LanguageTable.MODE_THREE);
+        agreementTypes = Arrays.asList(DeviceSettings.modeOneAlias,
+                DeviceSettings.modeTwoAlias,
+                DeviceSettings.modeThree);
     }
 
     private void resetAgreementFlow() {
@@ -539,7 +539,7 @@ public class AgreementFlow {
     }
 
     private int nextAgreementType(int agreementType) {
-        AppLog.logDebug(TAG, "agreementType:" + agreementType);
+        AppLogger.logDebug(TAG, "agreementType:" + agreementType);
 
         // Example with types [A, B, C]: after B, index 1 becomes 2, so only C is checked. The
         // sentinel gives index -1, which becomes 0, so A, B and C are checked.
@@ -554,18 +554,18 @@ public class AgreementFlow {
         for (int i = index; i < (agreementTypes.size()); i++) {
             int type = (int)agreementTypes.get(i);
             if (isNextAgreementNeeded(type)) {
-                AppLog.logDebug(TAG, "nextAgreementType:" + type);
+                AppLogger.logDebug(TAG, "nextAgreementType:" + type);
                 return type;
             }
         }
 
-        AppLog.logDebug(TAG, "nextAgreementType not found");
+        AppLogger.logDebug(TAG, "nextAgreementType not found");
         // No remaining type needs a screen. gotoNextAgreementScreen then ends the screen sequence.
         return noAgreementType;
     }
 
     private void onCancel() {
-        AppLog.logDebug(TAG, "cancelHandler");
+        AppLogger.logDebug(TAG, "cancelHandler");
 
         // The handler is read before the reset and run after it, so it sees an idle flow and may
         // call launch again without that run being undone.
@@ -574,7 +574,7 @@ public class AgreementFlow {
         resetAgreementFlow();
 
         if (canceller != null) {
-            AppLog.logDebug(TAG, "handler is not null");
+            AppLogger.logDebug(TAG, "handler is not null");
             canceller.run();
         }
     }
@@ -584,16 +584,16 @@ public class AgreementFlow {
         Runnable handler = this.successHandler;
         this.resetAgreementFlow();
         if (handler != null) {
-            AppLog.logDebug(TAG, "handler is not null");
+            AppLogger.logDebug(TAG, "handler is not null");
             handler.run();
         }
     }
 
     private void start() {
-        AppLog.logDebug(TAG, "start");
+        AppLogger.logDebug(TAG, "start");
 
         if (this.shouldFinish()) {
-            AppLog.logDebug(TAG, "finish because not logged in NOW but has EVER logged in.");
+            AppLogger.logDebug(TAG, "finish because not logged in NOW but has EVER logged in.");
             this.finishAgreementFlow();
         } else {
             this.fetchAgreementDocuments();
@@ -612,7 +612,7 @@ public class AgreementFlow {
      * When logged out there is no server status to read, so the flow goes straight to the screens.
      */
     private void fetchAgreementStatusIfLoggedIn() {
-        AppLog.logDebug(TAG, "fetchAgreementStatusIfLogined");
+        AppLogger.logDebug(TAG, "fetchAgreementStatusIfLogined");
         if (isLoggedIn) {
             statusRequest = new AgreementStatusRequest(context);
             statusRequest.getAgreementStatus();
@@ -627,7 +627,7 @@ public class AgreementFlow {
     //region Getter ---------------------------------------------------------------------------------------------------------------
     private String getAgreedTermVersionAlreadySent(Integer agreementType) {
         String version = PreferencesUtil.getAgreedTermVersion(context, agreementType);
-        AppLog.logDebug(TAG, "getAgreedTermVersionAlreadySent agreementType:" + agreementType + " " + version);
+        AppLogger.logDebug(TAG, "getAgreedTermVersionAlreadySent agreementType:" + agreementType + " " + version);
         return version;
     }
 
@@ -636,26 +636,26 @@ public class AgreementFlow {
         if (this.pendingAgreedVersions != null) {
             version = (String) pendingAgreedVersions.get(agreementType);
         }
-        AppLog.logDebug(TAG, "agreementType:" + agreementType + " version " + version);
+        AppLogger.logDebug(TAG, "agreementType:" + agreementType + " version " + version);
         return version;
     }
 
     private String getAgreedTermVersionWaitingToSend(Integer agreementType) {
 
-        HashMap hash = AdapterConfig.getProfileMap();
+        HashMap hash = AppState.getProfileMap();
         String version = null;
         if (hash != null) {
             version = (String)hash.get(agreementType);
         }
-        AppLog.logDebug(TAG, "getAgreedTermVersionWaitingToSend agreementType:" + agreementType + " " + version);
+        AppLogger.logDebug(TAG, "getAgreedTermVersionWaitingToSend agreementType:" + agreementType + " " + version);
         return version;
     }
 
     private AgreementDocumentsV2SingleEntity getAgreementDocumentSingle(Integer agreementType) {
-        HashMap hash = AdapterConfig.getCacheMap();
+        HashMap hash = AppState.getCacheMap();
         AgreementDocumentsV2SingleEntity agreementDocumentsV2SingleEntity =
                 (AgreementDocumentsV2SingleEntity)hash.get(String.valueOf(agreementType));
-        AppLog.logDebug(TAG, "getAgreementDocumentSingle: agreementType:" + agreementType + " " + agreementDocumentsV2SingleEntity);
+        AppLogger.logDebug(TAG, "getAgreementDocumentSingle: agreementType:" + agreementType + " " + agreementDocumentsV2SingleEntity);
         return agreementDocumentsV2SingleEntity;
     }
 
@@ -673,9 +673,9 @@ public class AgreementFlow {
     //endregion Getter ---------------------------------------------------------------------------------------------------------------
 
     private void gotoNextAgreementScreen(int agreementType) {
-        AppLog.logDebug(TAG, "gotoNextAgreementScreen agreementType:" + agreementType);
+        AppLogger.logDebug(TAG, "gotoNextAgreementScreen agreementType:" + agreementType);
         int nextAgreementType = nextAgreementType(agreementType);
-        AppLog.logDebug(TAG, "nextAgreementType :" + nextAgreementType);
+        AppLogger.logDebug(TAG, "nextAgreementType :" + nextAgreementType);
         if (nextAgreementType != noAgreementType) {
             showAgreementScreen(nextAgreementType);
         } else {
@@ -690,7 +690,7 @@ public class AgreementFlow {
     private boolean isAgreedTermVersionLatest(String agreedTermVersion, Integer agreementType) {
         String latestTermVersion = getLatestTermVersion(agreementType);
         boolean isLatest = agreedTermVersion != null && agreedTermVersion.equals(latestTermVersion);
-        AppLog.logDebug(TAG, "isAgreedTermVersionLatest"
+        AppLogger.logDebug(TAG, "isAgreedTermVersionLatest"
                         + " agreementType " + agreementType
                         + " agreedTermVersion " + agreedTermVersion
                         + " latestTermVersion " + latestTermVersion
@@ -706,9 +706,9 @@ public class AgreementFlow {
      * With no delegate, for example after resetState, the dialog is only logged and skipped. The
      * same rule applies to the two methods below.
      */
-    void showErrorDialog(RequestStatus status, Runnable runnable) {
+    void showErrorDialog(ResultCode status, Runnable runnable) {
         if (delegate == null) {
-            AppLog.logDebug(TAG, "showErrorDialog delegate is null");
+            AppLogger.logDebug(TAG, "showErrorDialog delegate is null");
             return;
         }
         delegate.showErrorDialog(status, runnable);
@@ -716,7 +716,7 @@ public class AgreementFlow {
 
     void popToParentActivity() {
         if (delegate == null) {
-            AppLog.logDebug(TAG, "popToParentActivity delegate is null");
+            AppLogger.logDebug(TAG, "popToParentActivity delegate is null");
             return;
         }
 
@@ -725,10 +725,10 @@ public class AgreementFlow {
 
     void startActivity(Bundle bundle) {
         if (delegate == null) {
-            AppLog.logDebug(TAG, "startActivity delegate is null");
+            AppLogger.logDebug(TAG, "startActivity delegate is null");
             return;
         }
 
-        delegate.startActivity(bundle);
+        delegate.startAgreementV2Activity(bundle);
     }
 }

@@ -434,7 +434,7 @@ public class AgreementV2Activity extends BaseActivity {
         // Each handler disables all buttons first, so a second tap cannot send a second decision
         // while the first is handled.
         setButtonsEnabled(false);
-        AgreementManager.Singleton.INSTANCE.getInstance().onPressCancelButton(agreementType);
+        AgreementFlow.Singleton.INSTANCE.getInstance().onPressCancelButton(agreementType);
     }
 
     void onSingleClick() {
@@ -451,13 +451,13 @@ public class AgreementV2Activity extends BaseActivity {
     void onAgreeClick() {
         AppLogger.logDebug(TAG, "onAgreeButtonClick");
         setButtonsEnabled(false);
-        AgreementManager.Singleton.INSTANCE.getInstance().onPressAgreeButton(agreementType);
+        AgreementFlow.Singleton.INSTANCE.getInstance().onPressAgreeButton(agreementType);
     }
 
     void onAgreeSecondClick() {
         AppLogger.logDebug(TAG, "onAgreeSecondButtonClick");
         setButtonsEnabled(false);
-        AgreementManager.Singleton.INSTANCE.getInstance().onPressAgreeButtonFor(agreementType, true);
+        AgreementFlow.Singleton.INSTANCE.getInstance().onPressAgreeButtonFor(agreementType, true);
     }
 
     /**
@@ -465,7 +465,7 @@ public class AgreementV2Activity extends BaseActivity {
      * nothing.
      */
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
 
         }
@@ -501,7 +501,7 @@ public class AgreementV2Activity extends BaseActivity {
     @Override
     protected void onHeaderBackClick() {
         AppLogger.logDebug(TAG, "headerLeftClick shouldAskForAccept " + shouldAskForAccept);
-        if (!ClickGuard.isClickAllowed(this, "button click @" + AgreementV2Activity.class.getSimpleName())) {
+        if (!app.lockAction(this, "button click @" + AgreementV2Activity.class.getSimpleName())) {
             return;
         }
         if (shouldPreventBack) {

@@ -6,8 +6,8 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import b6.ErrorCategory;
-import b6.ErrorMessageBuilder;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,16 +22,16 @@ import com.zennolor.ACCsmart.ui.login.AgreementHandler;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.TemperatureUnit;
-import com.zennolor.ACCsmart.utils.ConfigManager;
-import com.zennolor.ACCsmart.utils.AgreementPrefs;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppState;
 
 import java.util.Map;
 
-import t5.DeviceStatus;
+import app.network.ResultCode;
 import t5.ErrorCode;
 
-import w5.RequestCallback;
+import callback.RequestCallback;
 
 /**
  * Shows the privacy notice text fetched from the server. SHOW_TYPE 0 is a read-only view opened
@@ -96,8 +96,8 @@ public class PrivacyNoticeActivity extends BaseActivity {
         if(TextUtils.isEmpty(lang)){
             lang = "en";
         }
-        ConfigManager.getInstance().applyLanguage(this, lang);
-        ConfigManager.getInstance().loadLanguage(this, lang);
+        LanguageManager.getInstance().applyLanguage(this, lang);
+        LanguageManager.getInstance().loadLanguage(this, lang);
          
         setupViews();
     }
@@ -149,14 +149,14 @@ public class PrivacyNoticeActivity extends BaseActivity {
         String lang = PreferencesUtil.getLanguage(this);
         // Only null falls back here; unlike onCreate, an empty string is kept as it is.
         if (null == lang) {
-            lang = ConfigManager.getInstance().getCurrentLanguage();
+            lang = LanguageManager.getInstance().getCurrentLanguage();
         }
         // Reverse lookup in LANGUAGE_MAP, whose keys are numeric strings and whose values are
         // language tags. The first entry whose value equals lang gives the code; for example, key
         // "2" yields 2. With no match, 0 is sent. A matching key that is not numeric makes
         // parseInt throw NumberFormatException.
         int languageCode = 0;
-        for (Map.Entry<String, String> entry : TemperatureUnit.LANGUAGE_MAP.entrySet()) {
+        for (Map.Entry<String, String> entry : DeviceSettings.languageMap.entrySet()) {
             if (lang.equals(entry.getValue())) {
                 languageCode = Integer.parseInt(entry.getKey());
                 break;
@@ -165,10 +165,10 @@ public class PrivacyNoticeActivity extends BaseActivity {
         displayRequest.setPrivacyNoticeParams(languageCode);
         displayRequest.setCallback(new RequestCallback<AgreementEntity>() {
             @Override
-            public void onResult(DeviceStatus status, AgreementEntity agreeEntity) {
+            public void onResult(ResultCode status, AgreementEntity agreeEntity) {
                 dismissProgressDialog();
                 // Success
-                if (DeviceStatus.SUCCESS == status) {
+                if (ResultCode.SUCCESS == status) {
                     // Text of button agree
                     if (agreeEntity.isButtonFlg()) {
                         // The server's button flag selects which of two labels the agree button
@@ -188,9 +188,9 @@ public class PrivacyNoticeActivity extends BaseActivity {
                     // Menu mode logs under a fixed screen key; the agreement step logs under the
                     // class name.
                     if (showType == 0) {
-                        errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, "privacy_menu", ErrorCode.GENERAL);
+                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "privacy_menu", ErrorCode.GENERAL);
                     } else {
-                        errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, tag, ErrorCode.GENERAL);
+                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, ErrorCode.GENERAL);
                     }
                     logError(errorMessage);
                     showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
@@ -250,13 +250,13 @@ public class PrivacyNoticeActivity extends BaseActivity {
         agreeRequest.setPrivacyAgreeParams();
         agreeRequest.setCallback(new RequestCallback<AgreementEntity>() {
             @Override
-            public void onResult(DeviceStatus status, AgreementEntity agreeEntity) {
-                if (DeviceStatus.SUCCESS == status) {
+            public void onResult(ResultCode status, AgreementEntity agreeEntity) {
+                if (ResultCode.SUCCESS == status) {
                     // The privacy agreement is stored before any follow-up step, so it stays set
                     // even if the Turkey notice is cancelled afterwards.
-                    AgreementPrefs.setPrivacyAgreed(true);
+                    AppState.setPrivacyAgreed(true);
                     // Show the Turkey notice next
-                    if (AgreementPrefs.isTurkeyRegion(PrivacyNoticeActivity.this) && AgreementPrefs.isTurkeyNoticeRequired()) {
+                    if (AppState.isTurkeyRegion(PrivacyNoticeActivity.this) && AppState.isTurkeyNoticeRequired()) {
                         openTurkeyNotice();
                     } else {
                         // The handler and its callback are built once and reused on later taps,
@@ -269,11 +269,11 @@ public class PrivacyNoticeActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure(DeviceStatus status) {
+                                public void onFailure(ResultCode status) {
                                     // Only a server internal error is reported. Other failures
                                     // leave the screen as it is.
-                                    if (DeviceStatus.FAILURE_SERVER_INTERNAL == status) {
-                                        String errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, tag, ErrorCode.GENERAL);
+                                    if (ResultCode.FAILURE_SERVER_INTERNAL == status) {
+                                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, ErrorCode.GENERAL);
                                         logError(errorMessage);
                                         showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
                                             @Override
@@ -294,8 +294,8 @@ public class PrivacyNoticeActivity extends BaseActivity {
                 } else {
                     dismissProgressDialog();
                     // A canceled request shows no error.
-                    if (DeviceStatus.FAILURE_CANCELED != status) {
-                        String errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, tag, ErrorCode.GENERAL);
+                    if (ResultCode.FAILURE_CANCELED != status) {
+                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, ErrorCode.GENERAL);
                         logError(errorMessage);
                         showError(status, errorMessage);
                     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import b6.ErrorCategory;
-import b6.ErrorMessageBuilder;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,16 +24,16 @@ import com.zennolor.ACCsmart.ui.login.AgreementHandler;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.TemperatureUnit;
-import com.zennolor.ACCsmart.utils.ConfigManager;
-import com.zennolor.ACCsmart.utils.AgreementPrefs;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppState;
 
 import java.util.Map;
 
-import t5.DeviceStatus;
+import app.network.ResultCode;
 import t5.ErrorCode;
 
-import w5.RequestCallback;
+import callback.RequestCallback;
 
 /**
  * Shows the Turkey personal data notice fetched from the server. SHOW_TYPE 0 is the read-only view
@@ -109,8 +109,8 @@ public class TurkeyNoticeActivity extends BaseActivity {
         if (TextUtils.isEmpty(lang)) {
             lang = "en";
         }
-        ConfigManager.getInstance().applyLanguage(this, lang);
-        ConfigManager.getInstance().loadLanguage(this, lang);
+        LanguageManager.getInstance().applyLanguage(this, lang);
+        LanguageManager.getInstance().loadLanguage(this, lang);
 
         setupViews();
     }
@@ -142,19 +142,19 @@ public class TurkeyNoticeActivity extends BaseActivity {
         String lang = PreferencesUtil.getLanguage(this);
         // Only null falls back; an empty string is kept as it is.
         if (null == lang) {
-            lang = ConfigManager.getInstance().getCurrentLanguage();
+            lang = LanguageManager.getInstance().getCurrentLanguage();
         }
         // The first LANGUAGE_MAP entry whose value equals lang gives the numeric code, e.g. key
         // "2" yields 2. With no match, 0 is sent. A matching non-numeric key makes parseInt throw.
         int languageCode = 0;
-        for (Map.Entry<String, String> entry : TemperatureUnit.LANGUAGE_MAP.entrySet()) {
+        for (Map.Entry<String, String> entry : DeviceSettings.languageMap.entrySet()) {
             if (lang.equals(entry.getValue())) {
                 languageCode = Integer.parseInt(entry.getKey());
                 break;
             }
         }
         displayRequest.setTurkeyNoticeParams(languageCode);
-        displayRequest.setCallback((status, agreeEntity) -> handleAgreementResult(status, agreeEntity));
+        displayRequest.setCallback((ResultCode status, AgreementEntity agreeEntity) -> handleAgreementResult(status, agreeEntity));
         displayRequest.execute();
     }
 
@@ -183,10 +183,10 @@ public class TurkeyNoticeActivity extends BaseActivity {
      * Result handler for the notice load. It always dismisses the progress dialog first. Unlike
      * the privacy screen, the agree label is fixed and no button flag is read.
      */
-    private void handleAgreementResult(DeviceStatus status, AgreementEntity agreeEntity) {
+    private void handleAgreementResult(ResultCode status, AgreementEntity agreeEntity) {
         dismissProgressDialog();
         // Success
-        if (DeviceStatus.SUCCESS == status) {
+        if (ResultCode.SUCCESS == status) {
             // Text of button agree
             mBtnAgree.setText(getLocalizedText("P100102"));
             mBtnCancel.setText(getLocalizedText("P100103"));
@@ -201,9 +201,9 @@ public class TurkeyNoticeActivity extends BaseActivity {
             // Menu mode logs under a fixed screen key; the agreement step logs under the class
             // name.
             if (showType == 0) {
-                errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, "turkey_menu", ErrorCode.GENERAL);
+                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "turkey_menu", ErrorCode.GENERAL);
             } else {
-                errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, this.getClass().getSimpleName(), ErrorCode.GENERAL);
+                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, this.getClass().getSimpleName(), ErrorCode.GENERAL);
             }
             logError(errorMessage);
             showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
@@ -234,11 +234,11 @@ public class TurkeyNoticeActivity extends BaseActivity {
         agreeRequest.setTurkeyAgreeParams();
         agreeRequest.setCallback(new RequestCallback<AgreementEntity>() {
             @Override
-            public void onResult(DeviceStatus status, AgreementEntity agreeEntity) {
-                if (DeviceStatus.SUCCESS == status) {
+            public void onResult(ResultCode status, AgreementEntity agreeEntity) {
+                if (ResultCode.SUCCESS == status) {
                     // The Turkey agreement is stored locally before AgreementHandler continues the
                     // flow.
-                    AgreementPrefs.setTurkeyAgreed(true);
+                    AppState.setTurkeyAgreed(true);
                     if (noticeHelper == null) {
                         noticeHelper = new AgreementHandler(TurkeyNoticeActivity.this);
                         noticeHelper.setCallback(new AgreementHandler.AgreementHandlerCallback() {
@@ -247,11 +247,11 @@ public class TurkeyNoticeActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure(DeviceStatus status) {
+                            public void onFailure(ResultCode status) {
                                 // Only a server internal error is reported. On confirm, the user
                                 // goes to the start screen and the stored user info is cleared.
-                                if (DeviceStatus.FAILURE_SERVER_INTERNAL == status) {
-                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), ErrorCode.GENERAL);
+                                if (ResultCode.FAILURE_SERVER_INTERNAL == status) {
+                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), ErrorCode.GENERAL);
                                     logError(errorMessage);
                                     showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
                                         @Override
@@ -270,8 +270,8 @@ public class TurkeyNoticeActivity extends BaseActivity {
                 } else {
                     dismissProgressDialog();
                     // A canceled request shows no error.
-                    if (DeviceStatus.FAILURE_CANCELED != status) {
-                        String errorMessage = new ErrorMessageBuilder().build(ErrorCategory.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), ErrorCode.GENERAL);
+                    if (ResultCode.FAILURE_CANCELED != status) {
+                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), ErrorCode.GENERAL);
                         logError(errorMessage);
                         showError(status, errorMessage);
                     }

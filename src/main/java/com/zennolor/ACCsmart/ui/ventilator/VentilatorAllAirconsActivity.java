@@ -37,7 +37,7 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import app.network.AppConstants;
-import network.RequestStatus;
+import app.network.ResultCode;
 
 import callback.RequestCallback;
 
@@ -123,7 +123,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
      * so one result can land in both lists, and each scan stops at its first match. A result that
      * matches neither list is dropped.
      */
-    private void applyMainInfo(RequestStatus status, MainFragmentInfoEntity info) {
+    private void applyMainInfo(ResultCode status, MainFragmentInfoEntity info) {
         AllAirConditionEntity airconEntity;
         AllPairAirConditionEntity pairEntity;
         airconEntity = new AllAirConditionEntity();
@@ -191,7 +191,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
     /**
      * Inserts or replaces the updated entity at sorted position in list.
      */
-    private void updateMainInfo(RequestStatus status, MainFragmentInfoEntity entity) {
+    private void updateMainInfo(ResultCode status, MainFragmentInfoEntity entity) {
         // The status is stored on the incoming entity itself, which then becomes the list element.
         entity.setStatus(status);
         int i;
@@ -340,7 +340,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         }
     }
 
-    private void updateMainStatus(RequestStatus status, VentilatorDeviceStatusControlRefEntity result) {
+    private void updateMainStatus(ResultCode status, VentilatorDeviceStatusControlRefEntity result) {
         VentilatorDeviceStatusControl data = result.getControl();
         MainFragmentInfoEntity item;
         // initFlag is cleared on each entry visited up to and including the match; entries after
@@ -362,7 +362,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
      * Applies one request status to every entry in both lists. This is used when the group list
      * request failed and finishOnError is false.
      */
-    private void markAllStatus(RequestStatus status) {
+    private void markAllStatus(ResultCode status) {
         AllAirConditionEntity airconEntity;
         AllPairAirConditionEntity pairEntity;
         for (Iterator iterator = airconEntities.iterator(); iterator.hasNext(); ) {
@@ -389,7 +389,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
      * Same visiting rule as updateMainStatus, applied to both lists. The decoration is then
      * re-attached and the adapter gets the current lists.
      */
-    private void updateAirconStatus(RequestStatus status, VentilatorDeviceStatusControlRefEntity result) {
+    private void updateAirconStatus(ResultCode status, VentilatorDeviceStatusControlRefEntity result) {
         VentilatorDeviceStatusControl data = result.getControl();
         AllAirConditionEntity airconEntity;
         AllPairAirConditionEntity pairEntity;
@@ -467,7 +467,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         VentilatorDeviceStatusControl control;
         for (Iterator iterator = mainFragmentInfos.iterator(); iterator.hasNext(); ) {
             MainFragmentInfoEntity item = (MainFragmentInfoEntity) iterator.next();
-            if (RequestStatus.SUCCESS == item.getStatus()) {
+            if (ResultCode.SUCCESS == item.getStatus()) {
                 int permission = item.getVentilatorDeviceStatusEntity().getPermission();
                 switch (permission) {
                     case 2:
@@ -505,7 +505,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
             if (item != null &&
                     item.getVentilatorDeviceStatusEntity() != null &&
                     item.getVentilatorDeviceStatusEntity().getPermission() != null &&
-                    item.getStatus() == RequestStatus.SUCCESS) {
+                    item.getStatus() == ResultCode.SUCCESS) {
                 int permission = item.getVentilatorDeviceStatusEntity().getPermission();
                 if (permission == 2 || permission == 3) {
                     controllable = false;
@@ -533,7 +533,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
             if (pairEntity != null &&
                     pairEntity.getVentilatorDeviceStatusEntity() != null &&
                     pairEntity.getVentilatorDeviceStatusEntity().getPermission() != null &&
-                    pairEntity.getStatus() == RequestStatus.SUCCESS) {
+                    pairEntity.getStatus() == ResultCode.SUCCESS) {
                 int permission = pairEntity.getVentilatorDeviceStatusEntity().getPermission();
                 if (permission == 2 || permission == 3) {
                     controllable = false;
@@ -545,7 +545,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
             if (airconEntity != null &&
                     airconEntity.getVentilatorDeviceStatusEntity() != null &&
                     airconEntity.getVentilatorDeviceStatusEntity().getPermission() != null &&
-                    airconEntity.getStatus() == RequestStatus.SUCCESS) {
+                    airconEntity.getStatus() == ResultCode.SUCCESS) {
                 int permission = airconEntity.getVentilatorDeviceStatusEntity().getPermission();
                 if (permission == 2 || permission == 3) {
                     controllable = false;
@@ -616,49 +616,49 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         AllPairAirConditionEntity pairEntity;
         for (Iterator iterator = airconEntities.iterator(); iterator.hasNext(); ) {
             airconEntity = (AllAirConditionEntity) iterator.next();
-            if (airconEntity.getStatus() == RequestStatus.SUCCESS) {
+            if (airconEntity.getStatus() == ResultCode.SUCCESS) {
                 success = true;
-            } else if (RequestStatus.FAILURE_TIMEOUT == airconEntity.getStatus()) {
+            } else if (ResultCode.FAILURE_TIMEOUT == airconEntity.getStatus()) {
                 timeout = true;
                 break;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == airconEntity.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == airconEntity.getStatus()) {
                 network = true;
                 break;
-            } else if (airconEntity.getStatus() ==  RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (airconEntity.getStatus() ==  ResultCode.FAILURE_NEW_VERSION) {
                 server = true;
                 break;
-            } else if (airconEntity.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (airconEntity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
-            } else if (airconEntity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (airconEntity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             } else {
-                if (airconEntity.getStatus() != RequestStatus.SUCCESS && airconEntity.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW) {
+                if (airconEntity.getStatus() != ResultCode.SUCCESS && airconEntity.getStatus() != ResultCode.FAILURE_WAIT_ALLOW) {
                     dataNotUpdate = true;
                 }
             }
         }
         for (Iterator iterator = pairEntities.iterator(); iterator.hasNext(); ) {
             pairEntity = (AllPairAirConditionEntity) iterator.next();
-            if (pairEntity.getStatus() == RequestStatus.SUCCESS) {
+            if (pairEntity.getStatus() == ResultCode.SUCCESS) {
                 success = true;
-            } else if (RequestStatus.FAILURE_TIMEOUT == pairEntity.getStatus()) {
+            } else if (ResultCode.FAILURE_TIMEOUT == pairEntity.getStatus()) {
                 timeout = true;
                 break;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == pairEntity.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == pairEntity.getStatus()) {
                 network = true;
                 break;
-            } else if (pairEntity.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (pairEntity.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 server = true;
                 break;
-            } else if (pairEntity.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (pairEntity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
-            } else if (pairEntity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (pairEntity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
-            } else if (pairEntity.getStatus() != RequestStatus.SUCCESS && pairEntity.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW) {
+            } else if (pairEntity.getStatus() != ResultCode.SUCCESS && pairEntity.getStatus() != ResultCode.FAILURE_WAIT_ALLOW) {
                 dataNotUpdate = true;
             }
         }
@@ -667,20 +667,20 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
         logSystemError(code);
         if (timeout) {
-            showServerErrorWithDialog(RequestStatus.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
+            showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
                 public void onOk(CommonDialog dialog) {
                     finish();
                 }
             });
         } else if (network) {
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
         } else if (server) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, code);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, code);
         } else if (passwordChange) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, code);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, code);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, code);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, code);
         } else if (dataNotUpdate) {
             showMessageOnly(getLocalizedString("T0606"), "");
             statusController.resetRefreshDelay();
@@ -712,24 +712,24 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         boolean maintenance = false;
         for (Iterator iterator = mainFragmentInfos.iterator(); iterator.hasNext(); ) {
             item = (MainFragmentInfoEntity) iterator.next();
-            if (item.getStatus() == RequestStatus.SUCCESS) {
+            if (item.getStatus() == ResultCode.SUCCESS) {
                 success = true;
-            } else if (RequestStatus.FAILURE_TIMEOUT == item.getStatus()) {
+            } else if (ResultCode.FAILURE_TIMEOUT == item.getStatus()) {
                 timeout = true;
                 break;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == item.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == item.getStatus()) {
                 network = true;
                 break;
-            } else if (item.getStatus() ==  RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (item.getStatus() ==  ResultCode.FAILURE_NEW_VERSION) {
                 server = true;
                 break;
-            } else if (item.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (item.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
-            } else if (item.getStatus() ==  RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (item.getStatus() ==  ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
-            } else if (item.getStatus() != RequestStatus.SUCCESS && item.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW){
+            } else if (item.getStatus() != ResultCode.SUCCESS && item.getStatus() != ResultCode.FAILURE_WAIT_ALLOW){
                 dataNotUpdate = true;
             }
         }
@@ -737,20 +737,20 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
         logSystemError(code);
         if (timeout) {
-            showServerErrorWithDialog(RequestStatus.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
+            showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
                 public void onOk(CommonDialog dialog) {
                     finish();
                 }
             });
         } else if (network) {
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
         } else if (server) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, code);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, code);
         } else if (passwordChange) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, code);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, code);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, code);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, code);
         } else if (dataNotUpdate) {
             showMessageOnly(getLocalizedString("T0601"), "");
             startPolling();
@@ -790,12 +790,12 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         controlRequest.enqueueControls(actions);
         controlRequest.setSecondListener(new RequestCallback<VentilatorDeviceStatusControlRefEntity>() {
             @Override
-            public void onResult(RequestStatus requestStatus, VentilatorDeviceStatusControlRefEntity responseRefStatus) {
+            public void onResult(ResultCode requestStatus, VentilatorDeviceStatusControlRefEntity responseRefStatus) {
                 if (firstControlMainList) {
                     dismissProgressDialog();
                     // FAILURE_CANCELED is treated like success here and starts the 10 s status
                     // check.
-                    if (RequestStatus.SUCCESS == requestStatus || RequestStatus.FAILURE_CANCELED == requestStatus) {
+                    if (ResultCode.SUCCESS == requestStatus || ResultCode.FAILURE_CANCELED == requestStatus) {
                         checkStatus();
                         if (responseRefStatus.getControl().getVentilatorDeviceStatusControlBody().getParameters().getOperate() != null) {
                             handlePermissionResult(responseRefStatus.getControl().getVentilatorDeviceStatusControlBody().getParameters().getOperate());
@@ -806,7 +806,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                         handleServerErrorAlt(requestStatus, code);
                         // After a privacy notice, polling stays stopped; any other failure resumes
                         // the 60 s poll.
-                        if (RequestStatus.FAILURE_PRIVACY_NOTICE != requestStatus) {
+                        if (ResultCode.FAILURE_PRIVACY_NOTICE != requestStatus) {
                             startPolling();
                         }
                     }
@@ -844,18 +844,18 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         boolean maintenance = false;
         for (Iterator iterator = airconEntities.iterator(); iterator.hasNext(); ) {
             AllAirConditionEntity item = (AllAirConditionEntity) iterator.next();
-            if (item.getStatus() == RequestStatus.SUCCESS) {
+            if (item.getStatus() == ResultCode.SUCCESS) {
                 continue;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == item.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == item.getStatus()) {
                 network = true;
                 break;
-            } else if (item.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (item.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 server = true;
                 break;
-            } else if (item.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (item.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
-            } else if (item.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (item.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             }
@@ -864,19 +864,19 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         AllPairAirConditionEntity item2;
         for (Iterator iterator = pairEntities.iterator(); iterator.hasNext(); ) {
             item2 = (AllPairAirConditionEntity) iterator.next();
-            if (item2.getStatus() == RequestStatus.SUCCESS) {
+            if (item2.getStatus() == ResultCode.SUCCESS) {
                 continue;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == item2.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == item2.getStatus()) {
                 network = true;
                 break;
-            } else if (item2.getStatus()== RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (item2.getStatus()== ResultCode.FAILURE_NEW_VERSION) {
                 server = true;
                 break;
-            } else if (item2.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (item2.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
             } else {
-                if (item2.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+                if (item2.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                     maintenance = true;
                     break;
                 }
@@ -886,13 +886,13 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
         logSystemError(code);
         if (network) {
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
         } else if (server) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, code);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, code);
         } else if (passwordChange) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, code);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, code);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, code);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, code);
         } else {
             statusController.resetRefreshDelay();
         }
@@ -914,23 +914,23 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         boolean maintenance = false;
         for (Iterator iterator = airconEntities.iterator(); iterator.hasNext(); ) {
             airconEntity = (AllAirConditionEntity) iterator.next();
-            if (RequestStatus.FAILURE_TIMEOUT == airconEntity.getStatus()) {
+            if (ResultCode.FAILURE_TIMEOUT == airconEntity.getStatus()) {
                 timeout = true;
                 break;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == airconEntity.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == airconEntity.getStatus()) {
                 network = true;
                 break;
-            } else if (airconEntity.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (airconEntity.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 server = true;
                 break;
-            } else if (airconEntity.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (airconEntity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
-            } else if (airconEntity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (airconEntity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             } else {
-                if (airconEntity.getStatus() != RequestStatus.SUCCESS && airconEntity.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW) {
+                if (airconEntity.getStatus() != ResultCode.SUCCESS && airconEntity.getStatus() != ResultCode.FAILURE_WAIT_ALLOW) {
                     noError = true;
                 }
             }
@@ -938,42 +938,42 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
 
         for (Iterator iterator = pairEntities.iterator(); iterator.hasNext(); ) {
             pairEntity = (AllPairAirConditionEntity) iterator.next();
-            if (RequestStatus.FAILURE_TIMEOUT == pairEntity.getStatus()) {
+            if (ResultCode.FAILURE_TIMEOUT == pairEntity.getStatus()) {
                 timeout = true;
                 break;
-            } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == pairEntity.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == pairEntity.getStatus()) {
                 network = true;
                 break;
-            } else if (pairEntity.getStatus() == RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (pairEntity.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                 server = true;
                 break;
-            } else if (pairEntity.getStatus()== RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (pairEntity.getStatus()== ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
-            } else if (pairEntity.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (pairEntity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
-            } else if (pairEntity.getStatus() != RequestStatus.SUCCESS && pairEntity.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW) {
+            } else if (pairEntity.getStatus() != ResultCode.SUCCESS && pairEntity.getStatus() != ResultCode.FAILURE_WAIT_ALLOW) {
                 noError = true;
             }
         }
         String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
         logSystemError(code);
         if (timeout) {
-            showServerErrorWithDialog(RequestStatus.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
+            showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
                 public void onOk(CommonDialog dialog) {
                     finish();
                 }
             });
         } else if (network) {
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
         } else if (server) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, code);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, code);
         } else if (passwordChange) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, code);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, code);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, code);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, code);
         } else if (noError) {
             showMessageOnly(getLocalizedString("T0601"), "");
             statusController.resetRefreshDelay();
@@ -995,14 +995,14 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                 statusRequest = new DeviceStatusRequest(this);
             }
 
-            int pollableCount = statusRequest.enqueueInitialStatusList(ids);
+            int pollableCount = statusRequest.enqueueDeviceStatusMethod1List(ids);
             if (pollableCount > 0) {
                 progressDialog = showProgressDialog();
             }
 
             statusRequest.setSecondListener(new RequestCallback<MainFragmentInfoEntity>() {
                 @Override
-                public void onResult(RequestStatus status, MainFragmentInfoEntity result) {
+                public void onResult(ResultCode status, MainFragmentInfoEntity result) {
                     // initFlag true marks results of this initial load; requestAirconStatus sets
                     // it to false for polled results.
                     result.setInitFlag(true);
@@ -1027,39 +1027,39 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                     // scanning, so a later timeout or privacy notice still wins.
                     for (Iterator iterator = mainFragmentInfos.iterator(); iterator.hasNext(); ) {
                         item = (MainFragmentInfoEntity) iterator.next();
-                        if (RequestStatus.FAILURE_TIMEOUT == item.getStatus()) {
+                        if (ResultCode.FAILURE_TIMEOUT == item.getStatus()) {
                             timeout = true;
                             break;
-                        } else if (RequestStatus.FAILURE_PRIVACY_NOTICE == item.getStatus()) {
+                        } else if (ResultCode.FAILURE_PRIVACY_NOTICE == item.getStatus()) {
                             network = true;
                             break;
-                        } else if (item.getStatus() ==  RequestStatus.FAILURE_NEW_VERSION) {
+                        } else if (item.getStatus() ==  ResultCode.FAILURE_NEW_VERSION) {
                             server = true;
-                        } else if (item.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+                        } else if (item.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                             passwordChange = true;
-                        } else if (item.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+                        } else if (item.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                             maintenance = true;
-                        } else if (item.getStatus() != RequestStatus.SUCCESS && item.getStatus() != RequestStatus.FAILURE_WAIT_ALLOW) {
+                        } else if (item.getStatus() != ResultCode.SUCCESS && item.getStatus() != ResultCode.FAILURE_WAIT_ALLOW) {
                             noError = true;
                         }
                     }
                     String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
                     logSystemError(code);
                     if (timeout) {
-                        showServerErrorWithDialog(RequestStatus.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
+                        showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
                             @Override
                             public void onOk(CommonDialog dialog) {
                                 finish();
                             }
                         });
                     } else if (network) {
-                        handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+                        handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
                     } else if (server) {
-                        handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, code);
+                        handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, code);
                     } else if (passwordChange) {
-                        handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, code);
+                        handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, code);
                     } else if (maintenance) {
-                        handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, code);
+                        handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, code);
                     } else if (noError) {
                         // Any other failure shows T0606 and starts the 60 s poll; with no failure,
                         // the 10 s status check runs instead.
@@ -1080,10 +1080,10 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
             if (statusRequest == null) {
                 statusRequest = new DeviceStatusRequest(this);
             }
-            statusRequest.enqueuePollingStatusList(ids);
+            statusRequest.enqueueDeviceStatusMethod0List(ids);
             statusRequest.setSecondListener(new RequestCallback<MainFragmentInfoEntity>() {
                 @Override
-                public void onResult(RequestStatus status, MainFragmentInfoEntity result) {
+                public void onResult(ResultCode status, MainFragmentInfoEntity result) {
                     result.setInitFlag(false);
                     updateMainInfo(status, result);
                     mainAdapter.notifyDataSetChanged();
@@ -1112,19 +1112,19 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         boolean maintenance = false;
         for (Iterator iterator = mainFragmentInfos.iterator(); iterator.hasNext(); ) {
             info = (MainFragmentInfoEntity) iterator.next();
-            if (info.getStatus() == RequestStatus.SUCCESS) {
+            if (info.getStatus() == ResultCode.SUCCESS) {
                 continue;
             }
-            if (RequestStatus.FAILURE_PRIVACY_NOTICE == info.getStatus()) {
+            if (ResultCode.FAILURE_PRIVACY_NOTICE == info.getStatus()) {
                 privacyNotice = true;
                 break;
-            } else if (info.getStatus() ==  RequestStatus.FAILURE_NEW_VERSION) {
+            } else if (info.getStatus() ==  ResultCode.FAILURE_NEW_VERSION) {
                 newVersionRelease = true;
                 break;
-            } else if (info.getStatus() == RequestStatus.FAILURE_TOKEN_EXPIRES) {
+            } else if (info.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
-            } else if (info.getStatus() == RequestStatus.FAILURE_MAINTENANCE_ERR) {
+            } else if (info.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                 maintenance = true;
                 break;
             }
@@ -1132,13 +1132,13 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
         logSystemError(code);
         if (privacyNotice) {
-            handleServerErrorAlt(RequestStatus.FAILURE_PRIVACY_NOTICE, "");
+            handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
         } else if (newVersionRelease) {
-            handleServerErrorAlt(RequestStatus.FAILURE_NEW_VERSION, code);
+            handleServerErrorAlt(ResultCode.FAILURE_NEW_VERSION, code);
         } else if (passwordChange) {
-            handleServerErrorAlt(RequestStatus.FAILURE_TOKEN_EXPIRES, code);
+            handleServerErrorAlt(ResultCode.FAILURE_TOKEN_EXPIRES, code);
         } else if (maintenance) {
-            handleServerErrorAlt(RequestStatus.FAILURE_MAINTENANCE_ERR, code);
+            handleServerErrorAlt(ResultCode.FAILURE_MAINTENANCE_ERR, code);
         } else {
             startPolling();
         }
@@ -1252,7 +1252,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
      * @param view The view which triggers this method.
      */
     public void onViewClicked(View view) {
-        if (!ClickGuard.canClick(this, "button click @" + TAG99)) {
+        if (!app.lockAction(this, "button click @" + TAG99)) {
             return;
         }
 
@@ -1324,7 +1324,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
     }
 
     @Override
-    public void onErrorClick(RequestStatus status) {
+    public void onErrorClick(ResultCode status) {
         String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
         logSystemError(code);
         handleServerErrorAlt(status, code);
@@ -1350,7 +1350,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
 
     @Override
     public void onPowerChanged(DeviceIdEntity deviceId, int onOffStatus) {
-        if (!ClickGuard.canClick(this, "change ac status @" + TAG99)) {
+        if (!app.lockAction(this, "change ac status @" + TAG99)) {
             return;
         }
         progressDialog = showInfoDialogWithTitle();
@@ -1369,7 +1369,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
      * Sends an on/off control for the given device of the list.
      */
     public void changeMainStatus(MainFragmentInfoEntity entityInfo, int operationStatus) {
-        if (!ClickGuard.canClick(this, "change ac status @" + TAG99)) {
+        if (!app.lockAction(this, "change ac status @" + TAG99)) {
             return;
         }
         // Builds at most one command, for the first entry with the given GUID. Operation mode and
@@ -1419,10 +1419,10 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
          * Handles the group list result and loads the device status for the new UI or the list.
          */
         @Override
-        public void onGroupListLoaded(RequestStatus apiRequestStatus, GroupListEntity responseStatus, boolean polling, boolean initFalg, boolean finishOnError) {
+        public void onGroupListLoaded(ResultCode apiRequestStatus, GroupListEntity responseStatus, boolean polling, boolean initFalg, boolean finishOnError) {
             // On failure, the screen closes through the error dialog when finishOnError is set;
             // otherwise every row takes the failure status.
-            if (RequestStatus.SUCCESS != apiRequestStatus) {
+            if (ResultCode.SUCCESS != apiRequestStatus) {
                 dismissProgressDialog();
                 if (finishOnError) {
                     ErrorMessageBuilder messageBuilder = new ErrorMessageBuilder();
@@ -1430,7 +1430,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                     errorMsg = messageBuilder.buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
                     // A data check failure uses the parameter error code instead of the retry
                     // count.
-                    if(apiRequestStatus == RequestStatus.DATA_CHECK_FAIL) {
+                    if(apiRequestStatus == ResultCode.DATA_CHECK_FAIL) {
                         errorMsg =
                                 new ErrorMessageBuilder().buildParameterErrorCode(TAG99) + new ErrorCodeMapper().getErrorCode("ERROR_KEY_PARAMETER_CHECK_FAILED");
                     }
@@ -1513,7 +1513,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         }
 
         @Override
-        public void onMainInfoInitialized(RequestStatus status, MainFragmentInfoEntity result) {
+        public void onMainInfoInitialized(ResultCode status, MainFragmentInfoEntity result) {
             // headerTexts is cleared and refilled for each result, so it always holds exactly one
             // header.
             headerTexts.clear();
@@ -1524,7 +1524,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         }
 
         @Override
-        public void onMainInfoUpdated(RequestStatus status, MainFragmentInfoEntity result) {
+        public void onMainInfoUpdated(ResultCode status, MainFragmentInfoEntity result) {
             // Same header and decoration handling as onMainInfoInitialized.
             headerTexts.clear();
             applyMainInfo(status, result);
@@ -1568,13 +1568,13 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         }
 
         @Override
-        public void onDeviceStatusUpdated(RequestStatus apiRequestStatus, VentilatorDeviceStatusControlRefEntity result, boolean isMyActionChange) {
+        public void onDeviceStatusUpdated(ResultCode apiRequestStatus, VentilatorDeviceStatusControlRefEntity result, boolean isMyActionChange) {
             // Only the response to this screen's own control closes the dialog and is judged, but
             // every response still updates the rows below.
             if (isMyActionChange) {
                 dismissProgressDialog();
                 // FAILURE_CANCELED counts as success and starts the controller refresh.
-                if (RequestStatus.SUCCESS == apiRequestStatus || RequestStatus.FAILURE_CANCELED == apiRequestStatus) {
+                if (ResultCode.SUCCESS == apiRequestStatus || ResultCode.FAILURE_CANCELED == apiRequestStatus) {
                     statusController.startRefresh();
                     if (result.getControl().getVentilatorDeviceStatusControlBody().getParameters().getOperate() != null) {
                         handlePermissionResult(result.getControl().getVentilatorDeviceStatusControlBody().getParameters().getOperate());
@@ -1585,7 +1585,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                     handleServerErrorAlt(apiRequestStatus, code);
                     // A privacy notice leaves the refresh stopped; any other error resets its
                     // delay.
-                    if (RequestStatus.FAILURE_PRIVACY_NOTICE != apiRequestStatus) {
+                    if (ResultCode.FAILURE_PRIVACY_NOTICE != apiRequestStatus) {
                         statusController.resetRefreshDelay();
                     }
                 }

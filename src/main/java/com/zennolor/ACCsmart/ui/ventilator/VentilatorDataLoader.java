@@ -63,9 +63,9 @@ public class VentilatorDataLoader {
         cancelRefresh();
         DeviceStatusControlRequest2 deviceStatusControlRequest = new DeviceStatusControlRequest2(context);
         deviceStatusControlRequest.enqueueControls(list);
-        deviceStatusControlRequest.setRequestCallback(new RequestCallback() {
+        deviceStatusControlRequest.setSecondListener(new RequestCallback() {
             @Override
-            public void onResponse(ResultCode resultCode, Object response) {
+            public void onResult(ResultCode resultCode, Object response) {
                 handleControlRef(resultCode, (VentilatorDeviceStatusControlRefEntity) response);
             }
 
@@ -97,9 +97,9 @@ public class VentilatorDataLoader {
         if(mainInfoRequest.enqueueDeviceStatusMethod1List(list) > 0) {
             listener.onRefresh();
         }
-        mainInfoRequest.setRequestCallback(new RequestCallback() {
+        mainInfoRequest.setSecondListener(new RequestCallback() {
             @Override
-            public void onResponse(ResultCode resultCode, Object response) {
+            public void onResult(ResultCode resultCode, Object response) {
                 handleMainInfo(resultCode, (MainFragmentInfoEntity) response);
             }
 
@@ -125,9 +125,9 @@ public class VentilatorDataLoader {
             mainInfoRequest = new DeviceStatusRequest(context);
         }
         mainInfoRequest.enqueueDeviceStatusMethod0List(list);
-        mainInfoRequest.setRequestCallback(new RequestCallback() {
+        mainInfoRequest.setSecondListener(new RequestCallback() {
             @Override
-            public void onResponse(ResultCode resultCode, Object response) {
+            public void onResult(ResultCode resultCode, Object response) {
                 handleMainInfo(resultCode, (MainFragmentInfoEntity) response);
             }
 
@@ -147,8 +147,8 @@ public class VentilatorDataLoader {
     public void requestGroupList(final boolean showProgress, final boolean isPeriodic, final boolean isUserAction) {
         GroupListRequest groupListRequest = new GroupListRequest(context);
         groupListRequest.requestGroupListFor(groupId);
-        groupListRequest.setResultListener((resultCode, obj) -> notifyGroupListLoaded(showProgress, isPeriodic, isUserAction, resultCode,  (GroupListEntity) obj));
-        groupListRequest.start();
+        groupListRequest.setListener((resultCode, obj) -> notifyGroupListLoaded(showProgress, isPeriodic, isUserAction, resultCode,  (GroupListEntity) obj));
+        groupListRequest.execute();
     }
 
     // 重置延迟刷新

@@ -469,7 +469,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             req.enqueueHistoryCompare(compareparam, true);
             req.setSecondListener(new RequestCallback() {
                 @Override
-                public void onResponse(ResultCode status, Object dataRef) {
+                public void onResult(ResultCode status, Object dataRef) {
                     handleResponse(status, (VentilatorStatisticsHistoryRef) dataRef);
                 }
 

@@ -35,13 +35,13 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceHistoryDataEntity;
 import com.zennolor.ACCsmart.comm.request.entity.HistoryDataListEntity;
-import com.zennolor.ACCsmart.utils.ActivityUtil;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.LanguageManager;
-import com.zennolor.ACCsmart.utils.LanguageTable;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
 import com.zennolor.ACCsmart.utils.TemperatureIaqManager;
 
-import font.ThemeManager;
+import theme.ThemeManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,11 +113,11 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      */
     private void onLayoutChanged(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         float w = chart.getWidth();
-        float r = chart.getViewPortHandler().F();
-        float x = chart.getDescription().d();
-        float t = chart.getViewPortHandler().j();
+        float r = chart.getViewPortHandler().offsetRight();
+        float x = chart.getDescription().getXOffset();
+        float t = chart.getViewPortHandler().contentTop();
         AppLogger.logDebug(TAG, "onViewAttachedToWindow# w=" + w + ", r=" + r + ", x=" + x + ", t=" + t);
-        chart.getDescription().o(w - r - x, t - x * 3);
+        chart.getDescription().setPosition(w - r - x, t - x * 3);
     }
 
     private String formatDayLabel(float value, AxisBase axis) {
@@ -147,15 +147,15 @@ public class VentilatorStatisticsTopView extends LinearLayout {
     }
 
     private static String formatAirLeftLabel(float value, AxisBase axis) {
-        return Utils.i(value, 0, false);
+        return Utils.formatNumber(value, 0, false);
     }
 
     private static String formatCo2RightLabel(float value, AxisBase axis) {
-        return Utils.i(value, 0, false);
+        return Utils.formatNumber(value, 0, false);
     }
 
     private static String formatTemperatureLabel(float value, AxisBase axis) {
-        return Utils.i(value, 0, false);
+        return Utils.formatNumber(value, 0, false);
     }
 
     private static String formatHumidityLabel(float value, AxisBase axis) {
@@ -165,7 +165,7 @@ public class VentilatorStatisticsTopView extends LinearLayout {
         if (value == 74.25) {
             value = 75f;
         }
-        return Utils.i(value, 0, false);
+        return Utils.formatNumber(value, 0, false);
     }
 
     private String formatYearLabel(float value, AxisBase axis) {
@@ -324,15 +324,15 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      */
     private void setAxisTitle(String value, XAxis axis) {
         // Set axis title
-        float adjustX = Utils.f(axis.b());
+        float adjustX = Utils.convertPixelsToDp(axis.getTextSize());
         if (value.length() > 6) {
             adjustX -= 1f;
         }
         if (value.length() > 7) {
             adjustX -= 1f;
         }
-        axis.r().j(value);
-        axis.r().i(adjustX);
+        axis.getAxisTitle().setText(value);
+        axis.getAxisTitle().setTextSize(adjustX);
     }
 
     /**
@@ -374,13 +374,13 @@ public class VentilatorStatisticsTopView extends LinearLayout {
             data = buildChartData(normalData);
         }
         if (displayMode == 1) {
-            updateLeftAxisMax(data.q(YAxis.AxisDependency.LEFT));
-            updateRightAxisMax(data.q(YAxis.AxisDependency.RIGHT));
+            updateLeftAxisMax(data.getYMax(YAxis.AxisDependency.LEFT));
+            updateRightAxisMax(data.getYMax(YAxis.AxisDependency.RIGHT));
         }
         chart.setData(null);
         chart.setData(data);
-        ((CombinedData) chart.getData()).t();
-        chart.q();
+        ((CombinedData) chart.getData()).notifyDataChanged();
+        chart.notifyDataSetChanged();
         chart.invalidate();
     }
 
@@ -464,8 +464,8 @@ public class VentilatorStatisticsTopView extends LinearLayout {
         } else {
             leftValue = 1500;
         }
-        chart.getAxisLeft().L(leftValue);
-        chart.getAxisLeft().S(5, true);
+        chart.getAxisLeft().setAxisMaximum(leftValue);
+        chart.getAxisLeft().setLabelCount(5, true);
     }
 
     /**
@@ -481,8 +481,8 @@ public class VentilatorStatisticsTopView extends LinearLayout {
         } else {
             rightValue = 2000;
         }
-        chart.getAxisRight().L(rightValue);
-        chart.getAxisRight().S(5, true);
+        chart.getAxisRight().setAxisMaximum(rightValue);
+        chart.getAxisRight().setLabelCount(5, true);
     }
 
     /**
@@ -492,7 +492,7 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      */
     private BarData createPmBarData(BarDataSet dataSet1, BarDataSet dataSet2) {
         BarData barData = new BarData(dataSet1, dataSet2);
-        barData.x(0.35f);
+        barData.setBarWidth(0.35f);
         float groupSpace = 0f;
         if (periodType == 2) {
             groupSpace = 0.005f;
@@ -508,16 +508,16 @@ public class VentilatorStatisticsTopView extends LinearLayout {
             groupStart = 0f;
         }
         float barSpace = barWidth;
-        barData.w(groupStart, barSpace, groupSpace);
+        barData.groupBars(groupStart, barSpace, groupSpace);
         return barData;
     }
 
     private BarDataSet createPmBarSet(ArrayList<BarEntry> values, int color) {
         BarDataSet set = new BarDataSet(values, null);
-        set.j0(color);
-        set.i0(YAxis.AxisDependency.LEFT);
-        set.l0(false);
-        set.m0(false);
+        set.setColor(color);
+        set.setAxisDependency(YAxis.AxisDependency.LEFT);
+        set.setDrawValues(false);
+        set.setHighlightEnabled(false);
         return set;
     }
 
@@ -527,28 +527,28 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      */
     private LineDataSet createLineSet(ArrayList<Entry> entries, int color, boolean useRightAxis, boolean showIcon) {
         LineDataSet set = new LineDataSet(entries, null);
-        set.j0(color);
-        set.u0(getResources().getDimension(R.dimen.statistic_line_width));
-        set.w0(color);
-        set.A0(LineDataSet.Mode.LINEAR);
-        set.k0(showIcon);
-        set.z0(!showIcon);
+        set.setColor(color);
+        set.setLineWidth(getResources().getDimension(R.dimen.statistic_line_width));
+        set.setCircleColor(color);
+        set.setMode(LineDataSet.Mode.LINEAR);
+        set.setDrawIcons(showIcon);
+        set.setDrawCircles(!showIcon);
         if (!showIcon) {
-            set.y0(getResources().getDimension(R.dimen.statistic_line_circle_radius));
-            set.x0(getResources().getDimension(R.dimen.statistic_line_circle_radius) / 2 + 0.5f);
+            set.setCircleRadius(getResources().getDimension(R.dimen.statistic_line_circle_radius));
+            set.setCircleHoleRadius(getResources().getDimension(R.dimen.statistic_line_circle_radius) / 2 + 0.5f);
         }
-        set.t0(ContextCompat.getColor(getContext(), R.color.statistic_line_circle_color));
-        set.l0(false);
+        set.setFillColor(ContextCompat.getColor(getContext(), R.color.statistic_line_circle_color));
+        set.setDrawValues(false);
         if (useRightAxis) {
-            set.i0(YAxis.AxisDependency.RIGHT);
+            set.setAxisDependency(YAxis.AxisDependency.RIGHT);
         } else {
-            set.i0(YAxis.AxisDependency.LEFT);
+            set.setAxisDependency(YAxis.AxisDependency.LEFT);
         }
         return set;
     }
 
     private LineData appendLineSet(LineData data, LineDataSet lineSet) {
-        data.a(lineSet);
+        data.addDataSet(lineSet);
         return data;
     }
 
@@ -830,9 +830,9 @@ public class VentilatorStatisticsTopView extends LinearLayout {
         }
 
         if (displayMode == 1) {
-            allData.B(barData);
+            allData.setData(barData);
         }
-        allData.C(lineData);
+        allData.setData(lineData);
 
         return allData;
     }
@@ -966,9 +966,9 @@ public class VentilatorStatisticsTopView extends LinearLayout {
         }
 
         if (displayMode == 1) {
-            allData.B(barData);
+            allData.setData(barData);
         }
-        allData.C(lineData);
+        allData.setData(lineData);
 
         return allData;
     }
@@ -977,15 +977,15 @@ public class VentilatorStatisticsTopView extends LinearLayout {
 
         XAxis xAxis = chart.getXAxis();
         // Seven slots, with points at 0.5 to 6.5; 7.5 is one past the last point.
-        xAxis.R(7);
+        xAxis.setLabelCount(7);
         setAxisTitle(LanguageManager.getInstance().formatString("P1029"), xAxis);
         final String[] labels = LanguageManager.getInstance().formatString("C1402").split(",");
-        xAxis.T((value, axis) -> formatWeekLabel(labels, value, axis));
-        xAxis.L(7.5f);
+        xAxis.setValueFormatter((value, axis) -> formatWeekLabel(labels, value, axis));
+        xAxis.setAxisMaximum(7.5f);
 
         if (displayMode == 1) {
-            updateLeftAxisMax(data.q(YAxis.AxisDependency.LEFT));
-            updateRightAxisMax(data.q(YAxis.AxisDependency.RIGHT));
+            updateLeftAxisMax(data.getYMax(YAxis.AxisDependency.LEFT));
+            updateRightAxisMax(data.getYMax(YAxis.AxisDependency.RIGHT));
         }
         // Set data
         chart.setData(data);
@@ -995,14 +995,14 @@ public class VentilatorStatisticsTopView extends LinearLayout {
     private void showMonthChart(CombinedData data) {
         XAxis xAxis = chart.getXAxis();
         // Always uses 31 slots, whatever the length of the month.
-        xAxis.R(31);
+        xAxis.setLabelCount(31);
         setAxisTitle(LanguageManager.getInstance().formatString("P1029"), xAxis);
-        xAxis.T((value, axis) -> formatMonthLabel(value, axis));
-        xAxis.L(31.5f);
+        xAxis.setValueFormatter((value, axis) -> formatMonthLabel(value, axis));
+        xAxis.setAxisMaximum(31.5f);
 
         if (displayMode == 1) {
-            updateLeftAxisMax(data.q(YAxis.AxisDependency.LEFT));
-            updateRightAxisMax(data.q(YAxis.AxisDependency.RIGHT));
+            updateLeftAxisMax(data.getYMax(YAxis.AxisDependency.LEFT));
+            updateRightAxisMax(data.getYMax(YAxis.AxisDependency.RIGHT));
         }
         // Set data
         chart.setData(data);
@@ -1012,14 +1012,14 @@ public class VentilatorStatisticsTopView extends LinearLayout {
     private void showYearChart(CombinedData data) {
         XAxis xAxis = chart.getXAxis();
         // Twelve slots, with points at 0.5 to 11.5.
-        xAxis.R(12);
+        xAxis.setLabelCount(12);
         setAxisTitle(LanguageManager.getInstance().formatString("P1030"), xAxis);
-        xAxis.T((value, axis) -> formatYearLabel(value, axis));
-        xAxis.L(12.5f);
+        xAxis.setValueFormatter((value, axis) -> formatYearLabel(value, axis));
+        xAxis.setAxisMaximum(12.5f);
 
         if (displayMode == 1) {
-            updateLeftAxisMax(data.q(YAxis.AxisDependency.LEFT));
-            updateRightAxisMax(data.q(YAxis.AxisDependency.RIGHT));
+            updateLeftAxisMax(data.getYMax(YAxis.AxisDependency.LEFT));
+            updateRightAxisMax(data.getYMax(YAxis.AxisDependency.RIGHT));
         }
         // Set data
         chart.setData(data);
@@ -1029,14 +1029,14 @@ public class VentilatorStatisticsTopView extends LinearLayout {
     private void showDayChart(CombinedData data) {
         XAxis xAxis = chart.getXAxis();
         // Twenty-four slots, with points at 0.5 to 23.5.
-        xAxis.R(24);
+        xAxis.setLabelCount(24);
         setAxisTitle(LanguageManager.getInstance().formatString("P1028"), xAxis);
-        xAxis.T((value, axis) -> formatDayTick(value, axis));
-        xAxis.L(25);
+        xAxis.setValueFormatter((value, axis) -> formatDayTick(value, axis));
+        xAxis.setAxisMaximum(25);
 
         if (displayMode == 1) {
-            updateLeftAxisMax(data.q(YAxis.AxisDependency.LEFT));
-            updateRightAxisMax(data.q(YAxis.AxisDependency.RIGHT));
+            updateLeftAxisMax(data.getYMax(YAxis.AxisDependency.LEFT));
+            updateRightAxisMax(data.getYMax(YAxis.AxisDependency.RIGHT));
         }
 
         // Set data
@@ -1054,7 +1054,7 @@ public class VentilatorStatisticsTopView extends LinearLayout {
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
 
         chart.setDrawingCacheEnabled(true);
         // An empty chart shows no placeholder text.
@@ -1069,25 +1069,25 @@ public class VentilatorStatisticsTopView extends LinearLayout {
         final Typeface typeface = ThemeManager.a(getContext()).b();
 
         Description description = chart.getDescription();
-        description.j(typeface);
-        description.h(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
-        description.p(LanguageManager.getInstance().formatString("P1032"));
-        description.i(getResources().getDimension(R.dimen.statistic_description_text_size));
+        description.setTypeface(typeface);
+        description.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
+        description.setText(LanguageManager.getInstance().formatString("P1032"));
+        description.setTextSize(getResources().getDimension(R.dimen.statistic_description_text_size));
 
         // The mode 0 axes are applied at start, matching the initial displayMode.
         styleTemperatureAxes(typeface);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        xAxis.k(6f);
-        xAxis.j(typeface);
-        xAxis.Y(XAxis.XAxisPosition.BOTTOM);
-        xAxis.O(false);
-        xAxis.K(getResources().getDimension(R.dimen.statistic_line_width_dp));
-        xAxis.X(false);
-        xAxis.N(true);
-        xAxis.h(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
-        xAxis.M(0);
+        xAxis.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        xAxis.setYOffset(6f);
+        xAxis.setTypeface(typeface);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setAxisLineWidth(getResources().getDimension(R.dimen.statistic_line_width_dp));
+        xAxis.setAvoidFirstLastClipping(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
+        xAxis.setAxisMinimum(0);
         // The initial title matches the day layout used by clearData and showDayChart.
         setAxisTitle(LanguageManager.getInstance().formatString("P1028"), xAxis);
     }
@@ -1098,39 +1098,39 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      */
     private void styleAirQualityAxes(Typeface typeface) {
         YAxis yLeft = chart.getAxisLeft();
-        yLeft.n(5.f, 5.f, 0.f);
-        yLeft.j(typeface);
-        yLeft.J(getResources().getColor(R.color.ventilator_normal_pm25_color));
-        yLeft.h(getResources().getColor(R.color.ventilator_normal_pm25_color));
-        yLeft.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        yLeft.i0(10f);
-        yLeft.M(0f);
-        yLeft.K(getResources().getDimension(R.dimen.statistic_line_width_dp));
-        yLeft.Q(getResources().getDimension(R.dimen.statistic_line_width_dp));
-        yLeft.S(5, true);
-        yLeft.O(true);
-        yLeft.r().g(Paint.Align.RIGHT);
-        yLeft.r().h(-90.0f);
-        yLeft.r().j(LanguageManager.getInstance().formatString("P1021"));
-        yLeft.r().k(typeface);
-        yLeft.r().g(Paint.Align.RIGHT);
-        yLeft.r().h(-90.0f);
-        yLeft.T((value, axis) -> formatAirLeftLabel(value, axis));
+        yLeft.enableGridDashedLine(5.f, 5.f, 0.f);
+        yLeft.setTypeface(typeface);
+        yLeft.setAxisLineColor(getResources().getColor(R.color.ventilator_normal_pm25_color));
+        yLeft.setTextColor(getResources().getColor(R.color.ventilator_normal_pm25_color));
+        yLeft.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        yLeft.setSpaceTop(10f);
+        yLeft.setAxisMinimum(0f);
+        yLeft.setAxisLineWidth(getResources().getDimension(R.dimen.statistic_line_width_dp));
+        yLeft.setGridLineWidth(getResources().getDimension(R.dimen.statistic_line_width_dp));
+        yLeft.setLabelCount(5, true);
+        yLeft.setDrawGridLines(true);
+        yLeft.getAxisTitle().setTextAlign(Paint.Align.RIGHT);
+        yLeft.getAxisTitle().setRotation(-90.0f);
+        yLeft.getAxisTitle().setText(LanguageManager.getInstance().formatString("P1021"));
+        yLeft.getAxisTitle().setTypeface(typeface);
+        yLeft.getAxisTitle().setTextAlign(Paint.Align.RIGHT);
+        yLeft.getAxisTitle().setRotation(-90.0f);
+        yLeft.setValueFormatter((value, axis) -> formatAirLeftLabel(value, axis));
 
         YAxis yRight = chart.getAxisRight();
-        yRight.h(getResources().getColor(R.color.ventilator_normal_co2_color));
-        yRight.J(getResources().getColor(R.color.ventilator_normal_co2_color));
-        yRight.M(0f);
-        yRight.K(getResources().getDimension(R.dimen.statistic_line_width_dp));
-        yRight.O(false);
-        yRight.j(typeface);
-        yRight.r().j(LanguageManager.getInstance().formatString("P1022"));
-        yRight.r().g(Paint.Align.RIGHT);
-        yRight.r().h(-90.0f);
-        yRight.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        yRight.R(5);
-        yRight.i0(10f);
-        yRight.T((value, axis) -> formatCo2RightLabel(value, axis));
+        yRight.setTextColor(getResources().getColor(R.color.ventilator_normal_co2_color));
+        yRight.setAxisLineColor(getResources().getColor(R.color.ventilator_normal_co2_color));
+        yRight.setAxisMinimum(0f);
+        yRight.setAxisLineWidth(getResources().getDimension(R.dimen.statistic_line_width_dp));
+        yRight.setDrawGridLines(false);
+        yRight.setTypeface(typeface);
+        yRight.getAxisTitle().setText(LanguageManager.getInstance().formatString("P1022"));
+        yRight.getAxisTitle().setTextAlign(Paint.Align.RIGHT);
+        yRight.getAxisTitle().setRotation(-90.0f);
+        yRight.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        yRight.setLabelCount(5);
+        yRight.setSpaceTop(10f);
+        yRight.setValueFormatter((value, axis) -> formatCo2RightLabel(value, axis));
     }
 
     /**
@@ -1139,47 +1139,47 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      */
     private void styleTemperatureAxes(Typeface typeface) {
         YAxis yLeft = chart.getAxisLeft();
-        yLeft.n(5.f, 5.f, 0.f);
-        yLeft.J(getResources().getColor(R.color.ventilator_line_temperature_color));
-        yLeft.h(getResources().getColor(R.color.ventilator_line_temperature_color));
-        yLeft.O(true);
-        yLeft.j(typeface);
-        yLeft.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        yLeft.i0(10f);
-        yLeft.K(getResources().getDimension(R.dimen.statistic_line_width_dp));
-        yLeft.Q(getResources().getDimension(R.dimen.statistic_line_width_dp));
-        yLeft.M(temperatureMin);
-        yLeft.L(temperatureMax);
-        yLeft.S(5, true);
-        yLeft.T((value, axis) -> formatTemperatureLabel(value, axis));
-        yLeft.r().j(LanguageManager.getInstance().formatString("P1019"));
-        yLeft.r().k(typeface);
-        yLeft.r().g(Paint.Align.RIGHT);
-        yLeft.r().h(-90.0f);
+        yLeft.enableGridDashedLine(5.f, 5.f, 0.f);
+        yLeft.setAxisLineColor(getResources().getColor(R.color.ventilator_line_temperature_color));
+        yLeft.setTextColor(getResources().getColor(R.color.ventilator_line_temperature_color));
+        yLeft.setDrawGridLines(true);
+        yLeft.setTypeface(typeface);
+        yLeft.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        yLeft.setSpaceTop(10f);
+        yLeft.setAxisLineWidth(getResources().getDimension(R.dimen.statistic_line_width_dp));
+        yLeft.setGridLineWidth(getResources().getDimension(R.dimen.statistic_line_width_dp));
+        yLeft.setAxisMinimum(temperatureMin);
+        yLeft.setAxisMaximum(temperatureMax);
+        yLeft.setLabelCount(5, true);
+        yLeft.setValueFormatter((value, axis) -> formatTemperatureLabel(value, axis));
+        yLeft.getAxisTitle().setText(LanguageManager.getInstance().formatString("P1019"));
+        yLeft.getAxisTitle().setTypeface(typeface);
+        yLeft.getAxisTitle().setTextAlign(Paint.Align.RIGHT);
+        yLeft.getAxisTitle().setRotation(-90.0f);
 
         YAxis yRight = chart.getAxisRight();
-        yRight.h(getResources().getColor(R.color.ventilator_line_humidity_color));
-        yRight.J(getResources().getColor(R.color.ventilator_line_humidity_color));
-        yRight.O(false);
-        yRight.j(typeface);
-        yRight.i(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
-        yRight.K(getResources().getDimension(R.dimen.statistic_line_width_dp));
-        yRight.M(0f);
-        yRight.L(99);
-        yRight.S(5, true);
-        yRight.i0(10f);
-        yRight.T((value, axis) -> formatHumidityLabel(value, axis));
-        yRight.r().k(typeface);
-        yRight.r().j(LanguageManager.getInstance().formatString("P1020"));
-        yRight.r().g(Paint.Align.RIGHT);
-        yRight.r().h(-90.0f);
+        yRight.setTextColor(getResources().getColor(R.color.ventilator_line_humidity_color));
+        yRight.setAxisLineColor(getResources().getColor(R.color.ventilator_line_humidity_color));
+        yRight.setDrawGridLines(false);
+        yRight.setTypeface(typeface);
+        yRight.setTextSize(getResources().getDimension(R.dimen.statistic_y_axis_text_size));
+        yRight.setAxisLineWidth(getResources().getDimension(R.dimen.statistic_line_width_dp));
+        yRight.setAxisMinimum(0f);
+        yRight.setAxisMaximum(99);
+        yRight.setLabelCount(5, true);
+        yRight.setSpaceTop(10f);
+        yRight.setValueFormatter((value, axis) -> formatHumidityLabel(value, axis));
+        yRight.getAxisTitle().setTypeface(typeface);
+        yRight.getAxisTitle().setText(LanguageManager.getInstance().formatString("P1020"));
+        yRight.getAxisTitle().setTextAlign(Paint.Align.RIGHT);
+        yRight.getAxisTitle().setRotation(-90.0f);
     }
 
     /**
      * Inflates the layout into this view and applies the theme typeface to every inflated child.
      */
     private void initViews() {
-        ActivityUtil.applyTypefaceRecursively((ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.view_ventilator_statistics_top, this), ThemeManager.a(getContext()).b());
+        CommonUtils.applyTypefaceRecursively((ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.view_ventilator_statistics_top, this), ThemeManager.a(getContext()).b());
 
         bindViews();
         bindPeriodClickListeners();
@@ -1254,10 +1254,10 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      */
     public void clearData() {
         XAxis xAxis = chart.getXAxis();
-        xAxis.R(24);
+        xAxis.setLabelCount(24);
         setAxisTitle(LanguageManager.getInstance().formatString("P1028"), xAxis);
-        xAxis.T((value, axis) -> formatDayLabel(value, axis));
-        xAxis.L(25f);
+        xAxis.setValueFormatter((value, axis) -> formatDayLabel(value, axis));
+        xAxis.setAxisMaximum(25f);
         normalData = new DeviceHistoryDataEntity();
         List<HistoryDataListEntity> lst = new ArrayList<>();
         HistoryDataListEntity item = new HistoryDataListEntity();
@@ -1277,7 +1277,7 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      * data but draws nothing new.
      */
     public void setData(DeviceHistoryDataEntity source, int periodType) {
-        if (source.getTemperatureUnit() == LanguageTable.fahrenheitToCelsiusMode) {
+        if (source.getTemperatureUnit() == DeviceSettings.fahrenheitToCelsiusMode) {
             normalData = source;
         } else {
             normalData = clampValues(source);
@@ -1305,7 +1305,7 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      * both.
      */
     public void setCompareData(DeviceHistoryDataEntity source, int periodType) {
-        if (source.getTemperatureUnit() == LanguageTable.fahrenheitToCelsiusMode) {
+        if (source.getTemperatureUnit() == DeviceSettings.fahrenheitToCelsiusMode) {
             compareData = source;
         } else {
             compareData = clampValues(source);
@@ -1382,9 +1382,9 @@ public class VentilatorStatisticsTopView extends LinearLayout {
      * axis receives the new range at once.
      */
     public void refreshAxisRange() {
-        if (temperatureUnit == LanguageTable.fahrenheitToCelsiusMode) {
-            temperatureMin = TemperatureIaqManager.getInstance().getAverageConversion("101", "0.0", LanguageTable.fahrenheitToCelsiusMode);
-            temperatureMax = TemperatureIaqManager.getInstance().getAverageConversion("101", "40.0", LanguageTable.fahrenheitToCelsiusMode);
+        if (temperatureUnit == DeviceSettings.fahrenheitToCelsiusMode) {
+            temperatureMin = TemperatureIaqManager.getInstance().getAverageConversion("101", "0.0", DeviceSettings.fahrenheitToCelsiusMode);
+            temperatureMax = TemperatureIaqManager.getInstance().getAverageConversion("101", "40.0", DeviceSettings.fahrenheitToCelsiusMode);
         } else {
             temperatureMin = 0;
             temperatureMax = 40;
@@ -1392,8 +1392,8 @@ public class VentilatorStatisticsTopView extends LinearLayout {
 
         if (rootView != null) {
             YAxis yLeft = chart.getAxisLeft();
-            yLeft.M(temperatureMin);
-            yLeft.L(temperatureMax);
+            yLeft.setAxisMinimum(temperatureMin);
+            yLeft.setAxisMaximum(temperatureMax);
             chart.invalidate();
         }
     }

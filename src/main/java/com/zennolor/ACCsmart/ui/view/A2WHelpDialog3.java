@@ -21,8 +21,8 @@ import theme.ThemeManager;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
-import com.zennolor.ACCsmart.utils.ActivityUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
  * Help dialog whose OK button starts enabled only when the content fits without scrolling, and is
@@ -46,7 +46,7 @@ public class A2WHelpDialog3 extends BaseDialog implements ConnectionListener {
     }
 
     @Override
-    public void updateOkButton() {
+    public void onScrollableChanged() {
         // This runs on every global layout pass and sets the state from scrollability alone, so a
         // later layout pass replaces an enable that came from scrolling.
         btnOk.setEnabled(!canScroll());
@@ -55,14 +55,14 @@ public class A2WHelpDialog3 extends BaseDialog implements ConnectionListener {
     public boolean reachedBottom;
 
     @Override
-    public void onScrollEndChanged(boolean endChanged) {
+    public void onScrolledToBottom(boolean endChanged) {
         // This only ever enables the button and never disables it.
         if (!reachedBottom && endChanged) {
             setOkEnabled(true);
         }
     }
     private void onGlobalLayout2() {
-        updateOkButton();
+        onScrollableChanged();
     }
 
     private void onScrollChanged(NestedScrollView v, int scrollX,
@@ -75,7 +75,7 @@ public class A2WHelpDialog3 extends BaseDialog implements ConnectionListener {
         // For example, content 1200, viewport 800 and scrollY 400 give 1200 <= 1200, which is
         // true.
         boolean endChanged = contentHeight <= v.getScrollY() + v.getHeight();
-        onScrollEndChanged(endChanged);
+        onScrolledToBottom(endChanged);
     }
     @Override
     public void onAttach(Context activity) {
@@ -92,7 +92,7 @@ public class A2WHelpDialog3 extends BaseDialog implements ConnectionListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_a2w_help, container);
 
-        ActivityUtil.applyTypefaceRecursively((ViewGroup) v, ThemeManager.getInstance(getActivity()).getTypeface());
+        CommonUtils.applyTypefaceRecursively((ViewGroup) v, ThemeManager.getInstance(getActivity()).getTypeface());
         scrolvContent = v.findViewById(R.id.a2w_help3_scroll_content);
         tvTitle = v.findViewById(R.id.dialog_a2w_help_title);
         tvContent = v.findViewById(R.id.dialog_a2w_help_content);
@@ -124,11 +124,11 @@ public class A2WHelpDialog3 extends BaseDialog implements ConnectionListener {
 
     private void initContent() {
 
-        String titleDialog3 = StringResourceManager.getInstance().formatString("P28401");
-        String contentDialog3 = StringResourceManager.getInstance().formatString("P28502");
-        String resetTitleDialog3 = StringResourceManager.getInstance().formatString("P28503");
-        String resetContentDialog3 = StringResourceManager.getInstance().formatString("P28504");
-        String okDialog3 = StringResourceManager.getInstance().formatString("T23024");
+        String titleDialog3 = LanguageManager.getInstance().formatString("P28401");
+        String contentDialog3 = LanguageManager.getInstance().formatString("P28502");
+        String resetTitleDialog3 = LanguageManager.getInstance().formatString("P28503");
+        String resetContentDialog3 = LanguageManager.getInstance().formatString("P28504");
+        String okDialog3 = LanguageManager.getInstance().formatString("T23024");
         tvResetTitle.getPaint().setFakeBoldText(true);
         tvTitle.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
         tvResetTitle.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Bold.ttf"));

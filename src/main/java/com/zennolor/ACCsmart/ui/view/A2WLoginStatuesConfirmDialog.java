@@ -14,8 +14,8 @@ import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
-import com.zennolor.ACCsmart.utils.ActivityUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
  * Confirmation dialog with a title, a message, and cancel and OK buttons. Both buttons only
@@ -32,7 +32,7 @@ public class A2WLoginStatuesConfirmDialog extends BaseDialog {
 
         // The theme typeface is applied to the whole tree first, so the Roboto-Medium title set in
         // setupViews overrides it.
-        ActivityUtil.applyTypefaceRecursively((ViewGroup) v, ThemeManager.getInstance(getActivity()).getTypeface());
+        CommonUtils.applyTypefaceRecursively((ViewGroup) v, ThemeManager.getInstance(getActivity()).getTypeface());
 
         tvTitle = v.findViewById(R.id.dialog_a2w_login_title);
         tvContent = v.findViewById(R.id.dialog_a2w_login_content);
@@ -51,10 +51,10 @@ public class A2WLoginStatuesConfirmDialog extends BaseDialog {
 
  private void   setupViews() {
         tvTitle.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
-        String titleLoginConfirmDialog = StringResourceManager.getInstance().formatString("P27001");
-        String contentLoginConfirmDialog = StringResourceManager.getInstance().formatString("P27002");
-        String cancelLoginConfirmDialog = StringResourceManager.getInstance().formatString("P27003");
-        String okLoginConfirmDialog = StringResourceManager.getInstance().formatString("P27004");
+        String titleLoginConfirmDialog = LanguageManager.getInstance().formatString("P27001");
+        String contentLoginConfirmDialog = LanguageManager.getInstance().formatString("P27002");
+        String cancelLoginConfirmDialog = LanguageManager.getInstance().formatString("P27003");
+        String okLoginConfirmDialog = LanguageManager.getInstance().formatString("P27004");
         tvTitle.setText(titleLoginConfirmDialog);
         tvContent.setText(contentLoginConfirmDialog);
         btnCancel.setText(cancelLoginConfirmDialog);

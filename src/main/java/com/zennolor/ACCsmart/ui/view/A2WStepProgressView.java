@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import theme.FontManager;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.utils.ActivityUtil;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -85,7 +85,7 @@ public class A2WStepProgressView extends View {
     private void drawSelectedContent(Canvas canvas, float x, float shortR, int index) {
         setContentTextColor();
         float textWidth  = contentPaint.measureText(stepContent);
-        float textBaseY  = textY + ActivityUtil.dpToPx(contentTopSpacing);
+        float textBaseY  = textY + CommonUtils.dpToPx(contentTopSpacing);
         // red is the widest the content may be before it wraps.
         float red = 0;
         float textStartX = x;
@@ -99,7 +99,7 @@ public class A2WStepProgressView extends View {
             // shortR receives the circle spacing from onDraw, so this width is 3/5 of two spacings
             // plus one radius.
             red = ((shortR * 2 + circleRadius) * 3) / 5;
-            textStartX = x + ActivityUtil.dpToPx(contentMargin);
+            textStartX = x + CommonUtils.dpToPx(contentMargin);
         } else {
             textStartX = x;
             // The last step's text is centered on x, so it may use twice the distance to the right
@@ -111,7 +111,7 @@ public class A2WStepProgressView extends View {
         // Shorter text is drawn as a single line.
         if (textWidth > red) {
             float textWidthSub = red;
-            textBaseY = textY + ActivityUtil.dpToPx(textPadding);
+            textBaseY = textY + CommonUtils.dpToPx(textPadding);
             StaticLayout.Builder builder = StaticLayout.Builder.obtain(stepContent, 0, stepContent.length(), contentPaint, (int) textWidthSub);
             builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
 
@@ -162,7 +162,7 @@ public class A2WStepProgressView extends View {
         density = displayMetrics.density;
         circleRadius = (float) (unitSize * .2);
         centerY = unitSize / 4;
-        strokeWidth = ActivityUtil.dpToPx(2.0F);
+        strokeWidth = CommonUtils.dpToPx(2.0F);
         textY = centerY + circleRadius;
 
         fillPaint = new Paint();
@@ -179,13 +179,13 @@ public class A2WStepProgressView extends View {
         numberPaint.setAntiAlias(true);
         numberPaint.setTextAlign(Paint.Align.CENTER);
         numberPaint.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(context, "fonts/Roboto-Bold.ttf"));
-        numberPaint.setTextSize(ActivityUtil.spToPx(numberTextSize));
+        numberPaint.setTextSize(CommonUtils.spToPx(numberTextSize));
 
         contentPaint = new TextPaint();
         contentPaint.setAntiAlias(true);
         contentPaint.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(context, "fonts/Roboto-Regular.ttf"));
         contentPaint.setTextAlign(Paint.Align.CENTER);
-        contentPaint.setTextSize(ActivityUtil.spToPx(labelTextSize));
+        contentPaint.setTextSize(CommonUtils.spToPx(labelTextSize));
 
     }
 
@@ -196,7 +196,7 @@ public class A2WStepProgressView extends View {
     private void computeHeight() {
         // Display Height = circle diameter + stroke width + numeric label height
         // + labelTextSize (reserved space used to render the selected step text)
-        measuredHeight = (int) (circleRadius * 2 + strokeWidth + numberTextSize + labelTextSize) + ActivityUtil.dpToPx(bottomPadding);
+        measuredHeight = (int) (circleRadius * 2 + strokeWidth + numberTextSize + labelTextSize) + CommonUtils.dpToPx(bottomPadding);
     }
 
     private void applySelectedStyle() {
@@ -276,11 +276,11 @@ public class A2WStepProgressView extends View {
                 // Only the first and last circles are pulled inward by their dp margins; middle
                 // circles keep the raw spacing. For example, width 1000 and radius 32 give spacing
                 // 468 and a middle x of 500.
-                x = circleRadius + i * spacing + ActivityUtil.dpToPx(startMargin);
+                x = circleRadius + i * spacing + CommonUtils.dpToPx(startMargin);
                 y = centerY;
                 linePositions.add(circleRadius + x);
             } else if (i == stepCount - 1) {
-                x = circleRadius + i * spacing - ActivityUtil.dpToPx(endMargin);
+                x = circleRadius + i * spacing - CommonUtils.dpToPx(endMargin);
                 y = centerY;
                 linePositions.add((x - circleRadius));
             } else {

@@ -14,7 +14,7 @@ import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
-import com.zennolor.ACCsmart.utils.ActivityUtil;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Offers two choices, each labeled by an id taken from the arguments. A button is hidden when its
@@ -46,7 +46,7 @@ public class AddNewDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_add_new, container);
 
-        ActivityUtil.applyTypefaceRecursively((ViewGroup) v, ThemeManager.getInstance(getActivity()).getTypeface());
+        CommonUtils.applyTypefaceRecursively((ViewGroup) v, ThemeManager.getInstance(getActivity()).getTypeface());
 
         pairedButton = v.findViewById(R.id.dialog_add_new_paired);
         pairedButton.setOnClickListener(this::onClick);
@@ -95,7 +95,7 @@ public class AddNewDialog extends BaseDialog {
         if(295f < WIDTH) {
             getDialog().getWindow().setLayout((int) WIDTH, WindowManager.LayoutParams.WRAP_CONTENT);
         } else {
-            getDialog().getWindow().setLayout(ActivityUtil.dpToPx(WIDTH), WindowManager.LayoutParams.WRAP_CONTENT);
+            getDialog().getWindow().setLayout(CommonUtils.dpToPx(WIDTH), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
 

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 
-import q6.StringUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Shows a title, an optional error code, a message and up to two buttons, all built from argument
@@ -81,12 +81,12 @@ public class BuiltInV2ModuleCommonDialog extends BaseDialog implements View.OnCl
         dialogBuiltinV2ModuleCommonLeftButton.setOnClickListener(this);
         // Registers four of the text views with the base dialog, with true only for the left
         // button. The right button is not registered.
-        prepareTextViews();
-        setTextViewMode(0);
-        addTextView(dialogBuiltinV2ModuleCommonTitle, false);
-        addTextView(dialogBuiltinV2ModuleCommonErrorCode, false);
-        addTextView(dialogBuiltinV2ModuleCommonMessage, false);
-        addTextView(dialogBuiltinV2ModuleCommonLeftButton, true);
+        disableBackDismiss();
+        setHeightOffset(0);
+        applyWindowLayout(dialogBuiltinV2ModuleCommonTitle, false);
+        applyWindowLayout(dialogBuiltinV2ModuleCommonErrorCode, false);
+        applyWindowLayout(dialogBuiltinV2ModuleCommonMessage, false);
+        applyWindowLayout(dialogBuiltinV2ModuleCommonLeftButton, true);
     }
 
     public void setListener(ActionListener listener) {
@@ -141,7 +141,7 @@ public class BuiltInV2ModuleCommonDialog extends BaseDialog implements View.OnCl
         final View view = inflater.inflate(R.layout.dialog_builtin_v2_module_common, container);
 
         // Applied to the whole inflated tree before the fields are bound.
-        StringUtils.applyToViewGroup((ViewGroup)view, getViewConfig());
+        CommonUtils.applyTypefaceRecursively((ViewGroup)view, getRobotoMediumTypeface());
 
         unbinder = ButterKnife.bind(this, view);
         getDialog().getWindow().setBackgroundDrawableResource(2131230977);

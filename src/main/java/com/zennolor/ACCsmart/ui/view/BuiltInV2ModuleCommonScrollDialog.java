@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 
-import utils.StringUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Dialog with a title, an optional error code, a message and up to two buttons. All texts come
@@ -70,7 +70,7 @@ public class BuiltInV2ModuleCommonScrollDialog extends BaseDialog implements Vie
         this.dialogBuiltinV2ModuleRightCommonButton.setOnClickListener(this);
         this.dialogBuiltinV2ModuleCommonLeftButton.setText(leftButtonText);
         this.dialogBuiltinV2ModuleCommonLeftButton.setOnClickListener(this);
-        completeSetup();
+        disableBackDismiss();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class BuiltInV2ModuleCommonScrollDialog extends BaseDialog implements Vie
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_builtin_v2_module_scroll_common, container);
-        StringUtils.applyTypeface((ViewGroup) view, getDefaultTypeface());
+        CommonUtils.applyTypeface((ViewGroup) view, getRobotoMediumTypeface());
         // Binding must happen before setUpViews, which uses every bound field.
         unbinder = ButterKnife.bind(this, view);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_disable_border);

@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 
-import utils.ErrorMessageFactory;
-import utils.StringUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Dialog showing fixed texts looked up by message id. It registers no click handlers, so only code
@@ -37,13 +37,13 @@ public class BuiltInV2ModuleNetworkConnectingDialog extends BaseDialog {
 
     private void setUpViews() {
         this.setStyle(STYLE_NO_TITLE, 0);
-        builtinV2ModuleNetworkConnectingTitle.setText(ErrorMessageFactory.getInstance().getMessage("P30101"));
+        builtinV2ModuleNetworkConnectingTitle.setText(LanguageManager.getInstance().getMessage("P30101"));
         // This must run after applyTypeface in onCreateView. It gives the title the default
         // typeface, while the rest of the layout keeps the alternate one.
-        builtinV2ModuleNetworkConnectingTitle.setTypeface(getDefaultTypeface());
-        builtinV2ModuleNetworkConnectingMessage.setText(ErrorMessageFactory.getInstance().getMessage("P30102"));
-        builtinV2ModuleNetworkConnectingMessageSecond.setText(ErrorMessageFactory.getInstance().getMessage("P30103"));
-        completeSetup();
+        builtinV2ModuleNetworkConnectingTitle.setTypeface(getRobotoMediumTypeface());
+        builtinV2ModuleNetworkConnectingMessage.setText(LanguageManager.getInstance().getMessage("P30102"));
+        builtinV2ModuleNetworkConnectingMessageSecond.setText(LanguageManager.getInstance().getMessage("P30103"));
+        disableBackDismiss();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class BuiltInV2ModuleNetworkConnectingDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.dialog_builtin_v2_module_network_connecting, container);
         // Every text in this layout starts with the alternate typeface, and only the title is
         // changed later.
-        StringUtils.applyTypeface((ViewGroup) view, getAlternateTypeface());
+        CommonUtils.applyTypeface((ViewGroup) view, getRobotoRegularTypeface());
         unbinder = ButterKnife.bind(this, view);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_disable_border);
         setUpViews();

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 
-import utils.ErrorMessageFactory;
-import utils.StringUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Detail view for an incorrect QR code. It shows the error code passed in the arguments with fixed
@@ -52,26 +52,26 @@ public class BuiltInV2ModuleQRCodeIncorrectDetailDialog extends BaseDialog imple
     private void setUpViews() {
         setStyle(STYLE_NO_TITLE, 0);
 
-        builtinV2ModuleQrIncorrectDetailTitle.setText(ErrorMessageFactory.getInstance().getMessage("P29601"));
+        builtinV2ModuleQrIncorrectDetailTitle.setText(LanguageManager.getInstance().getMessage("P29601"));
         builtinV2ModuleQrIncorrectDetailErrorCode.setText(errorCode);
-        builtinV2ModuleQrIncorrectDetailMessage.setText(ErrorMessageFactory.getInstance().getMessage("P29602"));
+        builtinV2ModuleQrIncorrectDetailMessage.setText(LanguageManager.getInstance().getMessage("P29602"));
         // The second message joins two texts with a newline, e.g. "A" and "B" become "A\nB".
         StringBuilder messageSecond = new StringBuilder();
 
-        messageSecond.append(ErrorMessageFactory.getInstance().getMessage("P29603"));
+        messageSecond.append(LanguageManager.getInstance().getMessage("P29603"));
         messageSecond.append("\n");
-        messageSecond.append(ErrorMessageFactory.getInstance().getMessage("P29606"));
+        messageSecond.append(LanguageManager.getInstance().getMessage("P29606"));
 
         builtinV2ModuleQrIncorrectDetailMessageSecond.setText(messageSecond.toString());
         // This must follow applyTypeface in onCreateView, because it overrides the default
         // typeface for this view only.
-        builtinV2ModuleQrIncorrectDetailMessageSecond.setTypeface(getAlternateTypeface());
-        builtinV2ModuleQrIncorrectDetailTryAgain.setText(ErrorMessageFactory.getInstance().getMessage("P29604"));
+        builtinV2ModuleQrIncorrectDetailMessageSecond.setTypeface(getRobotoRegularTypeface());
+        builtinV2ModuleQrIncorrectDetailTryAgain.setText(LanguageManager.getInstance().getMessage("P29604"));
         builtinV2ModuleQrIncorrectDetailTryAgain.setOnClickListener(this);
-        builtinV2ModuleQrIncorrectDetailTryBt.setText(ErrorMessageFactory.getInstance().getMessage("P29605"));
+        builtinV2ModuleQrIncorrectDetailTryBt.setText(LanguageManager.getInstance().getMessage("P29605"));
         builtinV2ModuleQrIncorrectDetailTryBt.setOnClickListener(this);
-        completeSetup();
-        applyOption(0);
+        disableBackDismiss();
+        setHeightOffset(0);
     }
 
     public void setListener(QRCodeIncorrectDetailDialogListener listener) {
@@ -114,7 +114,7 @@ public class BuiltInV2ModuleQRCodeIncorrectDetailDialog extends BaseDialog imple
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_builtin_v2_module_qr_incorrect_detail, container);
-        StringUtils.applyTypeface((ViewGroup) view, getDefaultTypeface());
+        CommonUtils.applyTypeface((ViewGroup) view, getRobotoMediumTypeface());
         unbinder = ButterKnife.bind(this, view);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_disable_border);
         setUpViews();

@@ -18,8 +18,8 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 
-import utils.ErrorMessageFactory;
-import utils.StringUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Incorrect-QR dialog with a "more" image button and two action buttons. All clicks go through the
@@ -46,17 +46,17 @@ public class BuiltInV2ModuleQRCodeIncorrectDialog extends BaseDialog implements 
     private void setUpViews() {
         this.setStyle(STYLE_NO_TITLE, 0);
 
-        builtinV2ModuleQrIncorrectTitle.setText(ErrorMessageFactory.getInstance().getMessage("P29501"));
+        builtinV2ModuleQrIncorrectTitle.setText(LanguageManager.getInstance().getMessage("P29501"));
         builtinV2ModuleQrIncorrectErrorCode.setText(errorCode);
-        builtinV2ModuleQrIncorrectMessage.setText(ErrorMessageFactory.getInstance().getMessage("P29502"));
-        builtinV2ModuleQrIncorrectTryAgain.setText(ErrorMessageFactory.getInstance().getMessage("P29503"));
-        builtinV2ModuleQrIncorrectTryBt.setText(ErrorMessageFactory.getInstance().getMessage("P29504"));
+        builtinV2ModuleQrIncorrectMessage.setText(LanguageManager.getInstance().getMessage("P29502"));
+        builtinV2ModuleQrIncorrectTryAgain.setText(LanguageManager.getInstance().getMessage("P29503"));
+        builtinV2ModuleQrIncorrectTryBt.setText(LanguageManager.getInstance().getMessage("P29504"));
         // The "more" control is an ImageView, made clickable only by this listener.
         builtinV2ModuleQrIncorrectMoreBt.setOnClickListener(this);
         builtinV2ModuleQrIncorrectTryAgain.setOnClickListener(this);
         builtinV2ModuleQrIncorrectTryBt.setOnClickListener(this);
-        completeSetup();
-        applyOption(0);
+        disableBackDismiss();
+        setHeightOffset(0);
     }
 
     public void setListener(QRCodeIncorrectDialogListener listener) {
@@ -67,7 +67,7 @@ public class BuiltInV2ModuleQRCodeIncorrectDialog extends BaseDialog implements 
     @Override
     public void onClick(View view) {
         // Ignore the click when the application does not accept it for this dialog
-        if (!MainApplication.getInstance().canHandleClick(this.getContext(), this.getTag())) {
+        if (!MainApplication.getInstance().lockAction(this.getContext(), this.getTag())) {
             return;
         }
         // A click rejected by the gate above is dropped, not deferred, for all three buttons.
@@ -106,7 +106,7 @@ public class BuiltInV2ModuleQRCodeIncorrectDialog extends BaseDialog implements 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_builtin_v2_module_qr_incorrect, container);
-        StringUtils.applyTypeface((ViewGroup) view, getDefaultTypeface());
+        CommonUtils.applyTypeface((ViewGroup) view, getRobotoMediumTypeface());
         unbinder = ButterKnife.bind(this, view);
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_disable_border);
         setUpViews();

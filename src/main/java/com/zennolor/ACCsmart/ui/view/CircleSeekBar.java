@@ -15,9 +15,9 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.utils.ActivityUtil;
-import com.zennolor.ACCsmart.utils.LanguageTable;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 import com.zennolor.ACCsmart.utils.TemperatureConverter;
 
 import theme.ThemeManager;
@@ -93,16 +93,16 @@ public class CircleSeekBar extends View {
             thumbHeight = thumbDrawable.getIntrinsicHeight();
             // The padding uses the full intrinsic width, taken before the thumb is shrunk to 90%
             // just below.
-            thumbPadding = thumbWidth / 2 + ActivityUtil.dpToPx(8);
+            thumbPadding = thumbWidth / 2 + CommonUtils.dpToPx(8);
             thumbWidth = (int) (thumbWidth * 0.9f);
             thumbHeight = (int) (thumbHeight * 0.9f);
         }
         progressMax = a.getInteger(R.styleable.CircleSeekBar_progress_max, 100);
         int progressTextStroke = (int) a.getDimension(R.styleable.CircleSeekBar_progress_text_stroke_width, 5f);
         textColor = a.getColor(R.styleable.CircleSeekBar_progress_text_color, ContextCompat.getColor(context, R.color.common_text_color_black));
-        intTextSize = (int) a.getDimension(R.styleable.CircleSeekBar_progress_int_text_size, ActivityUtil.spToPx(68));     //整数文字大小
-        int decTextSize = (int) a.getDimension(R.styleable.CircleSeekBar_progress_dec_text_size, ActivityUtil.spToPx(34)); //小数点和以下文字大小
-        unitPadding = (int) a.getDimension(R.styleable.CircleSeekBar_progress_unit_padding, ActivityUtil.spToPx(18));
+        intTextSize = (int) a.getDimension(R.styleable.CircleSeekBar_progress_int_text_size, CommonUtils.spToPx(68));     //整数文字大小
+        int decTextSize = (int) a.getDimension(R.styleable.CircleSeekBar_progress_dec_text_size, CommonUtils.spToPx(34)); //小数点和以下文字大小
+        unitPadding = (int) a.getDimension(R.styleable.CircleSeekBar_progress_unit_padding, CommonUtils.spToPx(18));
 
         //画笔
         intPaint = new Paint();
@@ -117,7 +117,7 @@ public class CircleSeekBar extends View {
         modePaint.setColor(textColor);
         modePaint.setAntiAlias(true);
         modePaint.setStrokeWidth(progressTextStroke);
-        modePaint.setTextSize(ActivityUtil.spToPx(15));
+        modePaint.setTextSize(CommonUtils.spToPx(15));
         modePaint.setTypeface(typeface);
 
         decPaint = new Paint();
@@ -131,7 +131,7 @@ public class CircleSeekBar extends View {
         unitPaint.setColor(textColor);
         unitPaint.setAntiAlias(true);
         unitPaint.setStrokeWidth(progressTextStroke);
-        unitPaint.setTextSize(ActivityUtil.spToPx(14));
+        unitPaint.setTextSize(CommonUtils.spToPx(14));
         unitPaint.setTypeface(typeface);
 
         // Every attribute is read above, since the array must not be used after recycle.
@@ -145,7 +145,7 @@ public class CircleSeekBar extends View {
 
         // temperateUnit still holds its default 0 here. The style setters choose the icon again
         // after setTemperateUnit.
-        if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+        if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
             unitIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f);
         } else {
             unitIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp);
@@ -255,19 +255,19 @@ public class CircleSeekBar extends View {
         float unitX = centerX + pointOffset / 2 + unitPadding;
         // 画华氏摄氏度单位标志
 
-        int unitIconTop = centerY + intTextSize / 2 - ActivityUtil.dpToPx(18);
+        int unitIconTop = centerY + intTextSize / 2 - CommonUtils.dpToPx(18);
         int unitIconLeft = (int) unitX;
-        int unitIconRight = unitIconLeft + ActivityUtil.dpToPx(18);
-        int unitIconBottom = unitIconTop + ActivityUtil.dpToPx(18);
+        int unitIconRight = unitIconLeft + CommonUtils.dpToPx(18);
+        int unitIconBottom = unitIconTop + CommonUtils.dpToPx(18);
         unitIcon.setBounds(unitIconLeft, unitIconTop, unitIconRight, unitIconBottom);
         unitIcon.draw(canvas);
 
         //模式
-        modePaint.setTextSize(ActivityUtil.dpToPx(15));
+        modePaint.setTextSize(CommonUtils.dpToPx(15));
         float modeNameTextWidth = modePaint.measureText(modeName);
         if (!lastModeName.equals(modeName)) {
             if (modeNameTextWidth / 2 > centerX) {
-                int scaledTextSize = ActivityUtil.dpToPx((float) (modeNameTextWidth * 0.5 * 0.7 / centerX * 15));
+                int scaledTextSize = CommonUtils.dpToPx((float) (modeNameTextWidth * 0.5 * 0.7 / centerX * 15));
                 modePaint.setTextSize(scaledTextSize);
                 modeNameTextWidth = modePaint.measureText(modeName);
             }
@@ -276,24 +276,24 @@ public class CircleSeekBar extends View {
         int modeNameLeft = (int) (centerX - modeNameTextWidth / 2);
         // The ±68dp terms cancel, so this is centerY - 50 - intTextSize/2, a raw 50 px above the
         // number's top.
-        int modeNameTop = centerY - 50 - (intTextSize / 2 + ActivityUtil.dpToPx(68)) + ActivityUtil.dpToPx(68);
+        int modeNameTop = centerY - 50 - (intTextSize / 2 + CommonUtils.dpToPx(68)) + CommonUtils.dpToPx(68);
 
         canvas.drawText(modeName, modeNameLeft, modeNameTop, modePaint);
 
 
-        String format = StringResourceManager.getInstance().formatString("P0401");
+        String format = LanguageManager.getInstance().formatString("P0401");
         float stringLength = unitPaint.measureText(format);
-        float totalWidthSet = stringLength + ActivityUtil.dpToPx(15);
+        float totalWidthSet = stringLength + CommonUtils.dpToPx(15);
 
         int setTempLeft = (int) (centerX - totalWidthSet / 2f);
-        int setTempTop = unitIconBottom + ActivityUtil.dpToPx(7);
-        int setTempRight = setTempLeft + ActivityUtil.dpToPx(15);
-        int setTempBottom = setTempTop + ActivityUtil.dpToPx(15);
+        int setTempTop = unitIconBottom + CommonUtils.dpToPx(7);
+        int setTempRight = setTempLeft + CommonUtils.dpToPx(15);
+        int setTempBottom = setTempTop + CommonUtils.dpToPx(15);
 
         setTempIcon.setBounds(setTempLeft, setTempTop, setTempRight, setTempBottom);
         setTempIcon.draw(canvas);
 
-        canvas.drawText(format, setTempRight, setTempTop + ActivityUtil.dpToPx(14), unitPaint);
+        canvas.drawText(format, setTempRight, setTempTop + CommonUtils.dpToPx(14), unitPaint);
     }
 
 
@@ -556,7 +556,7 @@ public class CircleSeekBar extends View {
 
             // 当角度有效且根据温度单位调整时更新进度
             if (valid) {
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     // Fahrenheit uses whole steps. With min 60, max 86 and 135°: 26*135/270 = 13,
                     // giving 73.
                     progress = (int) (Math.round((1 * (progressMax - progressMin) * angleDegrees) / 270))
@@ -572,14 +572,14 @@ public class CircleSeekBar extends View {
 
             // 根据样式设置进度，特殊处理夏季样式的最小最大进度调整
             if (SummerStyle == style) {
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     if ((progress - TemperatureConverter.getInstance().getConvertedValue("", Float.toString(9),
-                            LanguageTable.fahrenheitToCelsiusMode)) >= 0) {
+                            DeviceSettings.fahrenheitToCelsiusMode)) >= 0) {
                         progress = TemperatureConverter.getInstance().getConvertedValue("", Float.toString(10),
-                                LanguageTable.fahrenheitToCelsiusMode);
+                                DeviceSettings.fahrenheitToCelsiusMode);
                     } else {
                         progress = TemperatureConverter.getInstance().getConvertedValue("", Float.toString(8),
-                                LanguageTable.fahrenheitToCelsiusMode);
+                                DeviceSettings.fahrenheitToCelsiusMode);
                     }
                 } else {
                     if ((this.progress - 9) >= 0) {
@@ -598,9 +598,9 @@ public class CircleSeekBar extends View {
         } else if ((SummerStyle == style)) {
             float finMax;
             float finMin;
-            if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
-                finMax = TemperatureConverter.getInstance().getConvertedValue(devType, Float.toString(10), LanguageTable.fahrenheitToCelsiusMode);
-                finMin = TemperatureConverter.getInstance().getConvertedValue(devType, Float.toString(8), LanguageTable.fahrenheitToCelsiusMode);
+            if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
+                finMax = TemperatureConverter.getInstance().getConvertedValue(devType, Float.toString(10), DeviceSettings.fahrenheitToCelsiusMode);
+                finMin = TemperatureConverter.getInstance().getConvertedValue(devType, Float.toString(8), DeviceSettings.fahrenheitToCelsiusMode);
             } else {
                 finMax = 10;
                 finMin = 8;
@@ -638,11 +638,11 @@ public class CircleSeekBar extends View {
             // and value 32, it becomes 29.5, then 30.
             if (NormalStyle == style) {
                 if (progress > progressMax) {
-                    progress = (temperateUnit == LanguageTable.fahrenheitToCelsiusMode ? progressMax - 1 : progressMax - 0.5f);
+                    progress = (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode ? progressMax - 1 : progressMax - 0.5f);
                 } else if (progress < progressMin) {
-                    progress = (temperateUnit == LanguageTable.fahrenheitToCelsiusMode ? progressMin - 1 : progressMin - 0.5f);
+                    progress = (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode ? progressMin - 1 : progressMin - 0.5f);
                 }
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     setProgress(getProgress() + 1);
                 } else {
                     setProgress(getProgress() + 0.5);
@@ -667,7 +667,7 @@ public class CircleSeekBar extends View {
             // ordinary device types. Styles other than normal and summer do nothing here.
             if (getProgress() < progressMax) {
                 if (NormalStyle == style) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         setProgress(getProgress() + 1);
                     } else {
                         setProgress(getProgress() + 0.5);
@@ -677,7 +677,7 @@ public class CircleSeekBar extends View {
                     }
                 }
                 if (SummerStyle == style) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         setProgress(getProgress() + 4);
                     } else {
                         setProgress(getProgress() + 2);
@@ -702,12 +702,12 @@ public class CircleSeekBar extends View {
         if (isSpecialDevType() && !canDrag) {
             if (NormalStyle == style) {
                 if (progress > progressMax) {
-                    progress = (temperateUnit == LanguageTable.fahrenheitToCelsiusMode ? progressMax + 1 : progressMax + 0.5f);
+                    progress = (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode ? progressMax + 1 : progressMax + 0.5f);
                 } else if (progress < progressMin) {
-                    progress = (temperateUnit == LanguageTable.fahrenheitToCelsiusMode ? progressMin + 1 : progressMin + 0.5f);
+                    progress = (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode ? progressMin + 1 : progressMin + 0.5f);
                 }
 
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     setProgress(getProgress() - 1);
                 } else {
                     setProgress(getProgress() - 0.5);
@@ -731,7 +731,7 @@ public class CircleSeekBar extends View {
             // Fahrenheit.
             if (getProgress() > progressMin) {
                 if (NormalStyle == style) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         setProgress(getProgress() - 1);
                     } else {
                         setProgress(getProgress() - 0.5);
@@ -741,7 +741,7 @@ public class CircleSeekBar extends View {
                     }
                 }
                 if (SummerStyle == style) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         setProgress(getProgress() - 4);
                     } else {
                         setProgress(getProgress() - 2);
@@ -775,7 +775,7 @@ public class CircleSeekBar extends View {
                 unitPaint.setColor(textColor);
                 modePaint.setColor(textColor);
 
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     // 华氏摄氏度单位F/C
                     unitIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f);
                 } else {
@@ -794,7 +794,7 @@ public class CircleSeekBar extends View {
                 // In wind style only the mode name stays black. The number and unit are grey.
                 textColor = ContextCompat.getColor(context, R.color.common_text_color_black);
                 modePaint.setColor(textColor);
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     unitIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f_off);
                 } else {
                     unitIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_down);
@@ -813,7 +813,7 @@ public class CircleSeekBar extends View {
                 // colour and icons from wind style are kept.
                 if (WindStyle != style) {
                     unitPaint.setColor(ContextCompat.getColor(context, R.color.common_text_color_gray));
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         unitIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f_off);
                     } else {
                         unitIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_down);
@@ -850,7 +850,7 @@ public class CircleSeekBar extends View {
         intPaint.setColor(textColor);
         unitPaint.setColor(textColor);
         modePaint.setColor(textColor);
-        if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+        if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
             // 华氏摄氏度单位F/C
             unitIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f_off);
         } else {

@@ -24,8 +24,8 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import typeface.FontManager;
-import typeface.ThemeManager;
+import theme.FontManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
@@ -306,4 +306,38 @@ public class CommonDialog extends BaseDialog {
         }
     }
 
+    // Other names callers use for the listeners above.
+
+    /** A CommonDialogListenerAdapter under the name CommonButtonListener. */
+    public static class CommonButtonListener extends CommonDialogListenerAdapter {
+    }
+
+    /** A CommonDialogListenerAdapter under the name CommonDialogAction. */
+    public static class CommonDialogAction extends CommonDialogListenerAdapter {
+    }
+
+    /** A listener whose OK button calls onConfirm. */
+    public abstract static class ErrorConfirmListener extends CommonDialogListenerAdapter {
+        public abstract void onConfirm(CommonDialog dialog);
+
+        @Override
+        public void onOk(CommonDialog dialog) {
+            onConfirm(dialog);
+        }
+    }
+
+    public abstract static class DialogCallback extends ErrorConfirmListener {
+    }
+
+    public abstract static class OnConfirmListener extends ErrorConfirmListener {
+    }
+
+    public abstract static class ConfirmCallback extends ErrorConfirmListener {
+    }
+
+    public interface OnTimeoutListener extends CommonDialogTimeoutListener {
+    }
+
+    public interface TimeoutListener extends CommonDialogTimeoutListener {
+    }
 }

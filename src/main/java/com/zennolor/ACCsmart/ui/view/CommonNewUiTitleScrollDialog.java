@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import typeface.ThemeManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;

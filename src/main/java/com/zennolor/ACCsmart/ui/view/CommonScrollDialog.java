@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Objects;
 
-import typeface.ThemeManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
@@ -253,4 +253,33 @@ public class CommonScrollDialog extends BaseDialog {
 
     }
 
+    /** OK calls onPositiveClick and cancel calls onNegativeClick. */
+    public abstract static class ScrollDialogListener extends CommonScrollDialogListenerAdapter {
+        public void onPositiveClick(CommonScrollDialog dialog) {
+        }
+
+        public void onNegativeClick(CommonScrollDialog dialog) {
+        }
+
+        @Override
+        public void onOk(CommonScrollDialog dialog) {
+            onPositiveClick(dialog);
+        }
+
+        @Override
+        public void onCancel(CommonScrollDialog dialog) {
+            onNegativeClick(dialog);
+        }
+    }
+
+    /** A ScrollDialogListener that also hears the dismissal through onDismiss. */
+    public abstract static class OnButtonClickListener extends ScrollDialogListener {
+        public void onDismiss() {
+        }
+
+        @Override
+        public void onDismiss3() {
+            onDismiss();
+        }
+    }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 
 import com.zennolor.ACCsmart.ui.login.StartScreenActivity;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import app.network.ResultCode;
 
@@ -65,7 +65,7 @@ public abstract class DialogFactory2 {
         // The mode text goes in front of every message, except the privacy notice, which clears
         // it.
         String addMessage = mode;
-        final StringResourceManager resMgr = StringResourceManager.getInstance();
+        final LanguageManager resMgr = LanguageManager.getInstance();
         sTitle = resMgr.formatString("T23010");
         sOK = resMgr.formatString("T9801");
         // For the three cases below, the caller's listener is replaced and never called.

@@ -61,7 +61,7 @@ public abstract class DialogFactory3 {
     args.putString("NorriRiaDeviceTypeBundleKey", devType);
     dialog.setArguments(args);
 
-    dialog.setListener(listener);
+    dialog.setCopyListener(listener);
 
     return dialog;
   }
@@ -98,7 +98,7 @@ public abstract class DialogFactory3 {
     args.putString("devType", devType);
     dialog.setArguments(args);
 
-    dialog.setListener(listener);
+    dialog.setEditListener(listener);
 
     return dialog;
   }

@@ -86,11 +86,11 @@ public class HelpDialogCannotSet extends BaseDialog  implements ConnectionListen
         //make content-title bold
         howResetView.getPaint().setFakeBoldText(true);
         titleView.setText(title);
-        titleView.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().loadTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
+        titleView.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
         contentView.setText(contentTitle);
         howResetView.setText(contentTitle2_1);
         howResetContentView.setText(contentTitle2_2);
-        howResetView.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().loadTypeface(getActivity(), "fonts/Roboto-Bold.ttf"));
+        howResetView.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Bold.ttf"));
         okButton.setText(ok);
 
         scrollView.canScrollVertically(2);
@@ -115,19 +115,19 @@ public class HelpDialogCannotSet extends BaseDialog  implements ConnectionListen
         // For example, a 1200 px child in an 800 px viewport counts as bottom once scrollY reaches
         // 400, since 1200 <= 400 + 800.
         boolean isBottom = (contentView.getHeight() <= (view.getScrollY() + view.getHeight()));
-        onBottomStateChanged(isBottom);
+        onScrolledToBottom(isBottom);
     }
 
     private void onContentLayout() {
-        refreshOkButton();
+        onScrollableChanged();
     }
     // The OK button is only enabled when the whole content fits without scrolling
     @Override
-    public void refreshOkButton() {
+    public void onScrollableChanged() {
         okButton.setEnabled(canScrollMore() == false);
     }
     @Override
-    public void onBottomStateChanged(boolean isBottom) {
+    public void onScrolledToBottom(boolean isBottom) {
         // Reaching the bottom only ever enables OK. Scrolling back up does not disable it, and
         // nothing happens while reachedBottom is true.
         if (!reachedBottom && isBottom) {

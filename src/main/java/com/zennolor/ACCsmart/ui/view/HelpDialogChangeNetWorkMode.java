@@ -85,7 +85,7 @@ public class HelpDialogChangeNetWorkMode extends BaseDialog implements Connectio
         String ok =  LanguageManager.getInstance().formatString("P28306");
 
         titleView.setText(title);
-        titleView.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().loadTypeface(getActivity(),"fonts/Roboto-Medium.ttf"));
+        titleView.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(getActivity(),"fonts/Roboto-Medium.ttf"));
         operateContentView.setText(operate);
         contentView.setText(conText);
         wiredView.setText(wire);
@@ -115,21 +115,21 @@ public class HelpDialogChangeNetWorkMode extends BaseDialog implements Connectio
         // The child's height is compared with the visible bottom edge. A 1500 px child in a 900 px
         // viewport is at the bottom when scrollY is 600.
         boolean isBottom = (contentView.getHeight() <= (view.getScrollY() + view.getHeight()));
-        onBottomStateChanged(isBottom);
+        onScrolledToBottom(isBottom);
     }
 
     private void onContentLayout() {
-        refreshOkButton();
+        onScrollableChanged();
     }
 
     // The OK button is only enabled when the whole content fits without scrolling
     @Override
-    public void refreshOkButton() {
+    public void onScrollableChanged() {
         okButton.setEnabled(canScrollMore() == false);
     }
 
     @Override
-    public void onBottomStateChanged(boolean isBottom) {
+    public void onScrolledToBottom(boolean isBottom) {
         // Only turns OK on. Leaving the bottom changes nothing, and a true reachedBottom blocks
         // this path.
         if (!reachedBottom && isBottom) {

@@ -13,9 +13,9 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.utils.ActivityUtil;
-import com.zennolor.ACCsmart.utils.LanguageTable;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.TemperatureConverter;
 
 import theme.ThemeManager;
@@ -114,7 +114,7 @@ public class MainCircleSeekBar extends View {
                 intPaint.setColor(textColor);
                 unitPaint.setColor(textColor);
                 labelPaint.setColor(textColor);
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f);
                 } else {
                     tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp);
@@ -132,7 +132,7 @@ public class MainCircleSeekBar extends View {
                 // left black afterwards.
                 textColor = ContextCompat.getColor(context, R.color.common_text_color_black);
                 labelPaint.setColor(textColor);
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f_off);
                 } else {
                     tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_down);
@@ -151,7 +151,7 @@ public class MainCircleSeekBar extends View {
                 // Only the digit and label colours change.
                 if (SeekBarStyle.WindStyle != currentStyle){
                     unitPaint.setColor(ContextCompat.getColor(context, R.color.common_text_color_gray));
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f_off);
                     } else {
                         tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_down);
@@ -186,7 +186,7 @@ public class MainCircleSeekBar extends View {
             labelPaint.setColor(textColor);
         }
 
-        if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+        if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
             tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f_off);
         } else {
             tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_down);
@@ -239,7 +239,7 @@ public class MainCircleSeekBar extends View {
     }
 
     private void drawLabel(final Canvas canvas, String value, boolean bMultiLine, int line) {
-        labelPaint.setTextSize(ActivityUtil.dpToPx(15.f));
+        labelPaint.setTextSize(CommonUtils.dpToPx(15.f));
         final float labelLength = labelPaint.measureText(value);
         float descent = 0;
         float ascent = 0;
@@ -248,7 +248,7 @@ public class MainCircleSeekBar extends View {
                 // Example: label 500 px wide, centerX 300. Half the width, 250, exceeds 210, so
                 // the size becomes dpToPx(250 * 0.7 / 300 * 15) = dpToPx(8.75). The size is
                 // recomputed only when the text differs from the previous call.
-                int fontSize = ActivityUtil.dpToPx((float) (labelLength * 0.5 * 0.7 / centerX * 15.0));
+                int fontSize = CommonUtils.dpToPx((float) (labelLength * 0.5 * 0.7 / centerX * 15.0));
                 labelPaint.setTextSize(fontSize);
             }
             lastText = value;
@@ -259,7 +259,7 @@ public class MainCircleSeekBar extends View {
         final int xPos = (int) (centerX - (labelLength_new / 2));
 
         // The two 68dp terms cancel, leaving centerY - 35 - intTextSize / 2 - 5.
-        int yPos = (centerY - 35) - ((intTextSize / 2)) - ActivityUtil.dpToPx(68.F) + ActivityUtil.dpToPx(68.F) - 5;
+        int yPos = (centerY - 35) - ((intTextSize / 2)) - CommonUtils.dpToPx(68.F) + CommonUtils.dpToPx(68.F) - 5;
         if (bMultiLine) {
             // The first line sits at two thirds of the base. Every later line is one text height
             // lower, at the same position.
@@ -301,11 +301,11 @@ public class MainCircleSeekBar extends View {
         int left = (int)(len / 2.0f + centerX);
         // This is the icon's top edge. The 18dp icon ends on the text baseline, right after the
         // text.
-        int right = centerY - 35 + intTextSize / 2 - ActivityUtil.dpToPx(18.0f) + 25;
+        int right = centerY - 35 + intTextSize / 2 - CommonUtils.dpToPx(18.0f) + 25;
         int ul = left;
         int uu = right;
-        int ur = ActivityUtil.dpToPx(18.f) + left;
-        int ub = ActivityUtil.dpToPx(18.f) + right;
+        int ur = CommonUtils.dpToPx(18.f) + left;
+        int ub = CommonUtils.dpToPx(18.f) + right;
         tempIcon.setBounds(ul, uu, ur, ub);
         tempIcon.draw(canvas);
 
@@ -334,10 +334,10 @@ public class MainCircleSeekBar extends View {
         if (thumbDrawable != null) {
             thumbWidth = thumbDrawable.getIntrinsicWidth();
             thumbHeight = thumbDrawable.getIntrinsicHeight();
-            thumbPadding = (int)(thumbWidth / 2 + (ActivityUtil.dpToPx((float)11.0)));
+            thumbPadding = (int)(thumbWidth / 2 + (CommonUtils.dpToPx((float)11.0)));
             // The resource must hold a float string, otherwise parseFloat throws.
             float scale = Float.parseFloat(this.context.getResources().getString(R.string.main_circle_btn_scale));
-            AppLog.logDebug("CircleSeekBar", "scale:" + scale);
+            AppLogger.logDebug("CircleSeekBar", "scale:" + scale);
             thumbWidth = (int)(thumbWidth * scale);
             thumbHeight = (int)(thumbHeight * scale);
         }
@@ -347,9 +347,9 @@ public class MainCircleSeekBar extends View {
         int textStrokeWidth = (int) typedArray.getDimension(R.styleable.CircleSeekBar_progress_text_stroke_width, defaultProgressWidth);
 
         textColor = typedArray.getColor(R.styleable.CircleSeekBar_progress_text_color, ContextCompat.getColor(context, R.color.common_text_color_black));
-        intTextSize = (int) typedArray.getDimension(R.styleable.CircleSeekBar_progress_int_text_size, ActivityUtil.spToPx(68.f));
-        int decTextSize = (int) typedArray.getDimension(R.styleable.CircleSeekBar_progress_dec_text_size, ActivityUtil.spToPx(34.f));
-        unitPadding = (int) typedArray.getDimension(R.styleable.CircleSeekBar_progress_unit_padding, ActivityUtil.spToPx(18.f));
+        intTextSize = (int) typedArray.getDimension(R.styleable.CircleSeekBar_progress_int_text_size, CommonUtils.spToPx(68.f));
+        int decTextSize = (int) typedArray.getDimension(R.styleable.CircleSeekBar_progress_dec_text_size, CommonUtils.spToPx(34.f));
+        unitPadding = (int) typedArray.getDimension(R.styleable.CircleSeekBar_progress_unit_padding, CommonUtils.spToPx(18.f));
 
         // init integer text
         intPaint = new Paint();
@@ -364,7 +364,7 @@ public class MainCircleSeekBar extends View {
         labelPaint.setColor(textColor);
         labelPaint.setAntiAlias(true);
         labelPaint.setStrokeWidth(textStrokeWidth);
-        labelPaint.setTextSize(ActivityUtil.spToPx(15.f));
+        labelPaint.setTextSize(CommonUtils.spToPx(15.f));
         labelPaint.setTypeface(font);
 
         // init decimal text
@@ -380,7 +380,7 @@ public class MainCircleSeekBar extends View {
         unitPaint.setColor(textColor);
         unitPaint.setAntiAlias(true);
         unitPaint.setStrokeWidth(textStrokeWidth);
-        unitPaint.setTextSize(ActivityUtil.spToPx(14.f));
+        unitPaint.setTextSize(CommonUtils.spToPx(14.f));
         unitPaint.setTypeface(font);
 
         typedArray.recycle();
@@ -394,7 +394,7 @@ public class MainCircleSeekBar extends View {
 
         // The constructor calls this before any setter, so temperateUnit still has its default
         // value here.
-        if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+        if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
             tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp_f);
         } else {
             tempIcon = ContextCompat.getDrawable(context, R.drawable.icon_temp);
@@ -524,7 +524,7 @@ public class MainCircleSeekBar extends View {
             }
             angleOffset = angleOffset - 132.0;
             if (isUpdateThumb) {
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     // Fahrenheit snaps to whole degrees. Celsius doubles the value before rounding
                     // and halves it after, which snaps to 0.5 steps. Example: min 16, max 30,
                     // offset 228 gives round(28 * 228 / 276) = 23, then 23 / 2 + 16 = 27.5.
@@ -537,13 +537,13 @@ public class MainCircleSeekBar extends View {
             // Summer style allows only two values, 8 or 10 (or their converted equivalents in
             // Fahrenheit). The midpoint 9 is the threshold.
             if (SeekBarStyle.SummerStyle == currentStyle) {
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                     //fahrenheit
-                    float difTemp = TemperatureConverter.getInstance().getConvertedValue("", Float.toString(9.0f), LanguageTable.fahrenheitToCelsiusMode);
+                    float difTemp = TemperatureConverter.getInstance().getConvertedValue("", Float.toString(9.0f), DeviceSettings.fahrenheitToCelsiusMode);
                     if (progress - difTemp >= 0.0) {
-                        progress = TemperatureConverter.getInstance().getConvertedValue("", Float.toString(10.0f), LanguageTable.fahrenheitToCelsiusMode);
+                        progress = TemperatureConverter.getInstance().getConvertedValue("", Float.toString(10.0f), DeviceSettings.fahrenheitToCelsiusMode);
                     } else {
-                        progress = TemperatureConverter.getInstance().getConvertedValue("", Float.toString(8.0f), LanguageTable.fahrenheitToCelsiusMode);
+                        progress = TemperatureConverter.getInstance().getConvertedValue("", Float.toString(8.0f), DeviceSettings.fahrenheitToCelsiusMode);
                     }
                 } else {
                     if (progress - 9.0 >= 0.0) {    //progress >= 9, granularity 2
@@ -563,9 +563,9 @@ public class MainCircleSeekBar extends View {
             // On release in summer style, the thumb snaps to the arc start for the low value and
             // to the arc end for the high value. The equality tests fire only on exact matches.
             if (SeekBarStyle.SummerStyle == currentStyle) {
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
-                    float max = TemperatureConverter.getInstance().getConvertedValue(devType, Float.toString(10.0f), LanguageTable.fahrenheitToCelsiusMode);
-                    float min = TemperatureConverter.getInstance().getConvertedValue(devType, Float.toString(8.0f), LanguageTable.fahrenheitToCelsiusMode);
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
+                    float max = TemperatureConverter.getInstance().getConvertedValue(devType, Float.toString(10.0f), DeviceSettings.fahrenheitToCelsiusMode);
+                    float min = TemperatureConverter.getInstance().getConvertedValue(devType, Float.toString(8.0f), DeviceSettings.fahrenheitToCelsiusMode);
                     if (progress == min) {
                         setThumbPosition(Math.toRadians(132.0));
                         invalidate();
@@ -633,20 +633,20 @@ public class MainCircleSeekBar extends View {
         if (isSpecialDevice() && !thumbEnabled) {   //special device: button cannot operate
             if (SeekBarStyle.NormalStyle == currentStyle) {
                 if (progress > progressMax) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         progress = progressMax + 1.0f;
                     } else {
                         progress = progressMax + 0.5f;
                     }
                 } else if (progress < progressMin) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         progress = progressMin + 1.0f;
                     } else {
                         progress = progressMin + 0.5f;
                     }
                 }
 
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {   //fahrenheit
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {   //fahrenheit
                     setProgress(getProgress() - 1);
                 } else {
                     setProgress(getProgress() - 0.5);
@@ -672,7 +672,7 @@ public class MainCircleSeekBar extends View {
             // because only two values exist.
             if (getProgress() > progressMin) {
                 if (SeekBarStyle.NormalStyle == currentStyle) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {   //fahrenheit
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {   //fahrenheit
                         setProgress(getProgress() - 1);
                     } else {
                         setProgress(getProgress() - 0.5);
@@ -684,7 +684,7 @@ public class MainCircleSeekBar extends View {
                 }
 
                 if (SeekBarStyle.SummerStyle == currentStyle) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {   //fahrenheit
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {   //fahrenheit
                         setProgress(getProgress() - 4);
                     } else {
                         setProgress(getProgress() - 2);
@@ -849,20 +849,20 @@ public class MainCircleSeekBar extends View {
         if (isSpecialDevice() && !thumbEnabled) {
             if (SeekBarStyle.NormalStyle == currentStyle) {
                 if (progress > progressMax) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         progress = progressMax - 1.0f;
                     } else {
                         progress = progressMax - 0.5f;
                     }
                 } else if (progress < progressMin) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {
                         progress = progressMin - 1.0f;
                     } else {
                         progress = progressMin - 0.5f;
                     }
                 }
 
-                if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {   //fahrenheit
+                if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {   //fahrenheit
                     setProgress(getProgress() + 1);
                 } else {
                     setProgress(getProgress() + 0.5);
@@ -886,7 +886,7 @@ public class MainCircleSeekBar extends View {
             // Steps only while below max. Other styles do nothing.
             if (getProgress() < progressMax) {
                 if (SeekBarStyle.NormalStyle == currentStyle) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {   //fahrenheit
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {   //fahrenheit
                         setProgress(getProgress() + 1);
                     } else {
                         setProgress(getProgress() + 0.5);
@@ -897,7 +897,7 @@ public class MainCircleSeekBar extends View {
                     }
                 }
                 if (SeekBarStyle.SummerStyle == currentStyle) {
-                    if (temperateUnit == LanguageTable.fahrenheitToCelsiusMode) {   //fahrenheit
+                    if (temperateUnit == DeviceSettings.fahrenheitToCelsiusMode) {   //fahrenheit
                         setProgress(getProgress() + 4);
                     } else {
                         setProgress(getProgress() + 2);

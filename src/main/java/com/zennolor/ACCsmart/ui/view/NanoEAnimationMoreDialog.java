@@ -34,7 +34,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusEntity;
 import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 import com.zennolor.ACCsmart.ui.main.MainActivity;
-import com.zennolor.ACCsmart.ui.main.NanoSimulationHelper;
+import com.zennolor.ACCsmart.ui.main.NanoeSimulationHelper;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class NanoEAnimationMoreDialog extends BaseDialog {
     private ImageView titleImage;
     private AutoSizeTextView nanoTitle;
     private NanoEProgressView progressView;
-    private NanoSimulationHelper nanoModel;
+    private NanoeSimulationHelper nanoModel;
     public static String CLASS_TAG = "NanoEAnimationMoreDialog";
     private Boolean pendingResize = false;
     private ArrayList items;
@@ -254,7 +254,7 @@ public class NanoEAnimationMoreDialog extends BaseDialog {
         // The helper comes from the shared holder on first use. updateDeviceStatus dereferences
         // nanoModel without this check, so it must not be called before onCreateView.
         if (nanoModel == null) {
-            nanoModel = NanoSimulationHelper.NanoSimulationHolder.INSTANCE.getHelper();
+            nanoModel = NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper();
         }
         if (nanoModel.usesSpecialModel()) {
             applyNanoState();
@@ -314,7 +314,7 @@ public class NanoEAnimationMoreDialog extends BaseDialog {
         {
             Bundle evParams = new Bundle();
             evParams.putString("screen_name", "ナノイーシミュレーション画面");
-            trackScreen(context, evParams);
+            logScreenView(context, evParams);
         }
     }
 

@@ -23,7 +23,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusEntity;
 import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
-import com.zennolor.ACCsmart.ui.main.NanoSimulationHelper;
+import com.zennolor.ACCsmart.ui.main.NanoeSimulationHelper;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import java.util.Objects;
@@ -170,7 +170,7 @@ public class NanoEModeEffectiveDialog extends BaseDialog {
     }
 
     private void bindData() {
-        titleImage.setImageResource(NanoSimulationHelper.NanoSimulationHolder.INSTANCE.getHelper().getLogoResId());
+        titleImage.setImageResource(NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper().getLogoResId());
         startText.setText(((BaseActivity) getActivity()).getLocalizedString("P24001"));
         caption1Text.setText(((BaseActivity) getActivity()).getLocalizedString("P24002"));
         caption2Text.setText(((BaseActivity) getActivity()).getLocalizedString("P24003"));
@@ -178,16 +178,16 @@ public class NanoEModeEffectiveDialog extends BaseDialog {
         // Two localized strings are joined by a line break into one caption.
         caption3Text.setText(String.format("%s\n%s", ((BaseActivity) getActivity()).getLocalizedString("P24005"), ((BaseActivity) getActivity()).getLocalizedString("P24006")));
         // The mask covers the controls only while the helper reports control as locked.
-        noAuthMask.setVisibility(NanoSimulationHelper.NanoSimulationHolder.INSTANCE.getHelper().isControlLocked() ? View.VISIBLE : View.GONE);
+        noAuthMask.setVisibility(NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper().isControlLocked() ? View.VISIBLE : View.GONE);
         // screen tracking
         {
             Bundle b = new Bundle();
             b.putString("screen_name", "機能有効化/無効化画面");
             // Prefers the context saved in onAttach and falls back to the host activity.
             if (this.context != null) {
-                trackScreen(this.context, b);
+                logScreenView(this.context, b);
             } else {
-                trackScreen((BaseActivity) getActivity(), b);
+                logScreenView((BaseActivity) getActivity(), b);
             }
         }
         applyLocaleTypeface();
@@ -211,8 +211,8 @@ public class NanoEModeEffectiveDialog extends BaseDialog {
      */
     public void setDeviceStatus(DeviceStatusEntity status) {
         this.deviceStatus = status;
-        NanoSimulationHelper.NanoSimulationHolder.INSTANCE.getHelper().setDeviceStatus(this.deviceStatus);
-        noAuthMask.setVisibility(NanoSimulationHelper.NanoSimulationHolder.INSTANCE.getHelper().isControlLocked()
+        NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper().setDeviceStatus(this.deviceStatus);
+        noAuthMask.setVisibility(NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper().isControlLocked()
                 ? View.VISIBLE : View.GONE);
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 
@@ -111,7 +111,7 @@ public class NanoEProgressView extends View {
                 } else {
 
                     circleMarginLeft = (Float) linePoints.get(pointIndex) + proportionDistance;
-                    AppLog.logInfo(TAG, "lineEnd > circleLineJunctions.get(j + 1) ="
+                    AppLogger.logInfo(TAG, "lineEnd > circleLineJunctions.get(j + 1) ="
                             + (circleMarginLeft > ((Float) linePoints.get(pointIndex + 1))));
 
                     // Clamps so the split point never passes the end node when progress is past
@@ -121,7 +121,7 @@ public class NanoEProgressView extends View {
                     }
 
                 }
-                AppLog.logInfo(TAG, "lineEnd =" + circleMarginLeft);
+                AppLogger.logInfo(TAG, "lineEnd =" + circleMarginLeft);
                 canvas.drawLine((float) linePoints.get(pointIndex), lineY, circleMarginLeft, lineY, linePaint);
                 if (circleMarginLeft != ((Float) linePoints.get(pointIndex + 1))) {
                     setNormalLinePaint();
@@ -135,7 +135,7 @@ public class NanoEProgressView extends View {
                     }
                 } else {
                     String str = TAG;
-                    AppLog.logDebug(str, "The length will be equal once every time 1 node is crossed");
+                    AppLogger.logDebug(str, "The length will be equal once every time 1 node is crossed");
                 }
             } else {
                 setNormalLinePaint();

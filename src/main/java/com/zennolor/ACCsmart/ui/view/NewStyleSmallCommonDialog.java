@@ -355,5 +355,61 @@ public class NewStyleSmallCommonDialog extends BaseDialog {
 
     }
 
+    // Other forms callers use for Listener.
 
+    /** A Listener whose callbacks all default to doing nothing. */
+    public interface ButtonListener extends Listener {
+        @Override
+        default void onCancel(NewStyleSmallCommonDialog newStyleSmallCommonDialog) {
+        }
+
+        @Override
+        default void onClose(NewStyleSmallCommonDialog newStyleSmallCommonDialog) {
+        }
+
+        @Override
+        default void onDismissed() {
+        }
+
+        @Override
+        default void onOk(NewStyleSmallCommonDialog newStyleSmallCommonDialog) {
+        }
+    }
+
+    /** OK calls onPositiveClick and cancel calls onNegativeClick. */
+    public abstract static class DualButtonListener extends SimpleListener {
+        public void onPositiveClick(NewStyleSmallCommonDialog dialog) {
+        }
+
+        public void onNegativeClick(NewStyleSmallCommonDialog dialog) {
+        }
+
+        @Override
+        public void onOk(NewStyleSmallCommonDialog dialog) {
+            onPositiveClick(dialog);
+        }
+
+        @Override
+        public void onCancel(NewStyleSmallCommonDialog dialog) {
+            onNegativeClick(dialog);
+        }
+
+        @Override
+        public void onClose(NewStyleSmallCommonDialog dialog) {
+        }
+    }
+
+    /** OK calls onConfirm. */
+    public abstract static class Callback extends SimpleListener {
+        public abstract void onConfirm(NewStyleSmallCommonDialog dialog);
+
+        @Override
+        public void onOk(NewStyleSmallCommonDialog dialog) {
+            onConfirm(dialog);
+        }
+
+        @Override
+        public void onClose(NewStyleSmallCommonDialog dialog) {
+        }
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c3.ThemeManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;

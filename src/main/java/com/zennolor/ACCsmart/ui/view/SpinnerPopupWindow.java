@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import c3.ThemeManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import typeface.ThemeManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;

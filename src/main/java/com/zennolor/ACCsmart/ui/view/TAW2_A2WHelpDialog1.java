@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import typeface.Fonts.FontManager;
-import typeface.ThemeManager;
+import theme.FontManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;

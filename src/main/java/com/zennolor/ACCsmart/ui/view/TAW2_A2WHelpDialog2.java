@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
-import font.FontManager;
-import font.ThemeManager;
+import theme.FontManager;
+import theme.ThemeManager;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;

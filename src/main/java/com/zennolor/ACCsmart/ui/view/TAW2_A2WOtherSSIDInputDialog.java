@@ -35,7 +35,7 @@ public class TAW2_A2WOtherSSIDInputDialog extends BaseDialog {
     private AutoSizeTextView ssidLabelView;
     private DeleteIconEditText ssidEdit;
     private AutoSizeTextView passwordLabelView; // text box content
-    private PasswordEditText passwordEdit;
+    private CommonEditText passwordEdit;
     private AutoSizeTextView securityContentView; // content label
     private AutoSizeTextView securityView;
     private AutoSizeTextView cancelButton;
@@ -182,7 +182,7 @@ public class TAW2_A2WOtherSSIDInputDialog extends BaseDialog {
         ssidEdit = (DeleteIconEditText) view.findViewById(R.id.taw2_ssid_information_input_ssid_edit);
 
         passwordLabelView = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_pwd_edit_content); // text box content
-        passwordEdit = (PasswordEditText) view.findViewById(R.id.taw2_ssid_information_input_password_edit);
+        passwordEdit = (CommonEditText) view.findViewById(R.id.taw2_ssid_information_input_password_edit);
 
         securityContentView = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_security_content); // content label
         securityView = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_security);
@@ -221,5 +221,9 @@ public class TAW2_A2WOtherSSIDInputDialog extends BaseDialog {
         params.height = (int)(size.y * 0.95); // 95% of screen height
         window.setAttributes(params);
 
+    }
+
+    /** SsidInputListener under the name callers also use. */
+    public interface OtherSsidInputListener extends SsidInputListener {
     }
 }

@@ -39,7 +39,7 @@ public class TAW2_A2WQRCodeIncorrectDialog extends BaseDialog implements View.On
         Bundle params = new Bundle();
         params.putString("screen_name",
                 "TAW2_A2WQR\u30b3\u30fc\u30c9\u4e0d\u6b63\u30d5\u30a9\u30fc\u30de\u30c3\u30c8\u753b\u9762");
-        sendScreenViewEvent(context, params);
+        logScreenView(context, params);
 
         setStyle(STYLE_NO_TITLE, 0);
 

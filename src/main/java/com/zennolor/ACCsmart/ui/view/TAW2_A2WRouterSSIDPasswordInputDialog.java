@@ -33,7 +33,7 @@ public class TAW2_A2WRouterSSIDPasswordInputDialog extends BaseDialog {
     public static final String TAG = TAW2_A2WRouterSSIDPasswordInputDialog.class.getSimpleName();
     private AutoSizeTextView titleText;
     private AutoSizeTextView messageText;
-    private PasswordEditText passwordEdit;
+    private CommonEditText passwordEdit;
     private AutoSizeTextView cancelButton;
     private AutoSizeTextView connectButton;
     private String ssidName;
@@ -57,7 +57,7 @@ public class TAW2_A2WRouterSSIDPasswordInputDialog extends BaseDialog {
         Bundle params = new Bundle();
         String screenName = MainApplication.getInstance().screenNames.get(this.getClass().getSimpleName());
         params.putString("screen_name", screenName);
-        sendScreenViewEvent(getActivity(), params);
+        logScreenView(getActivity(), params);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
-import com.zennolor.ACCsmart.utils.RequestStatus;
+import com.zennolor.ACCsmart.utils.DeviceState;
 
 /**
  * Confirmation dialog for a TKIP connection with change and connect buttons. Back cannot dismiss
@@ -40,8 +40,8 @@ public class V2ModuleAgreeTKIPConnectConfirmPopup extends BaseDialog {
 
     private void setupViews() {
         super.setStyle(1, 0);
-        // Which text set is shown depends on RequestStatus at creation time.
-        if (RequestStatus.getInstance().isStateEighth()) {
+        // Which text set is shown depends on DeviceState at creation time.
+        if (DeviceState.getInstance().isStateEighth()) {
             titleText.setText(LanguageManager.getInstance().formatString("P30508"));
             secTitleText.setText(LanguageManager.getInstance().formatString("P30509"));
             messageFirst.setText(LanguageManager.getInstance().formatString("P30510"));
@@ -77,7 +77,7 @@ public class V2ModuleAgreeTKIPConnectConfirmPopup extends BaseDialog {
         // The analytics screen name is a fixed label prefixed with the device model.
         params.putString("screen_name", BaseActivity.getDeviceModelPrefix()
                 + "V2\u30e2\u30b8\u30e5\u30fc\u30eb_TKIP\u306e\u63a5\u7d9a\u540c\u610f\u30dd\u30c3\u30d7\u753b\u9762");
-        trackScreen(this.getActivity(), params);
+        logScreenView(this.getActivity(), params);
     }
 
     public void onClick(View v) {

@@ -177,4 +177,8 @@ public class V2ModuleChangeRouterConfirmPopup extends BaseDialog {
 
     void onRightClick(V2ModuleChangeRouterConfirmPopup dialog);
   }
+
+    /** ConfirmListener under the name callers also use. */
+    public interface ButtonClickListener extends ConfirmListener {
+    }
 }

@@ -166,4 +166,8 @@ public class V2ModuleCommonDialog extends BaseDialog {
     public void onRightClick(V2ModuleCommonDialog dialog) {
     }
   }
+
+  /** ButtonListener under the name callers also use. */
+  public static abstract class ButtonClickListener extends ButtonListener {
+  }
 }

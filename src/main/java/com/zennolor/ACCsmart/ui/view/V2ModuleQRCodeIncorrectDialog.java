@@ -58,7 +58,7 @@ public class V2ModuleQRCodeIncorrectDialog extends BaseDialog {
     private void populateContent() {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "V2\u30e2\u30b8\u30e5\u30fc\u30eb_QR\u30b3\u30fc\u30c9\u4e0d\u6b63\u30d5\u30a9\u30fc\u30de\u30c3\u30c8\u753b\u9762");
-        trackScreen(context,bundle);
+        logScreenView(context,bundle);
 
 
         setStyle(STYLE_NO_TITLE, 0);

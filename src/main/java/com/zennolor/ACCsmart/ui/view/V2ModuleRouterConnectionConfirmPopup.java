@@ -62,7 +62,7 @@ public class V2ModuleRouterConnectionConfirmPopup extends BaseDialog {
         Bundle bundle = new Bundle();
         // The screen name is prefixed with the device model prefix.
         bundle.putString("screen_name", BaseActivity.getDeviceModelPrefix() +  "V2\u30e2\u30b8\u30e5\u30fc\u30eb_\u30eb\u30fc\u30bf\u30fc\u63a5\u7d9a\u30dd\u30c3\u30d7\u30a2\u30c3\u30d7\u753b\u9762");
-        trackScreen(getActivity(),bundle);
+        logScreenView(getActivity(),bundle);
     }
 
     //Set listener

@@ -76,7 +76,7 @@ public class V2ModuleRouterSSIDPasswordInputDialog extends BaseDialog {
         }
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", BaseActivity.getDeviceModelPrefix() +  "V2\u30e2\u30b8\u30e5\u30fc\u30eb_SSID\u306e\u30d1\u30b9\u30ef\u30fc\u30c9\u5165\u529b\u753b\u9762");
-        trackScreen(getActivity(),bundle);
+        logScreenView(getActivity(),bundle);
     }
 
     /**

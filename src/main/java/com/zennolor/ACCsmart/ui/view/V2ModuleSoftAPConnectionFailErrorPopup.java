@@ -40,7 +40,7 @@ public class V2ModuleSoftAPConnectionFailErrorPopup extends BaseDialog {
     private void setupContent() {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "V2\u30e2\u30b8\u30e5\u30fc\u30eb_\u30bd\u30d5\u30c8AP\u63a5\u7d9a\u30a8\u30e9\u30fc\u30dd\u30c3\u30d7");
-        trackScreen(context,bundle);
+        logScreenView(context,bundle);
 
         setStyle(STYLE_NO_TITLE, 0);
 

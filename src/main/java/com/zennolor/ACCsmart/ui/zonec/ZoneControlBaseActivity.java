@@ -227,7 +227,7 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
         statusRequest.cancelRequests();
     }
 
-    DeviceIdEntity getDeviceId() {
+    DeviceIdEntity getDeviceIdEntity() {
         return deviceId;
     }
 
@@ -286,7 +286,7 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
     @Override
     protected void onHeaderBackClick() {
         // When the guard returns false, the back click is ignored.
-        if (!ActionGuard.ClickGuard(this, "headerLeftClick " + "@" + tag)) {
+        if (!app.lockAction(this, "headerLeftClick " + "@" + tag)) {
             return;
         }
         finish();

@@ -60,7 +60,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
     protected void onHeaderBackClick() {
         // Back with a pending change that has not failed sends it with request type 1, and the
         // screen closes on result or dialog timeout.
-        if (!ClickGuard.isClickAllowed(this, "headerLeftClick @" + ZoneDamperActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, "headerLeftClick @" + ZoneDamperActivity.class.getSimpleName())) {
             return;
         }
         if (control != null && control.getHasChanged() && control.isNoCtrlErr()) {
@@ -71,7 +71,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "left or right button @" + ZoneDamperActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, "left or right button @" + ZoneDamperActivity.class.getSimpleName())) {
             return;
         }
         int id = view.getId();
@@ -98,7 +98,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
         setContentView(R.layout.activity_zone_damper);
         // Must be set before the first onResume, which picks the initial status request from it.
         firstLoad = true;
-        deviceId = AppState.getDeviceId();
+        deviceId = AppState.getCurrentRac();
         // Views first, since bindIntentData writes to them; initDeviceData edits deviceId, which
         // AppState must have supplied.
         findViews();
@@ -126,13 +126,13 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
         // Only on return to this screen: go home if home info is gone, and close if the device id
         // is gone.
         if (!firstLoad) {
-            if (AppState.getHomeInfo() == null) {
+            if (AppState.getCurrentGroup() == null) {
                 startActivityClearTopSimple(HomeActivity.class);
             }
-            if (AppState.getDeviceId() == null) {
+            if (AppState.getCurrentRac() == null) {
                 finish();
             } else {
-                deviceId = AppState.getDeviceId();
+                deviceId = AppState.getCurrentRac();
             }
         }
         progressDialog = showProgressDialog();
@@ -221,7 +221,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                         firstLoad = false;
                     }
                 } else {
-                    String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.ERROR_SUFFIX;
+                    String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.retryCount;
                     logSystemError(errorMessage);
                     showErrorWithMessage(result, errorMessage, new CommonDialog.OnConfirmListener() {
                         @Override
@@ -258,7 +258,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                     fillControlBody();
                     refreshZoneStatus();
                 } else {
-                    String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.ERROR_SUFFIX;
+                    String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.retryCount;
                     logSystemError(errorMessage);
                     showErrorWithMessage(result, errorMessage,
                             new CommonDialog.OnConfirmListener() {
@@ -336,7 +336,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                     if (ResultCode.FAILURE_CANCELED != result) {
                         // After this, the back button finishes instead of resending.
                         control.setNoCtrlErr(false);
-                        String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.ERROR_SUFFIX;
+                        String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.retryCount;
                         logSystemError(errorMessage);
                         showErrorWithMessage(result, errorMessage,
                                 new CommonDialog.OnConfirmListener() {

@@ -24,7 +24,7 @@ import java.util.List;
 import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorMessageBuilder;
 import app.network.AppConstants;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * This class is used to display Zone List AC screen.
@@ -72,7 +72,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
 
         // deviceId2 must be set before initData, which reads its name and permission, and
         // bindViews must run first because initData writes to the bound views.
-        deviceId2 = getDeviceId();
+        deviceId2 = getDeviceIdEntity();
 
         bindViews();
         initData();
@@ -123,7 +123,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.canClick(ZoneListActivity.this, "button click @" + logTag)) {
+        if (!app.lockAction(ZoneListActivity.this, "button click @" + logTag)) {
             return;
         }
 
@@ -219,12 +219,12 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
     }
 
     @Override
-    public void onErrorIconClick(RequestStatus status) {
+    public void onErrorIconClick(ResultCode status) {
         AppLogger.logDebug(logTag, "onErrorIconClick.");
         // The default message is the communication error plus the retry count; DATA_CHECK_FAIL
         // replaces it with the parameter-check error code.
         String errorInfo = new ErrorMessageBuilder().buildCommErrorPrefix(logTag) + AppConstants.retryCount;
-        if (status == RequestStatus.DATA_CHECK_FAIL) {
+        if (status == ResultCode.DATA_CHECK_FAIL) {
             errorInfo = new ErrorMessageBuilder().buildCheckErrorPrefix(logTag) + new ErrorCodeMapper()
                     .getErrorCode("ERROR_KEY_PARAMETER_CHECK_FAILED");
         }
@@ -233,7 +233,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
     }
 
     protected void changeAcStatus(ZoneStatusEntity entity, int status) {
-        if (!ClickGuard.canClick(ZoneListActivity.this, "change ac status @" + logTag)) {
+        if (!app.lockAction(ZoneListActivity.this, "change ac status @" + logTag)) {
             return;
         }
 
@@ -258,7 +258,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
         startControl(control);
     }
 
-    void onControlResult(RequestStatus status, DeviceStatusControlRefEntity controlEntity) {
+    void onControlResult(ResultCode status, DeviceStatusControlRefEntity controlEntity) {
         setCurrentMenuIndex(permission);
         adapter.setMode(permission);
         updateButtonsEnabled(permission);
@@ -277,7 +277,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
                 }
                 // This runs once per sent DevZone, so any failure marks every zone, not only the
                 // sent ones. If the request held no zones, no zone gets the failure status.
-                if (status != RequestStatus.SUCCESS) {
+                if (status != ResultCode.SUCCESS) {
                     zoneEntity.setCommStatus(status);
                 }
             }
@@ -286,8 +286,8 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
         adapter.notifyDataSetChanged();
     }
 
-    void onStatusResult(RequestStatus status, MainFragmentInfoEntity entity) {
-        if (status == RequestStatus.SUCCESS) {
+    void onStatusResult(ResultCode status, MainFragmentInfoEntity entity) {
+        if (status == ResultCode.SUCCESS) {
             DeviceStatusEntity statusEntity = entity.getDeviceStatusEntity();
             permission = statusEntity.getPermission();
             setCurrentMenuIndex(permission);
@@ -334,7 +334,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
 
     @Override
     public void onDamperTap(ZoneStatusEntity zoneStatus) {
-        if (!ClickGuard.canClick(ZoneListActivity.this, "edit icon click @" + logTag)) {
+        if (!app.lockAction(ZoneListActivity.this, "edit icon click @" + logTag)) {
             return;
         }
 
@@ -372,15 +372,15 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
 
     private class ControlRefCallback extends ZoneControlBaseActivity.ControlCallback {
         @Override
-        public void onResult(RequestStatus status, Object result) {
+        public void onResult(ResultCode status, Object result) {
             onControlRefResult(status, (DeviceStatusControlRefEntity) result);
         }
 
-        public void onControlRefResult(RequestStatus status, DeviceStatusControlRefEntity resultEntity) {
+        public void onControlRefResult(ResultCode status, DeviceStatusControlRefEntity resultEntity) {
             // setAllOnOffEnabled runs first, but onControlResult then calls updateButtonsEnabled,
             // so permission decides the final button state.
             super.onResult(status, resultEntity);
-            setAllOnOffEnabled(status == RequestStatus.SUCCESS);
+            setAllOnOffEnabled(status == ResultCode.SUCCESS);
             onControlResult(status, resultEntity);
         }
 
@@ -394,18 +394,18 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
 
     private class MainInfoCallback extends ZoneControlBaseActivity.StatusCallback {
         @Override
-        public void onResult(RequestStatus status, Object result) {
+        public void onResult(ResultCode status, Object result) {
             onMainInfoResult(status, (MainFragmentInfoEntity) result);
         }
 
-        public void onMainInfoResult(RequestStatus status, MainFragmentInfoEntity entity) {
+        public void onMainInfoResult(ResultCode status, MainFragmentInfoEntity entity) {
             super.onResult(status, entity);
             // The first load marks the entity with true and polling marks it with false. entity is
             // dereferenced here, so it must be non-null even on failure.
             entity.setInitFlag(true);
             // On failure the buttons stay disabled. On success onStatusResult sets them again from
             // permission.
-            setAllOnOffEnabled(status == RequestStatus.SUCCESS);
+            setAllOnOffEnabled(status == ResultCode.SUCCESS);
             adapter.notifyDataSetChanged();
             onStatusResult(status, entity);
         }
@@ -419,18 +419,18 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
 
     private class StatusPollCallback extends ZoneControlBaseActivity.PollingCallback {
         @Override
-        public void onResult(RequestStatus status, Object result) {
+        public void onResult(ResultCode status, Object result) {
             onStatusPollResult(status, (MainFragmentInfoEntity) result);
         }
 
-        public void onStatusPollResult(RequestStatus status, MainFragmentInfoEntity entity) {
+        public void onStatusPollResult(ResultCode status, MainFragmentInfoEntity entity) {
             super.onResult(status, entity);
             // The log reads entity.getDeviceIdEntity(), so a polling result must carry a device id
             // even on failure.
             AppLogger.logDebug(logTag, "GetDeviceStatusRequestPCPF#onResult--> status:"
                     + status + ", dev id:" + entity.getDeviceIdEntity().getDeviceGuid());
             entity.setInitFlag(false);
-            setAllOnOffEnabled(status == RequestStatus.SUCCESS);
+            setAllOnOffEnabled(status == ResultCode.SUCCESS);
             adapter.notifyDataSetChanged();
             onStatusResult(status, entity);
         }

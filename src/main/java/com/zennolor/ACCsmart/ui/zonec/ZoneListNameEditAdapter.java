@@ -13,7 +13,8 @@ import butterknife.ButterKnife;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.body.ZoneInfo;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+
 
 import java.util.List;
 
@@ -62,7 +63,7 @@ public class ZoneListNameEditAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.zone_list_edit_item, parent, false);
 
             // Change layout theme
-            ViewUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
 
             holder = new ViewHolder(convertView);
             // There is one listener per inflated row, and it reads the zone from the icon's tag.

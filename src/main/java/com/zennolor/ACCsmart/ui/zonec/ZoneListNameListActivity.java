@@ -16,7 +16,7 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import callback.ResponseCallback;
 import app.errorcode.ErrorMessageBuilder;
 import app.network.AppConstants;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * Lists the zone names of the device passed as DEVICE_ID. Each edit opens ZoneNameEditActivity for
@@ -65,10 +65,10 @@ public class ZoneListNameListActivity extends ZoneBaseActivity implements ZoneNa
         // The listener must be set before execute so the response is not missed.
         request.setListener(new ResponseCallback() {
             @Override
-            public void onResult(RequestStatus status, Object response) {
+            public void onResult(ResultCode status, Object response) {
                 DeviceInfoEntity result = (DeviceInfoEntity) response;
                 dismissProgressDialog();
-                if (RequestStatus.SUCCESS == status) {
+                if (ResultCode.SUCCESS == status) {
                     // deviceInfo must be stored before populateZoneList, which reads its zone
                     // names.
                     setDeviceInfo(result);

@@ -23,7 +23,7 @@ import callback.ResponseCallback;
 import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorMessageBuilder;
 import app.network.AppConstants;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * ゾーン一覧、名称編集
@@ -61,7 +61,7 @@ public class ZoneNameEditActivity extends ZoneBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.canClick(ZoneNameEditActivity.this,ZoneNameEditActivity.class.getSimpleName())) {
+        if (!app.lockAction(ZoneNameEditActivity.this,ZoneNameEditActivity.class.getSimpleName())) {
             return;
         }
         // Validation runs before the progress dialog, so invalid input shows no spinner and sends
@@ -83,7 +83,7 @@ public class ZoneNameEditActivity extends ZoneBaseActivity {
         request.updateDeviceInfo(deviceInfo, "1");
         request.setListener(new ResponseCallback() {
             @Override
-            public void onResult(RequestStatus status, Object result) {
+            public void onResult(ResultCode status, Object result) {
                 ZoneNameEditActivity.this.dismissProgressDialog();
 
                 // The analytics event is logged on success and failure alike.
@@ -95,7 +95,7 @@ public class ZoneNameEditActivity extends ZoneBaseActivity {
                 bundle.putString("deviceName", AppState.getCurrentRac().getDeviceName());
                 logAnalyticsEvent(bundle);
 
-                if (RequestStatus.SUCCESS == status) {
+                if (ResultCode.SUCCESS == status) {
                     // Closing returns to the list screen, which reloads the names in onResume.
                     ZoneNameEditActivity.this.finish();
                 } else {

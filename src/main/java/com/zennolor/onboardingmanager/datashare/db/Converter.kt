@@ -3,8 +3,8 @@ package com.zennolor.onboardingmanager.datashare.db
 import androidx.room.TypeConverter
 import com.zennolor.onboardingmanager.OMUtility
 import crypto.CryptoUtil
-import exception.CryptException
-import logging.LogTag
+import crypto.CryptException
+import logging.LogTagProvider
 
 /**
  * Convert [CryptString] to [String].
@@ -21,7 +21,7 @@ internal class Converter {
     @Throws(CryptException::class)
     @TypeConverter
     fun decryptFromDB(encryptText: String): CryptString {
-        OMUtility.writeLogV(LogTag.tagOf(this), "decryptFromDB encryptText=$encryptText", false)
+        OMUtility.writeLogV(LogTagProvider.tagFor(this), "decryptFromDB encryptText=$encryptText", false)
         // A CryptException from decryption propagates out of this converter, so the Room read that
         // triggered it fails instead of returning a value.
         return CryptString(CryptoUtil.decrypt(encryptText))
@@ -35,7 +35,7 @@ internal class Converter {
      */
     @TypeConverter
     fun encryptToDB(plainText: CryptString): String {
-        OMUtility.writeLogV(LogTag.tagOf(this), "encryptToDB", false)
+        OMUtility.writeLogV(LogTagProvider.tagFor(this), "encryptToDB", false)
         // Must stay the inverse of decryptFromDB, so CryptString columns hold only ciphertext in
         // the database.
         return CryptoUtil.encrypt(plainText.value)

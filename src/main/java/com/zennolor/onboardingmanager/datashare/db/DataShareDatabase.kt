@@ -2,6 +2,8 @@ package com.zennolor.onboardingmanager.datashare.db
 
 import android.content.Context
 import androidx.room.Database
+import com.zennolor.onboardingmanager.datashare.model.WiFiNetwork
+import com.zennolor.onboardingmanager.datashare.model.WiFiNetworkExt
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
@@ -9,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.datashare.db.dao.WiFiNetworkDao
 import com.zennolor.onboardingmanager.datashare.db.dao.WiFiNetworkExtDao
-import logging.LogTag
+import logging.LogTagProvider
 
 /**
  * Database for storing Wi-Fi information.
@@ -43,8 +45,8 @@ abstract class DataShareDatabase : RoomDatabase() {
                     .addCallback(object : Callback() {
                         override fun onCreate(db: SupportSQLiteDatabase) {
                             super.onCreate(db)
-                            OMUtility.writeLogV(LogTag.tagOf(this), "onCreate Callback start")
-                            OMUtility.writeLogV(LogTag.tagOf(this), "onCreate Callback end")
+                            OMUtility.writeLogV(LogTagProvider.tagFor(this), "onCreate Callback start")
+                            OMUtility.writeLogV(LogTagProvider.tagFor(this), "onCreate Callback end")
                         }
                     }).build().apply {
                         instance = this
@@ -57,22 +59,22 @@ abstract class DataShareDatabase : RoomDatabase() {
          */
         private val MIGRATION_1_2 = object : Migration(1, 2) {
             override fun migrate(db: SupportSQLiteDatabase) {
-                OMUtility.writeLogV(LogTag.tagOf(this), "migrate 1 to 2 start")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "migrate 1 to 2 start")
                 db.execSQL("DROP TABLE IF EXISTS white_lists")
-                OMUtility.writeLogV(LogTag.tagOf(this), "migrate 1 to 2 end")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "migrate 1 to 2 end")
             }
         }
 
         private val MIGRATION_2_3 = object : Migration(2, 3) {
             override fun migrate(db: SupportSQLiteDatabase) {
-                OMUtility.writeLogV(LogTag.tagOf(this), "migrate $startVersion to $endVersion start")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "migrate $startVersion to $endVersion start")
                 // Table, column names, types and NOT NULL flags must match the WiFiNetworkExt
                 // entity, or Room's schema check fails after migrating.
                 db.execSQL("CREATE TABLE wifi_network_ext (_id INTEGER NOT NULL PRIMARY KEY, ssid TEXT NOT NULL, key TEXT NOT NULL, frequency TEXT NOT NULL, encryption TEXT NOT NULL)")
                 // At most one row per frequency value; the index name must match the one Room
                 // expects for the entity.
                 db.execSQL("CREATE UNIQUE INDEX index_wifi_network_ext_frequency ON wifi_network_ext (frequency)")
-                OMUtility.writeLogV(LogTag.tagOf(this), "migrate $startVersion to $endVersion end")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "migrate $startVersion to $endVersion end")
             }
         }
 

@@ -1,6 +1,6 @@
 package com.zennolor.onboardingmanager.datashare.db
 
-import common.LogTag
+import logging.LogTagProvider
 import common.RepositoryProvider
 import app.datashare.LocalDataSource
 import android.content.ContentProvider
@@ -16,7 +16,7 @@ import com.zennolor.onboardingmanager.datashare.model.WiFiNetwork
 import com.zennolor.onboardingmanager.datashare.model.WiFiNetworkExt
 import java.util.Locale
 import kotlinx.coroutines.runBlocking
-import security.SignatureVerifier
+import app.signature.SignatureVerifier
 import wifi.sharing.repo.WhiteListRepository
 import wifi.sharing.repo.WiFiNetworkExtRepository
 import wifi.sharing.repo.WiFiNetworkFilterRepository
@@ -107,14 +107,14 @@ class DataShareProvider : ContentProvider() {
         selection: String?, selectionArgs: Array<String?>?, sortOrder: String?
     ): Cursor? {
         try {
-            OMUtility.writeLogV(LogTag(this), "query start. uri:$uri")
+            OMUtility.writeLogV(LogTagProvider.tagFor(this), "query start. uri:$uri")
 
             // The signature is checked before the URI is matched, so an unverified caller gets a
             // SecurityException even for an unknown URI.
             if (!isCallerSignatureValid(context)) throw SecurityException("query invalid signature")
             var result: Cursor? = null
 
-            when (dataShareService.uriMatcher.match(uri)) {
+            when (dataShareService.getUriMatcher().match(uri)) {
                 WIFI_NETWORK_DIR -> {
                     // runBlocking holds the calling binder thread until the repository returns.
                     runBlocking {
@@ -163,10 +163,10 @@ class DataShareProvider : ContentProvider() {
             // generic IllegalArgumentException, so internal details do not reach the caller.
             if (e is SecurityException || e is IllegalArgumentException)
                 throw e
-            OMUtility.writeLogE(LogTag(this), "query unexpected exception!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "query unexpected exception!!! $e")
             throw IllegalArgumentException("query unexpected exception!!!")
         } catch (e: Error) {
-            OMUtility.writeLogE(LogTag(this), "query unexpected error!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "query unexpected error!!! $e")
             throw IllegalArgumentException("query unexpected error!!!")
         }
     }
@@ -176,23 +176,23 @@ class DataShareProvider : ContentProvider() {
      */
     override fun getType(uri: Uri): String? {
         try {
-            OMUtility.writeLogV(LogTag(this), "getType start")
+            OMUtility.writeLogV(LogTagProvider.tagFor(this), "getType start")
 
-            return when (dataShareService.uriMatcher.match(uri)) {
+            return when (dataShareService.getUriMatcher().match(uri)) {
                 WIFI_NETWORK_DIR -> {
-                    dataShareService.getTypeOfWiFiDir()
+                    dataShareService.typeOfWiFiDir
                 }
 
                 WIFI_NETWORK_ITEM -> {
-                    dataShareService.getTypeOfWiFiItem()
+                    dataShareService.typeOfWiFiItem
                 }
 
                 WIFI_NETWORK_EXT_DIR -> {
-                    dataShareService.getTypeOfWiFiExtDir()
+                    dataShareService.typeOfWiFiExtDir
                 }
 
                 WIFI_NETWORK_EXT_ITEM -> {
-                    dataShareService.getTypeOfWiFiExtItem()
+                    dataShareService.typeOfWiFiExtItem
                 }
 
                 else -> throw IllegalArgumentException("invalid URI $uri")
@@ -200,17 +200,17 @@ class DataShareProvider : ContentProvider() {
         } catch (e: Exception) {
             if (e is IllegalArgumentException)
                 throw e
-            OMUtility.writeLogE(LogTag(this), "getType unexpected exception!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "getType unexpected exception!!! $e")
             throw IllegalArgumentException("getType unexpected exception!!!")
         } catch (e: Error) {
-            OMUtility.writeLogE(LogTag(this), "getType unexpected error!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "getType unexpected error!!! $e")
             throw IllegalArgumentException("getType unexpected error!!!")
         }
     }
 
     override fun insert(uri: Uri, values: ContentValues?): Uri? {
         try {
-            OMUtility.writeLogV(LogTag(this), "insert start. uri:$uri values:$values")
+            OMUtility.writeLogV(LogTagProvider.tagFor(this), "insert start. uri:$uri values:$values")
 
             if (!isCallerSignatureValid(context)) throw SecurityException("insert invalid signature")
 
@@ -218,14 +218,14 @@ class DataShareProvider : ContentProvider() {
             // rejects the entry. Only an id above 0 counts as success.
             var id: Long = 0
 
-            when (dataShareService.uriMatcher.match(uri)) {
+            when (dataShareService.getUriMatcher().match(uri)) {
                 WIFI_NETWORK_DIR -> {
                     val entry = WiFiNetwork.fromContentValues(values)
                     if (entry != null) {
                         runBlocking {
                             // The filter runs before the upsert, so a rejected entry never reaches
                             // the table.
-                            id = if (!wifiNetworkRepository.sharingFilter.accepts(entry)) (-1)
+                            id = if (!wifiNetworkRepository.sharingFilter.allows(entry)) (-1)
                             else wifiNetworkRepository.dao.upsert(entry)
                         }
                     }
@@ -239,7 +239,7 @@ class DataShareProvider : ContentProvider() {
                     val entry = WiFiNetworkExt.fromContentValues(values)
                     if (entry != null) {
                         runBlocking {
-                            id = if (!wifiNetworkExtRepository.sharingFilter.accepts(entry)) (-1)
+                            id = if (!wifiNetworkExtRepository.sharingFilter.allows(entry)) (-1)
                             else
                                 wifiNetworkExtRepository.dao.upsert(entry)
                         }
@@ -263,20 +263,20 @@ class DataShareProvider : ContentProvider() {
                     insertUri,
                     null
                 )
-                OMUtility.writeLogV(LogTag(this), "insert end. uri:$insertUri")
+                OMUtility.writeLogV(LogTagProvider.tagFor(this), "insert end. uri:$insertUri")
                 return insertUri
             }
 
-            OMUtility.writeLogV(LogTag(this), "Failed to insert. uri:$uri, values:$values")
+            OMUtility.writeLogV(LogTagProvider.tagFor(this), "Failed to insert. uri:$uri, values:$values")
 
             return null
         } catch (e: Exception) {
             if (e is SecurityException || e is IllegalArgumentException)
                 throw e
-            OMUtility.writeLogE(LogTag(this), "insert unexpected exception!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "insert unexpected exception!!! $e")
             throw IllegalArgumentException("insert unexpected exception!!!")
         } catch (e: Error) {
-            OMUtility.writeLogE(LogTag(this), "insert unexpected error!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "insert unexpected error!!! $e")
             throw IllegalArgumentException("insert unexpected error!!!")
 
         }
@@ -287,14 +287,14 @@ class DataShareProvider : ContentProvider() {
         selection: String?, selectionArgs: Array<String?>?
     ): Int {
         try {
-            OMUtility.writeLogV(LogTag(this), "update start. uri:$uri")
+            OMUtility.writeLogV(LogTagProvider.tagFor(this), "update start. uri:$uri")
 
             if (!isCallerSignatureValid(context)) throw SecurityException("update invalid signature")
 
             // Stays 0 when values cannot be parsed or the filter rejects the entry.
             var count: Int = 0
 
-            when (dataShareService.uriMatcher.match(uri)) {
+            when (dataShareService.getUriMatcher().match(uri)) {
                 WIFI_NETWORK_DIR -> {
 
                     throw IllegalArgumentException("invalid URI, cannot update without ID $uri")
@@ -308,7 +308,7 @@ class DataShareProvider : ContentProvider() {
                         // cannot update a different row than the one it addressed.
                         entry.id = ContentUris.parseId(uri)
                         runBlocking {
-                            count = if (!wifiNetworkRepository.sharingFilter.accepts(entry)) 0
+                            count = if (!wifiNetworkRepository.sharingFilter.allows(entry)) 0
                             else
                                 wifiNetworkRepository.dao.update(entry)
                         }
@@ -324,10 +324,10 @@ class DataShareProvider : ContentProvider() {
                 WIFI_NETWORK_EXT_ITEM -> {
                     val entry = WiFiNetworkExt.fromContentValues(values)
                     if (entry != null) {
-                        OMUtility.writeLogI(LogTag(this),"update WiFiNetworkExt (" + entry + ") " + "\nuri=" + uri)
+                        OMUtility.writeLogI(LogTagProvider.tagFor(this),"update WiFiNetworkExt (" + entry + ") " + "\nuri=" + uri)
                         entry.id = ContentUris.parseId(uri)
                         runBlocking {
-                            count = if (!wifiNetworkExtRepository.sharingFilter.accepts(entry)) 0
+                            count = if (!wifiNetworkExtRepository.sharingFilter.allows(entry)) 0
                             else
                                 wifiNetworkExtRepository.dao.update(entry)
                         }
@@ -343,24 +343,24 @@ class DataShareProvider : ContentProvider() {
         } catch (e: Exception) {
             if (e is SecurityException || e is IllegalArgumentException)
                 throw e
-            OMUtility.writeLogE(LogTag(this), "update unexpected exception!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "update unexpected exception!!! $e")
             throw IllegalArgumentException("update unexpected exception!!!")
 
         } catch (e: Error) {
-            OMUtility.writeLogE(LogTag(this), "update unexpected error!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "update unexpected error!!! $e")
             throw IllegalArgumentException("update unexpected error!!!")
         }
     }
 
     override fun delete(uri: Uri, selection: String?, selectionArgs: Array<String?>?): Int {
         try {
-            OMUtility.writeLogV(LogTag(this), "delete start. uri:$uri")
+            OMUtility.writeLogV(LogTagProvider.tagFor(this), "delete start. uri:$uri")
 
             if (!isCallerSignatureValid(context)) throw SecurityException("delete invalid signature")
 
             var count: Int = 0
 
-            when (dataShareService.uriMatcher.match(uri)) {
+            when (dataShareService.getUriMatcher().match(uri)) {
                 WIFI_NETWORK_DIR -> {
                     throw IllegalArgumentException("invalid URI, cannot delete without ID URI $uri")
                 }
@@ -393,10 +393,10 @@ class DataShareProvider : ContentProvider() {
             if (e is SecurityException || e is IllegalArgumentException)
                 throw e
 
-            OMUtility.writeLogE(LogTag(this), "delete unexpected exception!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "delete unexpected exception!!! $e")
             throw IllegalArgumentException("delete unexpected exception!!!")
         } catch (e: Error) {
-            OMUtility.writeLogE(LogTag(this), "delete unexpected error!!! $e")
+            OMUtility.writeLogE(LogTagProvider.tagFor(this), "delete unexpected error!!! $e")
             throw IllegalArgumentException("delete unexpected error!!!")
         }
     }

@@ -11,14 +11,14 @@ internal class AuthSignatureRequester(
         // armed before the nonce is sent.
         bleProvider.onAuthAwait(
             action = "ACTION_DATA_AVAILABLE",
-            timeoutInMills = 30_000L,
-            type = bleProvider.authResponseWithParamType,
-            continuation = authContinuation,
+            timeout = 30_000L,
+            responseType = bleProvider.authResponseWithParamType,
+            completion = authContinuation,
         )
         bleProvider.writeControlPointInAuth(
-            type = bleProvider.authRequestWithParamType,
-            command = "getSignature",
-            data = mapOf("nonce" to nonce)
+            requestType = bleProvider.authRequestWithParamType,
+            cmd = "getSignature",
+            param = mapOf("nonce" to nonce)
         )
     }
 }

@@ -2,8 +2,8 @@ package com.zennolor.onboardingmanager.iotModule.ble
 
 import com.zennolor.onboardingmanager.OMUtility
 import com.squareup.moshi.Moshi
-import json.CustomAdapterFactory
-import logging.classTag
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import logging.LogTagProvider
 import java.lang.reflect.Type
 import java.util.NoSuchElementException
 import java.util.concurrent.CancellationException
@@ -25,7 +25,7 @@ internal suspend fun <R : Any, T1 : Any, T2 : Any> BleServiceProvider.awaitResul
     param2: (data: Any?) -> T2?,
     result: (data: Any?, error: Any?) -> R,
     completion: (result: R?, param1: T1?, param2: T2?) -> Unit) {
-    val tag = scope.classTag
+    val tag = LogTagProvider.tagFor(scope)
     var p1: T1? = null
     var p2: T2? = null
     var error: String? = null
@@ -35,7 +35,7 @@ internal suspend fun <R : Any, T1 : Any, T2 : Any> BleServiceProvider.awaitResul
         error = response.getExtra("EXTRA_MODULE_ERROR")
         traceback = response.getExtra("EXTRA_DECRYPT_ERROR")
         val json: String? = response.getExtra("EXTRA_DATA")
-        val data = json?.let { Moshi.Builder().add(CustomAdapterFactory()).build().adapter<Any?>(responseType).fromJson(it) }
+        val data = json?.let { Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter<Any?>(responseType).fromJson(it) }
         p1 = param1.invoke(data)
         p2 = param2.invoke(data)
         result.invoke(data, error)

@@ -5,14 +5,13 @@ import app.status.CallResult
 import app.status.ResultStatus
 import com.zennolor.onboardingmanager.IntermediateCertificateAuthority
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.log.LogManagerImpl
+import logging.LogManagerImpl
 import com.zennolor.onboardingmanager.log.model.data.ModuleCommunicationInfo
 import com.zennolor.onboardingmanager.put
 import com.zennolor.onboardingmanager.toBase64
 import java.io.IOException
 import javax.security.cert.CertificateException
 import javax.security.cert.X509Certificate
-import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 
@@ -26,7 +25,7 @@ internal object BleAuthHelper {
      * Suspends until GetCertificateCallback resumes it. eventListener must be a
      * BleOnboardingManager, or the cast throws ClassCastException.
      */
-    suspend fun fetchCertificate(eventListener: BleEventListener): ByteArray {
+    suspend fun fetchCertificate(eventListener: BleEventListener): Pair<CallResult, Map<String, String>?> {
         val bleOnboardingManager = eventListener as BleOnboardingManager
         return suspendCoroutine { outerCompletion ->
             logUnknownResult("getCertificate")
@@ -49,25 +48,20 @@ internal object BleAuthHelper {
         // Fetch the device certificate, retrying up to 10 times
         val deviceCertificateBytes = wifi.onboarding.withRetry(
             10L,
-            { error -> error is TimeoutCancellationException },
-            { fetchCertificate(eventListener) },
+            { error -> IsCertificateTimeoutCoroutine(error)() },
+            { attempt -> FetchCertificateRetryCoroutine(eventListener)(attempt) },
         )
 
         // Verify the device certificate using all available intermediate certificates
         val certChainCount = IntermediateCertificateAuthority.getCertificateCount(
             context = bleOnboardingManager.context
         )
-        // Each attempt passes its index to the next intermediate certificate. Only a
-        // CertificateException moves on to the next index, up to certChainCount attempts.
+        // Each failed attempt switches to the next intermediate certificate, up to certChainCount
+        // attempts.
         wifi.onboarding.withRetry(
-            certChainCount,
-            { error -> error is CertificateException },
-            { index ->
-                algo.verifyCertificate(
-                    deviceCertificateBytes,
-                    IntermediateCertificateAuthority.getCertificate(eventListener.context, index),
-                )
-            },
+            certChainCount.toLong(),
+            { error -> SwitchCertificateOnErrorCoroutine(error)() },
+            { attempt -> VerifyCertificateCoroutine(algo, deviceCertificateBytes, eventListener)(attempt) },
         )
 
         val x509Cert = X509Certificate.getInstance(deviceCertificateBytes)
@@ -78,7 +72,7 @@ internal object BleAuthHelper {
         val (callResult, responseParams) = suspendCoroutine<Pair<CallResult, Map<String, String>?>> { outerCompletion ->
             logUnknownResult("getSignature")
             bleOnboardingManager.launch {
-                authSignatureRequester(bleOnboardingManager, GetSignatureCallback(outerCompletion), mChallengeCode)
+                AuthSignatureRequester(bleOnboardingManager, mChallengeCode, GetSignatureCallback(outerCompletion)).fetch()
             }
         }
         // A successful call with null params counts as a failure too.
@@ -142,7 +136,7 @@ internal object BleAuthHelper {
         // The common key is stored and the flag set only after the device accepted the parameters.
         // An earlier throw leaves the provider unauthenticated.
         algo.commonKey.put(rv)
-        algo.setAuthenticated(true)
+        algo.authenticated = true
     }
 
     /**
@@ -156,11 +150,11 @@ internal object BleAuthHelper {
         if (logManager != null) {
             val communicationInfo = ModuleCommunicationInfo(
                 api = api,
-                originalErrorCode = "OMInternalError",
-                normalized_error_code = null,
-                normalized_error_api = null,
-                result = resultStatus != ResultStatus.ERROR,
-                httpError = "UNKNOWN",
+                error = "OMInternalError",
+                module_error = null,
+                status_code = null,
+                auth_error = resultStatus != ResultStatus.ERROR,
+                auth_error_code = "UNKNOWN",
             )
             if (communicationInfo.api.isNotEmpty()) {
                 (logManager as LogManagerImpl).logData.last_module_comm_info = communicationInfo
@@ -176,11 +170,11 @@ internal object BleAuthHelper {
         if (logManager != null) {
             val moduleCommunicationInfo = ModuleCommunicationInfo(
                 api = api,
-                originalErrorCode = result.exceptionName,
-                normalized_error_code = result.moduleError,
-                normalized_error_api = result.statusCode?.toString(),
-                result = result.appResult != ResultStatus.ERROR,
-                httpError = result.authErrorCode
+                error = result.exceptionName,
+                module_error = result.moduleError,
+                status_code = result.statusCode?.toString(),
+                auth_error = result.appResult != ResultStatus.ERROR,
+                auth_error_code = result.authErrorCode
             )
             if (moduleCommunicationInfo.api.isNotEmpty()) {
                 (logManager as LogManagerImpl).logData.last_module_comm_info = moduleCommunicationInfo

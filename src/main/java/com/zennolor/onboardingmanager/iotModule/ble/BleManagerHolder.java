@@ -1,11 +1,11 @@
 package com.zennolor.onboardingmanager.iotModule.ble;
 
-import C5.g_2;
-import C5.h;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class BleManagerHolder {
     // Lazily created shared instance
-    public static final g_2 instance = h.b(BleManagerHolder::create);
+    public static final Lazy<BleManagerHolder> instance = LazyKt.lazy(BleManagerHolder::create);
 
     /**
      * Each call returns a new holder, so share instance instead.

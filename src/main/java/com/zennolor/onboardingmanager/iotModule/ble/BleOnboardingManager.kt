@@ -7,12 +7,12 @@ import com.zennolor.onboardingmanager.model.OMPermissionState
 import app.status.CallResult
 import app.status.DeviceProfile
 import app.status.ResultStatus
-import wifi.onboarding.Callback
 import wifi.onboarding.MacAddressResumer
 import wifi.onboarding.ProfileResumer
 import wifi.onboarding.RegistResumer
 import wifi.onboarding.ResultResumer
 import wifi.onboarding.SecurityTypeResumer
+import wifi.onboarding.SsidPskSetupResumer
 import wifi.onboarding.SsidListResumer
 import wifi.onboarding.StaConnectResumer
 import wifi.onboarding.StartRegModeResumer
@@ -25,7 +25,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class BleOnboardingManager(
     val context: Context,
-    private val bleProvider: BleServiceProvider
+    val bleProvider: BleServiceProvider
 ) : BleServiceHandler(context, bleProvider), BleEventListener, CoroutineScope {
 
     /**
@@ -38,92 +38,88 @@ internal class BleOnboardingManager(
 
     fun isV3Module(): Boolean {
         // False while `moduleInfo` is still null.
-        return moduleInfo?.let { it.versions.contains("V3") } ?: false
+        return moduleInfo?.let { it.supportFuncList.contains("V3") } ?: false
     }
 
     /**
      * Every operation below launches a coroutine and returns at once. The outcome arrives only
      * through `completion`.
      */
-    override fun configureWifi(
+    override fun ssidPskSetup(
         ssid: String,
         psk: String,
         encryption: String,
-        completion: Callback
+        completion: SsidPskSetupResumer
     ) {
-        launch { SsidPskCredentialWriter(this@BleOnboardingManager, completion, ssid, psk, encryption).invoke() }
+        launch { SsidPskCredentialWriter(this@BleOnboardingManager, completion, ssid, psk, encryption).run() }
     }
 
-    override fun connectModule(
+    override fun staConnect(
         completion: StaConnectResumer
     ) {
         launch { StaConnectCoroutine(this@BleOnboardingManager, completion).invoke() }
     }
     
     
-    override fun fetchStatus(
+    override fun getStatus(
         completion: StatusResumer
     ) {
-        launch { ModuleStatusFetcher(this@BleOnboardingManager, completion).invoke() }
+        launch { ModuleStatusFetcher(this@BleOnboardingManager, completion).fetch() }
     }
 
-    override fun fetchSsidList(
+    override fun getSsidList(
         completion: SsidListResumer
     ) {
-        launch { SsidListFetcher(this@BleOnboardingManager, completion).invoke() }
+        launch { SsidListFetcher(this@BleOnboardingManager, completion).fetch() }
     }
     
     
-    override fun fetchDeviceInfo(
+    override fun getMacAddr(
         completion: MacAddressResumer
     ) {
-        launch { MacAddressFetcher(this@BleOnboardingManager, completion).invoke() }
+        launch { MacAddressFetcher(this@BleOnboardingManager, completion).fetch() }
     }
     
-    override fun scanForNetwork(
-        ssid: String,
+    override fun getSecurityType(
+        ssid: String?,
         completion: SecurityTypeResumer
     ) {
-        launch { SecurityTypeFetcher(this@BleOnboardingManager, completion, ssid).invoke() }
+        launch { SecurityTypeFetcher(this@BleOnboardingManager, ssid.orEmpty(), completion).fetch() }
     }
 
-    override fun getCertificateInfo(
+    override fun regist(
         completion: RegistResumer
     ) {
-        launch { RegistrationWriteCoroutine(this@BleOnboardingManager, completion).invoke() }
+        launch { registrationWriteCoroutine(completion) }
     }
 
-    override fun fetchVersion(
+    override fun getProfile(
         completion: ProfileResumer
     ) {
-        launch { DeviceProfileFetcher(this@BleOnboardingManager, completion).invoke() }
+        launch { DeviceProfileFetcher(this@BleOnboardingManager, completion).fetch() }
     }
 
-    override fun startRegistration(
+    override fun startRegMode(
         completion: StartRegModeResumer
     ) {
         launch { StartRegModeCoroutine(this@BleOnboardingManager, completion).invoke() }
     }
 
-    fun getBleServiceProvider(): BleServiceProvider {
-        return bleProvider
-    }
-
     override fun isConnectedModule(): Boolean {
         // Needs both a module link and Bluetooth switched ON.
-        return bleProvider.isConnectedModule() && (PermissionUtils.isBluetoothEnabled(context) == OMPermissionState.ON)
+        return bleProvider.isConnectedModule && (PermissionUtils.isBluetoothEnabled(context) == OMPermissionState.ON)
     }
 
-    override fun searchDevices(
+    override fun runWithCallback(
         isPairingMode: Boolean,
         deviceFound: () -> Unit,
         completion: ResultResumer
     ) {
-        OMUtility.writeLogD(TAG, "connectionState: ${bleProvider.connectionState}")
+        OMUtility.writeLogD(BleTags.TAG, "connectionState: ${bleProvider.connectionState}")
         // When Bluetooth is off, `completion` runs synchronously on the caller's thread with
         // `NOT_FOUND`, and no scan is launched.
-        if (!bleProvider.isEnabled()) {
-            OMUtility.writeLogD(TAG, "Bluetooth is not valid")
+        if (!bleProvider.isEnabled) {
+            OMUtility.writeLogD(BleTags.TAG, "Bluetooth is not valid")
             completion(
                 CallResult(
                     appResult = ResultStatus.NOT_FOUND,
@@ -131,7 +127,7 @@ internal class BleOnboardingManager(
                 )
             )
         } else {
-            launch { ScanAndConnectCoroutine(this@BleOnboardingManager, deviceFound, completion, isPairingMode).invoke() }
+            launch { scanAndConnectCoroutine(deviceFound, completion, isPairingMode) }
         }
     }
 }

@@ -2,12 +2,12 @@ package com.zennolor.onboardingmanager.iotModule.ble
 
 import android.content.Context
 import com.zennolor.onboardingmanager.put
-import wifi.onboarding.ClientProvider
+import wifi.onboarding.ClientManager
 
 internal abstract class BleServiceHandler(
     context: Context,
     val bleServiceProvider: BleServiceProvider,
-) : ClientProvider {
+) : ClientManager {
 
     /**
      * scanAndConnectCoroutine reads this flag after beforeConnect runs, so calling it there makes

@@ -28,14 +28,14 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.JsonAdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import logging.logTag
+import logging.LogTagProvider
 import app.status.CallResult
 import app.status.ResultStatus
 import java.lang.reflect.ParameterizedType
@@ -75,11 +75,11 @@ open class BleServiceProvider(
 
         private val SERVICE_UUID: UUID = UUID.fromString("0000fd49-0000-1000-8000-00805f9b34fb")
         val CONTROL_POINT: UUID = UUID.fromString("f6a4c0ba-0a86-4a28-b7a2-5f9acb766a91").let { uuid ->
-            uuid.toBytes().reversed().toUuid()
+            uuid.toBytes().reversedArray().toUuid()
         }
 
         val STATUS: UUID = UUID.fromString("4c3f8d88-cf0f-45fe-a10d-223406ea6463").let { uuid ->
-            uuid.toBytes().reversed().toUuid()
+            uuid.toBytes().reversedArray().toUuid()
         }
         private val CCCD_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
 
@@ -172,14 +172,14 @@ open class BleServiceProvider(
      */
     private fun writeBluetoothPending() = when {
         bluetoothAdapter == null || gatt == null -> {
-            OMUtility.writeLogW(logTag(this), "BluetoothAdapter not initialized")
+            OMUtility.writeLogW(LogTagProvider.tagFor(this), "BluetoothAdapter not initialized")
         }
         else -> {
             gatt?.getService(SERVICE_UUID)
                 ?.getCharacteristic(CONTROL_POINT)
                 ?.also { characteristic ->
                     fragmentQueue.poll()?.also { bs ->
-                        OMUtility.writeLogD(logTag(this), "TX: ${dumpTx(bs)}")
+                        OMUtility.writeLogD(LogTagProvider.tagFor(this), "TX: ${dumpTx(bs)}")
                         when {
                             Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> {
                                 gatt?.writeCharacteristic(characteristic, bs, characteristic.writeType)
@@ -191,7 +191,7 @@ open class BleServiceProvider(
                                 gatt?.writeCharacteristic(characteristic)
                             }
                         }
-                    } ?: OMUtility.writeLogD(logTag(this), "Last fragment sent")
+                    } ?: OMUtility.writeLogD(LogTagProvider.tagFor(this), "Last fragment sent")
                 }
         }
     }
@@ -264,9 +264,9 @@ open class BleServiceProvider(
                     ResultStatus.EXCEPTION
                 }
             },
-            exceptionMessage = exceptionMessage ?: e.toString(),
-            exceptionType = exceptionType ?: e::class.java.simpleName,
-            errorMessage = errorMessage,
+            massage = exceptionMessage ?: e.toString(),
+            exceptionName = exceptionType ?: e::class.java.simpleName,
+            moduleError = errorMessage,
         )
 
     /**
@@ -276,7 +276,7 @@ open class BleServiceProvider(
      */
     suspend fun scanAsync(useAutoConnect: Boolean): BluetoothDevice =
         scanFlow(useAutoConnect).buffer().cancellable().onEach { result ->
-            "onEach: ${result.scanRecord}".let { OMUtility.writeLogD(logTag(this@BleServiceProvider), it, false) }
+            "onEach: ${result.scanRecord}".let { OMUtility.writeLogD(LogTagProvider.tagFor(this@BleServiceProvider), it, false) }
         }.first().device
 
     private fun scanFlow(useAutoConnect: Boolean): Flow<ScanResult> = callbackFlow {
@@ -311,13 +311,13 @@ open class BleServiceProvider(
             device: BluetoothDevice,
             completion: (CallResult) -> Unit
     ) {
-        OMUtility.writeLogD(logTag(this), "connect($device)")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "connect($device)")
         when {
             connectionState == BluetoothProfile.STATE_CONNECTING -> {
-                OMUtility.writeLogW(logTag(this), "Already trying to connect")
+                OMUtility.writeLogW(LogTagProvider.tagFor(this), "Already trying to connect")
             }
             connectionState == BluetoothProfile.STATE_CONNECTED -> {
-                OMUtility.writeLogI(logTag(this), "Already connected")
+                OMUtility.writeLogI(LogTagProvider.tagFor(this), "Already connected")
                 CallResult(ResultStatus.SUCCESS).let(completion)
             }
             else -> {
@@ -326,7 +326,7 @@ open class BleServiceProvider(
                 pendingRequests.clear()
                 connectJob = launch {
                     responseDispatcher = connectFlow(device)
-                        .onEach { message -> OMUtility.writeLogD(logTag(this), "action: ${message.action}") }
+                        .onEach { message -> OMUtility.writeLogD(LogTagProvider.tagFor(this), "action: ${message.action}") }
                         .shareIn(this, SharingStarted.Eagerly, 0)
                     launch {
                         val message = responseDispatcher.first {
@@ -391,7 +391,7 @@ open class BleServiceProvider(
             override fun onCharacteristicChanged(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic) {
                 @Suppress("DEPRECATION")
                 val fragment = characteristic.value ?: return
-                OMUtility.writeLogD(logTag(this@callbackFlow), "RX: ${dumpRx(fragment)}")
+                OMUtility.writeLogD(LogTagProvider.tagFor(this@callbackFlow), "RX: ${dumpRx(fragment)}")
                 // [1] page_no 0 starts a new response
                 if (fragment[1].toInt() == 0) {
                     pendingRequests.clear()
@@ -433,12 +433,12 @@ open class BleServiceProvider(
                 trySend(message)
             }
         }
-        "Trying to create a new connection.".let { OMUtility.writeLogD(logTag(this), it) }
+        "Trying to create a new connection.".let { OMUtility.writeLogD(LogTagProvider.tagFor(this), it) }
         reconnectPending = false
         gatt = device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
         connectionState = BluetoothProfile.STATE_CONNECTING
         awaitClose {
-            "Closing the GATT.".let { OMUtility.writeLogD(logTag(this), it) }
+            "Closing the GATT.".let { OMUtility.writeLogD(LogTagProvider.tagFor(this), it) }
             gatt?.close()
             connectionState = BluetoothProfile.STATE_DISCONNECTED
             gatt = null
@@ -449,16 +449,16 @@ open class BleServiceProvider(
      * Bluetooth LE disconnect
      */
     fun disconnect() {
-        OMUtility.writeLogD(logTag(this), "disconnect()")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "disconnect()")
         if (bluetoothAdapter != null && gatt != null) {
             gatt?.disconnect()
             // Check current device state
             if(connectionState != BluetoothProfile.STATE_CONNECTED) {
-                OMUtility.writeLogW(logTag(this), "Not connected")
+                OMUtility.writeLogW(LogTagProvider.tagFor(this), "Not connected")
                 connectJob?.takeIf { it.isActive }?.cancel()
             }
         } else {
-            OMUtility.writeLogW(logTag(this), "BluetoothAdapter not initialized")
+            OMUtility.writeLogW(LogTagProvider.tagFor(this), "BluetoothAdapter not initialized")
         }
     }
     /**
@@ -467,15 +467,15 @@ open class BleServiceProvider(
     @OptIn(DelicateCoroutinesApi::class)
     fun cleanUp() {
         // Shutdown
-        OMUtility.writeLogD(logTag(this), "Cleanup..")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "Cleanup..")
         GlobalScope.launch(Dispatchers.Default) {
-            "connectionState: $connectionState".let { OMUtility.writeLogD(logTag(this), it) }
+            "connectionState: $connectionState".let { OMUtility.writeLogD(LogTagProvider.tagFor(this), it) }
             gatt?.let {
                 it.disconnect()
                 DelayProvider.delay(400L) // wait async all the task.
             }
-            "Cancel all".let { OMUtility.writeLogD(logTag(this), it) }
-            this@BleServiceProvider.coroutineContext.cancel()
+            "Cancel all".let { OMUtility.writeLogD(LogTagProvider.tagFor(this), it) }
+            this@BleServiceProvider.coroutineContext.cancelChildren()
         }
     }
 
@@ -489,11 +489,11 @@ open class BleServiceProvider(
         // Checks the current status
         when {
             connectionState != BluetoothProfile.STATE_CONNECTED -> {
-                OMUtility.writeLogW(logTag(this), "Not connected")
+                OMUtility.writeLogW(LogTagProvider.tagFor(this), "Not connected")
                 return
             }
             bluetoothAdapter == null || gatt == null -> {
-                OMUtility.writeLogW(logTag(this), "BluetoothAdapter not initialized")
+                OMUtility.writeLogW(LogTagProvider.tagFor(this), "BluetoothAdapter not initialized")
                 return
             }
         }
@@ -518,7 +518,7 @@ open class BleServiceProvider(
 
     fun setStatusIndication(enabled: Boolean) {
         gatt?.getService(SERVICE_UUID)?.getCharacteristic(STATUS)?.let { characteristic ->
-            OMUtility.writeLogD(logTag(this), "setCharacteristicIndication")
+            OMUtility.writeLogD(LogTagProvider.tagFor(this), "setCharacteristicIndication")
             setCharacteristicIndication(characteristic, enabled)
         }
     }
@@ -576,20 +576,20 @@ open class BleServiceProvider(
     }
 
     private fun sendAuthRequest(type: Type, cmd: String, param: Any?) {
-        val json = Moshi.Builder().add(JsonAdapterFactory()).build()
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 .adapter<AuthRequestData<Any?>>(type)
                 .toJson(AuthRequestData(cmd = cmd, param = param))
-        OMUtility.writeLogD(logTag(this), "reqeust: $json")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "reqeust: $json")
         sendFragmented(json.toByteArray(), 0x01)
     }
 
     fun <T> writeControlPointInAuth(requestType: Type, cmd: String, param: T) {
-        OMUtility.writeLogD(logTag(this), "writeControlPointInAuth($requestType, $cmd, ...)")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "writeControlPointInAuth($requestType, $cmd, ...)")
         requestId = (requestId + 1) and 0xFF
         sendAuthRequest(requestType, cmd, param)
         when {
             bluetoothAdapter == null || gatt == null -> {
-                OMUtility.writeLogW(logTag(this), "BluetoothAdapter not initialized")
+                OMUtility.writeLogW(LogTagProvider.tagFor(this), "BluetoothAdapter not initialized")
             }
             else -> {
                 writeBluetoothPending()
@@ -598,12 +598,12 @@ open class BleServiceProvider(
     }
 
     open fun writeControlPoint(cmd: String, body: String? = "\r\n") {
-        OMUtility.writeLogD(logTag(this), "writeControlPoint($cmd, ...)")
-        OMUtility.writeLogD(logTag(this), "writeControlPoint body:($body)", false)
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "writeControlPoint($cmd, ...)")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "writeControlPoint body:($body)", false)
 
         // [0] request_id
         requestId = (requestId + 1) and 0xFF
-        val json = Moshi.Builder().add(JsonAdapterFactory()).build()
+        val json = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
                 .adapter(RequestData::class.java)
                 .toJson(RequestData(cmd = cmd, body = body))
         val bs = if (secureRequired) {
@@ -621,7 +621,7 @@ open class BleServiceProvider(
         sendFragmented(bs, (if (secureRequired) 0x02 else 0x01).toByte())
         when {
             bluetoothAdapter == null || gatt == null -> {
-                OMUtility.writeLogW(logTag(this), "BluetoothAdapter not initialized")
+                OMUtility.writeLogW(LogTagProvider.tagFor(this), "BluetoothAdapter not initialized")
             }
             else -> {
                 writeBluetoothPending()
@@ -697,7 +697,7 @@ open class BleServiceProvider(
                 message.getExtra(EXTRA_DECRYPT_ERROR)?.let { throw IllegalStateException(it) }
                 val body = message.getExtra(EXTRA_DATA)
                 body to body?.let {
-                    Moshi.Builder().add(AuthProtocolAdapterFactory()).add(JsonAdapterFactory()).build()
+                    Moshi.Builder().add(AuthProtocolAdapterFactory()).add(KotlinJsonAdapterFactory()).build()
                         .adapter<TResponse>(responseType)
                         .fromJson(it)
                 }
@@ -712,7 +712,7 @@ open class BleServiceProvider(
     fun <T> onAwait(action: String, timeout: Long = 30000L, dataFactory: ResponseData?.() -> T?, completion: (CallResult, T?) -> Unit) {
         onAwait<ResponseData, CallResult, T, Unit>(
             action, timeout, ResponseData::class.java,
-            { message -> CallResult(ResultStatus.SUCCESS, this?.statusCode?.toInt(), errorMessage = message) },
+            { message -> CallResult(ResultStatus.SUCCESS, this?.statusCode?.toInt(), moduleError = message) },
             { dataFactory(this) },
             { Unit },
             { message, type, errorMessage -> toErrorResult(this, message, type, errorMessage) },
@@ -729,8 +729,8 @@ open class BleServiceProvider(
             { message ->
                 CallResult(
                     if (this != null && result) ResultStatus.SUCCESS else ResultStatus.ERROR,
-                    errorCode = this?.errorCode ?: "",
-                    errorMessage = message,
+                    authErrorCode = this?.errorCode ?: "",
+                    moduleError = message,
                 )
             },
             { this?.param },
@@ -745,8 +745,8 @@ open class BleServiceProvider(
             { message ->
                 CallResult(
                     if (this != null && result) ResultStatus.SUCCESS else ResultStatus.ERROR,
-                    errorCode = this?.errorCode ?: "",
-                    errorMessage = message,
+                    authErrorCode = this?.errorCode ?: "",
+                    moduleError = message,
                 )
             },
             { Unit },

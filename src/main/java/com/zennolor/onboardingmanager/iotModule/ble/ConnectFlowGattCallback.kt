@@ -14,7 +14,7 @@ import com.zennolor.onboardingmanager.put
 import com.zennolor.onboardingmanager.toByteArray
 import com.zennolor.onboardingmanager.toHexString
 import kotlinx.coroutines.channels.ProducerScope
-import logtag.tagOf
+import logging.LogTagProvider
 
 /**
  * Turns GATT callbacks into Message objects on the producer channel. trySend(...).getOrThrow()
@@ -34,7 +34,7 @@ internal class ConnectFlowGattCallback(
     private var remainingRetryCount = maxRetryCount
     private fun broadcastUpdate(action: String) {
         val temp = BleServiceProvider.Message(action)
-        writeLogD(tagOf(this), "broadcastUpdate: offer: ${temp.action}", false)
+        writeLogD(LogTagProvider.tagFor(this), "broadcastUpdate: offer: ${temp.action}", false)
         producer.trySend(temp).getOrThrow()
     }
 
@@ -42,7 +42,7 @@ internal class ConnectFlowGattCallback(
         gatt: BluetoothGatt?,
         characteristic: BluetoothGattCharacteristic?,
     ) {
-        writeLogD(tagOf(this), "onCharacteristicChanged ${characteristic?.uuid}: changed")
+        writeLogD(LogTagProvider.tagFor(this), "onCharacteristicChanged ${characteristic?.uuid}: changed")
         // A null characteristic throws a NullPointerException here.
         broadcastUpdate(
             action = "ACTION_DATA_AVAILABLE",
@@ -61,7 +61,7 @@ internal class ConnectFlowGattCallback(
                 characteristic = characteristic,
             )
         } else {
-            writeLogW(tagOf(this), "onCharacteristicRead received: $status")
+            writeLogW(LogTagProvider.tagFor(this), "onCharacteristicRead received: $status")
         }
     }
 
@@ -75,7 +75,7 @@ internal class ConnectFlowGattCallback(
         characteristic: BluetoothGattCharacteristic,
         value: ByteArray,
     ) {
-        writeLogD(tagOf(this), "onCharacteristicChanged ${characteristic.uuid}: changed")
+        writeLogD(LogTagProvider.tagFor(this), "onCharacteristicChanged ${characteristic.uuid}: changed")
         broadcastUpdate(
             action = "ACTION_DATA_AVAILABLE",
             characteristic = characteristic,
@@ -97,7 +97,7 @@ internal class ConnectFlowGattCallback(
                 value = value,
             )
         } else {
-            writeLogW(tagOf(this), "onCharacteristicRead received: $status")
+            writeLogW(LogTagProvider.tagFor(this), "onCharacteristicRead received: $status")
         }
     }
 
@@ -121,7 +121,7 @@ internal class ConnectFlowGattCallback(
 
                 // Response
                 if (bytes != null && bytes.isNotEmpty()) {
-                    writeLogD(tagOf(this@ConnectFlowGattCallback), "RX: ${provider.dumpRx(bytes)}")
+                    writeLogD(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "RX: ${provider.dumpRx(bytes)}")
                     // Each fragment needs at least 2 bytes, a request ID and a page index, to be
                     // grouped and ordered below.
                     if (bytes.size >= 2) {
@@ -161,7 +161,7 @@ internal class ConnectFlowGattCallback(
 
                 if (response.requestId != provider.requestId) {
                     writeLogW(
-                        tagOf(this@ConnectFlowGattCallback),
+                        LogTagProvider.tagFor(this@ConnectFlowGattCallback),
                         "Ignore the response because the request ID is different(${response.requestId} != ${provider.requestId})"
                     )
                     return
@@ -201,7 +201,7 @@ internal class ConnectFlowGattCallback(
                         response.data
                     }
                     decodeData = data.toString(Charsets.UTF_8)
-                    writeLogD(tagOf(this@ConnectFlowGattCallback), "response: $decodeData")
+                    writeLogD(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "response: $decodeData")
                     temp.putExtra("EXTRA_DATA", decodeData)
                 } else {
                     // Lowercase hex without padding, so 0x81 gives "0x81" and 5 gives "0x5".
@@ -210,47 +210,47 @@ internal class ConnectFlowGattCallback(
                     when (response.status) {
                         0x81 -> {
                             // Command Error
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Illegal command")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Illegal command")
                         }
 
                         0x82 -> {
                             // Illegal data length
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Illegal data length")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Illegal data length")
                         }
 
                         0x83 -> {
                             // Illegal page number
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Illegal page number")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Illegal page number")
                         }
 
                         0x84 -> {
                             // Request Timeout
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Request timeout")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Request timeout")
                         }
 
                         0x85 -> {
                             // Illegal Format
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Illegal format")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Illegal format")
                         }
 
                         0x86 -> {
                             // Buffer Overflow
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Buffer overflow")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Buffer overflow")
                         }
 
                         0x87 -> {
                             // Unauthenticated
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Unauthenticated")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Unauthenticated")
                         }
 
                         0xFF -> {
                             // Unknown
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Unknown error")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Unknown error")
                         }
 
                         else -> {
                             // Exception
-                            writeLogW(tagOf(this@ConnectFlowGattCallback), "status: Exception occurred")
+                            writeLogW(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "status: Exception occurred")
                         }
                     }
                 }
@@ -259,12 +259,12 @@ internal class ConnectFlowGattCallback(
             else -> {
                 if (bytes != null && bytes.isNotEmpty()) {
                     val data = bytes.toHexString(" ")
-                    writeLogD(tagOf(this@ConnectFlowGattCallback), "data: $data")
+                    writeLogD(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "data: $data")
                 }
             }
         }
         writeLogD(
-            tagOf(this@ConnectFlowGattCallback),
+            LogTagProvider.tagFor(this@ConnectFlowGattCallback),
             "broadcastUpdate: offer: ${temp.action}, ${temp.getExtra("EXTRA_DATA")}",
             false
         )
@@ -280,13 +280,13 @@ internal class ConnectFlowGattCallback(
      */
     private fun retry(gatt: BluetoothGatt): Boolean {
         if (!canRetry) {
-            writeLogD(tagOf(this@ConnectFlowGattCallback), "Exceeded a maximum trial number.")
+            writeLogD(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "Exceeded a maximum trial number.")
             return false
         }
         remainingRetryCount--
         val result = gatt.connect()
         if (!result) {
-            writeLogD(tagOf(this@ConnectFlowGattCallback), "Failed in a request to reconnect in GATT.")
+            writeLogD(LogTagProvider.tagFor(this@ConnectFlowGattCallback), "Failed in a request to reconnect in GATT.")
         }
         return result
     }
@@ -307,7 +307,7 @@ internal class ConnectFlowGattCallback(
                 characteristic = characteristic,
             )
         } else {
-            writeLogW(tagOf(this), "onCharacteristicWrite received: $status")
+            writeLogW(LogTagProvider.tagFor(this), "onCharacteristicWrite received: $status")
         }
     }
 
@@ -319,47 +319,47 @@ internal class ConnectFlowGattCallback(
             BluetoothProfile.STATE_CONNECTED -> {
                 provider.connectionState = 2
                 broadcastUpdate("ACTION_GATT_CONNECTED")
-                writeLogI(tagOf(this), "Connected to GATT server.")
+                writeLogI(LogTagProvider.tagFor(this), "Connected to GATT server.")
             }
 
             BluetoothProfile.STATE_DISCONNECTED -> {
                 provider.connectionState = 3
-                writeLogI(tagOf(this), "Disconnected from GATT server.")
+                writeLogI(LogTagProvider.tagFor(this), "Disconnected from GATT server.")
                 broadcastUpdate("ACTION_GATT_DISCONNECTED")
             }
         }
     }
 
     override fun onMtuChanged(gatt: BluetoothGatt?, mtu: Int, status: Int) {
-        writeLogD(tagOf(this), "onMtuChanged. status: $status")
+        writeLogD(LogTagProvider.tagFor(this), "onMtuChanged. status: $status")
         if (status == BluetoothGatt.GATT_SUCCESS) {
             // A successful MTU change is applied only while provider.reconnectPending is set.
             // Otherwise it is dropped.
             if (!provider.reconnectPending) {
-                writeLogW(tagOf(this), "Ignore onMtuChanged until calling requestMtu.")
+                writeLogW(LogTagProvider.tagFor(this), "Ignore onMtuChanged until calling requestMtu.")
                 return
             }
-            writeLogD(tagOf(this), "MTU: $mtu")
+            writeLogD(LogTagProvider.tagFor(this), "MTU: $mtu")
             provider.mtu = mtu
             broadcastUpdate("ACTION_GATT_MTU_CHANGED")
             // Status indication is enabled only after the new MTU is stored and announced.
             provider.setStatusIndication(true)
         } else {
-            writeLogW(tagOf(this), "onMtuChanged received: $status")
+            writeLogW(LogTagProvider.tagFor(this), "onMtuChanged received: $status")
         }
     }
 
     override fun onReliableWriteCompleted(gatt: BluetoothGatt?, status: Int) {
         if (status == BluetoothGatt.GATT_SUCCESS) broadcastUpdate("ACTION_DATA_TRANSMISSION_COMPLETED")
-        else writeLogW(tagOf(this), "onReliableWriteCompleted received: $status")
+        else writeLogW(LogTagProvider.tagFor(this), "onReliableWriteCompleted received: $status")
     }
 
     override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
-        writeLogD(tagOf(this), "onServicesDiscovered. status: $status")
+        writeLogD(LogTagProvider.tagFor(this), "onServicesDiscovered. status: $status")
         if (status == BluetoothGatt.GATT_SUCCESS) {
             broadcastUpdate("ACTION_GATT_SERVICES_DISCOVERED")
         } else {
-            writeLogW(tagOf(this), "onServicesDiscovered received: $status")
+            writeLogW(LogTagProvider.tagFor(this), "onServicesDiscovered received: $status")
         }
     }
 }

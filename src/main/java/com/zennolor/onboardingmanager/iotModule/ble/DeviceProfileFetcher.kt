@@ -3,11 +3,11 @@ package com.zennolor.onboardingmanager.iotModule.ble
 import app.status.CallResult
 import app.status.DeviceProfile
 import com.zennolor.onboardingmanager.toDeviceProfile
-import onboarding.GetModuleInfoResumer
+import wifi.onboarding.ProfileResumer
 
 internal class DeviceProfileFetcher(
     private val host: BleOnboardingManager,
-    private val callback: GetModuleInfoResumer
+    private val callback: ProfileResumer
 ) {
     fun fetch() {
         val bleProvider = host.bleProvider
@@ -15,9 +15,9 @@ internal class DeviceProfileFetcher(
         // a fast reply is still caught.
         bleProvider.onAwait(
             action = "ACTION_DATA_AVAILABLE",
-            timeoutInMills = 30_000L,
-            transform = { data -> parseDeviceProfile(data) },
-            continuation = { callResult, deviceProfile ->
+            timeout = 30_000L,
+            dataFactory = { parseDeviceProfile(this) },
+            completion = { callResult, deviceProfile ->
                 storeProfileAndResume(
                     host = host,
                     callResult = callResult,
@@ -26,7 +26,7 @@ internal class DeviceProfileFetcher(
                 )
             }
         )
-        bleProvider.writeControlPoint(command = "GetProfile")
+        bleProvider.writeControlPoint(cmd = "GetProfile")
     }
 
     // Keeps the received profile on the host before handing it to the caller.
@@ -34,7 +34,7 @@ internal class DeviceProfileFetcher(
         host: BleOnboardingManager,
         callResult: CallResult,
         deviceProfile: DeviceProfile?,
-        callback: GetModuleInfoResumer,
+        callback: ProfileResumer,
     ) {
         // Assigned even when the profile is null, so a failed or empty reply clears any earlier
         // moduleInfo before the callback runs.

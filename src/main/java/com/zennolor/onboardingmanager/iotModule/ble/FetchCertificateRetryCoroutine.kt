@@ -11,7 +11,7 @@ internal class FetchCertificateRetryCoroutine(
         // For example, `attemptNumber` 10 logs "1th" and `attemptNumber` 1 logs "10th".
         val triedCount = 11 - attemptNumber
         OMUtility.writeLog("${triedCount}th try")
-        val (fetchResult, certData) = fetchCertificate(manager)
+        val (fetchResult, certData) = BleAuthHelper.fetchCertificate(manager)
         return when {
             // A successful fetch with no "cert" entry fails as "Illegal format". Only a timeout
             // maps to `CertificateFetchException`.

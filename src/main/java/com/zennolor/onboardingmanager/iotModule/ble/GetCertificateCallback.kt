@@ -1,6 +1,7 @@
 package com.zennolor.onboardingmanager.iotModule.ble
 
 import app.status.CallResult
+import com.zennolor.onboardingmanager.iotModule.ble.BleAuthHelper.logCommunicationResult
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 

@@ -3,7 +3,7 @@ package com.zennolor.onboardingmanager.iotModule.ble
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanResult
 import com.zennolor.onboardingmanager.OMUtility
-import logging.classTag
+import logging.LogTagProvider
 import kotlinx.coroutines.channels.ProducerScope
 
 /** Trampolines received scan results to the producer scope. */
@@ -19,7 +19,7 @@ internal class LeScanCallback(private val producer: ProducerScope<ScanResult>) :
      * Only logged; the flow stays open until the scan period ends.
      */
     override fun onScanFailed(errorCode: Int) {
-        OMUtility.writeLogD(this.classTag, "onScanFailed($errorCode)")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "onScanFailed($errorCode)")
     }
 
     override fun onBatchScanResults(results: MutableList<ScanResult>?) {}

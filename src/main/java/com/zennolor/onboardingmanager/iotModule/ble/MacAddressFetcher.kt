@@ -1,11 +1,11 @@
 package com.zennolor.onboardingmanager.iotModule.ble
 
 import com.zennolor.onboardingmanager.toMacAddressString
-import onboarding.GetMacAddrResumer
+import wifi.onboarding.MacAddressResumer
 
 internal class MacAddressFetcher(
     private val host: BleOnboardingManager,
-    private val continuation: GetMacAddrResumer
+    private val continuation: MacAddressResumer
 ) {
     fun fetch() {
         val bleProvider = host.bleProvider
@@ -13,10 +13,10 @@ internal class MacAddressFetcher(
         // finds a listener.
         bleProvider.onAwait(
             action = "ACTION_DATA_AVAILABLE",
-            transform = { data -> extractMacAddress(data) },
-            continuation = continuation,
+            dataFactory = { extractMacAddress(this) },
+            completion = continuation,
         )
-        bleProvider.writeControlPoint(command = "GetMacAddr")
+        bleProvider.writeControlPoint(cmd = "GetMacAddr")
     }
 
     /**

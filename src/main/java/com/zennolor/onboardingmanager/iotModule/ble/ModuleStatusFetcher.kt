@@ -2,11 +2,11 @@ package com.zennolor.onboardingmanager.iotModule.ble
 
 import app.status.ModuleStatus
 import com.zennolor.onboardingmanager.toModuleStatus
-import onboarding.GetStatusResumer
+import wifi.onboarding.StatusResumer
 
 internal class ModuleStatusFetcher(
     private val host: BleOnboardingManager,
-    private val continuation: GetStatusResumer
+    private val continuation: StatusResumer
 ) {
     fun fetch() {
         val bleProvider = host.bleProvider
@@ -14,11 +14,11 @@ internal class ModuleStatusFetcher(
         // Missing data yields null.
         bleProvider.onAwait(
             action = "ACTION_DATA_AVAILABLE",
-            timeoutInMills = 30_000L,
-            transform = { data -> parseModuleStatus(data) },
-            continuation = continuation,
+            timeout = 30_000L,
+            dataFactory = { parseModuleStatus(this) },
+            completion = continuation,
         )
-        bleProvider.writeControlPoint(command = "GetStatus")
+        bleProvider.writeControlPoint(cmd = "GetStatus")
     }
 
     private fun parseModuleStatus(data: BleServiceProvider.ResponseData?): ModuleStatus? =

@@ -2,11 +2,11 @@ package com.zennolor.onboardingmanager.iotModule.ble
 
 import com.zennolor.onboardingmanager.OMUtility.writeLogD
 import kotlinx.coroutines.flow.FlowCollector
-import logtag.tagOf
+import logging.LogTagProvider
 
 /**
  * Does not log cause, so normal and failed completion produce the same line.
  */
 private suspend fun FlowCollector<BleServiceProvider.Message>.onCompletionLog(cause: Throwable?) {
-    writeLogD(tagOf(this), "onCompletion", false)
+    writeLogD(LogTagProvider.tagFor(this), "onCompletion", false)
 }

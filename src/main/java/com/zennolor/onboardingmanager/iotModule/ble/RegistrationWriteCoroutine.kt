@@ -16,6 +16,6 @@ internal suspend fun BleOnboardingManager.registrationWriteCoroutine(
     // Write to control point
     bleServiceProvider.writeControlPoint(
         "Regist",
-        "HASHGUID=${getModuleInfo()?.hashedGuid}\r\n"
+        "HASHGUID=${moduleInfo?.hashedGuid}\r\n"
     )
 }

@@ -23,12 +23,12 @@ internal suspend fun BleOnboardingManager.scanAndConnectCoroutine(
         onSuccess = { device ->
             OMUtility.writeLogD(
                 tag = BleTags.TAG,
-                message = "A device with address:[${device.address}] was found"
+                msg = "A device with address:[${device.address}] was found"
             )
             beforeConnect.invoke()
             OMUtility.writeLogD(
                 tag = BleTags.TAG,
-                message = "secureRequired: ${bleServiceProvider.secureRequired}"
+                msg = "secureRequired: ${bleServiceProvider.secureRequired}"
             )
             val isSecure = bleServiceProvider.secureRequired
             if (isSecure) {
@@ -63,7 +63,7 @@ internal suspend fun BleOnboardingManager.scanAndConnectCoroutine(
                 is CancellationException -> {
                     OMUtility.writeLogW(
                         tag = BleTags.TAG,
-                        message = "Scan cancelled"
+                        msg = "Scan cancelled"
                     )
                     // Returns without invoking afterConnect, so the caller gets no result.
                     return
@@ -71,13 +71,13 @@ internal suspend fun BleOnboardingManager.scanAndConnectCoroutine(
                 is NoSuchElementException -> {
                     OMUtility.writeLogD(
                         tag = BleTags.TAG,
-                        message = "Device not found"
+                        msg = "Device not found"
                     )
                 }
                 else -> {
                     OMUtility.writeLogW(
                         tag = BleTags.TAG,
-                        message = error.toString()
+                        msg = error.toString()
                     )
                 }
             }

@@ -6,7 +6,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.os.ParcelUuid
 import com.zennolor.onboardingmanager.OMUtility
-import logging.classTag
+import logging.LogTagProvider
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -20,12 +20,12 @@ internal class ScanFlow(private val service: BleServiceProvider) {
         val callback = LeScanCallback(this)
 
         if (this@ScanFlow.service.bluetoothAdapter == null) {
-            OMUtility.writeLogW(this.classTag, "BluetoothAdapter not initialized or unspecified address.")
+            OMUtility.writeLogW(LogTagProvider.tagFor(this), "BluetoothAdapter not initialized or unspecified address.")
             return@callbackFlow
         }
 
         val scanner = this@ScanFlow.service.bluetoothAdapter!!.bluetoothLeScanner
-        OMUtility.writeLogD(this.classTag, "Starting to scan.")
+        OMUtility.writeLogD(LogTagProvider.tagFor(this), "Starting to scan.")
         // Reset only in awaitClose below.
         this@ScanFlow.service.scanning = true
 
@@ -56,7 +56,7 @@ internal class ScanFlow(private val service: BleServiceProvider) {
         // Runs on channel close or collector cancellation, so the scan is always stopped once
         // started.
         awaitClose {
-            OMUtility.writeLogD(this.classTag, "Stopping to scan.")
+            OMUtility.writeLogD(LogTagProvider.tagFor(this), "Stopping to scan.")
             scanner.stopScan(callback)
             this@ScanFlow.service.scanning = false
         }

@@ -3,7 +3,7 @@ package com.zennolor.onboardingmanager.iotModule.ble
 import android.bluetooth.le.ScanResult
 import com.zennolor.onboardingmanager.DelayProvider
 import com.zennolor.onboardingmanager.OMUtility
-import logging.classTag
+import logging.LogTagProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
 
@@ -12,9 +12,9 @@ internal suspend fun CoroutineScope.stopScanAfterPeriod(useAutoConnect: Boolean,
     // Auto-connect scans last 180 s (180000 ms), others 10 s.
     val duration = if (useAutoConnect) 180000L else 10000L
 
-    OMUtility.writeLogD(this.classTag, "Scan period: $duration ms")
+    OMUtility.writeLogD(LogTagProvider.tagFor(this), "Scan period: $duration ms")
     DelayProvider.delay(duration)
-    OMUtility.writeLogD(this.classTag, "Closing the channel.")
+    OMUtility.writeLogD(LogTagProvider.tagFor(this), "Closing the channel.")
     // Closing the channel ends the callbackFlow and runs its awaitClose cleanup.
     producer.channel.close()
 }

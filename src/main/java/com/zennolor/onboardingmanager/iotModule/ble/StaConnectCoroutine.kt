@@ -7,7 +7,7 @@ internal class StaConnectCoroutine(
     private val bleCallback: StaConnectResumer
 ) {
     suspend operator fun invoke() {
-        val bleProvider = mOnboardingManager.getBleServiceProvider()
+        val bleProvider = mOnboardingManager.bleServiceProvider
 
         // The listener is registered before the write so that a quick reply is not missed.
         bleProvider.onAwait("ACTION_DATA_AVAILABLE", 30_000, bleCallback)

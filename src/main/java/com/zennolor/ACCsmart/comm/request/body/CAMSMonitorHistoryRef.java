@@ -2,7 +2,7 @@ package com.zennolor.ACCsmart.comm.request.body;
 
 import com.zennolor.ACCsmart.comm.request.entity.CAMSMonitorEntity;
 
-import network.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * Pairs a monitor entity with its date and a request status. All three stay null until set.
@@ -29,17 +29,17 @@ public class CAMSMonitorHistoryRef {
 
     private String date;
 
-    public RequestStatus getStatus() {
+    public ResultCode getStatus() {
         return status;
     }
 
-    public void setStatus(RequestStatus status) {
+    public void setStatus(ResultCode status) {
         this.status = status;
     }
 
     /**
-     * Any RequestStatus value is accepted, including null.
+     * Any ResultCode value is accepted, including null.
      */
-    private RequestStatus status;
+    private ResultCode status;
 
 }

@@ -2,7 +2,7 @@ package com.zennolor.ACCsmart.comm.request.body;
 
 import com.zennolor.ACCsmart.comm.request.entity.StatisticsEntity;
 
-import network.RequestStatus;
+import app.network.ResultCode;
 
 /**
  *
@@ -29,7 +29,7 @@ public class StatisticsHistoryRef {
     /**
      * ステータスコード
      */
-    private RequestStatus status;
+    private ResultCode status;
 
     /**
      * 表示する日付 を取得します。
@@ -48,7 +48,7 @@ public class StatisticsHistoryRef {
     /**
      * ステータスコード を取得します。
      */
-    public RequestStatus getStatus() {
+    public ResultCode getStatus() {
         return status;
     }
 
@@ -85,7 +85,7 @@ public class StatisticsHistoryRef {
     /**
      * ステータスコード を設定します。
      */
-    public void setStatus(RequestStatus status) {
+    public void setStatus(ResultCode status) {
         this.status = status;
     }
 }

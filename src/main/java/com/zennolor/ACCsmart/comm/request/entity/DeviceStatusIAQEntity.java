@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.comm.request.entity;
 
-import network.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * Status and parameters of one device. permission and temperatureUnit are ints and read 0 when
@@ -13,7 +13,7 @@ public class DeviceStatusIAQEntity {
     private String deviceName;
     private GroupVentilatorParametersEntity parameters;
     private int permission;
-    private RequestStatus status;
+    private ResultCode status;
     private int temperatureUnit;
     private String timestamp;
 
@@ -33,7 +33,7 @@ public class DeviceStatusIAQEntity {
         return permission;
     }
 
-    public RequestStatus getStatus() {
+    public ResultCode getStatus() {
         return status;
     }
 
@@ -61,7 +61,7 @@ public class DeviceStatusIAQEntity {
         this.permission = permission;
     }
 
-    public void setStatus(RequestStatus status) {
+    public void setStatus(ResultCode status) {
         this.status = status;
     }
 

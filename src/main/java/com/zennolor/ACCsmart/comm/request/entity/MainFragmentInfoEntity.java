@@ -3,7 +3,7 @@ package com.zennolor.ACCsmart.comm.request.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import network.RequestStatus;
+import app.network.ResultCode;
 
 public class MainFragmentInfoEntity implements Parcelable {
 
@@ -16,7 +16,7 @@ public class MainFragmentInfoEntity implements Parcelable {
     /**
      * 请求结果状态
      */
-    private RequestStatus status;
+    private ResultCode status;
     /**
      * 设备基本信息
      */
@@ -45,9 +45,9 @@ public class MainFragmentInfoEntity implements Parcelable {
         initFlag =in.readByte() != 0;
         int tmpStatus = in.readInt();
         // -1 marks a null status. Any other value is an ordinal indexed into
-        // RequestStatus.values(), so both sides need the same constant order. An out-of-range
+        // ResultCode.values(), so both sides need the same constant order. An out-of-range
         // value throws ArrayIndexOutOfBoundsException.
-        status = tmpStatus == -1 ? null : RequestStatus.values()[tmpStatus];
+        status = tmpStatus == -1 ? null : ResultCode.values()[tmpStatus];
         // Each entity may be null: a null written by writeParcelable comes back as null. The
         // class's own loader is passed so the concrete type can be found.
         deviceIdEntity = in.readParcelable(DeviceIdEntity.class.getClassLoader());
@@ -79,7 +79,7 @@ public class MainFragmentInfoEntity implements Parcelable {
         return index;
     }
 
-    public RequestStatus getStatus() {
+    public ResultCode getStatus() {
         return status;
     }
 
@@ -111,7 +111,7 @@ public class MainFragmentInfoEntity implements Parcelable {
         this.initFlag = initFlag;
     }
 
-    public void setStatus(RequestStatus status) {
+    public void setStatus(ResultCode status) {
         this.status = status;
     }
 

@@ -7,8 +7,8 @@ import android.widget.Button;
 
 import androidx.annotation.Nullable;
 
-import error.ErrorCategory;
-import error.ErrorMessageBuilder;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,12 +24,12 @@ import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.login.WebViewActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.SpinnerPopupWindow;
-import com.zennolor.ACCsmart.utils.AgreementPrefs;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.AppState;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import java.util.ArrayList;
 
-import common.DeviceStatus;
+import app.network.ResultCode;
 import common.ErrorCode;
 
 /**
@@ -77,16 +77,16 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
      * default, matching spinner index 0.
      */
     private void initViews() {
-        setTitleText(getTextByKey("P26601"));
+        setHeaderTitle(getLocalizedString("P26601"));
 
         Bundle bundle = getIntent().getExtras();
         deviceList = bundle.getParcelableArrayList("device_list");
         oldDeviceGuid = bundle.getString("device_id", "");
-        // getInt yields 0 when the extra is absent. The current group from AgreementPrefs, when
+        // getInt yields 0 when the extra is absent. The current group from AppState, when
         // present, always overrides it.
         groupId = bundle.getInt("group_id");
-        if (AgreementPrefs.getCurrentGroup() != null) {
-            groupId = AgreementPrefs.getCurrentGroup().getGroupId();
+        if (AppState.getCurrentGroup() != null) {
+            groupId = AppState.getCurrentGroup().getGroupId();
         }
 
         for (DeviceEntity entity: deviceList) {
@@ -94,12 +94,12 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
         }
         selectedDevice = deviceList.get(0);
         // last spinner entry stands for "no device selected"
-        deviceNames.add(getTextByKey("P26606"));
+        deviceNames.add(getLocalizedString("P26606"));
 
-        a2wDeviceSelectListContent.setText(getTextByKey("P26602"));
-        a2wDeviceSelectTip.setText(getTextByKey("P26603"));
-        btA2wDeviceSelectCancel.setText(getTextByKey("P26604"));
-        btA2wDeviceSelectRegister.setText(getTextByKey("P26605"));
+        a2wDeviceSelectListContent.setText(getLocalizedString("P26602"));
+        a2wDeviceSelectTip.setText(getLocalizedString("P26603"));
+        btA2wDeviceSelectCancel.setText(getLocalizedString("P26604"));
+        btA2wDeviceSelectRegister.setText(getLocalizedString("P26605"));
 
         // Spinner indices match deviceList one-to-one, with one sentinel entry appended. For
         // example, 3 devices give 4 entries, and index 3 means none.
@@ -130,12 +130,12 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
      * A SUCCESS status can still carry an A2W error code. Only an empty code counts as a completed
      * update.
      */
-    private void onUpdateResult(DeviceStatus deviceStatus, CommonResultEntity response) {
+    private void onUpdateResult(ResultCode deviceStatus, CommonResultEntity response) {
         this.dismissLoading();
 
-        if (DeviceStatus.SUCCESS == deviceStatus) {
+        if (ResultCode.SUCCESS == deviceStatus) {
             if (!TextUtils.isEmpty(response.getA2wErrorCode())) {
-                showA2wErrorDialog(false, response.getA2wErrorCode(), className, null);
+                showErrorDialogFromResponse(false, response.getA2wErrorCode(), className, null);
             }
             else
             {
@@ -143,7 +143,7 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
                 // registered.
                 sendDeviceInfoUpdate();
 
-                if (ViewUtils.isLoggedIn(this)) {
+                if (CommonUtils.isLoggedIn(this)) {
                     openDevice(this.selectedDevice.getDeviceGuid(), true);
                 } else {
                     Bundle bundle = new Bundle();
@@ -157,8 +157,8 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
         }
         else {
             String errMsg = new ErrorMessageBuilder()
-                    .build(ErrorCategory.E03, className, ErrorCode.A2W_INFO_UPDATE);
-            logError(errMsg);
+                    .build(ErrorCodes.E03, className, ErrorCode.A2W_INFO_UPDATE);
+            logSystemError(errMsg);
             showErrorDialog(false, errMsg, deviceStatus);
         }
     }
@@ -175,42 +175,42 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
         if (!TextUtils.isEmpty(oldDeviceGuid)) {
             bundle.putString("oldDeviceGuid", oldDeviceGuid);
         }
-        this.sendEvent(bundle);
+        this.logAnalyticsEvent(bundle);
     }
 
     @Override
     public void onBackClick() {
-        if (!ClickGuard.canClick(this, "button click @" + A2WDeviceSelectActivity.class.getSimpleName())) { return; }
+        if (!app.lockAction(this, "button click @" + A2WDeviceSelectActivity.class.getSimpleName())) { return; }
 
-        backToActivity(HomeActivity.class);
+        startActivityClearTopSimple(HomeActivity.class);
         finish();
     }
 
     @OnClick({R.id.bt_a2w_device_select_cancel, R.id.bt_a2w_device_select_register})
     public void onClick(View view) {
-        if (!ClickGuard.canClick(this, "button click @" + A2WDeviceSelectActivity.class.getSimpleName())) { return; }
+        if (!app.lockAction(this, "button click @" + A2WDeviceSelectActivity.class.getSimpleName())) { return; }
 
         switch (view.getId()) {
             case R.id.bt_a2w_device_select_cancel:
-                backToActivity(HomeActivity.class);
+                startActivityClearTopSimple(HomeActivity.class);
                 finish();
                 break;
             case R.id.bt_a2w_device_select_register:
                 // A null selection means the sentinel entry was chosen, so no request is sent.
                 if (selectedDevice == null)
                 {
-                    launchActivity(IntroductionActivity.class);
+                    openActivity(IntroductionActivity.class);
                 }
                 else
                 {
-                    loadingDialog = showLoading();
+                    progressDialog = showProgressDialog();
                     A2wUpdateInfo info = new A2wUpdateInfo();
                     info.setGroupId(groupId);
                     info.setNewDeviceGuid(selectedDevice.getDeviceGuid());
 
                     // With no old guid from the intent, the current device is reported as the one
                     // being replaced, if there is one.
-                    oldDeviceGuid = (TextUtils.isEmpty(oldDeviceGuid))? AgreementPrefs.getCurrentDeviceGuid(): oldDeviceGuid;
+                    oldDeviceGuid = (TextUtils.isEmpty(oldDeviceGuid))? AppState.getCurrentDeviceGuid(): oldDeviceGuid;
                     if (!TextUtils.isEmpty(oldDeviceGuid))
                     {
                         info.setOldDeviceGuid(oldDeviceGuid);

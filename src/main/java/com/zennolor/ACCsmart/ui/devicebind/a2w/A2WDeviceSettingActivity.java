@@ -4,7 +4,7 @@ import app.errorcode.ErrorCodes;
 
 import app.errorcode.ErrorMessageBuilder;
 
-import callback.A2WActionListener;
+import listener.A2WActionListener;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -209,7 +209,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
     }
 
     @Override
-    public void refreshButtonState() {
+    public void onScrollableChanged() {
         // When the content is scrollable, Next also needs confirmed, which only onZoneConfirmed
         // sets.
         if (contentScrollable) {
@@ -296,7 +296,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
     }
 
     @Override
-    public void onZoneConfirmed(boolean wasVisible) {
+    public void onScrolledToBottom(boolean wasVisible) {
         // Ignored unless wasVisible. Next is then enabled only for scrollable content with valid
         // input.
         if (wasVisible) {

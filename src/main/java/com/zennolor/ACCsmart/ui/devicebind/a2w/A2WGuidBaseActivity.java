@@ -33,8 +33,8 @@ import com.zennolor.ACCsmart.utils.WifiConnector;
 import com.zennolor.cn.securitylib.PSecurity;
 
 import listener.ConnectionListener;
-import typeface.FontManager;
-import typeface.ThemeManager;
+import theme.FontManager;
+import theme.ThemeManager;
 
 import java.util.ArrayList;
 
@@ -151,6 +151,12 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
         return WifiConnector.getInstance(this).connectWifi(getSsid(), getPassword(), true);
     }
     public boolean contentScrollable;
+
+    @Override
+    public void onScrollableChanged() {}
+
+    @Override
+    public void onScrolledToBottom(boolean atBottom) {}
     @Override
     protected void onResume() {
         super.onResume();
@@ -272,7 +278,7 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
         int contentHeight = view.getHeight();
         int height = v.getHeight();
         boolean reachedEnd = scrollY + height >= contentHeight;
-        onStatusChanged(reachedEnd);
+        onScrolledToBottom(reachedEnd);
     }
 
     //add listener to button
@@ -283,7 +289,7 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
      */
     private void onButtonClick(View view) {
         final String click = "button click @" + this.getClass().getSimpleName();
-        final boolean connectedGlobal = clickGuard.lockAction(this, click);
+        final boolean connectedGlobal = app.lockAction(this, click);
 
         if(!connectedGlobal)
             return ;
@@ -302,7 +308,7 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
 
     private void updateScrollableState(View view) {
         contentScrollable = isContentOverflowing( (NestedScrollView) view);
-        updateNextButton();
+        onScrollableChanged();
     }
 
     /**

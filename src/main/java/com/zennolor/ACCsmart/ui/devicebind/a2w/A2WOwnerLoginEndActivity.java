@@ -28,7 +28,7 @@ public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
     private A2WStepProgressView stepProgress;
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
     }
     private void  populateViews(){
 
@@ -116,6 +116,6 @@ public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onStatusChanged(boolean reachedEnd) {
+    public void onScrolledToBottom(boolean reachedEnd) {
     }
 }

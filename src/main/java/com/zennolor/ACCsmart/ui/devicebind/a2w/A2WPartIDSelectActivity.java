@@ -18,7 +18,7 @@ public class A2WPartIDSelectActivity  extends  A2WGuidBaseActivity{
     private AutoSizeTextView taw1cButton;
     private String fromPage;
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
     }
 
     @Override
@@ -64,7 +64,7 @@ public class A2WPartIDSelectActivity  extends  A2WGuidBaseActivity{
 
     public void onClick(View view) {
 
-        boolean connectedGlobal = clickGuard.lockAction(this, "button click @" + TargetCountryConfirmationActivity.class.getSimpleName());
+        boolean connectedGlobal = app.lockAction(this, "button click @" + TargetCountryConfirmationActivity.class.getSimpleName());
 
         if (!connectedGlobal) {
             return;
@@ -100,6 +100,6 @@ public class A2WPartIDSelectActivity  extends  A2WGuidBaseActivity{
     }
 
     @Override
-    public void onStatusChanged(boolean reachedEnd) {
+    public void onScrolledToBottom(boolean reachedEnd) {
     }
 }

@@ -20,7 +20,7 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import app.network.AppConstants;
-import network.RequestStatus;
+import app.network.ResultCode;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -116,23 +116,23 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
         maxLengthWatcher.setListener(this);
 
         stepContentText.setText(getLocalizedString("P28003"));
-        stepContentText.setTypeface(getHeadingTypeface());
+        stepContentText.setTypeface(getMediumTypeface());
         String deviceIdStr = getLocalizedString("P28004");
         // The screen shows the false form of the formatted MAC; requests and analytics use the
         // true form.
         deviceIdStr += AppState.getMacAddressFormatted(false);
         deviceIdText.setText(deviceIdStr);
-        deviceIdText.setTypeface(getHeadingTypeface());
+        deviceIdText.setTypeface(getMediumTypeface());
         ownerText.setText(getLocalizedString("P28005"));
-        passwordLenText.setText(makeHangingIndent(bulletPrefix + getLocalizedString("P28008"), bulletPrefix, passwordLenText.getPaint()));
-        subUserText.setText(makeHangingIndent(bulletPrefix + getLocalizedString("P28007"), bulletPrefix, subUserText.getPaint()));
+        passwordLenText.setText(makeHangingIndent(separator + getLocalizedString("P28008"), separator, passwordLenText.getPaint()));
+        subUserText.setText(makeHangingIndent(separator + getLocalizedString("P28007"), separator, subUserText.getPaint()));
         userText.setText(getLocalizedString("P28009"));
-        userContentText.setText(makeHangingIndent(bulletPrefix + getLocalizedString("P28012"), bulletPrefix, userContentText.getPaint()));
+        userContentText.setText(makeHangingIndent(separator + getLocalizedString("P28012"), separator, userContentText.getPaint()));
         setPasswordText.setText(getLocalizedString("P28013"));
-        setPasswordText.setTypeface(getHeadingTypeface());
+        setPasswordText.setTypeface(getMediumTypeface());
         passwordEditAgain.applyHint(getLocalizedString("P28109"), getApplicationContext());
         registerRequest = new DeviceInfoRequest(this);
-        registerRequest.setResultListener((RequestStatus status, CommonResultEntity commonResultEntity) -> {
+        registerRequest.setListener((ResultCode status, CommonResultEntity commonResultEntity) -> {
             onRegisterResult(status, commonResultEntity);
         });
     }
@@ -141,11 +141,11 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
      * The loading dialog is closed first on every branch. A SUCCESS status can still carry an A2W
      * error code, and then that code is shown instead of moving on.
      */
-    private void onRegisterResult(RequestStatus status, CommonResultEntity commonResultEntity) {
-        dismissLoadingDialog();
-        if (RequestStatus.SUCCESS == status) {
+    private void onRegisterResult(ResultCode status, CommonResultEntity commonResultEntity) {
+        dismissProgressDialog();
+        if (ResultCode.SUCCESS == status) {
             if (!TextUtils.isEmpty(commonResultEntity.getA2wErrorCode())) {
-                showA2wErrorCodeDialog(false, commonResultEntity.getA2wErrorCode(), tag, null);
+                showErrorDialogWithCode(false, commonResultEntity.getA2wErrorCode(), tag, null);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("eventName", "Register");
@@ -156,22 +156,22 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
                     // A2WRequestRegistrationApprovalActivity reads this key back and sends the
                     // password with its approval request, so the key must match there.
                     requestRegistrationApprovalBundle.putString("DEVICE_PWD", passwordEdit.getText().toString());
-                    goToActivityWithBundle(A2WRequestRegistrationApprovalActivity.class, requestRegistrationApprovalBundle);
+                    startActivityWithBundle(A2WRequestRegistrationApprovalActivity.class, requestRegistrationApprovalBundle);
                 } else {
-                    goToActivity(A2WDeviceSettingActivity.class);
+                    openActivity(A2WDeviceSettingActivity.class);
                 }
             }
         } else {
             String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
-            recordErrorLog(message);
-            showRequestFailedDialog(false, message, status);
+            logSystemError(message);
+            showErrorDialog(false, message, status);
         }
     }
 
     @Override
-    public void updateNextState() {
+    public void onScrollableChanged() {
         // If no agreement is required, it counts as given.
-        boolean bAgreement = !agreementRequired || agreed;
+        boolean bAgreement = !contentScrollable || agreed;
         setNextEnabled(bAgreement && passwordValid);
     }
 
@@ -194,7 +194,7 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
             String name;
             String packId;
             String installedDate;
-            loadingDialog = showLoadingDialog();
+            progressDialog = showProgressDialog();
 
             // send request
             if (isFromUser) {
@@ -244,7 +244,7 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
     }
 
     @Override
-    public void onInputTextChanged() {
+    public void onInputChanged() {
         // Both fields need at least 8 characters: "abc12345" (8) counts, "abc1234" (7) does not.
         boolean bPassword = passwordEdit.getText() != null &&
                 !TextUtils.isEmpty(passwordEdit.getText()) &&
@@ -253,7 +253,7 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
                 !TextUtils.isEmpty(passwordEditAgain.getText()) &&
                 passwordEditAgain.getText().length() >= 8;
         passwordValid = bPassword && bPasswordAgain;
-        if (agreementRequired) {
+        if (contentScrollable) {
             setNextEnabled(passwordValid && agreed);
         } else {
             setNextEnabled(passwordValid);
@@ -261,10 +261,10 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
     }
 
     @Override
-    public void onAgreementChanged(boolean checked) {
+    public void onScrolledToBottom(boolean checked) {
         if (checked) {
             agreed = true;
-            setNextEnabled(agreementRequired && passwordValid);
+            setNextEnabled(contentScrollable && passwordValid);
         }
     }
 }

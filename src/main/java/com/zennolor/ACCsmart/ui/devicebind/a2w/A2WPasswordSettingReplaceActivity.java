@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceExchangeRequest;
+import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
@@ -22,7 +22,7 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import app.network.AppConstants;
-import network.RequestStatus;
+import app.network.ResultCode;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -106,22 +106,22 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
         maxLengthWatcher.setListener(this);
 
         stepContentText.setText(getLocalizedString("P28103"));
-        stepContentText.setTypeface(getHeadingTypeface());
+        stepContentText.setTypeface(getMediumTypeface());
         currentDeviceIdContentText.setText(getLocalizedString("P28104"));
         // The current (old) device is shown by its serial number and the new one by its MAC.
         // a2wNextClick sends them to the exchange request in the same pairing.
         currentDeviceIdText.setText(AppState.getSerialNumberFormatted(false));
-        currentDeviceIdText.setTypeface(getBodyTypeface());
-        currentDeviceIdContentText.setTypeface(getBodyTypeface());
+        currentDeviceIdText.setTypeface(getRegularTypeface3());
+        currentDeviceIdContentText.setTypeface(getRegularTypeface3());
         newDeviceIdContentText.setText(getLocalizedString("P28105"));
         newDeviceIdText.setText(AppState.getMacAddressFormatted(false));
-        newDeviceIdText.setTypeface(getBodyTypeface());
-        newDeviceIdContentText.setTypeface(getBodyTypeface());
+        newDeviceIdText.setTypeface(getRegularTypeface3());
+        newDeviceIdContentText.setTypeface(getRegularTypeface3());
         userText.setText(getLocalizedString("P28106"));
-        pswLenText.setText(makeHangingIndent(bulletPrefix + getLocalizedString("P28111"), bulletPrefix, pswLenText.getPaint()));
-        subUserText.setText(makeHangingIndent(bulletPrefix + getLocalizedString("P28107"), bulletPrefix, subUserText.getPaint()));
+        pswLenText.setText(makeHangingIndent(separator + getLocalizedString("P28111"), separator, pswLenText.getPaint()));
+        subUserText.setText(makeHangingIndent(separator + getLocalizedString("P28107"), separator, subUserText.getPaint()));
         setPasswordText.setText(getLocalizedString("P28108"));
-        setPasswordText.setTypeface(getBodyTypeface());
+        setPasswordText.setTypeface(getRegularTypeface3());
         passwordEditAgain.applyHint(getLocalizedString("P28109"), getApplicationContext());
     }
 
@@ -131,12 +131,12 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
      * 200 and its code is non-empty. Otherwise the current device switches to the new MAC and the
      * screen finishes.
      */
-    private void onExchangeResult(RequestStatus status, GroupListEntity groupListEntity) {
-        dismissLoadingDialog();
-        if (RequestStatus.SUCCESS == status) {
+    private void onExchangeResult(ResultCode status, GroupListEntity groupListEntity) {
+        dismissProgressDialog();
+        if (ResultCode.SUCCESS == status) {
             if (groupListEntity.getA2wStatus() != null && groupListEntity.getA2wStatus().getStatusCode() != 200 && !TextUtils.isEmpty(groupListEntity.getA2wStatus().getCode())) {
                 // DialogListener sends the user home when this dialog is confirmed or closed.
-                showA2wErrorCodeDialog(false, groupListEntity.getA2wStatus().getCode(), tag, new DialogListener(this));
+                showErrorDialogWithCode(false, groupListEntity.getA2wStatus().getCode(), tag, new DialogListener(this));
             } else {
                 switchCurrentDevice(AppState.getMacAddressFormatted(true), false);
                 Bundle bundle = new Bundle();
@@ -148,9 +148,9 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
             }
         } else {
             String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
-            recordErrorLog(message);
+            logSystemError(message);
             // DialogCallbackAdapter sends the user home when this dialog is confirmed or closed.
-            showRequestFailedDialogWithListener(false, message, status, new DialogCallbackAdapter(A2WPasswordSettingReplaceActivity.this));
+            showServerErrorDialog(false, message, status, new DialogCallbackAdapter(A2WPasswordSettingReplaceActivity.this));
         }
     }
 
@@ -158,30 +158,30 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
      * First step of the chain, the exchange result. On success the loading dialog stays open
      * because the group list request follows, and onExchangeResult closes it.
      */
-    private void onRegisterResult(RequestStatus status, CommonResultEntity commonResultEntity) {
-        if (RequestStatus.SUCCESS == status) {
+    private void onRegisterResult(ResultCode status, CommonResultEntity commonResultEntity) {
+        if (ResultCode.SUCCESS == status) {
             if (!TextUtils.isEmpty(commonResultEntity.getA2wErrorCode())) {
-                showA2wErrorCodeDialog(false, commonResultEntity.getA2wErrorCode(), tag, null);
+                showErrorDialogWithCode(false, commonResultEntity.getA2wErrorCode(), tag, null);
             } else {
                 GroupListRequest request = new GroupListRequest(this);
                 request.requestGroupList();
                 request.execute();
-                request.setResultListener((RequestStatus requestStatus, GroupListEntity groupListEntity) -> {
+                request.setListener((ResultCode requestStatus, GroupListEntity groupListEntity) -> {
                     onExchangeResult(requestStatus, groupListEntity);
                 });
             }
         } else {
-            dismissLoadingDialog();
+            dismissProgressDialog();
             String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
-            recordErrorLog(message);
-            showRequestFailedDialog(false, message, status);
+            logSystemError(message);
+            showErrorDialog(false, message, status);
         }
     }
 
     @Override
-    public void updateNextState() {
+    public void onScrollableChanged() {
         // If no agreement is required, it counts as given.
-        boolean bAgreement = !agreementRequired || agreed;
+        boolean bAgreement = !contentScrollable || agreed;
         setNextEnabled(bAgreement && passwordValid);
     }
 
@@ -201,12 +201,12 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
         // Next is only enabled once both entries have 8 or more characters, so checkInput only
         // checks the characters used.
         if (checkInput(passwordInput, passwordAgainInput)) {
-            loadingDialog = showLoadingDialog();
-            DeviceExchangeRequest exchangeRequest = new DeviceExchangeRequest(this);
+            progressDialog = showProgressDialog();
+            DeviceRequest2 exchangeRequest = new DeviceRequest2(this);
             // The MAC goes in as the new device and the serial number as the old one, each in its
             // true formatted form, with both entries as typed.
             exchangeRequest.exchangeDevice(AppState.getMacAddressFormatted(true), AppState.getSerialNumberFormatted(true), passwordInput, passwordAgainInput, "2");
-            exchangeRequest.setResultListener((RequestStatus status, CommonResultEntity commonResultEntity) -> {
+            exchangeRequest.setListener((ResultCode status, CommonResultEntity commonResultEntity) -> {
                 onRegisterResult(status, commonResultEntity);
             });
             exchangeRequest.execute();
@@ -244,7 +244,7 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
 
 
     @Override
-    public void onInputTextChanged() {
+    public void onInputChanged() {
         // Both fields need at least 8 characters: "abc12345" (8) counts, "abc1234" (7) does not.
         boolean bPassword = passwordEdit.getText() != null &&
                 !TextUtils.isEmpty(passwordEdit.getText()) &&
@@ -253,7 +253,7 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
                 !TextUtils.isEmpty(passwordEditAgain.getText()) &&
                 passwordEditAgain.getText().length() >= 8;
         passwordValid = bPassword && bPasswordAgain;
-        if (agreementRequired) {
+        if (contentScrollable) {
             setNextEnabled(passwordValid && agreed);
         } else {
             setNextEnabled(passwordValid);
@@ -261,10 +261,10 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
     }
 
     @Override
-    public void onAgreementChanged(boolean checked) {
+    public void onScrolledToBottom(boolean checked) {
         if (checked) {
             agreed = true;
-            setNextEnabled(agreementRequired && passwordValid);
+            setNextEnabled(contentScrollable && passwordValid);
         }
     }
 }

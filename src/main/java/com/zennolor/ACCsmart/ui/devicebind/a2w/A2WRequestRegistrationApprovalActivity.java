@@ -20,7 +20,7 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import app.network.AppConstants;
-import network.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * Screen where a user who has entered the device password sends the owner a message asking to
@@ -61,7 +61,7 @@ public class A2WRequestRegistrationApprovalActivity extends A2WGuidBaseActivity 
 
     private void initRequest() {
         approvalRequest = new OwnerAuthRequest(this);
-        approvalRequest.setResultListener((RequestStatus status, CommonResultEntity commonResultEntity) -> {
+        approvalRequest.setListener((ResultCode status, CommonResultEntity commonResultEntity) -> {
             onApprovalResult(status, commonResultEntity);
         });
     }
@@ -75,7 +75,7 @@ public class A2WRequestRegistrationApprovalActivity extends A2WGuidBaseActivity 
         setTitleText(getLocalizedString("P44101"));
         setNextButtonText(getLocalizedString("P44106"));
         titleText.setText(getLocalizedString("P44102"));
-        titleText.setTypeface(getHeadingTypeface());
+        titleText.setTypeface(getMediumTypeface());
         contentText.setText(getLocalizedString("P44103"));
         msgTitleText.setText(getLocalizedString("P44104"));
         msgEdit.setHint(getLocalizedString("P44105"));
@@ -95,16 +95,16 @@ public class A2WRequestRegistrationApprovalActivity extends A2WGuidBaseActivity 
     }
 
     @Override
-    public void updateNextState() {
-        boolean bAgreement = !agreementRequired || agreed;
+    public void onScrollableChanged() {
+        boolean bAgreement = !contentScrollable || agreed;
         setNextEnabled(bAgreement && msgValid);
     }
 
     @Override
-    public void onAgreementChanged(boolean checked) {
+    public void onScrolledToBottom(boolean checked) {
         if (checked) {
             agreed = true;
-            setNextEnabled(agreementRequired && msgValid);
+            setNextEnabled(contentScrollable && msgValid);
         }
     }
 
@@ -114,7 +114,7 @@ public class A2WRequestRegistrationApprovalActivity extends A2WGuidBaseActivity 
         String inputMsg = msgEdit.getText() == null ? "" :  msgEdit.getText().toString();
 
         if (checkInput(inputMsg)) {
-            loadingDialog = showLoadingDialog();
+            progressDialog = showProgressDialog();
             approvalRequest.requestOwnerAuth(AppState.getMacAddressFormatted(true), devicePwd, inputMsg);
             approvalRequest.execute();
         }
@@ -135,11 +135,11 @@ public class A2WRequestRegistrationApprovalActivity extends A2WGuidBaseActivity 
     }
 
     @Override
-    public void onInputTextChanged() {
+    public void onInputChanged() {
         String msg = msgEdit.getText() == null ? "" :  msgEdit.getText().toString();
         msgValid = !TextUtils.isEmpty(msg) && msg.length() > 0;
 
-        if (agreementRequired) {
+        if (contentScrollable) {
             setNextEnabled(msgValid && agreed);
         } else {
             setNextEnabled(msgValid);
@@ -150,18 +150,18 @@ public class A2WRequestRegistrationApprovalActivity extends A2WGuidBaseActivity 
      * The loading dialog is closed first. A SUCCESS status that carries an A2W error code shows
      * that code instead of opening the end screen.
      */
-    private void onApprovalResult(RequestStatus status, CommonResultEntity commonResultEntity) {
-        dismissLoadingDialog();
-        if (RequestStatus.SUCCESS == status) {
+    private void onApprovalResult(ResultCode status, CommonResultEntity commonResultEntity) {
+        dismissProgressDialog();
+        if (ResultCode.SUCCESS == status) {
             if (!TextUtils.isEmpty(commonResultEntity.getA2wErrorCode())) {
-                showA2wErrorCodeDialog(false, commonResultEntity.getA2wErrorCode(), TAG, null);
+                showErrorDialogWithCode(false, commonResultEntity.getA2wErrorCode(), TAG, null);
             } else {
-                goToActivity(A2WUserLoginEndActivity.class);
+                openActivity(A2WUserLoginEndActivity.class);
             }
         } else {
             String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.retryCount);
-            recordErrorLog(message);
-            showRequestFailedDialog(false, message, status);
+            logSystemError(message);
+            showErrorDialog(false, message, status);
         }
     }
 }

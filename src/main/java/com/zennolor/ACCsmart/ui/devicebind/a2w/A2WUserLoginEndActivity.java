@@ -33,11 +33,11 @@ public class A2WUserLoginEndActivity extends A2WGuidBaseActivity {
     private AutoSizeTextView contentText;
 
     @Override
-    public void onSettingChanged(boolean isChanged) {
+    public void onScrolledToBottom(boolean isChanged) {
     }
 
     @Override
-    public void onStepReady() {
+    public void onScrollableChanged() {
     }
 
     @Override

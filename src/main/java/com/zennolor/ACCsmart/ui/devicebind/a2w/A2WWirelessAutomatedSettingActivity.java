@@ -73,9 +73,9 @@ public class A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onStepReady() {
+    public void onScrollableChanged() {
         // If the content fits without scrolling, Next is enabled at once. If it scrolls, Next
-        // waits until onSettingChanged(true) has set settingDone.
+        // waits until onScrolledToBottom(true) has set settingDone.
         setNextEnabled(!contentScrollable || settingDone);
     }
 
@@ -107,7 +107,7 @@ public class A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onSettingChanged(boolean done) {
+    public void onScrolledToBottom(boolean done) {
         // A false notification is ignored, so once settingDone is true it stays true.
         if (done) {
             settingDone = true;

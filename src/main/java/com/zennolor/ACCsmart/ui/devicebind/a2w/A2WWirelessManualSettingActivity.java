@@ -16,9 +16,9 @@ import app.network.AppConstants;
 import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
-import transport.RequestInfo;
+import okhttp3.Call;
 
-import action.A2WActionListener;
+import listener.A2WActionListener;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;
@@ -86,7 +86,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
         DeviceSetupClient client = new DeviceSetupClient(this);
         client.postWirelessSetup(ssid, password, "WPA", new DeviceSetupClient.Callback() {
             @Override
-            public void onSuccess(RequestInfo info, String result) {
+            public void onSuccess(Call info, String result) {
                 dismissProgressDialog();
                 WifiConnector.getInstance(A2WWirelessManualSettingActivity.this).releaseNetwork(A2WWirelessManualSettingActivity.this);
                 // macSetupDone is recorded only when the content scrolls. Otherwise Next is
@@ -101,7 +101,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
             }
 
             @Override
-            public void onError(RequestInfo info, ResultCode resultCode) {
+            public void onError(Call info, ResultCode resultCode) {
                 dismissProgressDialog();
                 // A failed send disables Next so the guide cannot move past this step.
                 setNextEnabled(false);
@@ -380,7 +380,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
 
 
     @Override
-    public void onStepReady() {
+    public void onScrollableChanged() {
         setNextEnabled((!contentScrollable || routerConfirmed) && macSetupDone);
     }
 
@@ -424,7 +424,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
     }
 
     @Override
-    public void updateSendButton() {
+    public void onInputChanged() {
         // Only the 8-character minimum is checked here, so Send stays disabled for 7 characters.
         // Upper bounds and character checks are left to validateInput.
         boolean hasPassword = !TextUtils.isEmpty(passwordEdit.getText())
@@ -480,7 +480,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
     }
 
     @Override
-    public void onSettingChanged(boolean done) {
+    public void onScrolledToBottom(boolean done) {
         // A false notification is ignored, so routerConfirmed stays true once set.
         if (done) {
             routerConfirmed = true;

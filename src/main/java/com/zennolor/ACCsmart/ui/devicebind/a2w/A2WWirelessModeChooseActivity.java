@@ -159,7 +159,7 @@ public class A2WWirelessModeChooseActivity extends A2WGuidBaseActivity {
     // ==================== Navigation ====================
 
     @Override
-    public void updateNextEnabled() {
+    public void onScrollableChanged() {
         // Refreshes the cached flag that the selection handlers use.
         anyModeChecked = autoRadio.isChecked() || manualRadio.isChecked();
         if (contentScrollable) {
@@ -197,7 +197,7 @@ public class A2WWirelessModeChooseActivity extends A2WGuidBaseActivity {
         bindClickListeners();
     }
     @Override
-    public void onPageToggled(boolean navigatingForward) {
+    public void onScrolledToBottom(boolean navigatingForward) {
         if (navigatingForward) {
             // A forward toggle clears pendingConfirm. Next is enabled only if the content scrolls
             // and a mode is already checked.

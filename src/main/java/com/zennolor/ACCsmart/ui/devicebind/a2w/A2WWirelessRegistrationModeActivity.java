@@ -123,7 +123,7 @@ public class A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivity {
         successText.setText(getLocalizedString("P27905"));
         failureText.setText(getLocalizedString("P27906"));
         // Wrapped lines are indented to line up past the bullet prefix.
-        failureOperateText.setText(makeHangingIndent(bulletPrefix + getLocalizedString("P27909"), bulletPrefix, failureText.getPaint()));
+        failureOperateText.setText(makeHangingIndent(separator + getLocalizedString("P27909"), separator, failureText.getPaint()));
         questionLink.setText(getLocalizedString("P27907"));
         questionLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
@@ -186,7 +186,7 @@ public class A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextEnabled() {
+    public void onScrollableChanged() {
         // A non-scrolling page enables Next at once. A scrolling page waits until a forward toggle
         // sets modeChanged.
         setNextEnabled(!contentScrollable || modeChanged);
@@ -227,7 +227,7 @@ public class A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onPageToggled(boolean navigatingForward) {
+    public void onScrolledToBottom(boolean navigatingForward) {
         if (navigatingForward) {
             // Once set, modeChanged is never cleared here, so Next stays tied to contentScrollable
             // alone.

@@ -3,7 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind.a2w;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import L7.e_2;
+import okhttp3.Call;
 
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
@@ -63,7 +63,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onHelpConfirmed(boolean helpConfirmed) {
+    public void onScrolledToBottom(boolean helpConfirmed) {
         if (helpConfirmed) {
             this.helpConfirmed = true;
             setNextEnabled(contentScrollable);
@@ -71,7 +71,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // Next is enabled when the content fits without scrolling, or once help has been
         // confirmed.
         setNextEnabled(!contentScrollable || helpConfirmed);
@@ -150,7 +150,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
             return;
         }
 
-        if (WifiConnector.getInstance(this).checkCurrentWifi()) {
+        if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
             progressDialog = showProgressDialog();
             // The waiting flag makes the next onResume close this progress dialog, for example
             // after the user comes back from system settings.
@@ -185,7 +185,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
     }
 
     private void startApProbe() {
-        new DeviceSetupClient(this).requestApInfo(new ProbeListener(this));
+        new DeviceSetupClient(this).getApList(new ProbeListener(this));
     }
 
     private static class ProbeListener implements DeviceSetupClient.Callback {
@@ -196,8 +196,8 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onError(e_2 request, ResultCode resultCode) {
-            AppLog.logWarn(TAG30, resultCode.toString());
+        public void onError(Call request, ResultCode resultCode) {
+            AppLogger.logWarn(TAG30, resultCode.toString());
             // Five retries after the first failure allow at most six requests in total. Each retry
             // waits the 2000 ms that scheduleProbe adds.
             if (activity.retryCount < 5) {
@@ -215,7 +215,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onSuccess(e_2 request, String response) {
+        public void onSuccess(Call request, String response) {
             activity.dismissProgressDialog();
             // The reply is read as CRLF-separated lines. Which MAC line counts depends on the page
             // that opened this flow: the wireless page takes WIRELESS_MAC and the Ethernet page
@@ -303,7 +303,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
     }
 
     private void registerNetworkListener() {
-        WifiConnector.getInstance(this).registerStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
             public void onWifiStateChanged() {
                 dismissProgressDialog();
@@ -434,7 +434,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The value 98 must match the request code used in onPermissionResult.
         if (requestCode == 98) {
-            if (WifiConnector.getInstance(this).saveWifiInfo()) {
+            if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
                 progressDialog = showProgressDialog();
                 waiting = true;
                 registerNetworkListenerIfNeeded();

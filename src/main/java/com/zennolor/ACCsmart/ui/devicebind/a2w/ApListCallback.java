@@ -5,7 +5,7 @@ import app.errorcode.ErrorMessageBuilder;
 import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import com.zennolor.ACCsmart.comm.request.entity.Taw2APListInfoEntity;
 import com.zennolor.ACCsmart.comm.request.entity.Taw2SsidInfoEntity;
@@ -25,7 +25,7 @@ class ApListCallback implements DeviceSetupClient.Callback {
     }
 
     @Override
-    public void onError(RequestInfo info, ResultCode status) {
+    public void onError(Call info, ResultCode status) {
         AppLogger.logWarn(TAW2_A2WActivateAPModeActivity.getLogTag(), status.toString());
         // The first failure and up to four more each schedule another attempt. Once count reaches
         // 5, the next failure disconnects and shows error 8603.
@@ -59,7 +59,7 @@ class ApListCallback implements DeviceSetupClient.Callback {
     }
 
     @Override
-    public void onSuccess(RequestInfo info, String data) {
+    public void onSuccess(Call info, String data) {
         activity.dismissProgressDialog();
         Taw2APListInfoEntity apList = new Taw2APListInfoEntity();
         List<Taw2SsidInfoEntity> ssidInfos = new ArrayList<>();

@@ -7,7 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Watches one of several EditTexts that share the list passed in. It reports changes and
@@ -17,19 +17,19 @@ public class AutoAdvanceWatcher implements TextWatcher {
     /**
      * Every element must be an EditText, because afterTextChanged casts each one.
      */
-    private final ArrayList editTexts;
+    private final List editTexts;
     private final int targetLength;
     private A2WActionListener listener;
     private InputValidationListener completeListener;
     private boolean enabled = false;
     private int index = 0;
 
-    AutoAdvanceWatcher(ArrayList editTexts, int targetLength) {
+    AutoAdvanceWatcher(List editTexts, int targetLength) {
         this.editTexts = editTexts;
         this.targetLength = targetLength;
     }
 
-    AutoAdvanceWatcher(ArrayList editTexts, int targetLength, boolean enabled, int index) {
+    AutoAdvanceWatcher(List editTexts, int targetLength, boolean enabled, int index) {
         this.editTexts = editTexts;
         this.targetLength = targetLength;
         this.enabled = enabled;

@@ -34,7 +34,7 @@ public class AutomatedSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onHelpConfirmed(boolean isWpaConfirmed) {
+    public void onScrolledToBottom(boolean isWpaConfirmed) {
         if (isWpaConfirmed) {
             this.wpaConfirmed = true;
             setNextEnabled(contentScrollable);
@@ -42,7 +42,7 @@ public class AutomatedSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // Next is enabled when the content fits without scrolling, or after the help dialog has
         // been confirmed.
         setNextEnabled(!contentScrollable || wpaConfirmed);

@@ -108,7 +108,7 @@ public class CheckLEDStatusActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // Next needs a checked option. When the content scrolls, it also needs the confirmation
         // reported through onConfirmed.
         setNextEnabled((!contentScrollable || statusConfirmed) && hasSelection);
@@ -173,7 +173,7 @@ public class CheckLEDStatusActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onConfirmed(boolean alreadyConfirmed) {
+    public void onScrolledToBottom(boolean alreadyConfirmed) {
         // A false argument changes nothing, and once set the flag is never cleared in this screen.
         if (alreadyConfirmed) {
             statusConfirmed = true;

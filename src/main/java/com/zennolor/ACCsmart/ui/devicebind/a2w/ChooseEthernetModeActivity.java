@@ -92,7 +92,7 @@ public class ChooseEthernetModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // This is the only place hasSelection is refreshed. onClick and onConfirmed read the value
         // last computed here, which is false until this method runs.
         hasSelection = autoRadio.isChecked() || manualRadio.isChecked();
@@ -138,7 +138,7 @@ public class ChooseEthernetModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onConfirmed(boolean alreadyConfirmed) {
+    public void onScrolledToBottom(boolean alreadyConfirmed) {
         // A false argument changes nothing, and statusConfirmed is never reset in this screen.
         if (alreadyConfirmed) {
             statusConfirmed = true;

@@ -92,7 +92,7 @@ public class ChooseNetworkModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // This is the only refresh of hasSelection. onClick and onConfirmed use the value last
         // computed here, which is false before this runs.
         hasSelection = wifiRadio.isChecked() || wiredRadio.isChecked();
@@ -136,7 +136,7 @@ public class ChooseNetworkModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onConfirmed(boolean alreadyConfirmed) {
+    public void onScrolledToBottom(boolean alreadyConfirmed) {
         // A false argument changes nothing, and statusConfirmed stays set once true.
         if (alreadyConfirmed) {
             statusConfirmed = true;

@@ -83,7 +83,7 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
         inputWatcher = new AutoAdvanceWatcher(list,5);
         // inputComplete is still false here, so Next starts disabled. It turns on only when the ID
         // is complete and, if the content scrolls, the user has reached the bottom.
-        setNextEnabled((!isContentScrollable || extraEnabled) && inputComplete);
+        setNextEnabled((!contentScrollable || extraEnabled) && inputComplete);
 
         previousInput.addTextChangedListener(inputWatcher);
         lastInput.addTextChangedListener(inputWatcher);
@@ -171,8 +171,8 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
     }
 
     @Override
-    public void updateNextButton() {
-        setNextEnabled((!isContentScrollable || extraEnabled) && inputComplete);
+    public void onScrollableChanged() {
+        setNextEnabled((!contentScrollable || extraEnabled) && inputComplete);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
             inputComplete = false;
         }
 
-        if (isContentScrollable) {
+        if (contentScrollable) {
             setNextEnabled(inputComplete && extraEnabled);
         } else {
             setNextEnabled(inputComplete);
@@ -265,10 +265,10 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
     }
 
     @Override
-    public void onStatusChanged(boolean isScrollOnBottom) {
+    public void onScrolledToBottom(boolean isScrollOnBottom) {
         if (isScrollOnBottom) {
             extraEnabled = true;
-            setNextEnabled(isContentScrollable && inputComplete);
+            setNextEnabled(contentScrollable && inputComplete);
         }
     }
 

@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
-import com.zennolor.ACCsmart.utils.AgreementPrefs;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.AppState;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * First page of the A2W guide. The Next button opens part selection, and back or finish goes
@@ -66,44 +66,44 @@ public class IntroductionActivity extends A2WGuidBaseActivity {
     }
 
     private void initContent() {
-        setPageTitle(getLocalString("P26701"));
-        setNextButtonText(getLocalString("P26713"));
+        setTitleText(getLocalizedString("P26701"));
+        setNextButtonText(getLocalizedString("P26713"));
         // With no extras, fromPage stays null. With extras but no key, it is "". Both fall into
         // the home branch.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             fromPage = extras.getString("from_page", "");
         }
-        introductionStepContent.setText(getLocalString("P26702"));
-        introductionStepContent.setTypeface(getTitleTypeface());
+        introductionStepContent.setText(getLocalizedString("P26702"));
+        introductionStepContent.setTypeface(getMediumTypeface());
         // This typeface must be set before step 2's width is measured from this view's paint
         // below.
-        introductionStep1Content.setTypeface(getContentTypeface());
-        introductionStep1Content.setText(getLocalString("P26704"));
-        introductionStep2Content.setTypeface(getContentTypeface());
-        introductionStep3Content.setTypeface(getContentTypeface());
+        introductionStep1Content.setTypeface(getRegularTypeface3());
+        introductionStep1Content.setText(getLocalizedString("P26704"));
+        introductionStep2Content.setTypeface(getRegularTypeface3());
+        introductionStep3Content.setTypeface(getRegularTypeface3());
 
-        introductionStep1.setText(getLocalString("P26703"));
+        introductionStep1.setText(getLocalizedString("P26703"));
         introductionStep2
-                .setText(getLocalString("P26705"));
+                .setText(getLocalizedString("P26705"));
         // Step 2 content is as wide as the step 1 text
-        ((LinearLayoutCompat.LayoutParams) introductionStep2Content.getLayoutParams()).width = (int) introductionStep1Content.getPaint().measureText(getLocalString("P26704"));
+        ((LinearLayoutCompat.LayoutParams) introductionStep2Content.getLayoutParams()).width = (int) introductionStep1Content.getPaint().measureText(getLocalizedString("P26704"));
         introductionStep2Content
-                .setText(getLocalString("P26706"));
-        introductionStep3.setText(getLocalString("P26707"));
+                .setText(getLocalizedString("P26706"));
+        introductionStep3.setText(getLocalizedString("P26707"));
         introductionStep3Content
-                .setText(getLocalString("P26708"));
-        introductionNoteTitle.setText(getLocalString("P26709"));
-        String ReplaceDeviceNoteTip = notePrefix + getLocalString("P26716");
-        introductionNoteContent.setText(formatNoteText(ReplaceDeviceNoteTip, notePrefix, introductionNoteContent.getPaint()));
+                .setText(getLocalizedString("P26708"));
+        introductionNoteTitle.setText(getLocalizedString("P26709"));
+        String ReplaceDeviceNoteTip = separator + getLocalizedString("P26716");
+        introductionNoteContent.setText(formatNoteText(ReplaceDeviceNoteTip, separator, introductionNoteContent.getPaint()));
     }
 
     /**
      * Next is enabled when no confirmation is needed, or once it has been given.
      */
     @Override
-    public void refreshNextButton() {
-        setNextEnabled(!needConfirm || confirmed);
+    public void onScrollableChanged() {
+        setNextEnabled(!contentScrollable || confirmed);
     }
 
     @Override
@@ -115,10 +115,10 @@ public class IntroductionActivity extends A2WGuidBaseActivity {
             bundle.putString("WebUrl", getWebUrl());
             bundle.putInt("cfcLoginMode", 1);
             bundle.putInt("TARGET_KEY", 2);
-            bundle.putString("gWid", AgreementPrefs.getGwid(true));
-            ViewUtils.startWebLogin(IntroductionActivity.this, bundle, null);
+            bundle.putString("gWid", AppState.getGwid(true));
+            CommonUtils.startWebLogin(IntroductionActivity.this, bundle, null);
         } else {
-            goToActivity(HomeActivity.class);
+            openActivity(HomeActivity.class);
             finish();
         }
     }
@@ -128,17 +128,17 @@ public class IntroductionActivity extends A2WGuidBaseActivity {
         Bundle bundle = new Bundle();
         // fromPage is forwarded as is and may be null.
         bundle.putString("from_page", fromPage);
-        goToActivityWithBundle(A2WPartIDSelectActivity.class, bundle);
+        startActivityWithBundle(A2WPartIDSelectActivity.class, bundle);
     }
 
     /**
      * A false argument is ignored, so confirmation cannot be withdrawn here.
      */
     @Override
-    public void setConfirmed(boolean confirmed) {
+    public void onScrolledToBottom(boolean confirmed) {
         if (confirmed) {
             this.confirmed = true;
-            setNextEnabled(needConfirm);
+            setNextEnabled(contentScrollable);
         }
     }
 }

@@ -4,9 +4,9 @@ import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
-import input.InputValidationListener;
+import listener.InputValidationListener;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -393,7 +393,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     private void onSendIpClick(View v) {
-        if (ClickGuard.isClickAllowed(this, "button click @" + LOG_TAG)) {
+        if (app.lockAction(this, "button click @" + LOG_TAG)) {
             // An existing progress dialog is reused, so repeated taps do not stack dialogs.
             if (progressDialog == null) {
                 progressDialog = this.showProgressDialog();
@@ -412,14 +412,14 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     private void onCannotSetClick(View v) {
-        if (ClickGuard.isClickAllowed(this, "button click @" + LOG_TAG)) {
+        if (app.lockAction(this, "button click @" + LOG_TAG)) {
             HelpDialogCannotSet helpDialogCannotSet = new HelpDialogCannotSet();
             helpDialogCannotSet.show(getSupportFragmentManager(), "HelpDialogCannotSet");
         }
     }
 
     private void onQuestionMarkClick(View v) {
-        if (ClickGuard.isClickAllowed(this, "button click @" + LOG_TAG)) {
+        if (app.lockAction(this, "button click @" + LOG_TAG)) {
             HelpDialogCannotSet helpDialogCannotSet = new HelpDialogCannotSet();
             helpDialogCannotSet.show(getSupportFragmentManager(), "HelpDialogCannotSet");
         }
@@ -427,7 +427,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
 
     private final InputValidationListener ipAddressWatcher = new InputValidationListener() {
         @Override
-        public void clampValues() {
+        public void onLengthReached() {
             // Any octet above maxOctet is replaced with 255 and the cursor is moved to the end,
             // which is 3 characters. Example: "300" becomes "255". Empty fields are skipped.
             if (!TextUtils.isEmpty(ipAddressHeader.getText()) && Integer.parseInt(ipAddressHeader.getText().toString()) > maxOctet) {
@@ -453,7 +453,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onValuesChanged() {
+        public void onTextUpdated() {
             // The address string is rebuilt only when all four fields hold text. Clearing one
             // field drops the flag and disables sending, but ipAddress keeps the last complete
             // value.
@@ -471,7 +471,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     };
     private final InputValidationListener maskWatcher = new InputValidationListener() {
         @Override
-        public void clampValues() {
+        public void onLengthReached() {
             if (!TextUtils.isEmpty(ipMaskHeader.getText()) && Integer.parseInt(ipMaskHeader.getText().toString()) > maxOctet) {
                 ipMaskHeader.setText(String.valueOf(maxOctet));
                 ipMaskHeader.setSelection(Integer.toString(maxOctet).length());
@@ -495,7 +495,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onValuesChanged() {
+        public void onTextUpdated() {
             boolean headerEmpty = TextUtils.isEmpty(ipMaskHeader.getText());
             boolean middle1Empty = TextUtils.isEmpty(ipMaskMiddle1.getText());
             boolean middle2Empty = TextUtils.isEmpty(ipMaskMiddle2.getText());
@@ -510,7 +510,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     };
     private final InputValidationListener gatewayWatcher = new InputValidationListener() {
         @Override
-        public void clampValues() {
+        public void onLengthReached() {
             if (!TextUtils.isEmpty(gatewayHeader.getText()) && Integer.parseInt(gatewayHeader.getText().toString()) > maxOctet) {
                 gatewayHeader.setText(String.valueOf(maxOctet));
                 gatewayHeader.setSelection(Integer.toString(maxOctet).length());
@@ -534,7 +534,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onValuesChanged() {
+        public void onTextUpdated() {
             boolean headerEmpty = TextUtils.isEmpty(gatewayHeader.getText());
             boolean middle1Empty = TextUtils.isEmpty(gatewayMiddle1.getText());
             boolean middle2Empty = TextUtils.isEmpty(gatewayMiddle2.getText());
@@ -550,7 +550,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
 
     private final InputValidationListener primaryDnsWatcher = new InputValidationListener() {
         @Override
-        public void clampValues() {
+        public void onLengthReached() {
             if (!TextUtils.isEmpty(primaryHeader.getText()) && Integer.parseInt(primaryHeader.getText().toString()) > maxOctet) {
                 primaryHeader.setText(String.valueOf(maxOctet));
                 primaryHeader.setSelection(Integer.toString(maxOctet).length());
@@ -574,7 +574,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onValuesChanged() {
+        public void onTextUpdated() {
             boolean headerEmpty = TextUtils.isEmpty(primaryHeader.getText());
             boolean middle1Empty = TextUtils.isEmpty(primaryMiddle1.getText());
             boolean middle2Empty = TextUtils.isEmpty(primaryMiddle2.getText());
@@ -589,7 +589,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     };
     private final InputValidationListener secondaryDnsWatcher = new InputValidationListener() {
         @Override
-        public void clampValues() {
+        public void onLengthReached() {
             if (!TextUtils.isEmpty(secondaryHeader.getText()) && Integer.parseInt(secondaryHeader.getText().toString()) > maxOctet) {
                 secondaryHeader.setText(String.valueOf(maxOctet));
                 secondaryHeader.setSelection(Integer.toString(maxOctet).length());
@@ -613,7 +613,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onValuesChanged() {
+        public void onTextUpdated() {
             boolean headerEmpty = TextUtils.isEmpty(secondaryHeader.getText());
             boolean middle1Empty = TextUtils.isEmpty(secondaryMiddle1.getText());
             boolean middle2Empty = TextUtils.isEmpty(secondaryMiddle2.getText());
@@ -744,7 +744,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         AppLogger.logWarn(LOG_TAG, "adapter ethernet setup parameter  = " + this.buildEthernetParams());
         (new DeviceSetupClient(this)).postEthernetSetup(this.buildEthernetParams(), new DeviceSetupClient.Callback() {
             @Override
-            public void onSuccess(RequestInfo request, String data) {
+            public void onSuccess(Call request, String data) {
                 AppLogger.logWarn(LOG_TAG, "data:" + data);
                 Message message = new Message();
                 // The outcome depends on contentScrollable. Success posts 1, which enables Next
@@ -761,7 +761,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onFailure(RequestInfo request, ResultCode error) {
+            public void onError(Call request, ResultCode error) {
                 // networkReady is cleared only under the same condition that lets success set it.
                 if (contentScrollable) {
                     networkReady = false;
@@ -780,9 +780,9 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     private void registerNetworkCallback() {
-        WifiConnector.getInstance(this).requestConnection(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
-            public void onNetworkAvailable(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
+            public void onBind(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
                 // The device SSID can become available while the phone is joined to another
                 // network. In that case the phone disconnects and the credentials are checked
                 // again before any setup request is sent.
@@ -797,14 +797,14 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onAlreadyConnected() {
+            public void onWifiStateChanged() {
                 Message message = new Message();
                 message.what = 8;
                 messageHandler.sendMessage(message);
             }
 
             @Override
-            public void onConnectError(Boolean connected) {
+            public void onResult(Boolean connected) {
                 // Only an explicit true posts the connect error. A null or false is ignored, and
                 // any progress dialog stays up.
                 if (connected != null && connected) {
@@ -816,7 +816,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onWifiDisabled() {
+            public void onLocationRequired() {
                 Message message = new Message();
                 message.what = 6;
                 messageHandler.sendMessage(message);
@@ -826,7 +826,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onLocationPermissionChecked(Boolean isEnabled) {
+            public void onPermissionResult(Boolean isEnabled) {
                 Message message = new Message();
                 message.what = 7;
                 clearPendingState();
@@ -846,7 +846,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onNetworkUnavailable(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
+            public void onUnbind(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
                 // The callback is unregistered before the message is posted, so this request gives
                 // no further availability events. A later onResume registers a new one.
                 connectivityManager.unregisterNetworkCallback(networkCallback);
@@ -865,14 +865,14 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButtonState() {
+    public void onScrollableChanged() {
         // Next needs networkReady in every case. When the content can scroll, the page must also
         // have been toggled at least once.
         this.setNextEnabled((!this.contentScrollable || this.pageToggled) && this.networkReady);
     }
 
     @Override
-    public void onPageToggled(boolean toggled) {
+    public void onScrolledToBottom(boolean toggled) {
         // A false toggle is ignored, so once pageToggled is set it stays set for the life of the
         // activity.
         if (toggled) {

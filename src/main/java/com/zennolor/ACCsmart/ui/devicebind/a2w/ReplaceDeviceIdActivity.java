@@ -172,8 +172,8 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
      * bottom.
      */
     @Override
-    public void updateNextButton() {
-        setNextEnabled((!isContentScrollable || extraEnabled) && inputComplete);
+    public void onScrollableChanged() {
+        setNextEnabled((!contentScrollable || extraEnabled) && inputComplete);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
             inputComplete = false;
         }
 
-        if (isContentScrollable) {
+        if (contentScrollable) {
             setNextEnabled(inputComplete && extraEnabled);
         } else {
             setNextEnabled(inputComplete);
@@ -244,10 +244,10 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
     }
 
     @Override
-    public void onStatusChanged(boolean isScrollOnBottom) {
+    public void onScrolledToBottom(boolean isScrollOnBottom) {
         if (isScrollOnBottom) {
             extraEnabled = true;
-            setNextEnabled(isContentScrollable && inputComplete);
+            setNextEnabled(contentScrollable && inputComplete);
         }
     }
 }

@@ -2,11 +2,11 @@ package com.zennolor.ACCsmart.ui.devicebind.a2w;
 
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
-import devicesetup.DCM;
+import app.network.AppConstants;
 import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -112,10 +112,10 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
             networkConnectingDialog.show(getSupportFragmentManager(), TAW2_A2WNetworkConnectingDialog.TAG);
         }
         DeviceSetupClient client =new DeviceSetupClient(getApplicationContext());
-        client.connectRouter(ssid,password,"WPA",new DeviceSetupClient.Callback(){
+        client.postWirelessSetup(ssid,password,"WPA",new DeviceSetupClient.Callback(){
 
             @Override
-            public void onSuccess(RequestInfo requestInfo, String data) {
+            public void onSuccess(Call requestInfo, String data) {
                 dismissConnectingDialog();
                 // Releases the binding to the device network before opening the next screen, so
                 // later traffic is not forced through the device link.
@@ -132,7 +132,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
                 AppLogger.logWarn(getLogTag(), "data:" + data);
             }
             @Override
-            public void onError(RequestInfo requestInfo, ResultCode status) {
+            public void onError(Call requestInfo, ResultCode status) {
                 dismissConnectingDialog();
                 // After a failed connect, Next stays disabled until something re-enables it.
                 setNextEnabled( false);
@@ -287,7 +287,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
             } else {
                 scheduleCheckAfterDelay();
             }
-        } else if (WifiConnector.getInstance(this).canConnect()) {
+        } else if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
             progressDialog = showProgressDialog();
             pendingProgressDialog = true;
             // When validation fails at once, the dialogs are dismissed so the progress dialog does
@@ -371,7 +371,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // Next is enabled when the content does not scroll, or once onPermissionGranted has
         // reported true.
         setNextEnabled( !contentScrollable || this.permissionGranted);
@@ -447,9 +447,9 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
             public void onUnbind(ConnectivityManager cm, ConnectivityManager.NetworkCallback callback) {
                 dismissProgressDialog();
                 cm.unregisterNetworkCallback(callback);
-                // While DCM.CODE_CHECK_MODE is set, the dialog is not shown now but waits for the
+                // While AppConstants.debugMode is set, the dialog is not shown now but waits for the
                 // next onResume.
-                if (!DCM.CODE_CHECK_MODE) {
+                if (!AppConstants.debugMode) {
                     showCannotConnectDialog();
                 } else {
                     pendingShowCannotConnectDialog = true;
@@ -532,7 +532,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onPermissionGranted(boolean granted) {
+    public void onScrolledToBottom(boolean granted) {
         // A false result leaves the Next button state unchanged.
         if (granted) {
             this.permissionGranted = true;

@@ -70,8 +70,8 @@ public class TAW2_A2WAutomatedSettingWiredActivity extends A2WGuidBaseActivity{
 
 
     @Override
-    public void updateNextButton() {
-        setNextEnabled(!isContentScrollable || extraEnabled);
+    public void onScrollableChanged() {
+        setNextEnabled(!contentScrollable || extraEnabled);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class TAW2_A2WAutomatedSettingWiredActivity extends A2WGuidBaseActivity{
     }
 
     @Override
-    public void onStatusChanged(boolean isScrollOnBottom) {
+    public void onScrolledToBottom(boolean isScrollOnBottom) {
         if (isScrollOnBottom) {
             extraEnabled = true;
-            setNextEnabled(isContentScrollable);
+            setNextEnabled(contentScrollable);
         }
     }
 }

@@ -80,7 +80,7 @@ public class TAW2_A2WChooseEthernetModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {}
+    public void onScrollableChanged() {}
 
     @Override
     public void a2wNextClick(View v) {}
@@ -125,7 +125,7 @@ public class TAW2_A2WChooseEthernetModeActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onStatusChanged(boolean isScrollOnBottom) {
+    public void onScrolledToBottom(boolean isScrollOnBottom) {
         // do nothing.
     }
 }

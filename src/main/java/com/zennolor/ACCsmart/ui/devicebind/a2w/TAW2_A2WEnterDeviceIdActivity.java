@@ -173,7 +173,7 @@ public class TAW2_A2WEnterDeviceIdActivity extends A2WGuidBaseActivity implement
     }
 
     @Override
-    public void refreshNextButton() {
+    public void onScrollableChanged() {
         // Same rule as in initViews: a scrollable page needs confirmation before inputComplete is
         // used.
         setNextEnabled(!contentScrollable || confirmed ? inputComplete : false);
@@ -232,14 +232,14 @@ public class TAW2_A2WEnterDeviceIdActivity extends A2WGuidBaseActivity implement
     }
 
     @Override
-    public void onConfirmChanged(boolean confirmShown) {
+    public void onScrolledToBottom(boolean confirmShown) {
         if (confirmShown) {
             confirmed = true;
             setNextEnabled(contentScrollable && inputComplete);
         }
     }
     @Override
-    public void onDeviceIdTextChanged() {
+    public void onInputChanged() {
         // Any split counts, so 4 + 6 is as complete as 5 + 5.
         int deviceId1Length = previousIdEdit.getText()==null? 0: previousIdEdit.getText().length();
         String deviceMacId2 = lastIdEdit.getText()== null? "" : lastIdEdit.getText().toString();

@@ -8,7 +8,7 @@ import app.network.AppConstants;
 import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import listener.InputValidationListener;
 
@@ -32,7 +32,7 @@ import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
 import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialog2;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.WifiConnector;
 
@@ -336,7 +336,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
      */
     InputValidationListener ipRangeChecker = new InputValidationListener() {
         @Override
-        public void onRangeCheck() {
+        public void onLengthReached() {
             // Empty fields are skipped, so parseInt is never given an empty string.
             if (!(TextUtils.isEmpty(ipAddressHeader.getText()))) {
                 // Only values above 255 are changed. Text such as "012" parses to 12, so it is
@@ -368,7 +368,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onInputChanged() {
+        public void onTextUpdated() {
             boolean ipHeaderEmpty = TextUtils.isEmpty(ipAddressHeader.getText());
             boolean ipMiddle1Empty = TextUtils.isEmpty(ipAddressMiddle1.getText());
             boolean ipMiddle2Empty = TextUtils.isEmpty(ipAddressMiddle2.getText());
@@ -393,7 +393,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     // Listener function to be called upon completion of the edit fields
     InputValidationListener maskRangeChecker = new InputValidationListener() {
         @Override
-        public void onRangeCheck() {
+        public void onLengthReached() {
             if (!(TextUtils.isEmpty(ipMaskHeader.getText()))) {
                 if (Integer.parseInt(ipMaskHeader.getText().toString()) > maxOctet) {
                     ipMaskHeader.setText(String.valueOf(maxOctet));
@@ -421,7 +421,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onInputChanged() {
+        public void onTextUpdated() {
             boolean ipMaskHeaderEmpty = TextUtils.isEmpty(ipMaskHeader.getText());
             boolean ipMaskMiddle1Empty = TextUtils.isEmpty(ipMaskMiddle1.getText());
             boolean ipMaskMiddle2Empty = TextUtils.isEmpty(ipMaskMiddle2.getText());
@@ -445,7 +445,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     // Listener methods on completing the edit fields
     InputValidationListener gatewayRangeChecker = new InputValidationListener() {
         @Override
-        public void onRangeCheck() {
+        public void onLengthReached() {
             if (!(TextUtils.isEmpty(gatewayHeader.getText()))) {
                 if (Integer.parseInt(gatewayHeader.getText().toString()) > maxOctet) {
                     gatewayHeader.setText(String.valueOf(maxOctet));
@@ -473,7 +473,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onInputChanged() {
+        public void onTextUpdated() {
             boolean gatewayHeaderEmpty = TextUtils.isEmpty(gatewayHeader.getText());
             boolean gatewayMiddle1Empty = TextUtils.isEmpty(gatewayMiddle1.getText());
             boolean gatewayMiddle2Empty = TextUtils.isEmpty(gatewayMiddle2.getText());
@@ -494,7 +494,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     // Listener methods on completing the edit fields
     InputValidationListener primaryDnsRangeChecker = new InputValidationListener() {
         @Override
-        public void onRangeCheck() {
+        public void onLengthReached() {
             if (!(TextUtils.isEmpty(primaryHeader.getText()))) {
                 if (Integer.parseInt(primaryHeader.getText().toString()) > maxOctet) {
                     primaryHeader.setText(String.valueOf(maxOctet));
@@ -522,7 +522,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onInputChanged() {
+        public void onTextUpdated() {
             boolean primaryHeaderEmpty = TextUtils.isEmpty(primaryHeader.getText());
             boolean primaryMiddle1Empty = TextUtils.isEmpty(primaryMiddle1.getText());
             boolean primaryMiddle2Empty = TextUtils.isEmpty(primaryMiddle2.getText());
@@ -544,7 +544,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     // Listener methods on completing the edit fields
     InputValidationListener secondaryDnsRangeChecker = new InputValidationListener() {
         @Override
-        public void onRangeCheck() {
+        public void onLengthReached() {
             if (!(TextUtils.isEmpty(secondaryHeader.getText()))) {
                 if (Integer.parseInt(secondaryHeader.getText().toString()) > maxOctet) {
                     secondaryHeader.setText(String.valueOf(maxOctet));
@@ -572,7 +572,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         @Override
-        public void onInputChanged() {
+        public void onTextUpdated() {
             boolean secondaryHeaderEmpty = TextUtils.isEmpty(secondaryHeader.getText());
             boolean secondaryMiddle1Empty = TextUtils.isEmpty(secondaryMiddle1.getText());
             boolean secondaryMiddle2Empty = TextUtils.isEmpty(secondaryMiddle2.getText());
@@ -681,12 +681,12 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     private void sendEthernetSetup() {
         // The parameters are built twice, for the log and for the post. Both calls give the same
         // string because nothing changes in between.
-        AppLog.logWarn(logTag, "adapter ethernet setup parameter  = " + buildSetupParams());
+        AppLogger.logWarn(logTag, "adapter ethernet setup parameter  = " + buildSetupParams());
         DeviceSetupClient deviceSetupClient = new DeviceSetupClient(this);
         deviceSetupClient.postEthernetSetup(buildSetupParams(), new DeviceSetupClient.Callback() {
             @Override
-            public void onSuccess(RequestInfo request, String resultCode) {
-                AppLog.logWarn(logTag, "data:" + resultCode);
+            public void onSuccess(Call request, String resultCode) {
+                AppLogger.logWarn(logTag, "data:" + resultCode);
 
                 // Success counts for Next only when contentScrollable is true. Otherwise code 0 is
                 // sent, which disables Next.
@@ -701,7 +701,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onError(RequestInfo request, ResultCode statusCode) {
+            public void onError(Call request, ResultCode statusCode) {
                 // ethernetReady is reset only while scrollable. Code 2 then shows the SSID error
                 // dialog.
                 if (contentScrollable) {
@@ -710,7 +710,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
                 Message msg = new Message();
                 msg.what = 2;
                 messageHandler.sendMessage(msg);
-                AppLog.logWarn(logTag, "status:" + statusCode);
+                AppLogger.logWarn(logTag, "status:" + statusCode);
             }
         });
     }
@@ -796,16 +796,16 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
      * onAvailable, which acts directly.
      */
     private void registerNetworkWatch() {
-        WifiConnector.getInstance(this).setStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
-            public void onFinished() {
+            public void onWifiStateChanged() {
                 Message msg = new Message();
                 msg.what = 8;
                 messageHandler.sendMessage(msg);
             }
 
             @Override
-            public void onAvailable(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkStateListener) {
+            public void onBind(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkStateListener) {
                 // The post is made only once the connected SSID matches getPassword(). Otherwise
                 // the wrong network is dropped and validation starts again.
                 if (getPassword().equals(WifiConnector.getInstance(TAW2_A2WManualSettingWiredActivity.this).getConnectedSsid())) {
@@ -819,7 +819,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onTimeout(Boolean complete) {
+            public void onResult(Boolean complete) {
                 // A null or false value is ignored, so only a completed timeout shows the network
                 // error.
                 if (complete != null && complete) {
@@ -830,7 +830,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onUnavailable(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkStateListener) {
+            public void onUnbind(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkStateListener) {
                 // The callback is unregistered before reporting, so it does not fire again after
                 // the error.
                 connectivityManager.unregisterNetworkCallback(networkStateListener);
@@ -840,7 +840,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
 
             @Override
-            public void onWifiSettingRequired() {
+            public void onLocationRequired() {
                 Message msg = new Message();
                 msg.what = 6;
                 messageHandler.sendMessage(msg);
@@ -953,7 +953,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         int id = v.getId();
         if (id == R.id.taw2_manual_setting_wired_send_ip) {
             // Repeated taps rejected by ClickGuard return before any dialog or network work.
-            if (!ClickGuard.isClickAllowed(TAW2_A2WManualSettingWiredActivity.this, "button click @" + logTag)) {
+            if (!app.lockAction(TAW2_A2WManualSettingWiredActivity.this, "button click @" + logTag)) {
                 return;
             }
             // An existing progress dialog is reused, not stacked.
@@ -1029,7 +1029,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onSettingsReady(boolean isSettings) {
+    public void onScrolledToBottom(boolean isSettings) {
         // A false value leaves settingsReady and the Next state unchanged.
         if (isSettings) {
             settingsReady = true;
@@ -1039,7 +1039,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // settingsReady is required only while content is scrollable. ethernetReady is required in
         // every case.
         boolean nextButtonState = !contentScrollable || settingsReady;

@@ -80,7 +80,7 @@ public class TAW2_A2WNetworkSetModeChooseActivity extends A2WGuidBaseActivity {
 
 
     @Override
-    public void refreshNextButton() {
+    public void onScrollableChanged() {
         selectionMade = wifiRadio.isChecked() || wiredRadio.isChecked();
         // This parses as (contentScrollable && !confirmed) ? false : selectionMade. It is the only
         // place where selectionMade is recomputed.
@@ -167,7 +167,7 @@ public class TAW2_A2WNetworkSetModeChooseActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onConfirmChanged(boolean confirmShown) {
+    public void onScrolledToBottom(boolean confirmShown) {
         if (confirmShown) {
             confirmed = true;
             setNextEnabled(contentScrollable && selectionMade);

@@ -36,7 +36,7 @@ public class TAW2_A2WPartIDSelectActivity extends A2WGuidBaseActivity {
      * This screen moves on from its three buttons, not from Next, so these callbacks do nothing.
      */
     @Override
-    public void refreshNextButton() {
+    public void onScrollableChanged() {
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TAW2_A2WPartIDSelectActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void onConfirmChanged(boolean confirmShown) {
+    public void onScrolledToBottom(boolean confirmShown) {
     }
 
     @Override
@@ -56,7 +56,7 @@ public class TAW2_A2WPartIDSelectActivity extends A2WGuidBaseActivity {
 
     public void onClick(View v){
         // When ClickGuard refuses the click, it is dropped before any state changes.
-        if (!ClickGuard.isClickable(this, "button click @" + TargetCountryConfirmationActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, "button click @" + TargetCountryConfirmationActivity.class.getSimpleName())) {
             return;
         }
        // The model variant is set before navigating, so the next screen sees it.

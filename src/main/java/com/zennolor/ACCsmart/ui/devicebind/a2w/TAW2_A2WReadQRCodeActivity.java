@@ -21,9 +21,9 @@ import androidx.camera.view.PreviewView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import barcode.BarcodeScannerFactory;
-import barcode.BarcodeScannerOptions;
-import barcoderesult.ScanResult2;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
+import com.google.mlkit.vision.barcode.common.Barcode;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2GuidanceBaseActivity;
@@ -64,11 +64,11 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
             fromPage = bundle.getString("BUNDLE_KEY_FROM_PAGE_V2", "");
         }
         titleView9.setText(getLocalizedString("P42701"));
-        titleView9.setTypeface(getRobotoMediumTypeface());
+        titleView9.setTypeface(getMediumTypeface());
         descriptionView.setText(getLocalizedString("P42702") + "\n" + getLocalizedString("P42704"));
-        descriptionView.setTypeface(getSemiboldTypeface());
+        descriptionView.setTypeface(getSemiBoldTypeface());
         scanningView.setText(getLocalizedString("P42703"));
-        scanningView.setTypeface(getSemiboldTypeface());
+        scanningView.setTypeface(getSemiBoldTypeface());
     }
 
     /**
@@ -80,14 +80,14 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
         // Results are looked up by the same scanner instance that startCamera handed to the
         // analyzer. Only the first barcode is used, and the screen finishes on it. A frame with no
         // barcode is ignored and scanning goes on.
-        List<ScanResult2> scanResults = result.getValue(barcodeScanner);
+        List<Barcode> scanResults = result.getValue(barcodeScanner);
         if (scanResults == null || scanResults.size() == 0 || scanResults.get(0) == null) {
             return;
         }
-        ScanResult2 scanResult2 = scanResults.get(0);
+        Barcode scanResult2 = scanResults.get(0);
         // For value type 8 the URL is taken from the bookmark. Any other type uses the raw value.
         String data = (scanResult2.getValueType() == 8) ?
-                scanResult2.getUrlBookmark().getUrl() : scanResult2.getRawValue().toString();
+                scanResult2.getUrl().getUrl() : scanResult2.getRawValue().toString();
         Intent intent = new Intent();
         intent.putExtra("QR_CODE_RESULT_BUNDLE_KEY", data);
         setResult(RESULT_OK, intent);
@@ -118,7 +118,7 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
                 .build();
         // The scanner is created before the analyzer because the analyzer and onBarcodeResult must
         // share this one instance.
-        this.barcodeScanner = BarcodeScannerFactory.getClient(options);
+        this.barcodeScanner = BarcodeScanning.getClient(options);
         // Analysis and its callback both run on the main executor, so onBarcodeResult can set the
         // result and finish directly.
         cameraController.setImageAnalysisAnalyzer(
@@ -156,7 +156,7 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
      */
     public void onClick(View view) {
 
-        if (!ClickGuard.isClickAllowed(this, TAW2_A2WReadQRCodeActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, TAW2_A2WReadQRCodeActivity.class.getSimpleName())) {
             return;
         }
 
@@ -182,7 +182,7 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
         lightButton.setOnClickListener(this::onClick);
         ImageView closeButton = findViewById(R.id.taw2_button_close);
         closeButton.setOnClickListener(this::onClick);
-        hideTopBarAndLayout();
+        hideTopBar();
         initViews12();
         // The camera starts here only if permission is already held. Otherwise it starts from
         // onRequestPermissionsResult once the user grants it.

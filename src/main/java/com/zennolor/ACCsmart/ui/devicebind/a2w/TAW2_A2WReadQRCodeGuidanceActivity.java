@@ -219,16 +219,16 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
             noteView.setText(noteText);
         }
         titleView10.setText(getLocalizedString("P41102"));
-        titleView10.setTypeface(getRobotoMediumTypeface());
-        toScanView.setTypeface(getRobotoMediumTypeface());
-        noQrView.setTypeface(getSemiboldTypeface());
+        titleView10.setTypeface(getMediumTypeface());
+        toScanView.setTypeface(getMediumTypeface());
+        noQrView.setTypeface(getSemiBoldTypeface());
         descriptionView.setText(getLocalizedString("P41103"));
         toScanView.setText(getLocalizedString("P41104"));
         noQrView.setText(getLocalizedString("P41105"));
         noQrView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // The register-info request reports back through handleRegisterResult.
         registerRequest = new A2wRegisterInfoRequest(this);
-        registerRequest.setResultListener((responseCode, object) -> {
+        registerRequest.setListener((responseCode, object) -> {
             handleRegisterResult(responseCode, (A2wRegisterInfoEntity) object);
         });
     }
@@ -316,7 +316,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
      */
     private void onIncorrectDialogRetry(TAW2_A2WQRCodeIncorrectDialog dialog) {
 
-        if (!ClickGuard.isClickAllowed(this, TAW2_A2WReadQRCodeGuidanceActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, TAW2_A2WReadQRCodeGuidanceActivity.class.getSimpleName())) {
             return;
         }
 
@@ -327,8 +327,8 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void onContentScrollableChecked() {
-        super.onContentScrollableChecked();
+    public void onScrollableChanged() {
+        super.onScrollableChanged();
         // The scan entry is enabled when the content does not scroll or has already been scrolled
         // to the end.
         scanLayView.setEnabled(!contentScrollable || scanEnabled);
@@ -432,7 +432,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
      */
     public void onClick(View view) {
 
-        if (!ClickGuard.isClickAllowed(this, "button click @ " + TAG)) {
+        if (!app.lockAction(this, "button click @ " + TAG)) {
             return;
         }
 
@@ -459,7 +459,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
         scrollView = findViewById(R.id.taw2_a2w_qr_code_read_start_scroll);
         scanLayView = findViewById(R.id.taw2_a2w_qr_code_read_start_to_scan_lay);
         scanLayView.setOnClickListener(this::onClick);
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         setupViews();
     }
 
@@ -474,8 +474,8 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void onScrollCompleted(boolean isCompleted) {
-        super.onScrollCompleted(isCompleted);
+    public void onScrolledToBottom(boolean isCompleted) {
+        super.onScrolledToBottom(isCompleted);
         // Once the content has been scrolled to the end, scanning stays enabled from then on.
         if (isCompleted) {
             scanEnabled = true;

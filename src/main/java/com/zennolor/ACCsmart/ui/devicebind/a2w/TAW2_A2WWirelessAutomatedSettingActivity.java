@@ -89,10 +89,10 @@ public class TAW2_A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivit
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // Next is enabled while the guide is not ready, and otherwise only after onReadyChanged
         // has reported ready.
-        setNextEnabled(!guidReady || ready);
+        setNextEnabled(!contentScrollable || ready);
     }
 
     @Override
@@ -127,12 +127,12 @@ public class TAW2_A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivit
     }
 
     @Override
-    public void onReadyChanged(boolean isReady) {
+    public void onScrolledToBottom(boolean isReady) {
         // ready only latches to true. A false report is ignored, and the button then follows
         // guidReady.
         if (isReady) {
             ready = true;
-            setNextEnabled(guidReady);
+            setNextEnabled(contentScrollable);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.a2w;
 
-import callback.A2WActionListener;
+import listener.A2WActionListener;
 
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -94,12 +94,12 @@ public class TAW2_A2WWirelessManualSettingActivity extends A2WGuidBaseActivity i
         questionLinkText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Next starts enabled while the guide is not ready, and otherwise only once ready has
         // latched.
-        setNextEnabled(!guidReady || ready);
+        setNextEnabled(!contentScrollable || ready);
     }
 
     @Override
-    public void updateNextButton() {
-        setNextEnabled(!guidReady || ready);
+    public void onScrollableChanged() {
+        setNextEnabled(!contentScrollable || ready);
     }
 
 
@@ -135,7 +135,7 @@ public class TAW2_A2WWirelessManualSettingActivity extends A2WGuidBaseActivity i
     }
 
     @Override
-    public void onPageHidden() {
+    public void onInputChanged() {
     }
 
 
@@ -153,11 +153,11 @@ public class TAW2_A2WWirelessManualSettingActivity extends A2WGuidBaseActivity i
     }
 
     @Override
-    public void onReadyChanged(boolean isReady) {
+    public void onScrolledToBottom(boolean isReady) {
         // ready only latches to true, and a false report leaves the button unchanged.
         if (isReady) {
             ready = true;
-            setNextEnabled(guidReady);
+            setNextEnabled(contentScrollable);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin;
 
-import network.RequestInfo;
+import okhttp3.Call;
 
 import android.text.TextUtils;
 
@@ -28,7 +28,7 @@ class ApScanCallback implements DeviceApiClient.DeviceResultCallback {
     }
 
     @Override
-    public void onSuccess(RequestInfo request, String response) {
+    public void onSuccess(Call request, String response) {
         activity.dismissProgressDialog();
         String[] lines = response.split("\r\n");
         boolean wifiAccessible = false;
@@ -74,7 +74,7 @@ class ApScanCallback implements DeviceApiClient.DeviceResultCallback {
     }
 
     @Override
-    public void onFailure3(RequestInfo request, ResultCode resultCode) {
+    public void onFailure3(Call request, ResultCode resultCode) {
         AppLogger.logWarn(BuiltInAcApSetupGuideActivity.getLogTag(), resultCode.toString());
         // retryCount is never reset here, so the limit counts all failures on this activity
         // instance.

@@ -71,7 +71,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
         // settings map. It falls back to the login name when empty or null.
         String modelNoText = "";
         if (newV1) {
-            modelNoText = AppState.getRequestClient().getPartId();
+            modelNoText = AppState.getRequestClient().getThird();
         } else {
             modelNoText = (String) deviceInfo.get("PARTID");
         }
@@ -101,8 +101,8 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
         if (newV1) {
             // deviceGuid4 and devicePwd are kept in fields because the response callbacks forward
             // them to the next screen.
-            deviceGuid4 = AppState.getRequestClient().getHashGuid();
-            partId = AppState.getRequestClient().getPartId();
+            deviceGuid4 = AppState.getRequestClient().getFirst();
+            partId = AppState.getRequestClient().getThird();
         } else {
             deviceGuid4 = (String) deviceInfo.get("HASHGUID");
             partId = (String) deviceInfo.get("PARTID");
@@ -202,7 +202,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
     public void onClick(View view) {
         // The click is ignored when ClickGuard.canClick refuses it. This keeps repeated taps from
         // sending the request twice.
-        if (!ClickGuard.canClick(this, "button click @" + logTag)) {
+        if (!app.lockAction(this, "button click @" + logTag)) {
             return;
         }
         if (view.getId() == R.id.builtin_adapter_register_btn_register) {

@@ -28,7 +28,7 @@ import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonScrollDialog;
 
-import logging.AppLogger;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 public class BuiltInAcApSetupCopyPwdActivity extends GuidanceBaseActivity {
 
@@ -63,10 +63,10 @@ public class BuiltInAcApSetupCopyPwdActivity extends GuidanceBaseActivity {
      * The Initialize Texts.
      */
     private void initTexts() {
-        setToolbarTitle(translate("P4008"));
-        builtinApSetupCpyText.setText(translate("P8401"));
-        builtinApSetupCpyBtnNext.setText(translate("P4907"));
-        builtinApSetupCpyBtnCancel.setText(translate("P4908"));
+        setHeaderTitle(getLocalizedString("P4008"));
+        builtinApSetupCpyText.setText(getLocalizedString("P8401"));
+        builtinApSetupCpyBtnNext.setText(getLocalizedString("P4907"));
+        builtinApSetupCpyBtnCancel.setText(getLocalizedString("P4908"));
         refreshLayout();
     }
 
@@ -91,9 +91,9 @@ public class BuiltInAcApSetupCopyPwdActivity extends GuidanceBaseActivity {
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED && isGPSEnable))) {
-            showScrollDialog(translate("T9901"), translate("T2705"),
-                    translate("P2746"),
-                    translate("P2745"), new CommonScrollDialog.ScrollDialogListener() {
+            showScrollDialog(getLocalizedString("T9901"), getLocalizedString("T2705"),
+                    getLocalizedString("P2746"),
+                    getLocalizedString("P2745"), new CommonScrollDialog.ScrollDialogListener() {
                         @Override
                         public void onPositiveClick(CommonScrollDialog dialog) {
                             // Opened without asking for a result. When the user comes back,
@@ -133,20 +133,20 @@ public class BuiltInAcApSetupCopyPwdActivity extends GuidanceBaseActivity {
      */
     @OnClick({R.id.builtin_ap_setup_cpy_btn_next, R.id.builtin_ap_setup_cpy_btn_cancel})
     public void onClick(View view) {
-        MainApplication mainApplication = application;
+        MainApplication mainApplication = app;
         // Clicks the application does not allow are dropped here, before any dialog opens or setup
         // is cancelled.
-        if (!mainApplication.isClickAllowed(this, "button click @" + LOG_TAG)) {
+        if (!mainApplication.lockAction(this, "button click @" + LOG_TAG)) {
             return;
         }
         switch (view.getId()) {
             case R.id.builtin_ap_setup_cpy_btn_next:
                 new BuiltinAcApSetupCopyPwdCopyDialog().show(getSupportFragmentManager(), BuiltInAcApSetupCopyPwdActivity.class.getSimpleName());
-                mainApplication.onDialogShown("create password copy dialog @" + LOG_TAG);
+                mainApplication.lockAction(this, "create password copy dialog @" + LOG_TAG);
                 break;
 
             case R.id.builtin_ap_setup_cpy_btn_cancel:
-                cancelSetup();
+                showLogoutDialog();
                 break;
 
             default:
@@ -163,8 +163,8 @@ public class BuiltInAcApSetupCopyPwdActivity extends GuidanceBaseActivity {
         initTexts();
         // Kept only to pass on to the finish page.
         startPage = getIntent().getExtras().getString("BUNDLE_KEY_START_PAGE");
-        String id1 = translate("P4905") + "Acme-CS-wirelessAP";
-        String pwd1 = translate("P4906") + "Rac8pswi";
+        String id1 = getLocalizedString("P4905") + "Acme-CS-wirelessAP";
+        String pwd1 = getLocalizedString("P4906") + "Rac8pswi";
 
         builtinApSetupCpyId.setText(id1);
         builtinApSetupCpyPwd.setText(pwd1);
@@ -212,7 +212,7 @@ public class BuiltInAcApSetupCopyPwdActivity extends GuidanceBaseActivity {
         if ("Acme-CS-wirelessAP".equals(ssid) && autoJumpEnabled) {
             Bundle extras = new Bundle();
             extras.putString("BUNDLE_KEY_START_PAGE", startPage);
-            startPageForResult(BuiltInAcApSetupCopyPwdFinishActivity.class, extras, REQUEST_CODE_WIFI_SETTING);
+            startActivityForResultWithBundle(BuiltInAcApSetupCopyPwdFinishActivity.class, extras, REQUEST_CODE_WIFI_SETTING);
         }
         // Re-arms the jump for every later resume.
         autoJumpEnabled = true;

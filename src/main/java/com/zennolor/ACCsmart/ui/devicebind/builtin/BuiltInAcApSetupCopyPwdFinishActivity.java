@@ -23,7 +23,7 @@ import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 
-import util.ErrorMessageFactory;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
  * Airconditioner  connect to  AP finish page
@@ -46,7 +46,7 @@ public class BuiltInAcApSetupCopyPwdFinishActivity extends GuidanceBaseActivity 
             R.id.builtin_ap_setup_finish_btn_cancel})
     public void onClick(View view){
         // A refused click returns before either button acts.
-        if (!ClickGuard.ClickGate(this, "button click @" + logTag)) return;
+        if (!app.lockAction(this, "button click @" + logTag)) return;
         switch (view.getId()){
             case R.id.builtin_ap_setup_finish_btn_next:
                 String ssid = null;
@@ -91,17 +91,17 @@ public class BuiltInAcApSetupCopyPwdFinishActivity extends GuidanceBaseActivity 
                     bundle2.putString("BUNDLE_KEY_START_PAGE", startPage);
                     launchActivityForResult(BuiltInAcApSetupWifiSelectedActivity.class, bundle2, 2016);
                 }else{
-                    showConfirmDialog(ErrorMessageFactory.getInstance().getMessage("T5101",""), new CommonDialog.ErrorConfirmListener() {
+                    showConfirmDialog(LanguageManager.getInstance().getMessage("T5101",""), new CommonDialog.ErrorConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog) {
                             dialog.dismiss();
-                            launchActivity(HomeActivity.class);
+                            openActivity(HomeActivity.class);
                         }
                     });
                 }
                 break;
             case R.id.builtin_ap_setup_finish_btn_cancel:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
         }
     }
@@ -125,10 +125,10 @@ public class BuiltInAcApSetupCopyPwdFinishActivity extends GuidanceBaseActivity 
     }
 
     private void applyTexts() {
-        setPageTitle(getDisplayText("P4008"));
-        builtinApSetupFinishText.setText(getDisplayText("P8601"));
-        builtinApSetupFinishBtnNext.setText(getDisplayText("P5105"));
-        builtinApSetupFinishBtnCancel.setText(getDisplayText("P5106"));
+        setHeaderTitle(getLocalizedString("P4008"));
+        builtinApSetupFinishText.setText(getLocalizedString("P8601"));
+        builtinApSetupFinishBtnNext.setText(getLocalizedString("P5105"));
+        builtinApSetupFinishBtnCancel.setText(getLocalizedString("P5106"));
         refreshTextViews();
     }
 }

@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin;
 
-import network.RequestInfo;
+import okhttp3.Call;
 
 import protocol.ResponseKeys;
 
@@ -126,7 +126,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onSuccess(RequestInfo request, String response) {
+            public void onSuccess(Call request, String response) {
                 AppLogger.logWarn(getLogTag(), "data:" + response);
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
@@ -150,7 +150,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onFailure3(RequestInfo request, ResultCode resultCode) {
+            public void onFailure3(Call request, ResultCode resultCode) {
                 dismissProgressDialog();
                 AppLogger.logWarn(getLogTag(), "status:" + resultCode);
                 String errStr = new ErrorMessageBuilder().build(ErrorCodes.E02, getLogTag(), 8617);
@@ -232,7 +232,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
             DeviceApiClient apiClient = new DeviceApiClient(this);
             apiClient.getProfile(new DeviceApiClient.DeviceResultCallback() {
                 @Override
-                public void onSuccess(RequestInfo request, String response) {
+                public void onSuccess(Call request, String response) {
                     // split response by CRLF
                     String[] responses = response.split("\r\n");
                     // A key missing from the response leaves its slot unset, and the tuple is
@@ -261,7 +261,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
                 }
 
                 @Override
-                public void onFailure3(RequestInfo request, ResultCode resultCode) {
+                public void onFailure3(Call request, ResultCode resultCode) {
                     dismissProgressDialog();
                     String errStr = new ErrorMessageBuilder().build(ErrorCodes.E02, getLogTag(), 8607);
                     logSystemError(errStr);
@@ -401,12 +401,12 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
         WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
 
             @Override
-            public void onCancel() {
+            public void onWifiStateChanged() {
                 dismissProgressDialog();
             }
 
             @Override
-            public void onConnected(ConnectivityManager cm, ConnectivityManager.NetworkCallback networkCallback) {
+            public void onBind(ConnectivityManager cm, ConnectivityManager.NetworkCallback networkCallback) {
                 // Only reached after connectOrProceed, and the flag is cleared first so a later
                 // connection runs the normal path.
                 if (pendingWifiSwitch) {
@@ -438,7 +438,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onConnectError(Boolean status) {
+            public void onResult(Boolean status) {
                 dismissProgressDialog();
                 // A null or false status only closes the progress dialog, with no error shown.
                 if (status == null || !status) {
@@ -455,7 +455,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onUnavailable(ConnectivityManager cm, ConnectivityManager.NetworkCallback networkCallback) {
+            public void onUnbind(ConnectivityManager cm, ConnectivityManager.NetworkCallback networkCallback) {
                 dismissProgressDialog();
                 // In debug mode the error is held until onResume, after the system UI has
                 // returned.
@@ -469,7 +469,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onLocationDisabled() {
+            public void onLocationRequired() {
                 dismissProgressDialog();
                 // flag is an inherited field. pendingReconnect makes onResume close the permission
                 // dialog once the user is back.
@@ -479,7 +479,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onLocationPermissionChecked(Boolean allowed) {
+            public void onPermissionResult(Boolean allowed) {
                 dismissProgressDialog();
                 if (allowed) {
                     pendingReconnect = true;
@@ -635,7 +635,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
                 }
             } else {
                 // モジュールへの接続再試⾏を⾏う
-                if (cm.checkCurrentWifi()) {
+                if (cm.saveCurrentWifiInfo()) {
                     if (progressDialog == null) {
                         progressDialog = showProgressDialog();
                     }
@@ -666,7 +666,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
         // Only request 98 is handled, and the reconnect runs only if saveWifiInfo returns true.
         if (requestCode == 98) {
             WifiConnector connector = WifiConnector.getInstance(BuiltInAcApSetupGuideActivity.this);
-            if (connector.saveWifiInfo()) {
+            if (connector.saveCurrentWifiInfo()) {
                 if (progressDialog == null) {
                     progressDialog = showProgressDialog();
                 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import network.HttpResponse;
+import okhttp3.Call;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.AddNewAirConActivity;
@@ -20,12 +20,12 @@ import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 
-import util.ErrorMessageFactory;
-import util.Logger;
-import util.StringUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
-import v4.ApSettingSender;
-import v4.ResultCode;
+import app.network.DeviceApiClient;
+import app.network.ResultCode;
 
 /**
  * Lets the user enter the SSID and password of the Wi-Fi for the air conditioner
@@ -58,13 +58,13 @@ public class BuiltInAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
     @OnClick({R.id.guidance_wifi_other_btn_setting,
             R.id.guidance_wifi_other_btn_cancel})
     public void onClick(View view) {
-        if (!ClickGuard.ClickGate(this, "button click @" + logTag)) return;
+        if (!app.lockAction(this, "button click @" + logTag)) return;
         switch (view.getId()) {
             case R.id.guidance_wifi_other_btn_setting:
                 submitWifiSettings();
                 break;
             case R.id.guidance_wifi_other_btn_cancel:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
         }
     }
@@ -79,15 +79,15 @@ public class BuiltInAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
     }
 
     private void applyTexts() {
-        setPageTitle(getDisplayText("P4008"));
-        mGuidanceWifiOtherText.setText(getDisplayText("P5404"));
-        mGuidanceWifiOtherSsidTitle.setText(getDisplayText("P5405"));
-        mGuidanceWifiOtherSecurityTitle.setText(getDisplayText("P5406"));
-        mGuidanceWifiOtherPwdTitle.setText(getDisplayText("P5407"));
-        mGuidanceWifiOtherBtnSetting.setText(getDisplayText("P5408"));
-        mGuidanceWifiOtherBtnCancel.setText(getDisplayText("P5409"));
-        mGuidanceWifiOtherSsidInput.setHint(getDisplayText("P5410"));
-        mGuidanceWifiOtherPwdInput.setHint(getDisplayText("P5411"));
+        setHeaderTitle(getLocalizedString("P4008"));
+        mGuidanceWifiOtherText.setText(getLocalizedString("P5404"));
+        mGuidanceWifiOtherSsidTitle.setText(getLocalizedString("P5405"));
+        mGuidanceWifiOtherSecurityTitle.setText(getLocalizedString("P5406"));
+        mGuidanceWifiOtherPwdTitle.setText(getLocalizedString("P5407"));
+        mGuidanceWifiOtherBtnSetting.setText(getLocalizedString("P5408"));
+        mGuidanceWifiOtherBtnCancel.setText(getLocalizedString("P5409"));
+        mGuidanceWifiOtherSsidInput.setHint(getLocalizedString("P5410"));
+        mGuidanceWifiOtherPwdInput.setHint(getLocalizedString("P5411"));
         // The label is fixed, and the send below always passes "WPA", so no other security type
         // can be chosen.
         mGuidanceWifiOtherSecurityType.setText("WPA/WPA2");
@@ -102,13 +102,13 @@ public class BuiltInAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
         String wifiSsid = mGuidanceWifiOtherSsidInput.getText().toString();
         if (!validateInput(wifiSsid,wifiPassword)) return;
         // Shown only after validation passes; both callbacks dismiss it.
-        loadingDialog = showLoadingDialog();
-        new ApSettingSender(this).send(wifiSsid,wifiPassword,"WPA",this,new ApSettingSender.ResultListener() {
+        progressDialog = showProgressDialog();
+        new DeviceApiClient(this).setWirelessCredentials(wifiSsid,wifiPassword,"WPA",this,new DeviceApiClient.DeviceResultCallback() {
             @Override
-            public void onSuccess(HttpResponse httpResponse, ResultCode resultCode) {
-                dismissLoadingDialog();
-                Logger.log(logTag,"status:"+resultCode);
-                showConfirmDialog(ErrorMessageFactory.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
+            public void onFailure3(Call httpResponse, ResultCode resultCode) {
+                dismissProgressDialog();
+                AppLogger.logInfo(logTag,"status:"+resultCode);
+                showConfirmDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
                     @Override
                     public void onConfirm(CommonDialog dialog) {
                         dialog.dismiss();
@@ -120,7 +120,7 @@ public class BuiltInAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
                         if (startPage.equals(AddNewAirConActivity.class.getSimpleName())||startPage.equals(BuiltInAdapterExchangeActivity.class.getSimpleName())){
                             backToStartPage(bundle);
                         } else if(startPage.equals(BuiltInRouterChangeActivity.class.getSimpleName())){
-                            launchActivityWithExtras(BuiltInAcWifiPreparationActivity.class,bundle);
+                            startActivityWithBundle(BuiltInAcWifiPreparationActivity.class,bundle);
                         }
                     }
                 });
@@ -129,15 +129,15 @@ public class BuiltInAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onFailure(HttpResponse httpResponse, String s) {
-                // A failed send shows no error here. Instead the result check page opens with the
-                // change-Wi-Fi flag set and request code 2018.
-                dismissLoadingDialog();
-                Logger.log(logTag,"data:"+s);
+            public void onSuccess(Call httpResponse, String s) {
+                // A sent setting opens the result check page with the change-Wi-Fi flag set and
+                // request code 2018.
+                dismissProgressDialog();
+                AppLogger.logInfo(logTag,"data:"+s);
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
                 bundle.putBoolean("bundle_key_change_wifi",true);
-                launchActivityForResult(BuiltInAcWIFIResultCheckActivity.class, bundle, 2018);
+                startActivityForResultWithBundle(BuiltInAcWIFIResultCheckActivity.class, bundle, 2018);
             }
         });
     }
@@ -148,45 +148,45 @@ public class BuiltInAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
      */
     private boolean validateInput(String wifiSsid, String wifiPassword) {
         // Display labels, put into the error messages so they match the field titles.
-        String ssidName = getDisplayText("P5405");
-        String pwdName = getDisplayText("P5407");
+        String ssidName = getLocalizedString("P5405");
+        String pwdName = getLocalizedString("P5407");
         // Checks run in this order and stop at the first failure, which shows one dialog: empty
         // SSID, empty password, SSID length, password length, then invalid characters in SSID and
         // in password.
         if (TextUtils.isEmpty(wifiSsid)) {
-            showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T0001", ssidName));
+            showErrorDialog(LanguageManager.getInstance().getMessage("T0001", ssidName));
             return false;
         }
         if (TextUtils.isEmpty(wifiPassword)){
-            showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T0001", pwdName));
+            showErrorDialog(LanguageManager.getInstance().getMessage("T0001", pwdName));
             return false;
         } else{
             // Length is counted in Java chars, not bytes, so 32 non-ASCII characters pass here.
             if (wifiSsid.length() > 32) {
-                showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T0005", ssidName, "32"));
+                showErrorDialog(LanguageManager.getInstance().getMessage("T0005", ssidName, "32"));
                 return false;
             }
             // Exactly 64 characters must all be hex digits. Any other length must be 8 to 63
             // characters of any kind, so 7 or 65 characters fail.
             if (wifiPassword.length() == 64) {
-                if (!StringUtils.isHexString(wifiPassword)){
-                    showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T5301"));
+                if (!CommonUtils.isHexString(wifiPassword)){
+                    showErrorDialog(LanguageManager.getInstance().getMessage("T5301"));
                     return false;
                 }
             }else {
                 if (wifiPassword.length() < 8 || wifiPassword.length() > 63) {
-                    showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T5301"));
+                    showErrorDialog(LanguageManager.getInstance().getMessage("T5301"));
                     return false;
                 }
             }
             // Character checks come after the length checks, so a short password with invalid
             // characters gets the length message.
-            if (StringUtils.containsInvalidChars(wifiSsid)) {
-                showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T5401", ssidName));
+            if (CommonUtils.containsInvalidChars(wifiSsid)) {
+                showErrorDialog(LanguageManager.getInstance().getMessage("T5401", ssidName));
                 return false;
             }
-            if (StringUtils.containsInvalidChars(wifiPassword)) {
-                showErrorDialog(ErrorMessageFactory.getInstance().getMessage("T5401", pwdName));
+            if (CommonUtils.containsInvalidChars(wifiPassword)) {
+                showErrorDialog(LanguageManager.getInstance().getMessage("T5401", pwdName));
                 return false;
             }
         }

@@ -109,7 +109,7 @@ public class BuiltInAcInitialConnectionModeSettingInstructionActivity extends Gu
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.canClick(this, "button click @BuiltInAcInitModeSettingInst")) {
+        if (!app.lockAction(this, "button click @BuiltInAcInitModeSettingInst")) {
             return;
         }
 

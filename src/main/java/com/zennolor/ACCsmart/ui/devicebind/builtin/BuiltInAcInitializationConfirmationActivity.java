@@ -41,17 +41,17 @@ public class BuiltInAcInitializationConfirmationActivity extends GuidanceBaseAct
   }
 
   private void initTexts() {
-    setPageTitle(getMessage("P9205"));
-    builtinInitConfirmContent.setText(getMessage("P6701"));
-    builtinInitConfirmCancelBtn.setText(getMessage("P2403"));
-    builtinInitConfirmBtnY.setText(getMessage("P6702"));
-    builtinInitConfirmBtnN.setText(getMessage("P6703"));
+    setHeaderTitle(getLocalizedString("P9205"));
+    builtinInitConfirmContent.setText(getLocalizedString("P6701"));
+    builtinInitConfirmCancelBtn.setText(getLocalizedString("P2403"));
+    builtinInitConfirmBtnY.setText(getLocalizedString("P6702"));
+    builtinInitConfirmBtnN.setText(getLocalizedString("P6703"));
   }
 
   @OnClick({R.id.builtin_init_confirm_cancel_btn, R.id.builtin_init_confirm_btnY, R.id.builtin_init_confirm_btnN})
   public void onClick(View view) {
     // Returns without navigating when ClickGuard.canClick refuses the click.
-    if (!ClickGuard.canClick(this, "button click @BuiltInAcInitConfirmActivity")) {
+    if (!app.lockAction(this, "button click @BuiltInAcInitConfirmActivity")) {
       return;
     }
     // Built for every button, although cancel ignores it.
@@ -61,13 +61,13 @@ public class BuiltInAcInitializationConfirmationActivity extends GuidanceBaseAct
       case R.id.builtin_init_confirm_btnN:
         // Both forward targets use request code 2005, so the code alone does not tell which button
         // started the page.
-        switchPage(BuiltInV2ModuleAcInitializationActivity.class, bundle, 2005);
+        startActivityForResultWithBundle(BuiltInV2ModuleAcInitializationActivity.class, bundle, 2005);
         break;
       case R.id.builtin_init_confirm_btnY:
-        switchPage(BuiltInAcWifiConfirmationInstructionActivity.class, bundle, 2005);
+        startActivityForResultWithBundle(BuiltInAcWifiConfirmationInstructionActivity.class, bundle, 2005);
         break;
       case R.id.builtin_init_confirm_cancel_btn:
-        close();
+        showLogoutDialog();
         break;
       default:
         break;

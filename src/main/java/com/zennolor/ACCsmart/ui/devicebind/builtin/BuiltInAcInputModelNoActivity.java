@@ -123,7 +123,7 @@ public class BuiltInAcInputModelNoActivity extends GuidanceBaseActivity {
         registerRequest.cancelRequests();
     }
     public void onClick(View v) {
-        if (!ClickGuard.canClick(this, "button click @" + logTag)) {
+        if (!app.lockAction(this, "button click @" + logTag)) {
             return;
         }
         // The click guard runs before validation, so a repeated tap is dropped without showing a
@@ -137,7 +137,7 @@ public class BuiltInAcInputModelNoActivity extends GuidanceBaseActivity {
             // the settings map read in onCreate.
             if (isNewV1) {
                 // 新規V1デバイス
-                deviceId = AppState.getRequestClient().getCommId();
+                deviceId = AppState.getRequestClient().getSecond();
             } else {
                 deviceId = (String) commInfo.get("COMMID");
             }
@@ -240,7 +240,7 @@ public class BuiltInAcInputModelNoActivity extends GuidanceBaseActivity {
             GroupEntity group = null;
             if (entity.getGroupList().size() > 0) {
                 group = (GroupEntity)entity.getGroupList().get(0);
-                PreferencesUtil.saveCurrentGroup(this, group);
+                PreferencesUtil.setCurrentGroup(this, group);
             }
             int count = 0;
             if (null != group) {
@@ -289,7 +289,7 @@ public class BuiltInAcInputModelNoActivity extends GuidanceBaseActivity {
     private void applyTypeface() {
         // Only for the "my" language setting, every text view on this screen switches to the
         // regular typeface.
-        if (PreferencesUtil.getLanguage(this).equals("my")) {
+        if (PreferencesUtil.getLanguageName(this).equals("my")) {
             contentText.setTypeface(getRegularTypeface());
             labelText.setTypeface(getRegularTypeface());
             nextButton.setTypeface(getRegularTypeface());

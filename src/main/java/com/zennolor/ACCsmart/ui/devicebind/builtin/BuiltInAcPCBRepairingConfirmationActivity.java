@@ -35,7 +35,7 @@ public class BuiltInAcPCBRepairingConfirmationActivity extends GuidanceBaseActiv
     }
 
     private void applyTypeface() {
-        if (PreferencesUtil.getLanguage(this).equals("my")) {
+        if (PreferencesUtil.getLanguageName(this).equals("my")) {
             contentText.setTypeface(getRegularTypeface());
             newButton.setTypeface(getRegularTypeface());
         }
@@ -73,7 +73,7 @@ public class BuiltInAcPCBRepairingConfirmationActivity extends GuidanceBaseActiv
      */
     @Override
     public void onItemClick(DeviceEntity device) {
-        if (!ClickGuard.canClick(this,"item click @BuiltInAcPCBRepairingConfActivity")) {
+        if (!app.lockAction(this,"item click @BuiltInAcPCBRepairingConfActivity")) {
             return;
         }
 
@@ -87,7 +87,7 @@ public class BuiltInAcPCBRepairingConfirmationActivity extends GuidanceBaseActiv
      * Clearing the selection makes the next screen show the placeholder name and an empty input.
      */
     public void onClick(View v) {
-        if (!ClickGuard.canClick(this,"button click @BuiltInAcPCBRepairingConfActivity")) {
+        if (!app.lockAction(this,"button click @BuiltInAcPCBRepairingConfActivity")) {
             return;
         }
 

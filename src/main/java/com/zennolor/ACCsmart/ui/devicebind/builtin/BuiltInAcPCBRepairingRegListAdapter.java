@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import theme.ThemeManager;
 
@@ -59,7 +59,7 @@ class BuiltInAcPCBRepairingRegListAdapter extends BaseAdapter {
     ViewHolder holder;
     if (convertView == null) {
       convertView = LayoutInflater.from(this.context).inflate(R.layout.item_builtin_pcb_repairing_reg, parent, false);
-      ViewUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
+      CommonUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
       holder = new ViewHolder(convertView);
       // The listener is attached once per inflated row. It reads the device from the view's tag,
       // so a recycled row reports the device it shows now.

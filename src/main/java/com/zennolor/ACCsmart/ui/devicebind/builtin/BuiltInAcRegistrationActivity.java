@@ -41,27 +41,27 @@ public class BuiltInAcRegistrationActivity extends GuidanceBaseActivity {
   }
 
   private void initTexts() {
-    setPageTitle(getMessage("P9205"));
-    mContent.setText(getMessage("P6301"));
-    mCancelBtn.setText(getMessage("P9202"));
-    mStartBtn.setText(getMessage("P2304"));
+    setHeaderTitle(getLocalizedString("P9205"));
+    mContent.setText(getLocalizedString("P6301"));
+    mCancelBtn.setText(getLocalizedString("P9202"));
+    mStartBtn.setText(getLocalizedString("P2304"));
   }
 
   @OnClick({R.id.builtin_reg_cancel_btn, R.id.builtin_reg_start_btn})
   public void onClick(View view) {
     // Ignores the click when ClickGuard.canClick refuses it.
-    if (!ClickGuard.canClick(this, "button click @" + TAG)) {
+    if (!app.lockAction(this, "button click @" + TAG)) {
       return;
     }
     switch (view.getId()) {
       case R.id.builtin_reg_cancel_btn:
-        close();
+        showLogoutDialog();
         break;
       case R.id.builtin_reg_start_btn:
         // Only the start branch needs a bundle, so it is built here rather than before the switch.
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
-        switchPage(BuiltInAcTransferConfirmationActivity.class, bundle, 2001);
+        startActivityForResultWithBundle(BuiltInAcTransferConfirmationActivity.class, bundle, 2001);
         break;
       default:
         break;

@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin;
 
-import listener.ItemClickListener;
+import adapter.ItemClickListener;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -269,7 +269,7 @@ public class BuiltInAcSearchResultActivity extends GuidanceBaseActivity implemen
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.canClick(this,"button click @" + logTag)) {
+        if (!app.lockAction(this,"button click @" + logTag)) {
             return;
         }
         Bundle bundle = new Bundle();

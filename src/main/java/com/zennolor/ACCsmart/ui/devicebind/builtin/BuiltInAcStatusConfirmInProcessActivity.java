@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin;
 
-import network.RequestInfo;
+import okhttp3.Call;
 import protocol.ResponseKeys;
 import app.network.AppConstants;
 import app.network.DeviceApiClient;
@@ -223,7 +223,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
         statusRunnable = this::checkStatus;
         requestManager.getStatus(new DeviceApiClient.DeviceResultCallback() {
             @Override
-            public void onSuccess(RequestInfo requestInfo, String body) {
+            public void onSuccess(Call requestInfo, String body) {
                 requestRetryCount = 0;
                 IntegerTuple v2Response = new IntegerTuple();
                 // The response is CRLF-separated lines. The offsets 11, 8, 10 and 11 skip each key
@@ -253,7 +253,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
                         interrupted = true;
                         requestManager.startRegMode(new DeviceApiClient.DeviceResultCallback() {
                             @Override
-                            public void onSuccess(RequestInfo requestInfo, String body) {
+                            public void onSuccess(Call requestInfo, String body) {
                                 statusRetryCount = 0;
 
                                 // In debug mode the flow stops here without registering.
@@ -263,7 +263,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
                             }
 
                             @Override
-                            public void onFailure3(RequestInfo requestInfo, ResultCode error) {
+                            public void onFailure3(Call requestInfo, ResultCode error) {
                                 dismissProgressDialog();
 
                                 if (AppConstants.debugMode) return;
@@ -320,7 +320,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
             }
 
             @Override
-            public void onFailure3(RequestInfo requestInfo, ResultCode error) {
+            public void onFailure3(Call requestInfo, ResultCode error) {
                 // Failed requests retry every shortDelayMs, up to maxRetries times (about 10
                 // seconds). This count is separate from the not-ready count.
                 if (requestRetryCount < maxRetries) {
@@ -423,11 +423,11 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
         DeviceApiClient deviceApiClient = new DeviceApiClient(getApplicationContext());
         deviceApiClient.stopRegMode(new DeviceApiClient.DeviceResultCallback() {
             @Override
-            public void onSuccess(RequestInfo requestInfo, String body) {
+            public void onSuccess(Call requestInfo, String body) {
             }
 
             @Override
-            public void onFailure3(RequestInfo requestInfo, ResultCode error) {
+            public void onFailure3(Call requestInfo, ResultCode error) {
                 String err = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG33, 1514);
                 logSystemError(err);
             }

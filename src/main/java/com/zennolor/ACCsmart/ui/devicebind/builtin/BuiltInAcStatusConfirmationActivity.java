@@ -67,7 +67,7 @@ public class BuiltInAcStatusConfirmationActivity extends GuidanceBaseActivity
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isValid = app.isClickValid(BuiltInAcStatusConfirmationActivity.this, "button click @" + getLogTag());
+                boolean isValid = app.lockAction(BuiltInAcStatusConfirmationActivity.this, "button click @" + getLogTag());
                 if (!isValid) {
                     return;
                 }
@@ -114,7 +114,7 @@ public class BuiltInAcStatusConfirmationActivity extends GuidanceBaseActivity
         groupListRequest.setListener(new ResponseCallback()
         {
             @Override
-            public void onResponse(ResultCode resultCode, Object objectResponse)
+            public void onResult(ResultCode resultCode, Object objectResponse)
             {
                 GroupListEntity groupListResponse = (GroupListEntity)objectResponse;
                 handleResponse(resultCode, groupListResponse);
@@ -307,7 +307,7 @@ public class BuiltInAcStatusConfirmationActivity extends GuidanceBaseActivity
         {
 
             @Override
-            public void onResponse(ResultCode resultCode, Object objectResponse)
+            public void onResult(ResultCode resultCode, Object objectResponse)
             {
                 GroupListEntity groupListResponse = (GroupListEntity) objectResponse;
                 handleResponse(resultCode, groupListResponse);

@@ -41,17 +41,17 @@ public class BuiltInAcTransferConfirmationActivity extends GuidanceBaseActivity 
   }
 
   private void initTexts() {
-    setPageTitle(getMessage("P9205"));
-    builtinTransferContent.setText(getMessage("P9201"));
-    builtinTransferCancelBtn.setText(getMessage("P2403"));
-    builtinTransferBtnNew.setText(getMessage("P6601"));
-    builtinTransferBtnOther.setText(getMessage("P6602"));
+    setHeaderTitle(getLocalizedString("P9205"));
+    builtinTransferContent.setText(getLocalizedString("P9201"));
+    builtinTransferCancelBtn.setText(getLocalizedString("P2403"));
+    builtinTransferBtnNew.setText(getLocalizedString("P6601"));
+    builtinTransferBtnOther.setText(getLocalizedString("P6602"));
   }
 
   @OnClick({R.id.builtin_transfer_btn_new, R.id.builtin_transfer_btn_other, R.id.builtin_transfer_cancel_btn})
   public void onClick(View view) {
     // Does nothing when ClickGuard.canClick refuses the click.
-    if (!ClickGuard.canClick(this, "button click @" + TAG)) {
+    if (!app.lockAction(this, "button click @" + TAG)) {
       return;
     }
     // Prepared for every button, although the cancel branch does not use it.
@@ -60,13 +60,13 @@ public class BuiltInAcTransferConfirmationActivity extends GuidanceBaseActivity 
     switch (view.getId()) {
       case R.id.builtin_transfer_btn_new:
         // Both forward branches share request code 2004.
-        switchPage(BuiltInAcWifiConfirmationInstructionActivity.class, bundle, 2004);
+        startActivityForResultWithBundle(BuiltInAcWifiConfirmationInstructionActivity.class, bundle, 2004);
         break;
       case R.id.builtin_transfer_btn_other:
-        switchPage(BuiltInAcInitializationConfirmationActivity.class, bundle, 2004);
+        startActivityForResultWithBundle(BuiltInAcInitializationConfirmationActivity.class, bundle, 2004);
         break;
       case R.id.builtin_transfer_cancel_btn:
-        close();
+        showLogoutDialog();
         break;
       default:
         break;

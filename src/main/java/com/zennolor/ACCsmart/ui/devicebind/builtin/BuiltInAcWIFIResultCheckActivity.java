@@ -181,7 +181,7 @@ public class BuiltInAcWIFIResultCheckActivity extends GuidanceBaseActivity {
         confirmButton = findViewById(R.id.builtin_result_check_btn_confirm);
     }
     public void onClick(View view) {
-        boolean isValid = app.isClickValid(this, "button click @" + TAG);
+        boolean isValid = app.lockAction(this, "button click @" + TAG);
         if (!isValid) {
             return;
         }

@@ -63,7 +63,7 @@ public class BuiltInAcWPSPreparationActivity extends GuidanceBaseActivity {
      * guide, chosen by fromWired, forwarding startPage with request code 2010.
      */
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + tag)) return;
+        if (!app.lockAction(this, "button click @" + tag)) return;
         if (view.getId() == R.id.builtin_wps_prep_btn_next) {
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_KEY_START_PAGE", startPage);

@@ -119,7 +119,7 @@ public class BuiltInAcWPSSetupGuideActivity extends GuidanceBaseActivity {
      * request code 2011.
      */
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + tag)) return;
+        if (!app.lockAction(this, "button click @" + tag)) return;
         if (view.getId() == R.id.builtin_wps_guide_btn_next) {
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_KEY_START_PAGE", startPage);

@@ -115,7 +115,7 @@ public class BuiltInAcWifiConfirmationInstructionActivity extends GuidanceBaseAc
     public void onClick(View view) {
         // Ignored while ClickGuard rejects the tap. Forwards only startPage to the initial
         // connection mode instruction screen, with request code 2007.
-        if (!ClickGuard.isClickAllowed(this, "button click @BuiltInAcWifiConfInstActivity")) return;
+        if (!app.lockAction(this, "button click @BuiltInAcWifiConfInstActivity")) return;
         if (view.getId() == R.id.builtin_wifi_confirm_next_btn) {
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_KEY_START_PAGE", startPage);

@@ -48,7 +48,7 @@ public class BuiltInAcWifiConnectionErrorActivity extends GuidanceBaseActivity {
      * stored under the current user name.
      */
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + tag)) return;
+        if (!app.lockAction(this, "button click @" + tag)) return;
         if (view.getId() == R.id.builtin_wifi_conn_err_btn_next) {
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_KEY_START_PAGE", startPage);

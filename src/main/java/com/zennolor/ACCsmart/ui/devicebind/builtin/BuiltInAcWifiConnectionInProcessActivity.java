@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceListEntity;
-import com.zennolor.ACCsmart.comm.request.DeviceListRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceListRequest;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.wired.BuiltInWiredAcWifiConfirmationInstructionActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
@@ -36,7 +36,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
-import network.ApiNames;
+import app.network.AppConstants;
 import app.network.ResultCode;
 import app.network.SsdpDiscoverer;
 
@@ -94,7 +94,7 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
     };
     //models
     private List deviceList = null;
-    private DeviceListRequest2 deviceListRequest;
+    private DeviceListRequest deviceListRequest;
     //Retrieve device list API
     private final int pollIntervalMs = 2000;
     private final int maxRetries = 5;
@@ -127,11 +127,11 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
 
         pollHandler = new Handler();
         pollRunnable = () -> requestDeviceList();
-        deviceListRequest = new DeviceListRequest2(this);
+        deviceListRequest = new DeviceListRequest(this);
         deviceListRequest.setListener(new ResponseCallback<DeviceListEntity>() {
 
             @Override
-            public void onResponse(ResultCode resultCode, DeviceListEntity result) {
+            public void onResult(ResultCode resultCode, DeviceListEntity result) {
 
                 if (ResultCode.SUCCESS == resultCode) {
                     retryCount = 0;
@@ -165,7 +165,7 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
                         // reset
                         retryCount = 0;
                         String message = new ErrorMessageBuilder()
-                                .build(ErrorCodes.E03, logTag, ApiNames.DEVICE_LIST);
+                                .build(ErrorCodes.E03, logTag, AppConstants.retryCount);
                         logSystemError(message);
                         showErrorWithMessage(resultCode, message,
                                 new CommonDialog.CommonDialogListenerAdapter() {
@@ -436,7 +436,7 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
      * handler.
      */
     public void onClick(View v) {
-        if (!ClickGuard.canClick(BuiltInAcWifiConnectionInProcessActivity.this, "button click @" + logTag)) {
+        if (!app.lockAction(BuiltInAcWifiConnectionInProcessActivity.this, "button click @" + logTag)) {
             return;
         }
 

@@ -43,12 +43,12 @@ public class BuiltInAcWifiPreparationActivity extends GuidanceBaseActivity {
 
   private void initTexts() {
     // Uses its own title key, unlike the other pages of this flow.
-    setPageTitle(getMessage("P6901"));
-    builtinWifiPrepWps.setText(getMessage("P7601"));
-    builtinWifiPrepWpsBtn.setText(getMessage("P7602"));
-    builtinWifiPrepAp.setText(getMessage("P7603"));
-    builtinWifiPrepApBtn.setText(getMessage("P7604"));
-    builtinWifiPrepBtnCancel.setText(getMessage("P2403"));
+    setHeaderTitle(getLocalizedString("P6901"));
+    builtinWifiPrepWps.setText(getLocalizedString("P7601"));
+    builtinWifiPrepWpsBtn.setText(getLocalizedString("P7602"));
+    builtinWifiPrepAp.setText(getLocalizedString("P7603"));
+    builtinWifiPrepApBtn.setText(getLocalizedString("P7604"));
+    builtinWifiPrepBtnCancel.setText(getLocalizedString("P2403"));
     // Runs only after every text on the page has been set.
     refreshGuidanceLayout();
   }
@@ -56,7 +56,7 @@ public class BuiltInAcWifiPreparationActivity extends GuidanceBaseActivity {
   @OnClick({R.id.builtin_wifi_prep_wps_btn, R.id.builtin_wifi_prep_ap_btn, R.id.builtin_wifi_prep_btn_cancel})
   public void onClick(View view) {
     // Skips navigation when ClickGuard.canClick refuses the click.
-    if (!ClickGuard.canClick(this, "button click @" + TAG)) {
+    if (!app.lockAction(this, "button click @" + TAG)) {
       return;
     }
     Bundle bundle = new Bundle();
@@ -64,13 +64,13 @@ public class BuiltInAcWifiPreparationActivity extends GuidanceBaseActivity {
     switch (view.getId()) {
       case R.id.builtin_wifi_prep_wps_btn:
         // Both forward branches use request code 2009.
-        switchPage(BuiltInAcWPSPreparationActivity.class, bundle, 2009);
+        startActivityForResultWithBundle(BuiltInAcWPSPreparationActivity.class, bundle, 2009);
         break;
       case R.id.builtin_wifi_prep_ap_btn:
-        switchPage(BuiltInAcApSetupGuideActivity.class, bundle, 2009);
+        startActivityForResultWithBundle(BuiltInAcApSetupGuideActivity.class, bundle, 2009);
         break;
       case R.id.builtin_wifi_prep_btn_cancel:
-        close();
+        showLogoutDialog();
         break;
       default:
         break;

@@ -91,7 +91,7 @@ public class BuiltInAdapterExchangeActivity extends GuidanceBaseActivity {
      */
     public void onClick(View view) {
         // Returns early when ClickGuard rejects the click, so neither button acts.
-        if(!ClickGuard.canClick(BuiltInAdapterExchangeActivity.this, "button click @" + logTag)) {
+        if(!app.lockAction(BuiltInAdapterExchangeActivity.this, "button click @" + logTag)) {
             return;
         }
 

@@ -93,7 +93,7 @@ public class BuiltInRouterChangeActivity extends GuidanceBaseActivity {
      */
     public void onClick(View view) {
         // Returns early when ClickGuard rejects the click, so neither button acts.
-        if(!ClickGuard.canClick(BuiltInRouterChangeActivity.this, "button click @" + logTag)) {
+        if(!app.lockAction(BuiltInRouterChangeActivity.this, "button click @" + logTag)) {
             return;
         }
 

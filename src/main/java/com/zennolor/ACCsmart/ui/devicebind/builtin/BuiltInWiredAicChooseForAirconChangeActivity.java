@@ -44,7 +44,7 @@ public class BuiltInWiredAicChooseForAirconChangeActivity extends GuidanceBaseAc
 
     public void onClick(View view) {
         // Prevent spamming clicks
-        if (!ClickGuard.isValidClick(this, BuiltInWiredAicChooseForAirconChangeActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInWiredAicChooseForAirconChangeActivity.class.getSimpleName())) {
             return;
         }
         Bundle bundle = new Bundle();

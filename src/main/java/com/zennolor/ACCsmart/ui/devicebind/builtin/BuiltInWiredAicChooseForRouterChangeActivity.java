@@ -47,7 +47,7 @@ public class BuiltInWiredAicChooseForRouterChangeActivity extends GuidanceBaseAc
 
     public void onClick(View view) {
         // Prevent spamming clicks
-        if (!ClickGuard.isValidClick(this, BuiltInWiredAicChooseForRouterChangeActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInWiredAicChooseForRouterChangeActivity.class.getSimpleName())) {
             return;
         }
         Bundle bundle = new Bundle();

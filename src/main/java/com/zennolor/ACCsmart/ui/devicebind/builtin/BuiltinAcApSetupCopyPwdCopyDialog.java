@@ -17,8 +17,8 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.base.BaseDialog;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
-import fonts.FontProvider;
-import utils.StringUtils;
+import theme.ThemeManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Dialog with two buttons and a close area. Every one of them dismisses it, and the middle button
@@ -37,7 +37,7 @@ public class BuiltinAcApSetupCopyPwdCopyDialog extends BaseDialog implements Vie
                 // Dismissed before the settings screen starts, so the dialog is not still showing
                 // when the user comes back.
                 dismiss();
-                StringUtils.copyText(getActivity(), "");
+                CommonUtils.copyText(getActivity(), "");
                 Intent mIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 // NO_HISTORY keeps the settings screen off the back stack once the user leaves it.
                 // NEW_TASK lets it start in a task of its own.
@@ -62,7 +62,7 @@ public class BuiltinAcApSetupCopyPwdCopyDialog extends BaseDialog implements Vie
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_builtin_ac_ap_setup_copy_pwd_copy, container);
         // The app font is applied to the whole inflated tree before any text is set.
-        StringUtils.applyTypeface((ViewGroup) view, FontProvider.getInstance(getActivity()).getTypeface());
+        CommonUtils.applyTypeface((ViewGroup) view, ThemeManager.getInstance(getActivity()).getTypeface());
         TextView mTopTv = view.findViewById(R.id.builtin_ac_ap_setup_top_tv);
         TextView mTopNavigationTv = view.findViewById(R.id.builtin_ac_ap_setup_top_navigation_tv);
         TextView mBottomNavigationTv = view.findViewById(R.id.builtin_ac_ap_setup_bottom_navigation_tv);
@@ -72,12 +72,12 @@ public class BuiltinAcApSetupCopyPwdCopyDialog extends BaseDialog implements Vie
         RelativeLayout mCloseLayout = view.findViewById(R.id.close_layout);
 
         // Each label is looked up by key through the host activity's localized strings.
-        mTopTv.setText(((BaseActivity)getActivity()).getLocalString("P5001"));
-        mMiddleBtn.setText(((BaseActivity)getActivity()).getLocalString("P5004"));
-        mBottomTv.setText(((BaseActivity)getActivity()).getLocalString("P5005"));
-        mTopBtn.setText(((BaseActivity)getActivity()).getLocalString("P5006"));
-        mTopNavigationTv.setText(((BaseActivity)getActivity()).getLocalString("P5002"));
-        mBottomNavigationTv.setText(((BaseActivity)getActivity()).getLocalString("P5003"));
+        mTopTv.setText(((BaseActivity)getActivity()).getLocalizedString("P5001"));
+        mMiddleBtn.setText(((BaseActivity)getActivity()).getLocalizedString("P5004"));
+        mBottomTv.setText(((BaseActivity)getActivity()).getLocalizedString("P5005"));
+        mTopBtn.setText(((BaseActivity)getActivity()).getLocalizedString("P5006"));
+        mTopNavigationTv.setText(((BaseActivity)getActivity()).getLocalizedString("P5002"));
+        mBottomNavigationTv.setText(((BaseActivity)getActivity()).getLocalizedString("P5003"));
 
         mMiddleBtn.setOnClickListener(this);
         mTopBtn.setOnClickListener(this);

@@ -1,7 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin;
 
 import adapter.ItemClickListener;
-import adapter.SearchResultViewHolder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -81,14 +80,14 @@ class MultiUnknownSearchAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchResultViewHolder holder;
+        BuiltInAcSearchResultListViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater
                 .from(context)
                 .inflate(R.layout.item_builtin_search_result_list_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
-            holder = new SearchResultViewHolder(convertView);
-            holder.selectView.setOnClickListener(new View.OnClickListener() {
+            holder = new BuiltInAcSearchResultListViewHolder(convertView);
+            holder.itemBuiltinSearchResultSelected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onItemClick(v);
@@ -96,7 +95,7 @@ class MultiUnknownSearchAdapter extends BaseAdapter {
             });
             convertView.setTag(holder);
         } else {
-            holder = (SearchResultViewHolder) convertView.getTag();
+            holder = (BuiltInAcSearchResultListViewHolder) convertView.getTag();
         }
         Map<String, Object> item = getItem(position);
         Object dObj = item.get("PARTID");
@@ -112,10 +111,10 @@ class MultiUnknownSearchAdapter extends BaseAdapter {
         } else {
             text = dObj.toString();
         }
-        holder.nameText.setText(text);
+        holder.itemBuiltinSearchResultTv.setText(text);
         // Both tags are reset on each bind so recycled rows carry the current map.
-        holder.infoView.setTag(item);
-        holder.selectView.setTag(item);
+        holder.itemBuiltinSearchResultItem.setTag(item);
+        holder.itemBuiltinSearchResultSelected.setTag(item);
         return convertView;
     }
 

@@ -1,7 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin;
 
 import adapter.ItemClickListener;
-import adapter.SearchResultViewHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -60,14 +59,14 @@ class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchResultViewHolder holder;
+        BuiltInAcSearchResultListViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater
                     .from(context)
                     .inflate(R.layout.item_builtin_search_result_list_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
-            holder = new SearchResultViewHolder(convertView);
-            holder.selectView.setOnClickListener(new View.OnClickListener() {
+            holder = new BuiltInAcSearchResultListViewHolder(convertView);
+            holder.itemBuiltinSearchResultSelected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onItemClick(v);
@@ -75,14 +74,14 @@ class SearchResultAdapter extends BaseAdapter {
             });
             convertView.setTag(holder);
         } else {
-            holder = (SearchResultViewHolder) convertView.getTag();
+            holder = (BuiltInAcSearchResultListViewHolder) convertView.getTag();
         }
         DeviceEntity device = getItem(position);
-        holder.nameText.setText(device.getDeviceName());
+        holder.itemBuiltinSearchResultTv.setText(device.getDeviceName());
         // Both tags are reset on each bind, so a recycled row always carries the device at its
         // current position.
-        holder.infoView.setTag(device);
-        holder.selectView.setTag(device);
+        holder.itemBuiltinSearchResultItem.setTag(device);
+        holder.itemBuiltinSearchResultSelected.setTag(device);
         return convertView;
     }
 

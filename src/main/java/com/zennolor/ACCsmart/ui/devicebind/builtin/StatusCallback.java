@@ -6,12 +6,12 @@ import app.errorcode.ErrorMessageBuilder;
 import app.network.AppConstants;
 import app.network.DeviceApiClient;
 import app.network.ResultCode;
-import network.RequestInfo;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zennolor.ACCsmart.comm.request.DeviceListRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceListRequest;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.StringTuple;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
@@ -44,7 +44,7 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
      * On success, rebuilds the app's device list and looks for the device just registered. On
      * failure, retries after 2 seconds unless the activity is finishing.
      */
-    private void handleDeviceList(DeviceListRequest2 deviceListRequest, ResultCode error, DeviceListEntity response) {
+    private void handleDeviceList(DeviceListRequest deviceListRequest, ResultCode error, DeviceListEntity response) {
         if (ResultCode.SUCCESS == error) {
             activity.groupRetryCount = 0;
             List<DeviceEntity> deviceList = new ArrayList<>();
@@ -105,7 +105,7 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
      * The counter is raised before the check, so after the first failure 4 more fetches run. The
      * fifth failure shows the error and finishes.
      */
-    private void retryDeviceList(DeviceListRequest2 deviceListRequest, ResultCode error) {
+    private void retryDeviceList(DeviceListRequest deviceListRequest, ResultCode error) {
         activity.groupRetryCount++;
         if (activity.groupRetryCount < 5) {
             deviceListRequest.fetchDeviceList("3");
@@ -113,7 +113,7 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
         } else {
             activity.groupRetryCount = 0;
 
-            String errorCode = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, BuiltInAcStatusConfirmInProcessActivity.getLogTag(), AppConstants.DEVICE_LIST_ERROR);
+            String errorCode = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, BuiltInAcStatusConfirmInProcessActivity.getLogTag(), AppConstants.retryCount);
             activity.logSystemError(errorCode);
             activity.showErrorWithMessage(error, errorCode,
                      new FinishOnDismissThird(this));
@@ -146,7 +146,7 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
             }
         } else {
             activity.dismissProgressDialog();
-            String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, BuiltInAcStatusConfirmInProcessActivity.getLogTag(), AppConstants.DEVICE_LIST_ERROR);
+            String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, BuiltInAcStatusConfirmInProcessActivity.getLogTag(), AppConstants.retryCount);
             // Parameter check failures get their own message instead of the device list code.
             if (error == ResultCode.DATA_CHECK_FAIL) {
                 ErrorCodeMapper errorMapperLib = new ErrorCodeMapper();
@@ -161,13 +161,13 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
     }
 
     @Override
-    public void onSuccess(RequestInfo requestInfo, String body) {
+    public void onSuccess(Call requestInfo, String body) {
 
         // Releases the binding to the device network before fetching the device list.
         if (activity.isNewV1) {
             WifiConnector.getInstance(activity).releaseNetwork(activity);
 
-            DeviceListRequest2 deviceListRequest = new DeviceListRequest2(activity);
+            DeviceListRequest deviceListRequest = new DeviceListRequest(activity);
             deviceListRequest.fetchDeviceList("3");
             deviceListRequest.execute();
             // Created before any device list response arrives, since that response may use it.
@@ -192,7 +192,7 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
     }
 
     @Override
-    public void onFailure3(RequestInfo requestInfo, ResultCode error) {
+    public void onFailure3(Call requestInfo, ResultCode error) {
         activity.dismissProgressDialog();
         String err;
         String chErrCode;

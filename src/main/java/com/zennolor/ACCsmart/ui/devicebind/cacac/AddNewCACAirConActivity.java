@@ -79,7 +79,7 @@ public class AddNewCACAirConActivity extends GuidanceBaseActivity {
      * BUNDLE_KEY_START_PAGE key the other screens here read.
      */
     public void onClick(View v) {
-        if (!ClickGuard.ClickGuard(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

@@ -278,7 +278,7 @@ public class CACAcAdapterRegisterActivity extends GuidanceBaseActivity {
      * callback dismisses the progress dialog.
      */
     public void onClick(View v) {
-        if (!ClickGuard.ClickGuard(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         String pwdText = pwdEdit.getText().toString();

@@ -4,7 +4,7 @@ import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import network.RequestInfo;
+import okhttp3.Call;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -153,7 +153,7 @@ public class CACAcApSetupGuideActivity extends GuidanceBaseActivity {
             } else {
                 // The CAC AP is joined only when checkCurrentWifi() passes. Otherwise the tap does
                 // nothing.
-                if (WifiConnector.getInstance(this).checkCurrentWifi()) {
+                if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
                     progressDialog = showProgressDialog();
                     // A true result is followed up by the WifiStatusListener set in
                     // checkWifiConnection. False means the join failed at once.
@@ -289,7 +289,7 @@ public class CACAcApSetupGuideActivity extends GuidanceBaseActivity {
         // 98 is the request code used in onPermissionResult. Whether to go on is decided by
         // saveWifiInfo(), not by grantResults.
         if (requestCode == 98) {
-            if (WifiConnector.getInstance(this).saveWifiInfo()) {
+            if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
                 progressDialog = showProgressDialog();
                 WifiConnector.getInstance(this).connectWifi(
                         SecureSettingsCrypto.getCacSsid(this),
@@ -331,7 +331,7 @@ public class CACAcApSetupGuideActivity extends GuidanceBaseActivity {
 
     private void checkWifiConnection() {
         // Installed on every onResume so the listener always refers to the current screen.
-        WifiConnector.getInstance(this).setStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
             public void onWifiStateChanged() {}
 
@@ -506,7 +506,7 @@ public class CACAcApSetupGuideActivity extends GuidanceBaseActivity {
                 new DeviceHttpClient.ResponseCallback() {
 
                     @Override
-                    public void onSuccess(RequestInfo request, String response) {
+                    public void onSuccess(Call request, String response) {
                         dismissProgressDialog();
                         // The CAC AP network is released before the result check starts. The
                         // password travels in the bundle, and 2018 is the request code for that
@@ -525,7 +525,7 @@ public class CACAcApSetupGuideActivity extends GuidanceBaseActivity {
                     }
 
                     @Override
-                    public void onFailure(RequestInfo request, ResultCode resultCode) {
+                    public void onFailure(Call request, ResultCode resultCode) {
                         dismissProgressDialog();
                         AppLogger.logWarn(TAG, "status:" + resultCode);
 

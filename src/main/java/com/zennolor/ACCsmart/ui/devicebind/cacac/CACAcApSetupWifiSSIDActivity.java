@@ -12,19 +12,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import http.HttpResponse;
+import okhttp3.Call;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 
-import util.ErrorMessageFactory;
-import util.Logger;
-import util.StringUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
-import adapterclient.ResultCode;
-import adapterclient.AdapterWifiClient;
+import app.network.ResultCode;
+import app.network.DeviceHttpClient;
 
 /**
  * CAC Wi-Fi SSID设置
@@ -50,7 +50,7 @@ public class CACAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
 
 
     private void initLocalizedText() {
-        setTitleText(getLocalizedString("P4008"));
+        setHeaderTitle(getLocalizedString("P4008"));
         mGuidanceWifiOtherText.setText(getLocalizedString("P5404"));
         mGuidanceWifiOtherSsidTitle.setText(getLocalizedString("P5405"));
         mGuidanceWifiOtherSecurityTitle.setText(getLocalizedString("P5406"));
@@ -72,13 +72,13 @@ public class CACAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
     @OnClick({R.id.guidance_wifi_other_btn_setting, R.id.guidance_wifi_other_btn_cancel})
     public void onClick(View view) {
         // A click that clickGuard rejects is dropped before any dialog or request starts.
-        if (!clickGuard.ClickGate(this, "button click @" + logTag)) {
+        if (!app.lockAction(this, "button click @" + logTag)) {
             return;
         }
         switch (view.getId()) {
             // 返回
             case R.id.guidance_wifi_other_btn_cancel:
-                goBack();
+                showLogoutDialog();
                 break;
             // 更新选择的wifi的参数
             case R.id.guidance_wifi_other_btn_setting:
@@ -100,13 +100,13 @@ public class CACAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
         }
 
         // Both callbacks dismiss this loading dialog before they show anything else.
-        loadingDialog = showLoadingDialog();
-        new AdapterWifiClient(this).configureWifi(ssid, password,"WPA", this, new AdapterWifiClient.Callback() {
+        progressDialog = showProgressDialog();
+        new DeviceHttpClient(this).sendWirelessSetup(ssid, password,"WPA", this, new DeviceHttpClient.ResponseCallback() {
             @Override
-            public void onFailure(HttpResponse response, ResultCode status) {
-                dismissLoadingDialog();
-                Logger.log(logTag, "status:" + status);
-                showMessageDialog(ErrorMessageFactory.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
+            public void onFailure(Call response, ResultCode status) {
+                dismissProgressDialog();
+                AppLogger.logInfo(logTag, "status:" + status);
+                showMessageDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
                     @Override
                     public void onConfirm(CommonDialog dialog) {
                         dialog.dismiss();
@@ -119,7 +119,7 @@ public class CACAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
                                 startPage.equals(CACAdapterExchangeActivity.class.getSimpleName())) {
                             backToStartPage(bundle);
                         } else if (startPage.equals(CACRouterChangeActivity.class.getSimpleName())) {
-                            launchActivity(CACAcWifiPreparationActivity.class,bundle);
+                            startActivityWithBundle(CACAcWifiPreparationActivity.class,bundle);
 
                         }
                     }
@@ -127,15 +127,15 @@ public class CACAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse response, String result) {
-                dismissLoadingDialog();
-                Logger.log(logTag, "data:" + result);
+            public void onSuccess(Call response, String result) {
+                dismissProgressDialog();
+                AppLogger.logInfo(logTag, "data:" + result);
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE_KEY_START_PAGE",startPage);
                 bundle.putBoolean("bundle_key_change_wifi",true);
                 // This screen uses request code 2018, while the list screen uses 2017 for the same
                 // result check.
-                launchActivityForResult(CACAcWIFIResultCheckActivity.class,bundle,2018);
+                startActivityForResultWithBundle(CACAcWIFIResultCheckActivity.class,bundle,2018);
             }
         });
     }
@@ -149,36 +149,36 @@ public class CACAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
         String passwordLabel = getLocalizedString("P5407");
 
         if (TextUtils.isEmpty(ssid)) {
-            showErrorMessage(ErrorMessageFactory.getInstance().getMessage("T0001", ssidLabel));
+            showErrorMessage(LanguageManager.getInstance().getMessage("T0001", ssidLabel));
             return false;
         }
         if (TextUtils.isEmpty(password)) {
-            showErrorMessage(ErrorMessageFactory.getInstance().getMessage("T0001", passwordLabel));
+            showErrorMessage(LanguageManager.getInstance().getMessage("T0001", passwordLabel));
             return false;
         }
         // The limit counts Java chars, not encoded bytes. A 33-char SSID is rejected.
         if (ssid.length() > 32) {
-            showErrorMessage(ErrorMessageFactory.getInstance().getMessage("T0005", ssidLabel,"32"));
+            showErrorMessage(LanguageManager.getInstance().getMessage("T0005", ssidLabel,"32"));
             return false;
         }
         // A 64-char password must be all hex. Any other password must be 8 to 63 chars. For
         // example, 7 chars fails, 63 passes, and 64 passes only if every char is hex.
         if (password.length() == 64) {
-            if (!StringUtils.isHex(password)) {
-                showErrorMessage(ErrorMessageFactory.getInstance().getMessage("T5301"));
+            if (!CommonUtils.isHex(password)) {
+                showErrorMessage(LanguageManager.getInstance().getMessage("T5301"));
                 return false;
             }
         } else if (password.length() < 8 || password.length() > 63) {
-            showErrorMessage(ErrorMessageFactory.getInstance().getMessage("T5301"));
+            showErrorMessage(LanguageManager.getInstance().getMessage("T5301"));
             return false;
         }
         // Text checks run last, so a too-long SSID reports its length first.
-        if (StringUtils.isIllegalText(ssid)) {
-            showErrorMessage(ErrorMessageFactory.getInstance().getMessage("T5401", ssidLabel));
+        if (CommonUtils.isIllegalText(ssid)) {
+            showErrorMessage(LanguageManager.getInstance().getMessage("T5401", ssidLabel));
             return false;
         }
-        if (StringUtils.isIllegalText(password)) {
-            showErrorMessage(ErrorMessageFactory.getInstance().getMessage("T5401", passwordLabel));
+        if (CommonUtils.isIllegalText(password)) {
+            showErrorMessage(LanguageManager.getInstance().getMessage("T5401", passwordLabel));
             return false;
         }
 

@@ -14,9 +14,10 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import http.HttpResponse;
+import okhttp3.Call;
 
 import com.zennolor.ACCsmart.R;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.comm.request.entity.SSIDEntity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceWifiPwdDialog;
@@ -29,14 +30,14 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.ErrorMessageFactory;
-import util.Logger;
-import util.StringUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
-import adapterclient.ResultCode;
-import adapterclient.AdapterWifiClient;
 
-import font.FontProvider;
+import app.network.ResultCode;
+import app.network.DeviceHttpClient;
+
+import theme.ThemeManager;
 
 /**
  * CAC下选择的WIfi
@@ -68,14 +69,14 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
 
     // 远程服务连接请求 到指定的SSID 并且拿到反馈
     private void connectToSsid(final SSIDEntity ssIDEntity, String password) {
-        loadingDialog = showLoadingDialog();
-        new AdapterWifiClient(this)
-                .configureWifi(ssIDEntity.getSSID(), password, ssIDEntity.getCERT(), this, new AdapterWifiClient.Callback() {
+        progressDialog = showProgressDialog();
+        new DeviceHttpClient(this)
+                .sendWirelessSetup(ssIDEntity.getSSID(), password, ssIDEntity.getCERT(), this, new DeviceHttpClient.ResponseCallback() {
                     @Override
-                    public void onFailure(HttpResponse response, ResultCode status) {
-                        dismissLoadingDialog();
-                        Logger.log(logTag, "status:" + status);
-                        showMessageDialog(ErrorMessageFactory.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
+                    public void onFailure(Call response, ResultCode status) {
+                        dismissProgressDialog();
+                        AppLogger.logInfo(logTag, "status:" + status);
+                        showMessageDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
                             @Override
                             public void onConfirm(CommonDialog dialog) {
                                 dialog.dismiss();
@@ -85,7 +86,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                                         startPage.equals(CACAdapterExchangeActivity.class.getSimpleName())) {
                                     backToStartPage(bundle);
                                 } else if (startPage.equals(CACRouterChangeActivity.class.getSimpleName())) {
-                                    launchActivity(CACAcWifiPreparationActivity.class,bundle);
+                                    startActivityWithBundle(CACAcWifiPreparationActivity.class,bundle);
 
                                 }
                             }
@@ -93,14 +94,14 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(HttpResponse response, String result) {
-                        dismissLoadingDialog();
-                        Logger.log(logTag, "data:" + result);
+                    public void onSuccess(Call response, String result) {
+                        dismissProgressDialog();
+                        AppLogger.logInfo(logTag, "data:" + result);
                         Bundle bundle = new Bundle();
                         bundle.putString("BUNDLE_KEY_START_PAGE",startPage);
                         bundle.putBoolean("bundle_key_change_wifi",true);
                         // Request code 2017 is shared with the SSID screen launch.
-                        launchActivityForResult(CACAcWIFIResultCheckActivity.class,bundle,2017);
+                        startActivityForResultWithBundle(CACAcWIFIResultCheckActivity.class,bundle,2017);
                     }
                 });
     }
@@ -110,12 +111,12 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
     private void scanWifiNetworks() {
         // Runs on every onResume, including returns from child screens, so the list is always
         // rebuilt from a fresh scan.
-        loadingDialog = showLoadingDialog();
-        new AdapterWifiClient(this).scanWifi(new AdapterWifiClient.Callback() {
+        progressDialog = showProgressDialog();
+        new DeviceHttpClient(this).requestApList(new DeviceHttpClient.ResponseCallback() {
             @Override
-            public void onFailure(HttpResponse response, ResultCode status) {
-                Logger.log(logTag, status.toString());
-                dismissLoadingDialog();
+            public void onFailure(Call response, ResultCode status) {
+                AppLogger.logInfo(logTag, status.toString());
+                dismissProgressDialog();
                 // Every failure path closes this screen once the message is confirmed.
                 if (status == ResultCode.FAILURE_ADAPTER_INTERNAL) {
                     showMessageDialog(getLocalizedString("E0023"), new CommonDialog.ErrorConfirmListener() {
@@ -134,7 +135,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                         }
                     });
                 } else {
-                    showResultErrorDialog(status, new CommonDialog.ErrorConfirmListener() {
+                    handleServerErrorWithDialog(status, new CommonDialog.ErrorConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog) {
                             dialog.dismiss();
@@ -145,10 +146,10 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onSuccess(HttpResponse response, String result) {
+            public void onSuccess(Call response, String result) {
                 // Clearing first keeps repeated scans from duplicating entries.
                 ssidList.clear();
-                dismissLoadingDialog();
+                dismissProgressDialog();
                 // The response is read line by line on CRLF. A "MAC:" line fills the MAC text. A
                 // line with SSID=, &RSSI= and &CERT= becomes one entry, for example
                 // "SSID=abc&RSSI=-40&CERT=WPA" gives SSID "abc", RSSI -40 and CERT "WPA".
@@ -162,10 +163,10 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                     if (piece.contains("SSID=")&& piece.contains("&RSSI=")&& piece.contains("&CERT=")) {
                         SSIDEntity ssidEntity = new SSIDEntity();
                         String SSID = extractBetween(piece,"SSID=","&RSSI=");
-                        SSID = StringUtils.decode(SSID);
+                        SSID = CommonUtils.decode(SSID);
                         // SSIDs that fail the text check are skipped, so the user can never pick
                         // one.
-                        if (StringUtils.isIllegalText(SSID)) {
+                        if (CommonUtils.isIllegalText(SSID)) {
                             continue;
                         } else {
                             ssidEntity.setSSID(SSID);
@@ -199,7 +200,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                 SSIDEntity last = new SSIDEntity();
                 // The Other entry is added after sorting, so it is always last whatever its RSSI.
                 // Its CERT "OTHER" is what the item click handler checks.
-                last.setSSID(ErrorMessageFactory.getInstance().getMessage("P5208"));
+                last.setSSID(LanguageManager.getInstance().getMessage("P5208"));
                 last.setRSSI(10000);
                 last.setCERT("OTHER");
                 ssidList.add(last);
@@ -226,7 +227,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
 
     // 加载之后的初始化操作
     private void setupViews() {
-        setTitleText(getLocalizedString("P4008"));
+        setHeaderTitle(getLocalizedString("P4008"));
         initGuidanceViews();
         // startPage must already be set here because the adapter receives it. onCreate reads it
         // before calling this method.
@@ -234,7 +235,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
         View header = LayoutInflater.from(this).inflate(R.layout.layout_cac_ac_wifi_header, null);
         View footer = LayoutInflater.from(this).inflate(R.layout.layout_cac_ac_wifi_footer, null);
 
-        Typeface typeface = FontProvider.getInstance(this).getTypeface();
+        Typeface typeface = ThemeManager.getInstance(this).getTypeface();
         titleText.setTypeface(typeface);
         nextButton.setTypeface(typeface);
         descriptionText.setTypeface(typeface);
@@ -255,7 +256,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!clickGuard.ClickGate(CACAcApSetupWifiSelectedActivity.this, "button click @" + logTag)) {
+                if (!app.lockAction(CACAcApSetupWifiSelectedActivity.this, "button click @" + logTag)) {
                     return;
                 }
                 // Any open password dialog is dismissed before leaving, so it is not left over
@@ -263,14 +264,14 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                 if (pwdDialog != null && pwdDialog.getDialog() != null && pwdDialog.getDialog().isShowing()) {
                     pwdDialog.dismiss();
                 }
-                goBack();
+                showLogoutDialog();
             }
         });
 
         mGuidanceChooseWifiLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!clickGuard.ClickGate(CACAcApSetupWifiSelectedActivity.this, "item click @" + logTag)) {
+                if (!app.lockAction(CACAcApSetupWifiSelectedActivity.this, "item click @" + logTag)) {
                     return;
                 }
                 // 点击列表头部或尾部时不处理
@@ -282,10 +283,10 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                     // Other
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_KEY_START_PAGE",startPage);
-                    launchActivityForResult(CACAcApSetupWifiSSIDActivity.class, bundle, 2017);
+                    startActivityForResultWithBundle(CACAcApSetupWifiSSIDActivity.class, bundle, 2017);
                 } else {
                     // 输入密码
-                    hideKeyboard();
+                    CommonUtils.hideKeyboardFromActivity(CACAcApSetupWifiSelectedActivity.this);
                     // A new dialog is made for each tap. The field holds only the latest one,
                     // which is the one the next button can dismiss.
                     pwdDialog = new GuidanceWifiPwdDialog();

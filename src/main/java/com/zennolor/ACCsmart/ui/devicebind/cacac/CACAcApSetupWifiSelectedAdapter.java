@@ -16,19 +16,19 @@ import com.zennolor.ACCsmart.comm.request.entity.SSIDEntity;
 
 import java.util.List;
 
-import font.FontProvider;
-import util.StringUtils;
+import theme.ThemeManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Shows scanned SSIDEntity rows. The list is kept by reference, not copied, so changes to it
  * appear after notifyDataSetChanged.
  */
-class CACAcApSetupWifiSelectedAdapter extends BaseAdapter {
+public class CACAcApSetupWifiSelectedAdapter extends BaseAdapter {
 
 	private final Context context;
 	private List<SSIDEntity> ssidList = null;
 
-	CACAcApSetupWifiSelectedAdapter(Context context,
+	public CACAcApSetupWifiSelectedAdapter(Context context,
                                     List<SSIDEntity> results, String wifiName){
 		this.context = context;
 		ssidList = results;
@@ -58,7 +58,7 @@ class CACAcApSetupWifiSelectedAdapter extends BaseAdapter {
 						R.layout.layout_wifi_item, parent, false);
 			// The font is applied only when a row is inflated. Recycled rows keep it, so it is not
 			// applied again.
-			StringUtils.applyFont((ViewGroup) convertView, FontProvider.getInstance(context).getFont());
+			CommonUtils.applyFont((ViewGroup) convertView, ThemeManager.getInstance(context).getFont());
 				viewHolder = new ViewHolder(convertView);
 				convertView.setTag(viewHolder);
 			

@@ -55,7 +55,7 @@ public class CACAcExchangeActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.ClickGuard(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         // startPage is forwarded unchanged, and is null when the intent had no extras.

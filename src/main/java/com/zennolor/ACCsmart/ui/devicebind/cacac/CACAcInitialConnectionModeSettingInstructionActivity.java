@@ -108,7 +108,7 @@ public class CACAcInitialConnectionModeSettingInstructionActivity extends Guidan
      * forwards startPage.
      */
     public void onClick(View v) {
-        if (!ClickGuard.ClickGuard(this, "button click @BuiltInAcInitModeSettingInst")) {
+        if (!app.lockAction(this, "button click @BuiltInAcInitModeSettingInst")) {
             return;
         }
         Bundle bundle = new Bundle();

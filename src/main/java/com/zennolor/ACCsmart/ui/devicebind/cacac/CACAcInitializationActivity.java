@@ -45,10 +45,10 @@ public class CACAcInitializationActivity extends GuidanceBaseActivity {
     }
 
     private void initTexts() {
-        setGuidanceTitle(getDisplayText("P10005"));
-        cacInitIntroduce.setText(getDisplayText("P10001"));
-        cacInitStep1.setText(getDisplayText("P10002"));
-        cacInitNextBtn.setText(getDisplayText("P10003"));
+        setHeaderTitle(getLocalizedString("P10005"));
+        cacInitIntroduce.setText(getLocalizedString("P10001"));
+        cacInitStep1.setText(getLocalizedString("P10002"));
+        cacInitNextBtn.setText(getLocalizedString("P10003"));
     }
 
     @OnClick({R.id.cac_init_nextBtn})

@@ -44,17 +44,17 @@ public class CACAcInitializationConfirmationActivity extends GuidanceBaseActivit
 
 
     private void initTexts() {
-        setGuidanceTitle(getDisplayText("P9905"));
-        cacInitConfirmContent .setText(getDisplayText("P9901"));
-        cacInitConfirmCancelBtn.setText(getDisplayText("P9904"));
-        cacInitConfirmBtnY   .setText( getDisplayText("P9902"));
-        cacInitConfirmBtnN   .setText( getDisplayText("P9903"));
+        setHeaderTitle(getLocalizedString("P9905"));
+        cacInitConfirmContent .setText(getLocalizedString("P9901"));
+        cacInitConfirmCancelBtn.setText(getLocalizedString("P9904"));
+        cacInitConfirmBtnY   .setText( getLocalizedString("P9902"));
+        cacInitConfirmBtnN   .setText( getLocalizedString("P9903"));
     }
 
     @OnClick({R.id.cac_init_confirm_cancel_btn, R.id.cac_init_confirm_btn_y, R.id.cac_init_confirm_btn_n})
     public void onClick(View v) {
         // When ClickGate returns false, the click is dropped before any page starts.
-        if (!ClickGuard.ClickGate(this, "button click @BuiltInAcInitConfirmActivity")) {
+        if (!app.lockAction(this, "button click @BuiltInAcInitConfirmActivity")) {
             return;
         }
 
@@ -65,13 +65,13 @@ public class CACAcInitializationConfirmationActivity extends GuidanceBaseActivit
         switch (v.getId()) {
             case R.id.cac_init_confirm_btn_n:
                 // Both page choices use the same request code.
-                startGuidancePage(CACAcInitializationActivity.class,data, 2005);
+                startActivityForResultWithBundle(CACAcInitializationActivity.class,data, 2005);
                 break;
             case R.id.cac_init_confirm_btn_y:
-                startGuidancePage(CACAcWifiConfirmationInstructionActivity.class, data, 2005);
+                startActivityForResultWithBundle(CACAcWifiConfirmationInstructionActivity.class, data, 2005);
                 break;
             case R.id.cac_init_confirm_cancel_btn:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
             default:
                 break;

@@ -47,16 +47,16 @@ public class CACAcRegistrationActivity extends GuidanceBaseActivity {
     }
 
     private void initTexts() {
-        setGuidanceTitle(getDisplayText("P9504"));
-        mContent.setText(getDisplayText("P9501"));
-        mCancelBtn.setText(getDisplayText("P9502"));
-        mStartBtn.setText(getDisplayText("P9503"));
+        setHeaderTitle(getLocalizedString("P9504"));
+        mContent.setText(getLocalizedString("P9501"));
+        mCancelBtn.setText(getLocalizedString("P9502"));
+        mStartBtn.setText(getLocalizedString("P9503"));
     }
 
     @OnClick({R.id.cac_reg_cancelBtn, R.id.cac_reg_startBtn})
     public void onClick(View v) {
         // The tag puts this class's name into the gate's label.
-        if (!ClickGuard.ClickGate(this, "button click @" + tag)) {
+        if (!app.lockAction(this, "button click @" + tag)) {
             return;
         }
 
@@ -66,10 +66,10 @@ public class CACAcRegistrationActivity extends GuidanceBaseActivity {
                 // The bundle is built only for start, because cancel opens no page.
                 Bundle data = new Bundle();
                 data.putString("BUNDLE_KEY_START_PAGE", startPage);
-                startGuidancePage(CACAcTransferConfirmationActivity.class, data, 2001);
+                startActivityForResultWithBundle(CACAcTransferConfirmationActivity.class, data, 2001);
                 break;
             case R.id.cac_reg_cancelBtn:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
             default:
                 break;

@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.cacac;
 
-import listener.ItemClickListener;
+import adapter.ItemClickListener;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -311,7 +311,7 @@ public class CACAcSearchResultActivity extends GuidanceBaseActivity implements I
 
     public void onClick(View v) {
         // Ignores the tap if ClickGuard rejects it.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         Bundle extras = new Bundle();

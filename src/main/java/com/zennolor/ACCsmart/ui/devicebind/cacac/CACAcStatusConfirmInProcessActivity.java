@@ -4,7 +4,7 @@ import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -74,7 +74,7 @@ public class CACAcStatusConfirmInProcessActivity extends GuidanceBaseActivity {
         public void run() {
             statusPoller.registerDevice(location, hashGuid, new DeviceHttpClient.ResponseCallback() {
                 @Override
-                public void onFailure(RequestInfo requestInfo, ResultCode resultCode) {
+                public void onFailure(Call requestInfo, ResultCode resultCode) {
                     //request failure
                     dismissProgressDialog();
                     ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
@@ -116,7 +116,7 @@ public class CACAcStatusConfirmInProcessActivity extends GuidanceBaseActivity {
                 }
 
                 @Override
-                public void onSuccess(RequestInfo requestInfo, String response) {
+                public void onSuccess(Call requestInfo, String response) {
                     //request success
                     dismissProgressDialog();
                     DeviceEntity newDevice = regDevice;

@@ -124,7 +124,7 @@ public class CACAcStatusConfirmationActivity extends GuidanceBaseActivity {
         groupListRequest.requestGroupListFor(AppState.getCurrentGroup().getGroupId());
         groupListRequest.setListener( new ResponseCallback<GroupListEntity>() {
             @Override
-            public void onResponse(ResultCode resultCode,
+            public void onResult(ResultCode resultCode,
                           GroupListEntity groupListEntity) {
                 if (ResultCode.SUCCESS == resultCode) {
                     GroupEntity currentGroup = null;
@@ -230,7 +230,7 @@ public class CACAcStatusConfirmationActivity extends GuidanceBaseActivity {
 
     public void onClick(View v) {
         // Clicks rejected by ClickGuard are dropped; the string names the click source.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (v.getId() == R.id.cac_status_confirm_btn_next) {

@@ -53,17 +53,17 @@ public class CACAcTransferConfirmationActivity extends GuidanceBaseActivity {
     }
 
     private void initTexts() {
-        setGuidanceTitle(getDisplayText("P9805"));
-        cacTransferContent  .setText(getDisplayText("P9801"));
-        builtinTransferCancelBtn.setText(getDisplayText("P9804"));
-        cacTransferBtnNew   .setText(getDisplayText("P9802"));
-        builtinTransferBtnOther   .setText( getDisplayText("P9803"));
+        setHeaderTitle(getLocalizedString("P9805"));
+        cacTransferContent  .setText(getLocalizedString("P9801"));
+        builtinTransferCancelBtn.setText(getLocalizedString("P9804"));
+        cacTransferBtnNew   .setText(getLocalizedString("P9802"));
+        builtinTransferBtnOther   .setText( getLocalizedString("P9803"));
     }
 
     @OnClick({R.id.cac_transfer_btn_new, R.id.builtin_transfer_btn_other, R.id.builtin_transfer_cancelBtn})
     public void onClick(View v) {
         // When ClickGate returns false, the click is dropped and no page starts.
-        if (!ClickGuard.ClickGate(this, "button click @" + tag)) {
+        if (!app.lockAction(this, "button click @" + tag)) {
             return;
         }
 
@@ -72,15 +72,15 @@ public class CACAcTransferConfirmationActivity extends GuidanceBaseActivity {
         data.putString("BUNDLE_KEY_START_PAGE", startPage);
         switch (v.getId()) {
             case R.id.cac_transfer_btn_new:
-                startGuidancePage(CACAcWifiConfirmationInstructionActivity.class, data, 2004);
+                startActivityForResultWithBundle(CACAcWifiConfirmationInstructionActivity.class, data, 2004);
                 break;
             case R.id.builtin_transfer_btn_other:
 
                 // Both page choices share one request code.
-                startGuidancePage(CACAcInitializationConfirmationActivity.class, data, 2004);
+                startActivityForResultWithBundle(CACAcInitializationConfirmationActivity.class, data, 2004);
                 break;
             case R.id.builtin_transfer_cancelBtn:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
             default:
                 break;

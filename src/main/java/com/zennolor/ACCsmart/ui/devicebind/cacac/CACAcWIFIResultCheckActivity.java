@@ -23,7 +23,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 import com.zennolor.ACCsmart.utils.WifiConnector;
@@ -129,7 +129,7 @@ public class CACAcWIFIResultCheckActivity extends GuidanceBaseActivity {
 
         // Outcomes of the connectWifi calls made below and in onClick arrive through this
         // listener.
-        WifiConnector.getInstance(this).setStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
             public void onUnbind(ConnectivityManager cm,
                                  ConnectivityManager.NetworkCallback callback) {
@@ -239,7 +239,7 @@ public class CACAcWIFIResultCheckActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -292,13 +292,13 @@ public class CACAcWIFIResultCheckActivity extends GuidanceBaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLog.logDebug(TAG, "WifiStateReceiver onReceive START");
+            AppLogger.logDebug(TAG, "WifiStateReceiver onReceive START");
             ConnectivityManager connectivityManager =
                     (ConnectivityManager) context
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiNetworkInfo = connectivityManager
                     .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            AppLog.logDebug(TAG,
+            AppLogger.logDebug(TAG,
                     "wifiNetworkInfo.getState()========" + wifiNetworkInfo.getState());
             switch (wifiNetworkInfo.getState()) {
                 case DISCONNECTED:
@@ -327,7 +327,7 @@ public class CACAcWIFIResultCheckActivity extends GuidanceBaseActivity {
                 default:
                     break;
             }
-            AppLog.logDebug(TAG, "WifiStateReceiver onReceive END");
+            AppLogger.logDebug(TAG, "WifiStateReceiver onReceive END");
         }
     }
 

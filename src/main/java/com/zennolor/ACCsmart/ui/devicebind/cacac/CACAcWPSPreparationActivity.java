@@ -54,7 +54,7 @@ public class CACAcWPSPreparationActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (v.getId() == R.id.cac_wps_prep_btn_next) {

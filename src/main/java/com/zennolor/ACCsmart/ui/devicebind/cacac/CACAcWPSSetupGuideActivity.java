@@ -30,12 +30,12 @@ public class CACAcWPSSetupGuideActivity extends GuidanceBaseActivity {
     private LinearLayout topLayout;
 
     private void setupViews() {
-        setTitleText(getLocalizedText("P11002"));
+        setHeaderTitle(getLocalizedString("P11002"));
         adjustLayoutHeight();
         // 内容(P11001)
-        contentText.setText(getLocalizedText("P11001"));
+        contentText.setText(getLocalizedString("P11001"));
         // 次へ(P11003)
-        nextButton.setText(getLocalizedText("P11003"));
+        nextButton.setText(getLocalizedString("P11003"));
         nextButton.setOnClickListener(this::onClick);
         showStep1();
         applyLocaleTypeface();
@@ -78,14 +78,14 @@ public class CACAcWPSSetupGuideActivity extends GuidanceBaseActivity {
         // Only language "my" gets the locale typeface. Every other language keeps the layout's
         // default.
         if (PreferencesUtil.getLanguageName(this).equals("my")) {
-            contentText.setTypeface(getLocaleTypeface());
-            nextButton.setTypeface(getLocaleTypeface());
+            contentText.setTypeface(getRegularTypeface());
+            nextButton.setTypeface(getRegularTypeface());
         }
     }
 
     public void onClick(View view) {
         // If the guard refuses, the tap is dropped and nothing opens.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         switch (view.getId()) {
@@ -96,7 +96,7 @@ public class CACAcWPSSetupGuideActivity extends GuidanceBaseActivity {
                 // point.
                 bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
                 // →［CAC AC Wi-Fi接続結果確認画面］へ遷移
-                openActivityForResult(CACAcWIFIResultCheckActivity.class, bundle, 2011);
+                startActivityForResultWithBundle(CACAcWIFIResultCheckActivity.class, bundle, 2011);
                 break;
             default:
                 break;

@@ -31,14 +31,14 @@ public class CACAcWifiConfirmationInstructionActivity extends GuidanceBaseActivi
 
 
     private void setupViews() {
-        setTitleText(getLocalizedText("P10403"));
+        setHeaderTitle(getLocalizedString("P10403"));
         adjustLayoutHeight();
         // 説明文 (P10401)
-        introText.setText(getLocalizedText("P10401"));
+        introText.setText(getLocalizedString("P10401"));
         // ステップ (P10402)
-        stepText.setText(getLocalizedText("P10402"));
+        stepText.setText(getLocalizedString("P10402"));
         // 次へ (P10404)
-        nextButton.setText(getLocalizedText("P10404"));
+        nextButton.setText(getLocalizedString("P10404"));
         nextButton.setOnClickListener(this::onClick);
         showStep1();
         applyLocaleTypeface();
@@ -80,14 +80,14 @@ public class CACAcWifiConfirmationInstructionActivity extends GuidanceBaseActivi
     private void applyLocaleTypeface() {
         // Only language "my" switches all three views to the locale typeface.
         if (PreferencesUtil.getLanguageName(this).equals("my")) {
-            introText.setTypeface(getLocaleTypeface());
-            stepText.setTypeface(getLocaleTypeface());
-            nextButton.setTypeface(getLocaleTypeface());
+            introText.setTypeface(getRegularTypeface());
+            stepText.setTypeface(getRegularTypeface());
+            nextButton.setTypeface(getRegularTypeface());
         }
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @CACAcWifiConfirmationInstructionActivity")) {
+        if (!app.lockAction(this, "button click @CACAcWifiConfirmationInstructionActivity")) {
             return;
         }
         int id = view.getId();
@@ -97,7 +97,7 @@ public class CACAcWifiConfirmationInstructionActivity extends GuidanceBaseActivi
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
         if (id == R.id.cac_wifi_confirm_next_btn) {
             // [初期接続方式選択設定案内画面] へ遷移
-            openActivityForResult(CACAcInitialConnectionModeSettingInstructionActivity.class, bundle, 2007);
+            startActivityForResultWithBundle(CACAcInitialConnectionModeSettingInstructionActivity.class, bundle, 2007);
         }
     }
 

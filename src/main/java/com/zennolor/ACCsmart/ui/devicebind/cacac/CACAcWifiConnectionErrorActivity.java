@@ -27,11 +27,11 @@ public class CACAcWifiConnectionErrorActivity extends GuidanceBaseActivity {
     private Button nextButton;
 
     private void setupViews() {
-        setTitleText(getLocalizedText("P11102"));
+        setHeaderTitle(getLocalizedString("P11102"));
         // 内容(P11101)
-        contentText.setText(getLocalizedText("P11101"));
+        contentText.setText(getLocalizedString("P11101"));
         // 次へ(P11103)
-        nextButton.setText(getLocalizedText("P11103"));
+        nextButton.setText(getLocalizedString("P11103"));
         nextButton.setOnClickListener(this::onClick);
         showStep1();
         applyLocaleTypeface();
@@ -39,8 +39,8 @@ public class CACAcWifiConnectionErrorActivity extends GuidanceBaseActivity {
 
     private void applyLocaleTypeface() {
         if (PreferencesUtil.getLanguageName(this).equals("my")) {
-            contentText.setTypeface(getLocaleTypeface());
-            nextButton.setTypeface(getLocaleTypeface());
+            contentText.setTypeface(getRegularTypeface());
+            nextButton.setTypeface(getRegularTypeface());
         }
     }
 
@@ -48,7 +48,7 @@ public class CACAcWifiConnectionErrorActivity extends GuidanceBaseActivity {
      * Unlike the other guide screens, this opens the next screen without waiting for a result.
      */
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         switch (view.getId()) {
@@ -56,7 +56,7 @@ public class CACAcWifiConnectionErrorActivity extends GuidanceBaseActivity {
                 // →［初期接続モード設定案内画面］へ遷移
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
-                openActivityWithBundle(CACAcInitialConnectionModeSettingInstructionActivity.class, bundle);
+                startActivityWithBundle(CACAcInitialConnectionModeSettingInstructionActivity.class, bundle);
                 // Removes the preference stored under the current user name, after the next screen
                 // has been requested.
                 PreferencesUtil.removeKey(this, AppState.getUserName());

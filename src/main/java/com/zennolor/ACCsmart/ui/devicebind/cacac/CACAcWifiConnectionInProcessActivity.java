@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceListRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceListEntity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
@@ -67,13 +67,13 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
     private ImageView waitingView;
 
     private void setupViews() {
-        setTitleText(getLocalizedText("P10101"));
+        setHeaderTitle(getLocalizedString("P10101"));
         // 内容(P10102)
-        contentText.setText(getLocalizedText("P10102"));
+        contentText.setText(getLocalizedString("P10102"));
         // お待ちください... (P10103)
-        waitText.setText(getLocalizedText("P10103"));
+        waitText.setText(getLocalizedString("P10103"));
         // キャンセル
-        cancelButton.setText(getLocalizedText("P10104"));
+        cancelButton.setText(getLocalizedString("P10104"));
         cancelButton.setOnClickListener(this::onClick);
         showStep1();
 
@@ -98,10 +98,10 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
-        handleCancel();
+        showLogoutDialog();
     }
 
     private String startPage;
@@ -124,8 +124,8 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
         discoveredDevices.clear();
         timeoutHandler = new Handler();
         fetchDevicesTask = this::fetchDeviceList;
-        requester = new DeviceListRequest2(this);
-        requester.setOnResultListener((status, data) -> onDeviceListResult(status, (DeviceListEntity) data));
+        requester = new DeviceListRequest(this);
+        requester.setListener((status, data) -> onDeviceListResult(status, (DeviceListEntity) data));
     }
 
     @Override
@@ -134,9 +134,9 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
         // Every source is stopped on pause, and onResume starts the whole search again from
         // scratch.
         stopDiscovery();
-        requester.cancelRequest();
+        requester.cancel();
         timeoutHandler.removeCallbacksAndMessages(null);
-        stopRequestProgress();
+        dismissProgressDialog();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
     private List candidateDevices = null;
 
     private SsdpDiscoverer ssdpSearchTask;
-    private DeviceListRequest2 requester;
+    private DeviceListRequest requester;
     private Runnable fetchDevicesTask;
     private Handler timeoutHandler;
     private final int RETRY_DELAY_MS = 2000;
@@ -187,7 +187,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
         ConnectionHandler connectionHandler = new ConnectionHandler(handlerThread.getLooper());
         ssdpSearchTask = new SsdpDiscoverer(this, ssdpHandler);
         new Thread(ssdpSearchTask).start();
-        // After 10 s the background handler ends the SSDP search. The 20 s timer below then marks
+        // After 10 s the background handler sends the SSDP search. The 20 s timer below then marks
         // discovery as finished.
         connectionHandler.sendEmptyMessageDelayed(1002, 10000);
         ssdpHandler.postDelayed(new Runnable() {
@@ -240,8 +240,8 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1002) {
-                requester.startLoading();
-                ssdpSearchTask.finishSearch();
+                requester.execute();
+                ssdpSearchTask.sendSearchPana0130();
             }
         }
     }
@@ -249,7 +249,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
 
     private void fetchDeviceList() {
         requester.fetchDeviceList("");
-        requester.startLoading();
+        requester.execute();
     }
 
     /**
@@ -282,7 +282,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
             } else {
                 String error = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG) + AppConstants.retryCount;
                 retryCount = 0;
-                reportError(error);
+                logSystemError(error);
                 showErrorDialog(errorCode, error, new FinishDialogListener(this));
             }
         }
@@ -355,7 +355,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
             AppState.setDevices(deviceList);
             Bundle bundle = new Bundle();
             bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
-            openActivityForResult(CACAcSearchResultActivity.class, bundle, 2019);
+            startActivityForResultWithBundle(CACAcSearchResultActivity.class, bundle, 2019);
 
         }
     }
@@ -365,7 +365,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
      */
     private void showNotFoundDialog() {
 
-        dismissProgress();
+        dismissProgressDialog();
 
         CommonDialog.CommonDialogListenerAdapter listener = new CommonDialog.CommonDialogListenerAdapter() {
 
@@ -386,12 +386,12 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage);
-                    openActivityWithBundle(ChooseCACModuleActivity.class, bundle);
+                    startActivityWithBundle(ChooseCACModuleActivity.class, bundle);
                 }
 
             }
         };
-        CommonDialog dialog = DialogFactory3.createCommonDialog(null, getLocalizedText("P11201"), getLocalizedText("P11203"), getLocalizedText("P11204"), null, listener);
+        CommonDialog dialog = DialogFactory3.createCommonDialog(null, getLocalizedString("P11201"), getLocalizedString("P11203"), getLocalizedString("P11204"), null, listener);
 
         dialog.setDismissed(true);
 

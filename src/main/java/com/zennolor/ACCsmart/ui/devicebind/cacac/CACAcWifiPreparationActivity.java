@@ -51,19 +51,19 @@ public class CACAcWifiPreparationActivity extends GuidanceBaseActivity {
 	}
 
 	private void initTexts() {
-		setTitleText(getMessageText("P10605"));
-		cacWifiPrepWps.setText(getMessageText("P10601"));
-		cacWifiPrepWpsBtn.setText(getMessageText("P10602"));
-		cacWifiPrepAp.setText(getMessageText("P10603"));
-		cacWifiPrepApBtn.setText(getMessageText("P10604"));
-		cacWifiPrepBtnCancel.setText(getMessageText("P10606"));
+		setHeaderTitle(getLocalizedString("P10605"));
+		cacWifiPrepWps.setText(getLocalizedString("P10601"));
+		cacWifiPrepWpsBtn.setText(getLocalizedString("P10602"));
+		cacWifiPrepAp.setText(getLocalizedString("P10603"));
+		cacWifiPrepApBtn.setText(getLocalizedString("P10604"));
+		cacWifiPrepBtnCancel.setText(getLocalizedString("P10606"));
 		updateLayout();
 	}
 
 	@OnClick({R.id.cac_wifi_prep_wps_btn, R.id.cac_wifi_prep_ap_btn, R.id.cac_wifi_prep_btn_cancel})
 	public void onClick (View view) {
 		// 連打ガード
-		if (!ClickGuard.isClickable(this,"button click @" + TAG)) return;
+		if (!app.lockAction(this,"button click @" + TAG)) return;
 
 		// Both setup paths get the same start page and the same request code, 2009. A returning
 		// result cannot tell them apart by code alone.
@@ -78,7 +78,7 @@ public class CACAcWifiPreparationActivity extends GuidanceBaseActivity {
 				startActivityWithBundle(CACAcApSetupGuideActivity.class, bundle, 2009);
 				break;
 			case R.id.cac_wifi_prep_btn_cancel:// 戻るボタン
-				goBack();
+				showLogoutDialog();
 				break;
 			default:
 				break;

@@ -16,7 +16,7 @@ import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
-import session.DeviceSessionStore;
+import com.zennolor.ACCsmart.utils.AppState;
 
 /**
  * Adapter exchange screen. It shows the current group, device name and module number from the
@@ -43,21 +43,21 @@ public class CACAdapterExchangeActivity extends GuidanceBaseActivity {
 
 		// The title is set here in onCreate, before initTexts. The router change screen sets its
 		// title inside initTexts instead.
-		setTitleText(getMessageText("P9603"));
+		setHeaderTitle(getLocalizedString("P9603"));
 		this.initTexts();
 	}
 
 	private void initTexts() {
-		cacExchangeContent.setText(getMessageText("P9601"));
+		cacExchangeContent.setText(getLocalizedString("P9601"));
 		// The cancel text uses the same message key as the router change screen's cancel button,
 		// so changing it changes both.
-		cacExchangeCancelBtn.setText(getMessageText("P9502"));
-		cacExchangeStartBtn.setText(getMessageText("P9605"));
-		cacExchangeModel.setText(getMessageText("P9602"));
+		cacExchangeCancelBtn.setText(getLocalizedString("P9502"));
+		cacExchangeStartBtn.setText(getLocalizedString("P9605"));
+		cacExchangeModel.setText(getLocalizedString("P9602"));
 
 		// 装置情報表示
-		GroupEntity       currentGroup        = DeviceSessionStore.getCurrentGroup();
-		DeviceIdEntity    currentDevice       = DeviceSessionStore.getCurrentDeviceId();
+		GroupEntity       currentGroup        = AppState.getCurrentGroup();
+		DeviceIdEntity    currentDevice       = AppState.getCurrentDeviceId();
 
 		cacExchangeCurrentGrpNm.setText(currentGroup.getGroupName());
 		cacExchangeCurrentDevNm.setText(currentDevice.getDeviceName());
@@ -67,11 +67,11 @@ public class CACAdapterExchangeActivity extends GuidanceBaseActivity {
 	@OnClick({R.id.cac_exchange_cancel_btn, R.id.cac_exchange_start_btn})
 	public void onClick (View view) {
 		// 連打ガード
-		if (!ClickGuard.isClickable(this,"button click @" + TAG)) return;
+		if (!app.lockAction(this,"button click @" + TAG)) return;
 
 		switch (view.getId()) {
 			case R.id.cac_exchange_cancel_btn: // 戻るボタン
-				goBack();
+				showLogoutDialog();
 				break;
 			case R.id.cac_exchange_start_btn:
 				Bundle bundle = new Bundle();

@@ -175,7 +175,7 @@ public class CACDeviceRegisterOwnerActivity extends GuidanceBaseActivity {
     public void onClick(View v) {
         // Repeated taps inside the guard's window are dropped, so one tap sends at most one
         // registration.
-        if (!clickGuard.allowClick(this, "button click @" + LOG_TAG)) {
+        if (!app.lockAction(this, "button click @" + LOG_TAG)) {
             return;
         }
         if (v.getId() == R.id.cac_device_register_owner_btn) {

@@ -185,7 +185,7 @@ public class CACDeviceRegisterUserActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!clickGuard.allowClick(this, "button click @" + LOG_TAG)) {
+        if (!app.lockAction(this, "button click @" + LOG_TAG)) {
             return;
         }
         if (v.getId() == R.id.cac_device_register_user_btn) {

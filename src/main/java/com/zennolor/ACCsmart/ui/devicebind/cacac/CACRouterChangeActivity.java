@@ -16,7 +16,7 @@ import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
-import session.DeviceSessionStore;
+import com.zennolor.ACCsmart.utils.AppState;
 
 /**
  * Router change screen. It shows the current group, device name and module number from the session
@@ -47,17 +47,17 @@ public class CACRouterChangeActivity extends GuidanceBaseActivity {
 	private void initTexts() {
 		// Unlike the adapter exchange screen, the title is set inside initTexts here, after the
 		// views are bound.
-		setTitleText(getMessageText("P9703"));
-		cacRouterChangeContent.setText(getMessageText("P9701"));
+		setHeaderTitle(getLocalizedString("P9703"));
+		cacRouterChangeContent.setText(getLocalizedString("P9701"));
 		// The cancel text uses the same message key as the adapter exchange screen's cancel
 		// button, so changing it changes both.
-		cacRouterChangeCancelBtn.setText(getMessageText("P9502"));
-		cacRouterChangeStartBtn.setText(getMessageText("P9503"));
-		cacRouterChangeModel.setText(getMessageText("P9702"));
+		cacRouterChangeCancelBtn.setText(getLocalizedString("P9502"));
+		cacRouterChangeStartBtn.setText(getLocalizedString("P9503"));
+		cacRouterChangeModel.setText(getLocalizedString("P9702"));
 
 		// 装置情報表示
-		GroupEntity       currentGroup        = DeviceSessionStore.getCurrentGroup();
-		DeviceIdEntity    currentDevice     = DeviceSessionStore.getCurrentDeviceId();
+		GroupEntity       currentGroup        = AppState.getCurrentGroup();
+		DeviceIdEntity    currentDevice     = AppState.getCurrentDeviceId();
 
 		cacRouterChangeCurrentGrpNm.setText(currentGroup.getGroupName());
 		cacRouterChangeCurrentDevNm.setText(currentDevice.getDeviceName());
@@ -67,11 +67,11 @@ public class CACRouterChangeActivity extends GuidanceBaseActivity {
 	@OnClick({R.id.cac_router_change_cancel_btn, R.id.cac_router_change_start_btn})
 	public void onClick (View view) {
 		// 連打ガード
-		if (!ClickGuard.isClickable(this,"button click @" + TAG)) return;
+		if (!app.lockAction(this,"button click @" + TAG)) return;
 
 		switch (view.getId()) {
 			case R.id.cac_router_change_cancel_btn: // 戻るボタン
-				goBack();
+				showLogoutDialog();
 				break;
 			case R.id.cac_router_change_start_btn:
 				Bundle bundle = new Bundle();

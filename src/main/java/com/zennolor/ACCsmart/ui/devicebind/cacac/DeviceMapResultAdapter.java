@@ -1,7 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.cacac;
 
-import listitem.ItemClickListener;
-import listitem.ResultItemViewHolder;
+import adapter.ItemClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -71,14 +70,14 @@ class DeviceMapResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ResultItemViewHolder viewHolder;
+        CACAcSearchResultListViewHolder viewHolder;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cac_search_result_list_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
 
-            viewHolder = new ResultItemViewHolder(convertView);
-            viewHolder.actionView.setOnClickListener(new View.OnClickListener() {
+            viewHolder = new CACAcSearchResultListViewHolder(convertView);
+            viewHolder.itemCacSearchResultSelected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onItemClick(v);
@@ -86,7 +85,7 @@ class DeviceMapResultAdapter extends BaseAdapter {
             });
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ResultItemViewHolder) convertView.getTag();
+            viewHolder = (CACAcSearchResultListViewHolder) convertView.getTag();
         }
 
         Map map = getItem(position);
@@ -106,11 +105,11 @@ class DeviceMapResultAdapter extends BaseAdapter {
             name = obj.toString();
         }
 
-        viewHolder.titleView.setText(name);
+        viewHolder.itemCacSearchResultTv.setText(name);
         // Both tags hold the whole map, so click handlers read the row's data from the clicked
         // view.
-        viewHolder.infoView.setTag(map);
-        viewHolder.actionView.setTag(map);
+        viewHolder.itemCacSearchResultItem.setTag(map);
+        viewHolder.itemCacSearchResultSelected.setTag(map);
 
         return convertView;
     }

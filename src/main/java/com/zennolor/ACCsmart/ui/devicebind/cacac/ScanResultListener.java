@@ -2,7 +2,7 @@ package com.zennolor.ACCsmart.ui.devicebind.cacac;
 
 import app.errorcode.ErrorCodes;
 
-import network.RequestInfo;
+import okhttp3.Call;
 
 import android.text.TextUtils;
 
@@ -27,7 +27,7 @@ class ScanResultListener implements DeviceHttpClient.ResponseCallback {
     }
 
     @Override
-    public void onFailure(RequestInfo reqInfo, ResultCode resultCode) {
+    public void onFailure(Call reqInfo, ResultCode resultCode) {
         // Each failure schedules another request 2 s later, up to 5 retries. After that the CAC AP
         // is dropped and the failure dialog is shown.
         if(owner.getRetryCount() < 5) {
@@ -47,7 +47,7 @@ class ScanResultListener implements DeviceHttpClient.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(RequestInfo reqInfo, String content) {
+    public void onSuccess(Call reqInfo, String content) {
         owner.dismissProgressDialog();
         boolean hasSsid = false;
         // The response lines are separated by CRLF. The text after "MAC:" becomes the MAC address,

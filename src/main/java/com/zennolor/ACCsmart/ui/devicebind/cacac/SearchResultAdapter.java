@@ -1,7 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.cacac;
 
-import listitem.ItemClickListener;
-import listitem.ResultItemViewHolder;
+import adapter.ItemClickListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -50,16 +49,16 @@ class SearchResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ResultItemViewHolder viewHolder;
+        CACAcSearchResultListViewHolder viewHolder;
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cac_search_result_list_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
 
-            viewHolder = new ResultItemViewHolder(convertView);
+            viewHolder = new CACAcSearchResultListViewHolder(convertView);
             // The click listener is set only when a row is inflated, so recycled rows keep it. The
             // row's item reaches the listener only through the view tag.
-            viewHolder.actionView.setOnClickListener(new View.OnClickListener() {
+            viewHolder.itemCacSearchResultSelected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onItemClick(v);
@@ -67,15 +66,15 @@ class SearchResultAdapter extends BaseAdapter {
             });
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ResultItemViewHolder) convertView.getTag();
+            viewHolder = (CACAcSearchResultListViewHolder) convertView.getTag();
         }
 
         DeviceEntity item = getItem(position);
-        viewHolder.titleView.setText(item.getDeviceName());
+        viewHolder.itemCacSearchResultTv.setText(item.getDeviceName());
         // Tags are reset on every bind, so a recycled row always carries its current item rather
         // than the one it was inflated for.
-        viewHolder.infoView.setTag(item);
-        viewHolder.actionView.setTag(item);
+        viewHolder.itemCacSearchResultItem.setTag(item);
+        viewHolder.itemCacSearchResultSelected.setTag(item);
 
         return convertView;
     }

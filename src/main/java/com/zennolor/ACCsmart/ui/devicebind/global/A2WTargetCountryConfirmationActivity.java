@@ -21,14 +21,14 @@ import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.a2w.A2WDeviceSelectActivity;
 import com.zennolor.ACCsmart.ui.devicebind.a2w.IntroductionActivity;
 import com.zennolor.ACCsmart.ui.login.WebViewActivity;
-import com.zennolor.ACCsmart.utils.AgreementPrefs;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.AppState;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import java.text.MessageFormat;
 
-import errors.ErrorCategory;
-import errors.ErrorMessageBuilder;
-import status.DeviceStatus;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
+import app.network.ResultCode;
 import status.ErrorCode;
 
 /**
@@ -53,7 +53,7 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
    * Fills the title, heading and button labels from localized strings.
    */
   private void setupTexts() {
-    setTitleText( getLocalizedString("P3805"));
+    setHeaderTitle( getLocalizedString("P3805"));
     // Three localized paragraphs, with a blank line between each pair.
     tvTargetCountryConfirmationHead.setText(MessageFormat
                                                     .format( "{0}\n\n{1}\n\n{2}",
@@ -68,43 +68,43 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
   /**
    * Handles the result of the agreement status request.
    */
-  private void handleAgreementStatus(DeviceStatus status, AgreementStatusEntity agreementStatusEntity){
+  private void handleAgreementStatus(ResultCode status, AgreementStatusEntity agreementStatusEntity){
 
     //if Status is success
-    if (DeviceStatus.SUCCESS == status) {
+    if (ResultCode.SUCCESS == status) {
       // An A2W error code in a successful response wins: the dialog is shown and no further
       // request is made.
       if(agreementStatusEntity != null && !TextUtils.isEmpty( agreementStatusEntity.getA2wErrorCode())) {
-        showA2wErrorDialog(false, agreementStatusEntity.getA2wErrorCode(), tag, null);
+        showErrorDialogFromResponse(false, agreementStatusEntity.getA2wErrorCode(), tag, null);
       } else {
         // Status 1 goes on to the device list request. Any other value sends the user to the
         // agreement page.
         if (agreementStatusEntity.getAgreementStatus() == 1) {
           //call getDeviceList api
-          deviceListRequest.setParameter("2");
+          deviceListRequest.getDeviceList("2");
           deviceListRequest.execute();
         } else {
           // Whether the agreement URL opens outside the app or in WebViewActivity, with the extras
           // below, is decided by shouldOpenExternalSite.
-          boolean consent =  ViewUtils.shouldOpenExternalSite(A2WTargetCountryConfirmationActivity.this ) ;
+          boolean consent =  CommonUtils.shouldOpenExternalSite(A2WTargetCountryConfirmationActivity.this ) ;
           if( consent ){
-            openExternalSite(AgreementPrefs.getAgreementUrl(true), true);
+            openExternalSite(AppState.getAgreementUrl(true), true);
           }else {
             Bundle bundle = new Bundle();
             bundle.putString( "WebUrl", getWebUrl());
             bundle.putInt( "cfcLoginMode", 2);
             bundle.putInt("TARGET_KEY", 2);
-            openActivityWithBundle(WebViewActivity.class,bundle);
+            startActivityWithBundle(WebViewActivity.class,bundle);
           }
         }
       }
     }else {
       // A failed request ends the flow: loading is closed, the error is recorded, then shown.
-      hideLoading();
+      dismissProgressDialog();
       String errorMessage = new ErrorMessageBuilder().build
-          (ErrorCategory.E03, tag, ErrorCode.REQUEST_FAILED);
-      recordError(errorMessage );
-      showRequestError(false, errorMessage, status);
+          (ErrorCodes.E03, tag, ErrorCode.REQUEST_FAILED);
+      logSystemError(errorMessage );
+      showErrorDialog(false, errorMessage, status);
     }
 
   }
@@ -112,14 +112,14 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
   /**
    * Handles the result of the device list request.
    */
-  private void handleDeviceList(DeviceStatus status, DeviceListEntity deviceListEntity){
+  private void handleDeviceList(ResultCode status, DeviceListEntity deviceListEntity){
     // Loading is closed before branching, since every path below shows a dialog or opens another
     // screen.
-    hideLoading();
+    dismissProgressDialog();
 
-    if (DeviceStatus.SUCCESS == status) {
+    if (ResultCode.SUCCESS == status) {
       if(deviceListEntity != null && !TextUtils.isEmpty( deviceListEntity.getA2wErrorCode())) {
-        showA2wErrorDialog(false, deviceListEntity.getA2wErrorCode(), tag,
+        showErrorDialogFromResponse(false, deviceListEntity.getA2wErrorCode(), tag,
            null);
       } else {
         // A non-empty list goes to device selection together with the group id. A null entity or
@@ -131,16 +131,16 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
           bundle.putParcelableArrayList( "device_list",
                                                    deviceListEntity.getDeviceList());
           bundle.putInt("group_id", groupId);
-          openActivityWithBundle( A2WDeviceSelectActivity.class, bundle);
+          startActivityWithBundle( A2WDeviceSelectActivity.class, bundle);
         } else {
           openActivity( IntroductionActivity.class);
         }
       }
     }else {
       String errorMessage = new ErrorMessageBuilder().build
-          (ErrorCategory.E03, tag, ErrorCode.REQUEST_FAILED);
-      recordError(errorMessage );
-      showRequestError(false, errorMessage, status);
+          (ErrorCodes.E03, tag, ErrorCode.REQUEST_FAILED);
+      logSystemError(errorMessage );
+      showErrorDialog(false, errorMessage, status);
     }
   }
 
@@ -148,7 +148,7 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
   public void onClick(View view){
     // The guard runs before the switch, so a rejected tap neither finishes the screen nor starts a
     // request.
-    if (!ClickGuard.isClickAllowed(A2WTargetCountryConfirmationActivity.this,
+    if (!app.lockAction(A2WTargetCountryConfirmationActivity.this,
                                          "button click @" + TargetCountryConfirmationActivity.class
                                              .getSimpleName())) {
       return;
@@ -159,7 +159,7 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
         break;
       case R.id.btn_target_country_confirmation_ok:
         // Shown before the agreement request starts. Closing it is left to the result handlers.
-        loadingDialog = showLoading();
+        progressDialog = showProgressDialog();
         //check the agreement status
         agreementRequest.prepareParams();
         agreementRequest.execute();
@@ -185,10 +185,10 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
     agreementRequest = new AgreementRequest(this);
 
     //setup callbacks
-    agreementRequest.setCallback( (status, agreementStatusEntity) ->
+    agreementRequest.setCallback( (ResultCode status, AgreementStatusEntity agreementStatusEntity) ->
       handleAgreementStatus( status, agreementStatusEntity));
 
-    deviceListRequest.setCallback( (status, deviceListEntity) ->
+    deviceListRequest.setListener( (ResultCode status, DeviceListEntity deviceListEntity) ->
         handleDeviceList(status, deviceListEntity));
 
 

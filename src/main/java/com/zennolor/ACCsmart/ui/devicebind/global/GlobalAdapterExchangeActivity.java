@@ -78,7 +78,7 @@ public class GlobalAdapterExchangeActivity extends GuidanceBaseActivity {
 
     public void onClick(View view) {
         // Prevent continuous clicks
-        if (!ClickGuard.isClickable(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

@@ -154,7 +154,7 @@ public class GlobalAdapterRegisterActivity extends GuidanceBaseActivity {
 
     private void initRegisterRequest() {
         registerRequest = new DeviceRequest(this, true);
-        registerRequest.setListener((status, result) -> onRegisterResult(status, result));
+        registerRequest.setListener((ResultCode status, CommonResultEntity result) -> onRegisterResult(status, result));
     }
 
     /**
@@ -198,7 +198,7 @@ public class GlobalAdapterRegisterActivity extends GuidanceBaseActivity {
 
     private void initExchangeRequest() {
         exchangeRequest = new DeviceRequest(this, true);
-        exchangeRequest.setListener((status, result) -> onExchangeResult(status, result));
+        exchangeRequest.setListener((ResultCode status, CommonResultEntity result) -> onExchangeResult(status, result));
     }
 
     private void onExchangeResult(ResultCode status, CommonResultEntity result) {
@@ -259,7 +259,7 @@ public class GlobalAdapterRegisterActivity extends GuidanceBaseActivity {
         if ("AddNewVentilator".equals(startPage)
                 || GlobalRouterChangeActivity.class.getSimpleName().equals(startPage)) {
             // register device
-            registerRequest.registerDevice(deviceGuid10, devicePassword, getDeviceManager().getDeviceType());
+            registerRequest.registerDevice(deviceGuid10, devicePassword, getDeviceManager().getModelCode());
             registerRequest.execute();
         }
         if (GlobalAdapterExchangeActivity.class.getSimpleName().equals(startPage)) { // Appliance Replacement Device
@@ -343,7 +343,7 @@ public class GlobalAdapterRegisterActivity extends GuidanceBaseActivity {
 
     public void onClick(View view) {
         // Prevent continuous clicks
-        if (!ClickGuard.isClickable(this, "button click" + TAG)) {
+        if (!app.lockAction(this, "button click" + TAG)) {
             return;
         }
 

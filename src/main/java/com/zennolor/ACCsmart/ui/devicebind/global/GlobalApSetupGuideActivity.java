@@ -6,11 +6,11 @@ import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import network.RequestInfo;
+import okhttp3.Call;
 
 import app.network.AppConstants;
-import errors.DeviceHttpClient;
-import errors.RequestStatus;
+import app.network.DeviceSetupClient;
+import app.network.ResultCode;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -109,7 +109,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                         // With pendingSsid set, the value is sent to the device at once. Without
                         // it, the SSID list is fetched first.
                         if (pendingSsid != null) {
-                            if (getDeviceManager().getApSsid(GlobalApSetupGuideActivity.this).equals(WifiConnector.getInstance(this.context).getConnectedSsid())) {
+                            if (getDeviceManager().getFooter(GlobalApSetupGuideActivity.this).equals(WifiConnector.getInstance(this.context).getConnectedSsid())) {
                                 // Clears anything still pending on the shared handler before
                                 // sending, so it cannot fire while the request is in flight.
                                 handler.removeCallbacksAndMessages(null);
@@ -121,11 +121,11 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                             } else {
                                 // Joined a network other than the device AP, so ask to join the AP
                                 // again.
-                                WifiConnector.getInstance(this.context).connectWifi(getDeviceManager().getApSsid(this.context), getDeviceManager().getApPassword(this.context), true);
+                                WifiConnector.getInstance(this.context).connectWifi(getDeviceManager().getFooter(this.context), getDeviceManager().getSubtitle(this.context), true);
                             }
 
                         } else {
-                            if (getDeviceManager().getApSsid(this.context).equals(WifiConnector.getInstance(this.context).getConnectedSsid())) {
+                            if (getDeviceManager().getFooter(this.context).equals(WifiConnector.getInstance(this.context).getConnectedSsid())) {
                                 // scheduleRescan posts on its own Handler, so clearing the handler
                                 // field on the next line does not cancel the rescan.
                                 scheduleRescan();
@@ -133,7 +133,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                                 unregisterReceiver(wifiReceiver);
                                 dismissProgressDialog();
                             } else {
-                                WifiConnector.getInstance(this.context).connectWifi(getDeviceManager().getApSsid(this.context), getDeviceManager().getApPassword(this.context), true);
+                                WifiConnector.getInstance(this.context).connectWifi(getDeviceManager().getFooter(this.context), getDeviceManager().getSubtitle(this.context), true);
                             }
                         }
                     }
@@ -165,15 +165,15 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
     private void bindGuideContent() {
         setHeaderTitle(getLocalizedString("P13806"));
 
-        contentText.setText(getDeviceManager().getGuideText(GuideKey.PREPARE_START_AP_MODE));
-        contentImage.setImageResource(getDeviceManager().getGuideImage(GuideKey.PREPARE_START_AP_MODE_DRAW));
-        step1Text.setText(getDeviceManager().getGuideText(GuideKey.START_AP_MODE_STEP1_WORD));
-        step1Image.setImageResource(getDeviceManager().getGuideImage(GuideKey.START_AP_MODE_STEP1_DRAW));
-        step2Text.setText(getDeviceManager().getGuideText(GuideKey.START_AP_MODE_STEP2_WORD));
-        step2Image.setImageResource(getDeviceManager().getGuideImage(GuideKey.START_AP_MODE_STEP2_DRAW));
-        step3Text.setText(getDeviceManager().getGuideText(GuideKey.START_AP_MODE_STEP3_WORD));
-        step3Image.setImageResource(getDeviceManager().getGuideImage(GuideKey.START_AP_MODE_STEP3_DRAW));
-        step4Text.setText(getDeviceManager().getGuideText(GuideKey.START_AP_MODE_STEP_LAST));
+        contentText.setText(getDeviceManager().getText(GuideKey.PREPARE_START_AP_MODE));
+        contentImage.setImageResource(getDeviceManager().getDrawable(GuideKey.PREPARE_START_AP_MODE_DRAW));
+        step1Text.setText(getDeviceManager().getText(GuideKey.START_AP_MODE_STEP1_WORD));
+        step1Image.setImageResource(getDeviceManager().getDrawable(GuideKey.START_AP_MODE_STEP1_DRAW));
+        step2Text.setText(getDeviceManager().getText(GuideKey.START_AP_MODE_STEP2_WORD));
+        step2Image.setImageResource(getDeviceManager().getDrawable(GuideKey.START_AP_MODE_STEP2_DRAW));
+        step3Text.setText(getDeviceManager().getText(GuideKey.START_AP_MODE_STEP3_WORD));
+        step3Image.setImageResource(getDeviceManager().getDrawable(GuideKey.START_AP_MODE_STEP3_DRAW));
+        step4Text.setText(getDeviceManager().getText(GuideKey.START_AP_MODE_STEP_LAST));
 
         nextButton.setText(getLocalizedString("P13807"));
         nextButton.setOnClickListener(this::onClick);
@@ -182,7 +182,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
         cancelButton.setOnClickListener(this::onClick);
 
         showStep1();
-        WifiConnector.getInstance(this).setSavedSsid(getDeviceManager().getApSsid(this));
+        WifiConnector.getInstance(this).setSavedSsid(getDeviceManager().getFooter(this));
     }
 
     private void bindViews() {
@@ -228,7 +228,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
             connectFailed = false;
             String errorMessage = messageFormatter.buildMessage(ErrorCodes.E02, TAG) +
                                   errorMessages.getCustomError("ERROR_KEY_CONNECT_TO_SSID");
-            showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getApSsid(this)), errorMessage, null);
+            showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getFooter(this)), errorMessage, null);
         }
 
         // Runs on every resume, so the WifiConnector listener is registered again each time the
@@ -242,7 +242,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
      * Every callback closes the progress dialog first, so whichever event arrives ends the wait.
      */
     private void checkNetworkState() {
-        WifiConnector.getInstance(this).registerStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
             public void onWifiStateChanged() {
                 dismissProgressDialog();
@@ -253,7 +253,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                 dismissProgressDialog();
                 // Bound to a network. Go on only if it is the device AP, otherwise disconnect and
                 // join the AP again.
-                if (getDeviceManager().getApSsid(GlobalApSetupGuideActivity.this).equals(WifiConnector.getInstance(GlobalApSetupGuideActivity.this).getConnectedSsid())) {
+                if (getDeviceManager().getFooter(GlobalApSetupGuideActivity.this).equals(WifiConnector.getInstance(GlobalApSetupGuideActivity.this).getConnectedSsid())) {
                     // In this file, setDefaultGateway only ever stores the password typed in
                     // showWifiPasswordDialog, or null on error. Empty means no password yet, so
                     // fetch the SSID list first.
@@ -265,7 +265,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                     }
                 } else {
                     WifiConnector.getInstance(GlobalApSetupGuideActivity.this).disconnect();
-                    WifiConnector.getInstance(GlobalApSetupGuideActivity.this).connectWifi(getDeviceManager().getApSsid(GlobalApSetupGuideActivity.this), getDeviceManager().getApPassword(GlobalApSetupGuideActivity.this), true);
+                    WifiConnector.getInstance(GlobalApSetupGuideActivity.this).connectWifi(getDeviceManager().getFooter(GlobalApSetupGuideActivity.this), getDeviceManager().getSubtitle(GlobalApSetupGuideActivity.this), true);
                 }
             }
 
@@ -301,7 +301,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                             errorMessages.getCustomError("ERROR_KEY_CONNECT_TO_SSID");
                     logSystemError(errorMessage);
 
-                    showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getApSsid(GlobalApSetupGuideActivity.this)), errorMessage, null);
+                    showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getFooter(GlobalApSetupGuideActivity.this)), errorMessage, null);
 
                 }else{
                     connectFailed = true;
@@ -333,7 +333,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
             progressDialog = showProgressDialog();
         }
 
-        final DeviceHttpClient client = new DeviceHttpClient(this, getDeviceManager().getApAddress(this));
+        final DeviceSetupClient client = new DeviceSetupClient(this, getDeviceManager().getTitle(this));
         // SsidScanCallback handles both outcomes, including up to five delayed retries.
         client.requestAplist(new SsidScanCallback(this));
     }
@@ -361,12 +361,12 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
         if (progressDialog == null) {
             progressDialog = showProgressDialog();
         }
-        final DeviceHttpClient client = new DeviceHttpClient(this, getDeviceManager().getApAddress(this));
+        final DeviceSetupClient client = new DeviceSetupClient(this, getDeviceManager().getTitle(this));
         // AppState.getUserName() is the value SsidScanCallback matched against the scanned SSIDs.
         // Security is fixed to "WPA", the only CERT value that scan accepts.
-        client.sendCredentials(AppState.getUserName(), pwd, "WPA", this, new DeviceHttpClient.Callback() {
+        client.sendCredentials(AppState.getUserName(), pwd, "WPA", this, new DeviceSetupClient.Callback() {
             @Override
-            public void onSuccess(RequestInfo requestInfo, String data) {
+            public void onSuccess(Call requestInfo, String data) {
                 dismissProgressDialog();
                 AppLogger.logWarn(TAG, "data:" + data);
                 Bundle bundle = new Bundle();
@@ -381,7 +381,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onError(RequestInfo requestInfo, RequestStatus status) {
+            public void onError(Call requestInfo, ResultCode status) {
                 dismissProgressDialog();
                 AppLogger.logWarn(TAG, "status:" + status);
                 String errorMessage = messageFormatter.buildMessage(ErrorCodes.E02, TAG) +
@@ -424,7 +424,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
         if (app.lockAction(this, "button onclick" + TAG)) {
             final int id = source.getId();
             if (id == R.id.global_ap_guide_btn_next) {
-                final String havingSsid = getDeviceManager().getApSsid(this);
+                final String havingSsid = getDeviceManager().getFooter(this);
                 String macSsid = WifiConnector.getInstance(this).getConnectedSsid();
                 // Already on the device AP: a home SSID must be known before the list is fetched.
                 // Otherwise join the AP, and the listener's onBind carries on.
@@ -447,13 +447,13 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                     progressDialog = showProgressDialog();
                     // The AP is joined only after the current Wi-Fi info has been saved.
                     if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
-                        if (!WifiConnector.getInstance(this).connectWifi(getDeviceManager().getApSsid(this), getDeviceManager().getApPassword(this), true)) {
+                        if (!WifiConnector.getInstance(this).connectWifi(getDeviceManager().getFooter(this), getDeviceManager().getSubtitle(this), true)) {
                             if(!AppConstants.debugMode) {
                                 String errorMessage = messageFormatter.buildMessage(ErrorCodes.E02, TAG) +
                                                       errorMessages.getCustomError("ERROR_KEY_CONNECT_TO_SSID");
                                 logSystemError(errorMessage);
 
-                                showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getApSsid(this)), errorMessage, null);
+                                showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getFooter(this)), errorMessage, null);
                             }else{
                                 connectFailed = true;
                             }
@@ -522,7 +522,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
             @Override
             public void onConfirm(SetWifiPwdDialog dialog, String inputValue) {
                 CommonUtils.hideKeyboardFromActivity(GlobalApSetupGuideActivity.this);
-                if (getDeviceManager().getApSsid(GlobalApSetupGuideActivity.this).equals(WifiConnector.getInstance(GlobalApSetupGuideActivity.this).getConnectedSsid())) {
+                if (getDeviceManager().getFooter(GlobalApSetupGuideActivity.this).equals(WifiConnector.getInstance(GlobalApSetupGuideActivity.this).getConnectedSsid())) {
                     configureDeviceWifi(inputValue);
                 }
                 else {
@@ -530,7 +530,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                     // Stored before connectWifi, so it is in place when onBind reads it.
                     WifiConnector.getInstance(GlobalApSetupGuideActivity.this).setDefaultGateway(inputValue);
 
-                    if (!WifiConnector.getInstance(GlobalApSetupGuideActivity.this).connectWifi(getDeviceManager().getApSsid(GlobalApSetupGuideActivity.this), getDeviceManager().getApPassword(GlobalApSetupGuideActivity.this), true)) {
+                    if (!WifiConnector.getInstance(GlobalApSetupGuideActivity.this).connectWifi(getDeviceManager().getFooter(GlobalApSetupGuideActivity.this), getDeviceManager().getSubtitle(GlobalApSetupGuideActivity.this), true)) {
                         dismissProgressDialog();
                         String errorMessage = messageFormatter.buildMessage(ErrorCodes.E02, TAG) +
                                 errorMessages.getCustomError("ERROR_KEY_SET_SSID_INFO");

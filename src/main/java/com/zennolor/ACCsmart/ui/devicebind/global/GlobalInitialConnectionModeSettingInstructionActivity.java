@@ -45,7 +45,7 @@ public class GlobalInitialConnectionModeSettingInstructionActivity extends Guida
         setupContentHeight();
 
         titleView.setText(getDeviceManager().getText(GuideKey.WIFI_STATUES_SELECT_GUID_TIP));
-        statusImage.setImageResource(getDeviceManager().getImageRes(GuideKey.WIFI_STATUES_SELECT_GUID_TIP_DRAW));
+        statusImage.setImageResource(getDeviceManager().getDrawable(GuideKey.WIFI_STATUES_SELECT_GUID_TIP_DRAW));
 
         offButton.setText(getDeviceManager().getText(GuideKey.DEVICE_WIFI_OFF));
         onButton.setText(getDeviceManager().getText(GuideKey.DEVICE_WIFI_ON));
@@ -129,7 +129,7 @@ public class GlobalInitialConnectionModeSettingInstructionActivity extends Guida
 
     public void onClick(View view) {
         // Prevent continuous clicks
-        if (!ClickGuard.isClickable(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

@@ -55,16 +55,16 @@ public class GlobalInitializationActivity extends GuidanceBaseActivity implement
         // ヘッダ
         setHeaderTitle(getLocalizedString("P13107"));
 
-        introTextView.setText(getDeviceManager().getGuideString(GuideKey.INIT_DEVICE_GUID_TIP));
-        step1TextView.setText(getDeviceManager().getGuideString(GuideKey.INIT_STEP1_WORD));
-        step1Image.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.INIT_STEP1_DRAW));
-        step2TextView.setText(getDeviceManager().getGuideString(GuideKey.INIT_STEP2_WORD));
-        step2Image.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.INIT_STEP2_DRAW));
-        step3TextView.setText(getDeviceManager().getGuideString(GuideKey.INIT_STEP3_WORD));
-        step3Image.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.INIT_STEP3_DRAW));
-        buttonInfoTextView.setText(getDeviceManager().getGuideString(GuideKey.INIT_STEP_LAST_WORD));
+        introTextView.setText(getDeviceManager().getText(GuideKey.INIT_DEVICE_GUID_TIP));
+        step1TextView.setText(getDeviceManager().getText(GuideKey.INIT_STEP1_WORD));
+        step1Image.setImageResource(getDeviceManager().getDrawable(GuideKey.INIT_STEP1_DRAW));
+        step2TextView.setText(getDeviceManager().getText(GuideKey.INIT_STEP2_WORD));
+        step2Image.setImageResource(getDeviceManager().getDrawable(GuideKey.INIT_STEP2_DRAW));
+        step3TextView.setText(getDeviceManager().getText(GuideKey.INIT_STEP3_WORD));
+        step3Image.setImageResource(getDeviceManager().getDrawable(GuideKey.INIT_STEP3_DRAW));
+        buttonInfoTextView.setText(getDeviceManager().getText(GuideKey.INIT_STEP_LAST_WORD));
 
-        nextButton.setText(getDeviceManager().getGuideString(GuideKey.DEVICE_LOGIN_NEXT_BUTTON));
+        nextButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_NEXT_BUTTON));
         nextButton.setOnClickListener(this::onClick);
 
         cancelButton.setText(getLocalizedString("P13108"));
@@ -88,7 +88,7 @@ public class GlobalInitializationActivity extends GuidanceBaseActivity implement
     @Override
     public void onClick(View v) {
         // When ClickGuard refuses the click, it is dropped before any navigation or dialog.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         int id = v.getId();
         if (id == R.id.global_init_next_btn) {
             Bundle bundle = new Bundle();

@@ -47,14 +47,14 @@ public class GlobalInitializationConfirmationActivity extends GuidanceBaseActivi
         // ヘッダ
         setHeaderTitle(getLocalizedString("P13001"));
 
-        contentTextView.setText(getDeviceManager().getGuideString(GuideKey.USED_APP_BEFORE_GUID_TIP));
+        contentTextView.setText(getDeviceManager().getText(GuideKey.USED_APP_BEFORE_GUID_TIP));
         cancelButton.setText(getLocalizedString("P13005"));
-        yesButton.setText(getDeviceManager().getGuideString(GuideKey.DEVICE_LOGIN_YES_BUTTON));
-        noButton.setText(getDeviceManager().getGuideString(GuideKey.DEVICE_LOGIN_NO_BUTTON));
+        yesButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_YES_BUTTON));
+        noButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_NO_BUTTON));
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         Bundle bundle = new Bundle();
 
         int id = view.getId();

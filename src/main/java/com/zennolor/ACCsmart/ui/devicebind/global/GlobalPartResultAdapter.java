@@ -1,7 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.global;
 
 import adapter.ItemClickListener;
-import adapter.ResultViewHolder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -69,12 +68,12 @@ class GlobalPartResultAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ResultViewHolder holder;
+        GlobalSearchResultListViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_global_search_result_list_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup)convertView, ThemeManager.getInstance(context).getTypeface());
-            holder = new ResultViewHolder(convertView);
-            holder.detailButton.setOnClickListener(new View.OnClickListener() {
+            holder = new GlobalSearchResultListViewHolder(convertView);
+            holder.itemGlobalSearchResultSelected.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     clickListener.onItemClick(v);
                 }
@@ -82,7 +81,7 @@ class GlobalPartResultAdapter extends BaseAdapter{
 
             convertView.setTag(holder);
         } else {
-            holder = (ResultViewHolder) convertView.getTag();
+            holder = (GlobalSearchResultListViewHolder) convertView.getTag();
         }
 
         Map partEntity = getItem(position);
@@ -102,9 +101,9 @@ class GlobalPartResultAdapter extends BaseAdapter{
             disName = part.toString();
         }
 
-        holder.nameText.setText(disName);
-        holder.row.setTag(partEntity);
-        holder.detailButton.setTag(partEntity);
+        holder.itemGlobalSearchResultTv.setText(disName);
+        holder.itemGlobalSearchResultItem.setTag(partEntity);
+        holder.itemGlobalSearchResultSelected.setTag(partEntity);
 
         return convertView;
     }

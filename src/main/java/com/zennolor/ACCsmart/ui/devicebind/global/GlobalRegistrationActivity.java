@@ -44,17 +44,17 @@ public class GlobalRegistrationActivity extends GuidanceBaseActivity {
 
     private void bindContent() {
         // ヘッダ
-        setHeaderTitle(getDeviceManager().getGuideString(GuideKey.ADD_NEW_DEVICE));
-        contentTextView.setText(getDeviceManager().getGuideString(GuideKey.REGISTRATION_DESCRIPTION_GUID_TIP));
+        setHeaderTitle(getDeviceManager().getText(GuideKey.ADD_NEW_DEVICE));
+        contentTextView.setText(getDeviceManager().getText(GuideKey.REGISTRATION_DESCRIPTION_GUID_TIP));
 
-        cancelButton.setText(getDeviceManager().getGuideString(GuideKey.DEVICE_LOGIN_CANCEL_BUTTON));
+        cancelButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_CANCEL_BUTTON));
         cancelButton.setOnClickListener(this::onClick);
-        startButton.setText(getDeviceManager().getGuideString(GuideKey.DEVICE_LOGIN_START_BUTTON));
+        startButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_START_BUTTON));
         startButton.setOnClickListener(this::onClick);
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         int id = view.getId();
         if (id == R.id.add_builtin_cancel_btn) {
             showSkillUnlinkDialog();

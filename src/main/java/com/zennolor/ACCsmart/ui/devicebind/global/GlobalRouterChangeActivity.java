@@ -46,9 +46,9 @@ public class GlobalRouterChangeActivity extends GuidanceBaseActivity {
 
     private void bindContent() {
         // ヘッダ
-        setHeaderTitle(getDeviceManager().getGuideString(GuideKey.CHANGE_ROUTER_SETTINGS));
+        setHeaderTitle(getDeviceManager().getText(GuideKey.CHANGE_ROUTER_SETTINGS));
 
-        contentTextView.setText(getDeviceManager().getGuideString(GuideKey.CHANGE_ROUTER_DESCRIPTION_GUID_TIP));
+        contentTextView.setText(getDeviceManager().getText(GuideKey.CHANGE_ROUTER_DESCRIPTION_GUID_TIP));
         modelTextView.setText(getLocalizedString("P12806"));
 
         cancelButton.setText(getLocalizedString("P12804"));
@@ -69,7 +69,7 @@ public class GlobalRouterChangeActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         int id = view.getId();
         if (id == R.id.global_router_change_start_btn) {
             Bundle bundle = new Bundle();

@@ -2,7 +2,7 @@ package com.zennolor.ACCsmart.ui.devicebind.global;
 
 import app.guide.GuideKey;
 
-import listener.ItemClickListener;
+import adapter.ItemClickListener;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -94,7 +94,7 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
         // getAreaCode must not return null here. In area "101", the registered list is hidden only
         // when the start page is GlobalAdapterExchangeActivity. Other areas keep the layout's
         // visibility.
-        String region = getDeviceManager().getAreaCode();
+        String region = getDeviceManager().getModelCode();
         if (region.equals("101")) {
             if (startPage == null || startPage.isEmpty() || !startPage.equals(GlobalAdapterExchangeActivity.class.getSimpleName())) {
                 regTextView.setVisibility(View.VISIBLE);
@@ -109,17 +109,17 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
 
         adjustContentHeight();
 
-        contentTextView.setText(getDeviceManager().getGuideString(GuideKey.DEVICE_SELECT_GUID_TIP));
-        unregTextView.setText(getDeviceManager().getGuideString(GuideKey.UNREGISTER_DEVICE));
-        regTextView.setText(getDeviceManager().getGuideString(GuideKey.REGISTERED_DEVICE));
+        contentTextView.setText(getDeviceManager().getText(GuideKey.DEVICE_SELECT_GUID_TIP));
+        unregTextView.setText(getDeviceManager().getText(GuideKey.UNREGISTER_DEVICE));
+        regTextView.setText(getDeviceManager().getText(GuideKey.REGISTERED_DEVICE));
 
         cancelButton.setText(getLocalizedString("P13307"));
         cancelButton.setOnClickListener(this::onClick);
 
-        registButton.setText(getDeviceManager().getGuideString(GuideKey.DEVICE_LOGIN_REGISTER_BUTTON));
+        registButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_REGISTER_BUTTON));
         registButton.setOnClickListener(this::onClick);
 
-        retryButton.setText(getDeviceManager().getGuideString(GuideKey.DEVICE_LOGIN_RETRY_SEARCH_BUTTON));
+        retryButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_RETRY_SEARCH_BUTTON));
         retryButton.setOnClickListener(this::onClick);
 
         requestGroupList();
@@ -334,7 +334,7 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click" + TAG)) return;
+        if (!app.lockAction(this, "button click" + TAG)) return;
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
         int id = view.getId();

@@ -1,7 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.global;
 
 import adapter.ItemClickListener;
-import adapter.ResultViewHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -49,14 +48,14 @@ class GlobalSearchResultAdapter extends BaseAdapter{
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ResultViewHolder holder;
+        GlobalSearchResultListViewHolder holder;
         // Inflation, typeface and the click listener are done only for new row views. Recycled
         // rows reuse the holder stored in the view's tag.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_global_search_result_list_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup)convertView, ThemeManager.getInstance(context).getTypeface());
-            holder = new ResultViewHolder(convertView);
-            holder.detailButton.setOnClickListener(new View.OnClickListener() {
+            holder = new GlobalSearchResultListViewHolder(convertView);
+            holder.itemGlobalSearchResultSelected.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     // The listener is shared across recycled rows. It receives the clicked view,
                     // whose tag is refreshed on every bind.
@@ -66,15 +65,15 @@ class GlobalSearchResultAdapter extends BaseAdapter{
 
             convertView.setTag(holder);
         } else {
-            holder = (ResultViewHolder) convertView.getTag();
+            holder = (GlobalSearchResultListViewHolder) convertView.getTag();
         }
 
         DeviceEntity deviceEntity = getItem(position);
-        holder.nameText.setText(deviceEntity.getDeviceName());
+        holder.itemGlobalSearchResultTv.setText(deviceEntity.getDeviceName());
         // Tags are set on every bind, so a recycled row always carries the entity at its current
         // position.
-        holder.row.setTag(deviceEntity);
-        holder.detailButton.setTag(deviceEntity);
+        holder.itemGlobalSearchResultItem.setTag(deviceEntity);
+        holder.itemGlobalSearchResultSelected.setTag(deviceEntity);
 
         return convertView;
     }

@@ -3,10 +3,10 @@ package com.zennolor.ACCsmart.ui.devicebind.global;
 import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
-import network.HttpConnector;
+import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
-import transport.RequestInfo;
+import okhttp3.Call;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +51,7 @@ public class GlobalStatusConfirmInProcessActivity extends GuidanceBaseActivity {
     /**
      * connector for communicating with server
      */
-    private HttpConnector connector;
+    private DeviceSetupClient connector;
 
     private DeviceEntity device;
     private String startPage;
@@ -74,7 +74,7 @@ public class GlobalStatusConfirmInProcessActivity extends GuidanceBaseActivity {
         // Must run after the extras are read, because whether device is null decides where
         // location and hashGuid come from.
         initLocationInfo();
-        connector = new HttpConnector(this, getDeviceManager().getConnectorConfig(this));
+        connector = new DeviceSetupClient(this, getDeviceManager().getTitle(this));
         handler = new Handler();
 
     }
@@ -165,9 +165,9 @@ public class GlobalStatusConfirmInProcessActivity extends GuidanceBaseActivity {
 
         @Override
         public void run() {
-            connector.registerDevice(location, hashGuid, new HttpConnector.Callback() {
+            connector.registerDevice(location, hashGuid, new DeviceSetupClient.Callback() {
                 @Override
-                public void onError(RequestInfo requestInfo, ResultCode resultCode) {
+                public void onError(Call requestInfo, ResultCode resultCode) {
                     dismissProgressDialog();
                     ErrorMessageBuilder errorMsg = new ErrorMessageBuilder();
                     ErrorCodeMapper errorServer = new ErrorCodeMapper();
@@ -211,7 +211,7 @@ public class GlobalStatusConfirmInProcessActivity extends GuidanceBaseActivity {
                 }
 
                 @Override
-                public void onSuccess(RequestInfo requestInfo, String responseContent) {
+                public void onSuccess(Call requestInfo, String responseContent) {
                     dismissProgressDialog();
                     // No device means a new adapter, which continues to adapter registration
                     // (request code 2021). Otherwise Home is opened with the back stack cleared,

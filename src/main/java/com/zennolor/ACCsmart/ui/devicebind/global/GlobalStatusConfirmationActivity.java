@@ -2,7 +2,7 @@ package com.zennolor.ACCsmart.ui.devicebind.global;
 
 import app.guide.GuideKey;
 import app.network.AppConstants;
-import network.HttpConnector;
+import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
 import android.os.Bundle;
@@ -55,7 +55,7 @@ public class GlobalStatusConfirmationActivity extends GuidanceBaseActivity {
 
     private String startPage;
     private DeviceEntity device;
-    private HttpConnector connector;
+    private DeviceSetupClient connector;
     private Map<String, String> deviceInfo;
 
     GroupListRequest groupListRequest;
@@ -85,7 +85,7 @@ public class GlobalStatusConfirmationActivity extends GuidanceBaseActivity {
         }
         // Read once here; onClick checks its "PARTID" entry.
         deviceInfo = AppState.getSettingsMap();
-        connector = new HttpConnector(this, getDeviceManager().getConnectorConfig(this));
+        connector = new DeviceSetupClient(this, getDeviceManager().getTitle(this));
 
         // Refreshes the current group stored in preferences as soon as the page opens.
         groupListRequest = new GroupListRequest(this);
@@ -110,7 +110,7 @@ public class GlobalStatusConfirmationActivity extends GuidanceBaseActivity {
 
     public void onClick(View v) {
         // A false result drops the click.
-        if (!ClickGuard.ClickGuard(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         int viewId = v.getId();
@@ -139,22 +139,22 @@ public class GlobalStatusConfirmationActivity extends GuidanceBaseActivity {
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
         bundle.putParcelable("BUNDLE_KEY_REG_DEV", device);
         // Request code 2025 identifies the in-process page's result.
-        launchForResultWithBundle(GlobalStatusConfirmInProcessActivity.class, bundle,
+        startActivityForResultWithBundle(GlobalStatusConfirmInProcessActivity.class, bundle,
                 2025);
     }
 
     private void setupContent() {
         // as following control of layout naming rule, name UI control here
         setHeaderTitle(getLocalizedString("P13407"));
-        contentText.setText(getDeviceManager().getGuideText(GuideKey.DEVICE_WIFI_STATUES));
-        contentImage.setImageResource(getDeviceManager().getGuideImage(GuideKey.DEVICE_WIFI_STATUES_DRAW));
-        step1Text9.setText(getDeviceManager().getGuideText(GuideKey.SEND_PERMISSION_STEP1_WORD));
-        step1Image.setImageResource(getDeviceManager().getGuideImage(GuideKey.SEND_PERMISSION_STEP1_DRAW));
-        step2Text9.setText(getDeviceManager().getGuideText(GuideKey.SEND_PERMISSION_STEP2_WORD));
-        step2Image.setImageResource(getDeviceManager().getGuideImage(GuideKey.SEND_PERMISSION_STEP2_DRAW));
-        step3Text8.setText(getDeviceManager().getGuideText(GuideKey.SEND_PERMISSION_STEP3_WORD));
-        step3Image.setImageResource(getDeviceManager().getGuideImage(GuideKey.SEND_PERMISSION_STEP3_DRAW));
-        step4Text.setText(getDeviceManager().getGuideText(GuideKey.SEND_PERMISSION_LAST_WORD));
+        contentText.setText(getDeviceManager().getText(GuideKey.DEVICE_WIFI_STATUES));
+        contentImage.setImageResource(getDeviceManager().getDrawable(GuideKey.DEVICE_WIFI_STATUES_DRAW));
+        step1Text9.setText(getDeviceManager().getText(GuideKey.SEND_PERMISSION_STEP1_WORD));
+        step1Image.setImageResource(getDeviceManager().getDrawable(GuideKey.SEND_PERMISSION_STEP1_DRAW));
+        step2Text9.setText(getDeviceManager().getText(GuideKey.SEND_PERMISSION_STEP2_WORD));
+        step2Image.setImageResource(getDeviceManager().getDrawable(GuideKey.SEND_PERMISSION_STEP2_DRAW));
+        step3Text8.setText(getDeviceManager().getText(GuideKey.SEND_PERMISSION_STEP3_WORD));
+        step3Image.setImageResource(getDeviceManager().getDrawable(GuideKey.SEND_PERMISSION_STEP3_DRAW));
+        step4Text.setText(getDeviceManager().getText(GuideKey.SEND_PERMISSION_LAST_WORD));
         nextButton.setText(getLocalizedString("P13406"));
         nextButton.setOnClickListener(this::onClick);
         cancelButton.setText(getLocalizedString("P13408"));

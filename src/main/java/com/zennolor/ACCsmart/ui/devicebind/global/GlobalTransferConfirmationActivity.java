@@ -50,7 +50,7 @@ public class GlobalTransferConfirmationActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.ClickGuard(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         // Filled only by the two device branches; cancel ignores it.
@@ -76,12 +76,12 @@ public class GlobalTransferConfirmationActivity extends GuidanceBaseActivity {
 
     private void setupViews() {
         setHeaderTitle(getLocalizedString("P12901"));
-        contentText.setText(getDeviceManager().getGuideText(GuideKey.NEW_OLD_DEVICE_GUID_TIP));
+        contentText.setText(getDeviceManager().getText(GuideKey.NEW_OLD_DEVICE_GUID_TIP));
         cancelButton.setText(getLocalizedString("P12905"));
         cancelButton.setOnClickListener(this::onClick);
-        newDeviceButton.setText(getDeviceManager().getGuideText(GuideKey.WEATHER_NEW_DEVICE));
+        newDeviceButton.setText(getDeviceManager().getText(GuideKey.WEATHER_NEW_DEVICE));
         newDeviceButton.setOnClickListener(this::onClick);
-        otherDeviceButton.setText(getDeviceManager().getGuideText(GuideKey.WEATHER_OLD_DEVICE));
+        otherDeviceButton.setText(getDeviceManager().getText(GuideKey.WEATHER_OLD_DEVICE));
         otherDeviceButton.setOnClickListener(this::onClick);
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.WifiConnector;
 
@@ -80,13 +80,13 @@ public class GlobalWIFIResultCheckActivity extends GuidanceBaseActivity {
 
     private void setupContent() {
         setHeaderTitle(getLocalizedString("P13905"));
-        contentText.setText(getDeviceManager().getGuideText(GuideKey.DEVICE_CONNECTED_WIFI_GUID_TIP));
-        statusImage.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.DEVICE_CONNECTED_WIFI_GUID_TIP_DRAW));
-        nextContentText.setText(getDeviceManager().getGuideText(GuideKey.DEVICE_CONNECTED_WIFI_SUCCESSFUL));
+        contentText.setText(getDeviceManager().getText(GuideKey.DEVICE_CONNECTED_WIFI_GUID_TIP));
+        statusImage.setImageResource(getDeviceManager().getDrawable(GuideKey.DEVICE_CONNECTED_WIFI_GUID_TIP_DRAW));
+        nextContentText.setText(getDeviceManager().getText(GuideKey.DEVICE_CONNECTED_WIFI_SUCCESSFUL));
         nextButton.setText(getLocalizedString("P13906"));
         nextButton.setOnClickListener(this::onClick);
-        confirmContentText.setText(getDeviceManager().getGuideText(GuideKey.DEVICE_CONNECTED_WIFI_FAILED));
-        confirmButton.setText(getDeviceManager().getGuideText(GuideKey.DEVICE_LOGIN_CHECK_BUTTON));
+        confirmContentText.setText(getDeviceManager().getText(GuideKey.DEVICE_CONNECTED_WIFI_FAILED));
+        confirmButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_CHECK_BUTTON));
         confirmButton.setOnClickListener(this::onClick);
         cancelButton.setText(getLocalizedString("P13907"));
         cancelButton.setOnClickListener(this::onClick);
@@ -193,7 +193,7 @@ public class GlobalWIFIResultCheckActivity extends GuidanceBaseActivity {
 
     public void onClick(View v) {
         // Returns without doing anything when ClickGuard rejects the tap.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
 
         Bundle args = new Bundle();
         args.putString("BUNDLE_KEY_START_PAGE", startPage);
@@ -244,10 +244,10 @@ public class GlobalWIFIResultCheckActivity extends GuidanceBaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            AppLog.logDebug(TAG, "WifiStateReceiver onReceive START");
+            AppLogger.logDebug(TAG, "WifiStateReceiver onReceive START");
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             android.net.NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            AppLog.logDebug(TAG, "wifiNetworkInfo.getState()========" + wifiNetworkInfo.getState());
+            AppLogger.logDebug(TAG, "wifiNetworkInfo.getState()========" + wifiNetworkInfo.getState());
 
             switch (wifiNetworkInfo.getState()) {
                 case DISCONNECTING:
@@ -280,7 +280,7 @@ public class GlobalWIFIResultCheckActivity extends GuidanceBaseActivity {
                 default:
                     break;
             }
-            AppLog.logDebug(TAG, "WifiStateReceiver onReceive END");
+            AppLogger.logDebug(TAG, "WifiStateReceiver onReceive END");
         }
     }
 }

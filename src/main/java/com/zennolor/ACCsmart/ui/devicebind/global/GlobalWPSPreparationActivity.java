@@ -42,8 +42,8 @@ public class GlobalWPSPreparationActivity extends GuidanceBaseActivity {
 
     private void setupContent() {
         setHeaderTitle(getLocalizedString("P14003"));
-        contentText.setText(getDeviceManager().getGuideText(GuideKey.START_ROUTER_WPS_MODE));
-        contentText2.setText(getDeviceManager().getGuideText(GuideKey.STARTED_ROUTER_WPS_MODE));
+        contentText.setText(getDeviceManager().getText(GuideKey.START_ROUTER_WPS_MODE));
+        contentText2.setText(getDeviceManager().getText(GuideKey.STARTED_ROUTER_WPS_MODE));
         nextButton.setText(getLocalizedString("P14004"));
         nextButton.setOnClickListener(this::onClick);
         cancelButton.setText(getLocalizedString("P14005"));
@@ -59,7 +59,7 @@ public class GlobalWPSPreparationActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click" + TAG)) return;
+        if (!app.lockAction(this, "button click" + TAG)) return;
         int i = v.getId();
         if (i == R.id.global_wps_prep_btn_next) {
             Bundle args = new Bundle();

@@ -45,13 +45,13 @@ public class GlobalWPSSetupGuideActivity extends GuidanceBaseActivity {
 
     private void setupContent() {
         setHeaderTitle(getLocalizedString("P14105"));
-        contentText.setText(getDeviceManager().getGuideText(GuideKey.PREPARE_START_WPS_MODE));
-        contentImage.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.PREPARE_START_WPS_MODE_DRAW));
-        step1Text10.setText(getDeviceManager().getGuideText(GuideKey.START_WPS_MODE_STEP1_WORD));
-        step1Image.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.START_WPS_MODE_STEP1_DRAW));
-        step2Text10.setText(getDeviceManager().getGuideText(GuideKey.START_WPS_MODE_STEP2_WORD));
-        step2Image.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.START_WPS_MODE_STEP2_DRAW));
-        step3Text9.setText(getDeviceManager().getGuideText(GuideKey.START_WPS_MODE_STEP_LAST));
+        contentText.setText(getDeviceManager().getText(GuideKey.PREPARE_START_WPS_MODE));
+        contentImage.setImageResource(getDeviceManager().getDrawable(GuideKey.PREPARE_START_WPS_MODE_DRAW));
+        step1Text10.setText(getDeviceManager().getText(GuideKey.START_WPS_MODE_STEP1_WORD));
+        step1Image.setImageResource(getDeviceManager().getDrawable(GuideKey.START_WPS_MODE_STEP1_DRAW));
+        step2Text10.setText(getDeviceManager().getText(GuideKey.START_WPS_MODE_STEP2_WORD));
+        step2Image.setImageResource(getDeviceManager().getDrawable(GuideKey.START_WPS_MODE_STEP2_DRAW));
+        step3Text9.setText(getDeviceManager().getText(GuideKey.START_WPS_MODE_STEP_LAST));
         nextButton.setText(getLocalizedString("P14106"));
         nextButton.setOnClickListener(this::onClick);
         cancelButton.setText(getLocalizedString("P14107"));
@@ -74,7 +74,7 @@ public class GlobalWPSSetupGuideActivity extends GuidanceBaseActivity {
 
     public void onClick(View v) {
 
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         int i = v.getId();
         if (i == R.id.global_wps_guide_btn_next) {
             // Only the start page is passed, so GlobalWIFIResultCheckActivity reads changeWifi as

@@ -45,10 +45,10 @@ public class GlobalWifiConfirmation2InstructionActivity extends GuidanceBaseActi
         setHeaderTitle(getLocalizedString("P15103"));
         // Reads buttonArea, so it depends on bindViews having run before setupContent.
         adjustButtonAreaHeight();
-        step1Text11.setText(getDeviceManager().getGuideText(GuideKey.OPEN_DEVICE_WIFI_STEP1_WORD));
-        step1Image.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.OPEN_DEVICE_WIFI_STEP1_DRAW));
-        step2Text11.setText(getDeviceManager().getGuideText(GuideKey.OPEN_DEVICE_WIFI_STEP2_WORD));
-        step2Image.setImageResource(getDeviceManager().getGuideDrawable(GuideKey.OPEN_DEVICE_WIFI_STEP2_DRAW));
+        step1Text11.setText(getDeviceManager().getText(GuideKey.OPEN_DEVICE_WIFI_STEP1_WORD));
+        step1Image.setImageResource(getDeviceManager().getDrawable(GuideKey.OPEN_DEVICE_WIFI_STEP1_DRAW));
+        step2Text11.setText(getDeviceManager().getText(GuideKey.OPEN_DEVICE_WIFI_STEP2_WORD));
+        step2Image.setImageResource(getDeviceManager().getDrawable(GuideKey.OPEN_DEVICE_WIFI_STEP2_DRAW));
         nextButton.setText(getLocalizedString("P15104"));
         nextButton.setOnClickListener(this::onClick);
         cancelButton.setText(getLocalizedString("P15105"));
@@ -117,7 +117,7 @@ public class GlobalWifiConfirmation2InstructionActivity extends GuidanceBaseActi
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         int i = v.getId();
         if (i == R.id.global_wifi_confirm_btn_next) {
             Bundle args = new Bundle();

@@ -93,9 +93,9 @@ public class GlobalWifiConfirmationInstructionActivity extends GuidanceBaseActiv
         setHeaderTitle(getLocalizedString("P15002"));
         // This needs contentLayout, so findViews must run before setupContent.
         adjustContentHeight();
-        contentTextView.setText(getDeviceManager().getGuideText(GuideKey.CONFORMATION_SMART_PHONE_WIFI_GUID_TIP));
+        contentTextView.setText(getDeviceManager().getText(GuideKey.CONFORMATION_SMART_PHONE_WIFI_GUID_TIP));
         imageInfoTextView.setText(getLocalizedString("P15003"));
-        imageView.setImageResource(getDeviceManager().getGuideImage(GuideKey.DEVICE_WIFI_STATUE_GUID_TIP_DRAW));
+        imageView.setImageResource(getDeviceManager().getDrawable(GuideKey.DEVICE_WIFI_STATUE_GUID_TIP_DRAW));
         offButton.setText(getLocalizedString("P15004"));
         offButton.setOnClickListener(this::onClick);
         onButton.setText(getLocalizedString("P15005"));
@@ -112,7 +112,7 @@ public class GlobalWifiConfirmationInstructionActivity extends GuidanceBaseActiv
      * without a history entry. Both use request code 2001.
      */
     public void onClick(View v) {
-        if (!ClickGuard.canClick(GlobalWifiConfirmationInstructionActivity.this, "button click @" + TAG)) {
+        if (!app.lockAction(GlobalWifiConfirmationInstructionActivity.this, "button click @" + TAG)) {
             return; // Click guard
         }
 

@@ -35,7 +35,7 @@ public class GlobalWifiConnectionErrorActivity extends GuidanceBaseActivity {
      */
     private void setupViews() {
         setHeaderTitle(getLocalizedString("P14202"));
-        contentTextView.setText(getDeviceManager().getGuideText(GuideKey.MAKE_SURE_WIFI_CONNECT_GUID_TIP));
+        contentTextView.setText(getDeviceManager().getText(GuideKey.MAKE_SURE_WIFI_CONNECT_GUID_TIP));
         nextButton.setText(getLocalizedString("P14204"));
         nextButton.setOnClickListener(this::onClick);
         cancelButton.setText(getLocalizedString("P14203"));
@@ -45,7 +45,7 @@ public class GlobalWifiConnectionErrorActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.canClick(GlobalWifiConnectionErrorActivity.this, "button click" + TAG)) {
+        if (!app.lockAction(GlobalWifiConnectionErrorActivity.this, "button click" + TAG)) {
             return; // Click guard
         }
 

@@ -267,9 +267,9 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
         };
 
         CommonDialog dialog = DialogFactory3.createCommonDialog(null,
-                getDeviceManager().getGuideText(GuideKey.WIFI_CON_ERROR_DIALOG_TIP),
-                getDeviceManager().getGuideText(GuideKey.DEVICE_LOGIN_RETRY_BUTTON),
-                getDeviceManager().getGuideText(GuideKey.DEVICE_LOGIN_REDO_BUTTON),
+                getDeviceManager().getText(GuideKey.WIFI_CON_ERROR_DIALOG_TIP),
+                getDeviceManager().getText(GuideKey.DEVICE_LOGIN_RETRY_BUTTON),
+                getDeviceManager().getText(GuideKey.DEVICE_LOGIN_REDO_BUTTON),
                 null, commonDialogListenerAdapter);
         dialog.setDismissed(true);
         dialog.show(getSupportFragmentManager(), "CommonDialog");
@@ -325,9 +325,9 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
     }
 
     private void setupViews() {
-        setHeaderTitle(getDeviceManager().getGuideText(GuideKey.CONNECTION_GUIDE));
-        contentTextView.setText(getDeviceManager().getGuideText(GuideKey.SEARCH_FOR_DEVICE_GUID_TIP));
-        waitTextView.setText(getDeviceManager().getGuideText(GuideKey.PLEASE_WAIT));
+        setHeaderTitle(getDeviceManager().getText(GuideKey.CONNECTION_GUIDE));
+        contentTextView.setText(getDeviceManager().getText(GuideKey.SEARCH_FOR_DEVICE_GUID_TIP));
+        waitTextView.setText(getDeviceManager().getText(GuideKey.PLEASE_WAIT));
         cancelButton.setText(getLocalizedString("P13207"));
         cancelButton.setOnClickListener(this::onClick);
         showStep1();
@@ -341,7 +341,7 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.canClick(GlobalWifiConnectionInProcessActivity.this, "button click" + TAG)) {
+        if (!app.lockAction(GlobalWifiConnectionInProcessActivity.this, "button click" + TAG)) {
             return; // Click guard
         }
         showSkillUnlinkDialog();
@@ -390,7 +390,7 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
             } else {
                 // endpoint error
                 retryCount = 0; // reset
-                String errorData = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.MESSAGE_SUFFIX;
+                String errorData = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.retryCount;
                 logSystemError(errorData);
                 showServerErrorWithDialog(resultCode, errorData, new FinishOnDismissListener(GlobalWifiConnectionInProcessActivity.this));
             }

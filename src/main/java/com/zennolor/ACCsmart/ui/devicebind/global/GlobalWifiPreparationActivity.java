@@ -46,7 +46,7 @@ public class GlobalWifiPreparationActivity extends GuidanceBaseActivity {
      * same start page and use request code 2001.
      */
     public void onClick(View view) {
-        if (!clickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         int viewId = view.getId();

@@ -2,10 +2,10 @@ package com.zennolor.ACCsmart.ui.devicebind.global;
 
 import app.errorcode.ErrorCodes;
 
-import network.RequestInfo;
+import okhttp3.Call;
 
-import errors.DeviceHttpClient;
-import errors.RequestStatus;
+import app.network.DeviceSetupClient;
+import app.network.ResultCode;
 
 import android.text.TextUtils;
 
@@ -18,7 +18,7 @@ import com.zennolor.ACCsmart.utils.WifiConnector;
  * Handles the device's AP-list reply: checks that the home SSID is listed with WPA and that a MAC
  * was reported, then asks for the Wi-Fi password.
  */
-class SsidScanCallback implements DeviceHttpClient.Callback {
+class SsidScanCallback implements DeviceSetupClient.Callback {
 
     final GlobalApSetupGuideActivity guideActivity;
 
@@ -27,7 +27,7 @@ class SsidScanCallback implements DeviceHttpClient.Callback {
     }
 
     @Override
-    public void onError(RequestInfo requestInfo, RequestStatus status) {
+    public void onError(Call requestInfo, ResultCode status) {
         AppLogger.logWarn(GlobalApSetupGuideActivity.getLogTag(), status.toString());
         // Retry the AP list request up to five times before reporting an error
         if (guideActivity.getScanRetryCount() < 5) {
@@ -47,7 +47,7 @@ class SsidScanCallback implements DeviceHttpClient.Callback {
     }
 
     @Override
-    public void onSuccess(RequestInfo requestInfo, String data) {
+    public void onSuccess(Call requestInfo, String data) {
         guideActivity.dismissProgressDialog();
         boolean isFound = false;
         // The reply has one entry per line, separated by CRLF.

@@ -95,7 +95,7 @@ public class TargetCountryConfirmationActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!clickGuard.isClickAllowed(this, "button click @" + TargetCountryConfirmationActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, "button click @" + TargetCountryConfirmationActivity.class.getSimpleName())) {
             return;
         }
         int viewId = view.getId();

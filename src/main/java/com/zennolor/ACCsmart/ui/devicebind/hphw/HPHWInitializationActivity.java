@@ -77,13 +77,13 @@ public class HPHWInitializationActivity extends V2GuidanceBaseActivity {
 
         setTitleText(getLocalizedString("P31616"));
 
-        content1.setTypeface(getRobotoMediumTypeface());
-        step1.setTypeface(getRobotoMediumTypeface());
-        step2.setTypeface(getRobotoMediumTypeface());
-        step3.setTypeface(getRobotoMediumTypeface());
-        step4.setTypeface(getRobotoMediumTypeface());
-        step5.setTypeface(getRobotoMediumTypeface());
-        step6.setTypeface(getRobotoMediumTypeface());
+        content1.setTypeface(getMediumTypeface());
+        step1.setTypeface(getMediumTypeface());
+        step2.setTypeface(getMediumTypeface());
+        step3.setTypeface(getMediumTypeface());
+        step4.setTypeface(getMediumTypeface());
+        step5.setTypeface(getMediumTypeface());
+        step6.setTypeface(getMediumTypeface());
 
         // Both views default to visible. Each branch hides the part that does not belong to its
         // variant.
@@ -123,7 +123,7 @@ public class HPHWInitializationActivity extends V2GuidanceBaseActivity {
      * Returns to HomeActivity through startActivityClearTopWithBundle, passing jump flag 103.
      */
     private void onNextClick(View view) {
-        if (!clickGuard.isClickAllowed(this, "hphw_initialization_next_bt @" + TAG)) {
+        if (!app.lockAction(this, "hphw_initialization_next_bt @" + TAG)) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -132,7 +132,7 @@ public class HPHWInitializationActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void updateNextButtonState() {
+    public void onScrollableChanged() {
         nextButton.setEnabled(!contentScrollable || nextUnlocked);
     }
 
@@ -144,11 +144,11 @@ public class HPHWInitializationActivity extends V2GuidanceBaseActivity {
 
         setupViews();
         // This must follow setupViews, because scrollView is only assigned there.
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
     }
 
     @Override
-    public void unlockNext(boolean needScroll) {
+    public void onScrolledToBottom(boolean needScroll) {
         if(needScroll) {
             nextUnlocked = true;
             nextButton.setEnabled(true);

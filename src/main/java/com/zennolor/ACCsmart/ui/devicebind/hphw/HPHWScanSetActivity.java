@@ -49,11 +49,11 @@ public class HPHWScanSetActivity extends V2GuidanceBaseActivity {
 
         setTitleText(getLocalizedString("P40401"));
 
-        step1.setTypeface(getRobotoMediumTypeface());
-        step2.setTypeface(getRobotoMediumTypeface());
-        step3.setTypeface(getRobotoMediumTypeface());
-        step4.setTypeface(getRobotoMediumTypeface());
-        step5.setTypeface(getRobotoMediumTypeface());
+        step1.setTypeface(getMediumTypeface());
+        step2.setTypeface(getMediumTypeface());
+        step3.setTypeface(getMediumTypeface());
+        step4.setTypeface(getMediumTypeface());
+        step5.setTypeface(getMediumTypeface());
 
         // startPage is declared in the base class. It remains at its previous value when the
         // intent has no extras and is null when the key is absent.
@@ -84,7 +84,7 @@ public class HPHWScanSetActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void updateNextButtonState() {
+    public void onScrollableChanged() {
         nextButton.setEnabled(!contentScrollable || nextUnlocked);
     }
 
@@ -96,11 +96,11 @@ public class HPHWScanSetActivity extends V2GuidanceBaseActivity {
 
         setupViews();
         // This must follow setupViews, because scrollView is assigned there.
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
     }
 
     @Override
-    public void unlockNext(boolean needScroll) {
+    public void onScrolledToBottom(boolean needScroll) {
         if(needScroll) {
             nextUnlocked = true;
             nextButton.setEnabled(true);

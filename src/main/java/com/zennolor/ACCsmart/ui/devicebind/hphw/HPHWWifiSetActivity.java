@@ -46,11 +46,11 @@ public class HPHWWifiSetActivity extends V2GuidanceBaseActivity {
 
         setTitleText(getLocalizedString("P40301"));
 
-        step1View.setTypeface(getRobotoMediumTypeface());
-        step2View.setTypeface(getRobotoMediumTypeface());
-        step3View.setTypeface(getRobotoMediumTypeface());
-        step4View.setTypeface(getRobotoMediumTypeface());
-        step5View.setTypeface(getRobotoMediumTypeface());
+        step1View.setTypeface(getMediumTypeface());
+        step2View.setTypeface(getMediumTypeface());
+        step3View.setTypeface(getMediumTypeface());
+        step4View.setTypeface(getMediumTypeface());
+        step5View.setTypeface(getMediumTypeface());
 
         content1View.setText(getLocalizedString("P40302"));
 
@@ -88,7 +88,7 @@ public class HPHWWifiSetActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // Next is enabled when the content does not scroll, or once a Wi-Fi available report has
         // set nextEnabled.
         nextButton.setEnabled(!contentScrollable || nextEnabled);
@@ -100,11 +100,11 @@ public class HPHWWifiSetActivity extends V2GuidanceBaseActivity {
         setContentView(R.layout.activity_hphw_wifi_set);
         initViews();
         // This must run after initViews, because scrollView is only looked up there.
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
     }
 
     @Override
-    public void onWifiStatusChanged(boolean isAvailable) {
+    public void onScrolledToBottom(boolean isAvailable) {
         // Only an available report is acted on. An unavailable one leaves the flag and the button
         // as they are, so an enabled Next stays enabled.
         if (isAvailable) {

@@ -4,7 +4,7 @@ import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,7 +35,7 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.WifiConnector;
 
 import app.network.AppConstants;
-import network.DeviceHttpClient;
+import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
 import java.util.regex.Matcher;
@@ -108,7 +108,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
 
         switch (v.getId()) {
             case R.id.iaq_ap_mode_operation_instruction_btn_next:
-                if (getDeviceManager().getApSsid(this).equals(WifiConnector.getInstance(this).getConnectedSsid())) {
+                if (getDeviceManager().getFooter(this).equals(WifiConnector.getInstance(this).getConnectedSsid())) {
                     // The scan result is matched against this name, so an empty value cannot
                     // succeed and is reported before any request is sent.
                     if (TextUtils.isEmpty(AppState.getUserName())) {
@@ -128,15 +128,15 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                     // The current Wi-Fi is saved before switching to the access point; if saving
                     // fails, no connection is attempted.
                     if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
-                        boolean result = WifiConnector.getInstance(this).connectWifi(getDeviceManager().getApSsid(this),
-                                getDeviceManager().getApPassword(this), true);
+                        boolean result = WifiConnector.getInstance(this).connectWifi(getDeviceManager().getFooter(this),
+                                getDeviceManager().getSubtitle(this), true);
                         if (!result) {
                             // In debug mode the error is kept for the next onResume instead of
                             // being shown now.
                             if (!AppConstants.debugMode) {
                                 final String msg = stringHelper.getErrorPrefix(ErrorCodes.E02, TAG) + errorKeyHelper.getErrorCode("ERROR_KEY_CONNECT_TO_SSID");
                                 logSystemError(msg);
-                                showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getApSsid(this)), msg, null);
+                                showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getFooter(this)), msg, null);
                             } else {
                                 pendingConnectError = true;
                             }
@@ -175,7 +175,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
         if (pendingConnectError) {
             pendingConnectError = false;
             final String msg = stringHelper.getErrorPrefix(ErrorCodes.E02, TAG) + errorKeyHelper.getErrorCode("ERROR_KEY_CONNECT_TO_SSID");
-            showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getApSsid(this)), msg, null);
+            showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getFooter(this)), msg, null);
         }
 
         // Check Network Connectting
@@ -192,12 +192,12 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
             progressDialog = showProgressDialog();
         }
 
-        DeviceHttpClient client = new DeviceHttpClient(this, getDeviceManager().getDeviceAddress(this));
+        DeviceSetupClient client = new DeviceSetupClient(this, getDeviceManager().getTitle(this));
         // The security type is always "WPA", the same CERT value the scan requires before this
         // step.
-        client.sendCredentials(AppState.getUserName(), password, "WPA", this, new DeviceHttpClient.Callback() {
+        client.sendCredentials(AppState.getUserName(), password, "WPA", this, new DeviceSetupClient.Callback() {
             @Override
-            public void onError(RequestInfo requestInfo, ResultCode status) {
+            public void onError(Call requestInfo, ResultCode status) {
                 dismissProgressDialog();
                 AppLogger.logWarn(TAG, "status:" + status);
                 final String msg = stringHelper.getErrorPrefix(ErrorCodes.E02, TAG) + errorKeyHelper.getErrorCode("ERROR_KEY_SET_SSID_INFO");
@@ -226,9 +226,9 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
             }
 
             @Override
-            public void onSuccess(RequestInfo requestInfo, String response) {
+            public void onSuccess(Call requestInfo, String response) {
                 // Clear Wifi information
-                WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).clearWifiInfo(IAQApModeOperationInstructionActivity.this);
+                WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).releaseNetwork(IAQApModeOperationInstructionActivity.this);
                 // The saved Wi-Fi information is cleared before leaving, and the flow continues on
                 // the result page.
                 dismissProgressDialog();
@@ -287,7 +287,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
 
         // The device's access point SSID is stored with the connector before any connection is
         // attempted.
-        WifiConnector.getInstance(this).setSavedSsid(getDeviceManager().getApSsid(this));
+        WifiConnector.getInstance(this).setSavedSsid(getDeviceManager().getFooter(this));
     }
 
     private void bindViews() {
@@ -330,18 +330,18 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                     if (disconnected) {
                         disconnected = false;
                         if (sSSID != null) {
-                            if (getDeviceManager().getApSsid(IAQApModeOperationInstructionActivity.this).equals(WifiConnector.getInstance(this.context).getConnectedSsid())) {
+                            if (getDeviceManager().getFooter(IAQApModeOperationInstructionActivity.this).equals(WifiConnector.getInstance(this.context).getConnectedSsid())) {
                                 handler.removeCallbacksAndMessages(null);
                                 connectWithPassword(sSSID);
                                 unregisterReceiver(wifiStateReceiver);
                                 dismissProgressDialog();
                             } else {
-                                WifiConnector.getInstance(this.context).connectWifi(getDeviceManager().getApSsid(this.context),
-                                        getDeviceManager().getApPassword(this.context), true);
+                                WifiConnector.getInstance(this.context).connectWifi(getDeviceManager().getFooter(this.context),
+                                        getDeviceManager().getSubtitle(this.context), true);
                             }
                             break;
                         } else { // Scan
-                            if (getDeviceManager().getApSsid(this.context).equals(WifiConnector.getInstance(this.context).getConnectedSsid())) {
+                            if (getDeviceManager().getFooter(this.context).equals(WifiConnector.getInstance(this.context).getConnectedSsid())) {
                                 // The scan is queued on its own Handler, so the
                                 // removeCallbacksAndMessages call after it does not cancel it.
                                 scheduleScan();
@@ -349,8 +349,8 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                                 unregisterReceiver(wifiStateReceiver);
                                 dismissProgressDialog();
                             } else {
-                                WifiConnector.getInstance(this.context).connectWifi(getDeviceManager().getApSsid(this.context),
-                                        getDeviceManager().getApPassword(this.context), true);
+                                WifiConnector.getInstance(this.context).connectWifi(getDeviceManager().getFooter(this.context),
+                                        getDeviceManager().getSubtitle(this.context), true);
                             }
                         }
                     }
@@ -373,7 +373,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
         if (progressDialog == null) {
             progressDialog = showProgressDialog();
         }
-        DeviceHttpClient client = new DeviceHttpClient(this, getDeviceManager().getDeviceAddress(this));
+        DeviceSetupClient client = new DeviceSetupClient(this, getDeviceManager().getTitle(this));
 
         client.requestAplist(new SsidScanCallback(this));
     }
@@ -426,14 +426,14 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
      * callback.
      */
     private void checkNetworkState() {
-        WifiConnector.getInstance(this).registerStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
-            public void onFinished() {
+            public void onWifiStateChanged() {
                 dismissProgressDialog();
             }
 
             @Override
-            public void onLocationCheck(Boolean freeError) {
+            public void onPermissionResult(Boolean freeError) {
                 dismissProgressDialog();
                 if (freeError != null && freeError) {
                     showLocationSettingsDialog();
@@ -441,9 +441,9 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
             }
 
             @Override
-            public void onAvailable(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
+            public void onBind(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
                 dismissProgressDialog();
-                if (getDeviceManager().getApSsid(IAQApModeOperationInstructionActivity.this).equals(WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).getConnectedSsid())) {
+                if (getDeviceManager().getFooter(IAQApModeOperationInstructionActivity.this).equals(WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).getConnectedSsid())) {
                     // A non-empty value is the home password stored by the password dialog before
                     // it reconnected. It is sent directly, without scanning again.
                     String pass = WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).getDefaultGateway();
@@ -456,13 +456,13 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                     // The phone is on another network, so it disconnects first and then asks to
                     // join the device's access point again.
                     WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).disconnect();
-                    WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).connectWifi(getDeviceManager().getApSsid(IAQApModeOperationInstructionActivity.this),
-                            getDeviceManager().getApPassword(IAQApModeOperationInstructionActivity.this), true);
+                    WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).connectWifi(getDeviceManager().getFooter(IAQApModeOperationInstructionActivity.this),
+                            getDeviceManager().getSubtitle(IAQApModeOperationInstructionActivity.this), true);
                 }
             }
 
             @Override
-            public void onHomeSsidError(Boolean show) {
+            public void onResult(Boolean show) {
                 dismissProgressDialog();
                 if (show != null && show) {
                     // Failed to net work action
@@ -479,7 +479,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
             }
 
             @Override
-            public void onLocationDisabled() {
+            public void onLocationRequired() {
                 dismissProgressDialog();
                 flag = true;
                 // Request open gps on screen after confirmed
@@ -487,7 +487,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
             }
 
             @Override
-            public void onUnavailable(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
+            public void onUnbind(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkCallback) {
                 dismissProgressDialog();
                 // The network callback is unregistered before the error is shown, so it cannot
                 // report again.
@@ -495,7 +495,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                 if (!AppConstants.debugMode) {
                     final String msg = stringHelper.getErrorPrefix(ErrorCodes.E02, TAG) + errorKeyHelper.getErrorCode("ERROR_KEY_CONNECT_TO_SSID");
                     logSystemError(msg);
-                    showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getApSsid(IAQApModeOperationInstructionActivity.this)), msg, null);
+                    showCloseConfirmWithDismiss(getLocalizedString("E0101", getDeviceManager().getFooter(IAQApModeOperationInstructionActivity.this)), msg, null);
                 } else {
                     pendingConnectError = true;
                 }
@@ -514,7 +514,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
             @Override
             public void onConfirm(SetWifiPwdDialog dialog, String password) {
                 CommonUtils.hideKeyboardFromActivity(IAQApModeOperationInstructionActivity.this);
-                if (getDeviceManager().getApSsid(IAQApModeOperationInstructionActivity.this).equals(WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).getConnectedSsid())) {
+                if (getDeviceManager().getFooter(IAQApModeOperationInstructionActivity.this).equals(WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).getConnectedSsid())) {
                     connectWithPassword(password);
                 } else {
                     progressDialog = showProgressDialog();
@@ -522,8 +522,8 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                     // the access point is joined again.
                     WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).setDefaultGateway(password);
                     boolean result = WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).connectWifi(
-                            getDeviceManager().getApSsid(IAQApModeOperationInstructionActivity.this),
-                            getDeviceManager().getApPassword(IAQApModeOperationInstructionActivity.this),
+                            getDeviceManager().getFooter(IAQApModeOperationInstructionActivity.this),
+                            getDeviceManager().getSubtitle(IAQApModeOperationInstructionActivity.this),
                             true);
                     if (!result) {
                         dismissProgressDialog();

@@ -66,7 +66,7 @@ public class IAQControllerJudgeActivity extends GuidanceBaseActivity {
 
     public void onClick(View view) {
         // Taps rejected by ClickGuard are dropped, so a fast double tap cannot start two screens.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         Bundle bundle = new Bundle();

@@ -124,7 +124,7 @@ public class IAQDeviceImageSelectActivity extends GuidanceBaseActivity {
             ErrorMessageBuilder emBuilder = new ErrorMessageBuilder();
             // A generic server error is the default. DATA_CHECK_FAIL replaces it with the client
             // parameter-check error.
-            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.errorSuffix;
+            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.retryCount;
             if (status == ResultCode.DATA_CHECK_FAIL) {
                 emRegister = new ErrorMessageBuilder().getClientErrorPrefix(TAG)
                         + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
@@ -135,7 +135,7 @@ public class IAQDeviceImageSelectActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         Bundle bundle = new Bundle();

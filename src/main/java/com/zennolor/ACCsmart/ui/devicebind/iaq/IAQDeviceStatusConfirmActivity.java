@@ -131,7 +131,7 @@ public class IAQDeviceStatusConfirmActivity extends GuidanceBaseActivity {
         } else {
             dismissProgressDialog();
             ErrorMessageBuilder emBuilder = new ErrorMessageBuilder();
-            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.errorSuffix;
+            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.retryCount;
             // DATA_CHECK_FAIL replaces the default server error with the client parameter-check
             // error.
             if (status == ResultCode.DATA_CHECK_FAIL) {
@@ -154,13 +154,13 @@ public class IAQDeviceStatusConfirmActivity extends GuidanceBaseActivity {
             }
         } else {
             ErrorMessageBuilder emBuilder = new ErrorMessageBuilder();
-            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.errorSuffix;
+            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.retryCount;
             handleServerErrorAlt(status, emRegister);
         }
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (view.getId() == R.id.iaq_device_status_confirm_btn_next) {

@@ -64,7 +64,7 @@ public class IAQRouterOperationActivity extends GuidanceBaseActivity {
 
     public void onClick(View v) {
         // If ClickGuard rejects the tap, nothing is launched and no dialog is shown.
-        if (!ClickGuard.isClickAllowed(this, "button click @"+TAG)) {
+        if (!app.lockAction(this, "button click @"+TAG)) {
             return;
         }
 

@@ -78,7 +78,7 @@ public class IAQWifiMarkStatusActivity extends GuidanceBaseActivity {
      * Every button press must pass ClickGuard first. A rejected tap does nothing at all.
      */
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

@@ -87,7 +87,7 @@ public class IAQWifiModuleONActivity extends GuidanceBaseActivity {
     @Override
     protected void onHeaderBackClick() {
         // Back is guarded like the buttons. It only closes this screen and sets no result.
-        if (!ClickGuard.isClickAllowed(this, "headerLeftClick @"+TAG)) {
+        if (!app.lockAction(this, "headerLeftClick @"+TAG)) {
             return;
         }
 
@@ -96,7 +96,7 @@ public class IAQWifiModuleONActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @"+TAG)) {
+        if (!app.lockAction(this, "button click @"+TAG)) {
             return;
         }
 

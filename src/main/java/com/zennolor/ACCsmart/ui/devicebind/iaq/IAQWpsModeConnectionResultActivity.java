@@ -232,7 +232,7 @@ public class IAQWpsModeConnectionResultActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

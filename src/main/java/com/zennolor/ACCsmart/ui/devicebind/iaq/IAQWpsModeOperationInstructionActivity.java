@@ -57,7 +57,7 @@ public class IAQWpsModeOperationInstructionActivity extends GuidanceBaseActivity
 
         // Clicks that ClickGuard rejects are dropped, so neither the next screen nor the cancel
         // dialog opens.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

@@ -61,7 +61,7 @@ public class NewControllerInitializationActivity extends GuidanceBaseActivity {
 
     public void onClick(View v){
         // Clicks that ClickGuard rejects are ignored.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

@@ -2,7 +2,7 @@ package com.zennolor.ACCsmart.ui.devicebind.iaq;
 
 import app.errorcode.ErrorCodes;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import android.text.TextUtils;
 
@@ -11,14 +11,14 @@ import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.WifiConnector;
 
-import network.DeviceHttpClient;
+import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
 /**
  * Handles the device's network list. It retries failed requests, reads the device MAC, and checks
  * that the expected SSID is listed with WPA.
  */
-class SsidScanCallback implements DeviceHttpClient.Callback {
+class SsidScanCallback implements DeviceSetupClient.Callback {
 
     final IAQApModeOperationInstructionActivity outer;
 
@@ -26,7 +26,7 @@ class SsidScanCallback implements DeviceHttpClient.Callback {
         this.outer = activity;
     }
     @Override
-    public void onError(RequestInfo requestInfo, ResultCode status) {
+    public void onError(Call requestInfo, ResultCode status) {
         AppLogger.logWarn(IAQApModeOperationInstructionActivity.getLogTag(), status.toString());
         // Up to 5 retries, 2000 ms apart, so at most 6 requests in total before the error is
         // shown.
@@ -46,7 +46,7 @@ class SsidScanCallback implements DeviceHttpClient.Callback {
     }
 
     @Override
-    public void onSuccess(RequestInfo requestInfo, String data) {
+    public void onSuccess(Call requestInfo, String data) {
         outer.dismissProgressDialog();
         boolean available = false;
         // The response is read line by line. A line can carry the device MAC, a network entry, or

@@ -77,7 +77,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
         pwdEdit.setEmojiEdit(false);
         rePwdEdit.setEmojiEdit(false);
 
-       setBackButtonImageHidden();
+       showStep2();
     }
 
     /**
@@ -183,7 +183,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
     }
 
     public void onClick(View v){
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 
@@ -226,7 +226,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
         startPage = bundle.getString("BUNDLE_KEY_START_PAGE");
 
         addRequest = new DeviceRequest2(this, true);
-        addRequest.setCallback(new ResponseCallback<CommonResultEntity>() {
+        addRequest.setListener(new ResponseCallback<CommonResultEntity>() {
             @Override public void onResult(ResultCode s_, CommonResultEntity entity) {
 
                 handleResult(s_, entity);
@@ -281,7 +281,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
         });
 
         exchangeRequest = new DeviceRequest2(this, true);
-        exchangeRequest.setCallback(new ResponseCallback<CommonResultEntity>() {
+        exchangeRequest.setListener(new ResponseCallback<CommonResultEntity>() {
             @Override public void onResult(ResultCode s_, CommonResultEntity entity) {
 
                 handleResult(s_, entity);

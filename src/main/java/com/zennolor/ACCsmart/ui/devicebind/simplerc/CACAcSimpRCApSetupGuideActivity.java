@@ -4,7 +4,7 @@ import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import network.RequestInfo;
+import okhttp3.Call;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -153,7 +153,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
                         String.format("On real machine patton.ssid=%s[2/5]",
                                 WifiConnector.getInstance(this).getConnectedSsid()));
                 // Save current wifi
-                if(WifiConnector.getInstance(this).checkCurrentWifi()) {
+                if(WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
                     // Progress dialog
                     progressDialog = showProgressDialog();
 
@@ -174,7 +174,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
                                 }
                             }, true);
                     // Connect to Air-patton
-                    if(WifiConnector.getInstance(this).checkCurrentWifi()) {
+                    if(WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
                         if(progressDialog==null) {
                             progressDialog = showProgressDialog();
                         }
@@ -209,7 +209,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
 
         // Granted permission
         if(requestCode==98) {
-            if(WifiConnector.getInstance(this).saveWifiInfo()) {
+            if(WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
                 // Register change wifi broadcast
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
@@ -398,7 +398,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
         nextButton.setText(getLocalizedString("P16706"));
 
         // Setup step views
-        setupStepViews();
+        showStep1();
 
         // Save ssid info
         WifiConnector.getInstance(this).setSavedSsid(SecureSettingsCrypto.getSsidForCacRc(this));
@@ -414,7 +414,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
         new DeviceHttpClient(this).sendWirelessSetup(AppState.getUserName(), wifiPwd, "WPA", this,
                 new DeviceHttpClient.ResponseCallback() {
                     @Override
-                    public void onFailure(RequestInfo requestInfo, ResultCode resultCode) {
+                    public void onFailure(Call requestInfo, ResultCode resultCode) {
                         //dismiss warning dialog and show error message
                         dismissProgressDialog();
                         AppLogger.logWarn(LOG_TAG, "status:"+resultCode);
@@ -437,9 +437,9 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
                     }
 
                     @Override
-                    public void onSuccess(RequestInfo requestInfo, String data) {
+                    public void onSuccess(Call requestInfo, String data) {
                         dismissProgressDialog();
-                        WifiConnector.getInstance(CACAcSimpRCApSetupGuideActivity.this).removeCallbacksAndMessages(CACAcSimpRCApSetupGuideActivity.this);
+                        WifiConnector.getInstance(CACAcSimpRCApSetupGuideActivity.this).releaseNetwork(CACAcSimpRCApSetupGuideActivity.this);
                         AppLogger.logWarn(LOG_TAG,"data:"+data);
                         AppLogger.writeLog(CACAcSimpRCApSetupGuideActivity.this, LOG_TAG, "data:"+data);
 
@@ -460,7 +460,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
     class ScanResultCallback implements DeviceHttpClient.ResponseCallback {
 
         @Override
-        public void onFailure(RequestInfo requestInfo, ResultCode resultCode) {
+        public void onFailure(Call requestInfo, ResultCode resultCode) {
             AppLogger.logWarn(LOG_TAG, resultCode.toString());
 
             if (scanRetryCount < 5) {
@@ -482,7 +482,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
         }
 
         @Override
-        public void onSuccess(RequestInfo requestInfo, String data) {
+        public void onSuccess(Call requestInfo, String data) {
             AppLogger.writeLog(CACAcSimpRCApSetupGuideActivity.this, LOG_TAG, "communicationToAir success. data : "+data);
 
             String[] lastInput = data.split("\r\n");
@@ -582,10 +582,10 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
      * Watch network state changes
      */
     private void watchNetworkState() {
-        WifiConnector.getInstance(this).setStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
 
             @Override
-            public void onStart() {
+            public void onWifiStateChanged() {
             }
 
             /**
@@ -652,7 +652,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
              */
             @Override
             public void onLocationRequired() {
-                permissionDialogShown = true;
+                flag = true;
                 showPermissionDialog(true);
             }
 

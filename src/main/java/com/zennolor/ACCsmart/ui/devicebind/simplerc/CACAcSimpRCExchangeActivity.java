@@ -56,7 +56,7 @@ public class CACAcSimpRCExchangeActivity extends SimpRCGuidanceBaseActivity {
     nextButton.setText(getLocalizedString("P18203"));
     nextButton.setOnClickListener(this::onClick);
 
-    setBackButtonImageHidden();
+    showStep2();
 
   }
 
@@ -84,7 +84,7 @@ public class CACAcSimpRCExchangeActivity extends SimpRCGuidanceBaseActivity {
   }
 
   public void onClick(View v) {
-    if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+    if (!app.lockAction(this, "button click @" + TAG)) {
       return;
     }
 

@@ -55,7 +55,7 @@ public class CACAcSimpRCInitialConnectionModeSettingInstructionActivity extends
         blinkButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         blinkButton.setOnClickListener(this::onClick);
 
-        showHelpButton();
+        showStep1();
     }
 
     private void adjustContentMinHeight() {
@@ -104,7 +104,7 @@ public class CACAcSimpRCInitialConnectionModeSettingInstructionActivity extends
      * without history.
      */
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @BuiltInAcInitModeSettingInst")) {
+        if (!app.lockAction(this, "button click @BuiltInAcInitModeSettingInst")) {
             return;
         }
 

@@ -58,9 +58,9 @@ public class CACAcSimpRCInitializationActivity extends SimpRCGuidanceBaseActivit
     }
 
     private void setupTexts() {
-        setTitleText(getStringByKey("P16010"));
+        setTitleText(getLocalizedString("P16010"));
 
-        cacInitIntroduce.setText(getStringByKey("P16001"));
+        cacInitIntroduce.setText(getLocalizedString("P16001"));
 
         // Step 1 is shown either as an image or as text
         boolean langRespCAC = isStepImageShown();
@@ -72,17 +72,17 @@ public class CACAcSimpRCInitializationActivity extends SimpRCGuidanceBaseActivit
         } else {
             cacInitStep1Img.setVisibility(View.GONE);
             cacInitStep1.setVisibility(View.VISIBLE);
-            cacInitStep1.setText(getStringByKey("P16002"));
+            cacInitStep1.setText(getLocalizedString("P16002"));
         }
 
-        cacInitStep2.setText(getStringByKey("P16003"));
-        cacInitStep3.setText(getStringByKey("P16004"));
-        cacInitStep4.setText(getStringByKey("P16005"));
-        cacInitStep5.setText(getStringByKey("P16006"));
-        cacInitStep6.setText(getStringByKey("P16007"));
+        cacInitStep2.setText(getLocalizedString("P16003"));
+        cacInitStep3.setText(getLocalizedString("P16004"));
+        cacInitStep4.setText(getLocalizedString("P16005"));
+        cacInitStep5.setText(getLocalizedString("P16006"));
+        cacInitStep6.setText(getLocalizedString("P16007"));
         // Keys do not follow step order: step 7 takes P16009 and the button below takes P16008.
-        cacInitStep7.setText(getStringByKey("P16009"));
+        cacInitStep7.setText(getLocalizedString("P16009"));
 
-        cacSimpRcInitNextBtn.setText(getStringByKey("P16008"));
+        cacSimpRcInitNextBtn.setText(getLocalizedString("P16008"));
     }
 }

@@ -31,7 +31,7 @@ public class CACAcSimpRCInitializationConfirmationActivity extends SimpRCGuidanc
 
     @OnClick({R.id.cac_init_confirm_cancel_btn, R.id.cac_init_confirm_btnY, R.id.cac_init_confirm_btnN})
     public void onClick(View view) {
-        if (!ClickGuard.ClickGate(this, "button click @BuiltInAcInitConfirmActivity")) {
+        if (!app.lockAction(this, "button click @BuiltInAcInitConfirmActivity")) {
             return;
         }
         // A denied click returns before this point, so nothing is launched. startPage is forwarded
@@ -43,16 +43,16 @@ public class CACAcSimpRCInitializationConfirmationActivity extends SimpRCGuidanc
 
                 // Both launches use request code 2005, so a result cannot tell by code which
                 // screen returned.
-                launchActivityForResult(CACAcSimpRCInitializationActivity.class, bundle, 2005);
+                startActivityForResultWithBundle(CACAcSimpRCInitializationActivity.class, bundle, 2005);
                 break;
 
             case R.id.cac_init_confirm_btnY:
 
-                launchActivityForResult(CACAcSimpRCWifiConfirmationInstructionActivity.class, bundle, 2005);
+                startActivityForResultWithBundle(CACAcSimpRCWifiConfirmationInstructionActivity.class, bundle, 2005);
                 break;
 
             case R.id.cac_init_confirm_cancel_btn:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
         }
     }
@@ -70,10 +70,10 @@ public class CACAcSimpRCInitializationConfirmationActivity extends SimpRCGuidanc
     }
 
     private void setupTexts() {
-        setTitleText(getStringByKey("P15904"));
-        cacInitConfirmContent.setText(getStringByKey("P15901"));
-        cacInitConfirmCancelBtn.setText(getStringByKey("P15905"));
-        cacInitConfirmBtnY.setText(getStringByKey("P15902"));
-        cacInitConfirmBtnN.setText(getStringByKey("P15903"));
+        setTitleText(getLocalizedString("P15904"));
+        cacInitConfirmContent.setText(getLocalizedString("P15901"));
+        cacInitConfirmCancelBtn.setText(getLocalizedString("P15905"));
+        cacInitConfirmBtnY.setText(getLocalizedString("P15902"));
+        cacInitConfirmBtnN.setText(getLocalizedString("P15903"));
     }
 }

@@ -31,18 +31,18 @@ public class CACAcSimpRCRegistrationActivity extends SimpRCGuidanceBaseActivity 
     @OnClick({R.id.simp_rc_reg_start_btn, R.id.simp_rc_reg_cancel_btn})
     public void onClick(View view) {
         // tag only labels the gate message. A denied click does nothing.
-        if (!ClickGuard.ClickGate(this, "button click @" + tag)) {
+        if (!app.lockAction(this, "button click @" + tag)) {
             return;
         }
         switch (view.getId()) {
             case R.id.simp_rc_reg_cancel_btn:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
             case R.id.simp_rc_reg_start_btn:
                 // The bundle is built only for the start branch, because cancel forwards nothing.
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
-                launchActivityForResult(CACAcSimpRCTransferConfirmationActivity.class, bundle, 2001);
+                startActivityForResultWithBundle(CACAcSimpRCTransferConfirmationActivity.class, bundle, 2001);
                 break;
         }
     }
@@ -61,9 +61,9 @@ public class CACAcSimpRCRegistrationActivity extends SimpRCGuidanceBaseActivity 
     }
 
     private void setupTexts() {
-        setTitleText(getStringByKey("P15504"));
-        mContent.setText(getStringByKey("P15501"));
-        mCancelBtn.setText(getStringByKey("P15502"));
-        mStartBtn.setText(getStringByKey("P15503"));
+        setTitleText(getLocalizedString("P15504"));
+        mContent.setText(getLocalizedString("P15501"));
+        mCancelBtn.setText(getLocalizedString("P15502"));
+        mStartBtn.setText(getLocalizedString("P15503"));
     }
 }

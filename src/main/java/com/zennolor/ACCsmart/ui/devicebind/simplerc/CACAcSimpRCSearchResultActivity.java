@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.simplerc;
 
-import listener.OnItemClickListener;
+import adapter.ItemClickListener;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Shows the devices found by the search and lets the user pick one to register
  */
 
-public class CACAcSimpRCSearchResultActivity extends SimpRCGuidanceBaseActivity implements OnItemClickListener {
+public class CACAcSimpRCSearchResultActivity extends SimpRCGuidanceBaseActivity implements ItemClickListener {
 
     private static final String logTag = CACAcSimpRCSearchResultActivity.class.getSimpleName();
     private TextView contentText;
@@ -91,7 +91,7 @@ public class CACAcSimpRCSearchResultActivity extends SimpRCGuidanceBaseActivity 
         // Register stays disabled until one device is picked in either list.
         registerButton.setEnabled(false);
 
-        hideHelpButton();
+        showStep2();
 
         // Fill in data
         Map[] unRegArray;
@@ -297,7 +297,7 @@ public class CACAcSimpRCSearchResultActivity extends SimpRCGuidanceBaseActivity 
 
     public void onClick(View view) {
 
-        if (!ClickGuard.isClickAllowed(this, "button click @" + logTag)) return;
+        if (!app.lockAction(this, "button click @" + logTag)) return;
 
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);

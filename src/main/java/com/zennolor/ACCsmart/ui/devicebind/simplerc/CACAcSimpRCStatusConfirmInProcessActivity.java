@@ -4,7 +4,7 @@ import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import app.network.DeviceHttpClient;
 import app.network.ResultCode;
@@ -40,15 +40,15 @@ public class CACAcSimpRCStatusConfirmInProcessActivity extends SimpRCGuidanceBas
     private String location;
 
     /**
-     * Posted in onResume and removed in onPause. In this callback every onResponse ends in an
-     * error dialog that closes the screen, and only onFailure moves the flow forward.
+     * Posted in onResume and removed in onPause. In this callback every onFailure ends in an
+     * error dialog that closes the screen, and only onSuccess moves the flow forward.
      */
     private Runnable checkStatusTask = new Runnable() {
         @Override
         public void run() {
             deviceStatusChecker.registerDevice(location, hashGuid, new DeviceHttpClient.ResponseCallback() {
                 @Override
-                public void onResponse(RequestInfo info, ResultCode resultCode) {
+                public void onFailure(Call info, ResultCode resultCode) {
                     dismissProgressDialog();
 
                     ErrorMessageBuilder errorMessageBuilder;
@@ -94,7 +94,7 @@ public class CACAcSimpRCStatusConfirmInProcessActivity extends SimpRCGuidanceBas
                 }
 
                 @Override
-                public void onFailure(RequestInfo info, String message) {
+                public void onSuccess(Call info, String message) {
                     dismissProgressDialog();
 
                     // A null regDevice means the device came from the unregistered list. That path
@@ -125,7 +125,7 @@ public class CACAcSimpRCStatusConfirmInProcessActivity extends SimpRCGuidanceBas
         setHeaderTitle(getLocalizedString("P18102"));
         waitText.setText(getLocalizedString("P18101"));
 
-        hideHelpButton();
+        showStep2();
 
         hideMenuButton();
     }

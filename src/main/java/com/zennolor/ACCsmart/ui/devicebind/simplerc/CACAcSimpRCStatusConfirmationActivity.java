@@ -86,7 +86,7 @@ public class CACAcSimpRCStatusConfirmationActivity extends SimpRCGuidanceBaseAct
     }
 
     public void onClick(View v) {
-        if(!ClickGuard.isClickAllowed(this,"button click @" + TAG)){
+        if(!app.lockAction(this,"button click @" + TAG)){
             return;
         }
 
@@ -133,7 +133,7 @@ public class CACAcSimpRCStatusConfirmationActivity extends SimpRCGuidanceBaseAct
         // handler.
         groupListRequest.setListener(new ResponseCallback<GroupListEntity>() {
             @Override
-            public void onResponse(ResultCode resultCode, GroupListEntity response) {
+            public void onResult(ResultCode resultCode, GroupListEntity response) {
                 if (ResultCode.SUCCESS == resultCode) {
                     GroupEntity groupEntity = null;
                     // Only the first returned group is used and saved as the current group. An

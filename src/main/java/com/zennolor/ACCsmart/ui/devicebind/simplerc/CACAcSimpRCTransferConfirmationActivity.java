@@ -32,7 +32,7 @@ public class CACAcSimpRCTransferConfirmationActivity extends SimpRCGuidanceBaseA
 
     @OnClick({R.id.cac_transfer_btn_new, R.id.builtin_transfer_btn_other, R.id.cac_simp_rc_transfer_cancel_btn})
     public void onClick(View view) {
-        if (!ClickGuard.ClickGate(this, "button click @" + tag)) {
+        if (!app.lockAction(this, "button click @" + tag)) {
             return;
         }
         // startPage is forwarded unchanged on both launches, and cancel does not use it.
@@ -42,13 +42,13 @@ public class CACAcSimpRCTransferConfirmationActivity extends SimpRCGuidanceBaseA
             case R.id.cac_transfer_btn_new:
                 // Both launches share request code 2004, so the code alone does not show which
                 // button was pressed.
-                launchActivityForResult(CACAcSimpRCWifiConfirmationInstructionActivity.class, bundle, 2004);
+                startActivityForResultWithBundle(CACAcSimpRCWifiConfirmationInstructionActivity.class, bundle, 2004);
                 break;
             case R.id.builtin_transfer_btn_other:
-                launchActivityForResult(CACAcSimpRCInitializationConfirmationActivity.class, bundle, 2004);
+                startActivityForResultWithBundle(CACAcSimpRCInitializationConfirmationActivity.class, bundle, 2004);
                 break;
             case R.id.cac_simp_rc_transfer_cancel_btn:
-                cancelGuidance();
+                showLogoutDialog();
                 break;
 
         }
@@ -70,10 +70,10 @@ public class CACAcSimpRCTransferConfirmationActivity extends SimpRCGuidanceBaseA
 
 
     private void setupTexts() {
-        setTitleText(getStringByKey("P15801"));
-        cacTransferContent.setText(getStringByKey("P15802"));
-        cacSimpRcTransferCancelBtn.setText(getStringByKey("P15805"));
-        cacTransferBtnNew.setText(getStringByKey("P15803"));
-        builtinTransferBtnOther.setText(getStringByKey("P15804"));
+        setTitleText(getLocalizedString("P15801"));
+        cacTransferContent.setText(getLocalizedString("P15802"));
+        cacSimpRcTransferCancelBtn.setText(getLocalizedString("P15805"));
+        cacTransferBtnNew.setText(getLocalizedString("P15803"));
+        builtinTransferBtnOther.setText(getLocalizedString("P15804"));
     }
 }

@@ -135,14 +135,14 @@ public class CACAcSimpRCWIFIResultCheckActivity extends SimpRCGuidanceBaseActivi
         // The listener compares the connected SSID against AppState.getUserName(), and
         // connectWifi() is called with that same value. That value is therefore the network this
         // screen expects to join.
-        WifiConnector.getInstance(this).setStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
-            public void onStart() {
+            public void onWifiStateChanged() {
 
             }
 
             @Override
-            public void onNetworkAvailable(ConnectivityManager cm, ConnectivityManager.NetworkCallback networkCallback) {
+            public void onBind(ConnectivityManager cm, ConnectivityManager.NetworkCallback networkCallback) {
                 // A match opens the in-process screen with request code 2019, unlike the 2012 used
                 // on the other paths.
                 if (AppState.getUserName().equals(WifiConnector.getInstance(CACAcSimpRCWIFIResultCheckActivity.this).getConnectedSsid())) {
@@ -188,7 +188,7 @@ public class CACAcSimpRCWIFIResultCheckActivity extends SimpRCGuidanceBaseActivi
             }
 
             @Override
-            public void onNetworkUnavailable(ConnectivityManager cm, ConnectivityManager.NetworkCallback networkCallback) {
+            public void onUnbind(ConnectivityManager cm, ConnectivityManager.NetworkCallback networkCallback) {
                 retryCount = 0;
                 // The callback passed in is unregistered and the retry counter is reset before the
                 // failure is reported.
@@ -218,14 +218,14 @@ public class CACAcSimpRCWIFIResultCheckActivity extends SimpRCGuidanceBaseActivi
             }
 
             @Override
-            public void onFinish() {
+            public void onLocationRequired() {
 
             }
         });
     }
 
     public void onClick(View v) {
-        if(!ClickGuard.isClickAllowed(this,"button click @" + TAG)){
+        if(!app.lockAction(this,"button click @" + TAG)){
             return;
         }
         Bundle bundle = new Bundle();
@@ -290,7 +290,7 @@ public class CACAcSimpRCWIFIResultCheckActivity extends SimpRCGuidanceBaseActivi
                             unregisterReceiver(wifiReceiver);
                         } else {
                             WifiConnector.getInstance(CACAcSimpRCWIFIResultCheckActivity.this)
-                                    .connectWifiWithCallback(AppState.getUserName(),
+                                    .connectWifiWithListener(AppState.getUserName(),
                                             wifiPassword,
                                             new WifiConnector.ConnectResultListener() {
                                                 @Override

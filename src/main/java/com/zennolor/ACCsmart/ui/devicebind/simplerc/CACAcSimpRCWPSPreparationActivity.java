@@ -34,7 +34,7 @@ public class CACAcSimpRCWPSPreparationActivity extends SimpRCGuidanceBaseActivit
     }
 
     public void onClick(View v) {
-        if(!ClickGuard.isClickAllowed(this,"button click @" + TAG)){
+        if(!app.lockAction(this,"button click @" + TAG)){
             return;
         }
 

@@ -61,7 +61,7 @@ public class CACAcSimpRCWPSSetupGuideActivity extends SimpRCGuidanceBaseActivity
     }
 
     public void onClick(View v) {
-        if(!ClickGuard.isClickAllowed(this,"button click @" + TAG)){
+        if(!app.lockAction(this,"button click @" + TAG)){
             return;
         }
 

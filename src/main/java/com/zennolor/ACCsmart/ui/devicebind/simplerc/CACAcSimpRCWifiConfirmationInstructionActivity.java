@@ -60,10 +60,10 @@ public class CACAcSimpRCWifiConfirmationInstructionActivity extends SimpRCGuidan
     }
 
     private void setupViews() {
-        setPageTitle(getStringByKey("P16408"));
+        setPageTitle(getLocalizedString("P16408"));
         updateContentMinHeight();
 
-        cacWifiConfirmIntroduce.setText(String.format("%s\n%s", getStringByKey("P16401"), getStringByKey("P16402")));
+        cacWifiConfirmIntroduce.setText(String.format("%s\n%s", getLocalizedString("P16401"), getLocalizedString("P16402")));
         // Step 1 is shown either as an image or as text, never both. The other view is set to GONE
         // so it takes no space.
         if (useImageGuide()) {
@@ -72,15 +72,15 @@ public class CACAcSimpRCWifiConfirmationInstructionActivity extends SimpRCGuidan
         } else {
             cacWifiConfirmStep1Img.setVisibility(View.GONE);
             cacWifiConfirmStep1.setVisibility(View.VISIBLE);
-            cacWifiConfirmStep1.setText(getStringByKey("P16403"));
+            cacWifiConfirmStep1.setText(getLocalizedString("P16403"));
         }
 
-        cacWifiConfirmStep2.setText(getStringByKey("P16404"));
-        cacWifiConfirmStep3.setText(getStringByKey("P16405"));
-        cacWifiConfirmStep4.setText(getStringByKey("P16406"));
-        cacWifiConfirmStep5.setText(getStringByKey("P16407"));
-        cacWifiConfirmNextBtn.setText(getStringByKey("P16409"));
-        cacWifiConfirmCancelBtn.setText(getStringByKey("P16411"));
+        cacWifiConfirmStep2.setText(getLocalizedString("P16404"));
+        cacWifiConfirmStep3.setText(getLocalizedString("P16405"));
+        cacWifiConfirmStep4.setText(getLocalizedString("P16406"));
+        cacWifiConfirmStep5.setText(getLocalizedString("P16407"));
+        cacWifiConfirmNextBtn.setText(getLocalizedString("P16409"));
+        cacWifiConfirmCancelBtn.setText(getLocalizedString("P16411"));
         // setFlags replaces the paint's whole flag set with only the underline flag instead of
         // adding it to the flags already set.
         cacWifiConfirmCancelBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -140,7 +140,7 @@ public class CACAcSimpRCWifiConfirmationInstructionActivity extends SimpRCGuidan
     @OnClick({R.id.cac_wifi_conf_next, R.id.cac_wifi_conf_cancel})
     public void onClick(View v)
     {
-        if (!ClickGuard.ClickGate(this, "button click @" + "BuiltInAcWifiConfInstActivity")) {
+        if (!app.lockAction(this, "button click @" + "BuiltInAcWifiConfInstActivity")) {
             return;
         }
 
@@ -150,14 +150,14 @@ public class CACAcSimpRCWifiConfirmationInstructionActivity extends SimpRCGuidan
                 Bundle nextBundle = new Bundle();
                 nextBundle.putString("BUNDLE_KEY_START_PAGE", startPage);
                 // Request code 2007; the start page is passed on unchanged.
-                launchForResult(CACAcSimpRCInitialConnectionModeSettingInstructionActivity.class, nextBundle, 2007);
+                startActivityForResultWithBundle(CACAcSimpRCInitialConnectionModeSettingInstructionActivity.class, nextBundle, 2007);
 
                 break;
             case R.id.cac_wifi_conf_cancel:
 
                 // Cancel here opens the initialization screen instead of calling handleCancel as
                 // the other guidance screens do.
-                launchActivity(CACAcSimpRCInitializationActivity.class);
+                openActivity(CACAcSimpRCInitializationActivity.class);
                 break;
 
         }

@@ -53,7 +53,7 @@ public class CACAcSimpRCWifiConnectionErrorActivity extends SimpRCGuidanceBaseAc
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (v.getId() == R.id.cac_simp_rc_wifi_conn_err_btn_next) {

@@ -19,7 +19,7 @@ import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceListRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceListEntity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.SimpRCWIFISetupGuidanceActivity;
@@ -65,7 +65,7 @@ public class CACAcSimpRCWifiConnectionInProcessActivity extends SimpRCGuidanceBa
     private SsdpDiscoverer discoveryTask;
 
     private Lock lock = new ReentrantLock();
-    private DeviceListRequest2 deviceRequest;
+    private DeviceListRequest deviceRequest;
     private List deviceList = null;
     private Handler handler;
     private Runnable retryRunnable;
@@ -107,11 +107,11 @@ public class CACAcSimpRCWifiConnectionInProcessActivity extends SimpRCGuidanceBa
             refreshDeviceList();
         };
 
-        deviceRequest = new DeviceListRequest2(this);
+        deviceRequest = new DeviceListRequest(this);
 
         deviceRequest.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(final ResultCode status, Object data) {
+            public void onResult(final ResultCode status, Object data) {
                 DeviceListEntity deviceListEntity = (DeviceListEntity) data;
                 handleResponse(status, deviceListEntity);
             }
@@ -172,7 +172,7 @@ public class CACAcSimpRCWifiConnectionInProcessActivity extends SimpRCGuidanceBa
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         showLogoutDialog();

@@ -47,13 +47,13 @@ public class CACAcSimpRCWifiPreparationActivity extends SimpRCGuidanceBaseActivi
     }
 
     private void setupViews() {
-        setPageTitle(getStringByKey("P16605"));
+        setPageTitle(getLocalizedString("P16605"));
 
-        cacWifiPrepWps.setText(getStringByKey("P16601"));
-        cacWifiPrepWpsBtn.setText(getStringByKey("P16602"));
-        cacWifiPrepAp.setText(getStringByKey("P16603"));
-        cacWifiPrepApBtn.setText(getStringByKey("P16604"));
-        cacWifiPrepBtnCancel.setText(getStringByKey("P16606"));
+        cacWifiPrepWps.setText(getLocalizedString("P16601"));
+        cacWifiPrepWpsBtn.setText(getLocalizedString("P16602"));
+        cacWifiPrepAp.setText(getLocalizedString("P16603"));
+        cacWifiPrepApBtn.setText(getLocalizedString("P16604"));
+        cacWifiPrepBtnCancel.setText(getLocalizedString("P16606"));
 
         finishViewSetup();
     }
@@ -62,7 +62,7 @@ public class CACAcSimpRCWifiPreparationActivity extends SimpRCGuidanceBaseActivi
     @OnClick({R.id.cac_wifi_prep_main_btn_1, R.id.cac_wifi_prep_main_btn_2, R.id.cac_wifi_prep_main_btn_3})
     public void onClick(View v) {
         // When the gate rejects the click, nothing below runs, cancel included.
-        if (!ClickGuard.ClickGate(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 
@@ -71,15 +71,15 @@ public class CACAcSimpRCWifiPreparationActivity extends SimpRCGuidanceBaseActivi
 
         switch (v.getId()) {
             case R.id.cac_wifi_prep_main_btn_3:
-                handleCancel();
+                showLogoutDialog();
                 break;
             case R.id.cac_wifi_prep_main_btn_1:
                 // Both setup paths share request code 2009 and the same bundle, so their results
                 // cannot be told apart by request code.
-                launchForResult(CACAcSimpRCWPSPreparationActivity.class, nextBundle, 2009);
+                startActivityForResultWithBundle(CACAcSimpRCWPSPreparationActivity.class, nextBundle, 2009);
                 break;
             case R.id.cac_wifi_prep_main_btn_2:
-                launchForResult(CACAcSimpRCApSetupGuideActivity.class, nextBundle, 2009);
+                startActivityForResultWithBundle(CACAcSimpRCApSetupGuideActivity.class, nextBundle, 2009);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
-import session.DeviceSessionStore;
+import com.zennolor.ACCsmart.utils.AppState;
 
 /**
  * Adapter exchange entry point. Shows the current group, device and model id, and starts the
@@ -47,21 +47,21 @@ public class CACSimpRCAdapterExchangeActivity extends SimpRCGuidanceBaseActivity
         ButterKnife.bind(this);
         // The title is set here, before setupViews, unlike the other guidance screens, which set
         // it inside setupViews.
-        setPageTitle(getStringByKey("P15601"));
+        setPageTitle(getLocalizedString("P15601"));
         setupViews();
     }
 
     private void setupViews() {
-        cacExchangeContent.setText(getStringByKey("P15602"));
-        cacExchangeCancelBtn.setText(getStringByKey("P15604"));
-        cacExchangeStartBtn.setText(getStringByKey("P15605"));
-        cacExchangeModel.setText(getStringByKey("P15603"));
+        cacExchangeContent.setText(getLocalizedString("P15602"));
+        cacExchangeCancelBtn.setText(getLocalizedString("P15604"));
+        cacExchangeStartBtn.setText(getLocalizedString("P15605"));
+        cacExchangeModel.setText(getLocalizedString("P15603"));
 
         // Get current group name and device name
-        GroupEntity currentGroupEntity = DeviceSessionStore.getCurrentGroup();
-        DeviceIdEntity currentDeviceIdEntity = DeviceSessionStore.getCurrentDevice();
+        GroupEntity currentGroupEntity = AppState.getCurrentGroup();
+        DeviceIdEntity currentDeviceIdEntity = AppState.getCurrentDevice();
 
-        // DeviceSessionStore must already hold a current group and device; both entities are
+        // AppState must already hold a current group and device; both entities are
         // dereferenced without a null check.
         cacExchangeCurrentGrpNm.setText(currentGroupEntity.getGroupName());
         cacExchangeCurrentDevNm.setText(currentDeviceIdEntity.getDeviceName());
@@ -73,13 +73,13 @@ public class CACSimpRCAdapterExchangeActivity extends SimpRCGuidanceBaseActivity
             R.id.cac_exchange_start})
     public void onClick(View v) {
 
-        if (!ClickGuard.ClickGate(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 
         switch (v.getId()) {
             case R.id.cac_exchange_cancel:
-                handleCancel();
+                showLogoutDialog();
                 break;
             case R.id.cac_exchange_start:
 
@@ -88,7 +88,7 @@ public class CACSimpRCAdapterExchangeActivity extends SimpRCGuidanceBaseActivity
                 // renaming the class changes that value.
                 nextBundle.putString("BUNDLE_KEY_START_PAGE", CACSimpRCAdapterExchangeActivity.class.getSimpleName());
                 // Request code 2002.
-                launchForResult(CACAcSimpRCWifiConfirmationInstructionActivity.class, nextBundle, 2002);
+                startActivityForResultWithBundle(CACAcSimpRCWifiConfirmationInstructionActivity.class, nextBundle, 2002);
                 break;
         }
     }

@@ -15,7 +15,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
-import session.DeviceSessionStore;
+import com.zennolor.ACCsmart.utils.AppState;
 
 /**
  * Router change entry point. Shows the current group, device and model id, then starts the flow at
@@ -49,17 +49,17 @@ public class CACSimpRCRouterChangeActivity extends SimpRCGuidanceBaseActivity {
     }
 
     private void setupViews() {
-        setPageTitle(getStringByKey("P15701"));
-        cacRouterChangeContent.setText(getStringByKey("P15702"));
-        cacRouterChangeCancelBtn.setText(getStringByKey("P15704"));
-        cacRouterChangeStartBtn.setText(getStringByKey("P15705"));
-        cacRouterChangeModel.setText(getStringByKey("P15703"));
+        setPageTitle(getLocalizedString("P15701"));
+        cacRouterChangeContent.setText(getLocalizedString("P15702"));
+        cacRouterChangeCancelBtn.setText(getLocalizedString("P15704"));
+        cacRouterChangeStartBtn.setText(getLocalizedString("P15705"));
+        cacRouterChangeModel.setText(getLocalizedString("P15703"));
 
         // Get current group name and device name
-        GroupEntity currentGroupEntity = DeviceSessionStore.getCurrentGroup();
-        DeviceIdEntity currentDeviceIdEntity = DeviceSessionStore.getCurrentDevice();
+        GroupEntity currentGroupEntity = AppState.getCurrentGroup();
+        DeviceIdEntity currentDeviceIdEntity = AppState.getCurrentDevice();
 
-        // Requires a current group and device in DeviceSessionStore; neither is checked for null.
+        // Requires a current group and device in AppState; neither is checked for null.
         cacRouterChangeCurrentGrpNm.setText(currentGroupEntity.getGroupName());
         cacRouterChangeCurrentDevNm.setText(currentDeviceIdEntity.getDeviceName());
         cacRouterChangeModelId.setText(currentDeviceIdEntity.getDeviceModuleNumber());
@@ -71,13 +71,13 @@ public class CACSimpRCRouterChangeActivity extends SimpRCGuidanceBaseActivity {
     public void onClick(View v) {
 
         // A rejected click ends here, so neither cancel nor start runs.
-        if (!ClickGuard.ClickGate(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 
         switch (v.getId()) {
             case R.id.cac_router_change_cancel:
-                handleCancel();
+                showLogoutDialog();
                 break;
             case R.id.cac_router_change_start:
 
@@ -87,7 +87,7 @@ public class CACSimpRCRouterChangeActivity extends SimpRCGuidanceBaseActivity {
                 nextBundle.putString("BUNDLE_KEY_START_PAGE", CACSimpRCRouterChangeActivity.class.getSimpleName());
                 // Unlike the adapter exchange flow, this skips the Wi-Fi confirmation screen and
                 // goes straight to the connection-mode screen, with request code 2003.
-                launchForResult(CACAcSimpRCInitialConnectionModeSettingInstructionActivity.class, nextBundle, 2003);
+                startActivityForResultWithBundle(CACAcSimpRCInitialConnectionModeSettingInstructionActivity.class, nextBundle, 2003);
                 break;
         }
     }

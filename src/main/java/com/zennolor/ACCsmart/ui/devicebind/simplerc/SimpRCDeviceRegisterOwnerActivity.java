@@ -59,7 +59,7 @@ public class SimpRCDeviceRegisterOwnerActivity extends SimpRCGuidanceBaseActivit
 
         airNameEdit.setEmojiEdit(false);
 
-        setStepStatus();
+        showStep3();
 
         // Extras are read after setStepStatus. If the intent has no extras, every field stays null
         // and null is sent in the request.
@@ -73,7 +73,7 @@ public class SimpRCDeviceRegisterOwnerActivity extends SimpRCGuidanceBaseActivit
         }
 
            devIdTitle.setText(getLocalizedString("P18402"));  // P18402
-        partId = (String) AppState.getSettingMap().get("PARTID");
+        partId = (String) AppState.getSettingsMap().get("PARTID");
         // Only a non-empty partId starting with "S-" switches the title to P18305. Otherwise the
         // title stays P18402, and an empty partId is replaced by the login name, both here and in
         // the register request.
@@ -152,7 +152,7 @@ public class SimpRCDeviceRegisterOwnerActivity extends SimpRCGuidanceBaseActivit
 
     public void onClick(View view) {
         // Clicks rejected by the application-level gate are dropped silently.
-        if(!application.isClickAllowed(this, "button click @" + TAG)){
+        if(!app.lockAction(this, "button click @" + TAG)){
           return;
         }
         switch (view.getId()) {
@@ -202,7 +202,7 @@ public class SimpRCDeviceRegisterOwnerActivity extends SimpRCGuidanceBaseActivit
 
                 } else {
                     ErrorMessageBuilder msgBuilder = new ErrorMessageBuilder();
-                    String retryCount = AppConstants.retryCount;
+                    String retryCount = String.valueOf(AppConstants.retryCount);
                     String errMsgUnexpected = msgBuilder.buildMessage(ErrorCodes.E03, TAG) + retryCount;
                     logSystemError(errMsgUnexpected);
                     // Every failure logs the E03 message first. Only FAILURE_NOT_ALLOW_REGISTER

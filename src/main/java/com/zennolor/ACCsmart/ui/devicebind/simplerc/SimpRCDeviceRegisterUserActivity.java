@@ -77,13 +77,13 @@ public class SimpRCDeviceRegisterUserActivity extends SimpRCGuidanceBaseActivity
 
            devIdTitle.setText(getLocalizedString("P18402"));  // P18402
            contentText.setText(getLocalizedString("P18403"));   // P18403
-        String partId = (String) AppState.getSettingMap().get("PARTID");
+        String partId = (String) AppState.getSettingsMap().get("PARTID");
         modelText.setText(TextUtils.isEmpty(partId) ? AppState.getLoginName() : partId);
         devIdText.setVisibility(View.GONE);
         modelText.setVisibility(View.VISIBLE);
         contentText.setVisibility(View.VISIBLE);
 
-        setStepStatus();
+        showStep3();
     }
 
     /**
@@ -228,7 +228,7 @@ public class SimpRCDeviceRegisterUserActivity extends SimpRCGuidanceBaseActivity
 
     public void onClick(View view) {
         // Clicks rejected by the application-level gate do nothing.
-        if(!application.isClickAllowed(this, "button click @" + TAG)){
+        if(!app.lockAction(this, "button click @" + TAG)){
           return;
         }
         switch (view.getId()) {
@@ -256,7 +256,7 @@ public class SimpRCDeviceRegisterUserActivity extends SimpRCGuidanceBaseActivity
 
                             } else {
                                 ErrorMessageBuilder msgBuilder = new ErrorMessageBuilder();
-                                String retryCount = AppConstants.retryCount;
+                                String retryCount = String.valueOf(AppConstants.retryCount);
                                 String errMsgUnexpected = msgBuilder.buildMessage(ErrorCodes.E03, TAG) + retryCount;
                                 // Every failure code is logged, then passed to
                                 // handleConnectionResult with no special case.

@@ -17,7 +17,7 @@ import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleChangeRouterS
 import com.zennolor.ACCsmart.ui.maintain.MaintenanceActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonScrollDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory;
+
 import com.zennolor.ACCsmart.ui.view.DialogFactory3;
 
 /**
@@ -119,7 +119,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
             @Override
             public void onOk(CommonDialog dialog) {
                 // OK logs out without dismissing the dialog itself.
-                application.logout();
+                app.finishNonMainActivities();
             }
         };
         confirmDialog = DialogFactory3.createCommonDialog(getLocalizedString("P17301"), getLocalizedString("P17302"), getLocalizedString("P17304"),  getLocalizedString("P18503"), null, adapter);  // P17301 P17302 P17304  P18503
@@ -145,7 +145,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
             openActivity(MaintenanceActivity.class);
             return;
         }
-        alertDialog = DialogFactory.createErrorDialog(this, result, customErrormessage, listener);
+        alertDialog = DialogFactory3.createErrorDialog(this, result, customErrormessage, listener);
         // Canceled results, and results arriving after onDestroy, create the dialog but never show
         // it. commitAllowingStateLoss lets the add go through after state has been saved.
         if ((ResultCode.FAILURE_CANCELED != result) && (!destroyed2)) {
@@ -181,7 +181,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
     protected void showScrollDialog2(String top, String message, String okStr, CommonScrollDialog.CommonScrollDialogListener listener) {
         dismissDialogs();
 
-        scrollDialog = DialogFactory.createCommonScrollDialogWithOk(getLocalizedString("P18501"), top, message, okStr, null, listener);
+        scrollDialog = DialogFactory3.createCommonScrollDialogWithOk(getLocalizedString("P18501"), top, message, okStr, null, listener);
 
         scrollDialog.setGravity(Gravity.START);
         scrollDialog.setDismissed(true);

@@ -1,7 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.simplerc;
 
 import adapter.ItemClickListener;
-import adapter.SearchResultHolder;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -69,19 +68,19 @@ class SimpleRCPartAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchResultHolder holder;
+        CACAcSimpRCSearchResultListViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cac_simp_rc_search_result_list_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup)convertView, ThemeManager.getInstance(context).getTypeface());
 
-            holder = new SearchResultHolder(convertView);
-            holder.actionButton.setOnClickListener(new View.OnClickListener() {
+            holder = new CACAcSimpRCSearchResultListViewHolder(convertView);
+            holder.itemCacSearchResultSelected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) { listener.onItemClick(v); }
             });
             convertView.setTag(holder);
         } else {
-            holder = (SearchResultHolder)convertView.getTag();
+            holder = (CACAcSimpRCSearchResultListViewHolder)convertView.getTag();
         }
 
         Map<String, Object> part = getItem(position);
@@ -99,9 +98,9 @@ class SimpleRCPartAdapter extends BaseAdapter {
             partIdString = partId.toString();
         }
 
-        holder.nameText.setText(partIdString);
-        holder.rowView.setTag(part);
-        holder.actionButton.setTag(part);
+        holder.itemCacSearchResultTv.setText(partIdString);
+        holder.itemCacSearchResultItem.setTag(part);
+        holder.itemCacSearchResultSelected.setTag(part);
 
         return convertView;
     }

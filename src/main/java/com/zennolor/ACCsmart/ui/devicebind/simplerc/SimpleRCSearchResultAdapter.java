@@ -1,7 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.simplerc;
 
 import adapter.ItemClickListener;
-import adapter.SearchResultHolder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -50,15 +49,15 @@ class SimpleRCSearchResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        SearchResultHolder holder;
+        CACAcSimpRCSearchResultListViewHolder holder;
         // The typeface and click listener are applied once per inflated row, and recycled rows
         // keep them.
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_cac_simp_rc_search_result_list_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup)convertView, ThemeManager.getInstance(context).getTypeface());
 
-            holder = new SearchResultHolder(convertView);
-            holder.actionButton.setOnClickListener(new View.OnClickListener() {
+            holder = new CACAcSimpRCSearchResultListViewHolder(convertView);
+            holder.itemCacSearchResultSelected.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     listener.onItemClick(v);
@@ -66,15 +65,15 @@ class SimpleRCSearchResultAdapter extends BaseAdapter {
             });
             convertView.setTag(holder);
         } else {
-            holder = (SearchResultHolder)convertView.getTag();
+            holder = (CACAcSimpRCSearchResultListViewHolder)convertView.getTag();
         }
 
         DeviceEntity device = getItem(position);
-        holder.nameText.setText(device.getDeviceName());
+        holder.itemCacSearchResultTv.setText(device.getDeviceName());
         // Tags are reset on every bind so a recycled row hands its current device to the click
         // listener.
-        holder.rowView.setTag(device);
-        holder.actionButton.setTag(device);
+        holder.itemCacSearchResultItem.setTag(device);
+        holder.itemCacSearchResultSelected.setTag(device);
 
         return convertView;
     }

@@ -29,8 +29,8 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import app.device.display.DeviceDisplay;
 import theme.ThemeManager;
 import drag.DragListener;
-import drag.HomeDataCallback;
-import drag.ItemTagData;
+import homedata.HomeDataCallback;
+import homedata.ItemTagData;
 
 import java.util.ArrayList;
 
@@ -369,7 +369,7 @@ public class HomeExpandNewUi extends FrameLayout implements View.OnClickListener
         if (dev.isNotStandardDevice()) { // if is not standard device
             // Alpha is never reset to 1.0 in this branch. That works because cells are freshly
             // inflated on every expand.
-            if (dev.isOperateOn() || dev.hasEditPermission()) {
+            if (dev.isOperateOff() || dev.hasEditPermission()) {
                 roomTemperatureInteger.setAlpha(0.3f);
                 roomTemperatureSeparator.setAlpha(0.3f);
                 roomTemperatureDecimal.setAlpha(0.3f);
@@ -510,7 +510,7 @@ public class HomeExpandNewUi extends FrameLayout implements View.OnClickListener
         air_image_icon.setImageDrawable(device.createDeviceIcon(context));
         air_device_name.setText(device.getDisplayName());
 
-        if (device.isOperateOn()) {
+        if (device.isOperateOff()) {
             air_room_temperature_integer.setAlpha(0.3f);
             air_room_temperature_separator.setAlpha(0.3f);
             air_room_temperature_decimal.setAlpha(0.3f);
@@ -524,7 +524,7 @@ public class HomeExpandNewUi extends FrameLayout implements View.OnClickListener
         device.setDevice(pairing.getIaqDeviceInfo());
         iaq_image_icon.setImageDrawable(device.createDeviceIcon(context));
         iaq_device_name.setText(device.getDisplayName());
-        if (device.isOperateOn())
+        if (device.isOperateOff())
             iaq_device_name.setAlpha(0.3f);
     }
 

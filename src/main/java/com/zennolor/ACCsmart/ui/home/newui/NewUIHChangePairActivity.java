@@ -19,11 +19,11 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.view.CommonNewUiTitleScrollDialog;
 import com.zennolor.ACCsmart.ui.view.CommonTitleScrollDialog;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
-import com.zennolor.ACCsmart.ui.view.DialogFactory;
+import com.zennolor.ACCsmart.ui.view.DialogFactory3;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import app.network.ResultCode;
-import errors.ResultConstants;
+import app.network.AppConstants;
 import homedata.PairNameFormatter;
 
 /**
@@ -143,7 +143,7 @@ public class NewUIHChangePairActivity extends BaseActivity implements PairingReq
             logAnalyticsEvent(registerBundle);
             
             CommonTitleScrollDialog commonDialog =
-                    DialogFactory.createCommonTitleScrollDialog(
+                    DialogFactory3.createCommonTitleScrollDialog(
                             getLocalizedString("P22501"),
                             getLocalizedString("P22502"), null,
                             getLocalizedString("P22503"),
@@ -160,7 +160,7 @@ public class NewUIHChangePairActivity extends BaseActivity implements PairingReq
             commonDialog.show(getSupportFragmentManager(), CommonTitleScrollDialog.TAG);
         } else {
     		// The title is built and logged for every failure before either dialog is chosen.
-    		String title = new ErrorMessageBuilder().buildServerCode(TAG) + ResultConstants.MESSAGE_SUFFIX;
+    		String title = new ErrorMessageBuilder().buildServerCode(TAG) + AppConstants.retryCount;
     		logSystemError(title);
         	// These four codes get their own dialog and return early. Every other failure code
         	// goes to handleServerErrorAlt with the same title.
@@ -169,7 +169,7 @@ public class NewUIHChangePairActivity extends BaseActivity implements PairingReq
             		ResultCode.FAILURE_NO_AUTHORITY_OPERATE == code ||
             		ResultCode.FAILURE_NOT_PAIR_OWNER_ERR == code)
 			{
-	    		CommonNewUiTitleScrollDialog commonNewUiTitleScrollDialog = DialogFactory.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"), title, getLocalizedString("E00175"),
+	    		CommonNewUiTitleScrollDialog commonNewUiTitleScrollDialog = DialogFactory3.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"), title, getLocalizedString("E00175"),
 	    				getLocalizedString("P22603") + "\n", getLocalizedString("P22604"), null, getLocalizedString("P22605"), null);
 				commonNewUiTitleScrollDialog.setSizeRatio(0.82f, 0.55f);
 				commonNewUiTitleScrollDialog.setBodyGravity(GravityCompat.START);
@@ -189,13 +189,13 @@ public class NewUIHChangePairActivity extends BaseActivity implements PairingReq
     private boolean validatePairName(String name) {
         if (TextUtils.isEmpty(name)) {
             String title = new ErrorMessageBuilder().buildCode(ErrorCodes.E01, TAG, 1501);
-            showErrorDialog(getLocalizedString("T0001",
+            showSimpleDialog(getLocalizedString("T0001",
                     getLocalizedString("P22402")), title);
             return false;
         }
         if (CommonUtils.isBlankString(name)) {
             String title = new ErrorMessageBuilder().buildCode(ErrorCodes.E01, TAG, 1504);
-            showErrorDialog(getLocalizedString("T0008",
+            showSimpleDialog(getLocalizedString("T0008",
                     getLocalizedString("P22402")), title);
             return false;
         }
@@ -203,7 +203,7 @@ public class NewUIHChangePairActivity extends BaseActivity implements PairingReq
         // passed into the message text, so change both together.
         if (CommonUtils.getDisplayWidth(name) > 17) {
             String title = new ErrorMessageBuilder().buildCode(ErrorCodes.E01, TAG, 1502);
-            showErrorDialog(getLocalizedString("T0005",
+            showSimpleDialog(getLocalizedString("T0005",
                             getLocalizedString("P22402"),
                             "17"),
                     title);

@@ -79,7 +79,7 @@ public class NewUiAdapter extends RecyclerView.Adapter<NewUiAdapter.MyViewHolder
         }
         // groups is a raw list, and every element is expected to be a GroupEntity.
         GroupEntity currGroup = (GroupEntity) groups.get(position);
-        homeDataCallBack.onAddDeviceClick(currGroup);
+        homeDataCallBack.showAddDeviceDialog(currGroup);
     }
 
     public ArrayList getPairingList(int pos) {
@@ -191,8 +191,8 @@ public class NewUiAdapter extends RecyclerView.Adapter<NewUiAdapter.MyViewHolder
                     firebaseAnalytics.setUserId(PreferencesUtil.getUserId(context));
                     firebaseAnalytics.logEvent("NorriRiaCrashLog", deviceIdBundle);
                 }
-                PreferencesUtil.saveGroupInfo(context, groupEntity);
-                AppLogger.debug(TAG, "save group info to local");
+                PreferencesUtil.setCurrentGroup(context, groupEntity);
+                AppLogger.logDebug(TAG, "save group info to local");
                 // The clicked view's tag must be an ItemTagData. Without a tag, no device is saved
                 // and nothing is opened.
                 Object object = v.getTag();
@@ -213,11 +213,11 @@ public class NewUiAdapter extends RecyclerView.Adapter<NewUiAdapter.MyViewHolder
                                 PairingEntity pairingEntity = (PairingEntity) groupEntity.getPairingList().get(i);
                                 if (deviceId.equals(pairingEntity.getIaqDeviceInfo().getDeviceGuid())) {
                                     DeviceIdEntity currDeviceId = pairingEntity.getIaqDeviceInfo();
-                                    PreferencesUtil.saveDeviceInfo(context, currDeviceId);
+                                    PreferencesUtil.setCurrentRac(context, currDeviceId);
                                     break;
                                 } else if (deviceId.equals(pairingEntity.getRacDeviceInfo().getDeviceGuid())) {
                                     DeviceIdEntity currDeviceId = pairingEntity.getRacDeviceInfo();
-                                    PreferencesUtil.saveDeviceInfo(context, currDeviceId);
+                                    PreferencesUtil.setCurrentRac(context, currDeviceId);
                                     break;
                                 }
                             }
@@ -225,7 +225,7 @@ public class NewUiAdapter extends RecyclerView.Adapter<NewUiAdapter.MyViewHolder
                             for (int i = 0; i < groupEntity.getDeviceList().size(); i++) {
                                 if (tag.getDeviceInfo().getDeviceGuid().equals(((DeviceIdEntity) groupEntity.getDeviceList().get(i)).getDeviceGuid())) {
                                     DeviceIdEntity currDeviceId = (DeviceIdEntity) groupEntity.getDeviceList().get(i);
-                                    PreferencesUtil.saveDeviceInfo(context, currDeviceId);
+                                    PreferencesUtil.setCurrentRac(context, currDeviceId);
                                     break;
                                 }
                             }
@@ -248,7 +248,7 @@ public class NewUiAdapter extends RecyclerView.Adapter<NewUiAdapter.MyViewHolder
                 jumpToIntent.putExtras(mainTabPagerBundle);
                 jumpToIntent.setClass(context, CAMSMainActivity.class);
                 context.startActivity(jumpToIntent);
-                AppLogger.debug(TAG, "to paired main");
+                AppLogger.logDebug(TAG, "to paired main");
             }
 
             @Override

@@ -6,10 +6,14 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import com.auth0.android.Auth0Exception;
+import com.auth0.android.authentication.AuthenticationAPIClient;
 import com.auth0.android.authentication.AuthenticationException;
 import com.auth0.android.authentication.storage.CredentialsManagerException;
-import com.auth0.android.authentication.storage.e_2;
+import com.auth0.android.authentication.storage.CredentialsManager;
+import com.auth0.android.callback.Callback;
+import com.auth0.android.management.UsersAPIClient;
 import com.auth0.android.result.Credentials;
+import com.auth0.android.result.UserProfile;
 import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
@@ -22,8 +26,6 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import z.a_2;
 
 /**
  * Wraps the clients and credentials manager held by TokenManager. Callbacks from renewal and
@@ -59,7 +61,7 @@ public class AuthSessionManager {
     }
 
     public interface CheckAuthCallback {
-        void onSuccess(@NonNull a_2 credentials);
+        void onSuccess(@NonNull UserProfile credentials);
         void onFailure(@NonNull AuthenticationException exception);
     }
 
@@ -67,26 +69,26 @@ public class AuthSessionManager {
         void onResult(Boolean val);
     }
 
-    public v.a_2 getAuthenticationApi() {
+    public AuthenticationAPIClient getAuthenticationApi() {
         return TokenManager.getInstance().getApiClient();
     }
 
-    public u.a_2 getManagementApi() {
+    public UsersAPIClient getManagementApi() {
         return TokenManager.getInstance().getAuthClient();
     }
 
-    public e_2 getCredentialsManager() {
+    public CredentialsManager getCredentialsManager() {
         return TokenManager.getInstance().getCredentialsManager();
     }
 
     public boolean hasValidCredentials() {
-        return getCredentialsManager().n();
+        return getCredentialsManager().hasValidCredentials();
     }
 
     public void fetchCredentials(AuthCallback callback) {
-        getCredentialsManager().m(new x.a_2() {
+        getCredentialsManager().getCredentials(new Callback() {
             @Override
-            public void a(Auth0Exception error) {
+            public void onFailure(Auth0Exception error) {
                 handleFailure((CredentialsManagerException) error);
             }
 
@@ -106,7 +108,7 @@ public class AuthSessionManager {
     }
 
     public void clearSession() {
-        getCredentialsManager().g();
+        getCredentialsManager().clearCredentials();
         PreferencesUtil.clearLoginData(context);
     }
 
@@ -181,9 +183,9 @@ public class AuthSessionManager {
             callback.onSuccess((null));
             return;
         }
-        getAuthenticationApi().f(refreshToken).d(new x.a_2() {
+        getAuthenticationApi().revokeToken(refreshToken).start(new Callback() {
             @Override
-            public void a(Auth0Exception error) {
+            public void onFailure(Auth0Exception error) {
                 handleFailure((AuthenticationException) error);
             }
 
@@ -210,27 +212,27 @@ public class AuthSessionManager {
 
     public void checkAuth(String accessToken, CheckAuthCallback callback) {
         AppLogger.logDebug(logTag, "checkAuth Start");
-        getAuthenticationApi().h(accessToken).d(new x.a_2() {
+        getAuthenticationApi().userInfo(accessToken).start(new Callback() {
             @Override
-            public void a(Auth0Exception error) {
+            public void onFailure(Auth0Exception error) {
                 handleFailure((AuthenticationException) error);
             }
 
             @Override
             public void onSuccess(Object result) {
-                handleSuccess((a_2) result);
+                handleSuccess((UserProfile) result);
             }
 
-            public void handleSuccess(@NonNull a_2 userProfile) {
+            public void handleSuccess(@NonNull UserProfile userProfile) {
                 AppLogger.logDebug( AuthSessionManager.getLogTag(), "checkAuth END : onSuccess");
                 callback.onSuccess(userProfile);
             }
 
             public void handleFailure(@NonNull AuthenticationException error) {
                 AppLogger.logDebug( AuthSessionManager.getLogTag(), "checkAuth END : onFailure");
-                AppLogger.logInfo( AuthSessionManager.getLogTag(), "error.getCode(): " + error.a());
+                AppLogger.logInfo( AuthSessionManager.getLogTag(), "error.getCode(): " + error.getCode());
                 AppLogger.logInfo( AuthSessionManager.getLogTag(), "error.getMessage(): " + error.getMessage());
-                AppLogger.logInfo( AuthSessionManager.getLogTag(), "error.getDescription(): " + error.b());
+                AppLogger.logInfo( AuthSessionManager.getLogTag(), "error.getDescription(): " + error.getDescription());
                 callback.onFailure(error);
             }
         });
@@ -284,9 +286,9 @@ public class AuthSessionManager {
                 // AuthenticationException.
                 if (cause instanceof AuthenticationException) {
                     AuthenticationException authenticationException = (AuthenticationException) cause;
-                    AppLogger.logInfo( AuthSessionManager.getLogTag(), "exception.getCode(): " + authenticationException.a());
+                    AppLogger.logInfo( AuthSessionManager.getLogTag(), "exception.getCode(): " + authenticationException.getCode());
                     AppLogger.logInfo( AuthSessionManager.getLogTag(), "exception.getMessage(): " + authenticationException.getMessage());
-                    AppLogger.logInfo( AuthSessionManager.getLogTag(), "exception.getDescription(): " + authenticationException.b());
+                    AppLogger.logInfo( AuthSessionManager.getLogTag(), "exception.getDescription(): " + authenticationException.getDescription());
                 }
 
                 callback.onCredentialsFailure(exception);
@@ -299,10 +301,10 @@ public class AuthSessionManager {
      * fetch. Completion is reported later from the profile thread.
      */
     public void saveCredentials(Credentials credentials, AuthCallback callback) {
-        getCredentialsManager().p(credentials);
+        getCredentialsManager().saveCredentials(credentials);
 
-        AppState.setAccessToken(credentials.a());
-        AppState.setRefreshToken(credentials.d());
+        AppState.setAccessToken(credentials.getAccessToken());
+        AppState.setRefreshToken(credentials.getRefreshToken());
         AppState.saveAuthTokens(context);
 
         saveAccessTokenExpiry(credentials);
@@ -323,7 +325,7 @@ public class AuthSessionManager {
                 @Override
                 public void run() {
                     try {
-                        Credentials credentials = (Credentials) getAuthenticationApi().e(refreshToken).b("scope","openid offline_access comfortcloud.control a2w.control").execute();
+                        Credentials credentials = (Credentials) getAuthenticationApi().renewAuth(refreshToken).addParameter("scope","openid offline_access comfortcloud.control a2w.control").execute();
                         AppLogger.logDebug(getLogTag(), "renewAuth END : onSuccess");
                         AppLogger.logDebug(getLogTag(), "AccessToken : ***");
                         AppLogger.logDebug(getLogTag(), "IdToken : ***");
@@ -355,7 +357,7 @@ public class AuthSessionManager {
      * such as "12.5" makes parseLong throw NumberFormatException.
      */
     public void saveAccessTokenExpiry(Credentials credentials) {
-        final String accessTokenExpireTime =getTokenExpireInSeconds(credentials.a());
+        final String accessTokenExpireTime =getTokenExpireInSeconds(credentials.getAccessToken());
         AppLogger.logDebug(logTag, "accessTokenExpireTime : " + accessTokenExpireTime);
         if (!accessTokenExpireTime.isEmpty()) {
             PreferencesUtil.setTokenAccessExpireTime(context, Long.parseLong(accessTokenExpireTime));
@@ -370,11 +372,11 @@ public class AuthSessionManager {
             @Override
             public void run() {
                 try {
-                    a_2 userProfile = (a_2) getAuthenticationApi().h(credentials.a()).execute();
+                    UserProfile userProfile = (UserProfile) getAuthenticationApi().userInfo(credentials.getAccessToken()).execute();
                     AppLogger.logDebug( getLogTag(), "getEncryptionUserInfo onSuccess");
 
                     if (userProfile != null) {
-                        Map profileExtra = ((Map)userProfile.a().get("https://digital.zennolor.com"));
+                        Map profileExtra = ((Map)userProfile.getExtraInfo().get("https://digital.zennolor.com"));
 
                         String userId = (String) profileExtra.get("user_id");
                         AppLogger.logDebug( getLogTag(), "userId : " + userId);

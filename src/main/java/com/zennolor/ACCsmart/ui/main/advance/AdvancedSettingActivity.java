@@ -30,13 +30,13 @@ import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
 
 import java.util.ArrayList;
 
-import util.DeviceSessionStore;
-import util.StringUtils;
+import com.zennolor.ACCsmart.utils.AppState;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
-import v4.ResultCode;
+import app.network.ResultCode;
 
 /**
- * Advanced settings screen for the device held in DeviceSessionStore: fan speed, vane positions,
+ * Advanced settings screen for the device held in AppState: fan speed, vane positions,
  * eco and nanoe. deviceStatus is the state on screen and statusControl is the request to send, and
  * every edit writes to both. Device types 4, 5 and 6 have no left/right vane row and use their own
  * fan and vane images.
@@ -154,13 +154,13 @@ public class AdvancedSettingActivity extends BaseActivity {
                             deviceStatus.getParameters().setEcoFunctionData(2);
                             statusControl.getDeviceStatusControlBody().getParameters().setEcoFunctionData(2);
                             if (!"4".equals(deviceId.getDeviceType()) && !"5".equals(deviceId.getDeviceType()) && !"6".equals(deviceId.getDeviceType())) {
-                                StringUtils.checkFunctionConflict(4, AdvancedSettingActivity.this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
+                                CommonUtils.checkFunctionConflict(4, AdvancedSettingActivity.this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
                             }
                         } else {
                             deviceStatus.getParameters().setEcoNavi(2);
                             statusControl.getDeviceStatusControlBody().getParameters().setEcoNavi(2);
                             if (!"4".equals(deviceId.getDeviceType()) && !"5".equals(deviceId.getDeviceType()) && !"6".equals(deviceId.getDeviceType())) {
-                                StringUtils.checkFunctionConflict(2, AdvancedSettingActivity.this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
+                                CommonUtils.checkFunctionConflict(2, AdvancedSettingActivity.this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
                             }
                         }
                     } else if (deviceStatus.getEcoFunction() != 0) {
@@ -212,7 +212,7 @@ public class AdvancedSettingActivity extends BaseActivity {
                         // Leaving left/right auto restores a concrete position, so the conflict
                         // check runs for it just as it does for arrow steps.
                         if (deviceStatus.getEcoFunction() == 0) {
-                            StringUtils.checkFunctionConflict(1, AdvancedSettingActivity.this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
+                            CommonUtils.checkFunctionConflict(1, AdvancedSettingActivity.this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
                         }
                         refreshUi();
                         break;
@@ -331,7 +331,7 @@ public class AdvancedSettingActivity extends BaseActivity {
             deviceStatus.getParameters().setAirSwingLR(swingLrValueAt);
             statusControl.getDeviceStatusControlBody().getParameters().setAirSwingLR(swingLrValueAt);
             if (deviceStatus.getEcoFunction() == 0) {
-                StringUtils.checkFunctionConflict(1, this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
+                CommonUtils.checkFunctionConflict(1, this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
             }
         }
         if (1 == action) {
@@ -345,7 +345,7 @@ public class AdvancedSettingActivity extends BaseActivity {
             deviceStatus.getParameters().setAirSwingLR(swingLrValueAt2);
             statusControl.getDeviceStatusControlBody().getParameters().setAirSwingLR(swingLrValueAt2);
             if (deviceStatus.getEcoFunction() == 0) {
-                StringUtils.checkFunctionConflict(1, this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
+                CommonUtils.checkFunctionConflict(1, this, deviceId.getDeviceGuid(), deviceStatus, statusControl);
             }
             swingLrIndexOf = previousIndex;
         }
@@ -692,8 +692,8 @@ public class AdvancedSettingActivity extends BaseActivity {
         }
         DeviceIdEntity deviceIdEntity = this.deviceId;
         if (deviceIdEntity != null) {
-            if (!TextUtils.isEmpty(DeviceSessionStore.getCurrentGroup().getGroupName())) {
-                this.mAdvancedSettingsGroupName.setText(DeviceSessionStore.getCurrentGroup().getGroupName());
+            if (!TextUtils.isEmpty(AppState.getCurrentGroup().getGroupName())) {
+                this.mAdvancedSettingsGroupName.setText(AppState.getCurrentGroup().getGroupName());
             }
             if (!TextUtils.isEmpty(this.deviceId.getDeviceName())) {
                 this.mAdvancedSettingsDeviceName.setText(this.deviceId.getDeviceName());
@@ -876,7 +876,7 @@ public class AdvancedSettingActivity extends BaseActivity {
         setContentView(2131492913);
         ButterKnife.bind(this);
         this.initializing = true;
-        this.deviceId = DeviceSessionStore.getCurrentDevice();
+        this.deviceId = AppState.getCurrentDevice();
         initValue();
         initViews();
         initPresenter();
@@ -903,7 +903,7 @@ public class AdvancedSettingActivity extends BaseActivity {
     }
 
     /**
-     * On later resumes the device is read again from DeviceSessionStore. A missing group leads to
+     * On later resumes the device is read again from AppState. A missing group leads to
      * HomeActivity, and a missing device closes the screen. The first resume loads the initial
      * status, and later resumes refresh it.
      */
@@ -913,13 +913,13 @@ public class AdvancedSettingActivity extends BaseActivity {
         refreshTitles();
         this.presenter.resume();
         if (!this.initializing) {
-            if (DeviceSessionStore.getCurrentGroup() == null) {
+            if (AppState.getCurrentGroup() == null) {
                 jumpToActivity(HomeActivity.class);
             }
-            if (DeviceSessionStore.getCurrentDevice() == null) {
+            if (AppState.getCurrentDevice() == null) {
                 finish();
             } else {
-                this.deviceId = DeviceSessionStore.getCurrentDevice();
+                this.deviceId = AppState.getCurrentDevice();
             }
         }
         this.resumeState = getResumeState();
@@ -1163,7 +1163,7 @@ public class AdvancedSettingActivity extends BaseActivity {
         // it on and locked.
         if (this.deviceStatus.getNanoe() && this.deviceStatus.getParameters().getNanoe() != 0) {
             this.mAdvancedSettingsNanoLayout.setVisibility(0);
-            if (StringUtils.isNanoeOn(this.deviceStatus.getParameters().getNanoe())) {
+            if (CommonUtils.isNanoeOn(this.deviceStatus.getParameters().getNanoe())) {
                 this.mAdvancedSettingsNanoSwitch.setChecked(true);
             } else {
                 this.mAdvancedSettingsNanoSwitch.setChecked(false);

@@ -188,7 +188,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
 
         newUiList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         newUiAdapter = new ConditionerListAdapter(this, devicesInfo, pendingControls);
-        newUiAdapter.setItemActionListener(this);
+        newUiAdapter.setListener(this);
         // The decoration is not added here. Every refresh removes it and adds it back, which keeps
         // exactly one copy attached instead of one more per refresh.
         dividerDecoration = new AirConItemDividerDecoration(this, DividerItemDecoration.VERTICAL);
@@ -272,7 +272,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
      */
     ConditionerStatusPoller.StatusListener groupCallback = new ConditionerStatusPoller.StatusListener() {
         @Override
-        public void onRequestStart() {
+        public void onPollingStart() {
 
             // Reuses a dialog that is already visible, so repeated request starts do not stack
             // progress dialogs.
@@ -283,7 +283,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         @Override
-        public void onGroupListResult(ResultCode status, GroupListEntity groupList, boolean isSuccess, boolean initFlag, boolean isManual) {
+        public void onGroupListLoaded(ResultCode status, GroupListEntity groupList, boolean isSuccess, boolean initFlag, boolean isManual) {
             if (ResultCode.SUCCESS == status) {
                 GroupEntity selectedGroup;
                 // A successful result with an empty group list changes nothing here.
@@ -319,9 +319,9 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                         // initFlag chooses between refreshing statuses already known to the poller
                         // and requesting statuses for the devices collected from the group.
                         if (initFlag) {
-                            groupPoller.refreshStatuses();
+                            groupPoller.refreshMainFragmentInfo();
                         } else {
-                            groupPoller.requestStatuses(controller.collectDevices(group));
+                            groupPoller.initMainFragmentInfo(controller.collectDevices(group));
                         }
                     } else {
                         // The old list is emptied before the refetch, so rows from an earlier
@@ -361,7 +361,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                     }
                     showErrorWithMessage(status, customError, new CommonDialog.CommonDialogListenerAdapter() {
                         @Override
-                        public void onPositiveClick(CommonDialog newDialog) {
+                        public void onOk(CommonDialog newDialog) {
                             newDialog.dismiss();
                             finish();
                         }
@@ -374,7 +374,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         @Override
-        public void onDeviceStatusResult(ResultCode status, MainFragmentInfoEntity mainInfoStatus) {
+        public void onMainInfoInitLoaded(ResultCode status, MainFragmentInfoEntity mainInfoStatus) {
 
             // The list is cleared before the update and gets one entry after it, so the adapter
             // never shows a stale or doubled entry.
@@ -388,7 +388,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         @Override
-        public void onDeviceStatusRefreshResult(ResultCode status, MainFragmentInfoEntity mainInfoStatus) {
+        public void onMainInfoRefreshed(ResultCode status, MainFragmentInfoEntity mainInfoStatus) {
 
             pendingControls.clear();
 
@@ -399,7 +399,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         @Override
-        public void onControlFinish(boolean statusFetched, List controlBodies) {
+        public void onDeviceStatusSent(boolean statusFetched, List controlBodies) {
             // When statusFetched is true this callback does nothing, not even dismiss the progress
             // dialog.
             if (statusFetched) return;
@@ -409,7 +409,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         @Override
-        public void onStatusRequestFinish() {
+        public void onPollingTick() {
             dismissProgressDialog();
             AppLogger.logDebug(TAG, "GetDeviceStatusRequestPCPF#onFinish");
             newUiAdapter.updateData(devicesInfo, pendingControls);
@@ -420,7 +420,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
 
 
         @Override
-        public void onCheckStatusFinish() {
+        public void onMainInfoFinished() {
 
             dismissProgressDialog();
             newUiAdapter.updateData(devicesInfo, pendingControls);
@@ -431,7 +431,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         @Override
-        public void onControlResult(ResultCode status, DeviceStatusControlRefEntity refEntity, boolean isSuccess) {
+        public void onDeviceStatusControlled(ResultCode status, DeviceStatusControlRefEntity refEntity, boolean isSuccess) {
             // Only when isSuccess is true is the dialog dismissed and the follow-up status check
             // or poll scheduled. The row status below is applied in either case.
             if (isSuccess) {
@@ -440,7 +440,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                 // operate value is passed to the review prompt logic.
                 if (ResultCode.SUCCESS == status || ResultCode.FAILURE_CANCELED == status) {
 
-                    groupPoller.startStatusCheck();
+                    groupPoller.schedulePolling();
                     if (refEntity.getControl().getDeviceStatusControlBody().getParameters().getOperate() != null) {
                         applyOperateMode(refEntity.getControl().getDeviceStatusControlBody().getParameters().getOperate());
                     }
@@ -451,7 +451,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                     // After a privacy notice no new poll is scheduled, which leaves that error's
                     // handling in place without a later refresh.
                     if (ResultCode.FAILURE_PRIVACY_NOTICE != status) {
-                        groupPoller.schedulePolling();
+                        groupPoller.scheduleSlowPolling();
                     }
                 }
             }
@@ -463,7 +463,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
 
 
         @Override
-        public void onRequestEnd() {
+        public void onPollingStop() {
             dismissProgressDialog();
         }
     };
@@ -718,7 +718,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
 
         // The guard runs before the view id is read, so a refused click never opens a confirm
         // dialog.
-        if (!ClickGuard.canClick(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 
@@ -729,12 +729,12 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                     getLocalizedString("T0602"), new CommonDialog.CommonDialogListenerAdapter() {
 
                         @Override
-                        public void onNegativeClick(CommonDialog dialog) {
+                        public void onCancel(CommonDialog dialog) {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onPositiveClick(CommonDialog dialog) {
+                        public void onOk(CommonDialog dialog) {
                             // With the flag from isUiFlg set, the controls for every row go
                             // through the poller as a batch (false). Otherwise sendAllOperate
                             // builds them from mainEntities.
@@ -767,12 +767,12 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                     getLocalizedString("T0603"), new CommonDialog.CommonDialogListenerAdapter() {
 
                         @Override
-                        public void onNegativeClick(CommonDialog dialog) {
+                        public void onCancel(CommonDialog dialog) {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onPositiveClick(CommonDialog dialog) {
+                        public void onOk(CommonDialog dialog) {
                             if (AppState.isLoggedIn()) {
                                 progressDialog = showInfoDialogDefault();
                                 progressDialog.setTimeout(3000L, dismissDialog -> {
@@ -829,7 +829,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
      */
     protected void onDeviceOperate(MainFragmentInfoEntity item, int operate) {
 
-        if (!ClickGuard.canClick(this, "change ac status @" + TAG)) {
+        if (!app.lockAction(this, "change ac status @" + TAG)) {
             return;
         }
 
@@ -875,7 +875,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
     @Override
     public void onNoPairSwitchChanged(NoPairDeviceInfoEntity item, int operate) {
 
-        if (!ClickGuard.canClick(this, "change ac status @" + TAG)) {
+        if (!app.lockAction(this, "change ac status @" + TAG)) {
             return;
         }
 
@@ -896,7 +896,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                 AirConditionerController controller = new AirConditionerController();
                 // true marks this as a single control, so the poller handles the result per
                 // device.
-                groupPoller.sendDeviceStatusControl(controller.buildNoPairControl(item, operate, AirConditionerActivity.this, createDeviceStatusControl()), true);
+                groupPoller.sendDeviceStatusControl(controller.buildControlForDevice(item, operate, AirConditionerActivity.this, createDeviceStatusControl()), true);
                 break;
             }
         }
@@ -906,7 +906,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
     @Override
     public void onPairSwitchChanged(PairInfoEntity item, int operate) {
 
-        if (!ClickGuard.canClick(this, "change ac status @" + TAG)) {
+        if (!app.lockAction(this, "change ac status @" + TAG)) {
             return;
         }
 
@@ -922,7 +922,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
 
                 AirConditionerController controller = new AirConditionerController();
                 // Same flow as the no-pair switch, with the control built for a paired device.
-                groupPoller.sendDeviceStatusControl(controller.buildPairControl(item, operate, AirConditionerActivity.this, createDeviceStatusControl()), true);
+                groupPoller.sendDeviceStatusControl(controller.buildControlForDevice(item, operate, AirConditionerActivity.this, createDeviceStatusControl()), true);
                 break;
             }
         }
@@ -1089,7 +1089,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         if (hasTimeout) {
             showErrorWithMessage(ResultCode.FAILURE_TIMEOUT, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
-                public void onPositiveClick(CommonDialog newDialog) {
+                public void onOk(CommonDialog newDialog) {
                     finish();
                 }
             });
@@ -1103,9 +1103,9 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
             handleServerErrorMessage(ResultCode.FAILURE_MAINTENANCE_ERR, errorMessage);
         } else if (hasOtherError) {
             showSimpleErrorDialog(getLocalizedString("T0601"));
-            groupPoller.schedulePolling();
+            groupPoller.scheduleSlowPolling();
         } else {
-            groupPoller.startStatusCheck();
+            groupPoller.schedulePolling();
         }
     }
 
@@ -1301,9 +1301,9 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         if (deviceStatusRequest.requestNowStatuses(deviceList) > 0) {
             progressDialog = showProgressDialog();
         }
-        // The request object is reused, and setCallback replaces the previous callback. Only the
-        // handlers of the latest fetch run. execute comes last so the callback is in place first.
-        deviceStatusRequest.setCallback(new RequestCallback<MainFragmentInfoEntity>() {
+        // The request object is reused, and setSecondListener replaces the previous callback. Only the
+        // handlers of the latest fetch run. executeBatch comes last so the callback is in place first.
+        deviceStatusRequest.setSecondListener(new RequestCallback<MainFragmentInfoEntity>() {
             @Override
             public void onResult(ResultCode result, MainFragmentInfoEntity item) {
                 // Rows from this full fetch are marked as initial loads. Rows from the periodic
@@ -1356,7 +1356,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                 if (hasTimeout) {
                     showErrorWithMessage(ResultCode.FAILURE_TIMEOUT, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
                         @Override
-                        public void onPositiveClick(CommonDialog newDialog) {
+                        public void onOk(CommonDialog newDialog) {
                             finish();
                         }
                     });
@@ -1378,7 +1378,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                 }
             }
         });
-        deviceStatusRequest.execute();
+        deviceStatusRequest.executeBatch();
     }
 
     /**
@@ -1398,7 +1398,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
             deviceStatusRequest = new DeviceStatusRequest2(this);
         }
         deviceStatusRequest.requestStatuses(deviceList);
-        deviceStatusRequest.setCallback(new RequestCallback<MainFragmentInfoEntity>() {
+        deviceStatusRequest.setSecondListener(new RequestCallback<MainFragmentInfoEntity>() {
             @Override
             public void onResult(ResultCode result, MainFragmentInfoEntity item) {
                 AppLogger.logDebug(TAG, "GetDeviceStatusRequestPCPF#onResult--> status:" + result
@@ -1418,7 +1418,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                 handleMainStatusPoll();
             }
         });
-        deviceStatusRequest.execute();
+        deviceStatusRequest.executeBatch();
     }
 
     /**
@@ -1452,7 +1452,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
             deviceControlRequest = new DeviceStatusControlRequest3(this);
         }
         deviceControlRequest.controlDeviceStatuses(controls);
-        deviceControlRequest.setCallback(new RequestCallback<DeviceStatusControlRefEntity>() {
+        deviceControlRequest.setSecondListener(new RequestCallback<DeviceStatusControlRefEntity>() {
             @Override
             public void onResult(ResultCode result, DeviceStatusControlRefEntity refEntity) {
                 // A single control handles its dialog and follow-up per result. A batch waits for
@@ -1493,7 +1493,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                 updateMainButtonsEnabled();
             }
         });
-        deviceControlRequest.execute();
+        deviceControlRequest.executeBatch();
     }
 
     /**
@@ -1604,7 +1604,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         if (hasTimeout) {
             showErrorWithMessage(ResultCode.FAILURE_TIMEOUT, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
-                public void onPositiveClick(CommonDialog newDialog) {
+                public void onOk(CommonDialog newDialog) {
                     finish();
                 }
             });
@@ -1705,7 +1705,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         if (hasTimeout) {
             showErrorWithMessage(ResultCode.FAILURE_TIMEOUT, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
-                public void onPositiveClick(CommonDialog newDialog) {
+                public void onOk(CommonDialog newDialog) {
                     finish();
                 }
             });
@@ -1719,9 +1719,9 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
             handleServerErrorMessage(ResultCode.FAILURE_MAINTENANCE_ERR, errorMessage);
         } else if (hasOtherError) {
             showSimpleErrorDialog(getLocalizedString("T0601"));
-            groupPoller.schedulePolling();
+            groupPoller.scheduleSlowPolling();
         } else {
-            groupPoller.startStatusCheck();
+            groupPoller.schedulePolling();
         }
 
         if (hasAny && controlBodies != null && controlBodies.size() > 0
@@ -1790,7 +1790,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         } else if (hasMaintenance) {
             handleServerErrorMessage(ResultCode.FAILURE_MAINTENANCE_ERR, errorMessage);
         } else {
-            groupPoller.schedulePolling();
+            groupPoller.scheduleSlowPolling();
         }
     }
 

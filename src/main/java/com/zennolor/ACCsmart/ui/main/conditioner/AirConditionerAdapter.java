@@ -18,18 +18,18 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusEntity;
 import com.zennolor.ACCsmart.comm.request.entity.MainFragmentInfoEntity;
 import com.zennolor.ACCsmart.comm.request.entity.ModeEntity;
 import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
-import com.zennolor.ACCsmart.utils.ConfigManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 import com.zennolor.ACCsmart.utils.TemperatureConverter;
-import com.zennolor.ACCsmart.utils.TemperatureUnit;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.DeviceSettings;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import t5.DeviceStatus;
+import app.network.ResultCode;
 
-import v6.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * 描述：空调列表适配器
@@ -55,7 +55,7 @@ class AirConditionerAdapter extends BaseAdapter {
         this.activity = activity;
         // The mode list is indexed directly by the device's operation mode value, so each reported
         // mode must be a valid position in this list.
-        modes.addAll(ViewUtils.getModeList(3));
+        modes.addAll(CommonUtils.getModeEntities(3));
     }
 
     @Override
@@ -92,7 +92,7 @@ class AirConditionerAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_air_conditioner, parent, false);
 
-            ViewUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(activity).getTheme());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(activity).getTheme());
             holder = new ViewHolder(convertView);
             // This starting alpha is overwritten once the row's state is applied below.
             holder.mAirConditionerPermission.setAlpha(0.3f);
@@ -102,10 +102,10 @@ class AirConditionerAdapter extends BaseAdapter {
                     MainFragmentInfoEntity infoEntity = (MainFragmentInfoEntity) buttonView.getTag();
                     if (isChecked) {
                         //发送开机指令
-                        activity.sendOperateCommand(infoEntity, 1);
+                        activity.onDeviceOperate(infoEntity, 1);
                     } else {
                         //发送关机指令
-                        activity.sendOperateCommand(infoEntity, 0);
+                        activity.onDeviceOperate(infoEntity, 0);
                     }
                 }
             });
@@ -115,8 +115,8 @@ class AirConditionerAdapter extends BaseAdapter {
                     MainFragmentInfoEntity infoEntity = (MainFragmentInfoEntity) v.getTag();
                     // Taps on the error area are forwarded only while the item's status is not
                     // SUCCESS.
-                    if (infoEntity.getStatus() != DeviceStatus.SUCCESS) {
-                        activity.onErrorAreaClick(infoEntity);
+                    if (infoEntity.getStatus() != ResultCode.SUCCESS) {
+                        activity.onErrorIconClickEntity(infoEntity);
                     }
                 }
             });
@@ -133,7 +133,7 @@ class AirConditionerAdapter extends BaseAdapter {
         }
         // Rows are recycled, so every branch must set the visibility and style of each view
         // itself. Anything it skips keeps the state left by another item.
-        if (item.getStatus() == DeviceStatus.SUCCESS) {
+        if (item.getStatus() == ResultCode.SUCCESS) {
             holder.mAirConditionerErrorImg.setVisibility(View.GONE);
             holder.mAirConditionerMode.setVisibility(View.VISIBLE);
             holder.mAirConditionerState.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ class AirConditionerAdapter extends BaseAdapter {
                     applyPermissionStyle(holder, false, item);
                 } else {
                     holder.mAirConditionerMode.setImageResource(modes.get(statusEntity.getParameters().getOperationMode()).getModeDrawable());
-                    holder.mAirConditionerState.setText(ConfigManager.getInstance().getText(operateTextKeys[statusEntity.getParameters().getOperate()]));
+                    holder.mAirConditionerState.setText(LanguageManager.getInstance().formatString(operateTextKeys[statusEntity.getParameters().getOperate()]));
                     // 这些模式下温度显示为“--”
                     if (statusEntity.getParameters().getOperationMode() == 4 || statusEntity.getParameters().getOperationMode() == 8 || statusEntity.getParameters().getOperationMode() == 10) {
                         holder.mAirConditionerTemp.setText("--");
@@ -178,10 +178,10 @@ class AirConditionerAdapter extends BaseAdapter {
                         //获取设定温度显示
                         String targetTemperature = String.format(Locale.US, "%.1f", statusEntity.getParameters().getTemperatureSet());
 
-                        if (TemperatureUnit.FAHRENHEIT.equals(statusEntity.getTemperatureUnit())) {//F
+                        if (DeviceSettings.fahrenheitToCelsiusMode.equals(statusEntity.getTemperatureUnit())) {//F
                             // The Fahrenheit value comes from Float.toString, for example "78.0".
                             // The split then shows "78." and "0".
-                            targetTemperature = Float.toString(TemperatureConverter.getInstance().convertTemperature(item.getDeviceIdEntity().getDeviceType(),targetTemperature,TemperatureUnit.FAHRENHEIT));
+                            targetTemperature = Float.toString(TemperatureConverter.getInstance().getConvertedValue(item.getDeviceIdEntity().getDeviceType(),targetTemperature,DeviceSettings.fahrenheitToCelsiusMode));
                         }
 
 
@@ -195,7 +195,7 @@ class AirConditionerAdapter extends BaseAdapter {
                     holder.mAirConditionerSwitch.setChecked(statusEntity.getParameters().getOperate() == 1);
                 }
             }
-        } else if (item.getStatus() == DeviceStatus.FAILURE_WAIT_ALLOW) {
+        } else if (item.getStatus() == ResultCode.FAILURE_WAIT_ALLOW) {
             applyPermissionStyle(holder, false, item);
 
             holder.mAirConditionerErrorImg.setVisibility(View.GONE);
@@ -239,7 +239,7 @@ class AirConditionerAdapter extends BaseAdapter {
                 }
                 DeviceStatusEntity statusEntity = item.getDeviceStatusEntity();
                 if (statusEntity != null) {
-                    holder.mAirConditionerState.setText(ConfigManager.getInstance().getText(operateTextKeys[statusEntity.getParameters().getOperate()]));
+                    holder.mAirConditionerState.setText(LanguageManager.getInstance().formatString(operateTextKeys[statusEntity.getParameters().getOperate()]));
                     holder.mAirConditionerSwitch.setChecked(statusEntity.getParameters().getOperate() == 1);
                 }
             }
@@ -267,7 +267,7 @@ class AirConditionerAdapter extends BaseAdapter {
         if (bool) {
             holder.mAirConditionerPermission.setVisibility(View.GONE);
             if (infoEntity.getDeviceStatusEntity() != null) {
-                if (infoEntity.getDeviceStatusEntity().getTemperatureUnit().equals(TemperatureUnit.FAHRENHEIT)) {
+                if (infoEntity.getDeviceStatusEntity().getTemperatureUnit().equals(DeviceSettings.fahrenheitToCelsiusMode)) {
                     holder.mAirConditionerTempUnitImg.setImageResource(R.drawable.icon_home_normal_f);
                 } else {
                     holder.mAirConditionerTempUnitImg.setImageResource(R.drawable.icon_home_normal);
@@ -277,7 +277,7 @@ class AirConditionerAdapter extends BaseAdapter {
             holder.mAirConditionerMode.setAlpha(1f);
         } else {
             holder.mAirConditionerPermission.setVisibility(View.VISIBLE);
-            if (infoEntity.getDeviceStatusEntity() != null && infoEntity.getDeviceStatusEntity().getTemperatureUnit() != null && TemperatureUnit.FAHRENHEIT.equals(infoEntity.getDeviceStatusEntity().getTemperatureUnit())) {
+            if (infoEntity.getDeviceStatusEntity() != null && infoEntity.getDeviceStatusEntity().getTemperatureUnit() != null && DeviceSettings.fahrenheitToCelsiusMode.equals(infoEntity.getDeviceStatusEntity().getTemperatureUnit())) {
                 holder.mAirConditionerTempUnitImg.setImageResource(R.drawable.icon_home_mask_f);
             } else {
                 holder.mAirConditionerTempUnitImg.setImageResource(R.drawable.icon_home_mask);

@@ -18,7 +18,7 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import app.icons.IconSelector;
-import network.RequestStatus;
+import app.network.ResultCode;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -75,8 +75,8 @@ public class AirConditionerController {
      * is false.
      */
     private boolean isAnyStatusSuccess() {
-        boolean isPairInfoStatus = noPairInfo != null && noPairInfo.getResultStatues() == RequestStatus.SUCCESS;
-        boolean isNoPairInfoStatus = pairInfo != null && pairInfo.getPairInfoStatues() == RequestStatus.SUCCESS;
+        boolean isPairInfoStatus = noPairInfo != null && noPairInfo.getResultStatues() == ResultCode.SUCCESS;
+        boolean isNoPairInfoStatus = pairInfo != null && pairInfo.getPairInfoStatues() == ResultCode.SUCCESS;
         return isPairInfoStatus || isNoPairInfoStatus;
     }
 
@@ -92,8 +92,8 @@ public class AirConditionerController {
         if (devicesNewUiInfoEntity.getPairDeviceInfoEntities() != null && !devicesNewUiInfoEntity.getPairDeviceInfoEntities().isEmpty()) {
             for (NoPairDeviceInfoEntity noPairDeviceInfoEntity : devicesNewUiInfoEntity.getPairDeviceInfoEntities()) {
                 int permission = noPairDeviceInfoEntity.getDeviceIdEntity().getPermission();
-                RequestStatus resultStatues = noPairDeviceInfoEntity.getResultStatues();
-                if (RequestStatus.SUCCESS == resultStatues) {
+                ResultCode resultStatues = noPairDeviceInfoEntity.getResultStatues();
+                if (ResultCode.SUCCESS == resultStatues) {
                     noPairDeviceInfoEntity.getDeviceStatusEntity().getParameters().setOperate(operateState);
 
                     if (permission == 3 ||
@@ -107,8 +107,8 @@ public class AirConditionerController {
 
         if (devicesNewUiInfoEntity.getPairInfoEntities() != null && !devicesNewUiInfoEntity.getPairInfoEntities().isEmpty()) {
             for (PairInfoEntity pairInfoEntity : devicesNewUiInfoEntity.getPairInfoEntities()) {
-                RequestStatus resultStatues = pairInfoEntity.getPairInfoStatues();
-                if (RequestStatus.SUCCESS == resultStatues) {
+                ResultCode resultStatues = pairInfoEntity.getPairInfoStatues();
+                if (ResultCode.SUCCESS == resultStatues) {
                     pairInfoEntity.getDeviceStatusEntity().getParameters().setOperate(operateState);
                     deviceStatusControl = createStatusControl();
                     deviceStatusControls.add(buildControl(pairInfoEntity.getDevice(), deviceStatusControl, operateState, context));
@@ -266,7 +266,7 @@ public class AirConditionerController {
      * load never does.
      */
     public boolean hasControlPermission() {
-        if (this.pairInfo.getPairInfoStatues() == RequestStatus.SUCCESS){
+        if (this.pairInfo.getPairInfoStatues() == ResultCode.SUCCESS){
             return this.pairInfo.getDeviceStatusEntity().getPermission() != 1 &&
                     this.pairInfo.getDeviceStatusEntity().getPermission() != 0;
         }

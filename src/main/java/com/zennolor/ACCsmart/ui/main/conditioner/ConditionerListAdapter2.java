@@ -22,7 +22,7 @@ import com.zennolor.ACCsmart.utils.DeviceSettings;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 import com.zennolor.ACCsmart.utils.TemperatureConverter;
 
-import network.RequestStatus;
+import app.network.ResultCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ class ConditionerListAdapter2 extends BaseAdapter {
         this.entities = entities;
         this.activity = activity;
         this.modeList = new ArrayList<>();
-        this.modeList.addAll(CommonUtils.getModeList(3));
+        this.modeList.addAll(CommonUtils.getModeEntities(3));
     }
 
     /**
@@ -157,7 +157,7 @@ class ConditionerListAdapter2 extends BaseAdapter {
             // acts on its current item.
             ViewHolder.getSwitchView(viewHolder).setOnSwitchCheckChangeListener(new CommonSwitchButton.OnSwitchCheckChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                public void onSwitchCheckChanged(CompoundButton compoundButton, boolean isChecked) {
                     MainFragmentInfoEntity mainFragmentInfoEntity = (MainFragmentInfoEntity) compoundButton.getTag();
                     if (isChecked) {
                         getActivity().onDeviceOperate(mainFragmentInfoEntity, 1);
@@ -171,8 +171,8 @@ class ConditionerListAdapter2 extends BaseAdapter {
                 public void onClick(View view) {
                     MainFragmentInfoEntity mainFragmentInfoEntity = (MainFragmentInfoEntity) view.getTag();
                     // Taps on the error area do nothing while the item's status is SUCCESS.
-                    if (mainFragmentInfoEntity.getStatus() != RequestStatus.SUCCESS) {
-                        getActivity().onDeviceErrorIconClick(mainFragmentInfoEntity);
+                    if (mainFragmentInfoEntity.getStatus() != ResultCode.SUCCESS) {
+                        getActivity().onErrorIconClickEntity(mainFragmentInfoEntity);
                     }
                 }
             });
@@ -189,7 +189,7 @@ class ConditionerListAdapter2 extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        if (entity.getStatus() == RequestStatus.SUCCESS) {
+        if (entity.getStatus() == ResultCode.SUCCESS) {
 
             // Reset everything to visible first, because a recycled row may still have views
             // hidden by a permission 0 or failure bind.
@@ -265,7 +265,7 @@ class ConditionerListAdapter2 extends BaseAdapter {
                     ViewHolder.getSwitchView(viewHolder).setChecked(deviceStatusEntity.getParameters().getOperate() == 1);
                 }
             }
-        } else if (entity.getStatus() == RequestStatus.FAILURE_WAIT_ALLOW) {
+        } else if (entity.getStatus() == ResultCode.FAILURE_WAIT_ALLOW) {
             // This runs before the hides below so that the overlay it shows is then set GONE.
             applyPowerState(viewHolder, false, entity);
             ViewHolder.getErrorImageView(viewHolder).setVisibility(View.GONE);

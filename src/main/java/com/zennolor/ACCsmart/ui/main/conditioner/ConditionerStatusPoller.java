@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.main.conditioner;
 
-import callback.BatchResponseCallback;
+import callback.RequestCallback;
 
 import android.content.Context;
 import android.os.Handler;
@@ -12,7 +12,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusControlRefEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
 import com.zennolor.ACCsmart.comm.request.entity.MainFragmentInfoEntity;
 
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -50,11 +50,11 @@ public class ConditionerStatusPoller {
 
         void onPollingStart();
 
-        void onGroupListLoaded(RequestStatus status, GroupListEntity entity, boolean isSelected, boolean isDelete, boolean isFailure);
+        void onGroupListLoaded(ResultCode status, GroupListEntity entity, boolean isSelected, boolean isDelete, boolean isFailure);
 
-        void onMainInfoInitLoaded(RequestStatus status, MainFragmentInfoEntity entity);
+        void onMainInfoInitLoaded(ResultCode status, MainFragmentInfoEntity entity);
 
-        void onMainInfoRefreshed(RequestStatus status, MainFragmentInfoEntity entity);
+        void onMainInfoRefreshed(ResultCode status, MainFragmentInfoEntity entity);
 
         void onDeviceStatusSent(boolean isCompress, List dtoList);
 
@@ -64,7 +64,7 @@ public class ConditionerStatusPoller {
 
         void onPollingStop();
 
-        void onDeviceStatusControlled(RequestStatus status, DeviceStatusControlRefEntity entity, boolean isCompress);
+        void onDeviceStatusControlled(ResultCode status, DeviceStatusControlRefEntity entity, boolean isCompress);
     }
 
     ConditionerStatusPoller(Context context, int groupId, Handler handler) {
@@ -114,13 +114,13 @@ public class ConditionerStatusPoller {
         stopPolling();
         final DeviceStatusControlRequest3 request = new DeviceStatusControlRequest3(context);
         request.controlDeviceStatuses(dtoList);
-        request.setBatchListener(new BatchResponseCallback() {
+        request.setSecondListener(new RequestCallback() {
             @Override
-            public void onResponse(RequestStatus status, Object entity) {
+            public void onResult(ResultCode status, Object entity) {
                 handleResult(status, (DeviceStatusControlRefEntity) entity);
             }
 
-            public void handleResult(RequestStatus status, final DeviceStatusControlRefEntity entity) {
+            public void handleResult(ResultCode status, final DeviceStatusControlRefEntity entity) {
                 listener.onDeviceStatusControlled(status, entity, isCompress);
             }
 
@@ -153,13 +153,13 @@ public class ConditionerStatusPoller {
             listener.onPollingStop();
         }
         // The request object is reused, so this replaces the batch listener from any earlier call.
-        statusRequest.setBatchListener(new BatchResponseCallback() {
+        statusRequest.setSecondListener(new RequestCallback() {
             @Override
-            public void onResponse(RequestStatus status, Object entity) {
+            public void onResult(ResultCode status, Object entity) {
                 handleResult(status, (MainFragmentInfoEntity) entity);
             }
 
-            public void handleResult(RequestStatus status, MainFragmentInfoEntity mainFragmentInfoEntity) {
+            public void handleResult(ResultCode status, MainFragmentInfoEntity mainFragmentInfoEntity) {
                 // Initial results are flagged true and refresh results false, so receivers can
                 // tell them apart.
                 mainFragmentInfoEntity.setInitFlag(true);
@@ -185,13 +185,13 @@ public class ConditionerStatusPoller {
             statusRequest = new DeviceStatusRequest2(context);
         }
         statusRequest.requestStatuses(deviceRefs);
-        statusRequest.setBatchListener(new BatchResponseCallback() {
+        statusRequest.setSecondListener(new RequestCallback() {
             @Override
-            public void onResponse(RequestStatus status, Object entity) {
+            public void onResult(ResultCode status, Object entity) {
                 handleResult(status, (MainFragmentInfoEntity) entity);
             }
 
-            public void handleResult(RequestStatus status, MainFragmentInfoEntity mainFragmentInfoEntity) {
+            public void handleResult(ResultCode status, MainFragmentInfoEntity mainFragmentInfoEntity) {
                 mainFragmentInfoEntity.setInitFlag(false);
                 listener.onMainInfoRefreshed(status, mainFragmentInfoEntity);
             }
@@ -207,7 +207,7 @@ public class ConditionerStatusPoller {
     /**
      * This is the only listener call guarded against null.
      */
-    private void notifyGroupListLoaded(boolean isSelect, boolean isFromPoling, boolean isFailure, RequestStatus status, GroupListEntity entity) {
+    private void notifyGroupListLoaded(boolean isSelect, boolean isFromPoling, boolean isFailure, ResultCode status, GroupListEntity entity) {
         if (listener != null) {
             listener.onGroupListLoaded(status, entity, isSelect, isFromPoling, isFailure);
         }

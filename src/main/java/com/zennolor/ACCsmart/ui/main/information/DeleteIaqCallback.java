@@ -5,7 +5,7 @@ import callback.ResponseCallback;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 
 import app.network.AppConstants;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 import app.errorcode.ErrorMessageBuilder;
 
@@ -22,13 +22,13 @@ class DeleteIaqCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(RequestStatus status, Object entity) {
+    public void onResult(ResultCode status, Object entity) {
         handleDeleteResult(status, (CommonResultEntity) entity);
     }
 
-    public void handleDeleteResult(RequestStatus status, CommonResultEntity commonResultEntity) {
+    public void handleDeleteResult(ResultCode status, CommonResultEntity commonResultEntity) {
         listener.activity.dismissProgressDialog();
-        if (RequestStatus.SUCCESS == status) {
+        if (ResultCode.SUCCESS == status) {
             listener.activity.requestMessageList();
         } else {
             String errorMessage = new ErrorMessageBuilder().build(InformationActivity.getLogTag()) + AppConstants.retryCount;

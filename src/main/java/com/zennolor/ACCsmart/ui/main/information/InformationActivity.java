@@ -22,7 +22,7 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.SvcCountry;
 
 import app.network.AppConstants;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -169,14 +169,14 @@ public class InformationActivity extends BaseActivity {
         request.requestMessageList();
         request.setListener(new ResponseCallback() {
             @Override
-            public void onResponse(RequestStatus status, Object entity) {
+            public void onResult(ResultCode status, Object entity) {
                 handleResult(status, (MessageListEntity) entity);
             }
 
-            public void handleResult(RequestStatus status, MessageListEntity entity) {
+            public void handleResult(ResultCode status, MessageListEntity entity) {
                 dismissProgressDialog();
                 // On success, A2W and IAQ status errors are shown, but the list is still loaded.
-                if (RequestStatus.SUCCESS == status) {
+                if (ResultCode.SUCCESS == status) {
                     if (entity.getA2wStatus() != null && !TextUtils.isEmpty(entity.getA2wStatus().getCode())) {
                         showErrorDialogFromResponse(false, entity.getA2wStatus().getCode(), TAG, null);
                     }

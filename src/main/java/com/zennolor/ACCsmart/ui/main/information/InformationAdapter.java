@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.main.information;
 
-import channel.FlutterChannel;
+import io.flutter.plugin.common.MethodChannel;
 
 import android.content.Context;
 import android.content.Intent;
@@ -258,12 +258,12 @@ class InformationAdapter extends BaseAdapter {
                                             FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_USER_APPROVAL");
                                             approvalFE = FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL");
                                         }
-                                        approvalFE.p().b("/page_a2w_user_approval");
+                                        approvalFE.getNavigationChannel().pushRoute("/page_a2w_user_approval");
 
-                                        FlutterChannel channel = new FlutterChannel(approvalFE.l().j(), ChannelNames.userApprovalChannel);
+                                        MethodChannel channel = new MethodChannel(approvalFE.getDartExecutor().getBinaryMessenger(), ChannelNames.userApprovalChannel);
                                         // The handler gets the message data so the Flutter page
                                         // can read it through the channel.
-                                        channel.setHandler(new FlutterA2wUserApprovalActivity.ApprovalMethodCallHandler(data, true));
+                                        channel.setMethodCallHandler(new FlutterA2wUserApprovalActivity.ApprovalMethodCallHandler(data, true));
 
                                         ((InformationActivity) context).finish();
                                     } else {
@@ -273,8 +273,8 @@ class InformationAdapter extends BaseAdapter {
                                             FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_USER_APPROVAL");
                                         }
 
-                                        Intent intent = FlutterFragmentActivity.K0("CACHED_ENGINE_ID_USER_APPROVAL")
-                                                .a(context);
+                                        Intent intent = FlutterFragmentActivity.withCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL")
+                                                .build(context);
                                         intent.setClass(context, FlutterA2wUserApprovalActivity.class);
                                         // If the approval activity is already running, it is
                                         // brought to the front instead of a second copy being

@@ -4,18 +4,17 @@ import android.view.View;
 
 import com.zennolor.ACCsmart.comm.request.InformationRequest;
 import com.zennolor.ACCsmart.comm.request.MessageDeleteRequest;
-import com.zennolor.ACCsmart.comm.request.MessageDeleteRequest2;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.MessageEntity;
 
 import app.errorcode.ErrorMessageBuilder;
 
 import app.network.AppConstants;
-import errors.RequestStatus;
+import app.network.ResultCode;
 
 /**
  * Deletes the clicked message with a request chosen by service type. Type 1 uses
- * MessageDeleteRequest2, types 2 and 3 use InformationRequest, and any other type uses
+ * MessageDeleteRequest, types 2 and 3 use InformationRequest, and any other type uses
  * MessageDeleteRequest. Every path reloads the list on success.
  */
 class MessageDeleteClickListener extends InformationActivity.MessageClickListener {
@@ -29,13 +28,13 @@ class MessageDeleteClickListener extends InformationActivity.MessageClickListene
     @Override
     public void onMessageClick(MessageEntity messageEntity, View v) {
         // A rejected click returns before any progress dialog is shown.
-        if (!activity.app.allowClick(activity, "delete icon click @" + InformationActivity.getLogTag())) {
+        if (!activity.app.lockAction(activity, "delete icon click @" + InformationActivity.getLogTag())) {
             return;
         }
         // Each result handler dismisses this dialog, whether the request succeeds or fails.
         activity.progressDialog = activity.showProgressDialog();
         if (messageEntity.getServiceType() == 1) {
-            MessageDeleteRequest2 request = new MessageDeleteRequest2(activity);
+            MessageDeleteRequest request = new MessageDeleteRequest(activity);
             request.enqueueDeleteMessage(messageEntity.getMessageId());
             request.setListener((status, entity) -> onDeleteResult(status, (CommonResultEntity) entity));
             request.execute();
@@ -56,9 +55,9 @@ class MessageDeleteClickListener extends InformationActivity.MessageClickListene
      * Handles the result for service type 1 and follows the same success and failure handling as
      * the other delete callbacks.
      */
-    private void onDeleteResult(RequestStatus status, CommonResultEntity commonResultEntity) {
+    private void onDeleteResult(ResultCode status, CommonResultEntity commonResultEntity) {
         activity.dismissProgressDialog();
-        if (RequestStatus.SUCCESS == status) {
+        if (ResultCode.SUCCESS == status) {
             activity.requestMessageList();
         } else {
             String errorMessage = new ErrorMessageBuilder().build(InformationActivity.getLogTag()) + AppConstants.retryCount;

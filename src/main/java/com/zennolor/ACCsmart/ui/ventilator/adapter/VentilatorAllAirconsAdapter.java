@@ -20,13 +20,14 @@ import com.zennolor.ACCsmart.comm.request.entity.ModeEntity;
 import com.zennolor.ACCsmart.comm.request.entity.VentilatorDeviceStatusEntity;
 import com.zennolor.ACCsmart.ui.ventilator.VentilatorAllAirconsActivity;
 import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
-import com.zennolor.ACCsmart.utils.ConfigManager;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+
 
 import java.util.ArrayList;
 import java.util.List;
 
-import status.DeviceStatus;
+import app.network.ResultCode;
 
 import theme.ThemeManager;
 
@@ -62,8 +63,8 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
         this.activity = activity;
         // operationMode from the device is used as an index into these lists, so it must be below
         // each list's size.
-        activeModes.addAll(ViewUtils.getModeList(3));
-        inactiveModes.addAll(ViewUtils.getModeList(7));
+        activeModes.addAll(CommonUtils.getModeList(3));
+        inactiveModes.addAll(CommonUtils.getModeList(7));
 
         // Indexed by fan speed, so fanSpeed must lie in 0..5. Slot 0 is also shown whenever
         // operationMode is not 1, and both arrays share the same first entry.
@@ -104,7 +105,7 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
     private void onErrorStatusClick(View view) {
         MainFragmentInfoEntity entity = (MainFragmentInfoEntity) view.getTag();
         // 设备状态不是成功时交由activity处理
-        if (entity.getStatus() != DeviceStatus.SUCCESS) {
+        if (entity.getStatus() != ResultCode.SUCCESS) {
             activity.handleDeviceError(entity);
         }
     }
@@ -131,7 +132,7 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
     private void bindItem(MainFragmentInfoEntity entity, AllViewHolder holder, int permission, int position) {
         // Every branch sets visibility explicitly, because the holder may come from a row last
         // bound in another state.
-        if (entity.getStatus() == DeviceStatus.SUCCESS) {
+        if (entity.getStatus() == ResultCode.SUCCESS) {
             holder.mItemVentilatorAllErrorStatusIv.setVisibility(View.GONE);
             holder.mItemVentilatorAllAutoIv.setVisibility(View.VISIBLE);
             holder.mItemVentilatorAllStatusTv.setVisibility(View.VISIBLE);
@@ -160,11 +161,11 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
             if (ventilatorDeviceStatusEntity != null) {
                 // getOperate() must be 0 or 1; any other value throws
                 // ArrayIndexOutOfBoundsException here.
-                holder.mItemVentilatorAllStatusTv.setText(ConfigManager.getInstance().getText(STATUS_CODES[ventilatorDeviceStatusEntity.getParameters().getOperate()]));
+                holder.mItemVentilatorAllStatusTv.setText(LanguageManager.getInstance().getText(STATUS_CODES[ventilatorDeviceStatusEntity.getParameters().getOperate()]));
                 // View-only rows (permission 1) get the inactive icons and disabled status text
                 // even when the device is on.
                 if (ventilatorDeviceStatusEntity.getParameters().getOperate() != 0 && 1 != permission &&
-                        entity.getStatus() == DeviceStatus.SUCCESS) {
+                        entity.getStatus() == ResultCode.SUCCESS) {
                     holder.mItemVentilatorAllAutoIv.setImageResource(activeModes.get(ventilatorDeviceStatusEntity.getParameters().getOperationMode()).getModeDrawable());
                     // Fan speed picks the icon only in mode 1; every other mode shows slot 0.
                     if (ventilatorDeviceStatusEntity.getParameters().getOperationMode() == 1) {
@@ -189,7 +190,7 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
             }
 
 
-        } else if (entity.getStatus() == DeviceStatus.FAILURE_WAIT_ALLOW) {
+        } else if (entity.getStatus() == ResultCode.FAILURE_WAIT_ALLOW) {
             //所有权限的设备，在状态为设备禁止操作时，不显示其他图标，不显示管理权限图标
             setItemEnabled(holder, false, entity);
             // Overrides the overlay that setItemEnabled(false) has just made VISIBLE, so this must
@@ -216,7 +217,7 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
                 VentilatorDeviceStatusEntity ventilatorDeviceStatusEntity = entity.getVentilatorDeviceStatusEntity();
                 if (ventilatorDeviceStatusEntity != null) {
                     // Same 0/1 rule on getOperate() as in the success branch.
-                    holder.mItemVentilatorAllStatusTv.setText(ConfigManager.getInstance().getText(STATUS_CODES[ventilatorDeviceStatusEntity.getParameters().getOperate()]));
+                    holder.mItemVentilatorAllStatusTv.setText(LanguageManager.getInstance().getText(STATUS_CODES[ventilatorDeviceStatusEntity.getParameters().getOperate()]));
                     holder.mItemVentilatorAllSwitch.setChecked(ventilatorDeviceStatusEntity.getParameters().getOperate() == 1);
                 }
             }
@@ -293,7 +294,7 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_ventilator_all_aircon, parent, false);
             // Theme and listeners are applied only when a row is inflated; reused rows keep them
             // and only rebind data.
-            ViewUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(activity).getTheme());
+            CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(activity).getTypeface());
             holder = new AllViewHolder(convertView);
             // Overlay alpha is fixed once here; setItemEnabled only toggles its visibility.
             holder.mVentilatorPermission.setAlpha(0.3F);

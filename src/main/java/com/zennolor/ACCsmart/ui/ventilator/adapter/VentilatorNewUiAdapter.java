@@ -18,7 +18,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.PairingEntity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 import devicestate.ControlRequestFactory;
 
@@ -224,7 +224,7 @@ public class VentilatorNewUiAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             View view = inflater.inflate(R.layout.item_layout_ventilator_new_ui_no_pair, viewGroup, false);
             return new NoPairViewHolder(view);
         }
-        AppLog.logDebug(TAG, "no data type");
+        AppLogger.logDebug(TAG, "no data type");
         return null;
     }
 

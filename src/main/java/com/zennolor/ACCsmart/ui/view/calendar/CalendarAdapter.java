@@ -14,10 +14,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.utils.ConfigManager;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
-import v6.ThemeManager;
+import theme.ThemeManager;
 
 import java.util.Calendar;
 import java.util.List;
@@ -80,9 +80,9 @@ class CalendarAdapter extends BaseAdapter {
     private void loadLabels() {
         // This runs before any getView, so dayCalendar is set before isSelected reads it.
         updateSelectedDay(currentDate.get(Calendar.DAY_OF_MONTH));
-        String abbr = ConfigManager.getInstance().getString("C1001");
+        String abbr = LanguageManager.getInstance().getString("C1001");
         if (useAlternateLabels) {
-            abbr = ConfigManager.getInstance().getString("C1401");
+            abbr = LanguageManager.getInstance().getString("C1401");
         }
         // Only a non-empty config string replaces headerLabels. Each comma-separated entry becomes
         // one header cell.
@@ -143,7 +143,7 @@ class CalendarAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_calendar, parent, false);
-            ViewUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
+            CommonUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
             holder = new ViewHolder(convertView);
 
             convertView.setTag(holder);

@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
-import v6.ThemeManager;
+import theme.ThemeManager;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -129,7 +129,7 @@ public class CalendarMonthAdapter extends BaseAdapter {
 
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_calendar_month, parent, false);
-            ViewUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
+            CommonUtils.applyTheme((ViewGroup) convertView, ThemeManager.getInstance(context).getTheme());
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else holder = (ViewHolder) convertView.getTag();

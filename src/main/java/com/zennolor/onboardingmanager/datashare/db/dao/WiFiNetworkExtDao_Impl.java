@@ -22,7 +22,7 @@ import com.zennolor.onboardingmanager.datashare.db.Converter;
 import com.zennolor.onboardingmanager.datashare.db.CryptString;
 import com.zennolor.onboardingmanager.datashare.model.WiFiNetworkExt;
 
-import crypt.CryptException;
+import crypto.CryptException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -365,14 +365,14 @@ public final class WiFiNetworkExtDao_Impl implements WiFiNetworkExtDao {
   // Runs the interface's default upsert inside a database transaction.
   @Override
   public Object upsert(final WiFiNetworkExt ext, final Continuation<? super Long> $completion) {
-    return RoomDatabaseKt.withTransaction(database, __cont -> WiFiNetworkExtDao.DefaultImpls.upsert(WiFiNetworkExtDao_Impl.this, ext, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(database, __cont -> WiFiNetworkExtDao.super.upsert(ext, __cont), $completion);
   }
 
   @Override
   public Object upsert(final List<WiFiNetworkExt> list,
       final Continuation<? super Unit> $completion) {
     // The whole list is upserted in one transaction, so a failure partway rolls back every entry.
-    return RoomDatabaseKt.withTransaction(database, __cont -> WiFiNetworkExtDao.DefaultImpls.upsert(WiFiNetworkExtDao_Impl.this, list, __cont), $completion);
+    return RoomDatabaseKt.withTransaction(database, __cont -> WiFiNetworkExtDao.super.upsert(list, __cont), $completion);
   }
 
   /**

@@ -25,7 +25,7 @@ data class ModuleCommunicationInfo(
                 status_code : String? = null,
                 auth_error : Boolean? = null,
                 auth_error_code : String? = null
-    ):this(api, error, module_error, status_code, null) {
+    ):this(api, error, module_error, status_code, null as String?) {
         // true gives "1"; false gives "0", or "0:E12" when auth_error_code is "E12"; null stays
         // null.
         this.auth_result = auth_error?.let {

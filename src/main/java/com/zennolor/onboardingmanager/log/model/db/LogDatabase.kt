@@ -5,7 +5,8 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
-import app.log.db.LogDataDaoContract
+import app.log.db.LogDataDao
+import com.zennolor.onboardingmanager.log.model.db.entity.LogData
 import org.jetbrains.annotations.TestOnly
 
 /**
@@ -13,7 +14,7 @@ import org.jetbrains.annotations.TestOnly
  *
  */
 @Database(
-    entities = [ApiDbData::class, TextDbData::class],
+    entities = [LogData::class],
     version = 2,
     exportSchema = false
 )
@@ -22,7 +23,7 @@ import org.jetbrains.annotations.TestOnly
  */
 @TypeConverters(value = [Converter::class])
 abstract class LogDatabase : RoomDatabase() {
-    abstract fun getLogDataDao(): LogDataDaoContract
+    abstract fun getLogDataDao(): LogDataDao
 
     companion object {
         @Volatile

@@ -47,19 +47,19 @@ public class BuiltInV2ModuleAcInitializationActivity extends V2GuidanceBaseActiv
      * text and only switch to the title typeface.
      */
     private void setupTexts() {
-        setTitleText(getLocalString("P31601"));
-        builtinV2InitTitleTv.setText(getLocalString("P31602"));
-        builtinV2InitTitleTv.setTypeface(getTitleTypeface());
-        builtinV2InitSubTitleTv.setText(getLocalString("P31603"));
-        builtinV2InitStep1TitleTv.setTypeface(getTitleTypeface());
-        builtinV2InitStep2TitleTv.setTypeface(getTitleTypeface());
-        builtinV2InitStep3TitleTv.setTypeface(getTitleTypeface());
-        builtinV2InitStep4TitleTv.setTypeface(getTitleTypeface());
-        builtinV2InitStep1ContentTv.setText(getLocalString("P31604"));
-        builtinV2InitStep2ContentTv.setText(getLocalString("P31605"));
-        builtinV2InitStep3ContentTv.setText(getLocalString("P31606"));
-        builtinV2InitStep3BottomContentTv.setText(getLocalString("P31607"));
-        builtinV2InitStep4ContentTv.setText(getLocalString("P31608"));
+        setTitleText(getLocalizedString("P31601"));
+        builtinV2InitTitleTv.setText(getLocalizedString("P31602"));
+        builtinV2InitTitleTv.setTypeface(getMediumTypeface());
+        builtinV2InitSubTitleTv.setText(getLocalizedString("P31603"));
+        builtinV2InitStep1TitleTv.setTypeface(getMediumTypeface());
+        builtinV2InitStep2TitleTv.setTypeface(getMediumTypeface());
+        builtinV2InitStep3TitleTv.setTypeface(getMediumTypeface());
+        builtinV2InitStep4TitleTv.setTypeface(getMediumTypeface());
+        builtinV2InitStep1ContentTv.setText(getLocalizedString("P31604"));
+        builtinV2InitStep2ContentTv.setText(getLocalizedString("P31605"));
+        builtinV2InitStep3ContentTv.setText(getLocalizedString("P31606"));
+        builtinV2InitStep3BottomContentTv.setText(getLocalizedString("P31607"));
+        builtinV2InitStep4ContentTv.setText(getLocalizedString("P31608"));
     }
 
     @Override

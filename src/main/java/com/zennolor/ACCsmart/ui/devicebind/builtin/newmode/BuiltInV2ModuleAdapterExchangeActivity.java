@@ -17,7 +17,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
-import utils.DeviceSessionStore;
+import com.zennolor.ACCsmart.utils.AppState;
 
 /**
  * Shows the current group and device and leads on to the QR location choice. The start button
@@ -66,31 +66,31 @@ public class BuiltInV2ModuleAdapterExchangeActivity extends V2GuidanceBaseActivi
     private boolean startEnabled = false;
 
     private void setupTexts() {
-        setTitleText(getLocalString("P31401"));
-        // Both must already be set in DeviceSessionStore. If either is null, the setText calls
+        setTitleText(getLocalizedString("P31401"));
+        // Both must already be set in AppState. If either is null, the setText calls
         // below throw.
-        GroupEntity home = DeviceSessionStore.getCurrentGroup();
-        DeviceIdEntity device = DeviceSessionStore.getCurrentDevice();
+        GroupEntity home = AppState.getCurrentGroup();
+        DeviceIdEntity device = AppState.getCurrentDevice();
         mHomeTitleTv.setText(home.getGroupName());
         mDeviceNameTv.setText(device.getDeviceName());
         mModelTv.setText(device.getDeviceModuleNumber());
-        mModelTitleTv.setText(getLocalString("P31402"));
-        mContentTv.setText(getLocalString("P31403"));
-        mStep1ContentTv.setText(getLocalString("P31404"));
-        mStep2ContentTv.setText(getLocalString("P31405"));
-        mBottomContentTv.setText(getLocalString("P31406"));
+        mModelTitleTv.setText(getLocalizedString("P31402"));
+        mContentTv.setText(getLocalizedString("P31403"));
+        mStep1ContentTv.setText(getLocalizedString("P31404"));
+        mStep2ContentTv.setText(getLocalizedString("P31405"));
+        mBottomContentTv.setText(getLocalizedString("P31406"));
 
-        builtinExchangeStartBtn.setText(getLocalString("P31407"));
-        mStep1TitleTv.setTypeface(getTitleTypeface());
-        mStep2TitleTv.setTypeface(getTitleTypeface());
-        builtinExchangeStartBtn.setTypeface(getTitleTypeface());
+        builtinExchangeStartBtn.setText(getLocalizedString("P31407"));
+        mStep1TitleTv.setTypeface(getMediumTypeface());
+        mStep2TitleTv.setTypeface(getMediumTypeface());
+        builtinExchangeStartBtn.setTypeface(getMediumTypeface());
     }
 
     @OnClick(R.id.builtin_exchange_start_btn)
     public void onClick(View view) {
         // ClickGuard can refuse the click and end it here. This is a second check on top of the
         // debouncing listener in the binding.
-        if(!ClickGuard.canClick(this, "button click " + "@" + TAG)) {
+        if(!app.lockAction(this, "button click " + "@" + TAG)) {
             return;
         }
         switch (view.getId()) {
@@ -100,7 +100,7 @@ public class BuiltInV2ModuleAdapterExchangeActivity extends V2GuidanceBaseActivi
                 // same key in onCreate.
                 bundle.putString("BUNDLE_KEY_START_PAGE_V2", BuiltInV2ModuleAdapterExchangeActivity.class.getSimpleName());
                 // The result returns under request code 2002.
-                launchActivityForResult(BuiltInV2ModuleQRCodeLocationChoose1Activity.class, bundle, 2002);
+                startActivityForResultWithBundle(BuiltInV2ModuleQRCodeLocationChoose1Activity.class, bundle, 2002);
                 break;
         }
     }
@@ -116,7 +116,7 @@ public class BuiltInV2ModuleAdapterExchangeActivity extends V2GuidanceBaseActivi
     }
 
     @Override
-    public void setExchangeReady(boolean on) {
+    public void onScrolledToBottom(boolean on) {
         if (on) {
             startEnabled = true;
             builtinExchangeStartBtn.setEnabled(true);
@@ -124,9 +124,9 @@ public class BuiltInV2ModuleAdapterExchangeActivity extends V2GuidanceBaseActivi
     }
 
     @Override
-    public void refreshStartButton() {
+    public void onScrollableChanged() {
         // Enabled when no scroll is required or readiness was already reported. For example,
         // scrollRequired true with startEnabled false gives a disabled button.
-        builtinExchangeStartBtn.setEnabled(!scrollRequired || startEnabled);
+        builtinExchangeStartBtn.setEnabled(!contentScrollable || startEnabled);
     }
 }

@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,18 +25,17 @@ import com.zennolor.ACCsmart.ui.view.BuiltInV2ModuleCommonDialog;
 import com.zennolor.ACCsmart.ui.view.BuiltInV2StepProgressView;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 
-import errorcode.ErrorMessageFormatter;
-import errorcode.ErrorCategory;
+import app.errorcode.ErrorMessageBuilder;
+import app.errorcode.ErrorCodes;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.StringUtils;
-import util.DeviceSessionStore;
-import util.DeviceStorage;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.AppState;
 
-import task.ResultCode;
+import app.network.ResultCode;
 import task.ErrorIds;
 
 import request.DeviceRegisterRequest;
@@ -86,7 +87,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
      * set for the life of the activity.
      */
     @Override
-    public void enableRegisterButton(boolean enabled) {
+    public void onScrolledToBottom(boolean enabled) {
         if(enabled){
             registerEnabled = true;
             mRegisterBtn.setEnabled(true);
@@ -101,12 +102,12 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
     }
 
     /**
-     * The button is usable when the base class needs no scroll, or once enableRegisterButton(true)
+     * The button is usable when the base class needs no scroll, or once onScrolledToBottom(true)
      * has fired.
      */
     @Override
-    public void refreshRegisterButton() {
-        mRegisterBtn.setEnabled(!scrollRequired || registerEnabled);
+    public void onScrollableChanged() {
+        mRegisterBtn.setEnabled(!contentScrollable || registerEnabled);
     }
 
     /**
@@ -115,13 +116,13 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
      */
     @OnClick(R.id.register_btn)
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (view.getId() == R.id.register_btn) {
 
             if (validatePasswords(mPwdEt.getText().toString(), mReenterPwdEt.getText().toString())) {
-                loadingDialog = showLoading();
+                progressDialog = showProgressDialog();
                 submitRegistration();
             }
         }
@@ -132,13 +133,13 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
      * store here, replacing any value taken from the intent in onCreate.
      */
     private void submitRegistration() {
-        deviceHashGuid = DeviceSessionStore.getModuleInfo().getHashGUID();
+        deviceHashGuid = AppState.getModuleInfo().getHashGUID();
         devicePassword = mPwdEt.getText().toString();
-        String partId = DeviceSessionStore.getInputPartId();
-        DeviceEntity scandeviceInfo = DeviceSessionStore.getScannedDevice();
+        String partId = AppState.getInputPartId();
+        DeviceEntity scandeviceInfo = AppState.getScannedDevice();
         // Without a part id on the module, the start page decides the request. With one, plain
         // registration is always used, whatever the start page.
-        if (TextUtils.isEmpty(DeviceSessionStore.getModuleInfo().getPartId())) {
+        if (TextUtils.isEmpty(AppState.getModuleInfo().getPartId())) {
             if (AddNewAirConActivity.class.getSimpleName().equals(startPage) || BuiltInV2ModuleRouterChangeActivity.class.getSimpleName().equals(startPage)) {
                 // No scanned device means a fresh registration. A scanned device means its GUID is
                 // the one being replaced by this module.
@@ -154,7 +155,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
             // Coming from the exchange screen, the device being replaced comes from the session's
             // exchange device, not the scanned one.
             if (BuiltInV2ModuleAdapterExchangeActivity.class.getSimpleName().equals(startPage)) {
-                deviceGuid = DeviceSessionStore.getExchangeDevice().getDeviceGuid();
+                deviceGuid = AppState.getExchangeDevice().getDeviceGuid();
                 exchangeRegisterRequest.setExchangeParams(deviceHashGuid, deviceGuid, devicePassword, partId);
                 exchangeRegisterRequest.execute();
             }
@@ -180,7 +181,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
         }
         // Falls back to the session's module hash GUID when the intent gave none or an empty one.
         if (TextUtils.isEmpty(deviceHashGuid)) {
-            deviceHashGuid = DeviceSessionStore.getModuleInfo().getHashGUID();
+            deviceHashGuid = AppState.getModuleInfo().getHashGUID();
         }
         // Two separate request objects, so each can carry its own result listener: plain
         // registration goes to onRegisterResult and exchange to onExchangeResult.
@@ -208,27 +209,27 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
      * Fills all labels from text keys. Steps 0 and 1 of the progress bar are shown as done.
      */
     private void initViews() {
-        setGuidanceTitle(getTextByKey("P30901"));
+        setHeaderTitle(getLocalizedString("P30901"));
         Set<Integer> completedSteps = new HashSet<>();
         completedSteps.add(0);
         completedSteps.add(1);
         builtinV2AdapterStepProgressView.setCompletedSteps(completedSteps);
-        builtinV2AdapterTitleTv.setText(getTextByKey("P30902"));
-        builtinV2AdapterTitleTv.setTypeface(getTitleTypeface());
-        mRegisterBtn.setTypeface(getTitleTypeface());
-        mModelNumberTitleTv.setText(getTextByKey("P30903"));
+        builtinV2AdapterTitleTv.setText(getLocalizedString("P30902"));
+        builtinV2AdapterTitleTv.setTypeface(getMediumTypeface());
+        mRegisterBtn.setTypeface(getMediumTypeface());
+        mModelNumberTitleTv.setText(getLocalizedString("P30903"));
         // Shows the module's part id, or the model number the user typed on the previous screen
         // when the module has none.
-        String partId = DeviceSessionStore.getModuleInfo() == null ? "" : DeviceSessionStore.getModuleInfo().getPartId();
+        String partId = AppState.getModuleInfo() == null ? "" : AppState.getModuleInfo().getPartId();
 
-        mModelNumberTv.setText(TextUtils.isEmpty(partId) ? DeviceSessionStore.getInputPartId() : partId);
-        mContentTv.setText(getTextByKey("P30904"));
-        mContentTv2.setText(getTextByKey("P30905"));
-        mPwdTitleTv.setText(getTextByKey("P30906"));
-        mReenterPwdTitleTv.setText(getTextByKey("P30907"));
-        mPwdEt.setHint(getTextByKey("P30906"));
-        mReenterPwdEt.setHint(getTextByKey("P30907"));
-        mRegisterBtn.setText(getTextByKey("P30908"));
+        mModelNumberTv.setText(TextUtils.isEmpty(partId) ? AppState.getInputPartId() : partId);
+        mContentTv.setText(getLocalizedString("P30904"));
+        mContentTv2.setText(getLocalizedString("P30905"));
+        mPwdTitleTv.setText(getLocalizedString("P30906"));
+        mReenterPwdTitleTv.setText(getLocalizedString("P30907"));
+        mPwdEt.setHint(getLocalizedString("P30906"));
+        mReenterPwdEt.setHint(getLocalizedString("P30907"));
+        mRegisterBtn.setText(getLocalizedString("P30908"));
         mPwdEt.setEmojiEdit(false);
         mReenterPwdEt.setEmojiEdit(false);
 
@@ -240,47 +241,47 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
      * shown: empty, then allowed characters, then password characters and length, then match.
      */
     private boolean validatePasswords(String password, String confirmPassword) {
-        String location = new ErrorMessageFormatter().buildLocation(
-                ErrorCategory.E01, this.getClass().getSimpleName(),"ERROR_KEY_DEVICE_PASSWORD_FIRST");
+        String location = new ErrorMessageBuilder().buildLocation(
+                ErrorCodes.E01, this.getClass().getSimpleName(),"ERROR_KEY_DEVICE_PASSWORD_FIRST");
         // Every call records the FIRST password location, even when a later check fails.
         setErrorLocation(location);
         if (TextUtils.isEmpty(password)) {
-            showErrorDialog(location, getTextByKey("T0001", getTextByKey("P3703")));
+            showErrorDialog(location, getLocalizedString("T0001", getLocalizedString("P3703")));
             return false;
         }
 
         if (TextUtils.isEmpty(confirmPassword)) {
-            showErrorDialog(location, getTextByKey("T0001", getTextByKey("P3705")));
+            showErrorDialog(location, getLocalizedString("T0001", getLocalizedString("P3705")));
             return false;
         }
 
-        if(!StringUtils.isValidCharacters(password)) {
-            showErrorDialog(location, getTextByKey("T0010"));
+        if(!CommonUtils.isValidCharacters(password)) {
+            showErrorDialog(location, getLocalizedString("T0010"));
             return false;
         }
 
-        if(!StringUtils.isValidCharacters(confirmPassword)) {
-            showErrorDialog(location, getTextByKey("T0010"));
+        if(!CommonUtils.isValidCharacters(confirmPassword)) {
+            showErrorDialog(location, getLocalizedString("T0010"));
             return false;
         }
 
         // Length must be 8 to 15 inclusive: 7 or 16 characters fail, 8 and 15 pass.
-        if ((StringUtils.hasInvalidPasswordChar(password)) || (password.length() < 8 || password.length() > 15)) {
-            showErrorDialog(location, getTextByKey("T0003", getTextByKey("P9002"), "8", "15"));
+        if ((CommonUtils.hasInvalidPasswordChar(password)) || (password.length() < 8 || password.length() > 15)) {
+            showErrorDialog(location, getLocalizedString("T0003", getLocalizedString("P9002"), "8", "15"));
             return false;
         }
 
-        if ((StringUtils.hasInvalidPasswordChar(confirmPassword)) || (confirmPassword.length() < 8 || confirmPassword.length() > 15)) {
-            showErrorDialog(location, getTextByKey("T0003", getTextByKey("P9003"), "8", "15"));
+        if ((CommonUtils.hasInvalidPasswordChar(confirmPassword)) || (confirmPassword.length() < 8 || confirmPassword.length() > 15)) {
+            showErrorDialog(location, getLocalizedString("T0003", getLocalizedString("P9003"), "8", "15"));
             return false;
         }
 
         // The mismatch dialog gets the SECOND location. The stored error location set above is not
         // changed.
         if (!password.equals(confirmPassword)) {
-            location = new ErrorMessageFormatter().buildLocation(
-                    ErrorCategory.E01, this.getClass().getSimpleName(), "ERROR_KEY_DEVICE_PASSWORD_SECOND");
-            showErrorDialog(location, getTextByKey("T0006"));
+            location = new ErrorMessageBuilder().buildLocation(
+                    ErrorCodes.E01, this.getClass().getSimpleName(), "ERROR_KEY_DEVICE_PASSWORD_SECOND");
+            showErrorDialog(location, getLocalizedString("T0006"));
             return false;
         }
 
@@ -291,25 +292,25 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
      * Execute command complete listener
      */
     private void onRegisterResult(ResultCode resultCode, CommonResultEntity entity) {
-        dismissLoading();
+        dismissProgressDialog();
         if (ResultCode.SUCCESS == resultCode) {
             final Bundle extras = new Bundle();
             if (entity.getResult().intValue() == 0) {
                 extras.putString("DEVICE_ID", deviceHashGuid);
                 extras.putString("DEVICE_PWD", devicePassword);
-                launchActivityForResult(BuiltInV2ModuleOwnerRegisterActivity.class, extras, 2024);
+                startActivityForResultWithBundle(BuiltInV2ModuleOwnerRegisterActivity.class, extras, 2024);
             } else {
                 extras.putString("DEVICE_ID", deviceHashGuid);
                 extras.putString("DEVICE_PWD", devicePassword);
-                launchActivityForResult(BuiltInV2ModuleUserRegisterActivity.class, extras, 2024);
+                startActivityForResultWithBundle(BuiltInV2ModuleUserRegisterActivity.class, extras, 2024);
             }
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
-            String location = new ErrorMessageFormatter().buildLocationPrefix(
-                    ErrorCategory.E03, this.getClass().getSimpleName()) + ErrorIds.NOT_ALLOW_REGISTER;
+            String location = new ErrorMessageBuilder().buildLocationPrefix(
+                    ErrorCodes.E03, this.getClass().getSimpleName()) + ErrorIds.NOT_ALLOW_REGISTER;
             setErrorLocation(location);
             showConfirmDialog(
                 location,
-                getTextByKey("E0022"),
+                getLocalizedString("E0022"),
                 new BuiltInV2ModuleCommonDialog.ActionListener() {
                     @Override
                     public void onLeftButtonClick(BuiltInV2ModuleCommonDialog dialog) {
@@ -321,7 +322,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
                         dialog.dismiss();
                         Bundle bundle = new Bundle();
                         bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage);
-                        launchActivity(BuiltInV2ModuleAcInitializationActivity.class, bundle);
+                        startActivityWithBundle(BuiltInV2ModuleAcInitializationActivity.class, bundle);
                     }
                 });
         } else {
@@ -334,7 +335,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
      * Execute command complete listener
      */
     private void onExchangeResult(ResultCode resultCode, CommonResultEntity entity) {
-        dismissLoading();
+        dismissProgressDialog();
         if (ResultCode.SUCCESS == resultCode) {
             Bundle bundle = new Bundle();
             bundle.putString("eventName", "exchange");
@@ -344,25 +345,25 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
             HashMap<String, String> params = new HashMap<>();
             params.put("newDeviceId", deviceHashGuid);
             params.put("oldDeviceId", deviceGuid);
-            getEventTracker().track(StringUtils.createEvent("exchange", params, getEventContext()).build());
+            getEventTracker().track(CommonUtils.createEvent("exchange", params, getEventContext()).build());
 
             // Reuses the session's exchange device if one is set, or starts from an empty entity.
             // Only its hash GUID is overwritten, and it is then saved to storage and to the
             // session.
-            DeviceIdEntity deviceIdInfo = DeviceSessionStore.getExchangeDevice() != null
-                ? DeviceSessionStore.getExchangeDevice()
+            DeviceIdEntity deviceIdInfo = AppState.getExchangeDevice() != null
+                ? AppState.getExchangeDevice()
                 : new DeviceIdEntity();
             deviceIdInfo.setDeviceHashGuid(deviceHashGuid);
-            DeviceStorage.saveDeviceId(this, deviceIdInfo);
-            DeviceSessionStore.setExchangeDevice(deviceIdInfo);
-            goToActivity(BuiltInV2ModuleOwnerLoginEndActivity.class);
+            PreferencesUtil.setCurrentRac(this, deviceIdInfo);
+            AppState.setExchangeDevice(deviceIdInfo);
+            openActivity(BuiltInV2ModuleOwnerLoginEndActivity.class);
         }  else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
-            String location = new ErrorMessageFormatter().buildLocationPrefix(
-                    ErrorCategory.E03, this.getClass().getSimpleName()) + ErrorIds.NOT_ALLOW_REGISTER;
+            String location = new ErrorMessageBuilder().buildLocationPrefix(
+                    ErrorCodes.E03, this.getClass().getSimpleName()) + ErrorIds.NOT_ALLOW_REGISTER;
             setErrorLocation(location);
             showConfirmDialog(
                 location,
-                getTextByKey("E0022"),
+                getLocalizedString("E0022"),
                 new BuiltInV2ModuleCommonDialog.ActionListener() {
                     @Override
                     public void onLeftButtonClick(BuiltInV2ModuleCommonDialog dialog) {
@@ -374,7 +375,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
                         dialog.dismiss();
                         Bundle bundle = new Bundle();
                         bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage);
-                        launchActivity(BuiltInV2ModuleAcInitializationActivity.class, bundle);
+                        startActivityWithBundle(BuiltInV2ModuleAcInitializationActivity.class, bundle);
                     }
                 });
         } else {

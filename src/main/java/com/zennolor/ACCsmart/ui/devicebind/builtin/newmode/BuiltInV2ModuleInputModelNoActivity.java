@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,18 +27,17 @@ import com.zennolor.ACCsmart.ui.view.BuiltInV2ModuleCommonDialog;
 import com.zennolor.ACCsmart.ui.view.BuiltInV2StepProgressView;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 
-import errorcode.ErrorMessageFormatter;
-import errorcode.ErrorCategory;
+import app.errorcode.ErrorMessageBuilder;
+import app.errorcode.ErrorCodes;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import util.StringUtils;
-import util.ErrorMessageFactory;
-import util.DeviceSessionStore;
-import util.DeviceStorage;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.AppState;
 
-import task.ResultCode;
+import app.network.ResultCode;
 
 import request.ModelNumberRegisterRequest;
 import request.GroupListRequest;
@@ -68,14 +69,14 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
      */
     @OnClick(R.id.btn_next)
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if(view.getId() == R.id.btn_next) {
             if (validateModelNumber()) {
-                loadingDialog = showLoading();
+                progressDialog = showProgressDialog();
                 String partId = mModelNumberEt.getText().toString();
-                String commId = DeviceSessionStore.getModuleInfo().getCommId();
+                String commId = AppState.getModuleInfo().getCommId();
                 deviceRegisterRequest.setModelParams(partId, commId);
                 deviceRegisterRequest.execute();
             }
@@ -102,7 +103,7 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
         }
         // Clears any model number kept from an earlier visit, since the register screen falls back
         // to this value when the module has no part id.
-        DeviceSessionStore.setInputPartId(null);
+        AppState.setInputPartId(null);
 
         initViews();
         // Built after startPage is read, so both listeners pass the same start page on to the
@@ -116,25 +117,25 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
     }
 
     private void initViews() {
-        setGuidanceTitle(getTextByKey("P31301"));
+        setHeaderTitle(getLocalizedString("P31301"));
         Set<Integer> completedSteps = new HashSet<>();
         completedSteps.add(0);
         completedSteps.add(1);
         builtinInputModelStepProgressView.setCompletedSteps(completedSteps);
-        mContentTv.setText(getTextByKey("P31302"));
-        mDevNameTv.setText(getTextByKey("P31303"));
-        mLabelTv.setText(getTextByKey("P31304"));
-        mNextBtn.setText(getTextByKey("P31305"));
-        mNextBtn.setTypeface(getTitleTypeface());
-        mModelNumberEt.setHintWithListener(getTextByKey("P31304"), this);
+        mContentTv.setText(getLocalizedString("P31302"));
+        mDevNameTv.setText(getLocalizedString("P31303"));
+        mLabelTv.setText(getLocalizedString("P31304"));
+        mNextBtn.setText(getLocalizedString("P31305"));
+        mNextBtn.setTypeface(getMediumTypeface());
+        mModelNumberEt.setHintWithListener(getLocalizedString("P31304"), this);
 
         mModelNumberEt.setEmojiEdit(false);
         // For new or router-change setups, fields are prefilled from the scanned device. With no
         // scanned device, a fixed label is shown and the field stays empty.
         if(AddNewAirConActivity.class.getSimpleName().equals(startPage) || BuiltInV2ModuleRouterChangeActivity.class.getSimpleName().equals(startPage)) {
-            DeviceEntity scandeviceInfo = DeviceSessionStore.getScannedDevice();
+            DeviceEntity scandeviceInfo = AppState.getScannedDevice();
             if (scandeviceInfo == null) {
-                mDevNameTv.setText(getTextByKey("P7202"));
+                mDevNameTv.setText(getLocalizedString("P7202"));
             } else {
                 mDevNameTv.setText(scandeviceInfo.getDeviceName());
                 mModelNumberEt.setText(scandeviceInfo.getDeviceModuleNumber());
@@ -143,8 +144,8 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
         // This check matches the non-V2 exchange activity's name and prefills from the session's
         // exchange device.
         if(BuiltInAdapterExchangeActivity.class.getSimpleName().equals(startPage)){
-            mDevNameTv.setText(DeviceSessionStore.getExchangeDevice().getDeviceName());
-            mModelNumberEt.setText(DeviceSessionStore.getExchangeDevice().getDeviceModuleNumber());
+            mDevNameTv.setText(AppState.getExchangeDevice().getDeviceName());
+            mModelNumberEt.setText(AppState.getExchangeDevice().getDeviceModuleNumber());
         }
         mModelNumberEt.setEmojiEdit(false);
     }
@@ -156,22 +157,22 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
      */
     private boolean validateModelNumber() {
         String inputString = mModelNumberEt.getText().toString();
-        String location = new ErrorMessageFormatter().buildLocation(
-                ErrorCategory.E01, this.getClass().getSimpleName(),"ERROR_KEY_DEVICE_REGISTER_INFO");
+        String location = new ErrorMessageBuilder().buildLocation(
+                ErrorCodes.E01, this.getClass().getSimpleName(),"ERROR_KEY_DEVICE_REGISTER_INFO");
         setErrorLocation(location);
 
         if(TextUtils.isEmpty(inputString)) {
-            showErrorDialog(location, ErrorMessageFactory.getInstance().getMessage("T7201"));
+            showErrorDialog(location, LanguageManager.getInstance().getMessage("T7201"));
             return false;
-        } else if(StringUtils.hasInvalidWidthChar(inputString)) {
-            showErrorDialog(location, ErrorMessageFactory.getInstance().getMessage("T7202"));
+        } else if(CommonUtils.hasInvalidWidthChar(inputString)) {
+            showErrorDialog(location, LanguageManager.getInstance().getMessage("T7202"));
             return false;
-        } else if(StringUtils.hasSpecialChar(inputString)) {
-            showErrorDialog(location, ErrorMessageFactory.getInstance().getMessage("T7202"));
+        } else if(CommonUtils.hasSpecialChar(inputString)) {
+            showErrorDialog(location, LanguageManager.getInstance().getMessage("T7202"));
             return false;
         } else if(inputString.length() > 20) {
             // length validation
-            showErrorDialog(location, ErrorMessageFactory.getInstance().getMessage("T7202"));
+            showErrorDialog(location, LanguageManager.getInstance().getMessage("T7202"));
             return false;
         }
 
@@ -184,32 +185,32 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
     private void onRegisterResult(Bundle bundle, ResultCode resultCode, CommonResultEntity modelNoExistEntity) {
         if (ResultCode.SUCCESS == resultCode) {
             if (modelNoExistEntity.getResult().intValue() == 0) {
-                DeviceSessionStore.setInputPartId(mModelNumberEt.getText().toString());
+                AppState.setInputPartId(mModelNumberEt.getText().toString());
                 if(startPage.equals(AddNewAirConActivity.class.getSimpleName()) || BuiltInV2ModuleRouterChangeActivity.class.getSimpleName().equals(startPage)) {
-                    groupListRequest.setGroupId(DeviceSessionStore.getCurrentGroup().getGroupId());
+                    groupListRequest.setGroupId(AppState.getCurrentGroup().getGroupId());
                     groupListRequest.execute();
                 }else{
                     // Other start pages skip the group check and open registration directly with
                     // request code 2023.
-                    dismissLoading();
-                    launchActivityForResult(BuiltInV2ModuleAdaptorRegisterActivity.class, bundle, 2023);
+                    dismissProgressDialog();
+                    startActivityForResultWithBundle(BuiltInV2ModuleAdaptorRegisterActivity.class, bundle, 2023);
                 }
             } else {
-                dismissLoading();
-                String location = new ErrorMessageFormatter().buildLocation(
-                    ErrorCategory.E01, TAG, "ERROR_KEY_DEVICE_PART_ID");
+                dismissProgressDialog();
+                String location = new ErrorMessageBuilder().buildLocation(
+                    ErrorCodes.E01, TAG, "ERROR_KEY_DEVICE_PART_ID");
                 setErrorLocation(location);
 
                 showErrorDialogWithCallback(
                     location,
-                    getTextByKey("T7203"),
+                    getLocalizedString("T7203"),
                     new BuiltInV2ModuleCommonDialog.ActionListener() {
                         @Override
                         public void onLeftButtonClick(BuiltInV2ModuleCommonDialog dialog) { dialog.dismiss(); }
                     });
             }
         } else {
-            dismissLoading();
+            dismissProgressDialog();
             handleRequestFailure(resultCode);
         }
     }
@@ -218,7 +219,7 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
      * Group list complete listener
      */
     private void onGroupListResult(Bundle bundle, ResultCode resultCode, GroupListEntity groupListEntity) {
-        dismissLoading();
+        dismissProgressDialog();
         if (resultCode == ResultCode.SUCCESS) {
             // A null group list leaves the screen in place with no dialog. An empty list counts as
             // zero devices and continues.
@@ -226,7 +227,7 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
                 GroupEntity groupEntity = null;
                 if (groupListEntity.getGroupList().size() > 0) {
                     groupEntity = groupListEntity.getGroupList().get(0);
-                    DeviceStorage.saveGroup(this, groupEntity);
+                    PreferencesUtil.setCurrentGroup(this, groupEntity);
                 }
                 int deviceNumber = 0;
                 if (groupEntity != null) {
@@ -234,19 +235,19 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
                         + groupEntity.getPairingList().size() * 2;
                 }
                 if(deviceNumber < 20) {
-                    launchActivityForResult(BuiltInV2ModuleAdaptorRegisterActivity.class, bundle, 2023);
+                    startActivityForResultWithBundle(BuiltInV2ModuleAdaptorRegisterActivity.class, bundle, 2023);
                 } else {
-                    String location = new ErrorMessageFormatter().buildLocation(
-                        ErrorCategory.E01, TAG, "ERROR_KEY_TWENTY_DEVICES");
+                    String location = new ErrorMessageBuilder().buildLocation(
+                        ErrorCodes.E01, TAG, "ERROR_KEY_TWENTY_DEVICES");
                     setErrorLocation(location);
 
                     // Closing the limit dialog returns to Home. It is dismissed allowing state
                     // loss because this runs from a request callback.
-                    showErrorDialogWithCallback(location, getTextByKey("T3801"), new BuiltInV2ModuleCommonDialog.ActionListener() {
+                    showErrorDialogWithCallback(location, getLocalizedString("T3801"), new BuiltInV2ModuleCommonDialog.ActionListener() {
                         @Override
                         public void onLeftButtonClick(BuiltInV2ModuleCommonDialog dialog) {
                             dialog.dismissAllowingStateLoss();
-                            returnToActivity(HomeActivity.class);
+                            startActivityClearTopSimple(HomeActivity.class);
                         }
                     });
                 }

@@ -32,7 +32,7 @@ public class BuiltInV2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity
     AutoSizeTextView builtinV2ModuleOwnerLoginEndStepContent;
 
     private void setupContent() {
-        setToolbarTitle(getLocalizedText("P30801"));
+        setHeaderTitle(getLocalizedString("P30801"));
 
         // Indices 0 to 2 mark the first three steps of the progress view as selected.
         HashSet<Integer> selectedIndexSet = new HashSet<>();
@@ -41,30 +41,30 @@ public class BuiltInV2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity
         selectedIndexSet.add(Integer.valueOf(2));
         builtinV2ModuleOwnerLoginEndProgress.setSelectedIndexSet(selectedIndexSet);
 
-        builtinV2ModuleOwnerLoginEndStepContent.setText(getLocalizedText("P30802"));
-        builtinV2ModuleOwnerLoginEndStepContent.setTypeface(getTitleTypeface());
+        builtinV2ModuleOwnerLoginEndStepContent.setText(getLocalizedString("P30802"));
+        builtinV2ModuleOwnerLoginEndStepContent.setTypeface(getMediumTypeface());
 
-        builtinV2ModuleOwnerLoginEndNextBt.setTypeface(getTitleTypeface());
+        builtinV2ModuleOwnerLoginEndNextBt.setTypeface(getMediumTypeface());
 
         // Joins two localized texts on separate lines, e.g. "A" and "B" give "A\nB".
-        String desc = String.format("%s\n%s", getLocalizedText("P30803"), getLocalizedText("P30804"));
+        String desc = String.format("%s\n%s", getLocalizedString("P30803"), getLocalizedString("P30804"));
         builtinV2ModuleOwnerLoginEndContent.setText(desc);
 
-        builtinV2ModuleOwnerLoginEndNextBt.setText(getLocalizedText("P30805"));
+        builtinV2ModuleOwnerLoginEndNextBt.setText(getLocalizedString("P30805"));
     }
 
     @OnClick(R.id.BUILTIN_V2_MODULE_OWNER_LOGIN_END_NEXT_BT)
     public void onClick(View view) {
         // A click refused by ClickGuard for this screen's key, the class simple name, is dropped
         // without feedback.
-        if (!ClickGuard.isClickAllowed(this, BuiltInV2ModuleOwnerLoginEndActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInV2ModuleOwnerLoginEndActivity.class.getSimpleName())) {
             return;
         }
 
         Bundle bundle = new Bundle();
         // The jump flag 110 is handed to HomeActivity as is.
         bundle.putInt("BUNDLE_KEY_JUMP_FLAG", 110);
-        goToActivityWithExtras(HomeActivity.class, bundle);
+        startActivityWithBundle(HomeActivity.class, bundle);
 
     }
 

@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,18 +21,17 @@ import com.zennolor.ACCsmart.ui.view.BuiltInV2ModuleCommonDialog;
 import com.zennolor.ACCsmart.ui.view.BuiltInV2StepProgressView;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 
-import errors.ErrorCategory;
-import errors.ErrorMessageFormatter;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import java.util.HashMap;
 import java.util.HashSet;
 
-import common.DeviceSessionStore;
-import common.DeviceStorage;
-import common.ErrorMessageFactory;
-import common.StringUtils;
+import com.zennolor.ACCsmart.utils.AppState;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
-import request.ResultCode;
+import app.network.ResultCode;
 
 import registration.RegisterPresenter;
 
@@ -64,15 +65,15 @@ public class BuiltInV2ModuleOwnerRegisterActivity extends V2GuidanceBaseActivity
     private boolean registerAllowed = false;
 
     private void setupViews() {
-        setToolbarTitle(getLocalizedText("P31001"));
-        mTitleTv.setText(getLocalizedText("P31002"));
-        mAirNameTitleTv.setText(getLocalizedText("P31005"));
-        mModelTitleTv.setText(getLocalizedText("P31003"));
-        mContentTv.setText(getLocalizedText("P31004"));
-        mRegisterBtn.setText(getLocalizedText("P31006"));
-        mTitleTv.setTypeface(getTitleTypeface());
-        mRegisterBtn.setTypeface(getTitleTypeface());
-        mAirNameEt.setHint(getLocalizedText("P31005"));
+        setHeaderTitle(getLocalizedString("P31001"));
+        mTitleTv.setText(getLocalizedString("P31002"));
+        mAirNameTitleTv.setText(getLocalizedString("P31005"));
+        mModelTitleTv.setText(getLocalizedString("P31003"));
+        mContentTv.setText(getLocalizedString("P31004"));
+        mRegisterBtn.setText(getLocalizedString("P31006"));
+        mTitleTv.setTypeface(getMediumTypeface());
+        mRegisterBtn.setTypeface(getMediumTypeface());
+        mAirNameEt.setHint(getLocalizedString("P31005"));
         mAirNameEt.setEmojiEdit(false);
 
         // Without extras, deviceId, devicePwd and startPage stay null and are passed on as null.
@@ -85,37 +86,37 @@ public class BuiltInV2ModuleOwnerRegisterActivity extends V2GuidanceBaseActivity
 
         // Falls back to the default part id when model info has none or an empty one. The same
         // value is shown here and sent in the register request.
-        partId = DeviceSessionStore.getModelInfo().getPartId();
+        partId = AppState.getModelInfo().getPartId();
         if (TextUtils.isEmpty(partId)) {
-            partId = DeviceSessionStore.getDefaultPartId();
+            partId = AppState.getDefaultPartId();
         }
         mModelTv.setText(partId);
     }
 
     /**
      * Checks run in order: empty, invalid characters, then a length over 20 as counted by
-     * StringUtils.getLength. Only the first failing rule is shown, and false is returned.
+     * CommonUtils.getLength. Only the first failing rule is shown, and false is returned.
      */
     private boolean validateDeviceName(String deviceName) {
-        ErrorMessageFormatter errorFormatter = new ErrorMessageFormatter();
-        String errorCode = errorFormatter.buildErrorKey(ErrorCategory.E01, getClass().getSimpleName(), "ERROR_KEY_DEVICE_NAME");
+        ErrorMessageBuilder errorFormatter = new ErrorMessageBuilder();
+        String errorCode = errorFormatter.buildErrorKey(ErrorCodes.E01, getClass().getSimpleName(), "ERROR_KEY_DEVICE_NAME");
         // Clearing first removes a message from an earlier attempt, so a valid name leaves no
         // stale error.
         clearErrorMessage(errorCode);
 
         if (TextUtils.isEmpty(deviceName)) {
-            String fieldName = getLocalizedText("P5606");
-            String errorTitle = ErrorMessageFactory.getInstance().getMessage("T0001", fieldName);
+            String fieldName = getLocalizedString("P5606");
+            String errorTitle = LanguageManager.getInstance().getMessage("T0001", fieldName);
             showErrorMessage(errorCode, errorTitle);
             return false;
-        } else if (StringUtils.containsInvalidChar(deviceName)) {
-            String fieldName = getLocalizedText("P5606");
-            String errorTitle = ErrorMessageFactory.getInstance().getMessage("T0008", fieldName);
+        } else if (CommonUtils.containsInvalidChar(deviceName)) {
+            String fieldName = getLocalizedString("P5606");
+            String errorTitle = LanguageManager.getInstance().getMessage("T0008", fieldName);
             showErrorMessage(errorCode, errorTitle);
             return false;
-        } else if (StringUtils.getLength(deviceName) > 20) {
-            String fieldName = getLocalizedText("P5606");
-            String errorTitle = ErrorMessageFactory.getInstance().getMessage("T0005", fieldName, String.valueOf(20));
+        } else if (CommonUtils.getLength(deviceName) > 20) {
+            String fieldName = getLocalizedString("P5606");
+            String errorTitle = LanguageManager.getInstance().getMessage("T0005", fieldName, String.valueOf(20));
             showErrorMessage(errorCode, errorTitle);
             return false;
         }
@@ -135,13 +136,13 @@ public class BuiltInV2ModuleOwnerRegisterActivity extends V2GuidanceBaseActivity
             logAnalyticsEvent(extras);
             HashMap<String, String> screenNameExtra = new HashMap<>();
             screenNameExtra.put("deviceId", deviceId);
-            getAnalyticsTracker().send(StringUtils.buildEventParams("Register", screenNameExtra, getScreenName()).build());
+            getAnalyticsTracker().send(CommonUtils.buildEventParams("Register", screenNameExtra, getScreenName()).build());
             navigateToLoginEnd();
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == result) {
             // The left button only closes the dialog. The right button returns to the start page
             // recorded from the intent.
             showCommonDialog(
-                    getLocalizedText("E0022"),
+                    getLocalizedString("E0022"),
                     new BuiltInV2ModuleCommonDialog.ActionListener() {
                         @Override
                         public void onLeftButtonClick(BuiltInV2ModuleCommonDialog dialog) {
@@ -168,19 +169,19 @@ public class BuiltInV2ModuleOwnerRegisterActivity extends V2GuidanceBaseActivity
         // Persists the registered device id. This runs only after a successful result.
         DeviceIdEntity entity = new DeviceIdEntity();
         entity.setDeviceHashGuid(deviceId);
-        DeviceStorage.saveDeviceId(this, entity);
-        goToActivity(BuiltInV2ModuleOwnerLoginEndActivity.class);
+        PreferencesUtil.setCurrentRac(this, entity);
+        openActivity(BuiltInV2ModuleOwnerLoginEndActivity.class);
     }
 
     @Override
-    public void updateRegisterButton() {
+    public void onScrollableChanged() {
         // Enabled when no session is awaited, or once a session has succeeded.
-        mRegisterBtn.setEnabled(!waitForSession || registerAllowed);
+        mRegisterBtn.setEnabled(!contentScrollable || registerAllowed);
     }
 
     @OnClick({R.id.BUILTIN_V2_OWNER_REGISTER_BUTTON})
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (view.getId() == R.id.BUILTIN_V2_OWNER_REGISTER_BUTTON) {
@@ -188,9 +189,9 @@ public class BuiltInV2ModuleOwnerRegisterActivity extends V2GuidanceBaseActivity
             if (validateDeviceName(deviceName)) {
                 // The progress dialog stays up until handleRegisterResult dismisses it.
                 progressDialog = showProgressDialog();
-                // The group id comes from the current group in DeviceSessionStore. "3" is passed
+                // The group id comes from the current group in AppState. "3" is passed
                 // as is.
-                presenter.setRegisterParams(deviceId, deviceName, DeviceSessionStore.getCurrentGroup().getGroupId(), devicePwd, "3", partId);
+                presenter.setRegisterParams(deviceId, deviceName, AppState.getCurrentGroup().getGroupId(), devicePwd, "3", partId);
                 presenter.execute();
             }
         }
@@ -224,7 +225,7 @@ public class BuiltInV2ModuleOwnerRegisterActivity extends V2GuidanceBaseActivity
     }
 
     @Override
-    public void onSessionReady(final boolean success) {
+    public void onScrolledToBottom(final boolean success) {
         // A failed session leaves the button state and registerAllowed unchanged.
         if (success) {
             registerAllowed = true;

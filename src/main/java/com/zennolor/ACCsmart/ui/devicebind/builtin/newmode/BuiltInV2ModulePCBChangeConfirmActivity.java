@@ -21,7 +21,7 @@ import com.zennolor.ACCsmart.ui.view.BuiltInV2StepProgressView;
 import java.util.HashSet;
 import java.util.List;
 
-import common.DeviceSessionStore;
+import com.zennolor.ACCsmart.utils.AppState;
 
 /**
  * Lets the user pick an existing device from the list or continue without one. Both paths lead to
@@ -29,7 +29,7 @@ import common.DeviceSessionStore;
  */
 @SuppressLint("NonConstantResourceId")
 public class BuiltInV2ModulePCBChangeConfirmActivity extends V2GuidanceBaseActivity implements
-    BuiltInV2PCBRepairingRegListAdapter.ItemClickListener {
+    V2PCBRepairingRegListAdapter.DeviceClickListener {
   @BindView(R.id.BUILTIN_V2_PCB_SCROLL)
   NestedScrollView builtinV2PcbScroll;
   @BindView(R.id.BUILTIN_V2_PCB_STEP_PROGRESS_VIEW)
@@ -50,50 +50,50 @@ public class BuiltInV2ModulePCBChangeConfirmActivity extends V2GuidanceBaseActiv
     Bundle extras = new Bundle();
     extras.putString("BUNDLE_KEY_START_PAGE_V2", startPage);
     // Results from the model-number screen return under request code 2022.
-    goToActivityForResult(BuiltInV2ModuleInputModelNoActivity.class, extras, 2022);
+    startActivityForResultWithBundle(BuiltInV2ModuleInputModelNoActivity.class, extras, 2022);
   }
 
   private void setupRegList() {
-    setToolbarTitle(getLocalizedText("P31201"));
+    setHeaderTitle(getLocalizedString("P31201"));
     // Only the first two steps, indices 0 and 1, are marked at this stage.
     final HashSet<Integer> selectedIndexSet = new HashSet<>();
     selectedIndexSet.add(Integer.valueOf(0));
     selectedIndexSet.add(Integer.valueOf(1));
     builtinV2PcbStepProgressView.setSelectedIndexSet(selectedIndexSet);
-    mContentTv.setText(getLocalizedText("P31202"));
-    mRegistBtn.setText(getLocalizedText("P31203"));
-    mRegistBtn.setTypeface(getTitleTypeface());
-    // The list shows whatever devices DeviceSessionStore holds at creation time.
-    List<DeviceEntity> devices = DeviceSessionStore.getDeviceList();
-    BuiltInV2PCBRepairingRegListAdapter adapter = new BuiltInV2PCBRepairingRegListAdapter(
+    mContentTv.setText(getLocalizedString("P31202"));
+    mRegistBtn.setText(getLocalizedString("P31203"));
+    mRegistBtn.setTypeface(getMediumTypeface());
+    // The list shows whatever devices AppState holds at creation time.
+    List<DeviceEntity> devices = AppState.getDeviceList();
+    V2PCBRepairingRegListAdapter adapter = new V2PCBRepairingRegListAdapter(
           this, devices, this);
-    adapter.setTypeface(getTitleTypeface());
+    adapter.setTypeface(getMediumTypeface());
     mRegistLv.setAdapter(adapter);
   }
 
   @Override
-  public void updateRegisterButton() {
-    mRegistBtn.setEnabled(!waitForSession || canProceed);
+  public void onScrollableChanged() {
+    mRegistBtn.setEnabled(!contentScrollable || canProceed);
   }
 
   @Override
-  public void onItemClick(DeviceEntity device) {
-    if (!ClickGuard.isClickAllowed(this, "item click @BuiltInAcPCBRepairingConfActivity")) {
+  public void onDeviceClick(DeviceEntity device) {
+    if (!app.lockAction(this, "item click @BuiltInAcPCBRepairingConfActivity")) {
       return;
     }
     // The chosen device has to be stored before leaving, since it is not passed in the extras.
-    DeviceSessionStore.setSelectedDevice(device);
+    AppState.setSelectedDevice(device);
     goToInputModel();
   }
 
   @OnClick({R.id.BUILTIN_AC_REPAIRING_CONFIRM_BTN})
   public void onClick(View view) {
-    if (!ClickGuard.isClickAllowed(this, "button click @BuiltInAcPCBRepairingConfActivity")) {
+    if (!app.lockAction(this, "button click @BuiltInAcPCBRepairingConfActivity")) {
       return;
     }
     if (view.getId() == R.id.BUILTIN_AC_REPAIRING_CONFIRM_BTN) {
       // A null selection tells the next screen that no listed device was chosen.
-      DeviceSessionStore.setSelectedDevice(null);
+      AppState.setSelectedDevice(null);
       goToInputModel();
     }
   }
@@ -112,11 +112,11 @@ public class BuiltInV2ModulePCBChangeConfirmActivity extends V2GuidanceBaseActiv
       startPage = extras.getString("BUNDLE_KEY_START_PAGE_V2", "");
     }
     // Resets any selection left from an earlier visit before the user chooses again.
-    DeviceSessionStore.setSelectedDevice(null);
+    AppState.setSelectedDevice(null);
   }
 
   @Override
-  public void onSessionReady(final boolean success) {
+  public void onScrolledToBottom(final boolean success) {
     // A failed session leaves the button state and canProceed unchanged.
     if (success) {
       this.canProceed = true;

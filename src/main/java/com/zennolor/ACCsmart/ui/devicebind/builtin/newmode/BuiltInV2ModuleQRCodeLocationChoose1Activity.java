@@ -52,7 +52,7 @@ public class BuiltInV2ModuleQRCodeLocationChoose1Activity
 	public void onClick(View v)
 	{
 		// Drops repeated taps so that one double tap cannot open the next screen twice.
-		if (!ClickGuard.allowClick(this,
+		if (!app.lockAction(this,
 				"button click @ " + BuiltInV2ModuleQRCodeLocationChoose1Activity.class.getSimpleName()))
 			return;
 		Bundle bundle = new Bundle();
@@ -62,7 +62,7 @@ public class BuiltInV2ModuleQRCodeLocationChoose1Activity
 		{
 			case R.id.builtin_v2_module_qr_code_location_choose_read_start:
 			{
-				navigateTo(BuiltInV2ModuleQRCodeReadStart2Activity.class, bundle);
+				startActivityWithBundle(BuiltInV2ModuleQRCodeReadStart2Activity.class, bundle);
 				break;
 			}
 			case R.id.builtin_v2_module_qr_code_location_choose_next_wifi_setting:
@@ -70,17 +70,17 @@ public class BuiltInV2ModuleQRCodeLocationChoose1Activity
 				// The Wi-Fi confirmation screen lives outside this package, and the same value is
 				// also sent under the older key for it.
 				bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
-				navigateTo(BuiltInAcWifiConfirmationInstructionActivity.class, bundle);
+				startActivityWithBundle(BuiltInAcWifiConfirmationInstructionActivity.class, bundle);
 				break;
 			}
 			case R.id.builtin_v2_module_qr_code_location_choose_next_location_choose_2:
 			{
-				navigateTo(BuiltInV2ModuleQRCodeLocationChoose2Activity.class, bundle);
+				startActivityWithBundle(BuiltInV2ModuleQRCodeLocationChoose2Activity.class, bundle);
 				break;
 			}
 			case R.id.builtin_v2_module_qr_code_location_choose_last_content:
 			{
-				navigateTo(BuiltInV2ModuleAcInitializationActivity.class, bundle);
+				startActivityWithBundle(BuiltInV2ModuleAcInitializationActivity.class, bundle);
 			}
 			default:
 				break;
@@ -106,22 +106,22 @@ public class BuiltInV2ModuleQRCodeLocationChoose1Activity
 	private void initContent()
 	{
 
-		setPageTitle(getLocalizedText("P29001"));
+		setTitleText(getLocalizedString("P29001"));
 
-		builtinV2ModuleQrCodeLocationChooseContent.setText(getLocalizedText("P29002"));
-		builtinV2ModuleQrCodeLocationChooseContent.setTypeface(getEmphasisTypeface());
-		builtinV2ModuleQrCodeLocationChooseLastContent.setTypeface(getLinkTypeface());
+		builtinV2ModuleQrCodeLocationChooseContent.setText(getLocalizedString("P29002"));
+		builtinV2ModuleQrCodeLocationChooseContent.setTypeface(getMediumTypeface());
+		builtinV2ModuleQrCodeLocationChooseLastContent.setTypeface(getMediumTypeface());
 		// Joins two localized strings with a newline so they show as two lines in one view.
 		builtinV2ModuleQrCodeLocationChooseContentDesc
 				.setText(String.format("%s\n%s", //
-						getLocalizedText("P29003"), //
-						getLocalizedText("P29009"))//
+						getLocalizedString("P29003"), //
+						getLocalizedString("P29009"))//
 		);
-		builtinV2ModuleQrCodeLocationChoosePrepareWifi.setText(getLocalizedText("P29004"));
-		builtinV2ModuleQrCodeLocationChooseQrDesc.setText(getLocalizedText("P29005"));
-		builtinV2ModuleQrCodeLocationChooseOneQrDesc.setText(getLocalizedText("P29006"));
-		builtinV2ModuleQrCodeLocationChooseNoQrDesc.setText(getLocalizedText("P29007"));
-		builtinV2ModuleQrCodeLocationChooseLastContent.setText(getLocalizedText("P29008"));
+		builtinV2ModuleQrCodeLocationChoosePrepareWifi.setText(getLocalizedString("P29004"));
+		builtinV2ModuleQrCodeLocationChooseQrDesc.setText(getLocalizedString("P29005"));
+		builtinV2ModuleQrCodeLocationChooseOneQrDesc.setText(getLocalizedString("P29006"));
+		builtinV2ModuleQrCodeLocationChooseNoQrDesc.setText(getLocalizedString("P29007"));
+		builtinV2ModuleQrCodeLocationChooseLastContent.setText(getLocalizedString("P29008"));
 		// setFlags replaces the paint's existing flags, so afterwards only the underline flag is
 		// set.
 		builtinV2ModuleQrCodeLocationChooseLastContent.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);

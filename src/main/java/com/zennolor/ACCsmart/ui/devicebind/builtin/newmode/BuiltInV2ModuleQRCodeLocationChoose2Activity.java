@@ -40,7 +40,7 @@ public class BuiltInV2ModuleQRCodeLocationChoose2Activity
 	public void onClick(View v)
 	{
 		// Drops repeated taps so a double tap cannot navigate twice.
-		if (!ClickGuard.allowClick(this,
+		if (!app.lockAction(this,
 				"button click @ " + BuiltInV2ModuleQRCodeLocationChoose2Activity.class.getSimpleName()))
 			return;
 		Bundle bundle = new Bundle();
@@ -52,13 +52,13 @@ public class BuiltInV2ModuleQRCodeLocationChoose2Activity
 				// The Wi-Fi confirmation screen gets the value under the older key as well as the
 				// V2 key.
 				bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
-				navigateTo(BuiltInAcWifiConfirmationInstructionActivity.class, bundle);
+				startActivityWithBundle(BuiltInAcWifiConfirmationInstructionActivity.class, bundle);
 				break;
 			}
 			case R.id.builtin_v2_module_qr_code_location_choose1_next_location_choose_1:
 			{
 				// This button opens the first QR read start page.
-				navigateTo(BuiltInV2ModuleQRCodeReadStart1Activity.class, bundle);
+				startActivityWithBundle(BuiltInV2ModuleQRCodeReadStart1Activity.class, bundle);
 				break;
 			}
 			default:
@@ -84,14 +84,14 @@ public class BuiltInV2ModuleQRCodeLocationChoose2Activity
 	 */
 	private void initContent()
 	{
-		setPageTitle(getLocalizedText("P29101"));
-		builtinV2ModuleQrCodeLocationChoose1Content.setText(getLocalizedText("P29102"));
-		builtinV2ModuleQrCodeLocationChoose1Content.setTypeface(getEmphasisTypeface());
-		builtinV2ModuleQrCodeLocationChoose1QrDesc.setTypeface(getEmphasisTypeface());
-		builtinV2ModuleQrCodeLocationChoose1NoQrDesc.setTypeface(getEmphasisTypeface());
-		builtinV2ModuleQrCodeLocationChoose1ContentDesc.setText(getLocalizedText("P29103"));
-		builtinV2ModuleQrCodeLocationChoose1QrDesc.setText(getLocalizedText("P29104"));
-		builtinV2ModuleQrCodeLocationChoose1NoQrDesc.setText(getLocalizedText("P29105"));
+		setTitleText(getLocalizedString("P29101"));
+		builtinV2ModuleQrCodeLocationChoose1Content.setText(getLocalizedString("P29102"));
+		builtinV2ModuleQrCodeLocationChoose1Content.setTypeface(getMediumTypeface());
+		builtinV2ModuleQrCodeLocationChoose1QrDesc.setTypeface(getMediumTypeface());
+		builtinV2ModuleQrCodeLocationChoose1NoQrDesc.setTypeface(getMediumTypeface());
+		builtinV2ModuleQrCodeLocationChoose1ContentDesc.setText(getLocalizedString("P29103"));
+		builtinV2ModuleQrCodeLocationChoose1QrDesc.setText(getLocalizedString("P29104"));
+		builtinV2ModuleQrCodeLocationChoose1NoQrDesc.setText(getLocalizedString("P29105"));
 		Bundle bundle = getIntent().getExtras();
 		if (null != bundle)
 		{

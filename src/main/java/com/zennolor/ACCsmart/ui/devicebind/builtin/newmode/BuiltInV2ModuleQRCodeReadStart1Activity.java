@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,16 +28,15 @@ import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.BuiltInV2ModuleCommonDialog;
 import com.zennolor.onboardingmanager.model.OMQRCodeData;
 
-import error.ErrorCategory;
-import error.ErrorMessageFormatter;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import livedata.ScanResult;
 
 import scanner.QrScanIntentParser;
 import scanner.QrScanIntentResult;
 
-import util.DeviceStorage;
-import util.Logger;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 /**
  * Page that starts the QR scan. The scanned text is routed by QR type to SSID setup, to one of two
@@ -89,7 +90,7 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 		if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
 		{
 			showCameraPermissionDialog();
-		} else if (DeviceStorage.isPermissionRequested(this))
+		} else if (PreferencesUtil.getPermissionCameraShow(this))
 		{
 			int permission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
 			if (permission == PackageManager.PERMISSION_DENIED)
@@ -113,7 +114,7 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 		bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage);
 		// fromPage is forwarded as is; this class never assigns it.
 		bundle.putString("BUNDLE_KEY_FROM_PAGE_V2", fromPage);
-		navigateTo(BuiltInV2ModuleRouterSSIDConnectionSettingActivity.class, bundle);
+		startActivityWithBundle(BuiltInV2ModuleRouterSSIDConnectionSettingActivity.class, bundle);
 
 	}
 
@@ -123,10 +124,10 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 	private void showCameraPermissionDialog()
 	{
 		String contents =
-				new ErrorMessageFormatter().format(ErrorCategory.E01, getClass().getSimpleName(), "ERROR_KEY_PERMISSION_CAMARA");
+				new ErrorMessageBuilder().format(ErrorCodes.E01, getClass().getSimpleName(), "ERROR_KEY_PERMISSION_CAMARA");
 		// The error is recorded before the dialog appears.
-		recordError(contents);
-		showCommonDialog(contents, getLocalizedText("P30701"), getLocalizedText("P32102"), getLocalizedText("P32402"), getLocalizedText("P32403"), new BuiltInV2ModuleCommonDialog.ActionListener()
+		logSystemError(contents);
+		showCommonDialog(contents, getLocalizedString("P30701"), getLocalizedString("P32102"), getLocalizedString("P32402"), getLocalizedString("P32403"), new BuiltInV2ModuleCommonDialog.ActionListener()
 		{
 			@Override
 			public void onNegativeClick(BuiltInV2ModuleCommonDialog dialog)
@@ -154,20 +155,20 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 
 	private void initViews()
 	{
-		setPageTitle(getLocalizedText("P29201"));
+		setTitleText(getLocalizedString("P29201"));
 		Bundle bundle = getIntent().getExtras();
 		if (null != bundle)
 		{
 			startPage = bundle.getString("BUNDLE_KEY_START_PAGE_V2", "");
 		}
 
-		builtV2ModuleQrCodeReadStart1Content.setText(getLocalizedText("P29202"));
-		builtV2ModuleQrCodeReadStart1Content.setTypeface(getEmphasisTypeface());
-		builtV2ModuleQrCodeReadStart1ToScan.setTypeface(getEmphasisTypeface());
-		builtV2ModuleQrCodeReadStart1NoQr.setTypeface(getLinkTypeface());
-		builtV2ModuleQrCodeReadStart1ContentDesc.setText(getLocalizedText("P29203"));
-		builtV2ModuleQrCodeReadStart1ToScan.setText(getLocalizedText("P29204"));
-		builtV2ModuleQrCodeReadStart1NoQr.setText(getLocalizedText("P29205"));
+		builtV2ModuleQrCodeReadStart1Content.setText(getLocalizedString("P29202"));
+		builtV2ModuleQrCodeReadStart1Content.setTypeface(getMediumTypeface());
+		builtV2ModuleQrCodeReadStart1ToScan.setTypeface(getMediumTypeface());
+		builtV2ModuleQrCodeReadStart1NoQr.setTypeface(getMediumTypeface());
+		builtV2ModuleQrCodeReadStart1ContentDesc.setText(getLocalizedString("P29203"));
+		builtV2ModuleQrCodeReadStart1ToScan.setText(getLocalizedString("P29204"));
+		builtV2ModuleQrCodeReadStart1NoQr.setText(getLocalizedString("P29205"));
 		builtV2ModuleQrCodeReadStart1NoQr.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 	}
 
@@ -177,10 +178,10 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 	private void handleScanResult(ScanResult result)
 	{
 		// The cast assumes the live data carries a String. Null or empty content is ignored.
-		qrCodeContent = (String) result.getData();
-		if (!TextUtils.isEmpty(qrCodeContent))
+		qrCodeValue = (String) result.getData();
+		if (!TextUtils.isEmpty(qrCodeValue))
 		{
-			OMQRCodeData data = guidanceViewModel.parseQrCode(qrCodeContent);
+			OMQRCodeData data = manager.parseQrCode(qrCodeValue);
 			switch (data.getType())
 			{
 				// V1 codes take the same SSID setup path as the "no QR" link.
@@ -210,11 +211,11 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 	}
 
 	@Override
-	public void refreshViewState()
+	public void onScrollableChanged()
 	{
-		super.refreshViewState();
+		super.onScrollableChanged();
 		// Enabled unless scanning is restricted. Once scanReady is set, it stays enabled.
-		builtV2ModuleQrCodeReadStart1ToScanLay.setEnabled(!scanRestricted || scanReady);
+		builtV2ModuleQrCodeReadStart1ToScanLay.setEnabled(!contentScrollable || scanReady);
 	}
 
 	/**
@@ -236,10 +237,10 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 			QrScanIntentResult scanResult = QrScanIntentParser.parse(requestCode, resultCode, data);
 			if (scanResult != null && scanResult.getContents() != null)
 			{
-				Logger.log(logTag, "QRCode Contents:" + scanResult.getContents());
+				AppLogger.logInfo(logTag, "QRCode Contents:" + scanResult.getContents());
 				// Posting instead of handling directly routes the result through the observer set
 				// in onCreate.
-				guidanceViewModel.postScanResult(scanResult.getContents());
+				manager.postScanResult(scanResult.getContents());
 			}
 		}
 	}
@@ -248,7 +249,7 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 			   R.id.builtV2ModuleQrCodeReadStart1NoQr })
 	public void onClick(View v)
 	{
-		if (!ClickGuard.allowClick(this,
+		if (!app.lockAction(this,
 				"button click @ " + BuiltInV2ModuleQRCodeReadStart1Activity.logTag))
 			return;
 		switch (v.getId())
@@ -285,9 +286,9 @@ public class BuiltInV2ModuleQRCodeReadStart1Activity extends V2GuidanceBaseActiv
 	}
 
 	@Override
-	public void onScanStateChanged(boolean isVisible)
+	public void onScrolledToBottom(boolean isVisible)
 	{
-		super.onScanStateChanged(isVisible);
+		super.onScrolledToBottom(isVisible);
 		if (isVisible)
 		{
 			scanReady = true;

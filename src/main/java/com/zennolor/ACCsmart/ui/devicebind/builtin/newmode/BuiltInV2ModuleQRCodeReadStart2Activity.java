@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,16 +28,15 @@ import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.BuiltInV2ModuleCommonDialog;
 import com.zennolor.onboardingmanager.model.OMQRCodeData;
 
-import errors.ErrorCategory;
-import errors.ErrorMessageFormatter;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import event.DataEvent;
 
 import scan.ScanResult;
 import scan.ScanResultParser;
 
-import util.DeviceStorage;
-import util.Logger;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 /***
  * V2读取二维码页面
@@ -76,9 +77,9 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
     // 二维码扫描结果
     private void handleScanResult(DataEvent scanResult) {
         // The field is overwritten even when the content is empty. Only the parsing is skipped.
-        this.qrCodeContent = (String) scanResult.getData();
-        if (TextUtils.isEmpty(qrCodeContent)) return;
-        OMQRCodeData data = onboardingViewModel.parseQrCode(qrCodeContent);
+        this.qrCodeValue = (String) scanResult.getData();
+        if (TextUtils.isEmpty(qrCodeValue)) return;
+        OMQRCodeData data = manager.parseQrCode(qrCodeValue);
         switch (data.getType()) {
             case V1:
                 openSsidSettings();
@@ -118,7 +119,7 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
         // fromPage is passed as the base class holds it, because initViews reads only startPage.
         bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage);
         bundle.putString("BUNDLE_KEY_FROM_PAGE_V2", fromPage);
-        startActivityWithExtras(BuiltInV2ModuleRouterSSIDConnectionSettingActivity.class, bundle);
+        startActivityWithBundle(BuiltInV2ModuleRouterSSIDConnectionSettingActivity.class, bundle);
     }
 
     /**
@@ -132,7 +133,7 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
             showCameraPermissionDialog();
         } else {
             // the Camera permission denies.
-            if (DeviceStorage.isCameraDenied(this) && PackageManager.PERMISSION_DENIED ==
+            if (PreferencesUtil.getPermissionCameraShow(this) && PackageManager.PERMISSION_DENIED ==
                 ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)) {
                 // BuiltInV2ModuleQRCodeReadingActivity sets the stored flag when the permission is
                 // refused and clears it when granted. The flag and the live check must both report
@@ -150,13 +151,13 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
      */
     private void showCameraPermissionDialog() {
         // The error is formatted and logged before the dialog, so each denial is recorded.
-        String error = new ErrorMessageFormatter().format(ErrorCategory.E01, getClass().getSimpleName(), "ERROR_KEY_PERMISSION_CAMARA");
-        logError(error);
+        String error = new ErrorMessageBuilder().format(ErrorCodes.E01, getClass().getSimpleName(), "ERROR_KEY_PERMISSION_CAMARA");
+        logSystemError(error);
         showCommonDialog(error,
-            getMessage("P30701"),
-            getMessage("P32102"),
-            getMessage("P32402"),
-            getMessage("P32403"),
+            getLocalizedString("P30701"),
+            getLocalizedString("P32102"),
+            getLocalizedString("P32402"),
+            getLocalizedString("P32403"),
             new BuiltInV2ModuleCommonDialog.ActionListener() {
                 @Override
                 public void onLeftButtonClick(BuiltInV2ModuleCommonDialog dialog) {
@@ -181,8 +182,8 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
     }
 
     @Override
-    public void onScanReadyChanged(boolean hasCamera) {
-        super.onScanReadyChanged(hasCamera);
+    public void onScrolledToBottom(boolean hasCamera) {
+        super.onScrolledToBottom(hasCamera);
         // This only enables the button. A false value never disables it here, and cameraReady
         // stays true once set.
         if (hasCamera) {
@@ -192,10 +193,10 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
     }
 
     @Override
-    public void refreshScanButton() {
-        super.refreshScanButton();
+    public void onScrollableChanged() {
+        super.onScrollableChanged();
         // Enabled when no scan check is pending, or once a camera has been reported.
-        builtV2ModuleQrCodeReadStartToScanLay.setEnabled(!scanCheckPending || cameraReady);
+        builtV2ModuleQrCodeReadStartToScanLay.setEnabled(!contentScrollable || cameraReady);
     }
 
     /**
@@ -203,20 +204,20 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
      */
     private void initViews() {
 
-        setActionBarTitle(getMessage("P29301"));
+        setTitleText(getLocalizedString("P29301"));
         Bundle sentBundle = this.getIntent().getExtras();
         if (sentBundle != null) {
             // Defaults to an empty string when the key is missing. With no extras, startPage keeps
             // its previous value.
             this.startPage = sentBundle.getString("BUNDLE_KEY_START_PAGE_V2", "");
         }
-        builtV2ModuleQrCodeReadStartContent.setText(getMessage("P29302"));
-        builtV2ModuleQrCodeReadStartContent.setTypeface(getTitleTypeface());
-        builtV2ModuleQrCodeReadStartToScan.setTypeface(getTitleTypeface());
-        builtV2ModuleQrCodeReadStartNoQr.setTypeface(getBodyTypeface());
-        builtV2ModuleQrCodeReadStartContentDesc.setText(getMessage("P29303"));
-        builtV2ModuleQrCodeReadStartToScan.setText(getMessage("P29304"));
-        builtV2ModuleQrCodeReadStartNoQr.setText(getMessage("P29305"));
+        builtV2ModuleQrCodeReadStartContent.setText(getLocalizedString("P29302"));
+        builtV2ModuleQrCodeReadStartContent.setTypeface(getMediumTypeface());
+        builtV2ModuleQrCodeReadStartToScan.setTypeface(getMediumTypeface());
+        builtV2ModuleQrCodeReadStartNoQr.setTypeface(getRegularTypeface());
+        builtV2ModuleQrCodeReadStartContentDesc.setText(getLocalizedString("P29303"));
+        builtV2ModuleQrCodeReadStartToScan.setText(getLocalizedString("P29304"));
+        builtV2ModuleQrCodeReadStartNoQr.setText(getLocalizedString("P29305"));
         // underline
         builtV2ModuleQrCodeReadStartNoQr.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     }
@@ -228,7 +229,7 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
     @OnClick({R.id.builtV2ModuleQrCodeReadStartToScanLay, R.id.builtV2ModuleQrCodeReadStartNoQr})
     public void onClick(View view) {
         // Clicks the gate rejects are dropped before any handling.
-        if (!ClickGuard.ClickGate(this, "button click @ " + TAG)) {
+        if (!app.lockAction(this, "button click @ " + TAG)) {
             return;
         }
         switch (view.getId()) {
@@ -272,10 +273,10 @@ public class BuiltInV2ModuleQRCodeReadStart2Activity extends V2GuidanceBaseActiv
             if (result == null || result.getContents() == null) {
                 return;
             }
-            Logger.debug(TAG, "QRCode Contents:" + result.getContents());
+            AppLogger.logDebug(TAG, "QRCode Contents:" + result.getContents());
             // Handed to the view model. handleScanResult receives scan results through the
             // observer registered in onCreate.
-            onboardingViewModel.postScanResult(result.getContents());
+            manager.postScanResult(result.getContents());
         }
     }
 }

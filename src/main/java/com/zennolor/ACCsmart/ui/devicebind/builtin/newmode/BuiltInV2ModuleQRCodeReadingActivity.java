@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -22,7 +24,6 @@ import com.zennolor.ACCsmart.R;
 
 import java.lang.reflect.Field;
 
-import util.DeviceStorage;
 
 /**
  * 二维码读取中...
@@ -91,13 +92,13 @@ public class BuiltInV2ModuleQRCodeReadingActivity extends V2GuidanceBaseActivity
             this.startPage = sentBundle.getString("BUNDLE_KEY_START_PAGE_V2", "");
             this.fromPage = sentBundle.getString("BUNDLE_KEY_FROM_PAGE_V2", "");
         }
-        actionbarTitle.setText(getMessage("P29401"));
-        actionbarTitle.setTypeface(getTitleTypeface());
+        actionbarTitle.setText(getLocalizedString("P29401"));
+        actionbarTitle.setTypeface(getMediumTypeface());
         // The description is two messages joined by a newline.
-        descriptionQrcode.setText(String.format("%s\n%s", getMessage("P29402"), getMessage("P29404")));
-        descriptionQrcode.setTypeface(getBodyTypeface());
-        qrCodeScanning.setText(getMessage("P29403"));
-        qrCodeScanning.setTypeface(getBodyTypeface());
+        descriptionQrcode.setText(String.format("%s\n%s", getLocalizedString("P29402"), getLocalizedString("P29404")));
+        descriptionQrcode.setTypeface(getRegularTypeface());
+        qrCodeScanning.setText(getLocalizedString("P29403"));
+        qrCodeScanning.setTypeface(getRegularTypeface());
     }
 
 
@@ -111,16 +112,16 @@ public class BuiltInV2ModuleQRCodeReadingActivity extends V2GuidanceBaseActivity
                 // Either way the denial is stored and the page closes.
                 // BuiltInV2ModuleQRCodeReadStart2Activity reads this flag before opening the
                 // scanner.
-                DeviceStorage.setCameraDenied(this, true);
+                PreferencesUtil.setPermissionCameraShow(this, true);
                 finish();
             } else {
-                DeviceStorage.setCameraDenied(this, true);
+                PreferencesUtil.setPermissionCameraShow(this, true);
                 finish();
             }
             return;
         }
         // A grant clears the stored flag.
-        DeviceStorage.setCameraDenied(this, false);
+        PreferencesUtil.setPermissionCameraShow(this, false);
     }
 
 
@@ -147,7 +148,7 @@ public class BuiltInV2ModuleQRCodeReadingActivity extends V2GuidanceBaseActivity
     @OnClick(R.id.action_back)
     public void onClick(View view) {
         // Clicks the gate rejects are ignored.
-        if (!ClickGuard.ClickGate(this, BuiltInV2ModuleQRCodeReadingActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInV2ModuleQRCodeReadingActivity.class.getSimpleName())) {
             return;
         }
         this.finish();

@@ -21,7 +21,7 @@ import com.zennolor.ACCsmart.ui.view.BuiltInV2StepProgressView;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.Logger;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 /**
  * Instruction screen for the remote-setting step. When opened with a non-empty RESULT_KEY it
@@ -111,7 +111,7 @@ public class BuiltInV2ModuleRemoteSettingInstructionActivity extends V2GuidanceB
     }
 
     private void initViews() {
-        setTitleText(getLocalizedText("P29701"));
+        setTitleText(getLocalizedString("P29701"));
         // 設定progress位置
         Set<Integer> selectedIndexSet = new HashSet<>();
         // Index 0 marks the first step as the current one in the progress view.
@@ -127,20 +127,20 @@ public class BuiltInV2ModuleRemoteSettingInstructionActivity extends V2GuidanceB
 
         // 表示
         builtinV2ModuleRemoteSettingInstructionProgress.setSelectedIndexSet(selectedIndexSet);
-        builtinV2ModuleRemoteSettingInstructionStepContent.setText(getLocalizedText("P29702"));
-        builtinV2ModuleRemoteSettingInstructionStepContent.setTypeface(getCustomTypeface());
-        builtinV2ModuleRemoteSettingInstructionStep1.setTypeface(getCustomTypeface());
-        builtinV2ModuleRemoteSettingInstructionStep2.setTypeface(getCustomTypeface());
-        builtinV2ModuleRemoteSettingInstructionStep3.setTypeface(getCustomTypeface());
-        builtinV2ModuleRemoteSettingInstructionStep4.setTypeface(getCustomTypeface());
-        builtinV2ModuleRemoteSettingInstructionNextBt.setTypeface(getCustomTypeface());
-        builtinV2ModuleRemoteSettingInstructionContent.setText(getLocalizedText("P29703"));
-        builtinV2ModuleRemoteSettingInstructionStep1Content.setText(getLocalizedText("P29704"));
-        builtinV2ModuleRemoteSettingInstructionStep2Content.setText(getLocalizedText("P29705"));
-        builtinV2ModuleRemoteSettingInstructionStep3Content.setText(getLocalizedText("P29706"));
-        builtinV2ModuleRemoteSettingInstructionImgContent.setText(getLocalizedText("P29707"));
-        builtinV2ModuleRemoteSettingInstructionStep4Content.setText(getLocalizedText("P29708"));
-        builtinV2ModuleRemoteSettingInstructionNextBt.setText(getLocalizedText("P29709"));
+        builtinV2ModuleRemoteSettingInstructionStepContent.setText(getLocalizedString("P29702"));
+        builtinV2ModuleRemoteSettingInstructionStepContent.setTypeface(getMediumTypeface());
+        builtinV2ModuleRemoteSettingInstructionStep1.setTypeface(getMediumTypeface());
+        builtinV2ModuleRemoteSettingInstructionStep2.setTypeface(getMediumTypeface());
+        builtinV2ModuleRemoteSettingInstructionStep3.setTypeface(getMediumTypeface());
+        builtinV2ModuleRemoteSettingInstructionStep4.setTypeface(getMediumTypeface());
+        builtinV2ModuleRemoteSettingInstructionNextBt.setTypeface(getMediumTypeface());
+        builtinV2ModuleRemoteSettingInstructionContent.setText(getLocalizedString("P29703"));
+        builtinV2ModuleRemoteSettingInstructionStep1Content.setText(getLocalizedString("P29704"));
+        builtinV2ModuleRemoteSettingInstructionStep2Content.setText(getLocalizedString("P29705"));
+        builtinV2ModuleRemoteSettingInstructionStep3Content.setText(getLocalizedString("P29706"));
+        builtinV2ModuleRemoteSettingInstructionImgContent.setText(getLocalizedString("P29707"));
+        builtinV2ModuleRemoteSettingInstructionStep4Content.setText(getLocalizedString("P29708"));
+        builtinV2ModuleRemoteSettingInstructionNextBt.setText(getLocalizedString("P29709"));
     }
 
     /**
@@ -158,7 +158,7 @@ public class BuiltInV2ModuleRemoteSettingInstructionActivity extends V2GuidanceB
     @OnClick({R.id.builtin_v2_module_remote_setting_instruction_next_bt})
     public void onClick(View view) {
         // Returns early when ClickGuard rejects the click, so a rapid second press starts nothing.
-        if (!ClickGuard.canClick(this, "button onclick @" + logTag)) {
+        if (!app.lockAction(this, "button onclick @" + logTag)) {
             return;
         }
         // Same check as in onCreate, but fromResult is false here to mark a start triggered by the
@@ -172,7 +172,7 @@ public class BuiltInV2ModuleRemoteSettingInstructionActivity extends V2GuidanceB
     }
 
     @Override
-    public void onReady(boolean ready) {
+    public void onScrolledToBottom(boolean ready) {
         // A false value is ignored, so this never disables the button.
         if (ready) {
             this.nextReady = true;
@@ -181,10 +181,10 @@ public class BuiltInV2ModuleRemoteSettingInstructionActivity extends V2GuidanceB
     }
 
     @Override
-    public void updateNextButton() {
-        // The button stays disabled only while the screen waits for ready and onReady(true) has
+    public void onScrollableChanged() {
+        // The button stays disabled only while the screen waits for ready and onScrolledToBottom(true) has
         // not arrived yet.
-        boolean isEnabled = !waitForReady || nextReady;
+        boolean isEnabled = !contentScrollable || nextReady;
         builtinV2ModuleRemoteSettingInstructionNextBt.setEnabled(isEnabled);
     }
 
@@ -218,7 +218,7 @@ public class BuiltInV2ModuleRemoteSettingInstructionActivity extends V2GuidanceB
             if (connecting) {
                 connectModule.cancelDeviceConnection();
                 releaseConnection();
-                Logger.log(logTag, "onStop is run. ConnectModule.cancelDeviceConnection()");
+                AppLogger.logInfo(logTag, "onStop is run. ConnectModule.cancelDeviceConnection()");
             }
         }
     }

@@ -17,7 +17,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
-import util.DeviceSessionStore;
+import com.zennolor.ACCsmart.utils.AppState;
 
 /**
  * R.id values are used in annotations and in the id comparison in onClick, and lint reports these
@@ -67,25 +67,25 @@ public class BuiltInV2ModuleRouterChangeActivity extends V2GuidanceBaseActivity 
     }
 
     private void initViews() {
-        setTitleText(getLocalizedText("P31501"));
-        // Both must already be stored in DeviceSessionStore before this screen opens. A null here
+        setTitleText(getLocalizedString("P31501"));
+        // Both must already be stored in AppState before this screen opens. A null here
         // throws on the next lines.
-        GroupEntity mGroup = DeviceSessionStore.getGroup();
-        DeviceIdEntity mDeviceIdEntity = DeviceSessionStore.getDeviceIdEntity();
+        GroupEntity mGroup = AppState.getGroup();
+        DeviceIdEntity mDeviceIdEntity = AppState.getDeviceIdEntity();
 
         mGroupNameTv.setText(mGroup.getGroupName());
         mDeviceNameTv.setText(mDeviceIdEntity.getDeviceName());
         mModelTv.setText(mDeviceIdEntity.getDeviceModuleNumber());
-        mModelTitleTv.setText(getLocalizedText("P31502"));
+        mModelTitleTv.setText(getLocalizedString("P31502"));
         // Joins the two texts with a line break, so "A" and "B" become "A\nB".
-        mContentTv.setText(String.format("%s\n%s", getLocalizedText("P31505"), getLocalizedText("P31506")));
-        mStartBtn.setText(getLocalizedText("P31507"));
-        mStartBtn.setTypeface(getCustomTypeface());
+        mContentTv.setText(String.format("%s\n%s", getLocalizedString("P31505"), getLocalizedString("P31506")));
+        mStartBtn.setText(getLocalizedString("P31507"));
+        mStartBtn.setTypeface(getMediumTypeface());
     }
 
     @OnClick({R.id.btn_start})
     public void onClick(View view) {
-        if (!ClickGuard.canClick(this, "button click @" + logTag)) {
+        if (!app.lockAction(this, "button click @" + logTag)) {
             return;
         }
         if (view.getId() == R.id.btn_start) {
@@ -98,7 +98,7 @@ public class BuiltInV2ModuleRouterChangeActivity extends V2GuidanceBaseActivity 
     }
 
     @Override
-    public void onReady(boolean ready) {
+    public void onScrolledToBottom(boolean ready) {
         // A false value is ignored, so this never disables the start button.
         if (ready) {
             connected = true;
@@ -107,9 +107,9 @@ public class BuiltInV2ModuleRouterChangeActivity extends V2GuidanceBaseActivity 
     }
 
     @Override
-    public void updateNextButton() {
-        // The button stays disabled only while waiting for ready and before onReady(true).
-        boolean isEnabled = !waitForReady || connected;
+    public void onScrollableChanged() {
+        // The button stays disabled only while waiting for ready and before onScrolledToBottom(true).
+        boolean isEnabled = !contentScrollable || connected;
         mStartBtn.setEnabled(isEnabled);
     }
 }

@@ -19,7 +19,7 @@ import com.zennolor.ACCsmart.ui.view.BuiltInV2StepProgressView;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.Logger;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import util.RouterInfoProvider;
 
 /**
@@ -86,7 +86,7 @@ public class BuiltInV2ModuleRouterSSIDConnectionSettingActivity extends V2Guidan
     }
 
     private void initViews() {
-        setTitleText(getLocalizedText("P29901"));
+        setTitleText(getLocalizedString("P29901"));
 
         // 設定progress位置
         Set<Integer> selectedIndexSet = new HashSet<>();
@@ -103,20 +103,20 @@ public class BuiltInV2ModuleRouterSSIDConnectionSettingActivity extends V2Guidan
 
         // 表示
         builtinV2ModuleRouterSsidConnectionSettingProgress.setSelectedIndexSet(selectedIndexSet);
-        builtinV2ModuleRouterSsidConnectionSettingStepContent.setText(getLocalizedText("P29902"));
-        builtinV2ModuleRouterSsidConnectionSettingStepContent.setTypeface(getCustomTypeface());
-        builtinV2ModuleRouterSsidConnectionSettingStep1.setTypeface(getCustomTypeface());
-        builtinV2ModuleRouterSsidConnectionSettingStep2.setTypeface(getCustomTypeface());
-        builtinV2ModuleRouterSsidConnectionSettingStep3.setTypeface(getCustomTypeface());
-        builtinV2ModuleRouterSsidConnectionSettingStep4.setTypeface(getCustomTypeface());
-        builtinV2ModuleRouterSsidConnectionSettingNextBt.setTypeface(getCustomTypeface());
-        builtinV2ModuleRouterSsidConnectionSettingContent.setText(getLocalizedText("P29903"));
-        builtinV2ModuleRouterSsidConnectionSettingStep1Content.setText(getLocalizedText("P29904"));
-        builtinV2ModuleRouterSsidConnectionSettingStep2Content.setText(getLocalizedText("P29905"));
-        builtinV2ModuleRouterSsidConnectionSettingStep3Content.setText(getLocalizedText("P29906"));
-        builtinV2ModuleRouterSsidConnectionSettingImgContent.setText(getLocalizedText("P29907"));
-        builtinV2ModuleRouterSsidConnectionSettingStep4Content.setText(getLocalizedText("P29908"));
-        builtinV2ModuleRouterSsidConnectionSettingNextBt.setText(getLocalizedText("P29909"));
+        builtinV2ModuleRouterSsidConnectionSettingStepContent.setText(getLocalizedString("P29902"));
+        builtinV2ModuleRouterSsidConnectionSettingStepContent.setTypeface(getMediumTypeface());
+        builtinV2ModuleRouterSsidConnectionSettingStep1.setTypeface(getMediumTypeface());
+        builtinV2ModuleRouterSsidConnectionSettingStep2.setTypeface(getMediumTypeface());
+        builtinV2ModuleRouterSsidConnectionSettingStep3.setTypeface(getMediumTypeface());
+        builtinV2ModuleRouterSsidConnectionSettingStep4.setTypeface(getMediumTypeface());
+        builtinV2ModuleRouterSsidConnectionSettingNextBt.setTypeface(getMediumTypeface());
+        builtinV2ModuleRouterSsidConnectionSettingContent.setText(getLocalizedString("P29903"));
+        builtinV2ModuleRouterSsidConnectionSettingStep1Content.setText(getLocalizedString("P29904"));
+        builtinV2ModuleRouterSsidConnectionSettingStep2Content.setText(getLocalizedString("P29905"));
+        builtinV2ModuleRouterSsidConnectionSettingStep3Content.setText(getLocalizedString("P29906"));
+        builtinV2ModuleRouterSsidConnectionSettingImgContent.setText(getLocalizedString("P29907"));
+        builtinV2ModuleRouterSsidConnectionSettingStep4Content.setText(getLocalizedString("P29908"));
+        builtinV2ModuleRouterSsidConnectionSettingNextBt.setText(getLocalizedString("P29909"));
 
         // Set here as well as in refreshContent, so router mode is already on before the first
         // press.
@@ -140,7 +140,7 @@ public class BuiltInV2ModuleRouterSSIDConnectionSettingActivity extends V2Guidan
     @OnClick({R.id.builtin_v2_module_router_ssid_connection_setting_next_bt})
     public void onClick(View view) {
         // Returns early when ClickGuard rejects the click, so a rapid second press starts nothing.
-        if (!ClickGuard.canClick(this, "module_router_ssid_connection @" + logTag)) {
+        if (!app.lockAction(this, "module_router_ssid_connection @" + logTag)) {
             return;
         }
 
@@ -151,7 +151,7 @@ public class BuiltInV2ModuleRouterSSIDConnectionSettingActivity extends V2Guidan
     }
 
     @Override
-    public void onReady(boolean ready) {
+    public void onScrolledToBottom(boolean ready) {
         // A false value is ignored, so this never disables the button.
         if (ready) {
             this.nextReady = true;
@@ -160,9 +160,9 @@ public class BuiltInV2ModuleRouterSSIDConnectionSettingActivity extends V2Guidan
     }
 
     @Override
-    public void updateNextButton() {
-        // The button stays disabled only while waiting for ready and before onReady(true).
-        boolean isEnabled = !waitForReady || nextReady;
+    public void onScrollableChanged() {
+        // The button stays disabled only while waiting for ready and before onScrolledToBottom(true).
+        boolean isEnabled = !contentScrollable || nextReady;
         builtinV2ModuleRouterSsidConnectionSettingNextBt.setEnabled(isEnabled);
     }
 
@@ -186,7 +186,7 @@ public class BuiltInV2ModuleRouterSSIDConnectionSettingActivity extends V2Guidan
             if (connecting) {
                 connectModule.cancelDeviceConnection();
                 releaseConnection();
-                Logger.log(logTag, "onStop is run. ConnectModule.cancelDeviceConnection()");
+                AppLogger.logInfo(logTag, "onStop is run. ConnectModule.cancelDeviceConnection()");
             }
         }
     }

@@ -45,7 +45,7 @@ public class BuiltInV2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity 
     }
 
     private void setupViews() {
-        setPageTitle(getLocalizedText("P33901"));
+        setTitleText(getLocalizedString("P33901"));
 
         // mark the first three steps as done
         Set<Integer> stepIndexSet = new HashSet<>();
@@ -54,19 +54,19 @@ public class BuiltInV2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity 
         stepIndexSet.add(2);
         builtinV2ModuleUserLoginProgress.setSelectedIndexSet(stepIndexSet);
 
-        builtinV2ModuleUserLoginStepContent.setText(getLocalizedText("P33902"));
-        builtinV2ModuleUserLoginStepContent.setTypeface(getCustomTypeface());
+        builtinV2ModuleUserLoginStepContent.setText(getLocalizedString("P33902"));
+        builtinV2ModuleUserLoginStepContent.setTypeface(getMediumTypeface());
 
-        builtinV2ModuleUserLoginNextBt.setTypeface(getCustomTypeface());
+        builtinV2ModuleUserLoginNextBt.setTypeface(getMediumTypeface());
 
-        builtinV2ModuleUserLoginContent.setText(getLocalizedText("P33903"));
-        builtinV2ModuleUserLoginNextBt.setText(getLocalizedText("P33904"));
+        builtinV2ModuleUserLoginContent.setText(getLocalizedString("P33903"));
+        builtinV2ModuleUserLoginNextBt.setText(getLocalizedString("P33904"));
     }
 
     @OnClick({R.id.builtin_v2_module_user_login_next_bt})
     public void onClick(View view) {
         // When ClickGate returns false, the click is dropped and nothing is navigated.
-        if (!ClickGuard.ClickGate(this, BuiltInV2ModuleUserLoginEndActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInV2ModuleUserLoginEndActivity.class.getSimpleName())) {
             return;
         }
 
@@ -74,6 +74,6 @@ public class BuiltInV2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity 
         // HomeActivity receives 110 under the key BUNDLE_KEY_JUMP_FLAG. Both the key and the value
         // must match whatever the receiving screen checks for.
         bundle.putInt("BUNDLE_KEY_JUMP_FLAG", 110);
-        jumpToActivity(HomeActivity.class, bundle);
+        startActivityWithBundle(HomeActivity.class, bundle);
     }
 }

@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,19 +21,19 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.ui.view.BuiltInV2StepProgressView;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 
-import errors.ErrorCategory;
-import errors.ErrorMessageFormatter;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import common.DeviceSessionStore;
-import common.DeviceStorage;
-import common.ErrorMessageFactory;
-import common.StringUtils;
+import com.zennolor.ACCsmart.utils.AppState;
 
-import status.ResultCode;
+import com.zennolor.ACCsmart.utils.LanguageManager;
+import com.zennolor.ACCsmart.utils.CommonUtils;
+
+import app.network.ResultCode;
 
 import api.RegisterRequest;
 
@@ -89,7 +91,7 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
      */
     private String deviceId;
     /**
-     * Only enableRegister(true) ever sets this, and nothing clears it. enableRegister(false)
+     * Only onScrolledToBottom(true) ever sets this, and nothing clears it. onScrolledToBottom(false)
      * leaves both this flag and the button unchanged.
      */
     private boolean registrationReady = false;
@@ -117,7 +119,7 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
      */
     private void setupViews() {
 
-        setPageTitle(getLocalizedText("P31101"));
+        setTitleText(getLocalizedString("P31101"));
 
         // setup progress
         Set<Integer> stepIndexSet = new HashSet<>();
@@ -126,32 +128,32 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
         stepIndexSet.add(2);
         v2DeviceRegisterUserStepProgress.setSelectedIndexSet(stepIndexSet);
 
-        mTitleTv.setText(getLocalizedText("P31102"));
-        mTitleTv.setTypeface(getCustomTypeface());
+        mTitleTv.setText(getLocalizedString("P31102"));
+        mTitleTv.setTypeface(getMediumTypeface());
 
-        mRegisterBtn.setTypeface(getCustomTypeface());
+        mRegisterBtn.setTypeface(getMediumTypeface());
 
-        deviceRegisterUserDevModelTitle.setText(getLocalizedText("P31103"));
+        deviceRegisterUserDevModelTitle.setText(getLocalizedString("P31103"));
 
-        mContentTv.setText(getLocalizedText("P31104"));
+        mContentTv.setText(getLocalizedString("P31104"));
 
-        mAirNameTitleTv.setText(getLocalizedText("P31105"));
-        mAirNameEt.setHint(getLocalizedText("P31105"));
+        mAirNameTitleTv.setText(getLocalizedString("P31105"));
+        mAirNameEt.setHint(getLocalizedString("P31105"));
 
-        mMsgTitleTv.setText(getLocalizedText("P31106"));
+        mMsgTitleTv.setText(getLocalizedString("P31106"));
 
-        mNoteTitleTv.setText(getLocalizedText("P31107"));
-        mNoteEt.setHint(getLocalizedText("P31107"));
-        mMessageEt.setHint(getLocalizedText("P31109"));
-        mRegisterBtn.setText(getLocalizedText("P31108"));
+        mNoteTitleTv.setText(getLocalizedString("P31107"));
+        mNoteEt.setHint(getLocalizedString("P31107"));
+        mMessageEt.setHint(getLocalizedString("P31109"));
+        mRegisterBtn.setText(getLocalizedString("P31108"));
 
         mAirNameEt.setEmojiEdit(false);
         mMessageEt.setEmojiEdit(false);
         mNoteEt.setEmojiEdit(false);
 
-        String partId = DeviceSessionStore.getCurrentDevice().getPartId();
+        String partId = AppState.getCurrentDevice().getPartId();
         // TextUtils.isEmpty covers both null and "". Either one falls back to the default model.
-        mAirModelTv.setText(TextUtils.isEmpty(partId)? DeviceSessionStore.getDefaultModel():partId);
+        mAirModelTv.setText(TextUtils.isEmpty(partId)? AppState.getDefaultModel():partId);
     }
 
     /**
@@ -166,61 +168,61 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
         // Checks run in a fixed order, and the first failure shows one message and returns false.
         // Each field's emptiness and invalid-character checks come before any length check. The
         // message field is checked for emptiness only, never for invalid characters.
-        ErrorMessageFormatter mErrorFormatter = new ErrorMessageFormatter();
-        String errorTag = mErrorFormatter.buildErrorTag(ErrorCategory.E01
+        ErrorMessageBuilder mErrorFormatter = new ErrorMessageBuilder();
+        String errorTag = mErrorFormatter.buildErrorTag(ErrorCodes.E01
             , BuiltInV2ModuleUserRegisterActivity.this.getClass().getSimpleName()
             , "ERROR_KEY_DEVICE_REGISTER_INFO");
         // The error tag is set before any check, so it is replaced even when every input passes.
         setErrorTag(errorTag);
         if (TextUtils.isEmpty(name)) {
             String desCode = "T10004";
-            String param1 = getLocalizedText("P18307");
-            String message = ErrorMessageFactory.getInstance().formatMessage(desCode, param1);
+            String param1 = getLocalizedString("P18307");
+            String message = LanguageManager.getInstance().formatMessage(desCode, param1);
             showErrorMessage(errorTag, message);
             return false;
-        } else if (StringUtils.containsInvalidChars(name)) {
+        } else if (CommonUtils.containsInvalidChars(name)) {
             String desCode = "T10008";
-            String param1 = getLocalizedText("P18307");
-            String message = ErrorMessageFactory.getInstance().formatMessage(desCode, param1);
+            String param1 = getLocalizedString("P18307");
+            String message = LanguageManager.getInstance().formatMessage(desCode, param1);
             showErrorMessage(errorTag, message);
             return false;
         } else if (TextUtils.isEmpty(msg)) {
             String desCode = "T10004";
-            String param1 = getLocalizedText("P18405");
-            String message = ErrorMessageFactory.getInstance().formatMessage(desCode,param1);
+            String param1 = getLocalizedString("P18405");
+            String message = LanguageManager.getInstance().formatMessage(desCode,param1);
             showErrorMessage(errorTag, message);
             return false;
         } else if (TextUtils.isEmpty(note)) {
             String desCode = "T10004";
-            String param1 = getLocalizedText("P18406");
-            String message = ErrorMessageFactory.getInstance().formatMessage(desCode,param1);
+            String param1 = getLocalizedString("P18406");
+            String message = LanguageManager.getInstance().formatMessage(desCode,param1);
             showErrorMessage(errorTag, message);
             return false;
-        } else if (StringUtils.containsInvalidChars(note)) {
+        } else if (CommonUtils.containsInvalidChars(note)) {
             String desCode = "T10008";
-            String param1 = getLocalizedText("P18406");
-            String message = ErrorMessageFactory.getInstance().formatMessage(desCode, param1);
+            String param1 = getLocalizedString("P18406");
+            String message = LanguageManager.getInstance().formatMessage(desCode, param1);
             showErrorMessage(errorTag, message);
             return false;
         }
         // The limits are 20 for the name, 1024 for the message and 30 for the note, measured with
-        // StringUtils.getTextLength. A 21-long name fails with T10007 and "20". If the message is
+        // CommonUtils.getTextLength. A 21-long name fails with T10007 and "20". If the message is
         // also empty, T10004 for the message is reported first.
-        if (StringUtils.getTextLength(name) > 20) {
-            String param1 = getLocalizedText("P18307");
-            String message = ErrorMessageFactory.getInstance().formatMessage("T10007", param1, String.valueOf(20));
+        if (CommonUtils.getTextLength(name) > 20) {
+            String param1 = getLocalizedString("P18307");
+            String message = LanguageManager.getInstance().formatMessage("T10007", param1, String.valueOf(20));
             showErrorMessage(errorTag, message);
             return false;
         }
-        if (StringUtils.getTextLength(msg) > 1024) {
-            String param1 = getLocalizedText("P18405");
-            String message = ErrorMessageFactory.getInstance().formatMessage("T10007", param1, String.valueOf(1024));
+        if (CommonUtils.getTextLength(msg) > 1024) {
+            String param1 = getLocalizedString("P18405");
+            String message = LanguageManager.getInstance().formatMessage("T10007", param1, String.valueOf(1024));
             showErrorMessage(errorTag, message);
             return false;
         }
-        if (StringUtils.getTextLength(note) > 30) {
-            String param1 = getLocalizedText("P18406");
-            String message = ErrorMessageFactory.getInstance().formatMessage("T10007", param1, String.valueOf(30));
+        if (CommonUtils.getTextLength(note) > 30) {
+            String param1 = getLocalizedString("P18406");
+            String message = LanguageManager.getInstance().formatMessage("T10007", param1, String.valueOf(30));
             showErrorMessage(errorTag, message);
             return false;
         }
@@ -231,7 +233,7 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
     @OnClick({R.id.mRegisterBtn})
     public void onClick(View v) {
         String logMessage = "button click" + " @" + logTag;
-        if (!ClickGuard.ClickGate(this, logMessage)) {
+        if (!app.lockAction(this, logMessage)) {
             return;
         }
         switch (v.getId()) {
@@ -247,14 +249,14 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
                 }
                 // onRegisterResult dismisses this dialog on both the success path and the failure
                 // path.
-                loadingDialog = showLoadingDialog();
+                progressDialog = showProgressDialog();
 
                 RegisterRequest request = new RegisterRequest(BuiltInV2ModuleUserRegisterActivity.this);
-                // The group id is read from DeviceSessionStore when the button is clicked, not
+                // The group id is read from AppState when the button is clicked, not
                 // when the screen is created.
                 request.setRegisterParams(this.deviceId
                     ,name
-                    ,DeviceSessionStore.getCurrentGroup().getGroupId()
+                    ,AppState.getCurrentGroup().getGroupId()
                     ,msg
                     ,note, "3");
                 request.setCallback((code, object) -> BuiltInV2ModuleUserRegisterActivity.this.onRegisterResult(code, object));
@@ -272,7 +274,7 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
      * @param obj obj
      */
     private void onRegisterResult(ResultCode code, Object obj) {
-        dismissLoadingDialog();
+        dismissProgressDialog();
         // On success, the same Register event is logged twice, once through logAnalyticsEvent and
         // once through the analytics requester, and only then does navigation happen. Any other
         // code goes to handleResultError, and the screen stays open.
@@ -286,7 +288,7 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
 
             HashMap<String, String> params3 = new HashMap<>();
             params3.put("deviceId",this.deviceId);
-            getAnalyticsRequester().sendEvent(StringUtils.buildEvent("Register",params3,getAnalyticsContext()).build());
+            getAnalyticsRequester().sendEvent(CommonUtils.buildEvent("Register",params3,getAnalyticsContext()).build());
 
             navigateToLoginEnd();
         } else {
@@ -299,22 +301,22 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
      */
     private void navigateToLoginEnd() {
         // The device id is saved before leaving, so the next screen and later screens can read it
-        // from DeviceStorage.
+        // from PreferencesUtil.
         DeviceIdEntity entity = new DeviceIdEntity();
         entity.setDeviceHashGuid(deviceId);
-        DeviceStorage.saveDeviceId(BuiltInV2ModuleUserRegisterActivity.this, entity);
-        goToActivity(BuiltInV2ModuleUserLoginEndActivity.class);
+        PreferencesUtil.setCurrentRac(BuiltInV2ModuleUserRegisterActivity.this, entity);
+        openActivity(BuiltInV2ModuleUserLoginEndActivity.class);
     }
 
     @Override
-    public void refreshRegisterButton() {
-        // The button is enabled when no check is required, or once enableRegister(true) has set
+    public void onScrollableChanged() {
+        // The button is enabled when no check is required, or once onScrolledToBottom(true) has set
         // registrationReady.
-        mRegisterBtn.setEnabled(!enableCheckRequired || registrationReady);
+        mRegisterBtn.setEnabled(!contentScrollable || registrationReady);
     }
 
     @Override
-    public void enableRegister(boolean enable) {
+    public void onScrolledToBottom(boolean enable) {
         if (enable) {
             registrationReady = true;
             mRegisterBtn.setEnabled(true);

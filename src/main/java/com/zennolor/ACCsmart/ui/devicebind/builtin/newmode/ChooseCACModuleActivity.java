@@ -29,13 +29,13 @@ public class ChooseCACModuleActivity extends V2GuidanceBaseActivity {
 
     private void initTexts() {
         setTitleText(getLocalizedString("P36501"));
-        contentText.setTypeface(getRobotoMediumTypeface());
+        contentText.setTypeface(getMediumTypeface());
         contentText.setText(getLocalizedString("P36502"));
-        v2Title.setTypeface(getRobotoMediumTypeface());
+        v2Title.setTypeface(getMediumTypeface());
         v2Title.setText(getLocalizedString("P36503"));
-        v1Title.setTypeface(getRobotoMediumTypeface());
+        v1Title.setTypeface(getMediumTypeface());
         v1Title.setText(getLocalizedString("P36504"));
-        initializationButton.setTypeface(getSemiboldTypeface());
+        initializationButton.setTypeface(getSemiBoldTypeface());
         initializationButton.setText(getLocalizedString("P36505"));
         // setFlags replaces all existing paint flags with this single flag instead of adding it to
         // them.
@@ -70,7 +70,7 @@ public class ChooseCACModuleActivity extends V2GuidanceBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isValidClick(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         Bundle bundle = new Bundle();
         if (view.getId() == R.id.add_type_cac_module_v2_btn) {
             DeviceState.getInstance().setState(DeviceState.STATE_SECOND);

@@ -23,11 +23,11 @@ public class SimpRCChooseCACModuleActivity extends V2GuidanceBaseActivity {
     private void initTexts() {
         setTitleText(getLocalizedString("P36701"));
 
-        stepContent.setTypeface(getRobotoMediumTypeface());
-        step1Label.setTypeface(getRobotoMediumTypeface());
-        step2Label.setTypeface(getRobotoMediumTypeface());
-        step3Label.setTypeface(getRobotoMediumTypeface());
-        step4Label.setTypeface(getRobotoMediumTypeface());
+        stepContent.setTypeface(getMediumTypeface());
+        step1Label.setTypeface(getMediumTypeface());
+        step2Label.setTypeface(getMediumTypeface());
+        step3Label.setTypeface(getMediumTypeface());
+        step4Label.setTypeface(getMediumTypeface());
 
         stepContent.setText(getLocalizedString("P36702"));
         step1Content.setText(getLocalizedString("P36703"));
@@ -80,7 +80,7 @@ public class SimpRCChooseCACModuleActivity extends V2GuidanceBaseActivity {
     public void onClick(View view) {
         // One guard key covers every clickable view here, even though the key string names only
         // the V1 button.
-        if (!ClickGuard.isValidClick(this, "cl_cac_rc_v1_btn" + " @" + TAG)) return;
+        if (!app.lockAction(this, "cl_cac_rc_v1_btn" + " @" + TAG)) return;
         Bundle bundle = new Bundle();
         int id = view.getId();
         if (id == R.id.cl_cac_rc_v2 || id == R.id.cl_cac_rc_v2_img || id == R.id.cl_cac_rc_v2_btn) {

@@ -52,7 +52,7 @@ public class SimpRCInitializationActivity extends V2GuidanceBaseActivity {
     private boolean nextEnabled = false;
 
     @Override
-    public void onAgreementChanged(boolean show) {
+    public void onScrolledToBottom(boolean show) {
         // A false notification is ignored, so once enabled the button stays enabled.
         if (show) {
             nextEnabled = true;
@@ -61,9 +61,9 @@ public class SimpRCInitializationActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
+    public void onScrollableChanged() {
         // The button is enabled when no agreement is required, or after one has been given.
-        nextButton.setEnabled(!requireAgreement || nextEnabled);
+        nextButton.setEnabled(!contentScrollable || nextEnabled);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class SimpRCInitializationActivity extends V2GuidanceBaseActivity {
         setContentView(R.layout.activity_simp_rc_initialization);
         // Views must be looked up before the scroll listeners and the text binding use them.
         findViews();
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         bindUi();
     }
 
@@ -107,14 +107,14 @@ public class SimpRCInitializationActivity extends V2GuidanceBaseActivity {
             devTypeForGa4 = bundle.getString("BUNDLE_KEY_DEV_TYPE_FOR_GA4", "");
         }
         setTitleText(getLocalizedString("P36801"));
-        contentFirst.setTypeface(getRobotoMediumTypeface());
-        step1Title.setTypeface(getRobotoMediumTypeface());
-        step2Title.setTypeface(getRobotoMediumTypeface());
-        step3Title.setTypeface(getRobotoMediumTypeface());
-        step4Title.setTypeface(getRobotoMediumTypeface());
-        step5Title.setTypeface(getRobotoMediumTypeface());
-        step6Title.setTypeface(getRobotoMediumTypeface());
-        step7Title.setTypeface(getRobotoMediumTypeface());
+        contentFirst.setTypeface(getMediumTypeface());
+        step1Title.setTypeface(getMediumTypeface());
+        step2Title.setTypeface(getMediumTypeface());
+        step3Title.setTypeface(getMediumTypeface());
+        step4Title.setTypeface(getMediumTypeface());
+        step5Title.setTypeface(getMediumTypeface());
+        step6Title.setTypeface(getMediumTypeface());
+        step7Title.setTypeface(getMediumTypeface());
         contentFirst.setText(getLocalizedString("P36802"));
         step1Content.setText(getLocalizedString("P36804"));
         step2Content.setText(getLocalizedString("P36805"));
@@ -162,7 +162,7 @@ public class SimpRCInitializationActivity extends V2GuidanceBaseActivity {
 
     public void onClick(View view) {
         // Navigation happens only when ClickGuard allows a click for this key.
-        if (ClickGuard.canClick(this, "simp_rc_initialization_next_bt @" + screenTag)) {
+        if (app.lockAction(this, "simp_rc_initialization_next_bt @" + screenTag)) {
             Bundle bundle = new Bundle();
             // The home screen receives jump flag 103, the same flag the other initialization
             // screen sends.

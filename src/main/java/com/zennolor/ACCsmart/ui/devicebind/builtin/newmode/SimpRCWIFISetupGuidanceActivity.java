@@ -39,7 +39,7 @@ public class SimpRCWIFISetupGuidanceActivity extends V2GuidanceBaseActivity {
     private boolean nextEnabled = false;
 
     @Override
-    public void onAgreementChanged(boolean show) {
+    public void onScrolledToBottom(boolean show) {
         if (show) {
             nextEnabled = true;
             nextButton.setEnabled(true);
@@ -47,8 +47,8 @@ public class SimpRCWIFISetupGuidanceActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
-        nextButton.setEnabled(!requireAgreement || nextEnabled);
+    public void onScrollableChanged() {
+        nextButton.setEnabled(!contentScrollable || nextEnabled);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class SimpRCWIFISetupGuidanceActivity extends V2GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simp_rc_wifi_setup_guidance);
         findViews();
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         setupTexts();
     }
 
@@ -80,11 +80,11 @@ public class SimpRCWIFISetupGuidanceActivity extends V2GuidanceBaseActivity {
 
     private void setupTexts() {
         setTitleText(getLocalizedString("P37001"));
-        step1Title.setTypeface(getRobotoMediumTypeface());
-        step2Title.setTypeface(getRobotoMediumTypeface());
-        step3Title.setTypeface(getRobotoMediumTypeface());
-        step4Title.setTypeface(getRobotoMediumTypeface());
-        step5Title.setTypeface(getRobotoMediumTypeface());
+        step1Title.setTypeface(getMediumTypeface());
+        step2Title.setTypeface(getMediumTypeface());
+        step3Title.setTypeface(getMediumTypeface());
+        step4Title.setTypeface(getMediumTypeface());
+        step5Title.setTypeface(getMediumTypeface());
         contentFirst.setText(getLocalizedString("P37002"));
         contentSecond.setText(getLocalizedString("P37003"));
         step1Content.setText(getLocalizedString("P37004"));
@@ -124,7 +124,7 @@ public class SimpRCWIFISetupGuidanceActivity extends V2GuidanceBaseActivity {
 
     public void onClick(View view) {
         // The button and the link both pass the next-button guard key.
-        if (!ClickGuard.canClick(this, "simp_rc_wifi_setup_guidance_next_bt @" + screenTag)) {
+        if (!app.lockAction(this, "simp_rc_wifi_setup_guidance_next_bt @" + screenTag)) {
             return;
         }
         Bundle bundle = new Bundle();

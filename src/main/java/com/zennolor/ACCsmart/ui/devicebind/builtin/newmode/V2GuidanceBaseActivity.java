@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceListRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceListRequest;
 import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
@@ -92,8 +92,8 @@ import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 import app.network.AppConstants;
 import app.network.ResultCode;
-import font.FontManager;
-import font.FontProvider;
+import theme.FontManager;
+import theme.ThemeManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -591,7 +591,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
 
     private void onTopBarClick(View view) {
         // clickGuard throttles repeated taps. Both back buttons close the page.
-        if (!clickGuard.isClickAllowed(this, V2GuidanceBaseActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, V2GuidanceBaseActivity.class.getSimpleName())) {
             return;
         }
         int viewId = view.getId();
@@ -1536,7 +1536,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // means the user must enable it in settings.
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             showCameraPermissionError();
-        } else if (PreferencesUtil.isCameraPermissionRequested(this)
+        } else if (PreferencesUtil.getPermissionCameraShow(this)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             showCameraPermissionError();
         } else {
@@ -1744,7 +1744,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
         // At most one home navigation stays pending on uiHandler.
         uiHandler.removeCallbacksAndMessages(null);
-        uiHandler.postDelayed(() -> navigateToHome(bundle), AppConstants.transitionDelay.intValue());
+        uiHandler.postDelayed(() -> navigateToHome(bundle), AppConstants.timeoutMs.intValue());
         isProcessing = false;
     }
 
@@ -1838,7 +1838,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public void checkCameraPermission() {
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
             showCameraPermissionError();
-        } else if (PreferencesUtil.isCameraPermissionRequested(this)
+        } else if (PreferencesUtil.getPermissionCameraShow(this)
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
             showCameraPermissionError();
         } else {
@@ -1849,8 +1849,8 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public void registerDevice(String partId, String partNumber) {
         isProcessing = true;
         DeviceRequest2 request = new DeviceRequest2(this, true);
-        request.setRegisterInfo(partId, partNumber, getDeviceType());
-        request.setResultListener((resultCode, response) -> handleRegisterResult(partId, resultCode, (CommonResultEntity) response));
+        request.addDeviceWithType(partId, partNumber, getDeviceType());
+        request.setListener((resultCode, response) -> handleRegisterResult(partId, resultCode, (CommonResultEntity) response));
         request.execute();
     }
 
@@ -1877,7 +1877,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         for (int i = 0; i < grantResults.length; i++) {
             if (permissions[i].equals(Manifest.permission.BLUETOOTH_SCAN)
                     || permissions[i].equals(Manifest.permission.BLUETOOTH_CONNECT)) {
-                PreferencesUtil.setBluetoothPermissionRequested(this, true);
+                PreferencesUtil.setPermissionBlueShow(this, true);
             }
         }
     }
@@ -2014,7 +2014,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 // The flag is set by saveBluetoothPermissionRequested once any Bluetooth
                 // permission has come back in a result. From then on the user is sent to the
                 // settings dialog instead of being asked again.
-                if (PreferencesUtil.isBluetoothPermissionRequested(this)) {
+                if (PreferencesUtil.getPermissionBlueShow(this)) {
                     showPermissionError(bluetoothPermissionKey);
                 } else {
                     // Request code 98 is routed by handlePermissionsResult back to
@@ -2330,9 +2330,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     // uiHandler is shared with navigateToHomeDelayed, so this also drops a pending
                     // home navigation.
                     uiHandler.removeCallbacksAndMessages(null);
-                    // Registration starts after AppConstants.transitionDelay, and the timer is
+                    // Registration starts after AppConstants.timeoutMs, and the timer is
                     // stopped here; registerToServer starts a new one.
-                    uiHandler.postDelayed(() -> startRegister(), AppConstants.transitionDelay.intValue());
+                    uiHandler.postDelayed(() -> startRegister(), AppConstants.timeoutMs.intValue());
                     stopTimeOutTimer();
                     AppLogger.logDebug(pageName, "connectWiFi WiFiConnected success");
                 }
@@ -2341,7 +2341,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     protected void handleRequestError(ResultCode resultCode) {
-        logSystemError(new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.errorSuffix);
+        logSystemError(new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.retryCount);
         if (ResultCode.FAILURE_MAINTENANCE_ERR == resultCode) {
             startActivity(new Intent().setClass(this, MaintenanceActivity.class));
             return;
@@ -2404,7 +2404,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
 
     public void showRegisterError(String message, V2ModuleCommonDialog.ButtonClickListener listener) {
         dismissDialogs2();
-        String errorCode = new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.errorSuffix;
+        String errorCode = new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.retryCount;
         logSystemError(errorCode);
         String title = getLocalizedString("T9901");
         String buttonText = getLocalizedString("T9801");
@@ -2448,7 +2448,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 detailDialog.setListener(new V2ModuleQRCodeIncorrectDetailDialog.ButtonClickListener() {
                     @Override
                     public void onLeftClick(V2ModuleQRCodeIncorrectDetailDialog shownDialog) {
-                        if (!clickGuard.isClickAllowed(V2GuidanceBaseActivity.this,
+                        if (!app.lockAction(V2GuidanceBaseActivity.this,
                                 V2GuidanceBaseActivity.class.getSimpleName())) {
                             return;
                         }
@@ -2462,7 +2462,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
 
                     @Override
                     public void onRightClick(V2ModuleQRCodeIncorrectDetailDialog shownDialog) {
-                        if (!clickGuard.isClickAllowed(V2GuidanceBaseActivity.this,
+                        if (!app.lockAction(V2GuidanceBaseActivity.this,
                                 V2GuidanceBaseActivity.class.getSimpleName())) {
                             return;
                         }
@@ -2486,7 +2486,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         super.setContentView(R.layout.activity_v2_guidance_base);
         contentFrame = (FrameLayout) findViewById(R.id.v2_guid_base_content);
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(this).inflate(layoutResID, contentFrame, true);
-        CommonUtils.setTypeface(contentView, FontProvider.get(this).getDefaultTypeface());
+        CommonUtils.setTypeface(contentView, ThemeManager.get(this).getDefaultTypeface());
         titleView = (AutoSizeTextView) findViewById(R.id.v2_guid_top_title);
         findViewById(R.id.v2_guid_top_back).setOnClickListener(backClickListener);
         findViewById(R.id.v2_guid_top_back_next).setOnClickListener(backClickListener);
@@ -2511,13 +2511,13 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         isProcessing = true;
         // The profile is read here, so it must be set in the manager before this call.
         profileData = (OMNotifyProfileData) manager.profileData.getValue();
-        DeviceListRequest2 request = new DeviceListRequest2(this);
+        DeviceListRequest request = new DeviceListRequest(this);
         String deviceType = getDeviceType();
         // Type "9" is sent as an empty type.
-        request.setDeviceType("9".equals(deviceType) ? "" : deviceType);
+        request.fetchDeviceList("9".equals(deviceType) ? "" : deviceType);
         request.execute();
-        request.setResultListener((resultCode, response) -> handleDeviceList(resultCode, (DeviceListEntity) response));
-        (groupListRequest = new GroupListRequest(this)).setResultListener(
+        request.setListener((resultCode, response) -> handleDeviceList(resultCode, (DeviceListEntity) response));
+        (groupListRequest = new GroupListRequest(this)).setListener(
                 (resultCode, response) -> handleGroupList(resultCode, (GroupListEntity) response));
     }
 

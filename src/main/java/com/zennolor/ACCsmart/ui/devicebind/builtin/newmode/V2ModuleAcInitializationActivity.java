@@ -63,7 +63,7 @@ public class V2ModuleAcInitializationActivity extends V2GuidanceBaseActivity {
     private boolean nextEnabled = false;
 
     @Override
-    public void onAgreementChanged(boolean show) {
+    public void onScrolledToBottom(boolean show) {
         if (show) {
             nextEnabled = true;
             nextButton.setEnabled(true);
@@ -71,8 +71,8 @@ public class V2ModuleAcInitializationActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void updateNextButton() {
-        nextButton.setEnabled(!requireAgreement || nextEnabled);
+    public void onScrollableChanged() {
+        nextButton.setEnabled(!contentScrollable || nextEnabled);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class V2ModuleAcInitializationActivity extends V2GuidanceBaseActivity {
         setContentView(R.layout.activity_v2_module_ac_initialization);
         findViews();
         // Both calls need the views found above.
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         bindUi();
         // Extras are read after bindUi, which reads the button flag itself.
         Bundle bundle = getIntent().getExtras();
@@ -118,12 +118,12 @@ public class V2ModuleAcInitializationActivity extends V2GuidanceBaseActivity {
     private void bindUi() {
         setTitleText(getLocalizedString("P31601"));
         titleText.setText(getLocalizedString("P31602"));
-        titleText.setTypeface(getRobotoMediumTypeface());
-        step1Title.setTypeface(getRobotoMediumTypeface());
-        step2Title.setTypeface(getRobotoMediumTypeface());
-        step3Title.setTypeface(getRobotoMediumTypeface());
-        step4Title.setTypeface(getRobotoMediumTypeface());
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        titleText.setTypeface(getMediumTypeface());
+        step1Title.setTypeface(getMediumTypeface());
+        step2Title.setTypeface(getMediumTypeface());
+        step3Title.setTypeface(getMediumTypeface());
+        step4Title.setTypeface(getMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
         nextButton.setOnClickListener(this::onClick);
         nextButton.setText(getLocalizedString("P31611"));
         // -1 means no image. Only the first two state branches set one.
@@ -221,7 +221,7 @@ public class V2ModuleAcInitializationActivity extends V2GuidanceBaseActivity {
 
     public void onClick(View view) {
         // Navigation happens only when ClickGuard allows a click for this key.
-        if (!ClickGuard.canClick(this, "builtin_v2_init_next_bt @" + screenTag)){
+        if (!app.lockAction(this, "builtin_v2_init_next_bt @" + screenTag)){
             return;
         }
         Bundle bundle = new Bundle();

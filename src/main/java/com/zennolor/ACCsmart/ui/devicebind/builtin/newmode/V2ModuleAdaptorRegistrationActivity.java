@@ -124,9 +124,9 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
         } else {
             titleText.setText(getLocalizedString("P30902"));
         }
-        titleText.setTypeface(getRobotoMediumTypeface());
+        titleText.setTypeface(getMediumTypeface());
 
-        registerButton.setTypeface(getRobotoMediumTypeface());
+        registerButton.setTypeface(getMediumTypeface());
         if (DeviceState.getInstance().isStateEighth()) {
             modelNoTitleText.setText(getLocalizedString("P30914"));
         } else {
@@ -147,19 +147,19 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
         } else {
             noteTitleText.setText(getLocalizedString("P30909"));
         }
-        noteTitleText.setTypeface(getRobotoMediumTypeface());
+        noteTitleText.setTypeface(getMediumTypeface());
         if (DeviceState.getInstance().isStateEighth()) {
             contentText.setText(getLocalizedString("P30920"));
         } else {
             contentText.setText(getLocalizedString("P30910"));
         }
-        contentText.setTypeface(getRobotoMediumTypeface());
+        contentText.setTypeface(getMediumTypeface());
         if (DeviceState.getInstance().isStateEighth()) {
             contentText2.setText(getLocalizedString("P30915"));
         } else {
             contentText2.setText(getLocalizedString("P30911"));
         }
-        contentText2.setTypeface(getRobotoMediumTypeface());
+        contentText2.setTypeface(getMediumTypeface());
         if (DeviceState.getInstance().isStateEighth()) {
             pwdTitleText.setText(getLocalizedString("P30916"));
             reenterPwdTitleText.setText(getLocalizedString("P30917"));
@@ -178,8 +178,8 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
         pwdEdit.setEmojiEdit(false);
         reenterPwdEdit.setEmojiEdit(false);
 
-        hideTopBarButtons();
-        setupScrollListeners(scrollView);
+        hideBackButtons();
+        setupScrollView(scrollView);
 
         // Missing extras leave the fields unchanged. An empty "partId" falls through to the hash
         // GUID fallback below.
@@ -301,7 +301,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
      * registerEnabled.
      */
     @Override
-    public void updateButtonState() {
+    public void onScrollableChanged() {
         registerButton.setEnabled(!contentScrollable || registerEnabled);
     }
 
@@ -313,7 +313,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
 
     public void onClick(View view) {
         // Taps that ClickGuard rejects are dropped, so they cannot start a second registration.
-        if (!ClickGuard.canClick(this, "button click @"+TAG)) {
+        if (!app.lockAction(this, "button click @"+TAG)) {
             return;
         }
         if (view.getId() == R.id.builtin_v2_adapter_register_register_btn) {
@@ -344,7 +344,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
     }
 
     @Override
-    public void enableRegister(boolean isPasswordConfirmed) {
+    public void onScrolledToBottom(boolean isPasswordConfirmed) {
         if (isPasswordConfirmed) {
             registerEnabled = true;
             registerButton.setEnabled(true);

@@ -64,7 +64,7 @@ public class V2ModuleCACAcExchangeActivity extends V2GuidanceBaseActivity {
 
 
     public void onClick(View view) {
-        if (!ClickGuard.canClick(this, V2ModuleOwnerLoginEndActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, V2ModuleOwnerLoginEndActivity.class.getSimpleName())) {
             return;
         }
         Bundle bundle = new Bundle();

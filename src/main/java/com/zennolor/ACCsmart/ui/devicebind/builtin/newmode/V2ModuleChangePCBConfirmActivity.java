@@ -46,7 +46,7 @@ public class V2ModuleChangePCBConfirmActivity extends V2GuidanceBaseActivity imp
     }
 
     private void initViewState() {
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         if (DeviceState.getInstance().isStateEighth()) { setTitleText(getLocalizedString("P31204")); } else { setTitleText(getLocalizedString("P31201")); }
 
         Set<Integer> steps = new HashSet<>();
@@ -61,7 +61,7 @@ public class V2ModuleChangePCBConfirmActivity extends V2GuidanceBaseActivity imp
             contentText.setText(getLocalizedString("P31202"));
             confirmButton.setText(getLocalizedString("P31203"));
         }
-        confirmButton.setTypeface(getRobotoMediumTypeface());
+        confirmButton.setTypeface(getMediumTypeface());
 
         confirmButton.setOnClickListener(this::onClick);
 
@@ -69,7 +69,7 @@ public class V2ModuleChangePCBConfirmActivity extends V2GuidanceBaseActivity imp
         List<DeviceEntity> deviceList = AppState.getDevices();
         // This activity is the click listener, so row taps arrive in onDeviceClick.
         PcbRepairingRegAdapter pcbRepairingRegAdapter = new PcbRepairingRegAdapter(this,deviceList,this);
-        pcbRepairingRegAdapter.setTypeface(getRobotoMediumTypeface());
+        pcbRepairingRegAdapter.setTypeface(getMediumTypeface());
         listView.setAdapter(pcbRepairingRegAdapter);
     }
 
@@ -82,14 +82,14 @@ public class V2ModuleChangePCBConfirmActivity extends V2GuidanceBaseActivity imp
     }
 
     @Override
-    public void updateButtonState() {
+    public void onScrollableChanged() {
         // Enabled when the content does not scroll, or once enableRegister has latched
         // confirmEnabled.
         confirmButton.setEnabled(!contentScrollable || confirmEnabled);
     }
 
     @Override
-    public void enableRegister(boolean isPasswordConfirmed) {
+    public void onScrolledToBottom(boolean isPasswordConfirmed) {
         // This only ever enables the button. A false argument is ignored.
         if (isPasswordConfirmed) {
             confirmEnabled = true;
@@ -98,7 +98,7 @@ public class V2ModuleChangePCBConfirmActivity extends V2GuidanceBaseActivity imp
     }
     @Override
     public void onDeviceClick(DeviceEntity entity) {
-        if (!ClickGuard.canClick(this, "item click @BuiltInAcPCBRepairingConfActivity")) {
+        if (!app.lockAction(this, "item click @BuiltInAcPCBRepairingConfActivity")) {
             return;
         }
         AppState.setSelectedDevice(entity);
@@ -106,7 +106,7 @@ public class V2ModuleChangePCBConfirmActivity extends V2GuidanceBaseActivity imp
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.canClick(this, "button click @BuiltInAcPCBRepairingConfActivity")) {
+        if (!app.lockAction(this, "button click @BuiltInAcPCBRepairingConfActivity")) {
             return;
         }
         if (view.getId() == R.id.builtin_v2_pcb_repairing_reg_btn) {

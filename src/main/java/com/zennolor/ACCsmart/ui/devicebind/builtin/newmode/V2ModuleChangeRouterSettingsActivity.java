@@ -11,7 +11,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.DeviceState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
@@ -48,8 +48,8 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
         // title
         setTitleText(getLocalizedString("P31501"));
 
-        final GroupEntity groupEntity = AdapterConfig.getCurrentGroup();
-        final DeviceIdEntity deviceIdEntity = AdapterConfig.getCurrentRac();
+        final GroupEntity groupEntity = AppState.getCurrentGroup();
+        final DeviceIdEntity deviceIdEntity = AppState.getCurrentRac();
 
         groupNameView.setText(groupEntity.getGroupName());
         deviceNameView.setText(deviceIdEntity.getDeviceName());
@@ -66,9 +66,9 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
 
         // Device types "4", "5" and "6" get P31508 whatever the state. The state check applies
         // only to other types, and unlike the number above it also covers the eighth state.
-        if ("4".equals(AdapterConfig.getCurrentRac().getDeviceType())
-                || "5".equals(AdapterConfig.getCurrentRac().getDeviceType())
-                || "6".equals(AdapterConfig.getCurrentRac().getDeviceType())) {
+        if ("4".equals(AppState.getCurrentRac().getDeviceType())
+                || "5".equals(AppState.getCurrentRac().getDeviceType())
+                || "6".equals(AppState.getCurrentRac().getDeviceType())) {
             modelTitleView.setText(getLocalizedString("P31508"));
         } else if (DeviceState.getInstance().isStateSecond()
                 || DeviceState.getInstance().isStateThird()
@@ -86,7 +86,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
 
         registerButton.setText(getLocalizedString("P31507"));
         // medium font
-        registerButton.setTypeface(getRobotoMediumTypeface());
+        registerButton.setTypeface(getMediumTypeface());
 
         registerButton.setOnClickListener(this::onClick);
 
@@ -109,7 +109,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
     }
 
     private void applyCustomTypeface() {
-        String langKey = PreferencesUtil.getLanguage(this);
+        String langKey = PreferencesUtil.getLanguageName(this);
 
         if (langKey.equals("my")) {
             contentView.setTypeface(getRegularTypeface());
@@ -121,8 +121,8 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
     // Scroll-based button state
     // =========================
     @Override
-    public void updateButtonState() {
-        // Enabled when the content fits without scrolling, or once enableButton(true) has fired.
+    public void onScrollableChanged() {
+        // Enabled when the content fits without scrolling, or once onScrolledToBottom(true) has fired.
         registerButton.setEnabled(!contentScrollable || registerEnabled);
     }
 
@@ -130,7 +130,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
     // enableButton — sets registerEnabled
     // =========================
     @Override
-    public void enableButton(boolean enable) {
+    public void onScrolledToBottom(boolean enable) {
         // Only ever turns the button on. False is ignored, so once enabled it stays enabled.
         if (enable){
             registerEnabled=true;
@@ -142,12 +142,12 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
     // onClick
     // =========================
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + logTag)) {
+        if (!app.lockAction(this, "button click @" + logTag)) {
             return;
         }
         if (v.getId()
                 == R.id.builtin_v2_router_change_adapter_register_register_btn) {
-            DeviceIdEntity mTempRac = AdapterConfig.getCurrentRac();
+            DeviceIdEntity mTempRac = AppState.getCurrentRac();
             // With no current device, or a device with no type, the click does nothing.
             if (mTempRac != null && mTempRac.getDeviceType() != null) {
                 // Types "8", "4" and "11" go to ChooseCACModuleActivity, and "9", "5", "6" and
@@ -155,17 +155,17 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
                 // position screen. All three routes pass this screen's name as the start page and
                 // use request code 2002.
                 if ("8".equals(mTempRac.getDeviceType())
-                        || "4".equals(AdapterConfig.getCurrentRac().getDeviceType())
-                        || "11".equals(AdapterConfig.getCurrentRac().getDeviceType())) {
+                        || "4".equals(AppState.getCurrentRac().getDeviceType())
+                        || "11".equals(AppState.getCurrentRac().getDeviceType())) {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleChangeRouterSettingsActivity.class.getSimpleName());
                     startActivityForResultWithBundle(ChooseCACModuleActivity.class,bundle,2002);
 
                 } else if ("9".equals(mTempRac.getDeviceType()) ||
-                        "5".equals(AdapterConfig.getCurrentRac().getDeviceType()) ||
-                        "6".equals(AdapterConfig.getCurrentRac().getDeviceType()) ||
-                        "10".equals(AdapterConfig.getCurrentRac().getDeviceType())) {
+                        "5".equals(AppState.getCurrentRac().getDeviceType()) ||
+                        "6".equals(AppState.getCurrentRac().getDeviceType()) ||
+                        "10".equals(AppState.getCurrentRac().getDeviceType())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleChangeRouterSettingsActivity.class.getSimpleName());
                     startActivityForResultWithBundle(SimpRCChooseCACModuleActivity.class,bundle,2002);
@@ -191,7 +191,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
         bindViews();
         // Views must be bound first: the scroll listener needs scrollView, and refreshContent
         // writes into every view.
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         refreshContent();
     }
 

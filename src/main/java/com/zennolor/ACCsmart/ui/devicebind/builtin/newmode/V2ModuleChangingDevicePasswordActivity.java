@@ -24,11 +24,11 @@ import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.devicebind.hphw.HPHWInitializationActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.DeviceState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import java.util.Objects;
 
@@ -68,8 +68,8 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         // ★ Hide menu
         hideMenuButton();
 
-        final GroupEntity groupEntity = AdapterConfig.getCurrentGroup();
-        final DeviceIdEntity deviceIdEntity = AdapterConfig.getCurrentRac();
+        final GroupEntity groupEntity = AppState.getCurrentGroup();
+        final DeviceIdEntity deviceIdEntity = AppState.getCurrentRac();
 
         // Kept for the update request and as the key under which the new password is stored.
         deviceGuid5 = deviceIdEntity.getDeviceGuid();
@@ -144,7 +144,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
             submitButton.setText(getLocalizedString("P36210"));
         }
         // ★ Medium font
-        submitButton.setTypeface(getRobotoMediumTypeface());
+        submitButton.setTypeface(getMediumTypeface());
 
         // Forgot password link
         if (DeviceState.getInstance().isStateEighth()) {
@@ -191,7 +191,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         // onSubmitClicked passes the new password first and the current one second.
         deviceRequest.updateDevicePassword(deviceGuid5, submittedWifiPassword, submittedRacPassword);
         // The listener is attached before execute, so the result has a receiver.
-        deviceRequest.setResultListener((result, data) ->
+        deviceRequest.setListener((result, data) ->
                 onPasswordChanged(result, (CommonResultEntity) data));
         deviceRequest.execute();
     }
@@ -270,19 +270,19 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
 
         if (!CommonUtils.isValidFormat(currentPass)) {
             showSsidErrorDialog(DeviceFormatErrorMessage,
-                    StringResourceManager.getInstance().formatString(inputFormatErrorCodeKey));
+                    LanguageManager.getInstance().formatString(inputFormatErrorCodeKey));
             return false;
         }
 
         if (!CommonUtils.isValidFormat(newPass)) {
             showSsidErrorDialog(DeviceFormatErrorMessage,
-                    StringResourceManager.getInstance().formatString(inputFormatErrorCodeKey));
+                    LanguageManager.getInstance().formatString(inputFormatErrorCodeKey));
             return false;
         }
 
         if (!CommonUtils.isValidFormat(confirmPass)) {
             showSsidErrorDialog(DeviceFormatErrorMessage,
-                    StringResourceManager.getInstance().formatString(inputFormatErrorCodeKey));
+                    LanguageManager.getInstance().formatString(inputFormatErrorCodeKey));
             return false;
         }
 
@@ -291,21 +291,21 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         // "15" are filled into the message.
         if (CommonUtils.failsLengthCheck(currentPass) || currentPass.length() < 8 || currentPass.length() > 15) {
             showSsidErrorDialog(DeviceLengthErrorMessage,
-                    StringResourceManager.getInstance().formatString(inputLengthConstrainErrorCodeKey,
+                    LanguageManager.getInstance().formatString(inputLengthConstrainErrorCodeKey,
                             getLocalizedString(oldPasswordString), "8", "15"));
             return false;
         }
 
         if (CommonUtils.failsLengthCheck(newPass) || newPass.length() < 8 || newPass.length() > 15) {
             showSsidErrorDialog(DeviceLengthErrorMessage,
-                    StringResourceManager.getInstance().formatString(inputLengthConstrainErrorCodeKey,
+                    LanguageManager.getInstance().formatString(inputLengthConstrainErrorCodeKey,
                             getLocalizedString(newPasswordString), "8", "15"));
             return false;
         }
 
         if (CommonUtils.failsLengthCheck(confirmPass) || confirmPass.length() < 8 || confirmPass.length() > 15) {
             showSsidErrorDialog(DeviceLengthErrorMessage,
-                    StringResourceManager.getInstance().formatString(inputLengthConstrainErrorCodeKey,
+                    LanguageManager.getInstance().formatString(inputLengthConstrainErrorCodeKey,
                             getLocalizedString(confirmPasswordString), "8", "15"));
             return false;
         }
@@ -335,9 +335,9 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
     // Scroll-based button state
     // =========================
     @Override
-    public void updateButtonState() {
+    public void onScrollableChanged() {
         // Same rule as the router screen: enabled when no scrolling is needed or once
-        // enableButton(true) has fired.
+        // onScrolledToBottom(true) has fired.
         submitButton.setEnabled(!contentScrollable || buttonEnabled);
     }
 
@@ -347,7 +347,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
 
 
     @Override
-    public void enableButton(boolean enable) {
+    public void onScrolledToBottom(boolean enable) {
         // False is ignored, so once enabled the button stays enabled.
         if (enable){
             buttonEnabled=true;
@@ -386,7 +386,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
     // Custom typeface
     // =========================
     private void applyCustomTypeface() {
-        String langKey = PreferencesUtil.getLanguage(this);
+        String langKey = PreferencesUtil.getLanguageName(this);
 
         if (langKey.equals("my")) {
             descriptionView.setTypeface(getRegularTypeface());
@@ -398,7 +398,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
     // onClick
     // =========================
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + logTag)) {
+        if (!app.lockAction(this, "button click @" + logTag)) {
             return;
         }
 
@@ -418,7 +418,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
                 startActivityWithBundle(SimpRCInitializationActivity.class, mBundle);
             } else {
 
-                if ("11".equals(AdapterConfig.getCurrentRac().getDeviceType())) {
+                if ("11".equals(AppState.getCurrentRac().getDeviceType())) {
                     mBundle.putBoolean(AppConstants.initButtonShowKey, true);
                     startActivityWithBundle(HPHWInitializationActivity.class, mBundle);
                 } else {
@@ -439,7 +439,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
 
         // Views are bound before the scroll listener and content setup, which both use them.
         bindViews();
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         refreshContent();
 
         // Reading extras after refreshContent is fine, since startPage5 is only used when the

@@ -97,8 +97,8 @@ public class V2ModuleChooseQRCodePosition1Activity extends V2GuidanceBaseActivit
         }
 
         contentText.setText(getLocalizedString(titleKey));
-        contentText.setTypeface(getRobotoMediumTypeface());
-        lastContent.setTypeface(getSemiboldTypeface());
+        contentText.setTypeface(getMediumTypeface());
+        lastContent.setTypeface(getSemiBoldTypeface());
 
         // The three strings go one per line, in this order: descKey, descKey2, then P29014.
         contentDesc.setText(String.format("%s\n%s\n%s", getLocalizedString(descKey), getLocalizedString(descKey2), getLocalizedString("P29014")));
@@ -180,7 +180,7 @@ public class V2ModuleChooseQRCodePosition1Activity extends V2GuidanceBaseActivit
     public void onClick(View v) {
         String tag = V2ModuleChooseQRCodePosition1Activity.class.getSimpleName();
         // Taps the guard rejects are dropped before any bundle is built or screen started.
-        if (!ClickGuard.isClickAllowed(this, "button click @ " + tag)) return;
+        if (!app.lockAction(this, "button click @ " + tag)) return;
 
         Bundle bundle = new Bundle();
         // Every target gets startPage under the V2 key, whatever else is added below.

@@ -38,9 +38,9 @@ public class V2ModuleChooseQRCodePosition2Activity extends V2GuidanceBaseActivit
     private void bindContent() {
         setTitleText(getLocalizedString("P29101"));
         contentText.setText(getLocalizedString("P29102"));
-        contentText.setTypeface(getRobotoMediumTypeface());
-        qrDesc.setTypeface(getRobotoMediumTypeface());
-        noQrDesc.setTypeface(getRobotoMediumTypeface());
+        contentText.setTypeface(getMediumTypeface());
+        qrDesc.setTypeface(getMediumTypeface());
+        noQrDesc.setTypeface(getMediumTypeface());
         contentDesc.setText(getLocalizedString("P29103"));
         qrDesc.setText(getLocalizedString("P29011"));
         noQrDesc.setText(getLocalizedString("P29012"));
@@ -62,7 +62,7 @@ public class V2ModuleChooseQRCodePosition2Activity extends V2GuidanceBaseActivit
 
     public void onClick(View v) {
         String tag = V2ModuleChooseQRCodePosition2Activity.class.getSimpleName();
-        if (!ClickGuard.isClickAllowed(this, "button click @ " + tag)) return;
+        if (!app.lockAction(this, "button click @ " + tag)) return;
 
         Bundle bundle = new Bundle();
         // Every target receives startPage under the V2 key.

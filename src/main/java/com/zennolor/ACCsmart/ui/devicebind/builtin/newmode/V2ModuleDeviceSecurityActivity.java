@@ -70,7 +70,7 @@ public class V2ModuleDeviceSecurityActivity extends V2GuidanceBaseActivity {
             pwdInput.setEmojiEdit(false);
             submitButton.setText(getLocalizedString("P36105"));
         }
-        submitButton.setTypeface(getRobotoMediumTypeface());
+        submitButton.setTypeface(getMediumTypeface());
     }
 
     /**
@@ -117,13 +117,13 @@ public class V2ModuleDeviceSecurityActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void refreshSubmitState() {
+    public void onScrollableChanged() {
         // The button is enabled when the content cannot scroll, or once canSubmit has been set.
         submitButton.setEnabled(!contentScrollable || canSubmit);
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         int viewId = v.getId();
         if (viewId == R.id.v2_dev_pwd_set_btn) {
             // Each submit restarts the permission sequence at the Bluetooth-enable step.
@@ -156,7 +156,7 @@ public class V2ModuleDeviceSecurityActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void onReadyChanged(boolean ready) {
+    public void onScrolledToBottom(boolean ready) {
         // This only ever enables. A false never disables the button or clears canSubmit.
         if (ready) {
             canSubmit = true;

@@ -24,16 +24,16 @@ public class V2ModuleHelpActivity extends V2GuidanceBaseActivity {
         AutoSizeTextView contentDesc2 = findViewById(R.id.v2_module_help_content_desc_2);
 
         contentText.setText(getLocalizedString("P56402"));
-        contentText.setTypeface(getRobotoMediumTypeface());
+        contentText.setTypeface(getMediumTypeface());
 
         contentDesc.setText(getLocalizedString("P56403"));
-        contentDesc.setTypeface(getBodyTypeface());
+        contentDesc.setTypeface(getRegularTypeface());
 
         contentText2.setText(getLocalizedString("P56404"));
-        contentText2.setTypeface(getRobotoMediumTypeface());
+        contentText2.setTypeface(getMediumTypeface());
 
         contentDesc2.setText(getLocalizedString("P56405"));
-        contentDesc2.setTypeface(getBodyTypeface());
+        contentDesc2.setTypeface(getRegularTypeface());
 
     }
 

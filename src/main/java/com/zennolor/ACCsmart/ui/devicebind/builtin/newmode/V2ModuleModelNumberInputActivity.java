@@ -87,7 +87,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
             nextButton.setOnClickListener(this::onClick);
         }
 
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
         nextButton.setOnClickListener(this::onClick);
         if (DeviceState.getInstance().isStateEighth()) {
             numberEditText.initLabel(getLocalizedString("P31309"), this);
@@ -269,7 +269,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (view.getId() == R.id.builtin_input_model_btn_next_btn) {

@@ -49,8 +49,8 @@ public class V2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity {
         locationSet.add(2);
         progressView.setSteps(locationSet);
 
-        stepContentText.setTypeface(getRobotoMediumTypeface());
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        stepContentText.setTypeface(getMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
         nextButton.setOnClickListener(this::onClick);
 
         // The completion picture follows the device state. Any state not listed falls through to
@@ -68,7 +68,7 @@ public class V2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity {
             resourceId = R.drawable.v2_wac_module_register_complete;
         }
         completeImage.setImageResource(resourceId);
-        hideTopBarButtons();
+        hideBackButtons();
     }
 
     private void bindViews() {
@@ -92,7 +92,7 @@ public class V2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity {
      * 101.
      */
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, V2ModuleOwnerLoginEndActivity.class.getSimpleName())) return;
+        if (!app.lockAction(this, V2ModuleOwnerLoginEndActivity.class.getSimpleName())) return;
         finish();
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_JUMP_FLAG", 101);

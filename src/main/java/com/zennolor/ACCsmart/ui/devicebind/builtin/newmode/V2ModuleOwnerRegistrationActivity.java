@@ -21,12 +21,12 @@ import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 import com.zennolor.ACCsmart.ui.view.SpinnerPopupWindow;
 import com.zennolor.ACCsmart.ui.view.V2StepProgressView;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.DeviceState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -255,7 +255,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
         JsonArray jsonArray;
         JsonParser jsonParser = new JsonParser();
         try {
-            jsonArray = jsonParser.parse(StringResourceManager.getInstance().formatString("C0302")).getAsJsonArray();
+            jsonArray = jsonParser.parse(LanguageManager.getInstance().formatString("C0302")).getAsJsonArray();
         } catch (IllegalStateException e) {
             e.printStackTrace();
             jsonArray = null;
@@ -287,8 +287,8 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
         int position = 0;
         while (it.hasNext()) {
             if (Integer.parseInt(((ItemList.KeyValue) it.next()).getKey()) == zoneId) {
-                AppLog.logDebug(TAG, "zonePosition = " + position);
-                AppLog.logDebug(TAG, "timeZoneId = " + zoneId);
+                AppLogger.logDebug(TAG, "zonePosition = " + position);
+                AppLogger.logDebug(TAG, "timeZoneId = " + zoneId);
                 return position;
             }
             position++;
@@ -585,8 +585,8 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
         airNameTitleTv.setText(getLocalizedString("P31005"));
         contentTv.setText(getLocalizedString("P31004"));
         submitButton.setText(getLocalizedString("P31006"));
-        devNameTitleTv.setTypeface(getRobotoMediumTypeface());
-        submitButton.setTypeface(getRobotoMediumTypeface());
+        devNameTitleTv.setTypeface(getMediumTypeface());
+        submitButton.setTypeface(getMediumTypeface());
         airNameEditText.setHint(getLocalizedString("P31005"));
         airNameEditText.setEmojiEdit(false);
         // Part id comes from the notify profile when present. If it is still null or empty, the
@@ -626,8 +626,8 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
         ((AutoSizeTextView) findViewById(R.id.v2_hphw_register_owner_summer_time_title)).setText(getLocalizedString("P31014"));
         AutoSizeTextView submitView = findViewById(R.id.v2_hphw_register_owner_btn);
         submitView.setText(getLocalizedString("P31015"));
-        devNameTitleView.setTypeface(getRobotoMediumTypeface());
-        submitView.setTypeface(getRobotoMediumTypeface());
+        devNameTitleView.setTypeface(getMediumTypeface());
+        submitView.setTypeface(getMediumTypeface());
         // The edit text is captured here because this mode keeps no field for it.
         submitView.setOnClickListener(view -> onHphwSubmit(deleteIconEditText, view));
         Bundle extras = getIntent().getExtras();
@@ -665,18 +665,18 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             emptyKey = "T23052";
         }
         if (TextUtils.isEmpty(name)) {
-            showSsidErrorDialog(errorMessage, StringResourceManager.getInstance().formatString(emptyKey, localizedString));
+            showSsidErrorDialog(errorMessage, LanguageManager.getInstance().formatString(emptyKey, localizedString));
             return false;
         } else if (CommonUtils.isBlankString(name)) {
-            showSsidErrorDialog(errorMessage, StringResourceManager.getInstance().formatString(blankKey, localizedString));
+            showSsidErrorDialog(errorMessage, LanguageManager.getInstance().formatString(blankKey, localizedString));
             return false;
         } else if (CommonUtils.getDisplayWidth(name) > 20) {
-            showSsidErrorDialog(errorMessage, StringResourceManager.getInstance().formatString(lengthKey, localizedString, String.valueOf(20)));
+            showSsidErrorDialog(errorMessage, LanguageManager.getInstance().formatString(lengthKey, localizedString, String.valueOf(20)));
             return false;
         } else if (!DeviceState.getInstance().isStateEighth() || !TextUtils.isEmpty(((SpinnerPopupWindow) findViewById(R.id.v2_hphw_register_owner_tank_list)).getText())) {
             return true;
         } else {
-            showSsidErrorDialog(errorMessage, StringResourceManager.getInstance()
+            showSsidErrorDialog(errorMessage, LanguageManager.getInstance()
                     .formatString(emptyKey, getLocalizedString("P31012")));
             return false;
         }
@@ -728,7 +728,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             }
             showRegisterError(localizedString, new StartPageV2DialogListener(this));
         } else {
-            showResultErrorDialog(code, new FinishDialogListener(this));
+            handleServerErrorWithDialog(code, new FinishDialogListener(this));
         }
     }
 
@@ -737,7 +737,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
      * success.
      */
     private void onHphwSubmit(DeleteIconEditText deleteIconEditText, View view) {
-        if (ClickGuard.isClickAllowed(this, "button click @" + TAG)) {
+        if (app.lockAction(this, "button click @" + TAG)) {
             String name = deleteIconEditText.getText() == null ? "" : deleteIconEditText.getText().toString();
             deviceName = name;
             if (validateInput(name)) {
@@ -770,8 +770,8 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
     private void onTimeZoneSelected(SpinnerPopupWindow timeZoneSpinner, SpinnerPopupWindow summerTimeSpinner, String label, int position) {
         for (ItemList.KeyValue keyValue : (ArrayList<ItemList.KeyValue>) timeZoneList.getItems()) {
             if (((String) timeZoneIds.get(position)).equals(keyValue.getValue())) {
-                AppLog.logDebug(TAG, "Integer.parseInt(entry.getKey()) = " + Integer.parseInt(keyValue.getKey()));
-                AppLog.logDebug(TAG, "position = " + position);
+                AppLogger.logDebug(TAG, "Integer.parseInt(entry.getKey()) = " + Integer.parseInt(keyValue.getKey()));
+                AppLogger.logDebug(TAG, "position = " + position);
                 timezoneId = Integer.parseInt(keyValue.getKey());
                 timeZoneSpinner.dismissPopup();
                 int summerTimePosition = validateSummerTime(Integer.parseInt(keyValue.getKey()), summerTimeId);
@@ -817,12 +817,12 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
         loadTimeZones();
         SpinnerPopupWindow timeZoneSpinner = findViewById(R.id.v2_hphw_register_owner_tank_zone_list);
         timeZoneSpinner.setData(timeZoneIds, findZonePosition(timezoneId), (label, position) -> onTimeZoneSelected(timeZoneSpinner, summerTimeSpinner, label, position));
-        settingOptions = Arrays.asList(StringResourceManager.getInstance().formatString("C0401").split(","));
+        settingOptions = Arrays.asList(LanguageManager.getInstance().formatString("C0401").split(","));
         summerTimeSpinner.setData(buildSummerTimeOptions(timezoneId), validateSummerTime(timezoneId, summerTimeId), (label, position) -> onSummerTimeSelected(summerTimeSpinner, label, position));
     }
 
     @Override
-    public void updateSubmitState() {
+    public void onScrollableChanged() {
         // Enabled when the content fits without scrolling, or once the user has agreed.
         submitButton.setEnabled(!contentScrollable || hasAgreed);
     }
@@ -831,7 +831,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
      * Legacy button only. It sends name and part id without zone, summer time or tank.
      */
     public void onClick(View view) {
-        if (ClickGuard.isClickAllowed(this, "button click @" + TAG) && view.getId() == R.id.v2_device_register_owner_btn) {
+        if (app.lockAction(this, "button click @" + TAG) && view.getId() == R.id.v2_device_register_owner_btn) {
             String name = airNameEditText.getText() == null ? "" : airNameEditText.getText().toString();
             if (validateInput(name)) {
                 progressDialog = showProgressDialog();
@@ -880,7 +880,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void setSubmitEnabled(boolean enabled) {
+    public void onScrolledToBottom(boolean enabled) {
         // Only true is acted on. False leaves the button and hasAgreed unchanged, so agreement is
         // never withdrawn here.
         if (enabled) {

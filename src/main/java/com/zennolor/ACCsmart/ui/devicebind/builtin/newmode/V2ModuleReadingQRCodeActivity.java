@@ -28,9 +28,10 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import q2.b_2;
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions;
+import com.google.mlkit.vision.barcode.BarcodeScanning;
 
-import r2.a_2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
  * Scans a code with the camera and returns its text to the caller under
@@ -71,9 +72,9 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
             scanningText.setText(getLocalizedString("P29403"));
         }
 
-        titleText.setTypeface(getRobotoMediumTypeface());
-        descriptionText.setTypeface(getSemiboldTypeface());
-        scanningText.setTypeface(getSemiboldTypeface());
+        titleText.setTypeface(getMediumTypeface());
+        descriptionText.setTypeface(getSemiBoldTypeface());
+        scanningText.setTypeface(getSemiBoldTypeface());
     }
 
     /**
@@ -81,17 +82,18 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
      * detected code is used; empty or null results return and analysis keeps running.
      */
     private void onScanResult(MlKitAnalyzer.Result result) {
-        List<a_2> scanResults = result.getValue(barcodeScanner);
+        List<Barcode> scanResults = result.getValue(barcodeScanner);
         if (scanResults == null || scanResults.size() == 0) return;
-        a_2 rawResult = scanResults.get(0);
+        Barcode rawResult = scanResults.get(0);
         if (rawResult == null) return;
         Intent intent = new Intent();
         String scanResultData;
-        // The string comes from c().a() when d() is 8 and from b() otherwise.
-        if (rawResult.d() == 8) {
-            scanResultData = rawResult.c().a();
+        // The string comes from getUrl().getUrl() when getValueType() is 8 and from getRawValue()
+        // otherwise.
+        if (rawResult.getValueType() == 8) {
+            scanResultData = rawResult.getUrl().getUrl();
         } else {
-            scanResultData = rawResult.b().toString();
+            scanResultData = rawResult.getRawValue().toString();
         }
         intent.putExtra("QR_CODE_RESULT_BUNDLE_KEY", scanResultData);
         setResult(RESULT_OK, intent);
@@ -122,10 +124,10 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
         cameraController.setPinchToZoomEnabled(true);
 
         PreviewView previewView = this.previewView;
-        q2.a_2 options = new q2.a_2.a_3()
-                .b(256)
-                .a();
-        BarcodeScanner scanner = b_2.a(options);
+        BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
+                .setBarcodeFormats(256)
+                .build();
+        BarcodeScanner scanner = BarcodeScanning.getClient(options);
         // Kept so onScanResult can read this scanner's results and onDestroy can close it.
         barcodeScanner = scanner;
         // The analyzer and its callback both use the main executor.
@@ -158,7 +160,7 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
     }
 
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, V2ModuleReadingQRCodeActivity.class.getSimpleName())) return;
+        if (!app.lockAction(this, V2ModuleReadingQRCodeActivity.class.getSimpleName())) return;
 
         int id = view.getId();
         if (id == R.id.button_close) {
@@ -188,7 +190,7 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
         ImageView closeButton = findViewById(R.id.button_close);
         closeButton.setOnClickListener(this::onClick);
 
-        hideTopBarAndLayout();
+        hideTopBar();
         setupTexts();
 
         if (hasCameraPermission()) {

@@ -94,9 +94,9 @@ public class V2ModuleReplaceDeviceActivity extends V2GuidanceBaseActivity {
         bottomContent.setText(getLocalizedString(bottomKey));
         startButton.setText(getLocalizedString("P31407"));
 
-        step1Title.setTypeface(getRobotoMediumTypeface());
-        step2Title.setTypeface(getRobotoMediumTypeface());
-        startButton.setTypeface(getRobotoMediumTypeface());
+        step1Title.setTypeface(getMediumTypeface());
+        step2Title.setTypeface(getMediumTypeface());
+        startButton.setTypeface(getMediumTypeface());
         // Runs after the Roboto Medium calls so the "my" language override replaces them.
         applyTypefaces();
     }
@@ -131,7 +131,7 @@ public class V2ModuleReplaceDeviceActivity extends V2GuidanceBaseActivity {
     // --- Button state ---
 
     @Override
-    public void updateNextButtonState() {
+    public void onScrollableChanged() {
         // Enabled when the content doesn't scroll, or once startEnabled has been set.
         startButton.setEnabled(!contentScrollable || startEnabled);
     }
@@ -139,7 +139,7 @@ public class V2ModuleReplaceDeviceActivity extends V2GuidanceBaseActivity {
     // --- Click handler ---
 
     public void onClick(View view) {
-        if (!this.app.isValidClick(this, "button click @" + TAG)) {
+        if (!this.app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (view.getId() == R.id.builtin_v2_exchange_start_btn) {
@@ -181,11 +181,11 @@ public class V2ModuleReplaceDeviceActivity extends V2GuidanceBaseActivity {
         // Views must be bound before populateContent writes to them.
         bindViews();
         populateContent();
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
     }
 
     @Override
-    public void onConnectionChanged(boolean connected) {
+    public void onScrolledToBottom(boolean connected) {
         if (connected) {
             // startEnabled is only ever set true here. A disconnect neither clears it nor disables
             // the button.

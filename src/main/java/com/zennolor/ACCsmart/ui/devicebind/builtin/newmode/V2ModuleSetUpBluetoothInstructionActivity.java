@@ -131,12 +131,12 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
             fromPage = args.getString("BUNDLE_KEY_FROM_PAGE_V2",    "");
         }
         progressView.setSteps(stepSet);
-        titleTextView.setTypeface(getRobotoMediumTypeface());
-        step1TitleTextView.setTypeface(getRobotoMediumTypeface());
-        step2TitleTextView.setTypeface(getRobotoMediumTypeface());
-        step3TitleTextView.setTypeface(getRobotoMediumTypeface());
-        step4TitleTextView.setTypeface(getRobotoMediumTypeface());
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        titleTextView.setTypeface(getMediumTypeface());
+        step1TitleTextView.setTypeface(getMediumTypeface());
+        step2TitleTextView.setTypeface(getMediumTypeface());
+        step3TitleTextView.setTypeface(getMediumTypeface());
+        step4TitleTextView.setTypeface(getMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
         // Defaults used by state NONE. The branches below override only the keys that differ.
         int imageResource = R.drawable.builtin_v2_ble_top_remote;
         String titleContent = "P29702";
@@ -261,14 +261,14 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!V2ModuleSetUpBluetoothInstructionActivity.this.app.isValidClick(V2ModuleSetUpBluetoothInstructionActivity.this, "button onclick @" + V2ModuleSetUpBluetoothInstructionActivity.TAG)) {
+                if (!V2ModuleSetUpBluetoothInstructionActivity.this.app.lockAction(V2ModuleSetUpBluetoothInstructionActivity.this, "button onclick @" + V2ModuleSetUpBluetoothInstructionActivity.TAG)) {
                     return;
                 }
                 // Unlike the call from onCreate, this passes pending as false.
                 applyResult(false);
             }
         });
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         // Runs after the Roboto Medium calls so that, for language "my", these typefaces replace
         // them.
         if (PreferencesUtil.getLanguageName(this).equals("my")) {
@@ -317,13 +317,13 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
         }
         progressView.setSteps(stepSet);
 
-        contentTextView.setTypeface(getRobotoMediumTypeface());
-        step1TitleTextView.setTypeface(getRobotoMediumTypeface());
-        step2TitleTextView.setTypeface(getRobotoMediumTypeface());
-        step3TitleTextView.setTypeface(getRobotoMediumTypeface());
-        step4TitleTextView.setTypeface(getRobotoMediumTypeface());
-        step5TitleTextView.setTypeface(getRobotoMediumTypeface());
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        contentTextView.setTypeface(getMediumTypeface());
+        step1TitleTextView.setTypeface(getMediumTypeface());
+        step2TitleTextView.setTypeface(getMediumTypeface());
+        step3TitleTextView.setTypeface(getMediumTypeface());
+        step4TitleTextView.setTypeface(getMediumTypeface());
+        step5TitleTextView.setTypeface(getMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
 
         // The wired layout uses fixed text keys with no branching on device state.
         contentTextView.setText(getLocalizedString("P40002"));
@@ -339,14 +339,14 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!V2ModuleSetUpBluetoothInstructionActivity.this.app.isValidClick(V2ModuleSetUpBluetoothInstructionActivity.this, "button onclick @" + V2ModuleSetUpBluetoothInstructionActivity.TAG)) {
+                if (!V2ModuleSetUpBluetoothInstructionActivity.this.app.lockAction(V2ModuleSetUpBluetoothInstructionActivity.this, "button onclick @" + V2ModuleSetUpBluetoothInstructionActivity.TAG)) {
                     return;
                 }
                 applyResult(false);
             }
         });
 
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
     }
 
     /**
@@ -363,13 +363,13 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
     }
 
     @Override
-    public void updateNextButtonState() {
+    public void onScrollableChanged() {
         // Enabled when the content doesn't scroll, or once nextEnabled has been set.
         nextButton.setEnabled(!contentScrollable || nextEnabled);
     }
 
     @Override
-    public void onConnectionChanged(boolean connected) {
+    public void onScrolledToBottom(boolean connected) {
         if (connected) {
             // nextEnabled is only ever set true here. A disconnect neither clears it nor disables
             // the button.

@@ -40,9 +40,9 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
     }
 
     @Override
-    public void refreshSubmitState() {
+    public void onScrollableChanged() {
         // Next is enabled when the content doesn't scroll, or once nextEnabled has been set. So on
-        // a scrollable page the button stays disabled until onReadyChanged(true) arrives.
+        // a scrollable page the button stays disabled until onScrolledToBottom(true) arrives.
         nextButton.setEnabled(!contentScrollable || nextEnabled);
     }
 
@@ -105,13 +105,13 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         setBluetoothFlow(true);
 
         //set font
-        step.setTypeface(getRobotoMediumTypeface());
-        step1.setTypeface(getRobotoMediumTypeface());
-        step2.setTypeface(getRobotoMediumTypeface());
-        step3.setTypeface(getRobotoMediumTypeface());
-        step4.setTypeface(getRobotoMediumTypeface());
-        step4.setTypeface(getRobotoMediumTypeface());
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        step.setTypeface(getMediumTypeface());
+        step1.setTypeface(getMediumTypeface());
+        step2.setTypeface(getMediumTypeface());
+        step3.setTypeface(getMediumTypeface());
+        step4.setTypeface(getMediumTypeface());
+        step4.setTypeface(getMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
 
         // set data to pages
         String keyStep, keyContent, keyStep1, keyStep2, keyStep3, keyStep4, keyBtn;
@@ -258,7 +258,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             public void onClick(View view) {
                 // A refused click is dropped without showing the popup. The tag string identifies
                 // the source of the click.
-                if (!app.isClickAllowed(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.this, "module_router_ssid_connection @" + getLogTag())) {
+                if (!app.lockAction(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.this, "module_router_ssid_connection @" + getLogTag())) {
                     return;
                 }
 
@@ -266,7 +266,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             }
         });
 
-        setupScrollListeners(scroll);
+        setupScrollView(scroll);
 
         // This must run after the Roboto assignments above so that it wins. The step1 to step4
         // labels are not listed and keep Roboto medium.
@@ -317,13 +317,13 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         setBluetoothFlow(true);
 
         //set font
-        step.setTypeface(getRobotoMediumTypeface());
-        step1.setTypeface(getRobotoMediumTypeface());
-        step2.setTypeface(getRobotoMediumTypeface());
-        step3.setTypeface(getRobotoMediumTypeface());
-        step4.setTypeface(getRobotoMediumTypeface());
-        step5.setTypeface(getRobotoMediumTypeface());
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        step.setTypeface(getMediumTypeface());
+        step1.setTypeface(getMediumTypeface());
+        step2.setTypeface(getMediumTypeface());
+        step3.setTypeface(getMediumTypeface());
+        step4.setTypeface(getMediumTypeface());
+        step5.setTypeface(getMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
 
         // set data to pages
         setTitleText(getLocalizedString("P29916"));
@@ -343,7 +343,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!app.isClickAllowed(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.this, "module_router_ssid_connection @" + getLogTag())) {
+                if (!app.lockAction(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.this, "module_router_ssid_connection @" + getLogTag())) {
                     return;
                 }
 
@@ -351,7 +351,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             }
         });
 
-        setupScrollListeners(scroll);
+        setupScrollView(scroll);
     }
 
     /**
@@ -387,13 +387,13 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         setBluetoothFlow(true);
 
         //set font
-        step.setTypeface(getRobotoMediumTypeface());
-        step1.setTypeface(getRobotoMediumTypeface());
-        step2.setTypeface(getRobotoMediumTypeface());
-        step3.setTypeface(getRobotoMediumTypeface());
-        step4.setTypeface(getRobotoMediumTypeface());
-        step5.setTypeface(getRobotoMediumTypeface());
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        step.setTypeface(getMediumTypeface());
+        step1.setTypeface(getMediumTypeface());
+        step2.setTypeface(getMediumTypeface());
+        step3.setTypeface(getMediumTypeface());
+        step4.setTypeface(getMediumTypeface());
+        step5.setTypeface(getMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
 
         // set data to pages
         setTitleText(getLocalizedString("P40101"));
@@ -414,7 +414,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!app.isClickAllowed(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.this, "module_router_ssid_connection @" + getLogTag())) {
+                if (!app.lockAction(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.this, "module_router_ssid_connection @" + getLogTag())) {
                     return;
                 }
 
@@ -422,7 +422,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             }
         });
 
-        setupScrollListeners(scroll);
+        setupScrollView(scroll);
     }
 
     private void showRouterSsidPopup() {
@@ -527,7 +527,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
     }
 
     @Override
-    public void onReadyChanged(boolean isReady) {
+    public void onScrolledToBottom(boolean isReady) {
 
         // Readiness only latches on. A later false leaves nextEnabled and the button as they are,
         // so the button is never disabled again from here.

@@ -52,9 +52,9 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
         }
 
         contentText.setText(getLocalizedString("P29202"));
-        contentText.setTypeface(getRobotoMediumTypeface());
-        toScanText.setTypeface(getRobotoMediumTypeface());
-        noQrText.setTypeface(getSemiboldTypeface());
+        contentText.setTypeface(getMediumTypeface());
+        toScanText.setTypeface(getMediumTypeface());
+        noQrText.setTypeface(getSemiBoldTypeface());
         contentDescText.setText(getLocalizedString("P29203"));
         toScanText.setText(getLocalizedString("P29204"));
         noQrText.setText(getLocalizedString("P29205"));
@@ -152,8 +152,8 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
      * Scan button is enabled when the content does not scroll or the permission has been granted.
      */
     @Override
-    public void updateNextEnabled() {
-        super.updateNextEnabled();
+    public void onScrollableChanged() {
+        super.onScrollableChanged();
         toScanLayout.setEnabled(!contentScrollable || permissionGranted);
     }
 
@@ -168,7 +168,7 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
      * do nothing.
      */
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @ " + logTag)) return;
+        if (!app.lockAction(this, "button click @ " + logTag)) return;
 
         int id = v.getId();
         if (id == R.id.built_v2_module_qr_code_read_start1_to_scan_lay) {
@@ -189,7 +189,7 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
 
         findViews();
         setupStartView();
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         observeQrResult();
     }
 
@@ -200,8 +200,8 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void onPermissionChanged(boolean permissionGranted) {
-        super.onPermissionChanged(permissionGranted);
+    public void onScrolledToBottom(boolean permissionGranted) {
+        super.onScrolledToBottom(permissionGranted);
         if (permissionGranted) {
             this.permissionGranted = true;
             toScanLayout.setEnabled(true);

@@ -51,9 +51,9 @@ public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
         // Underline marks the no-QR text as a tappable link.
         noQrText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        contentText.setTypeface(getRobotoMediumTypeface());
-        toScanText.setTypeface(getRobotoMediumTypeface());
-        noQrText.setTypeface(getSemiboldTypeface());
+        contentText.setTypeface(getMediumTypeface());
+        toScanText.setTypeface(getMediumTypeface());
+        noQrText.setTypeface(getSemiBoldTypeface());
     }
 
     private void findViews() {
@@ -71,8 +71,8 @@ public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
      * Scan button is enabled when the content does not scroll or the permission has been granted.
      */
     @Override
-    public void updateNextEnabled() {
-        super.updateNextEnabled();
+    public void onScrollableChanged() {
+        super.onScrollableChanged();
         toScanLayout.setEnabled(!contentScrollable || permissionGranted);
     }
 
@@ -86,7 +86,7 @@ public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
      * Shared by the scan image and the no-QR text. Other view ids are ignored.
      */
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, "button click @ " + logTag)) return;
+        if (!app.lockAction(this, "button click @ " + logTag)) return;
 
         int id = v.getId();
         if (id == R.id.built_v2_module_qr_code_read_start_to_scan_lay) {
@@ -106,7 +106,7 @@ public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
         setContentView(R.layout.activity_v2_module_qr_code_read_start);
 
         findViews();
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         setupStartContent();
         observeQrResult();
     }
@@ -118,8 +118,8 @@ public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
     }
 
     @Override
-    public void onPermissionChanged(boolean permissionGranted) {
-        super.onPermissionChanged(permissionGranted);
+    public void onScrolledToBottom(boolean permissionGranted) {
+        super.onScrolledToBottom(permissionGranted);
         if (permissionGranted) {
             this.permissionGranted = true;
             toScanLayout.setEnabled(true);

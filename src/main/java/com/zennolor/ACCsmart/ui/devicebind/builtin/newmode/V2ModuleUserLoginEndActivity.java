@@ -35,9 +35,9 @@ public class V2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity {
         stepProgress.setSteps(steps);
 
         stepContentText.setText(getLocalizedString("P33902"));
-        stepContentText.setTypeface(getRobotoMediumTypeface());
+        stepContentText.setTypeface(getMediumTypeface());
 
-        nextButton.setTypeface(getRobotoMediumTypeface());
+        nextButton.setTypeface(getMediumTypeface());
 
         contentText.setText(getLocalizedString("P33903"));
         nextButton.setText(getLocalizedString("P33904"));
@@ -63,7 +63,7 @@ public class V2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity {
 
         completeImage.setImageResource(imageResource);
 
-        hideTopBarButtons();
+        hideBackButtons();
     }
 
     private void findViews() {
@@ -86,7 +86,7 @@ public class V2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity {
      * This screen is finished before HomeActivity is started with clear-top and jump flag 101.
      */
     public void onClick(View v) {
-        if (!ClickGuard.isClickAllowed(this, V2ModuleUserLoginEndActivity.class.getSimpleName())) return;
+        if (!app.lockAction(this, V2ModuleUserLoginEndActivity.class.getSimpleName())) return;
 
         finish();
         Bundle homeBundle = new Bundle();

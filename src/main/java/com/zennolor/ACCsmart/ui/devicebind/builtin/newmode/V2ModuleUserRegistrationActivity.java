@@ -20,11 +20,11 @@ import com.zennolor.ACCsmart.comm.request.PermissionRequest;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
 import com.zennolor.ACCsmart.ui.view.V2StepProgressView;
-import com.zennolor.ACCsmart.utils.AdapterConfig;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.DeviceState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
-import com.zennolor.ACCsmart.utils.StringResourceManager;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -75,7 +75,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             startPage = bundle.getString("BUNDLE_KEY_START_PAGE_V2", null);
         }
 
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
 
         Set<Integer> steps = new HashSet<>();
         steps.add(0);
@@ -113,17 +113,17 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             submitButton.setText(getLocalizedString("P31108"));
             msgEdit.setHintText(getLocalizedString("P31109"), this);
         }
-        devTitle.setTypeface(getRobotoMediumTypeface());
-        submitButton.setTypeface(getRobotoMediumTypeface());
+        devTitle.setTypeface(getMediumTypeface());
+        submitButton.setTypeface(getMediumTypeface());
 
         airNameEdit.setEmojiEdit(false);
         msgEdit.setEmojiEdit(false);
         noteEdit.setEmojiEdit(false);
 
         // Shows the notify profile's part id when it is non-empty, otherwise the login name.
-        String partId = (AdapterConfig.getNotifyProfile() != null && AdapterConfig.getNotifyProfile().getPartId() != null)
-                ? AdapterConfig.getNotifyProfile().getPartId() : "";
-        modelText.setText((!TextUtils.isEmpty(partId)) ? partId : AdapterConfig.getLoginName());
+        String partId = (AppState.getNotifyProfile() != null && AppState.getNotifyProfile().getPartId() != null)
+                ? AppState.getNotifyProfile().getPartId() : "";
+        modelText.setText((!TextUtils.isEmpty(partId)) ? partId : AppState.getLoginName());
     }
 
     private void findViews() {
@@ -158,7 +158,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             if (DeviceState.getInstance().isStateEighth()) {
                 name = getLocalizedString("P31114");
             }
-            showSsidErrorDialog(message, StringResourceManager.getInstance().formatString("T10004", name));
+            showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10004", name));
             return false;
         } else if (CommonUtils.isBlankString(deviceName)) {
             String name = getLocalizedString("P31105");
@@ -166,19 +166,19 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             if (DeviceState.getInstance().isStateEighth()) {
                 name = getLocalizedString("P31114");
             }
-            showSsidErrorDialog(message, StringResourceManager.getInstance().formatString("T10008", name));
+            showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10008", name));
             return false;
         } else if (TextUtils.isEmpty(post)) {
             String name = getLocalizedString("P18405");
-            showSsidErrorDialog(message, StringResourceManager.getInstance().formatString("T10004", name));
+            showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10004", name));
             return false;
         } else if (TextUtils.isEmpty(auth)) {
             String name = getLocalizedString("P18406");
-            showSsidErrorDialog(message, StringResourceManager.getInstance().formatString("T10004", name));
+            showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10004", name));
             return false;
         } else if (CommonUtils.isBlankString(auth)) {
             String name = getLocalizedString("P18406");
-            showSsidErrorDialog(message, StringResourceManager.getInstance().formatString("T10008", name));
+            showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10008", name));
             return false;
         } else if (CommonUtils.getDisplayWidth(deviceName) > 20) {
             String name = getLocalizedString("P31105");
@@ -186,15 +186,15 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             if (DeviceState.getInstance().isStateEighth()) {
                 name = getLocalizedString("P31114");
             }
-            showSsidErrorDialog(message, StringResourceManager.getInstance().formatString("T10007", name, String.valueOf(20)));
+            showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10007", name, String.valueOf(20)));
             return false;
         } else if (CommonUtils.getDisplayWidth(post) > 1024) {
             String name = getLocalizedString("P18405");
-            showSsidErrorDialog(message, StringResourceManager.getInstance().formatString("T10007", name, String.valueOf(1024)));
+            showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10007", name, String.valueOf(1024)));
             return false;
         } else if (CommonUtils.getDisplayWidth(auth) > 30) {
             String name = getLocalizedString("P18406");
-            showSsidErrorDialog(message, StringResourceManager.getInstance().formatString("T10007", name, String.valueOf(30)));
+            showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10007", name, String.valueOf(30)));
             return false;
         }
 
@@ -240,7 +240,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
      * Does not call super. Only the submit button is toggled here.
      */
     @Override
-    public void updateNextEnabled() {
+    public void onScrollableChanged() {
         submitButton.setEnabled(!contentScrollable || permissionGranted);
     }
 
@@ -248,7 +248,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
      * Null texts become "" so validation reports them as empty.
      */
     public void onClick(View view) {
-        if (!ClickGuard.isClickAllowed(this, "button click @" + logTag)) return;
+        if (!app.lockAction(this, "button click @" + logTag)) return;
 
         if (view.getId() == R.id.v2_device_register_user_btn) {
             String post = msgEdit.getText() == null ? "" : msgEdit.getText().toString();
@@ -263,7 +263,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             progressDialog = showProgressDialog();
             PermissionRequest request = new PermissionRequest(this);
             request.postPermission(deviceGuid7, deviceName,
-                    AdapterConfig.getCurrentGroup().getGroupId(), post, auth, getDeviceType2());
+                    AppState.getCurrentGroup().getGroupId(), post, auth, getDeviceType2());
             // Listener is attached before execute so the result is not missed.
             request.setListener(this::onRegisterResult);
             request.execute();
@@ -278,11 +278,11 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
 
         findViews();
         bindTexts();
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
     }
 
     @Override
-    public void onPermissionChanged(boolean permissionGranted) {
+    public void onScrolledToBottom(boolean permissionGranted) {
         if (permissionGranted) {
             this.permissionGranted = true;
             submitButton.setEnabled(true);

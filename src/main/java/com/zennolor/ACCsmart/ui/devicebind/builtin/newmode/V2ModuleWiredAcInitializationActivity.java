@@ -45,14 +45,14 @@ public class V2ModuleWiredAcInitializationActivity
         // Views must be bound first, because the scroll listener setup and the text setup both
         // dereference the fields filled here.
         bindViews();
-        setupScrollListeners(scrollView);
+        setupScrollView(scrollView);
         setupTexts();
     }
 
     // ─── V2GuidanceBaseActivity overrides ────────────────────────
 
     @Override
-    public void onAcReadyChanged(boolean partStatus) {
+    public void onScrolledToBottom(boolean partStatus) {
         // Only a true status latches the flag. A later false never disables the button again.
         if (partStatus) {
             nextEnabled = true;
@@ -65,14 +65,14 @@ public class V2ModuleWiredAcInitializationActivity
      * whichever comes first.
      */
     @Override
-    public void updateNextButtonState() {
+    public void onScrollableChanged() {
         // 内容不可滚动，或已收到就绪通知时可用
         nextButton.setEnabled(!contentScrollable || nextEnabled);
     }
 
     public void onClick(View v) {
         // Repeated taps within the guard's window are dropped, so only one navigation starts.
-        if (!ClickGuard.isClickAllowed(this, "initialization_next_bt @" + TAG)) return;
+        if (!app.lockAction(this, "initialization_next_bt @" + TAG)) return;
         Bundle bundle = new Bundle();
         bundle.putInt("BUNDLE_KEY_JUMP_FLAG", 100);
         // Clears the activities above HomeActivity and hands it the jump flag.
@@ -117,7 +117,7 @@ public class V2ModuleWiredAcInitializationActivity
         AutoSizeTextView[] bolds =
                 { content1Text, step1Label, step2Label, step3Label, step4Label, step5Label, step6Label, step7Label, step8Label };
         for (AutoSizeTextView t : bolds)
-            t.setTypeface(getRobotoMediumTypeface());
+            t.setTypeface(getMediumTypeface());
 
         setTitleText(getLocalizedString("P40201"));
         content1Text.setText(getLocalizedString("P40202"));

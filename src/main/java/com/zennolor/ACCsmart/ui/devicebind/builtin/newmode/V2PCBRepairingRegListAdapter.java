@@ -13,11 +13,11 @@ import butterknife.ButterKnife;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
-import com.zennolor.ACCsmart.utils.ViewUtils;
+import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import java.util.List;
 
-import v6.ThemeManager;
+import theme.ThemeManager;
 
 /**
  * Lists devices for selection. The caller's list is held by reference, not copied, so edits to it
@@ -72,7 +72,7 @@ class V2PCBRepairingRegListAdapter extends BaseAdapter {
         ViewHolder holder;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_builtin_pcb_repairing_reg, viewGroup, false);
-            ViewUtils.applyTheme((ViewGroup) view, ThemeManager.getInstance(context).getCurrentTheme());
+            CommonUtils.applyTheme((ViewGroup) view, ThemeManager.getInstance(context).getCurrentTheme());
             holder = new ViewHolder(view);
             // The listener is attached once per inflated row. It reads the entity from the tag set
             // on each bind, so a recycled row reports its current item.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
-import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.ClickGuard;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
@@ -88,7 +87,7 @@ public class BuiltInWiredAPModeConnectionGuide1Activity extends GuidanceBaseActi
     /** Navigates to the AP Mode connection guide page 2, forwarding start page. */
     public void onClick(View view) {
         // The guard key is the class name, so rapid taps on this page start page 2 only once.
-        if (!ClickGuard.isClickAllowed(this, BuiltInWiredAPModeConnectionGuide1Activity.class.getSimpleName())) return;
+        if (!app.lockAction(this, BuiltInWiredAPModeConnectionGuide1Activity.class.getSimpleName())) return;
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
         startActivityWithBundle(BuiltInWiredAPModeConnectionGuide2Activity.class, bundle);

@@ -9,7 +9,7 @@ import app.network.ResultCode;
 
 import protocol.ResponseKeys;
 
-import request.RequestInfo;
+import okhttp3.Call;
 
 import android.Manifest;
 import android.net.ConnectivityManager;
@@ -31,7 +31,7 @@ import com.zennolor.ACCsmart.ui.devicebind.builtin.BuiltInAcWifiConnectionErrorA
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonScrollDialog;
-import com.zennolor.ACCsmart.utils.AppLog;
+import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -77,7 +77,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 98) {
-            boolean b = WifiConnector.getInstance(this).saveWifiInfo();
+            boolean b = WifiConnector.getInstance(this).saveCurrentWifiInfo();
             if (b) {
                 connecting = true;
                 if (progressDialog == null) {
@@ -97,11 +97,11 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
         deviceApiClient.setWirelessCredentials(AppState.getUserName(), wifiPwd, "WPA", this, new DeviceApiClient.DeviceResultCallback() {
 
             @Override
-            public void onSuccess(RequestInfo requestInfo, String content) {
+            public void onSuccess(Call requestInfo, String content) {
                 Bundle bundles = new Bundle();
                 bundles.putString("BUNDLE_KEY_START_PAGE", startPage);
 
-                AppLog.logWarn(TAG, "data:" + content);
+                AppLogger.logWarn(TAG, "data:" + content);
                 if (isAltAddress) {
                     WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this).releaseNetwork(BuiltInWiredAPModeConnectionGuide2Activity.this);
                     new Handler().postDelayed(() -> retryWifiCheck(), 30000L);
@@ -123,9 +123,9 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
             }
 
             @Override
-            public void onFailure(RequestInfo requestInfo, ResultCode resultCode) {
+            public void onFailure3(Call requestInfo, ResultCode resultCode) {
                 dismissProgressDialog();
-                AppLog.logWarn(TAG, "status:" + resultCode);
+                AppLogger.logWarn(TAG, "status:" + resultCode);
                 String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E02, TAG, 8617);
                 logSystemError(errorMsg);
                 showScrollDialogSimple(getLocalizedString("E0032"), errorMsg, getLocalizedString("T9801"),
@@ -188,7 +188,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
             final DeviceApiClient deviceApiClient = new DeviceApiClient(BuiltInWiredAPModeConnectionGuide2Activity.this);
             deviceApiClient.getProfile(new DeviceApiClient.DeviceResultCallback() {
                 @Override
-                public void onSuccess(RequestInfo requestInfo, String data) {
+                public void onSuccess(Call requestInfo, String data) {
                     StringTuple deviceList = new StringTuple();
                     String[] lines = data.split("\r\n");
 
@@ -211,7 +211,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
                 }
 
                 @Override
-                public void onFailure(RequestInfo requestInfo, ResultCode resultCode) {
+                public void onFailure3(Call requestInfo, ResultCode resultCode) {
                     dismissProgressDialog();
                     String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E02, TAG, 8607);
                     logSystemError(errorMsg);
@@ -268,7 +268,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
         deviceApiClient.setUseAltAddress(isAltAddress);
         deviceApiClient.getApList(new DeviceApiClient.DeviceResultCallback() {
             @Override
-            public void onSuccess(RequestInfo requestInfo, String data) {
+            public void onSuccess(Call requestInfo, String data) {
                 dismissProgressDialog();
                 String errorMsg;
                 String pwdFromSP;
@@ -316,8 +316,8 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
             }
 
             @Override
-            public void onFailure(RequestInfo requestInfo, ResultCode resultCode) {
-                AppLog.logWarn(TAG, resultCode.toString());
+            public void onFailure3(Call requestInfo, ResultCode resultCode) {
+                AppLogger.logWarn(TAG, resultCode.toString());
                 if (getRetryCount(BuiltInWiredAPModeConnectionGuide2Activity.this) < maxRetries) {
                     setRetryCount(BuiltInWiredAPModeConnectionGuide2Activity.this, getRetryCount(BuiltInWiredAPModeConnectionGuide2Activity.this) + 1);
                     runConnectionCheck(BuiltInWiredAPModeConnectionGuide2Activity.this);
@@ -360,11 +360,11 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
     }
 
     public void onClick(View v) {
-        if (!ClickGuard.check(this, BuiltInWiredAPModeConnectionGuide2Activity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInWiredAPModeConnectionGuide2Activity.class.getSimpleName())) {
             return;
         }
         if (!SecureSettingsCrypto.getBuiltinSsid(BuiltInWiredAPModeConnectionGuide2Activity.this).equals(WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this).getConnectedSsid())) {
-            if (WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this).checkCurrentWifi()) {
+            if (WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this).saveCurrentWifiInfo()) {
                 connecting = true;
                 if (progressDialog == null) {
                     progressDialog = showProgressDialog();
@@ -398,7 +398,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
     }
 
     private void registerNetworkCallback() {
-        WifiConnector.getInstance(this).setStatusListener(new WifiConnector.WifiStatusListener() {
+        WifiConnector.getInstance(this).setWifiStatusListener(new WifiConnector.WifiStatusListener() {
             @Override
             public void onWifiStateChanged() {
                 dismissProgressDialog();

@@ -6,7 +6,6 @@ import android.view.View;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
-import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.ClickGuard;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
 /**
@@ -69,7 +68,7 @@ public class BuiltInWiredAcStatusConfirmation1Activity extends GuidanceBaseActiv
     /** Navigates to page 2, forwarding start page and registered device info. */
     public void onClick(View view) {
         // Rapid repeated taps are ignored, so page 2 opens only once.
-        if (!ClickGuard.isClickAllowed(this, BuiltInWiredAcStatusConfirmation1Activity.class.getSimpleName()))
+        if (!app.lockAction(this, BuiltInWiredAcStatusConfirmation1Activity.class.getSimpleName()))
             return;
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);

@@ -17,7 +17,6 @@ import com.zennolor.ACCsmart.ui.devicebind.AddNewAirConActivity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.BuiltInAcStatusConfirmInProcessActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.BuiltInRouterChangeActivity;
-import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.ClickGuard;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -133,7 +132,7 @@ public class BuiltInWiredAcStatusConfirmation2Activity extends GuidanceBaseActiv
             // 保存组基本信息
             if (response.getGroupList().size() > 0) {
                 // Only the first group is saved. An empty list leaves the saved group unchanged.
-                PreferencesUtil.saveGroup(this, (GroupEntity) response.getGroupList().get(0));
+                PreferencesUtil.setCurrentGroup(this, (GroupEntity) response.getGroupList().get(0));
             }
         } else {
             // 获取服务器返回报错错误信息
@@ -149,7 +148,7 @@ public class BuiltInWiredAcStatusConfirmation2Activity extends GuidanceBaseActiv
      */
     public void onClick(View view) {
         // A dropped tap does not open the progress dialog.
-        if (!ClickGuard.isClickAllowed(this, "button click @" + TAG))
+        if (!app.lockAction(this, "button click @" + TAG))
             return;
         // 显示对话框
         progressDialog = showProgressDialog();
@@ -215,7 +214,7 @@ public class BuiltInWiredAcStatusConfirmation2Activity extends GuidanceBaseActiv
             GroupEntity groupInfo = null;
             if (response.getGroupList().size() > 0) {
                 groupInfo = (GroupEntity) response.getGroupList().get(0);
-                PreferencesUtil.saveGroup(this, groupInfo);
+                PreferencesUtil.setCurrentGroup(this, groupInfo);
             }
 
             // 如果已经注册完成的组下面设备数量大于等于20，显示错误对话框

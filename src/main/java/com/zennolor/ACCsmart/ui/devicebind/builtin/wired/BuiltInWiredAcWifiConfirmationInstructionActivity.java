@@ -3,8 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind.builtin.wired;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.BuiltInAcInitialConnectionModeSettingInstructionActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
@@ -41,10 +40,10 @@ public class BuiltInWiredAcWifiConfirmationInstructionActivity extends GuidanceB
     }
 
     private void bindViews() {
-        contentText = findViewById(R$id.builtin_wired_wifi_confirm_instruction_content);
-        stepText = findViewById(R$id.builtin_wired_wifi_confirm_instruction_step);
-        blinkButton = findViewById(R$id.bt_builtin_wired_wifi_confirm_instruct_on_blink);
-        offButton = findViewById(R$id.bt_builtin_wired_wifi_confirm_instruct_off);
+        contentText = findViewById(R.id.builtin_wired_wifi_confirm_instruction_content);
+        stepText = findViewById(R.id.builtin_wired_wifi_confirm_instruction_step);
+        blinkButton = findViewById(R.id.bt_builtin_wired_wifi_confirm_instruct_on_blink);
+        offButton = findViewById(R.id.bt_builtin_wired_wifi_confirm_instruct_off);
     }
 
     private void applyTypeface() {
@@ -60,18 +59,18 @@ public class BuiltInWiredAcWifiConfirmationInstructionActivity extends GuidanceB
 
     public void onClick(View view) {
         // A refused click returns before any bundle is built or any screen is started.
-        if (!ClickGuard.isClickAllowed(this, BuiltInWiredAcWifiConfirmationInstructionActivity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInWiredAcWifiConfirmationInstructionActivity.class.getSimpleName())) {
             return;
         }
         Bundle b = new Bundle();
         // Every later screen in this flow receives the same start page value.
         b.putString("BUNDLE_KEY_START_PAGE", startPage);
-        if (view.getId() == R$id.bt_builtin_wired_wifi_confirm_instruct_on_blink) {
+        if (view.getId() == R.id.bt_builtin_wired_wifi_confirm_instruct_on_blink) {
             // The on/blink path sets isFromWired before it hands over to the shared built-in
             // screen. The off path stays within the wired screens and carries no flag.
             b.putBoolean("isFromWired", true);
             startActivityWithBundle(BuiltInAcInitialConnectionModeSettingInstructionActivity.class, b);
-        } else if (view.getId() == R$id.bt_builtin_wired_wifi_confirm_instruct_off) {
+        } else if (view.getId() == R.id.bt_builtin_wired_wifi_confirm_instruct_off) {
             startActivityWithBundle(BuiltInWiredAcWifiModeSetting1Activity.class, b);
         }
     }
@@ -81,7 +80,7 @@ public class BuiltInWiredAcWifiConfirmationInstructionActivity extends GuidanceB
         super.onCreate(savedInstanceState);
         // The layout must be set before bindViews, and bindViews must run before setUpTexts.
         // Otherwise the fields are still null when the texts are assigned.
-        setContentView(R$layout.activity_builtin_wired_wifi_confirmation_instruction);
+        setContentView(R.layout.activity_builtin_wired_wifi_confirmation_instruction);
         bindViews();
         setUpTexts();
     }

@@ -3,8 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind.builtin.wired;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -39,12 +38,12 @@ public class BuiltInWiredAcWifiModeSetting1Activity extends GuidanceBaseActivity
     }
 
     private void bindViews() {
-        contentText = findViewById(R$id.builtin_wired_wifi_mode_setting1_content);
-        step1Text6 = findViewById(R$id.builtin_wired_wifi_mode_setting1_step1);
-        step2Text6 = findViewById(R$id.builtin_wired_wifi_mode_setting1_step2);
-        step3Text5 = findViewById(R$id.builtin_wired_wifi_mode_setting1_step3);
-        step4Text = findViewById(R$id.builtin_wired_wifi_mode_setting1_step4);
-        nextButton = findViewById(R$id.bt_builtin_wired_wifi_mode_setting1_next);
+        contentText = findViewById(R.id.builtin_wired_wifi_mode_setting1_content);
+        step1Text6 = findViewById(R.id.builtin_wired_wifi_mode_setting1_step1);
+        step2Text6 = findViewById(R.id.builtin_wired_wifi_mode_setting1_step2);
+        step3Text5 = findViewById(R.id.builtin_wired_wifi_mode_setting1_step3);
+        step4Text = findViewById(R.id.builtin_wired_wifi_mode_setting1_step4);
+        nextButton = findViewById(R.id.bt_builtin_wired_wifi_mode_setting1_next);
     }
 
     private void applyTypeface() {
@@ -65,7 +64,7 @@ public class BuiltInWiredAcWifiModeSetting1Activity extends GuidanceBaseActivity
      */
     public void onClick(View view) {
         // The guard is keyed by this class's simple name. A refused click starts nothing.
-        if (!ClickGuard.isClickAllowed(this, BuiltInWiredAcWifiModeSetting1Activity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInWiredAcWifiModeSetting1Activity.class.getSimpleName())) {
             return;
         }
         Bundle b = new Bundle();
@@ -78,7 +77,7 @@ public class BuiltInWiredAcWifiModeSetting1Activity extends GuidanceBaseActivity
         super.onCreate(savedInstanceState);
         // Order matters: layout first, then binding, then texts, since setUpTexts uses the fields
         // that bindViews fills.
-        setContentView(R$layout.activity_builtin_wired_wifi_mode_setting1);
+        setContentView(R.layout.activity_builtin_wired_wifi_mode_setting1);
         bindViews();
         setUpTexts();
     }

@@ -3,8 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind.builtin.wired;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.BuiltInAcInitialConnectionModeSettingInstructionActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
@@ -41,10 +40,10 @@ public class BuiltInWiredAcWifiModeSetting2Activity extends GuidanceBaseActivity
     }
 
     private void bindViews() {
-        contentText = findViewById(R$id.builtin_wired_wifi_mode_setting2_content);
-        stepText = findViewById(R$id.builtin_wired_wifi_mode_setting2_step);
-        nextButton = findViewById(R$id.bt_builtin_wired_wifi_mode_setting2_next);
-        pressText = findViewById(R$id.builtin_wired_wifi_mode_setting2_press);
+        contentText = findViewById(R.id.builtin_wired_wifi_mode_setting2_content);
+        stepText = findViewById(R.id.builtin_wired_wifi_mode_setting2_step);
+        nextButton = findViewById(R.id.bt_builtin_wired_wifi_mode_setting2_next);
+        pressText = findViewById(R.id.builtin_wired_wifi_mode_setting2_press);
 
     }
 
@@ -59,7 +58,7 @@ public class BuiltInWiredAcWifiModeSetting2Activity extends GuidanceBaseActivity
 
     public void onClick(View view) {
         // A refused click returns before the bundle is built.
-        if (!ClickGuard.isClickAllowed(this, BuiltInWiredAcWifiModeSetting2Activity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInWiredAcWifiModeSetting2Activity.class.getSimpleName())) {
             return;
         }
         Bundle b = new Bundle();
@@ -74,7 +73,7 @@ public class BuiltInWiredAcWifiModeSetting2Activity extends GuidanceBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout, then bindViews, then setUpTexts; the texts need the bound fields.
-        setContentView(R$layout.activity_builtin_wired_wifi_mode_setting2);
+        setContentView(R.layout.activity_builtin_wired_wifi_mode_setting2);
         bindViews();
         setUpTexts();
     }

@@ -3,8 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind.builtin.wired;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -38,12 +37,12 @@ public class BuiltInWiredWPSModeConnectionGuide1Activity extends GuidanceBaseAct
     }
 
     private void bindViews() {
-        contentText = findViewById(R$id.builtin_wired_wps_mode_connection_guide1_content);
-        step1Text7 = findViewById(R$id.builtin_wired_wps_mode_connection_guide1_step1);
-        step2Text7 = findViewById(R$id.builtin_wired_wps_mode_connection_guide1_step2);
-        step3Text6 = findViewById(R$id.builtin_wired_wps_mode_connection_guide1_step3);
-        step4Text = findViewById(R$id.builtin_wired_wps_mode_connection_guide1_step4);
-        nextButton = findViewById(R$id.bt_builtin_wired_wps_mode_connection_guide1_next);
+        contentText = findViewById(R.id.builtin_wired_wps_mode_connection_guide1_content);
+        step1Text7 = findViewById(R.id.builtin_wired_wps_mode_connection_guide1_step1);
+        step2Text7 = findViewById(R.id.builtin_wired_wps_mode_connection_guide1_step2);
+        step3Text6 = findViewById(R.id.builtin_wired_wps_mode_connection_guide1_step3);
+        step4Text = findViewById(R.id.builtin_wired_wps_mode_connection_guide1_step4);
+        nextButton = findViewById(R.id.bt_builtin_wired_wps_mode_connection_guide1_next);
     }
 
     private void applyTypeface() {
@@ -60,7 +59,7 @@ public class BuiltInWiredWPSModeConnectionGuide1Activity extends GuidanceBaseAct
 
     public void onClick(View view) {
         // The guard is keyed by this class's simple name. A refused click starts no screen.
-        if (!ClickGuard.isClickAllowed(this, BuiltInWiredWPSModeConnectionGuide1Activity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInWiredWPSModeConnectionGuide1Activity.class.getSimpleName())) {
             return;
         }
 
@@ -76,7 +75,7 @@ public class BuiltInWiredWPSModeConnectionGuide1Activity extends GuidanceBaseAct
         super.onCreate(savedInstanceState);
         // The layout must exist before findViewById, and the fields must be bound before
         // setUpTexts runs.
-        setContentView(R$layout.activity_builtin_wired_wps_mode_connection_guide1);
+        setContentView(R.layout.activity_builtin_wired_wps_mode_connection_guide1);
         bindViews();
         setUpTexts();
     }

@@ -3,8 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind.builtin.wired;
 import android.os.Bundle;
 import android.view.View;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
+import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.BuiltInAcWIFIResultCheckActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
@@ -39,10 +38,10 @@ public class BuiltInWiredWPSModeConnectionGuide2Activity extends GuidanceBaseAct
     }
 
     private void bindViews() {
-        contentText = findViewById(R$id.builtin_wired_wps_mode_connection_guide2_content);
-        stepText = findViewById(R$id.builtin_wired_wps_mode_connection_guide2_step);
-        pressText = findViewById(R$id.builtin_wired_wps_mode_connection_guide2_press);
-        nextButton = findViewById(R$id.bt_builtin_wired_wps_mode_connection_guide2_next);
+        contentText = findViewById(R.id.builtin_wired_wps_mode_connection_guide2_content);
+        stepText = findViewById(R.id.builtin_wired_wps_mode_connection_guide2_step);
+        pressText = findViewById(R.id.builtin_wired_wps_mode_connection_guide2_press);
+        nextButton = findViewById(R.id.bt_builtin_wired_wps_mode_connection_guide2_next);
     }
 
     private void applyTypeface() {
@@ -56,7 +55,7 @@ public class BuiltInWiredWPSModeConnectionGuide2Activity extends GuidanceBaseAct
 
     public void onClick(View view) {
         // A refused click returns before any bundle is built or any screen is started.
-        if (!ClickGuard.isClickAllowed(this, BuiltInWiredWPSModeConnectionGuide2Activity.class.getSimpleName())) {
+        if (!app.lockAction(this, BuiltInWiredWPSModeConnectionGuide2Activity.class.getSimpleName())) {
             return;
         }
 
@@ -72,7 +71,7 @@ public class BuiltInWiredWPSModeConnectionGuide2Activity extends GuidanceBaseAct
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout, then bindViews, then setUpTexts; reversing them leaves the fields null.
-        setContentView(R$layout.activity_builtin_wired_wps_mode_connection_guide2);
+        setContentView(R.layout.activity_builtin_wired_wps_mode_connection_guide2);
         bindViews();
         setUpTexts();
     }

@@ -1,0 +1,7 @@
+package wifi.onboarding;
+
+/**
+ * Base of the soft-AP setup adapters; it adds no members.
+ */
+public abstract class SetupTaskBase {
+}

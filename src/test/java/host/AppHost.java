@@ -1,0 +1,82 @@
+package host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The start command: runs the app in Robolectric from its launcher and carries out the steps of
+ * a file that a person writes (-Dsteps=file). After each step it prints the top activity and the
+ * texts its window shows, and saves a PNG of the screen under target/screens/.
+ *
+ * <pre>
+ * launch                         open the launcher activity
+ * open &lt;class&gt; [key=value ...]   open an activity with string extras
+ * click &lt;id&gt;                     click the view with that id name
+ * type &lt;id&gt; &lt;text&gt;              type text into the view with that id name
+ * pick &lt;id&gt; &lt;n&gt;                 pick row n (from 0) of the list with that id name
+ * back                           press back
+ * wait                           wait until the main looper and the network are idle
+ * </pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHost {
+
+    @Test
+    public void run() throws Exception {
+        String steps = System.getProperty("steps", "");
+        if (steps.isEmpty()) {
+            throw new IllegalArgumentException("give the steps file with -Dsteps=<file>");
+        }
+        File dir = new File("target/screens");
+        Phone phone = new Phone();
+        int n = 0;
+        for (String raw : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8)) {
+            String line = raw.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            List<String> words = new ArrayList<>(Arrays.asList(line.split("\\s+")));
+            String verb = words.remove(0);
+            switch (verb) {
+                case "launch":
+                    phone.launch();
+                    break;
+                case "open":
+                    phone.open(words.remove(0), words);
+                    break;
+                case "click":
+                    phone.click(words.get(0));
+                    break;
+                case "type":
+                    String[] parts = line.split("\\s+", 3);
+                    phone.type(parts[1], parts.length > 2 ? parts[2] : "");
+                    break;
+                case "pick":
+                    phone.pick(words.get(0), Integer.parseInt(words.get(1)));
+                    break;
+                case "back":
+                    phone.back();
+                    break;
+                case "wait":
+                    phone.waitIdle();
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + line);
+            }
+            n++;
+            phone.report(n + ". " + line, new File(dir, String.format("%02d-%s.png", n, verb)));
+        }
+    }
+}
