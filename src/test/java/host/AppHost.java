@@ -1,5 +1,6 @@
 package host;
 
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,17 +22,23 @@ import java.util.List;
  * <pre>
  * launch                         open the launcher activity
  * open &lt;class&gt; [key=value ...]   open an activity with string extras
- * click &lt;id&gt;                     click the view with that id name
+ * click &lt;id&gt; [n]                 click the (n-th shown, from 0) view with that id name
  * type &lt;id&gt; &lt;text&gt;              type text into the view with that id name
  * pick &lt;id&gt; &lt;n&gt;                 pick row n (from 0) of the list with that id name
  * back                           press back
  * wait                           wait until the main looper and the network are idle
+ * dart &lt;channel&gt; &lt;method&gt; [json] play the Dart side of the Flutter screen on top: a method call
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {
+
+    /** A JSON object, array, number or string given on a dart step. */
+    private static Object json(String text) throws Exception {
+        return new JSONTokener(text).nextValue();
+    }
 
     @Test
     public void run() throws Exception {
@@ -57,7 +64,12 @@ public class AppHost {
                     phone.open(words.remove(0), words);
                     break;
                 case "click":
-                    phone.click(words.get(0));
+                    phone.click(words.get(0), words.size() > 1 ? Integer.parseInt(words.get(1)) : 0);
+                    break;
+                case "dart":
+                    String[] call = line.split("\\s+", 4);
+                    System.out.println("dart " + call[2] + " -> "
+                            + phone.dart(call[1], call[2], call.length > 3 ? json(call[3]) : null));
                     break;
                 case "type":
                     String[] parts = line.split("\\s+", 3);

@@ -172,6 +172,10 @@ public class ErrorMessageBuilder {
         return build(category, tag, code);
     }
 
+    public String getMessageWithCode(ErrorCodes category, String tag, Integer code) {
+        return build(category, tag, code);
+    }
+
     public String getErrorMessage(ErrorCodes category, String tag, int code) {
         return build(category, tag, code);
     }

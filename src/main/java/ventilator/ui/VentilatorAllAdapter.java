@@ -252,7 +252,7 @@ public class VentilatorAllAdapter extends BaseAdapter {
     private void onErrorClick(View view) {
         MainFragmentInfoEntity entity = (MainFragmentInfoEntity)view.getTag();
         if (entity.getStatus() != ResultCode.SUCCESS) {
-            this.activity.showMainError(entity);
+            this.activity.showDeviceError(entity);
         }
 
     }

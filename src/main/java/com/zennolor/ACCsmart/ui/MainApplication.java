@@ -78,7 +78,7 @@ public class MainApplication extends Application implements Application.Activity
      * Keys are simple Activity class names written as string literals, and values are the Japanese
      * screen titles. Renaming an Activity class does not update its key here.
      */
-    public HashMap screenNames;
+    public HashMap<String, String> screenNames;
     /**
      * Holds WeakReferences to Activities, oldest at the bottom, so the stack never keeps a
      * destroyed Activity alive. Any entry's referent may already be null, and every reader below

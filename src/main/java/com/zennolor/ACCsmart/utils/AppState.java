@@ -594,4 +594,10 @@ public abstract class AppState {
     public static VersionEntity getVersionEntity() {
         return resourceInfo;
     }
+
+
+    /** The device in use (DeviceIdEntity), as getCurrentRac. */
+    public static DeviceIdEntity getCurrentDevice() {
+        return currentRac;
+    }
 }

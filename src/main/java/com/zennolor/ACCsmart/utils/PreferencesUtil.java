@@ -797,4 +797,28 @@ public abstract class PreferencesUtil {
 		editor.putBoolean("KEY_RESTART_APP_FLAG", restartAppFlag);
 		editor.apply();
 	}
+
+	// ---- other names callers use for the getters above ----
+
+	/** The user id given to analytics (the external user id). */
+	public static String getUserId(Context context) {
+		return getExternalUsrId(context);
+	}
+
+	/** The selected language code, "" when none is set. */
+	public static String getLanguage(Context context) {
+		return getLanguageName(context);
+	}
+
+	public static String getLanguageCode(Context context) {
+		return getLanguageName(context);
+	}
+
+	public static String getAccessToken(Context context) {
+		return getTokenAccess(context);
+	}
+
+	public static String getRefreshToken(Context context) {
+		return getTokenRefresh(context);
+	}
 }

@@ -196,6 +196,30 @@ public class SecureSettingsCrypto {
         return get(context, "builtin_pwd");
     }
 
+    public static String getBuiltinV2Ssid(Context context) {
+        return get(context, "builtin_v2_ssid");
+    }
+
+    public static String getBuiltinV2Pwd(Context context) {
+        return get(context, "builtin_v2_pwd");
+    }
+
+    public static String getHphwSsid(Context context) {
+        return get(context, "hphw_ssid");
+    }
+
+    public static String getHphwPwd(Context context) {
+        return get(context, "hphw_pwd");
+    }
+
+    public static String getCacV2Ssid(Context context) {
+        return get(context, "cac_v2_ssid");
+    }
+
+    public static String getCacV2Pwd(Context context) {
+        return get(context, "cac_v2_pwd");
+    }
+
     public static String getCacHost(Context context) {
         return get(context, "cac_host");
     }

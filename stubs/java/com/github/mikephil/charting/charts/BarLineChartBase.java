@@ -448,6 +448,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
                     }
                 }
             }
+            if (set.isDrawIconsEnabled()) {
+                for (Entry entry : set.getEntries()) {
+                    if (entry == null || entry.getIcon() == null) {
+                        continue;
+                    }
+                    int px = (int) xToPixel(entry.getX());
+                    int py = (int) yToPixel(entry.getY(), set.getAxisDependency());
+                    int half = (int) Utils.convertDpToPixel(4f);
+                    entry.getIcon().setBounds(px - half, py - half, px + half, py + half);
+                    entry.getIcon().draw(canvas);
+                }
+            }
         }
     }
 

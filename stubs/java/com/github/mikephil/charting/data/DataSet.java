@@ -56,6 +56,10 @@ public abstract class DataSet<T extends Entry> {
         drawIcons = enabled;
     }
 
+    public boolean isDrawIconsEnabled() {
+        return drawIcons;
+    }
+
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }

@@ -169,7 +169,7 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
             // The progress dialog stays up until onCreated dismisses it.
             progressDialog = showProgressDialog();
             PairingCreator creator = new PairingCreator();
-            creator.createPair(pairedName, racDevice, iaqDevice, group.getGroupId(), this);
+            creator.createPairing(pairedName, racDevice, iaqDevice, group.getGroupId(), this);
             creator.setCallback(this);
         } else if (id == R.id.new_ui_hs_add_pair_cancel) {
             finish();

@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.utils.MPPointD;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.CamsMonitorHistoryRequest;
 import com.zennolor.ACCsmart.comm.request.body.CAMSMonitorHistory;
@@ -581,15 +583,15 @@ public class CAMSMonitoringActivity extends BaseActivity {
             }
             //------------------  Comfort  --------------------//
             // Start x-position of drawing
-            N.b_2 startPoint = comfortChartView.chart.A( comfortChartView.chart.getXChartMin(),
+            MPPointD startPoint = comfortChartView.chart.getPixelForValues( comfortChartView.chart.getXChartMin(),
                     0,
-                    F.i.a_2.LEFT);
+                    YAxis.AxisDependency.LEFT);
             // End x-position of drawing
-            N.b_2 endPoint = comfortChartView.chart.A( comfortChartView.chart.getXChartMax(),
+            MPPointD endPoint = comfortChartView.chart.getPixelForValues( comfortChartView.chart.getXChartMax(),
                     0,
-                    F.i.a_2.LEFT);
+                    YAxis.AxisDependency.LEFT);
             // Calculate one x-position for one hour
-            double deltaX = (double) (endPoint.c - startPoint.c)/24;
+            double deltaX = (double) (endPoint.x - startPoint.x)/24;
             // Creates a fresh bitmap for each pair. The posted tail drawers read the canvas fields
             // when they run, not necessarily the canvas created here.
             initComfortCanvas(comfortStatusLayout);
@@ -601,27 +603,27 @@ public class CAMSMonitoringActivity extends BaseActivity {
             drawComfortSegment( i + 10000,
                     comfortStatusLayout,
                     endTime,
-                    startPoint.c + (double)deltaX/3,
+                    startPoint.x + (double)deltaX/3,
                     deltaX,
                     startHour,
                     endHour,
                     (i+1!=aEntityList.size() && aEntityList.get(i+1).isEnd()));
             //------------------  Purity  --------------------//
             // Start x-position of drawing
-            N.b_2 startPoint2 = purityChartView.chart.A( purityChartView.chart.getXChartMin(),
+            MPPointD startPoint2 = purityChartView.chart.getPixelForValues( purityChartView.chart.getXChartMin(),
                     0,
-                    F.i.a_2.LEFT );
+                    YAxis.AxisDependency.LEFT );
             // End x-position of drawing
-            N.b_2 endPoint2 = purityChartView.chart.A( purityChartView.chart.getXChartMax(),
+            MPPointD endPoint2 = purityChartView.chart.getPixelForValues( purityChartView.chart.getXChartMax(),
                     0,
-                    F.i.a_2.LEFT );
+                    YAxis.AxisDependency.LEFT );
             // Calculate one x-position for one hour
-            double deltaX2 = (double) (endPoint2.c - startPoint2.c)/24;
+            double deltaX2 = (double) (endPoint2.x - startPoint2.x)/24;
             initPurityCanvas(purityStatusLayout);
             drawPuritySegment( i + 20000,
                     purityStatusLayout,
                     endTime,
-                    startPoint2.c + (double)deltaX2/3,
+                    startPoint2.x + (double)deltaX2/3,
                     deltaX2,
                     startHour,
                     endHour,

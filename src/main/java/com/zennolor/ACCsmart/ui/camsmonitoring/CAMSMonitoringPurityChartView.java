@@ -308,8 +308,8 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
             if (displayMode == 0) {
                 operateStartHour = 24;
             } else {
-                if (CAMSMonitoringActivity.getLatestHour() > 0) {
-                    operateStartHour = CAMSMonitoringActivity.getLatestHour();
+                if (CAMSMonitoringActivity.getCurrentHour() > 0) {
+                    operateStartHour = CAMSMonitoringActivity.getCurrentHour();
                 }
             }
             //指定時間(hour)以前のデータのみが処理する
@@ -711,11 +711,11 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 CAMSMonitorStatusEntity entity = list.get(i);
-                float hour = CAMSMonitoringActivity.timeToHour(entity.getTime());
+                float hour = CAMSMonitoringActivity.parseHour(entity.getTime());
                 // In mode 1 the first entry past the latest hour ends the loop, so the list is
                 // taken in ascending time.
                 if (1 == displayMode) {
-                    if (hour > CAMSMonitoringActivity.getLatestHour()) {
+                    if (hour > CAMSMonitoringActivity.getCurrentHour()) {
                         break;
                     }
                 }

@@ -273,7 +273,7 @@ public class ConsentPreferenceManager {
         FirebaseAnalytics.getInstance(context).setAnalyticsCollectionEnabled(false);
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false);
 
-        String currentLanguage = PreferencesUtil.getLanguage(context);
+        String currentLanguage = PreferencesUtil.getLanguageName(context);
         // With no stored language, "en" is loaded and applied.
         if (TextUtils.isEmpty(currentLanguage)) {
             currentLanguage = "en";
@@ -383,7 +383,7 @@ public class ConsentPreferenceManager {
                 firebaseAnalytics.setAnalyticsCollectionEnabled(acceptanceFlag);
                 // The user ID is attached only when collection is enabled.
                 if (acceptanceFlag) {
-                    firebaseAnalytics.setUserId(PreferencesUtil.getUserId(context));
+                    firebaseAnalytics.setUserId(PreferencesUtil.getExternalUsrId(context));
                 }
                 AppLogger.logDebug(TAG, "setCookieOptIn setAnalyticsCollectionEnabled(" + acceptanceFlag + ")");
             }
@@ -394,7 +394,7 @@ public class ConsentPreferenceManager {
                 FirebaseCrashlytics.getInstance();
                 firebaseCrashlytics.setCrashlyticsCollectionEnabled(acceptanceFlag);
                 if (acceptanceFlag) {
-                    firebaseCrashlytics.setUserId(PreferencesUtil.getUserId(context));
+                    firebaseCrashlytics.setUserId(PreferencesUtil.getExternalUsrId(context));
                 }
                 AppLogger.logDebug(TAG, "setCookieOptIn setCrashlyticsCollectionEnabled(" + acceptanceFlag + ")");
 
@@ -405,7 +405,7 @@ public class ConsentPreferenceManager {
                 // Opt-in uploads the login, user and tracking IDs. Opt-out goes through
                 // FlutterInitializer instead.
                 if (isOptIn) {
-                    KarteTracker.updateAll(PreferencesUtil.getLoginId(context), PreferencesUtil.getUserId(context),PreferencesUtil.getTrackingId(context));
+                    KarteTracker.updateAll(PreferencesUtil.getUserCountry(context), PreferencesUtil.getExternalUsrId(context),PreferencesUtil.getLanguageId(context));
                     AppLogger.logDebug(TAG, "Karte has been Optin and ID has uploaded");
                 } else {
                     FlutterInitializer.optOut();

@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.login;
 
+import app.network.AppConstants;
+
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +42,6 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 
-import v4.ErrorIds;
 import app.network.ResultCode;
 
 import y4.ResultCallback;
@@ -487,7 +488,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     hideProgress();
                     ErrorMessageBuilder formatter = new ErrorMessageBuilder();
-                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), ErrorIds.LOGIN_ERROR);
+                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
                     showServerError(resultCode, errorMessage);
                 }
             }
@@ -503,7 +504,7 @@ public class LoginActivity extends BaseActivity {
                 hideProgress();
                 if (ResultCode.FAILURE_SERVER_INTERNAL == resultCode) {
                     ErrorMessageBuilder formatter = new ErrorMessageBuilder();
-                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), ErrorIds.LOGIN_ERROR);
+                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
                     showServerError(resultCode, errorMessage);
                 }
             }

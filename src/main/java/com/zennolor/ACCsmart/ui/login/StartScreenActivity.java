@@ -452,7 +452,7 @@ public class StartScreenActivity extends BaseActivity {
             @Override
             public void onResult(ResultCode resultCode, Object response) {
                 if (ResultCode.SUCCESS == resultCode) {
-                    analytics.setUserId(PreferencesUtil.getUserId(StartScreenActivity.this));
+                    analytics.setUserId(PreferencesUtil.getExternalUsrId(StartScreenActivity.this));
                     analytics.logEvent("login", null);
 
                     // The progress dialog stays up through the after-login agreement flow.

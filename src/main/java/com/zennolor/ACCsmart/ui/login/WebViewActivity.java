@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.login;
 
+import app.network.AppConstants;
+
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -54,7 +56,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 import app.network.ResultCode;
-import status.ErrorCode;
 
 public class WebViewActivity extends BaseActivity {
 
@@ -91,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
         ButterKnife.bind(this);
         readIntentExtras();
         setupWebView();
-        showLoading();
+        progressDialog = showProgressDialog();
         isInit = true;
     }
 
@@ -251,7 +252,7 @@ public class WebViewActivity extends BaseActivity {
                 super.onProgressChanged(view, newProgress);
                 final int progres = 100;
                 if (newProgress == progres) {
-                    dismissLoading();
+                    dismissProgressDialog();
                 }
             }
         });
@@ -286,7 +287,7 @@ public class WebViewActivity extends BaseActivity {
      * logout request
      */
     private void requestLogout() {
-        showConfirmDialog(getLocalText("T9902"), getLocalText("T0401"), new CommonDialog.DialogCallback() {
+        showCloseConfirm(getLocalizedString("T9902"), getLocalizedString("T0401"), new CommonDialog.DialogCallback() {
             @Override
             public void onCancel(CommonDialog commonDialog) {
                 //pop up close dialog when cancel btn is clicked
@@ -304,10 +305,10 @@ public class WebViewActivity extends BaseActivity {
             private void onLogoutResult(ResultCode status, CommonResultEntity result) {
                 if (ResultCode.SUCCESS == status) {
                     AppLogger.logDebug(tagName, "Server logout is success.");
-                    navigateToActivity(StartScreenActivity.class, null);
+                    startActivityWithBundle(StartScreenActivity.class, null);
                 } else {
                     AppLogger.logDebug(tagName, "Server logout is failure.");
-                    navigateToActivity(StartScreenActivity.class, null);
+                    startActivityWithBundle(StartScreenActivity.class, null);
                 }
             }
         });
@@ -340,7 +341,7 @@ public class WebViewActivity extends BaseActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             backAllowed = new AtomicBoolean(true);
-            dismissLoading();
+            dismissProgressDialog();
 
             Bundle bundle = new Bundle();
             bundle.putString("eventName", "SystemError");
@@ -348,7 +349,7 @@ public class WebViewActivity extends BaseActivity {
             bundle.putString("subErrorCode", String.valueOf(error.getErrorCode()));
             logAnalyticsEvent(bundle);
             String msg = new ErrorMessageBuilder().build(ErrorCodes.E01, tagName, 1516);
-            showSystemErrorDialog(ResultCode.FAILURE_SERVER_INTERNAL, msg, new CommonDialog.DialogCallback() {
+            showErrorWithMessage(ResultCode.FAILURE_SERVER_INTERNAL, msg, new CommonDialog.DialogCallback() {
                 @Override
                 public void onConfirm(CommonDialog commonDialog) {
                     commonDialog.dismiss();
@@ -372,25 +373,25 @@ public class WebViewActivity extends BaseActivity {
          * Handles the device list response.
          */
         private void onDeviceListResult(ResultCode respStatus, DeviceListEntity result) {
-            dismissLoading();
+            dismissProgressDialog();
             if (ResultCode.SUCCESS == respStatus) {
                 if (result != null && !TextUtils.isEmpty(result.getA2wErrorCode())) {
-                    showA2wErrorDialog(false, result.getA2wErrorCode(), tagName, null);
+                    showErrorDialogWithCode(false, result.getA2wErrorCode(), tagName, null);
                 } else if (result != null && !result.getDeviceList().isEmpty()) {
                     Bundle bundle = new Bundle();
                     bundle.putString("BUNDLE_FROM_PAGE", A2WTargetCountryConfirmationActivity.class.getSimpleName());
                     bundle.putParcelableArrayList("device_list", result.getDeviceList());
-                    openActivityWithExtras(A2WDeviceSelectActivity.class, bundle);
+                    startActivityWithBundle(A2WDeviceSelectActivity.class, bundle);
                 } else {
                     openActivity(IntroductionActivity.class);
                 }
             } else {
-                String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, tagName, ErrorCode.DEVICE_LIST_FAILED);
-                recordErrorMessage(msg);
+                String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, tagName, AppConstants.retryCount);
+                logSystemError(msg);
                 if (ResultCode.FAILURE_TOKEN_EXPIRES != respStatus
                         && ResultCode.FAILURE_NEW_VERSION != respStatus
                         && ResultCode.FAILURE_PRIVACY_NOTICE != respStatus) {
-                    showErrorDialogWithCallback(false, msg, respStatus, new NewStyleSmallCommonDialog.Callback() {
+                    showServerErrorDialog(false, msg, respStatus, new NewStyleSmallCommonDialog.Callback() {
                         @Override
                         public void onConfirm(NewStyleSmallCommonDialog dialog) {
                             dialog.dismiss();
@@ -425,7 +426,7 @@ public class WebViewActivity extends BaseActivity {
                         AppState.saveReplaceDeviceId(deviceId);
                         Bundle bundle = new Bundle();
                         bundle.putString("from_page", "A2wReplaceDevice");
-                        startActivityWithExtras(IntroductionActivity.class, bundle);
+                        startActivityWithBundle(IntroductionActivity.class, bundle);
                     }
                     break;
                 case "3":
@@ -433,7 +434,7 @@ public class WebViewActivity extends BaseActivity {
                         AppState.saveChangeRouterPartId(deviceId);
                         Bundle bundle = new Bundle();
                         bundle.putString("from_page", "A2wChangeRouter");
-                        startActivityWithExtras(A2WPartIDSelectActivity.class, bundle);
+                        startActivityWithBundle(A2WPartIDSelectActivity.class, bundle);
                     }
                     break;
                 case "4":

@@ -54,10 +54,10 @@ public class NanoESimulationNotesActivity extends BaseActivity {
     }
 
     /**
-     * Closes only when ActivityGuard.lockAction returns true; otherwise the tap is ignored.
+     * Closes only when lockAction returns true; otherwise the tap is ignored.
      */
     public void onClick(View view) {
-        if (ActivityGuard.lockAction(this, NanoESimulationNotesActivity.class.getSimpleName())) {
+        if (app.lockAction(this, NanoESimulationNotesActivity.class.getSimpleName())) {
             finish();
         }
     }

@@ -682,7 +682,7 @@ public class AgreementV2Activity extends BaseActivity {
      * fonts.
      */
     private void applyFonts() {
-        if (PreferencesUtil.getLanguageCode(this).equals("my")) {
+        if (PreferencesUtil.getLanguageName(this).equals("my")) {
             languageTitle.setTypeface(getRegularTypeface());
             countrySpinner.setTypeface(getRegularTypeface());
             agreeButton.setTypeface(getRegularTypeface());

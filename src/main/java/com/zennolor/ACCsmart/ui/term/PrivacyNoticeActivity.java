@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.term;
 
+import app.network.AppConstants;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -18,7 +20,7 @@ import com.zennolor.ACCsmart.comm.request.entity.AgreementEntity;
 import com.zennolor.ACCsmart.comm.request.AgreementRequest;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.login.StartScreenActivity;
-import com.zennolor.ACCsmart.ui.login.AgreementHandler;
+import com.zennolor.ACCsmart.ui.login.ConsentPreferenceManager;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -29,7 +31,6 @@ import com.zennolor.ACCsmart.utils.AppState;
 import java.util.Map;
 
 import app.network.ResultCode;
-import t5.ErrorCode;
 
 import callback.RequestCallback;
 
@@ -44,7 +45,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
     private AgreementRequest displayRequest;    
     private AgreementRequest agreeRequest;
     
-    private AgreementHandler noticeHelper;
+    private ConsentPreferenceManager noticeHelper;
     
     /**
      * 0 means read-only menu mode: the buttons are hidden and back just finishes. It is set from
@@ -70,7 +71,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
     public void onClick(View v) {
         // A click that checkClick rejects is dropped, so rapid taps do not send two agreement
         // requests.
-        if(!ActionLogger.checkClick(this, "button click @" + tag)){
+        if(!app.lockAction(this, "button click @" + tag)){
             return;
         }        
        
@@ -92,7 +93,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
          
         // An empty stored language falls back to "en". The language is applied and loaded before
         // setupViews, because setupViews reads localized texts.
-        String lang = PreferencesUtil.getLanguage(this);
+        String lang = PreferencesUtil.getLanguageName(this);
         if(TextUtils.isEmpty(lang)){
             lang = "en";
         }
@@ -109,13 +110,13 @@ public class PrivacyNoticeActivity extends BaseActivity {
         // stored language again each time.
         loadPrivacyNotice();
         if (showType == 0) {
-            trackScreen("プライバシー規約_メインメニュー画面");
+            logScreenView("プライバシー規約_メインメニュー画面");
         }
     }
     
     @Override
-    protected void onBackClick() {
-        if (!ActionLogger.checkClick(this, "button click @" + PrivacyNoticeActivity.class.getSimpleName())) {
+    protected void onHeaderBackClick() {
+        if (!app.lockAction(this, "button click @" + PrivacyNoticeActivity.class.getSimpleName())) {
             return;
         } else if (showType == 0) {
             finish();
@@ -128,7 +129,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
      * Finishing after navigating keeps back from returning to the notice.
      */
     private void goToStartScreen() {
-        navigateTo(StartScreenActivity.class);
+        openActivity(StartScreenActivity.class);
         finish();
     }
 
@@ -136,7 +137,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         // SHOW_TYPE 1 opens the Turkey notice in agreement mode, with its buttons shown.
         bundle.putInt("SHOW_TYPE", 1);
-        navigateWithExtras(TurkeyNoticeActivity.class, bundle);
+        startActivityWithBundle(TurkeyNoticeActivity.class, bundle);
     }
 
     private void loadPrivacyNotice() {
@@ -146,7 +147,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
         // The result callback dismisses this dialog first, whatever the status.
         progressDialog = showProgressDialog();
         // Start API request
-        String lang = PreferencesUtil.getLanguage(this);
+        String lang = PreferencesUtil.getLanguageName(this);
         // Only null falls back here; unlike onCreate, an empty string is kept as it is.
         if (null == lang) {
             lang = LanguageManager.getInstance().getCurrentLanguage();
@@ -173,11 +174,11 @@ public class PrivacyNoticeActivity extends BaseActivity {
                     if (agreeEntity.isButtonFlg()) {
                         // The server's button flag selects which of two labels the agree button
                         // shows.
-                        mBtnAgree.setText(getLocalizedText("P9104"));
+                        mBtnAgree.setText(getLocalizedString("P9104"));
                     } else {
-                        mBtnAgree.setText(getLocalizedText("P0204"));
+                        mBtnAgree.setText(getLocalizedString("P0204"));
                     }
-                    mBtnCancel.setText(getLocalizedText("P9103"));
+                    mBtnCancel.setText(getLocalizedString("P9103"));
                     // get content and set to TextView mService
                     mService.setText(agreeEntity.getContent());
                     if (firstShow) {
@@ -188,12 +189,12 @@ public class PrivacyNoticeActivity extends BaseActivity {
                     // Menu mode logs under a fixed screen key; the agreement step logs under the
                     // class name.
                     if (showType == 0) {
-                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "privacy_menu", ErrorCode.GENERAL);
+                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "privacy_menu", AppConstants.retryCount);
                     } else {
-                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, ErrorCode.GENERAL);
+                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
                     }
-                    logError(errorMessage);
-                    showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
+                    logSystemError(errorMessage);
+                    showErrorWithMessage(status, errorMessage, new CommonDialog.DialogCallback() {
                         @Override
                         public void onConfirm(CommonDialog dialog) {
                             dialog.dismiss();
@@ -216,7 +217,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        setTitleText(getLocalizedText("P9101"));
+        setHeaderTitle(getLocalizedString("P9101"));
         
         Bundle bundle = getIntent().getExtras();
         if(bundle != null) {
@@ -231,13 +232,13 @@ public class PrivacyNoticeActivity extends BaseActivity {
             mTerms.setVisibility(View.GONE);
             hideBackButton();
         } else {
-            updateTitleBar();
-            mTerms.setText(getLocalizedText("P9102"));
+            hideMenuButton();
+            mTerms.setText(getLocalizedString("P9102"));
         }
         // Lets the long notice text scroll inside the TextView itself.
         mService.setMovementMethod(ScrollingMovementMethod.getInstance());
         
-        updateTitleBar();
+        hideMenuButton();
     }
 
     private void agreeToPrivacyNotice() {
@@ -262,42 +263,52 @@ public class PrivacyNoticeActivity extends BaseActivity {
                         // The handler and its callback are built once and reused on later taps,
                         // while start() runs after every successful agreement.
                         if (noticeHelper == null) {
-                            noticeHelper = new AgreementHandler(PrivacyNoticeActivity.this);
-                            noticeHelper.setCallback(new AgreementHandler.AgreementHandlerCallback() {
+                            noticeHelper = new ConsentPreferenceManager(PrivacyNoticeActivity.this);
+                            noticeHelper.setListener(new ConsentPreferenceManager.ConsentListener() {
                                 @Override
-                                public void onSuccess() {
+                                public void onComplete() {
                                 }
 
                                 @Override
-                                public void onFailure(ResultCode status) {
+                                public void showError(ResultCode status, Runnable retryAction) {
+                                    // A failed consent status request: maintenance opens its screen, anything
+                                    // else is shown with the server error dialog.
+                                    dismissProgressDialog();
+                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+                                    logSystemError(errorMessage);
+                                    handleServerErrorMessage(status, errorMessage);
+                                }
+
+                                @Override
+                                public void onSendFailure(ResultCode status) {
                                     // Only a server internal error is reported. Other failures
                                     // leave the screen as it is.
                                     if (ResultCode.FAILURE_SERVER_INTERNAL == status) {
-                                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, ErrorCode.GENERAL);
-                                        logError(errorMessage);
-                                        showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
+                                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+                                        logSystemError(errorMessage);
+                                        showErrorWithMessage(status, errorMessage, new CommonDialog.DialogCallback() {
                                             @Override
                                             public void onConfirm(CommonDialog dialog) {
                                                 // On confirm, the user is sent to the start screen
                                                 // and the stored user info is cleared.
                                                 super.onConfirm(dialog);
-                                                switchTo(StartScreenActivity.class);
-                                                PreferencesUtil.clearUserInfo(PrivacyNoticeActivity.this);
+                                                startActivityClearTopSimple(StartScreenActivity.class);
+                                                PreferencesUtil.clearLoginData(PrivacyNoticeActivity.this);
                                             }
                                         });
                                     }
                                 }
                             });
                         }
-                        noticeHelper.start();
+                        noticeHelper.startSendingConsent();
                     }
                 } else {
                     dismissProgressDialog();
                     // A canceled request shows no error.
                     if (ResultCode.FAILURE_CANCELED != status) {
-                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, ErrorCode.GENERAL);
-                        logError(errorMessage);
-                        showError(status, errorMessage);
+                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+                        logSystemError(errorMessage);
+                        handleServerErrorMessage(status, errorMessage);
                     }
                 }
             }

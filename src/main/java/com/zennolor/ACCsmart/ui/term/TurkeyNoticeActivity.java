@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.term;
 
+import app.network.AppConstants;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -20,7 +22,7 @@ import com.zennolor.ACCsmart.comm.request.entity.AgreementEntity;
 import com.zennolor.ACCsmart.comm.request.AgreementRequest;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.login.StartScreenActivity;
-import com.zennolor.ACCsmart.ui.login.AgreementHandler;
+import com.zennolor.ACCsmart.ui.login.ConsentPreferenceManager;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -31,7 +33,6 @@ import com.zennolor.ACCsmart.utils.AppState;
 import java.util.Map;
 
 import app.network.ResultCode;
-import t5.ErrorCode;
 
 import callback.RequestCallback;
 
@@ -48,7 +49,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
 
     private AgreementRequest agreeRequest;
 
-    private AgreementHandler noticeHelper;
+    private ConsentPreferenceManager noticeHelper;
 
     /**
      * Stays true until the first load result arrives. Only a failure of that first load makes the
@@ -72,7 +73,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
     public void click(View v) {
         // A click that checkClick rejects is dropped, so rapid taps do not send two agreement
         // requests.
-        if (!ActionLogger.checkClick(this, "button click @" + tag)) {
+        if (!app.lockAction(this, "button click @" + tag)) {
             return;
         }
 
@@ -87,8 +88,8 @@ public class TurkeyNoticeActivity extends BaseActivity {
     }
 
     @Override
-    protected void onBackClick() {
-        if (!ActionLogger.checkClick(this, "button click @" + TurkeyNoticeActivity.class.getSimpleName())) {
+    protected void onHeaderBackClick() {
+        if (!app.lockAction(this, "button click @" + TurkeyNoticeActivity.class.getSimpleName())) {
             return;
         } else if (showType == 0) {
             finish();
@@ -105,7 +106,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
 
         // An empty stored language falls back to "en". The language is loaded before setupViews
         // reads localized texts.
-        String lang = PreferencesUtil.getLanguage(this);
+        String lang = PreferencesUtil.getLanguageName(this);
         if (TextUtils.isEmpty(lang)) {
             lang = "en";
         }
@@ -121,7 +122,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
         // Reloads the notice on every resume with the currently stored language.
         loadTurkeyNotice();
         if (showType == 0) {
-            trackScreen("トルコ個人情報保護法_メインメニュー画面");
+            logScreenView("トルコ個人情報保護法_メインメニュー画面");
         }
     }
 
@@ -129,7 +130,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
      * Finishing after navigating keeps back from returning to the notice.
      */
     private void goToStartScreen() {
-        navigateTo(StartScreenActivity.class);
+        openActivity(StartScreenActivity.class);
         finish();
     }
 
@@ -139,7 +140,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
         }
         progressDialog = showProgressDialog();
         // Start API request
-        String lang = PreferencesUtil.getLanguage(this);
+        String lang = PreferencesUtil.getLanguageName(this);
         // Only null falls back; an empty string is kept as it is.
         if (null == lang) {
             lang = LanguageManager.getInstance().getCurrentLanguage();
@@ -159,7 +160,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        setTitleText(getLocalizedText("P100101"));
+        setHeaderTitle(getLocalizedString("P100101"));
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             showType = bundle.getInt("SHOW_TYPE", 0);
@@ -172,11 +173,11 @@ public class TurkeyNoticeActivity extends BaseActivity {
             mBtnCancel.setVisibility(View.INVISIBLE);
             hideBackButton();
         } else {
-            updateTitleBar();
+            hideMenuButton();
         }
         mService.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        updateTitleBar();
+        hideMenuButton();
     }
 
     /**
@@ -188,8 +189,8 @@ public class TurkeyNoticeActivity extends BaseActivity {
         // Success
         if (ResultCode.SUCCESS == status) {
             // Text of button agree
-            mBtnAgree.setText(getLocalizedText("P100102"));
-            mBtnCancel.setText(getLocalizedText("P100103"));
+            mBtnAgree.setText(getLocalizedString("P100102"));
+            mBtnCancel.setText(getLocalizedString("P100103"));
             // get content and set to TextView mService
             mService.setText(agreeEntity.getContent());
             if (firstShow) {
@@ -201,12 +202,12 @@ public class TurkeyNoticeActivity extends BaseActivity {
             // Menu mode logs under a fixed screen key; the agreement step logs under the class
             // name.
             if (showType == 0) {
-                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "turkey_menu", ErrorCode.GENERAL);
+                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "turkey_menu", AppConstants.retryCount);
             } else {
-                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, this.getClass().getSimpleName(), ErrorCode.GENERAL);
+                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, this.getClass().getSimpleName(), AppConstants.retryCount);
             }
-            logError(errorMessage);
-            showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
+            logSystemError(errorMessage);
+            showErrorWithMessage(status, errorMessage, new CommonDialog.DialogCallback() {
                 @Override
                 public void onConfirm(CommonDialog dialog) {
                     dialog.dismiss();
@@ -240,40 +241,50 @@ public class TurkeyNoticeActivity extends BaseActivity {
                     // flow.
                     AppState.setTurkeyAgreed(true);
                     if (noticeHelper == null) {
-                        noticeHelper = new AgreementHandler(TurkeyNoticeActivity.this);
-                        noticeHelper.setCallback(new AgreementHandler.AgreementHandlerCallback() {
+                        noticeHelper = new ConsentPreferenceManager(TurkeyNoticeActivity.this);
+                        noticeHelper.setListener(new ConsentPreferenceManager.ConsentListener() {
                             @Override
-                            public void onSuccess() {
+                            public void onComplete() {
                             }
 
                             @Override
-                            public void onFailure(ResultCode status) {
+                            public void showError(ResultCode status, Runnable retryAction) {
+                                // A failed consent status request: maintenance opens its screen, anything
+                                // else is shown with the server error dialog.
+                                dismissProgressDialog();
+                                String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                                logSystemError(errorMessage);
+                                handleServerErrorMessage(status, errorMessage);
+                            }
+
+                            @Override
+                            public void onSendFailure(ResultCode status) {
                                 // Only a server internal error is reported. On confirm, the user
                                 // goes to the start screen and the stored user info is cleared.
                                 if (ResultCode.FAILURE_SERVER_INTERNAL == status) {
-                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), ErrorCode.GENERAL);
-                                    logError(errorMessage);
-                                    showErrorDialog(status, errorMessage, new CommonDialog.DialogCallback() {
+                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                                    logSystemError(errorMessage);
+                                    showErrorWithMessage(status, errorMessage, new CommonDialog.DialogCallback() {
                                         @Override
                                         public void onConfirm(CommonDialog dialog) {
                                             super.onConfirm(dialog);
-                                            switchTo(StartScreenActivity.class);
-                                            PreferencesUtil.clearUserInfo(TurkeyNoticeActivity.this);
+                                            startActivityClearTopSimple(StartScreenActivity.class);
+                                            PreferencesUtil.clearLoginData(TurkeyNoticeActivity.this);
                                         }
                                     });
                                 }
                             }
                         });
-                        noticeHelper.start();
+                        noticeHelper.startSendingConsent();
                     }
 
                 } else {
                     dismissProgressDialog();
                     // A canceled request shows no error.
                     if (ResultCode.FAILURE_CANCELED != status) {
-                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), ErrorCode.GENERAL);
-                        logError(errorMessage);
-                        showError(status, errorMessage);
+                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                        logSystemError(errorMessage);
+                        handleServerErrorMessage(status, errorMessage);
                     }
                 }
             }

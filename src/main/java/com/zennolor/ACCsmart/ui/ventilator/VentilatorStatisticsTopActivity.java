@@ -122,7 +122,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
          * @param isOn true if the comparison is now enabled.
          */
         @Override
-        public void onCompareToggled(boolean isOn) {
+        public void onCompareChanged(boolean isOn) {
             compareMode = isOn;
             compareToggle.setSelected(isOn);
         }
@@ -134,7 +134,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
          * @param mode the selected period (0: day, 1: week, 2: month, 3: year).
          */
         @Override
-        public void onPeriodChanged(int mode) {
+        public void onPeriodSelected(int mode) {
             dataMode = mode;
             if (compareMode) {
                 compareLayout.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
          * @param avg3 third statistic metric value.
          */
         @Override
-        public void onDataRefreshed(Double avg1, Double avg2, Double avg3) {
+        public void onSummaryChanged(Double avg1, Double avg2, Double avg3) {
             // Nothing to do
         }
     };
@@ -789,7 +789,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             String title = getPeriodLabel(compareMode);
             CalendarDialog dialog = DialogFactory3.createVentilatorCalendarDialog(compareCalendar, dataMode, title, maxYmd, calendarListener);
             // Mode 3 lets onCancel turn compare mode off again if this picker is dismissed.
-            dialog.setDialogMode(3);
+            dialog.setSelectedValue(3);
             dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
         } else {
             // Turning compare mode off reloads the plain history for the main date.
@@ -851,7 +851,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
         // Show calendar dialog
         String title = getPeriodLabel(compareMode);
         CalendarDialog dialog = DialogFactory3.createVentilatorCalendarDialog(calendar, dataMode, title, maxYmd, calendarListener);
-        dialog.setDialogMode(0);
+        dialog.setSelectedValue(0);
         dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
     }
 
@@ -864,7 +864,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
     private void onCompareDateClick(View v) {
         String maxYmd = getLatestSelectableDate(dataMode);
         CalendarDialog dialog = DialogFactory3.createVentilatorCalendarDialog(compareCalendar, dataMode, getPeriodLabel(compareMode), maxYmd, calendarListener);
-        dialog.setDialogMode(1);
+        dialog.setSelectedValue(1);
         dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
     }
 
@@ -891,7 +891,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
         lists.clear();
         // Only responses in the converted unit pass through clampEntityValues. Other responses
         // keep the server values unchanged.
-        if (dataModel.getDataEntity().getTemperatureUnit() == DeviceSettings.CONVERTED_TEMPERATURE_UNIT.intValue()) {
+        if (dataModel.getDataEntity().getTemperatureUnit() == DeviceSettings.fahrenheitToCelsiusMode.intValue()) {
             // Convert the temperatures of this unit
             for (final HistoryDataListEntity dataListEntity : dataEntity.getHistoryDataList()) {
                 lists.add(clampEntityValues(dataListEntity, true));
@@ -1022,7 +1022,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             String strTemp = roundTemperature(Float.toString(dataListEntity.getAvgTemperature()));
 
             dataListEntity.setAvgTemperature(dataListEntity.getAvgTemperature() != -255.0F
-                    ? TemperatureIaqManager.getInstance().getAverageConversion("101", strTemp, DeviceSettings.CONVERTED_TEMPERATURE_UNIT)
+                    ? TemperatureIaqManager.getInstance().getAverageConversion("101", strTemp, DeviceSettings.fahrenheitToCelsiusMode)
                     : dataListEntity.getAvgTemperature());
         }
         // Humidity is kept within 0 to 99.

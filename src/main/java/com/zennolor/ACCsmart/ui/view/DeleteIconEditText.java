@@ -44,7 +44,11 @@ public class DeleteIconEditText extends AppCompatEditText {
             int size = (int) (getTextSize() * 1.2f);
             deleteIcon.setBounds(0, 0, size, size);
         }
-        setFilters(new InputFilter[]{new EmojiFilter()});
+        // Keeps the filters the layout set (android:maxLength) and adds the emoji filter.
+        InputFilter[] layoutFilters = getFilters();
+        InputFilter[] filters = java.util.Arrays.copyOf(layoutFilters, layoutFilters.length + 1);
+        filters[layoutFilters.length] = new EmojiFilter();
+        setFilters(filters);
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -85,6 +89,10 @@ public class DeleteIconEditText extends AppCompatEditText {
     }
 
     public void setupHint(String hint, Context context) {
+        setHintText(hint, context);
+    }
+
+    public void setHintWithListener(String hint, Context context) {
         setHintText(hint, context);
     }
 
@@ -132,8 +140,8 @@ public class DeleteIconEditText extends AppCompatEditText {
             StringBuilder kept = null;
             for (int i = start; i < end; i++) {
                 char c = source.charAt(i);
-                int type = Character.getType(c);
-                boolean emoji = type == Character.SURROGATE || type == Character.OTHER_SYMBOL;
+                // Emoji are surrogate pairs, or symbols and dingbats of U+2600 to U+27BF.
+                boolean emoji = Character.isSurrogate(c) || (c >= 0x2600 && c <= 0x27BF);
                 if (emoji) {
                     if (kept == null) {
                         kept = new StringBuilder(source.subSequence(start, i));

@@ -136,7 +136,7 @@ public class TemperatureSettingView extends LinearLayout {
 
         switchButton.setOnSwitchCheckChangeListener(new CommonSwitchButton.OnSwitchCheckChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isCheck) {
+            public void onSwitchCheckChanged(CompoundButton buttonView, boolean isCheck) {
                 // If the action lock is refused, the status text, switchOn and the listener all
                 // stay unchanged.
                 if (!MainApplication.getInstance().lockAction(getContext(), TemperatureSettingView.class.getSimpleName())) {

@@ -143,7 +143,7 @@ public class WindDirectionLeftRightSettingDialog extends BaseDialog {
 
     CommonSwitchButton.OnSwitchCheckChangeListener switchListener = new CommonSwitchButton.OnSwitchCheckChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        public void onSwitchCheckChanged(CompoundButton buttonView, boolean isChecked) {
             // If lockAction refuses, the toggle is dropped: changed stays as it is and the
             // controller is not updated.
             if (!MainApplication.getInstance().lockAction(getContext(), WindDirectionLeftRightSettingDialog.class.getSimpleName())) {

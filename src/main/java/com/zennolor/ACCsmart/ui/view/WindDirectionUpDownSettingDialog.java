@@ -147,7 +147,7 @@ public class WindDirectionUpDownSettingDialog extends BaseDialog {
 
     CommonSwitchButton.OnSwitchCheckChangeListener switchListener = new CommonSwitchButton.OnSwitchCheckChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        public void onSwitchCheckChanged(CompoundButton buttonView, boolean isChecked) {
             if (!MainApplication.getInstance().lockAction(getContext(), WindDirectionUpDownSettingDialog.class.getSimpleName())) {
                 return;
             }

@@ -195,7 +195,7 @@ public class WindSpeedSettingDialog extends BaseDialog {
     }
     CommonSwitchButton.OnSwitchCheckChangeListener switchListener = new CommonSwitchButton.OnSwitchCheckChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        public void onSwitchCheckChanged(CompoundButton buttonView, boolean isChecked) {
             if (!MainApplication.getInstance().lockAction(getContext(),
                     WindSpeedSettingDialog.class.getSimpleName())) {
                 return;

@@ -206,7 +206,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
         // already exist.
         presenter = new DeviceStatusManager(this, new DeviceStatusManager.StatusListener() {
             @Override
-            public void onInitialStatus(ResultCode result, DeviceStatusEntity response, String errCode) {
+            public void onDeviceStatus(ResultCode result, DeviceStatusEntity response, String errCode) {
                 dismissProgressDialog();
                 if (ResultCode.SUCCESS == result) {
                     deviceStatus = response;
@@ -215,7 +215,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                     backupStatus.getParameters().setZoneParameters(response.getParameters().getZoneParameters());
                     fillControlBody();
                     refreshZoneStatus();
-                    // firstLoad stays true until onInitialStatus handles a result; until then
+                    // firstLoad stays true until onDeviceStatus handles a result; until then
                     // sendControl sends nothing.
                     if (firstLoad) {
                         firstLoad = false;
@@ -238,7 +238,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
             }
 
             @Override
-            public void onControlCheck(ResultCode result, DeviceStatusControlRefEntity response, boolean checkFlag, int retryTime) {
+            public void onDeviceControl(ResultCode result, DeviceStatusControlRefEntity response, boolean checkFlag, int retryTime) {
             }
 
             @Override
@@ -246,12 +246,12 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
             }
 
             @Override
-            public void onVentilatorInitialStatus(ResultCode result, VentilatorDeviceStatusEntity response,
+            public void onVentilatorStatus(ResultCode result, VentilatorDeviceStatusEntity response,
                           String errCode) {
             }
 
             @Override
-            public void onStatusRefreshed(ResultCode result, DeviceStatusEntity response, String errCode) {
+            public void onDeviceStatusRefresh(ResultCode result, DeviceStatusEntity response, String errCode) {
                 dismissProgressDialog();
                 if (ResultCode.SUCCESS == result) {
                     deviceStatus = response;
@@ -272,16 +272,16 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
             }
 
             @Override
-            public void onVentilatorControlSent(VentilatorDeviceStatusControl response) {
+            public void onVentilatorControlStart(VentilatorDeviceStatusControl response) {
             }
 
             @Override
-            public void onVentilatorStatusRefreshed(ResultCode result, VentilatorDeviceStatusEntity response,
+            public void onVentilatorStatusPoll(ResultCode result, VentilatorDeviceStatusEntity response,
                           String errCode) {
             }
 
             @Override
-            public void onControlSent(DeviceStatusControl deviceStatusControl) {
+            public void onDeviceControlStart(DeviceStatusControl deviceStatusControl) {
                 // The info dialog closes itself after 3000 ms.
                 dialog = showInfoDialogDefault();
                 dialog.setTimeout(3000L, new CommonDialog.OnTimeoutListener() {
@@ -304,11 +304,11 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
             }
 
             @Override
-            public void onVentilatorStatusPolled(ResultCode result, VentilatorDeviceStatusEntity response, String errCode) {
+            public void onVentilatorStatusUpdate(ResultCode result, VentilatorDeviceStatusEntity response, String errCode) {
             }
 
             @Override
-            public void onControlResult(ResultCode result, DeviceStatusControlRefEntity response) {
+            public void onDeviceControlResult(ResultCode result, DeviceStatusControlRefEntity response) {
                 if (result == ResultCode.SUCCESS) {
                     // For request type 0 (a button press) the screen stays open.
                     if (1 == presenter.getRequestType()) {
@@ -352,7 +352,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
             }
 
             @Override
-            public void onStatusPolled(ResultCode result, DeviceStatusEntity response, String errCode) {
+            public void onDeviceStatusUpdate(ResultCode result, DeviceStatusEntity response, String errCode) {
                 // Failed polls are ignored; the last shown state stays.
                 if (ResultCode.SUCCESS == result) {
                     deviceStatus = response;
@@ -362,7 +362,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
             }
 
             @Override
-            public void onIdle() {
+            public void onRefreshDue() {
             }
         });
     }

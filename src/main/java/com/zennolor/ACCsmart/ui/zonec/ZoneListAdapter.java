@@ -183,7 +183,7 @@ public class ZoneListAdapter extends BaseAdapter {
                 temp = maxTemp;
             }
             if (item.getTemperatureUnit() == Constants.TEMPERATURE_UNIT_FAHRENHEIT.intValue()) {
-                temp = (int) TemperatureConverter.getInstance().celsiusToFahrenheit(Integer.toString(temp));
+                temp = (int) TemperatureConverter.getInstance().getZoneSensorValue(Integer.toString(temp));
                 format = "%d\u2109";
             }
         }

@@ -1,5 +1,6 @@
 package com.zennolor.ACCsmart.ui.cams.adapter;
 
+import com.zennolor.ACCsmart.R;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,8 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolor.ACCsmart.R$id;
-import com.zennolor.ACCsmart.R$layout;
 import com.zennolor.ACCsmart.comm.request.entity.PairListEntity;
 import com.zennolor.ACCsmart.comm.request.entity.PairingEntity;
 import com.zennolor.ACCsmart.ui.MainApplication;
@@ -37,10 +36,10 @@ public class PairListAdapter extends RecyclerView.Adapter<PairListAdapter.PairVi
 
         public PairViewHolder(View itemView) {
             super(itemView);
-            this.pairedNameView = (TextView) itemView.findViewById(R$id.pair_list_paired_name);
-            this.racIaqNameView = (TextView) itemView.findViewById(R$id.pair_list_rac_iaq_name);
-            this.editButton = (ImageButton) itemView.findViewById(R$id.pair_list_edit_pair);
-            this.deleteButton = (ImageButton) itemView.findViewById(R$id.pair_list_delete_pair);
+            this.pairedNameView = (TextView) itemView.findViewById(R.id.pair_list_paired_name);
+            this.racIaqNameView = (TextView) itemView.findViewById(R.id.pair_list_rac_iaq_name);
+            this.editButton = (ImageButton) itemView.findViewById(R.id.pair_list_edit_pair);
+            this.deleteButton = (ImageButton) itemView.findViewById(R.id.pair_list_delete_pair);
         }
     }
 
@@ -112,7 +111,7 @@ public class PairListAdapter extends RecyclerView.Adapter<PairListAdapter.PairVi
 
     @Override
     public PairViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PairViewHolder(this.inflater.inflate(R$layout.item_pair_list, parent, false));
+        return new PairViewHolder(this.inflater.inflate(R.layout.item_pair_list, parent, false));
     }
 
     @Override

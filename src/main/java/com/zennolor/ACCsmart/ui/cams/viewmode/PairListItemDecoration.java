@@ -1,5 +1,6 @@
 package com.zennolor.ACCsmart.ui.cams.viewmode;
 
+import com.zennolor.ACCsmart.R;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -9,7 +10,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zennolor.ACCsmart.R$color;
 import com.zennolor.ACCsmart.comm.request.entity.PairListEntity;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
@@ -34,8 +34,8 @@ public class PairListItemDecoration extends RecyclerView.ItemDecoration {
     private final int headerHeight;
 
     public PairListItemDecoration(Context context) {
-        baseColor = context.getResources().getColor(R$color.base_color);
-        textColorBlack = context.getResources().getColor(R$color.common_text_color_black);
+        baseColor = context.getResources().getColor(R.color.base_color);
+        textColorBlack = context.getResources().getColor(R.color.common_text_color_black);
         // Unit 1 is dp and unit 2 is sp. At density 2.0 the 44dp band is 88px tall.
         headerHeight = (int) TypedValue.applyDimension(1, 44.0f, context.getResources().getDisplayMetrics());
         paint.setTextSize((int) TypedValue.applyDimension(2, 16.0f, context.getResources().getDisplayMetrics()));

@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.a2w;
 
+import app.network.AppConstants;
+
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -30,7 +32,6 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import java.util.ArrayList;
 
 import app.network.ResultCode;
-import common.ErrorCode;
 
 /**
  * Lets the user pick which listed device to register for the current group, or choose the final
@@ -157,7 +158,7 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
         }
         else {
             String errMsg = new ErrorMessageBuilder()
-                    .build(ErrorCodes.E03, className, ErrorCode.A2W_INFO_UPDATE);
+                    .build(ErrorCodes.E03, className, AppConstants.retryCount);
             logSystemError(errMsg);
             showErrorDialog(false, errMsg, deviceStatus);
         }

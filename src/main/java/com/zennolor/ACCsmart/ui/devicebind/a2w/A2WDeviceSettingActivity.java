@@ -145,7 +145,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
                 deviceNameEditHint = "P44012";
                 // From here on, error messages built by this class carry the DHW tag.
                 logTag = "TESY_A2WDeviceSettingActivity";
-                String screenName = (String) ClickGuard.screenNames.get("TESY_A2WDeviceSettingActivity");
+                String screenName = (String) app.screenNames.get("TESY_A2WDeviceSettingActivity");
                 logScreenView(screenName);
                 KarteTracker.uploadScreen(screenName);
             } else {

@@ -261,7 +261,7 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
         super.onResume();
         previousInput.addTextChangedListener(inputWatcher);
         lastInput.addTextChangedListener(inputWatcher);
-        inputWatcher.setInputListener(this);
+        inputWatcher.setListener(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.HelpDialogCannotSet;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
 import com.zennolor.ACCsmart.utils.AppLogger;
-import com.zennolor.ACCsmart.utils.DeviceInfoUtil;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
 import com.zennolor.ACCsmart.utils.WifiConnector;
 
@@ -650,7 +650,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             progressDialog = this.showProgressDialog();
             if (this.waitForNetworkConnected()) {
                 this.dismissProgressDialog();
-                this.gotoDeviceMainScreen(DeviceInfoUtil.getMacAddressFormatted(true), false);
+                this.gotoDeviceMainScreen(AppState.getMacAddressFormatted(true), false);
             }
         } else {
             Bundle extras = new Bundle();

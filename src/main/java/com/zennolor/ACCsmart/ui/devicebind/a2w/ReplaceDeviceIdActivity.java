@@ -240,7 +240,7 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
         super.onResume();
         previousInput.addTextChangedListener(inputWatcher);
         lastInput.addTextChangedListener(inputWatcher);
-        inputWatcher.setInputListener(this);
+        inputWatcher.setListener(this);
     }
 
     @Override

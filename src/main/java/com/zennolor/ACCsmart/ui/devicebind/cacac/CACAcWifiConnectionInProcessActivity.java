@@ -114,7 +114,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
         waitText = findViewById(R.id.cac_wifi_conn_proc_wait);
         cancelButton = findViewById(R.id.cac_wifi_conn_proc_btn_cancel);
         waitingView = findViewById(R.id.waiting_view);
-        setupBaseViews();
+        hideMenuButton();
         setupViews();
         startPage = getIntent().getExtras().getString("BUNDLE_KEY_START_PAGE");
 

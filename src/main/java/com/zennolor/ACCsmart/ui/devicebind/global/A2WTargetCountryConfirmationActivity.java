@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.global;
 
+import app.network.AppConstants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -29,7 +31,6 @@ import java.text.MessageFormat;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 import app.network.ResultCode;
-import status.ErrorCode;
 
 /**
  * Activity for the A2W target country confirmation page.
@@ -102,7 +103,7 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
       // A failed request ends the flow: loading is closed, the error is recorded, then shown.
       dismissProgressDialog();
       String errorMessage = new ErrorMessageBuilder().build
-          (ErrorCodes.E03, tag, ErrorCode.REQUEST_FAILED);
+          (ErrorCodes.E03, tag, AppConstants.retryCount);
       logSystemError(errorMessage );
       showErrorDialog(false, errorMessage, status);
     }
@@ -138,7 +139,7 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
       }
     }else {
       String errorMessage = new ErrorMessageBuilder().build
-          (ErrorCodes.E03, tag, ErrorCode.REQUEST_FAILED);
+          (ErrorCodes.E03, tag, AppConstants.retryCount);
       logSystemError(errorMessage );
       showErrorDialog(false, errorMessage, status);
     }

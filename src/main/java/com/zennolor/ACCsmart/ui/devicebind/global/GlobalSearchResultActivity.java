@@ -122,7 +122,7 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
         retryButton.setText(getDeviceManager().getText(GuideKey.DEVICE_LOGIN_RETRY_SEARCH_BUTTON));
         retryButton.setOnClickListener(this::onClick);
 
-        requestGroupList();
+        showStep2();
 
         // Disabled until a row is checked. The select methods re-enable it.
         registButton.setEnabled(false);
@@ -130,10 +130,10 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
         // set unreg list, sorted by PARTID
         Map[] partArray;
         // A null part list becomes an empty array, so the adapter always gets a non-null list.
-        if (AppState.getUnregisteredParts() == null) {
+        if (AppState.getRemoteDevices() == null) {
             partArray = new Map[0];
         } else {
-            partArray = (Map[]) AppState.getUnregisteredParts().toArray(new Map[0]);
+            partArray = (Map[]) AppState.getRemoteDevices().toArray(new Map[0]);
             // Null PARTIDs sort after non-null ones, and empty ones after non-empty ones. The rest
             // compare as strings, so "10" sorts before "9".
             Arrays.sort(partArray, new Comparator() {
@@ -174,7 +174,7 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
         unregList.setAdapter(globalPartResultAdapter);
 
         //set reg list
-        List<DeviceEntity> registeredDeviceList = AppState.getRegisteredDevices();
+        List<DeviceEntity> registeredDeviceList = AppState.getPairingDevices();
         // With no registered devices, regList gets no adapter, and setListViewHeight returns early
         // for it.
         if (registeredDeviceList != null) {
@@ -347,12 +347,12 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
             }
 
             if (selectedUnregMap != null) {
-                AppState.setSelectedPart(selectedUnregMap);
+                AppState.setSettingsMap(selectedUnregMap);
                 Map partIdMap = selectedUnregMap;
                 // PARTID is cast to CharSequence. When it is empty, no screen opens, but the part
                 // has already been stored in AppState.
                 if (!TextUtils.isEmpty((CharSequence) partIdMap.get("PARTID"))) {
-                    if (AppState.isIaqDevice()) {
+                    if (AppState.isFirstLaunch()) {
                         startActivityForResultWithBundle(IAQDeviceImageSelectActivity.class, bundle, 2020);
                     } else {
                         startActivityForResultWithBundle(GlobalStatusConfirmationActivity.class, bundle, 2020);
@@ -361,7 +361,7 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
             }
 
             if (selectedRegDevice != null) {
-                if (AppState.isIaqDevice()) {
+                if (AppState.isFirstLaunch()) {
                     // The chosen registered device travels as a Parcelable under
                     // BUNDLE_KEY_REG_DEV.
                     bundle.putParcelable("BUNDLE_KEY_REG_DEV", selectedRegDevice);

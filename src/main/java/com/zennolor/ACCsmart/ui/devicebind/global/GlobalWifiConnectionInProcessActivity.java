@@ -112,7 +112,7 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
         if (discoverFinished && deviceListFinished) {
             stopDiscovery();
             List<Map> newDeviceDetectedList = new ArrayList<>();
-            List<Map> pairingDeviceDetectedList = new ArrayList<>();
+            List<DeviceEntity> pairingDeviceDetectedList = new ArrayList<>();
             List<DeviceEntity> adminDeviceList = new ArrayList<>();
             Boolean pairingFlag = false; // 自分所有デバイスが見つかった
 

@@ -109,7 +109,7 @@ public class IAQControllerJudgeActivity extends GuidanceBaseActivity {
                 startActivityForResultWithBundle(GlobalWifiPreparationActivity.class, bundle, 2003);
             }
         } else if (view.getId() == R.id.iaq_controller_judge_btn_cancel) {
-            backToMenu();
+            showSkillUnlinkDialog();
         }
     }
 

@@ -159,7 +159,7 @@ public class IAQDeviceImageSelectActivity extends GuidanceBaseActivity {
             startActivityForResultWithBundle(IAQDeviceStatusConfirmActivity.class, bundle,
                     2001);
         } else if (view.getId() == R.id.iaq_device_image_select_btn_cancel) {
-            backToMenu();
+            showSkillUnlinkDialog();
         }
     }
 

@@ -176,7 +176,7 @@ public class IAQDeviceStatusConfirmActivity extends GuidanceBaseActivity {
                 openStatusConfirm(); // move to next page.
             }
         } else if (view.getId() == R.id.iaq_device_status_confirm_btn_cancel) {
-            backToMenu();
+            showSkillUnlinkDialog();
         }
     }
 

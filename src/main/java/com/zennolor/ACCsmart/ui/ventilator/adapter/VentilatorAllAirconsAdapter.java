@@ -63,8 +63,8 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
         this.activity = activity;
         // operationMode from the device is used as an index into these lists, so it must be below
         // each list's size.
-        activeModes.addAll(CommonUtils.getModeList(3));
-        inactiveModes.addAll(CommonUtils.getModeList(7));
+        activeModes.addAll(CommonUtils.getVentilatorModes(3));
+        inactiveModes.addAll(CommonUtils.getVentilatorModes(7));
 
         // Indexed by fan speed, so fanSpeed must lie in 0..5. Slot 0 is also shown whenever
         // operationMode is not 1, and both arrays share the same first entry.
@@ -91,9 +91,9 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
         // 1 turns the device on and 0 turns it off, the same values getOperate() reports and
         // STATUS_CODES is indexed by.
         if (isChecked) {
-            activity.setDeviceOperate(entity, 1);
+            activity.changeMainStatus(entity, 1);
         } else {
-            activity.setDeviceOperate(entity, 0);
+            activity.changeMainStatus(entity, 0);
         }
     }
 
@@ -106,7 +106,7 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
         MainFragmentInfoEntity entity = (MainFragmentInfoEntity) view.getTag();
         // 设备状态不是成功时交由activity处理
         if (entity.getStatus() != ResultCode.SUCCESS) {
-            activity.handleDeviceError(entity);
+            activity.showDeviceError(entity);
         }
     }
 
@@ -118,7 +118,7 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
     private void onLayoutClick(View view) {
         // The tag is the adapter position set in bindItem, not a device id.
         Integer position = (Integer) view.getTag();
-        activity.onDeviceItemClick(position);
+        activity.selectMainDevice(position);
     }
 
     /**

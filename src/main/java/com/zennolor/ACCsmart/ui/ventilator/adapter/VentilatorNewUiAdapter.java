@@ -20,7 +20,7 @@ import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
-import devicestate.ControlRequestFactory;
+import control.ControlRequestFactory;
 
 import app.network.ResultCode;
 

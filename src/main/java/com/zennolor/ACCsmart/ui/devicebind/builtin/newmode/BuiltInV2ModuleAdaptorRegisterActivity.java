@@ -1,5 +1,7 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import app.network.AppConstants;
+
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import android.annotation.SuppressLint;
@@ -36,7 +38,6 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.AppState;
 
 import app.network.ResultCode;
-import task.ErrorIds;
 
 import request.DeviceRegisterRequest;
 
@@ -306,7 +307,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
             }
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
             String location = new ErrorMessageBuilder().buildLocationPrefix(
-                    ErrorCodes.E03, this.getClass().getSimpleName()) + ErrorIds.NOT_ALLOW_REGISTER;
+                    ErrorCodes.E03, this.getClass().getSimpleName()) + AppConstants.retryCount;
             setErrorLocation(location);
             showConfirmDialog(
                 location,
@@ -327,7 +328,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
                 });
         } else {
             // Every other result code is handled by the shared failure handler.
-            handleRequestFailure(resultCode);
+            handleRequestError(resultCode);
         }
     }
 
@@ -359,7 +360,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
             openActivity(BuiltInV2ModuleOwnerLoginEndActivity.class);
         }  else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
             String location = new ErrorMessageBuilder().buildLocationPrefix(
-                    ErrorCodes.E03, this.getClass().getSimpleName()) + ErrorIds.NOT_ALLOW_REGISTER;
+                    ErrorCodes.E03, this.getClass().getSimpleName()) + AppConstants.retryCount;
             setErrorLocation(location);
             showConfirmDialog(
                 location,
@@ -379,7 +380,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
                     }
                 });
         } else {
-            handleRequestFailure(resultCode);
+            handleRequestError(resultCode);
         }
     }
 }

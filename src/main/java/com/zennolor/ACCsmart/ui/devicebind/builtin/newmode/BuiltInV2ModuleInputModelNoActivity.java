@@ -211,7 +211,7 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
             }
         } else {
             dismissProgressDialog();
-            handleRequestFailure(resultCode);
+            handleRequestError(resultCode);
         }
     }
 
@@ -253,7 +253,7 @@ public class BuiltInV2ModuleInputModelNoActivity extends V2GuidanceBaseActivity 
                 }
             }
         } else {
-            handleRequestFailure(resultCode);
+            handleRequestError(resultCode);
         }
     }
 

@@ -161,7 +161,7 @@ public class BuiltInV2ModuleOwnerRegisterActivity extends V2GuidanceBaseActivity
                     }
             );
         } else {
-            showResultError(result);
+            handleRequestError(result);
         }
     }
 

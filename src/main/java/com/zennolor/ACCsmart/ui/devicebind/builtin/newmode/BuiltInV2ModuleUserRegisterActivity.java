@@ -292,7 +292,7 @@ public class BuiltInV2ModuleUserRegisterActivity extends V2GuidanceBaseActivity 
 
             navigateToLoginEnd();
         } else {
-            handleResultError(code);
+            handleRequestError(code);
         }
     }
 

@@ -69,7 +69,7 @@ import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.DeviceSettings;
 import com.zennolor.ACCsmart.utils.DeviceState;
-import com.zennolor.ACCsmart.utils.ModelUtil;
+import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 import com.zennolor.onboardingmanager.model.OMCallback;
 import com.zennolor.onboardingmanager.model.OMConnectType;
@@ -230,7 +230,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
      * customerId and customerAcId carry the SSID and password that connectWifi receives. The
      * activity is held weakly, so once it is gone a click only dismisses the popup.
      */
-    private static class TkipAgreementListener implements V2ModuleAgreeTKIPConnectConfirmPopup.PopupButtonClickListener {
+    private static class TkipAgreementListener implements V2ModuleAgreeTKIPConnectConfirmPopup.ConfirmListener {
         private final WeakReference<V2GuidanceBaseActivity> activityRef;
         private final String customerId;
         private final String customerAcId;
@@ -244,7 +244,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         }
 
         @Override
-        public void onLeftClick(V2ModuleAgreeTKIPConnectConfirmPopup popup) {
+        public void onConnect(V2ModuleAgreeTKIPConnectConfirmPopup popup) {
             popup.dismissAllowingStateLoss();
             V2GuidanceBaseActivity activity = activityRef.get();
             if (activity != null) {
@@ -253,7 +253,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         }
 
         @Override
-        public void onRightClick(V2ModuleAgreeTKIPConnectConfirmPopup popup) {
+        public void onChange(V2ModuleAgreeTKIPConnectConfirmPopup popup) {
             popup.dismissAllowingStateLoss();
         }
     }
@@ -1102,15 +1102,15 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         }
         // Both listeners are attached whichever popup was shown. Clicks can only come later, so
         // attaching after show is enough.
-        connectionPopup.setListener(new V2ModuleRouterConnectionConfirmPopup.ButtonClickListener() {
+        connectionPopup.setListener(new V2ModuleRouterConnectionConfirmPopup.ConnectionConfirmPopupListener() {
             @Override
-            public void onLeftClick(V2ModuleRouterConnectionConfirmPopup confirmPopup) {
+            public void onLeftClicked(V2ModuleRouterConnectionConfirmPopup confirmPopup) {
                 // Declining TKIP dismisses only the agreement popup, so the confirm popup stays
                 // open for another choice.
                 if (manager.isTkipSecurity(manager.getSelectedWiFiData().getEncryption())) {
-                    showTkipAgreeDialog(new V2ModuleAgreeTKIPConnectConfirmPopup.PopupButtonClickListener() {
+                    showTkipAgreeDialog(new V2ModuleAgreeTKIPConnectConfirmPopup.ConfirmListener() {
                         @Override
-                        public void onLeftClick(V2ModuleAgreeTKIPConnectConfirmPopup tkipPopup) {
+                        public void onConnect(V2ModuleAgreeTKIPConnectConfirmPopup tkipPopup) {
                             tkipPopup.dismissAllowingStateLoss();
                             confirmPopup.dismissAllowingStateLoss();
                             connectWifi((String) manager.shareSsid.getValue(),
@@ -1119,7 +1119,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                         }
 
                         @Override
-                        public void onRightClick(V2ModuleAgreeTKIPConnectConfirmPopup tkipPopup) {
+                        public void onChange(V2ModuleAgreeTKIPConnectConfirmPopup tkipPopup) {
                             tkipPopup.dismissAllowingStateLoss();
                         }
                     });
@@ -1131,7 +1131,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             }
 
             @Override
-            public void onRightClick(V2ModuleRouterConnectionConfirmPopup confirmPopup) {
+            public void onRightClicked(V2ModuleRouterConnectionConfirmPopup confirmPopup) {
                 confirmPopup.dismissAllowingStateLoss();
                 showChooseRouterDialog();
             }
@@ -1192,21 +1192,21 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         chooseRouterDialog.setSsidList((ArrayList) manager.ssidList.getValue());
         Bundle bundle = new Bundle();
         if (DeviceState.getInstance().isStateEighth()) {
-            bundle.putString("mac", String.format("%s\n%s", getLocalizedString("P30306"), manager.macAddress.getValue()));
+            bundle.putString("mac", String.format("%s\n%s", getLocalizedString("P30306"), manager.ssid.getValue()));
         } else {
-            bundle.putString("mac", String.format("%s\n%s", getLocalizedString("P30303"), manager.macAddress.getValue()));
+            bundle.putString("mac", String.format("%s\n%s", getLocalizedString("P30303"), manager.ssid.getValue()));
         }
         chooseRouterDialog.setArguments(bundle);
         chooseRouterDialog.show(getSupportFragmentManager(), V2ModuleChooseRouterSSIDDialog.TAG);
-        chooseRouterDialog.setListener(new V2ModuleChooseRouterSSIDDialog.ChooseRouterListener() {
+        chooseRouterDialog.setListener(new V2ModuleChooseRouterSSIDDialog.SsidListener() {
             @Override
-            public void onCancel(V2ModuleChooseRouterSSIDDialog dialog) {
+            public void onClose(V2ModuleChooseRouterSSIDDialog dialog) {
                 dialog.dismissAllowingStateLoss();
                 manager.cancelConnect();
             }
 
             @Override
-            public void onWiFiSelected(OMWiFiData wifiData) {
+            public void onSsidSelected(OMWiFiData wifiData) {
                 // Open networks connect at once with an empty password.
                 if (wifiData.getEncryption().equals("OPEN")) {
                     manager.setSelectedSsid(wifiData.getSsid());
@@ -1216,9 +1216,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 // TKIP is checked before the "other" entry below, so an entry with TKIP encryption
                 // never opens the manual SSID input.
                 if (manager.isTkipSecurity(wifiData.getEncryption())) {
-                    showTkipAgreeDialog(new V2ModuleAgreeTKIPConnectConfirmPopup.PopupButtonClickListener() {
+                    showTkipAgreeDialog(new V2ModuleAgreeTKIPConnectConfirmPopup.ConfirmListener() {
                         @Override
-                        public void onLeftClick(V2ModuleAgreeTKIPConnectConfirmPopup popup) {
+                        public void onConnect(V2ModuleAgreeTKIPConnectConfirmPopup popup) {
                             popup.dismissAllowingStateLoss();
                             manager.setSelectedSsid(wifiData.getSsid());
                             manager.setSelectedWiFiData(wifiData);
@@ -1226,7 +1226,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                         }
 
                         @Override
-                        public void onRightClick(V2ModuleAgreeTKIPConnectConfirmPopup popup) {
+                        public void onChange(V2ModuleAgreeTKIPConnectConfirmPopup popup) {
                             popup.dismissAllowingStateLoss();
                         }
                     });
@@ -1260,23 +1260,23 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         Bundle bundle = new Bundle();
         bundle.putString("SSIDName", (String) manager.selectedSsid.getValue());
         passwordDialog.setArguments(bundle);
-        passwordDialog.setListener(new V2ModuleRouterSSIDPasswordInputDialog.PasswordInputListener() {
+        passwordDialog.setListener(new V2ModuleRouterSSIDPasswordInputDialog.SsidPasswordInputDialogListener() {
             @Override
-            public void onPasswordError(String errorMsg, V2ModuleRouterSSIDPasswordInputDialog inputDialog) {
+            public void onValidationError(String errorMsg, V2ModuleRouterSSIDPasswordInputDialog inputDialog) {
                 String errorCode = new ErrorMessageBuilder()
                         .buildMessage(ErrorCodes.E01, inputDialog.getClass().getSimpleName(), "ERROR_KEY_SSID_PASSWORD_INPUT");
                 showSsidErrorDialog(errorCode, errorMsg);
             }
 
             @Override
-            public void onCancel(V2ModuleRouterSSIDPasswordInputDialog inputDialog) {
+            public void onCancelClicked(V2ModuleRouterSSIDPasswordInputDialog inputDialog) {
                 inputDialog.dismissAllowingStateLoss();
                 passwordDialog = null;
                 manager.cancelConnect();
             }
 
             @Override
-            public void onConnect(V2ModuleRouterSSIDPasswordInputDialog inputDialog, String password) {
+            public void onConnectClicked(V2ModuleRouterSSIDPasswordInputDialog inputDialog, String password) {
                 inputDialog.dismissAllowingStateLoss();
                 // Closes the router list too, so only the connecting dialog stays on screen.
                 if (chooseRouterDialog != null && chooseRouterDialog.isVisible()) {
@@ -1293,9 +1293,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         Bundle arguments = new Bundle();
         arguments.putString("EXTRA_BUNDLE_ERROR_CODE_KEY", errorCode);
         popup.setArguments(arguments);
-        popup.setListener(new V2ModuleSoftAPConnectionFailErrorPopup.ButtonClickListener() {
+        popup.setListener(new V2ModuleSoftAPConnectionFailErrorPopup.SoftApConnectionFailPopupListener() {
             @Override
-            public void onLeftClick(V2ModuleSoftAPConnectionFailErrorPopup errorPopup) {
+            public void onLeftClicked(V2ModuleSoftAPConnectionFailErrorPopup errorPopup) {
                 errorPopup.dismissAllowingStateLoss();
                 if (!pageName.equals(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.class.getSimpleName())) {
                     openRouterSsidInstruction();
@@ -1303,7 +1303,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             }
 
             @Override
-            public void onRightClick(V2ModuleSoftAPConnectionFailErrorPopup errorPopup) {
+            public void onRightClicked(V2ModuleSoftAPConnectionFailErrorPopup errorPopup) {
                 errorPopup.dismissAllowingStateLoss();
                 if (!DeviceState.getInstance().isStateFourth() && !DeviceState.getInstance().isStateSixth()
                         && !DeviceState.getInstance().isStateSeventh()) {
@@ -1350,7 +1350,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         return name;
     }
 
-    private void showTkipAgreeDialog(V2ModuleAgreeTKIPConnectConfirmPopup.PopupButtonClickListener agreeConnectCallback) {
+    private void showTkipAgreeDialog(V2ModuleAgreeTKIPConnectConfirmPopup.ConfirmListener agreeConnectCallback) {
         isProcessing = false;
         V2ModuleAgreeTKIPConnectConfirmPopup popup = new V2ModuleAgreeTKIPConnectConfirmPopup();
         popup.setListener(agreeConnectCallback);
@@ -1436,7 +1436,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         commonDialog = ErrorDialogHelper.createRequestErrorDialog(this, resultCode, listener);
         // A cancelled request builds the dialog but never shows it. commitAllowingStateLoss avoids
         // the exception a plain commit throws after the state is saved.
-        if (ResultCode.FAILURE_CANCELED != resultCode && !isPageClosed()) {
+        if (ResultCode.FAILURE_CANCELED != resultCode && !isActivityDestroyed()) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(commonDialog, V2ModuleCommonDialog.TAG);
             transaction.commitAllowingStateLoss();
@@ -1471,22 +1471,22 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         if (DeviceState.getInstance().getState() != DeviceState.STATE_SECOND
                 && DeviceState.getInstance().getState() != DeviceState.STATE_THIRD) {
             if (DeviceState.getInstance().getState() == DeviceState.STATE_NINTH) {
-                return ModelUtil.getNinthName(this);
+                return SecureSettingsCrypto.getHphwSsid(this);
             }
-            return ModelUtil.getDefaultName(this);
+            return SecureSettingsCrypto.getBuiltinV2Ssid(this);
         }
-        return ModelUtil.getCacName(this);
+        return SecureSettingsCrypto.getCacV2Ssid(this);
     }
 
     public String getModelCode() {
         if (DeviceState.getInstance().getState() != DeviceState.STATE_SECOND
                 && DeviceState.getInstance().getState() != DeviceState.STATE_THIRD) {
             if (DeviceState.getInstance().getState() == DeviceState.STATE_NINTH) {
-                return ModelUtil.getNinthCode(this);
+                return SecureSettingsCrypto.getHphwPwd(this);
             }
-            return ModelUtil.getDefaultCode(this);
+            return SecureSettingsCrypto.getBuiltinV2Pwd(this);
         }
-        return ModelUtil.getCacCode(this);
+        return SecureSettingsCrypto.getCacV2Pwd(this);
     }
 
     public void showConfirmDialog(String errorCode, String title, String message, String leftButton, String rightButton,
@@ -1757,7 +1757,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         showConnectingDialog();
         AppLogger.logDebug(pageName, "register call");
         startTimeOutTimer();
-        manager.register(new OMCallback() {
+        manager.registerDevice(new OMCallback() {
             @Override
             public void onError(OMErrorNotify notify, OMNotifyData data) {
                 isProcessing = false;
@@ -1820,7 +1820,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     if (data != null) {
                         OMNotifyProfileData profile = (OMNotifyProfileData) data;
                         manager.setProfileData(profile);
-                        AppState.setProfileData(profile);
+                        AppState.setNotifyProfile(profile);
                     }
                     loadDeviceData();
                 } else {
@@ -1907,7 +1907,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             startTimeOutTimer();
         }
         AppLogger.logDebug(pageName, "setUpDevice call");
-        manager.setUpDevice(new OMCallback() {
+        manager.setupDevice(new OMCallback() {
             @Override
             public void onError(OMErrorNotify notify, OMNotifyData data) {
                 manager.cancelConnect();
@@ -2111,7 +2111,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // Drops any earlier connection before the fixed SSID setup starts. The timer was already
         // started above.
         manager.cancelConnect();
-        manager.setUpDeviceByFixedSsid(new OMCallback() {
+        manager.setupDeviceByFixedSsid(new OMCallback() {
             @Override
             public void onError(OMErrorNotify notify, OMNotifyData data) {
                 // In debug mode, return before the router flow flags are reset and before any
@@ -2424,9 +2424,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         V2ModuleQRCodeIncorrectDialog dialog = new V2ModuleQRCodeIncorrectDialog();
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), V2ModuleQRCodeIncorrectDialog.TAG);
-        dialog.setListener(new V2ModuleQRCodeIncorrectDialog.ButtonClickListener() {
+        dialog.setListener(new V2ModuleQRCodeIncorrectDialog.QrIncorrectDialogListener() {
             @Override
-            public void onLeftClick(V2ModuleQRCodeIncorrectDialog incorrectDialog) {
+            public void onTryClicked(V2ModuleQRCodeIncorrectDialog incorrectDialog) {
                 incorrectDialog.dismissAllowingStateLoss();
                 Bundle startBundle = new Bundle();
                 startBundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
@@ -2435,7 +2435,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             }
 
             @Override
-            public void onDetailClick(V2ModuleQRCodeIncorrectDialog incorrectDialog) {
+            public void onMoreClicked(V2ModuleQRCodeIncorrectDialog incorrectDialog) {
                 incorrectDialog.dismissAllowingStateLoss();
                 V2ModuleQRCodeIncorrectDetailDialog detailDialog = new V2ModuleQRCodeIncorrectDetailDialog();
                 String detailErrorCode = new ErrorMessageBuilder()
@@ -2445,9 +2445,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 detailBundle.putString("EXTRA_BUNDLE_ERROR_KEY", detailErrorCode);
                 detailDialog.setArguments(detailBundle);
                 detailDialog.show(getSupportFragmentManager(), V2ModuleQRCodeIncorrectDialog.TAG);
-                detailDialog.setListener(new V2ModuleQRCodeIncorrectDetailDialog.ButtonClickListener() {
+                detailDialog.setListener(new V2ModuleQRCodeIncorrectDetailDialog.QrIncorrectDetailListener() {
                     @Override
-                    public void onLeftClick(V2ModuleQRCodeIncorrectDetailDialog shownDialog) {
+                    public void onTryBtClick(V2ModuleQRCodeIncorrectDetailDialog shownDialog) {
                         if (!app.lockAction(V2GuidanceBaseActivity.this,
                                 V2GuidanceBaseActivity.class.getSimpleName())) {
                             return;
@@ -2461,7 +2461,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     }
 
                     @Override
-                    public void onRightClick(V2ModuleQRCodeIncorrectDetailDialog shownDialog) {
+                    public void onTryAgainClick(V2ModuleQRCodeIncorrectDetailDialog shownDialog) {
                         if (!app.lockAction(V2GuidanceBaseActivity.this,
                                 V2GuidanceBaseActivity.class.getSimpleName())) {
                             return;
@@ -2472,7 +2472,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             }
 
             @Override
-            public void onCloseClick(V2ModuleQRCodeIncorrectDialog incorrectDialog) {
+            public void onTryAgainClicked(V2ModuleQRCodeIncorrectDialog incorrectDialog) {
                 incorrectDialog.dismissAllowingStateLoss();
             }
         });
@@ -2494,7 +2494,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // Applied after the default typeface, so Roboto Regular is the one that stays.
         CommonUtils.setTypeface(contentView, getRegularTypeface());
         titleView.setTypeface(getMediumTypeface());
-        setupWindow();
+        hideHeader();
         pageName = getClass().getSimpleName();
         manager = new OnboardingViewModel(getApplication());
     }
@@ -2510,7 +2510,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public void loadDeviceData() {
         isProcessing = true;
         // The profile is read here, so it must be set in the manager before this call.
-        profileData = (OMNotifyProfileData) manager.profileData.getValue();
+        profileData = (OMNotifyProfileData) manager.profile.getValue();
         DeviceListRequest request = new DeviceListRequest(this);
         String deviceType = getDeviceType();
         // Type "9" is sent as an empty type.
@@ -2543,9 +2543,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_BUNDLE_ERROR_CODE_KEY", errorCode);
         popup.setArguments(bundle);
-        popup.setListener(new HphwSoftAPConnectionFailErrorPopup.ButtonClickListener() {
+        popup.setListener(new HphwSoftAPConnectionFailErrorPopup.ErrorActionListener() {
             @Override
-            public void onLeftClick(HphwSoftAPConnectionFailErrorPopup errorPopup) {
+            public void onTryAgainClicked(HphwSoftAPConnectionFailErrorPopup errorPopup) {
                 errorPopup.dismissAllowingStateLoss();
                 if (!pageName.equals(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.class.getSimpleName())) {
                     openRouterSsidInstruction();
@@ -2553,7 +2553,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             }
 
             @Override
-            public void onRightClick(HphwSoftAPConnectionFailErrorPopup errorPopup) {
+            public void onStartClicked(HphwSoftAPConnectionFailErrorPopup errorPopup) {
                 errorPopup.dismissAllowingStateLoss();
                 Bundle startBundle = new Bundle();
                 startBundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);

@@ -266,7 +266,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
                     ? getLocalizedString("E00302") : errorMessage;
             showRegisterError(modifiedMessage, new StartPageDialogListener(this));
         } else {
-            handleRequestFailure(status);
+            handleRequestError(status);
         }
     }
 
@@ -276,7 +276,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
      */
     private void sendRegistrationRequest() {
         registrationRequest.exchangeDeviceWithModel(newDeviceGuid, oldDeviceGuid, devicePassword,
-                modelNoText.getText().toString(), getDeviceType2());
+                modelNoText.getText().toString(), getDeviceType());
         registrationRequest.execute();
     }
 

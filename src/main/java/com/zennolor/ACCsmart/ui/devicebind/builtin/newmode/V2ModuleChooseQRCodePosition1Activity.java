@@ -93,7 +93,7 @@ public class V2ModuleChooseQRCodePosition1Activity extends V2GuidanceBaseActivit
         // This runs after updateQrMode and before any of those fields are read. Anything it
         // changes in them therefore takes effect below.
         if (DeviceState.getInstance().isStateNone()) {
-            applyStateNoneGuidance();
+            showHelpButton();
         }
 
         contentText.setText(getLocalizedString(titleKey));

@@ -107,11 +107,11 @@ public class V2ModuleDeviceSecurityActivity extends V2GuidanceBaseActivity {
         // This throws if the field returns null text.
         String password = Objects.requireNonNull(pwdInput.getText()).toString();
         if (validatePassword(password)) {
-            setBluetoothFlow(true);
+            setRouterFlow(true);
             // If a permission step is still pending, setup waits. onRequestPermissionsResult then
             // calls this again, which re-reads and re-validates the field.
-            if (checkNextPermissionStep()) {
-                setupDeviceByFixedSsid(getQuickGuideUrl(), password, 1);
+            if (checkPermissions()) {
+                setUpDeviceByFixedSsid(getModelName(), password, 1);
             }
         }
     }
@@ -150,7 +150,7 @@ public class V2ModuleDeviceSecurityActivity extends V2GuidanceBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 98 saves the Bluetooth result and resumes submitting.
         if (requestCode == 98) {
-            saveBluetoothPermissionGranted(permissions, grantResults);
+            saveBluetoothPermissionRequested(permissions, grantResults);
             submitPassword();
         }
     }

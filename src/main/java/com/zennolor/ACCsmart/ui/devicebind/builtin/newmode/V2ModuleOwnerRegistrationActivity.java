@@ -537,7 +537,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
         Bundle bundle = new Bundle();
         // Device type "11" logs the full settings, with deviceId under the deviceGuid key and -1
         // when no tank volume was chosen.
-        if (getDeviceType2().equals("11")) {
+        if (getDeviceType().equals("11")) {
             bundle.putString("eventName", "hphw_regist_setting");
             bundle.putString("deviceGuid", deviceId);
             bundle.putString("deviceName", deviceName);
@@ -700,7 +700,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             }
             showRegisterError(localizedString, new StartPageDialogListener(this));
         } else {
-            showResultError(code);
+            handleRequestError(code);
         }
     }
 
@@ -742,7 +742,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             deviceName = name;
             if (validateInput(name)) {
                 progressDialog = showProgressDialog();
-                registerRequest.addDeviceWithDetails(deviceGuid, deviceName, AppState.getCurrentGroup().getGroupId(), devicePwd, getDeviceType2(), partId, timezoneId, summerTimeId, tankVolume);
+                registerRequest.addDeviceWithDetails(deviceGuid, deviceName, AppState.getCurrentGroup().getGroupId(), devicePwd, getDeviceType(), partId, timezoneId, summerTimeId, tankVolume);
                 registerRequest.execute();
             }
         }
@@ -835,7 +835,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             String name = airNameEditText.getText() == null ? "" : airNameEditText.getText().toString();
             if (validateInput(name)) {
                 progressDialog = showProgressDialog();
-                registerRequest.addDeviceWithModelNumber(deviceGuid, name, AppState.getCurrentGroup().getGroupId(), devicePwd, getDeviceType2(), partId);
+                registerRequest.addDeviceWithModelNumber(deviceGuid, name, AppState.getCurrentGroup().getGroupId(), devicePwd, getDeviceType(), partId);
                 registerRequest.execute();
             }
         }

@@ -64,7 +64,7 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
         if (requestCode == 98) {
             // The grant is saved before checking again, so the re-check runs after the result is
             // recorded. Other request codes are ignored.
-            saveBluetoothPermissionGranted(permissions, grantResults);
+            saveBluetoothPermissionRequested(permissions, grantResults);
             checkConnection();
         }
     }
@@ -74,9 +74,9 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
      * value stored by the last applyResult.
      */
     private void checkConnection() {
-        setBluetoothFlow(false);
-        if (checkNextPermissionStep()) {
-            setupDeviceUp(resultKey, pending);
+        setRouterFlow(false);
+        if (checkPermissions()) {
+            setUpDevice(resultKey, pending);
         }
     }
 
@@ -86,7 +86,7 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
         // The connection is cancelled and the timeout timer stopped only when both flags are set.
         // Stopping while idle, or while still in the foreground, leaves them alone.
         if (isInBackground && isProcessing) {
-            manager.cancelDeviceConnection();
+            manager.cancelConnect();
             stopTimeOutTimer();
             AppLogger.logDebug(TAG, "onStop is run. ConnectModule.cancelDeviceConnection()");
         }

@@ -102,7 +102,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             fromPage = bundle.getString("BUNDLE_KEY_FROM_PAGE_V2", "");
         }
 
-        setBluetoothFlow(true);
+        setRouterFlow(true);
 
         //set font
         step.setTypeface(getMediumTypeface());
@@ -314,7 +314,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             fromPage = bundle.getString("BUNDLE_KEY_FROM_PAGE_V2", "");
         }
 
-        setBluetoothFlow(true);
+        setRouterFlow(true);
 
         //set font
         step.setTypeface(getMediumTypeface());
@@ -384,7 +384,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             fromPage = bundle.getString("BUNDLE_KEY_FROM_PAGE_V2", "");
         }
 
-        setBluetoothFlow(true);
+        setRouterFlow(true);
 
         //set font
         step.setTypeface(getMediumTypeface());
@@ -484,12 +484,12 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
      * checkNextPermissionStep passes.
      */
     private void continueSetup() {
-        setBluetoothFlow(true);
-        if (!checkNextPermissionStep()) {
+        setRouterFlow(true);
+        if (!checkPermissions()) {
             return;
         }
 
-        setupDeviceByFixedSsid(getQuickGuideUrl(), getSupportUrl(),0);
+        setUpDeviceByFixedSsid(getModelName(), getModelCode(),0);
     }
 
     @Override
@@ -502,7 +502,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         // Only request code 98 is handled here; every other code goes to the superclass alone. The
         // grant result is saved before continueSetup so the next permission check sees it.
         if (requestCode == 98) {
-            saveBluetoothPermissionGranted(permissions, grantResults);
+            saveBluetoothPermissionRequested(permissions, grantResults);
 
             continueSetup();
         }
@@ -520,7 +520,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         // The connection is cancelled only when the page is both in the background and processing.
         // The timeout timer is stopped too, so it cannot fire after the cancel.
         if (isInBackground && isProcessing) {
-            manager.cancelDeviceConnection();
+            manager.cancelConnect();
             stopTimeOutTimer();
             AppLogger.logDebug(TAG, "onStop is run. ConnectModule.cancelDeviceConnection()");
         }

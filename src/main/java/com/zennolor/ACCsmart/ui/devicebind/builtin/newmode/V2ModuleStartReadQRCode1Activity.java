@@ -172,7 +172,7 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
 
         int id = v.getId();
         if (id == R.id.built_v2_module_qr_code_read_start1_to_scan_lay) {
-            openQrReadingScreenWithPermission();
+            checkCameraPermission();
         } else if (id == R.id.built_v2_module_qr_code_read_start1_no_qr) {
             navigateToRouterInstruction();
         }
@@ -190,13 +190,13 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
         findViews();
         setupStartView();
         setupScrollView(scrollView);
-        observeQrResult();
+        observeManager();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        handlePermissionResult(requestCode, permissions, grantResults);
+        handlePermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

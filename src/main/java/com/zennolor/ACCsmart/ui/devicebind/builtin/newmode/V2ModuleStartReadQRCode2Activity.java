@@ -90,7 +90,7 @@ public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
 
         int id = v.getId();
         if (id == R.id.built_v2_module_qr_code_read_start_to_scan_lay) {
-            openQrReadingScreenWithPermission();
+            checkCameraPermission();
         } else if (id == R.id.built_v2_module_qr_code_read_start_no_qr) {
             navigateToRouterInstruction();
         }
@@ -108,13 +108,13 @@ public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
         findViews();
         setupScrollView(scrollView);
         setupStartContent();
-        observeQrResult();
+        observeManager();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        handlePermissionResult(requestCode, permissions, grantResults);
+        handlePermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override

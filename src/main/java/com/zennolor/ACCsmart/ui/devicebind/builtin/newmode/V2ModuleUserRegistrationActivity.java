@@ -217,7 +217,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             String errorMsgs = getLocalizedString("E0022");
             showRegisterError(errorMsgs, new StartPageDialogListener(this));
         } else {
-            handleErrorResult(resultCode);
+            handleRequestError(resultCode);
         }
     }
 
@@ -263,7 +263,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             progressDialog = showProgressDialog();
             PermissionRequest request = new PermissionRequest(this);
             request.postPermission(deviceGuid7, deviceName,
-                    AppState.getCurrentGroup().getGroupId(), post, auth, getDeviceType2());
+                    AppState.getCurrentGroup().getGroupId(), post, auth, getDeviceType());
             // Listener is attached before execute so the result is not missed.
             request.setListener(this::onRegisterResult);
             request.execute();
