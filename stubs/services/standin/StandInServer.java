@@ -4,7 +4,10 @@
  *   - standin.cloud.CloudStandIn: stands in for the cloud service (device list, status, control,
  *     groups, weekly timers, messages, permissions, agreements, statistics, resource downloads);
  *   - standin.auth.SignInStandIn: stands in for the sign-in service behind the Auth0 SDK;
- *   - standin.web.WebPages: tiny pages and images for the web addresses that screens open.
+ *   - standin.web.WebPages: tiny pages and images for the web addresses that screens open;
+ *   - standin.device.DeviceStandIn: stands in for the Wi-Fi adapters the app sets up (their
+ *     HTTP endpoints on the adapter hosts, their SSDP answer and the phone's Wi-Fi joins).
+ *   - standin.cloud.LogServerStandIn: stands in for the onboarding log server.
  * The app keeps its own URLs: the host names resolve to 127.0.0.1 through stubs/services/hosts
  * (-Djdk.net.hosts.file) and the certificate in stubs/services/standin-tls.p12 is trusted through
  * -Djavax.net.ssl.trustStore. Settings come from system properties "standin.<key>", then from
@@ -38,6 +41,8 @@ import javax.net.ssl.SSLContext;
 
 import standin.auth.SignInStandIn;
 import standin.cloud.CloudStandIn;
+import standin.cloud.LogServerStandIn;
+import standin.device.DeviceStandIn;
 import standin.web.WebPages;
 
 public final class StandInServer {
@@ -73,27 +78,78 @@ public final class StandInServer {
             for (String host : WebPages.HOSTS) {
                 HOSTS.put(host, WebPages::handle);
             }
+            LogServerStandIn logServer = LogServerStandIn.get();
+            for (String host : LogServerStandIn.HOSTS) {
+                HOSTS.put(host, logServer::handle);
+            }
+            DeviceStandIn devices = DeviceStandIn.get();
+            for (String host : devices.hosts()) {
+                HOSTS.put(host, devices::handle);
+            }
 
-            String bind = setting("bind", "127.0.0.1");
             workers = Executors.newCachedThreadPool(runnable -> {
                 Thread thread = new Thread(runnable, "stand-in");
                 thread.setDaemon(true);
                 return thread;
             });
-            https = HttpsServer.create(new InetSocketAddress(bind, intSetting("httpsPort", 443)), 64);
+            String bind = bindBoth();
             https.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
             https.createContext("/", StandInServer::dispatch);
             https.setExecutor(workers);
-            http = HttpServer.create(new InetSocketAddress(bind, intSetting("httpPort", 80)), 64);
             http.createContext("/", StandInServer::dispatch);
             http.setExecutor(workers);
+            System.setProperty("standin.bind", bind);
+            writeHostsFile(bind);
             https.start();
             http.start();
+            devices.start();
         } catch (Exception e) {
             https = null;
             http = null;
             throw new IllegalStateException("stand-in server could not start: " + e, e);
         }
+    }
+
+    /**
+     * Binds both listeners on the first loopback address (127.0.0.1, 127.0.0.2, ...) whose ports
+     * are free, so that test JVMs running side by side on one machine each have their own.
+     */
+    private static String bindBoth() throws IOException {
+        String fixed = System.getProperty("standin.bind");
+        IOException last = null;
+        for (int i = 1; i < 64; i++) {
+            String bind = fixed != null ? fixed : "127.0.0." + i;
+            try {
+                https = HttpsServer.create(new InetSocketAddress(bind, intSetting("httpsPort", 443)), 64);
+                try {
+                    http = HttpServer.create(new InetSocketAddress(bind, intSetting("httpPort", 80)), 64);
+                } catch (IOException e) {
+                    https.stop(0);
+                    throw e;
+                }
+                return bind;
+            } catch (IOException e) {
+                last = e;
+                if (fixed != null) {
+                    break;
+                }
+            }
+        }
+        throw last;
+    }
+
+    /**
+     * Writes the JVM's hosts file (-Djdk.net.hosts.file) from stubs/services/hosts with the
+     * address the listeners are bound on, where the two files differ.
+     */
+    private static void writeHostsFile(String bind) throws IOException {
+        String target = System.getProperty("jdk.net.hosts.file");
+        Path template = Paths.get(setting("hostsTemplate", "stubs/services/hosts"));
+        if (target == null || Paths.get(target).toAbsolutePath().equals(template.toAbsolutePath())) {
+            return;
+        }
+        String text = new String(Files.readAllBytes(template), StandardCharsets.UTF_8);
+        Files.write(Paths.get(target), text.replace("127.0.0.1", bind).getBytes(StandardCharsets.UTF_8));
     }
 
     /** Stops both listeners (tests that want a fresh start call start() again). */

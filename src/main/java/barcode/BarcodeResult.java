@@ -3,7 +3,7 @@ package barcode;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import scan.ScanResult2;
+import com.google.mlkit.vision.barcode.common.Barcode;
 
 /**
  * Result of one decoded barcode: its text, type, format, position and URL result.
@@ -19,5 +19,5 @@ public interface BarcodeResult {
 
     int getFormat();
 
-    ScanResult2.UrlResult getUrl();
+    Barcode.UrlBookmark getUrl();
 }

@@ -28,6 +28,10 @@ import java.util.List;
  * back                           press back
  * wait                           wait until the main looper and the network are idle
  * dart &lt;channel&gt; &lt;method&gt; [json] play the Dart side of the Flutter screen on top: a method call
+ * push [key=value ...]           a push message from Firebase Cloud Messaging, as extras
+ * notification [n]               tap the (n-th, from 0) notification shown
+ * link &lt;uri&gt;                     open a link, as a browser would
+ * form [key=value ...]           fill and submit the form of the browser page on top
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,18 @@ public class AppHost {
                     break;
                 case "pick":
                     phone.pick(words.get(0), Integer.parseInt(words.get(1)));
+                    break;
+                case "push":
+                    phone.push(words);
+                    break;
+                case "notification":
+                    phone.openNotification(words.isEmpty() ? 0 : Integer.parseInt(words.get(0)));
+                    break;
+                case "form":
+                    phone.form(words);
+                    break;
+                case "link":
+                    phone.link(words.get(0));
                     break;
                 case "back":
                     phone.back();

@@ -1,5 +1,7 @@
 package app.errorcode;
 
+import com.zennolor.onboardingmanager.model.OMErrorNotify;
+
 /**
  * Builds the error codes that the screens show in their error dialogs and write to the log.
  *
@@ -354,5 +356,61 @@ public class ErrorMessageBuilder {
 
     public String buildDataCheckErrorMessage(String tag) {
         return buildLocalErrorCode(tag);
+    }
+
+    // ---- onboarding errors: the detail is the code ErrorCodeMapper holds for the failed step ----
+
+    /** Device set-up step (QR code / Bluetooth set-up; DeviceNotConnectedByWiFiQR among others). */
+    public String buildSetUpDeviceSuffix(OMErrorNotify notify) {
+        return new ErrorCodeMapper().getErrorSetUpDevice(notify);
+    }
+
+    public String buildWifiQrSuffix(OMErrorNotify notify) {
+        return buildSetUpDeviceSuffix(notify);
+    }
+
+    public String buildSetUpDeviceMessage(ErrorCodes category, String tag, OMErrorNotify notify) {
+        return build(category, tag) + buildSetUpDeviceSuffix(notify);
+    }
+
+    /** Device set-up by the fixed SSID. */
+    public String buildFixedSsidSuffix(OMErrorNotify notify) {
+        return new ErrorCodeMapper().getErrorSetUpDeviceByFixedSsid(notify);
+    }
+
+    public String buildFixedSsidMessage(ErrorCodes category, String tag, OMErrorNotify notify) {
+        return build(category, tag) + buildFixedSsidSuffix(notify);
+    }
+
+    /** Reading the router's security type. */
+    public String buildSecurityTypeSuffix(OMErrorNotify notify) {
+        return new ErrorCodeMapper().getErrorSecurityType(notify);
+    }
+
+    public String buildSecurityTypeMessage(ErrorCodes category, String tag, OMErrorNotify notify) {
+        return build(category, tag) + buildSecurityTypeSuffix(notify);
+    }
+
+    /** Connecting the device to the router. */
+    public String buildConnectWifiSuffix(OMErrorNotify notify) {
+        return new ErrorCodeMapper().getErrorConnectWifi(notify);
+    }
+
+    public String buildConnectWifiMessage(ErrorCodes category, String tag, OMErrorNotify notify) {
+        return build(category, tag) + buildConnectWifiSuffix(notify);
+    }
+
+    /** Registering the device. */
+    public String buildRegisterSuffix(OMErrorNotify notify) {
+        return new ErrorCodeMapper().getErrorRegister(notify);
+    }
+
+    public String buildRegisterMessage(ErrorCodes category, String tag, OMErrorNotify notify) {
+        return build(category, tag) + buildRegisterSuffix(notify);
+    }
+
+    /** Changing the router SSID (OnboardingManager.changeSsid). */
+    public String buildNotifyMessage(ErrorCodes category, String tag, OMErrorNotify notify) {
+        return build(category, tag) + new ErrorCodeMapper().getErrorChangeSsid(notify);
     }
 }

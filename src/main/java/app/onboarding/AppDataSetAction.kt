@@ -16,11 +16,11 @@ class AppDataSetAction(
         // Throws ClassCastException if logManager is not a LogManagerImpl.
         val logManagerImpl = manager.logManager as LogManagerImpl
         logManagerImpl.accessToken = data.accessToken
-        // The id taken from the token goes to both memberUserId and userInfo, and both are set
-        // before completion is reported.
+        // The id taken from the token goes to both memberUserId and the log in progress, and both
+        // are set before completion is reported.
         val memberUserId = LogManagerImpl.extractUserId(data.accessToken)
         logManagerImpl.memberUserId = memberUserId
-        logManagerImpl.userInfo.setMember_user_id(memberUserId)
+        logManagerImpl.logData.member_user_id = memberUserId
         manager.callbackStatus(callback, OMStatusNotify.AppDataSetComplete, null)
     }
 }

@@ -2,7 +2,7 @@ package messaging.channel;
 
 import java.nio.ByteBuffer;
 
-import logging.Logger;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 /**
  * A named channel for basic, asynchronous message passing.
@@ -113,7 +113,7 @@ public final class BasicMessageChannel
             try {
                 callback.onReply(codec.decodeMessage(reply));
             } catch (RuntimeException e) {
-                Logger.error(TAG + name, "Failed to handle message reply", e);
+                AppLogger.logErrorWithThrowable(TAG + name, "Failed to handle message reply", e);
             }
         }
     }
@@ -143,7 +143,7 @@ public final class BasicMessageChannel
                             }
                         });
             } catch (RuntimeException e) {
-                Logger.error(TAG + name, "Failed to handle message", e);
+                AppLogger.logErrorWithThrowable(TAG + name, "Failed to handle message", e);
                 callback.onReply(null);
             }
         }

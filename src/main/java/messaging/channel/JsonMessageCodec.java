@@ -19,7 +19,7 @@ public final class JsonMessageCodec implements MessageCodec {
             return null;
         }
 
-        Object json = ActivityUtil.toJsonValue(message);
+        Object json = JSONObject.wrap(message);
         // A bare string is quoted, e.g. abc becomes "abc", so the receiver parses it as a JSON
         // string literal.
         if (json instanceof String) {

@@ -9,7 +9,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.onboardingmanager.OnboardingManager;
+import com.zennolor.onboardingmanager.model.OMAppData;
 import com.zennolor.onboardingmanager.model.OMCallback;
 import com.zennolor.onboardingmanager.model.OMConnectType;
 import com.zennolor.onboardingmanager.model.OMErrorNotify;
@@ -43,7 +45,7 @@ public class OnboardingViewModel {
     private final MutableLiveData<Object> profileData;
     private OMNotifyWiFiConnectingData connectingData = null;
     public LiveData<String> statusText;
-    public LiveData<List<String>> ssidList;
+    public LiveData<List<OMWiFiData>> ssidList;
     public LiveData<String> ssid;
     public ArrayList<String> ssidListCache;
     public LiveData<Object> profile;
@@ -51,7 +53,7 @@ public class OnboardingViewModel {
     public LiveData<String> connectingSsid;
     private final MutableLiveData<String> statusTextData;
     private final MutableLiveData<String> deviceNameData;
-    private final MutableLiveData<List<String>> ssidListData;
+    private final MutableLiveData<List<OMWiFiData>> ssidListData;
     private final MutableLiveData<String> connectingSsidData;
     public LiveData<String> selectedSsid;
     public LiveData<String> shareSsid;
@@ -89,6 +91,17 @@ public class OnboardingViewModel {
         qrCodeResult = qrCodeResultData;
         this.context = application;
         this.onboardingManager = OnboardingManager.getInstance(application);
+        // The onboarding logs go to the log server with the signed-in user's access token.
+        String accessToken = AppState.getAccessToken();
+        this.onboardingManager.setAppData(new OMAppData(accessToken == null ? "" : accessToken), new OMCallback() {
+            @Override
+            public void onStatusChanged(OMStatusNotify type, OMNotifyData obj) {
+            }
+
+            @Override
+            public void onError(OMErrorNotify type, OMNotifyData obj) {
+            }
+        });
     }
 
     public void setupDeviceByFixedSsid(final OMCallback omCallback, String ssid, String password) {
@@ -217,7 +230,7 @@ public class OnboardingViewModel {
         this.ssidData.setValue(ssid);
     }
 
-    public void setSsidList(List<String> list) {
+    public void setSsidList(List<OMWiFiData> list) {
         // A null or empty list is ignored, so observers keep the last list they saw.
         if (list == null || list.isEmpty())
             return;

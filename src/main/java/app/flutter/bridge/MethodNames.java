@@ -40,6 +40,13 @@ public abstract class MethodNames {
     public static String getServicePlusCountryMapKey = "getServicePlusCountryMap";
     public static String getMaintenanceServiceStep2ParamsKey = "getMaintenanceServiceStep2Params";
     public static String getUserIdKey = "getUserId";
+    public static String getCopyrightKey = "getCopyright";
+    public static String setDeviceNameKey = "setDeviceName";
+    public static String setStatusBarGuideKey = "setStatusBarGuide";
+    /**
+     * Value of the "status" argument of setStatusBarGuide that turns the guide colour on.
+     */
+    public static String statusBarGuideOnKey = "statusBarGuideOn";
 
     public static String changeColorFromFlutterKey = "changeColorFromFlutter";
     public static String getA2wHelpUrlMapKey = "getA2wHelpUrlMap";

@@ -6,6 +6,7 @@ import app.datashare.LocalDataSource
 import app.datashare.OnboardingProviderClient
 import app.datashare.WhiteListDataFetch
 import app.datashare.WifiDataHelper
+import app.onboarding.AppDataSetAction
 import app.onboarding.cancelCleanupTask
 import app.onboarding.ConnectRetryJob
 import app.onboarding.ConnectWiFiTask
@@ -26,6 +27,7 @@ import com.zennolor.onboardingmanager.datashare.db.DataShareDatabase
 import com.zennolor.onboardingmanager.datashare.model.WhiteList
 import com.zennolor.onboardingmanager.datashare.model.WiFiNetworkExt
 import com.zennolor.onboardingmanager.iotModule.ble.BleServiceHandler
+import com.zennolor.onboardingmanager.model.OMAppData
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMConnectType
 import com.zennolor.onboardingmanager.model.OMErrorNotify
@@ -186,12 +188,28 @@ abstract class OnboardingManager internal constructor(
     }
 
     fun parseQRCode(qrCode: String): OMQRCodeData = QrCodeResultParser.parseQrData(qrCode)
+
+    /**
+     * Takes the app's data: the signed-in user's access token, which the onboarding logs are
+     * stored and sent with. AppDataSetComplete follows.
+     */
+    fun setAppData(appData: OMAppData, callback: OMCallback) {
+        scope.launch { AppDataSetAction(this@OnboardingManager, appData, callback)(null) }
+    }
     // endregion
 
     // region Notifications
     fun callbackStatus(callback: OMCallback, statusNotify: OMStatusNotify, data: OMNotifyData?, requestId: Int) {
         OMUtility.writeLog("callbackStatus: $statusNotify")
         logManager.end(statusNotify.name, requestId)
+        callback.onStatusChanged(statusNotify, data)
+    }
+
+    /**
+     * A status that ends no logged request.
+     */
+    fun callbackStatus(callback: OMCallback, statusNotify: OMStatusNotify, data: OMNotifyData?) {
+        OMUtility.writeLog("callbackStatus: $statusNotify")
         callback.onStatusChanged(statusNotify, data)
     }
 

@@ -600,4 +600,40 @@ public abstract class AppState {
     public static DeviceIdEntity getCurrentDevice() {
         return currentRac;
     }
+
+
+    // ---- A2W device choices the web page hands over (WebViewActivity.JsInterface.backFromJs) ----
+
+    /** Device id picked for "replace device"; IntroductionActivity passes it on as gWid. */
+    private static String replaceDeviceId;
+    /** Device id picked for "change router". */
+    private static String changeRouterPartId;
+    /** Device id (without "-") the home screen shows after the web page. */
+    private static String deviceIdForHome;
+
+    public static void saveReplaceDeviceId(String deviceId) {
+        replaceDeviceId = deviceId;
+    }
+
+    public static void saveChangeRouterPartId(String deviceId) {
+        changeRouterPartId = deviceId;
+    }
+
+    /** The gateway id for the web login: the replaced device (true) or the router-change device (false). */
+    public static String getGwid(boolean replaceDevice) {
+        return replaceDevice ? replaceDeviceId : changeRouterPartId;
+    }
+
+    public static void saveDeviceIdForHome(String deviceId) {
+        deviceIdForHome = deviceId;
+    }
+
+    public static String getDeviceIdForHome() {
+        return deviceIdForHome;
+    }
+
+    /** The copyright entry of the stored resource information, null while there is none. */
+    public static VersionEntity.CopyrightAndroid getCopyrightAndroid2() {
+        return resourceInfo == null ? null : resourceInfo.getCopyrightAndroid();
+    }
 }

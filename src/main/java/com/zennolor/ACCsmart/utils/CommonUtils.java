@@ -1990,18 +1990,6 @@ public abstract class CommonUtils {
         copyToClipboard(context, text);
     }
 
-    public static List getModeList(int modeType) {
-        return getModeEntities(modeType);
-    }
-
-    public static void saveDefaultMode(int applyStep, Context context, String id, String deviceType, DeviceStatusEntity deviceStatus, DeviceStatusControl deviceStatusControl) {
-        applyDefaultModes(applyStep, context, id, deviceType, deviceStatus, deviceStatusControl);
-    }
-
-    public static void hideKeyboard(Context context) {
-        hideKeyboardFromActivity(context);
-    }
-
     public static int getReviewStatus(Context context) {
         return getReviewPopupStatus(context);
     }

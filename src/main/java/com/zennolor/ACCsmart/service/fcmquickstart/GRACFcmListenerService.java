@@ -24,7 +24,7 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 
 import java.util.Random;
 
-import com.zennolor.ACCsmart.utils.CommonUtils;
+import helper.ActivityUtil;
 import helper.PushMessageHandler;
 
 /**
@@ -129,10 +129,10 @@ public class GRACFcmListenerService extends FirebaseMessagingService {
 
     @Override
     public void onNewToken(String s) {
-        // Every token, even an empty one, is passed to CommonUtils, but only a non-empty token is
+        // Every token, even an empty one, is passed to ActivityUtil, but only a non-empty token is
         // stored in AppState.
         super.onNewToken(s);
-        CommonUtils.updateToken(s);
+        ActivityUtil.updateToken(s);
         if (!TextUtils.isEmpty(s)) {
             AppLogger.logWarn(logTag, "new token received");
             AppState.setFcmToken(s);

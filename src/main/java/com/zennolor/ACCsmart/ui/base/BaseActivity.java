@@ -2261,7 +2261,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param smStr      smStr
      * @param okListener okListener
      */
-    protected void showCloseConfirmWithDismiss(String message, String smStr, CommonDialog.CommonDialogListener okListener) {
+    public void showCloseConfirmWithDismiss(String message, String smStr, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         String msg = message;
         if (!TextUtils.isEmpty(smStr))

@@ -171,21 +171,21 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.enableListening();
         // The status is reloaded on every resume, so edits made on other screens show up when
         // returning.
         reloadStatus();
-        // Set when the permission guide was shown, so it appears again after returning from
+        // Set when the in-app review was requested, so it is asked again after returning from
         // elsewhere.
-        if (permissionCheckPending) {
-            showPermissionGuide();
+        if (reviewPending) {
+            requestInAppReview();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.disableListening();
         // Queued callbacks and presenter polling are cancelled so nothing updates the screen while
         // it is paused.
         handler.removeCallbacksAndMessages(null);
@@ -216,7 +216,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
 
     @Override
     public void onPairedStatus(int messageFlg, ResultCode code, PairedStatusEntity entity) {
-        refreshComplete();
+        dismissProgressDialog();
         if (ResultCode.SUCCESS == code) {
             if (messageFlg == 0) {
                 exitOnFailure = true;
@@ -232,7 +232,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
         } else {
             if (ResultCode.FAILURE_PAIR_REMOVE_BY_OTHER == code) {
                 ErrorMessageBuilder builder = new ErrorMessageBuilder();
-                String errorMsg = builder.getMessageWithCode(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                String errorMsg = builder.buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
                 logSystemError(errorMsg);
                 String msg = errorMsg + "\n\n" + this.getLocalizedString("E00109");
                 String title = this.getLocalizedString("P23701");
@@ -285,19 +285,19 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
 
     /**
      * Reacts only to a change from anything other than 1 to 1, so a control that leaves the
-     * operation on, or turns it off, never asks for permission. State 1 shows the guide and sets
-     * the pending flag so onResume shows it again; state 2 requests the permission; other states
-     * do nothing.
+     * operation on, or turns it off, never asks for a review. Review popup state 1 requests the
+     * in-app review and sets the pending flag so onResume asks again; state 2 counts the
+     * operation; other states do nothing.
      */
     private void handleOperatePermission(int operate, int backupOperate) {
         // only when the operation has just been switched on
         if (operate == 1 && operate != backupOperate) {
-            int state = CommonUtils.getPermissionState(this);
+            int state = CommonUtils.getReviewPopupStatus(this);
             if (state == 1) {
-                permissionCheckPending = true;
-                showPermissionGuide();
+                reviewPending = true;
+                requestInAppReview();
             } else if (state == 2) {
-                CommonUtils.requestPermission(this);
+                CommonUtils.incrementReviewOperateCount(this);
             }
         }
     }
@@ -386,14 +386,14 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
             int id = view.getId();
             if (id == R.id.cams_main_header || id == R.id.cams_main_help) {
 
-                NewUIAddCAMSDialog dialog = DialogFactory3.createAddCamsDialog(getLocalizedString("P22101") + "\n" + getLocalizedString("P22102"),
+                NewUIAddCAMSDialog dialog = DialogFactory3.createNewUIAddCAMSDialog(getLocalizedString("P22101") + "\n" + getLocalizedString("P22102"),
                         getLocalizedString("P22103"));
                 dialog.show(getSupportFragmentManager(), NewUIAddCAMSDialog.TAG);
 
             } else if (id == R.id.cams_main_info_btn) {
                 openActivity(InformationActivity.class);
             }  else if (id == R.id.cams_main_statues_nao) {
-                NewUIAddCAMSNanoePop nanoeDialog = DialogFactory3.createNanoePop();
+                NewUIAddCAMSNanoePop nanoeDialog = DialogFactory3.createNewUIAddCAMSNanoePop();
                 nanoeDialog.show(getSupportFragmentManager(), NewUIAddCAMSNanoePop.TAG);
             } else if (id == R.id.cams_main_statues_temp) {
                 String message = getLocalizedString("P22704");
@@ -617,7 +617,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
     }
 
     @Override
-    public void onPairStatusControlResult(ResultCode resultCode, PairStatusControlRefEntity entity) {
+    public void onStatusResult(ResultCode resultCode, PairStatusControlRefEntity entity) {
 
         if (resultCode == ResultCode.SUCCESS) {
             presenter.clearPairStatusControl();

@@ -194,7 +194,7 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
         // resumes.
         if (noDevicesFound) {
             String errorMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG, 1401);
-            showTwoButtonDialogLeft(getLocalizedString("P22601"), getLocalizedString("T21002"), "", getLocalizedString("P22605"), errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
+            showDialogWithSubtitle(getLocalizedString("P22601"), getLocalizedString("T21002"), "", getLocalizedString("P22605"), errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
                 public void onOk(CommonDialog dialog) {
                     dialog.dismiss();
@@ -211,7 +211,7 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
         dismissProgressDialog();
         // On success the screen closes only when the user taps OK in the confirmation dialog.
         if (ResultCode.SUCCESS == resultCode) {
-            CommonTitleScrollDialog dialog = DialogFactory3.createTitleScrollDialog(getLocalizedString("P22501"), getLocalizedString("P22502"), (String)null, getLocalizedString("P22503"), new CommonTitleScrollDialog.DialogListenerAdapter() {
+            CommonTitleScrollDialog dialog = DialogFactory3.createCommonTitleScrollDialog(getLocalizedString("P22501"), getLocalizedString("P22502"), (String)null, getLocalizedString("P22503"), new CommonTitleScrollDialog.DialogListenerAdapter() {
                 @Override
                 public void onOk(CommonTitleScrollDialog dialog) {
                     dialog.dismiss();
@@ -232,11 +232,11 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
             if (resultCode != ResultCode.FAILURE_PAIR_BY_OTHER && resultCode != ResultCode.NOT_CAMS_DEVICE_OBJECT && resultCode != ResultCode.FAILURE_NO_AUTHORITY_OPERATE && resultCode != ResultCode.FAILURE_NOT_PAIR_OWNER_ERR) {
                 handleServerErrorAlt(resultCode, errorMsg);
             } else {
-                CommonNewUiTitleScrollDialog dialog = DialogFactory3.createNewUiTitleScrollDialog(getLocalizedString("P22601"), errorMsg, getLocalizedString("E00175"),
+                CommonNewUiTitleScrollDialog dialog = DialogFactory3.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"), errorMsg, getLocalizedString("E00175"),
                         getLocalizedString("P22603") + '\n', getLocalizedString("P22604"),
                         null, getLocalizedString("P22605"), null);
-                dialog.setDialogSize(0.82F, 0.55F);
-                dialog.setMessageGravity(GravityCompat.START);
+                dialog.setSizeRatio(0.82F, 0.55F);
+                dialog.setBodyGravity(GravityCompat.START);
                 dialog.setTitleGravity(Gravity.CENTER);
                 dialog.show(getSupportFragmentManager(), CommonTitleScrollDialog.TAG);
             }

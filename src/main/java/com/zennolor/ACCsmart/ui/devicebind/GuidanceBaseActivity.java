@@ -26,8 +26,10 @@ import com.zennolor.ACCsmart.ui.devicebind.builtin.BuiltInAcInitialConnectionMod
 import com.zennolor.ACCsmart.ui.devicebind.builtin.BuiltInRouterChangeActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleChangeRouterSettingsActivity;
 import com.zennolor.ACCsmart.ui.devicebind.cacac.CACAcInitialConnectionModeSettingInstructionActivity;
+import com.zennolor.ACCsmart.comm.request.entity.VersionEntity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
+import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 
 // 引導頁面共用基底
@@ -151,6 +153,15 @@ public class GuidanceBaseActivity extends BaseActivity {
         step1Text.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_black));
         step2Text.setTextColor(ContextCompat.getColor(this, R.color.common_text_color_black));
         step3Text.setTextColor(Color.WHITE);
+    }
+
+    /**
+     * The A2W web page (login, agreement) named by the server's resource information; WebViewActivity
+     * loads it with TARGET_KEY 2. Null while no resource information is held.
+     */
+    protected String getWebUrl() {
+        VersionEntity resourceInfo = AppState.getResourceInfo();
+        return resourceInfo == null || resourceInfo.getA2w() == null ? null : resourceInfo.getA2w().url;
     }
 
     /**

@@ -220,7 +220,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 								msg, getLocalizedString("T9801"),
 								new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
 									@Override
-									public void onOk(CommonScrollDialog dialog) {
+									public void onCancel(CommonScrollDialog dialog) {
 										dialog.dismiss();
 										//Disconnect Wi-Fi
 										WifiConnector.getInstance(GuidanceLightOFFAPActivity.this)
@@ -550,7 +550,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 										systemErrorMessage, getLocalizedString("T9801"),
 										new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
 											@Override
-											public void onOk(CommonScrollDialog dialog) {
+											public void onCancel(CommonScrollDialog dialog) {
 												//Disconnect Wi-Fi
 												WifiConnector.getInstance(GuidanceLightOFFAPActivity.this).setDefaultGateway(null);
 												WifiConnector.getInstance(GuidanceLightOFFAPActivity.this).disconnect();

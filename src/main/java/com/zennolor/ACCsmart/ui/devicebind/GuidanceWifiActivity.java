@@ -102,7 +102,7 @@ public class GuidanceWifiActivity extends GuidanceBaseActivity {
                     startActivityForResultWithBundle(GuidanceWifiChooseActivity.class, bundle, 1015);
 
                 } else {
-                    showErrorDialog(LanguageManager.getInstance().getMessage("T5101", ""), new CommonDialog.ErrorConfirmListener() {
+                    showOkDialog(LanguageManager.getInstance().getMessage("T5101", ""), new CommonDialog.ErrorConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog fragment) {
                             fragment.dismiss();

@@ -170,7 +170,7 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
                 dismissProgressDialog();
                 // 15.show the error, then go to the reset guidance
                 AppLogger.logInfo(TAG, "status:" + resultCode);
-                showErrorDialog(LanguageManager.getInstance().getMessage("T5201"), new CommonDialog.ErrorConfirmListener() {
+                showOkDialog(LanguageManager.getInstance().getMessage("T5201"), new CommonDialog.ErrorConfirmListener() {
                     @Override
                     public void onConfirm(CommonDialog fragment) {
                         fragment.dismiss();

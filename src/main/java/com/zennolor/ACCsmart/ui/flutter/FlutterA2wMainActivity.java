@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.flutter;
 
-import logging.Logger;
+import com.zennolor.ACCsmart.utils.AppLogger;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import enginecache.EngineCacheHolder;
+import app.flutter.bridge.FlutterEngineManager;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -23,8 +23,8 @@ public class FlutterA2wMainActivity extends FlutterBaseActivity {
         // The route is pushed only after the superclass call and setUpEngine, with an empty
         // argument map.
         super.configureFlutterEngine(flutterEngine);
-        setUpEngine(flutterEngine);
-        pushRoute(flutterEngine, "/page_a2w_main", new HashMap<>());
+        setupChannel(flutterEngine);
+        sendRouteToFlutter(flutterEngine, "/page_a2w_main", new HashMap<>());
     }
 
     /**
@@ -39,13 +39,13 @@ public class FlutterA2wMainActivity extends FlutterBaseActivity {
 
     @Override
     protected void onDestroy() {
-        Logger.log(logTag, "onDestroy");
+        AppLogger.logDebug(logTag, "onDestroy");
         super.onDestroy();
-        Logger.log(logTag, "onDestroy before removeCachedEngine");
+        AppLogger.logDebug(logTag, "onDestroy before removeCachedEngine");
         // The engine cached under this id is dropped only after super.onDestroy has run. The log
         // lines around the call mark whether removal was reached.
-        EngineCacheHolder.getInstance().removeCachedEngine("CACHED_ENGINE_ID_MAIN");
-        Logger.log(logTag, "onDestroy after removeCachedEngine");
+        FlutterEngineManager.getInstance().removeCachedEngine("CACHED_ENGINE_ID_MAIN");
+        AppLogger.logDebug(logTag, "onDestroy after removeCachedEngine");
     }
 
 
@@ -58,7 +58,7 @@ public class FlutterA2wMainActivity extends FlutterBaseActivity {
     protected void onResume() {
         super.onResume();
         // This screen never shows a guide, so the flag is reset on every resume.
-        setShowingGuide(false);
+        applyStatusBarGuide(false);
     }
 
 }

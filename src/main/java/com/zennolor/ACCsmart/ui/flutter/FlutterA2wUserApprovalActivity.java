@@ -37,7 +37,7 @@ public class FlutterA2wUserApprovalActivity extends FlutterBaseActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        setupChannels(flutterEngine);
+        setupChannel(flutterEngine);
         setupMethodChannel(getIntent().getExtras(), flutterEngine);
         String pageRoute = "/page_a2w_user_approval";
         sendRouteToFlutter(flutterEngine, pageRoute, new HashMap<>());

@@ -33,15 +33,11 @@ import app.flutter.bridge.MethodNames;
 
 import app.dao.DefaultModeDao;
 
-import network.ApiRequestManager;
-import network.AppConstants;
+import app.network.BaseApiRequest;
+import app.network.AppConstants;
 import app.network.ResultCode;
 
-import session.SessionChecker;
-
-import com.zennolor.ACCsmart.ui.flutter.StartupHelper;
-
-import strings.StringHelper;
+import app.auth.token.TokenManager;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewException;
@@ -322,7 +318,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         map.put("param", param);
 
         String jsonString = new Gson().toJson(map);
-        channel.invokeMethod(MethodNames.setInitRoute, jsonString);
+        channel.invokeMethod(MethodNames.setInitRouteKey, jsonString);
     }
 
     protected boolean isActivityDestroyed()
@@ -439,7 +435,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
         }
 
-        this.errorDialog = DialogFactory3.createRequestErrorDialog(this, strMsg, resultCode, false, null);
+        this.errorDialog = DialogFactory3.createErrorDialog(this, strMsg, resultCode, false, null);
 
         if (ResultCode.FAILURE_CANCELED != resultCode && !isActivityDestroyed())
         {
@@ -483,7 +479,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
         this.dismissAllDialogs();
 
-        this.alertDialog = DialogFactory3.createConfirmDialog(strTitle, strMsg, strLeftButton, strRightButton, null, dialogListener);
+        this.alertDialog = DialogFactory3.createCommonDialog(strTitle, strMsg, strLeftButton, strRightButton, null, dialogListener);
         this.alertDialog.setDismissed(true);
 
         this.alertDialog.show(getSupportFragmentManager(), "CommonDialog");
@@ -644,7 +640,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     protected void showServiceDialog(ResultCode resultCode, V2ModuleCommonDialog.ButtonListener listener)
     {
 
-        V2ModuleCommonDialog dialog = ErrorDialogHelper.createServiceErrorDialog(this, resultCode, listener);
+        V2ModuleCommonDialog dialog = ErrorDialogHelper.createErrorDialog(this, resultCode, listener);
 
         if (ResultCode.FAILURE_CANCELED != resultCode && !isActivityDestroyed())
         {
@@ -737,7 +733,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         if(result == ResultCode.SUCCESS) {
             this.dismissAllDialogs();
             logScreenView("AmazonSkillUnlinkSuccess\u753b\u9762");
-            CommonDialog dialog = DialogFactory3.createMessageDialog(null, "Skill unlink success", "OK", null, false, new DismissDialogFirst(this));
+            CommonDialog dialog = DialogFactory3.createCommonDialogWithOkBackground(null, "Skill unlink success", "OK", null, false, new DismissDialogFirst(this));
             dialog.setDismissed(true);
             dialog.show(getSupportFragmentManager(), "CommonDialog");
         } else {
@@ -878,7 +874,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
         AppLogger.logDebug("ReviewPopup", "inAppReview show is sucessful!");
 
-        CommonUtils.setReviewRequestFlag(this, false);
+        CommonUtils.initReviewPopupStorage(this, false);
 
     }
 
@@ -957,15 +953,15 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      */
     private void handleMenuItem(String menuItem)
     {
-        if (menuItem.equals(MethodNames.c_menu_amazon))
+        if (menuItem.equals(MethodNames.menuItemLinkAmazonAlexaKey))
         {
             openAlexaApp();
         }
-        else if (menuItem.equals(MethodNames.c_menu_echo))
+        else if (menuItem.equals(MethodNames.menuItemUnlinkAmazonAlexaKey))
         {
             openWwaRequest();
         }
-        else if (menuItem.equals(MethodNames.menuDeviceSharing))
+        else if (menuItem.equals(MethodNames.menuItemOwnerFamilySharingKey))
         {
             openDeviceSharingPage();
         }
@@ -1282,13 +1278,13 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      */
     private boolean needsRestart()
     {
-        return AppState.getLastPairingCode() == null && !PreferencesUtil.isAppInitialized(this);
+        return AppState.getLastPairingCode() == null && !PreferencesUtil.getRestartAppFlag(this);
     }
 
     private void saveConsent(ConsentPreferenceEntity entity)
     {
         ConsentPreferenceManager.applyConsentPreferences(entity, this.getApplicationContext());
-        PreferencesUtil.saveConsentPreference(this, entity);
+        PreferencesUtil.setConsentPreference(this, entity);
         AppState.setConsentPreference(entity);
     }
 
@@ -1352,7 +1348,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View v = mInflater.inflate(R.layout.item_processbar, null);
-        CommonDialog dialog = DialogFactory3.createViewDialog(v);
+        CommonDialog dialog = DialogFactory3.createCommonDialogFromView(v);
         dialog.disableBackDismiss();
         return dialog;
 
@@ -1405,7 +1401,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     {
         MethodChannel channel = new MethodChannel(this.cachedEngine.getDartExecutor().getBinaryMessenger(), ChannelNames.reloadHomeChannel);
 
-        channel.invokeMethod(MethodNames.reloadHome, null);
+        channel.invokeMethod(MethodNames.reloadDataKey, null);
     }
 
     /**
@@ -1425,7 +1421,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             else if (count == 2)
             {
-                CommonUtils.openReviewPage(this);
+                DialogFactory3.openAppStoreListing(this);
             }
         }
     }
@@ -1437,7 +1433,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
     private void handleEncryptCall(MethodCall call, MethodChannel.Result result)
     {
-        if (Objects.equals(call.method, MethodNames.encryptSharingParams))
+        if (Objects.equals(call.method, MethodNames.getQrCodeEncryptResultKey))
         {
             // The encrypt status is compared with 0. On 0 the encrypted output is passed to
             // success; on anything else the status code is passed as a decimal string, so the
@@ -1467,7 +1463,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     private void handleA2wMethodCall(MethodCall call, MethodChannel.Result d)
     {
         String msgBody;
-        if (Objects.equals(call.method, MethodNames.a2wReplaceDevice))
+        if (Objects.equals(call.method, MethodNames.openA2wReplaceDevicePageKey))
         {
             AppLogger.logInfo("FlutterA2wMainActivity", d.toString());
             msgBody = (String) call.getArgument("deviceId");
@@ -1483,7 +1479,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             d.success("ok");
         }
-        else if (Objects.equals(call.method, MethodNames.a2wChangeRouter))
+        else if (Objects.equals(call.method, MethodNames.openA2wChangeRouterSettingsPageKey))
         {
             AppLogger.logInfo("FlutterA2wMainActivity", d.toString());
             msgBody = (String) call.getArgument("deviceId");
@@ -1499,7 +1495,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             d.success("ok");
         }
-        else if (Objects.equals(call.method, MethodNames.openAgreementModeOne))
+        else if (Objects.equals(call.method, MethodNames.openCfcTermsOfUsePageKey))
         {
             Bundle bundle = new Bundle();
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeOneAlias);
@@ -1507,7 +1503,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             openActivityWithBundle(AgreementV2Activity.class, bundle);
             d.success("ok");
         }
-        else if (Objects.equals(call.method,  MethodNames.openAgreementModeTwo))
+        else if (Objects.equals(call.method,  MethodNames.openCfcPrivacyNoticePageKey))
         {
             Bundle bundle = new Bundle();
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeTwoAlias);
@@ -1515,7 +1511,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             openActivityWithBundle(AgreementV2Activity.class, bundle);
             d.success("ok");
         }
-        else if (Objects.equals(call.method,  MethodNames.openAgreementModeThree))
+        else if (Objects.equals(call.method,  MethodNames.openCfcConsentFormPageKey))
         {
             Bundle bundle = new Bundle();
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeThree);
@@ -1523,51 +1519,51 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             openActivityWithBundle(AgreementV2Activity.class, bundle);
             d.success("ok");
         }
-        else if (Objects.equals(call.method, MethodNames.openCopyright))
+        else if (Objects.equals(call.method, MethodNames.openCfcCopyrightPageKey))
         {
             this.openActivity(CopyrightActivity.class);
             d.success("ok");
         }
-        else if (Objects.equals(call.method, MethodNames.openAccountManagement))
+        else if (Objects.equals(call.method, MethodNames.openAccountManagerPageKey))
         {
             this.openAccountManagement();
             d.success("ok");
         }
-        else if (Objects.equals(call.method, MethodNames.confirmLogout))
+        else if (Objects.equals(call.method, MethodNames.showLogoutAlertKey))
         {
             // success is not called here; confirmMenuItem answers once the user picks a button.
             this.confirmMenuItem(d);
         }
-        else if (Objects.equals(call.method, MethodNames.logout))
+        else if (Objects.equals(call.method, MethodNames.forceLogoutKey))
         {
             // The reply goes out before the logout request starts.
             d.success("ok");
             this.logoutFromServer();
         }
-        else if (Objects.equals(call.method, MethodNames.getCountryCode))
+        else if (Objects.equals(call.method, MethodNames.getCountryKey))
         {
             // When AppState has no country code, the stored preference is used instead.
             String countryCode = AppState.getCountryCode();
             if (countryCode == null)
             {
-                countryCode = PreferencesUtil.getCountryCode(getBaseContext());
+                countryCode = PreferencesUtil.getUserCountry(getBaseContext());
             }
             d.success(countryCode);
         }
-        else if (Objects.equals(call.method, MethodNames.openInformation))
+        else if (Objects.equals(call.method, MethodNames.openNotificationPageKey))
         {
             this.openActivity(InformationActivity.class);
             d.success("ok");
         }
-        else if (Objects.equals(call.method, MethodNames.getServicePlusCountries))
+        else if (Objects.equals(call.method, MethodNames.getServicePlusCountryMapKey))
         {
             d.success(ServicePlusCountry.getInstance().getJson());
         }
-        else if (Objects.equals(call.method, MethodNames.getSvcCountries))
+        else if (Objects.equals(call.method, MethodNames.getSvcCountryListKey))
         {
             d.success(SvcCountry.getInstance().getJson());
         }
-        else if (Objects.equals(call.method, MethodNames.changeStatusBarColor))
+        else if (Objects.equals(call.method, MethodNames.changeColorFromFlutterKey))
         {
             if (call.arguments != null && call.arguments.toString() != null)
             {
@@ -1575,7 +1571,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 this.applyStatusBarStyle(jsonString);
             }
         }
-        else if (Objects.equals(call.method, MethodNames.getA2wSettingInfo))
+        else if (Objects.equals(call.method, MethodNames.getA2wHelpUrlMapKey))
         {
             d.success(A2wJsonManager.getInstance().getJsonText());
         }
@@ -1591,7 +1587,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      */
     private static void handleMapCall(MethodCall call, MethodChannel.Result d)
     {
-        if (Objects.equals(call.method, MethodNames.getTempValueMap))
+        if (Objects.equals(call.method, MethodNames.getTemperatureMapKey))
         {
             HashMap jsonMap = TemperatureConverter.getInstance().getTables();
             String jsonString = new Gson().toJson(jsonMap);
@@ -1629,12 +1625,12 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             // This is set before either branch, so a nested call made during the check falls
             // through to the tail and does nothing.
             approvalPending = true;
-            SessionChecker sessionChecker = SessionChecker.getInstance();
+            TokenManager sessionChecker = TokenManager.getInstance();
             // A re-login runs only when both tokens are stored, SessionChecker is enabled and it
             // reports the session as not valid. Every other combination counts as success,
             // including a user with no stored tokens.
             if (PreferencesUtil.getAccessToken(this) != null && PreferencesUtil.getRefreshToken(this) != null
-                    && sessionChecker.isEnabled() && !sessionChecker.isValid(this))
+                    && sessionChecker.hasValidCredentials() && !sessionChecker.isTokenValid(this))
             {
                 if (showLoading)
                 {
@@ -1683,17 +1679,17 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     private void reportStartupAnalytics()
     {
 
-        if (PreferencesUtil.isSocialOnlyChanged(this) || PreferencesUtil.isLastLoginProviderChanged(this))
+        if (PreferencesUtil.getUploadGa4FromLogin(this) || PreferencesUtil.getUploadGa4FromInstallOrUpdate(this))
         {
             Bundle bundle = new Bundle();
             bundle.putString("eventName", "socialOnlyAndLastLoginProvider");
-            bundle.putInt("socialOnly", PreferencesUtil.isSocialOnly(this) ? 1 : 0);
+            bundle.putInt("socialOnly", PreferencesUtil.getSocialOnly(this) ? 1 : 0);
             bundle.putString("lastLoginProvider", PreferencesUtil.getLastLoginProvider(this));
 
             logAnalyticsEvent(bundle);
 
-            PreferencesUtil.setSocialOnlyChanged(this, false);
-            PreferencesUtil.setLastLoginProviderChanged(this, false);
+            PreferencesUtil.setUploadGa4FromLogin(this, false);
+            PreferencesUtil.setUploadGa4FromInstallOrUpdate(this, false);
         }
 
         FirebaseCrashlytics.getInstance().setUserId(PreferencesUtil.getUserId(this));
@@ -1743,7 +1739,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                         ? (error + "\n\n" + errorMessage)
                         : errorMessage;
 
-                this.alertDialog = DialogFactory3.createMessageDialog(getLocalizedString("T9901"), msg, buttonText, null, false, new DismissDialogThird(this));
+                this.alertDialog = DialogFactory3.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, buttonText, null, false, new DismissDialogThird(this));
                 this.alertDialog.setDismissed(true);
                 this.alertDialog.show(getSupportFragmentManager(), "CommonDialog");
             }
@@ -1780,7 +1776,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                         ? (error + "\n\n" + errorMessage)
                         : errorMessage;
 
-                this.alertDialog = DialogFactory3.createMessageDialog(getLocalizedString("T9901"), msg, buttonText, null,
+                this.alertDialog = DialogFactory3.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, buttonText, null,
                         false, new DismissDialogSecond(FlutterBaseActivity.this));
 
                 this.alertDialog.setDismissed(true);
@@ -1816,12 +1812,12 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         LanguageManager languageManager = LanguageManager.getInstance();
         if (!languageManager.getLangMap().isEmpty())
         {
-            AppState.setStartMode("normal");
-            PreferencesUtil.setNeedRestart(this, false);
+            AppState.setLastPairingCode("normal");
+            PreferencesUtil.setRestartAppFlag(this, false);
         }
         else
         {
-            AppState.setStartMode(null);
+            AppState.setLastPairingCode(null);
         }
         if (!languageManager.hasLanguageInfo())
         {
@@ -1837,7 +1833,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         }
         // The application is given the weak reference created above, and onDestroy removes that
         // same reference.
-        app.addActivityRef(activityRef);
+        app.pushActivity(activityRef);
     }
 
     /**
@@ -1850,13 +1846,13 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     {
         super.onDestroy();
         FlutterEngineManager engineManager = FlutterEngineManager.getInstance();
-        engineManager.removeEngine("CACHED_ENGINE_ID_MAINTENANCE_SERVICE");
-        engineManager.removeEngine("CACHED_ENGINE_ID_USER_APPROVAL");
-        engineManager.removeEngine("CACHED_ENGINE_ID_DEMO_HOME");
+        engineManager.removeCachedEngine("CACHED_ENGINE_ID_MAINTENANCE_SERVICE");
+        engineManager.removeCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL");
+        engineManager.removeCachedEngine("CACHED_ENGINE_ID_DEMO_HOME");
         destroyed = true;
         if (app != null)
         {
-            app.removeActivityRef(activityRef);
+            app.removeActivity(activityRef);
         }
     }
 
@@ -1872,7 +1868,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         {
             dismissLoadingDialog();
         }
-        ApiRequestManager.pauseAll();
+        BaseApiRequest.cancelAllCalls2();
         reviewRequested = false;
     }
 
@@ -1889,7 +1885,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         {
             AppLogger.logDebug(TAG, "flutterBaseActivity checkNeedRestart()");
             finish();
-            PreferencesUtil.setNeedRestart(this, true);
+            PreferencesUtil.setRestartAppFlag(this, true);
             openActivityClearTop(LogoStartActivity.class);
         }
     }
@@ -1904,15 +1900,15 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         String isOk = "is ok";
         new StringBuilder().append("commonNativeApi (native) call.method = ").append(call.method);
 
-        if (Objects.equals(call.method, MethodNames.getCurrentDevice) ||
-                Objects.equals(call.method, MethodNames.getCurrentDeviceInfo))
+        if (Objects.equals(call.method, MethodNames.getCurrentDeviceKey) ||
+                Objects.equals(call.method, MethodNames.getCurrentRACKey))
         {
             DeviceIdEntity currentDevice = AppState.getCurrentRac();
             String deviceStr = new Gson().toJson(currentDevice);
-            new StringBuilder().append(" ").append(MethodNames.getCurrentDevice).append(" ").append(deviceStr);
+            new StringBuilder().append(" ").append(MethodNames.getCurrentDeviceKey).append(" ").append(deviceStr);
             result.success(deviceStr);
         }
-        else if (Objects.equals(call.method, MethodNames.getDeviceHashGuid))
+        else if (Objects.equals(call.method, MethodNames.getCurrentGuidOrHashGuidForRegisterOrRepairKey))
         {
             // The hash GUID is preferred, with a fall back to the plain GUID when the hash is
             // empty. Unlike getDeviceGuid, this branch needs a current device and throws when
@@ -1922,15 +1918,15 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             String deviceHashGuid = currentDevice.getDeviceHashGuid();
 
             String deviceStr = deviceGuid;
-            if (!StringHelper.isEmpty(deviceHashGuid))
+            if (!CommonUtils.isEmpty(deviceHashGuid))
             {
                 deviceStr = deviceHashGuid;
             }
-            new StringBuilder().append(" ").append(MethodNames.getDeviceHashGuid).append(" deviceGuid:").append(deviceGuid)
+            new StringBuilder().append(" ").append(MethodNames.getCurrentGuidOrHashGuidForRegisterOrRepairKey).append(" deviceGuid:").append(deviceGuid)
                     .append(" deviceHashGuid:").append(deviceHashGuid).append(" -> return : ").append(deviceStr);
             result.success(deviceStr);
         }
-        else if (Objects.equals(call.method, MethodNames.getDeviceGuid))
+        else if (Objects.equals(call.method, MethodNames.getCurrentDeviceIdKey))
         {
             // With no current device, success receives an empty string rather than null.
             DeviceIdEntity currentDevice = AppState.getCurrentRac();
@@ -1939,7 +1935,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             {
                 deviceStr = currentDevice.getDeviceGuid();
             }
-            new StringBuilder().append(" ").append(MethodNames.getDeviceGuid).append(" ").append(deviceStr);
+            new StringBuilder().append(" ").append(MethodNames.getCurrentDeviceIdKey).append(" ").append(deviceStr);
             if (currentDevice == null)
             {
                 result.success("");
@@ -1949,22 +1945,22 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 result.success(currentDevice.getDeviceGuid());
             }
         }
-        else if (Objects.equals(call.method, MethodNames.setCurrentDevice) ||
-                 Objects.equals(call.method, MethodNames.updateCurrentDevice))
+        else if (Objects.equals(call.method, MethodNames.setCurrentDeviceKey) ||
+                 Objects.equals(call.method, MethodNames.setCurrentRACKey))
         {
             String deviceStr = (String) call.arguments;
             DeviceIdEntity deviceIdEntity = new Gson().fromJson(deviceStr, DeviceIdEntity.class);
             // The parsed device is stored both in AppState and in preferences.
             AppState.setCurrentRac(deviceIdEntity);
-            PreferencesUtil.saveCurrentDevice(app, deviceIdEntity);
+            PreferencesUtil.setCurrentRac(app, deviceIdEntity);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.getCurrentGroup))
+        else if (Objects.equals(call.method, MethodNames.getCurrentGroupKey))
         {
             GroupEntity currentGroup = AppState.getCurrentGroup();
             result.success(new Gson().toJson(currentGroup));
         }
-        else if (Objects.equals(call.method, MethodNames.updateCurrentGroup))
+        else if (Objects.equals(call.method, MethodNames.setCurrentGroupKey))
         {
             String groupString = (String) call.arguments;
             GroupEntity updateGroupEntity = new Gson().fromJson(groupString, GroupEntity.class);
@@ -1991,32 +1987,32 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 updateGroupEntity.getPairingList().get(i).getRacDeviceInfo().setOperationMode(0);
                 updateGroupEntity.getPairingList().get(i).getIaqDeviceInfo().setOperationMode(0);
             }
-            // Only preferences are written here; AppState's current group is left as it was.
-            PreferencesUtil.saveCurrentGroup(app, updateGroupEntity);
+            // Stored in preferences, and PreferencesUtil keeps AppState's current group in step.
+            PreferencesUtil.setCurrentGroup(app, updateGroupEntity);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.showLoading))
+        else if (Objects.equals(call.method, MethodNames.showWaitingDialogKey))
         {
             this.loadingDialog = createLoadingDialog();
             this.loadingDialog.show(getSupportFragmentManager(), "CommonDialog");
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.hideLoading))
+        else if (Objects.equals(call.method, MethodNames.waitingDialogDismissKey))
         {
             this.dismissLoadingDialog();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.getCopyright))
+        else if (Objects.equals(call.method, MethodNames.getCopyrightKey))
         {
             result.success(AppState.getCopyrightAndroid());
         }
-        else if (Objects.equals(call.method, MethodNames.setDeviceName))
+        else if (Objects.equals(call.method, MethodNames.setDeviceNameKey))
         {
             String s = (String) call.arguments;
             AppState.setCurrentDeviceName(s);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.getApiKey))
+        else if (Objects.equals(call.method, MethodNames.getResultSecurityKey))
         {
             PSecurity pSecurity = PSecurity.INSTANCE;
             String clientKey = (String) call.getArgument("securityTime");
@@ -2035,47 +2031,46 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             result.success(outputParams);
         }
-        else if (Objects.equals(call.method, MethodNames.getAppInfo))
+        else if (Objects.equals(call.method, MethodNames.getAppVersionKey))
         {
-            result.success(CommonUtils.getAppInfo());
+            result.success(PreferencesUtil.getAppCurrentVersion(this));
         }
-        else if (Objects.equals(call.method, MethodNames.getPackageId))
+        else if (Objects.equals(call.method, MethodNames.getClientIdKey))
         {
             Context context = MainApplication.getInstance().getBaseContext();
-            String countryCode = PreferencesUtil.getSelectedCountry(context);
-            String packageID = PreferencesUtil.getPackageId(context, countryCode);
+            String packageID = PreferencesUtil.getUserAccountClient(context);
             result.success(packageID);
         }
-        else if (Objects.equals(call.method, MethodNames.getSystemInfo))
+        else if (Objects.equals(call.method, MethodNames.getFormatTimeZoneKey))
         {
-            result.success(CommonUtils.getSystemInfo());
+            result.success(CommonUtils.getTimeZoneOffsetString());
         }
-        else if (Objects.equals(call.method, MethodNames.getAccessToken))
+        else if (Objects.equals(call.method, MethodNames.getAccessTokenKey))
         {
             // The reply waits for the session check. replyWithDeviceInfo then sends AppState's
             // token whether the check succeeded or not.
             this.startWithCallback(success -> replyWithDeviceInfo(result, success), false);
         }
-        else if (Objects.equals(call.method, MethodNames.noReplyCall))
+        else if (Objects.equals(call.method, MethodNames.pageChangedKey))
         {
             // Accepted without a reply
         }
-        else if (Objects.equals(call.method, MethodNames.getLanguageList))
+        else if (Objects.equals(call.method, MethodNames.getLanguageMapKey))
         {
             // Get in-app language list
             HashMap langMap = LanguageManager.getInstance().getLangMap();
             result.success(new Gson().toJson(langMap));
         }
-        else if (Objects.equals(call.method, MethodNames.getTutorialFlag))
+        else if (Objects.equals(call.method, MethodNames.getFlutterEnergyMonitorGuideFlagKey))
         {
             // Get whether tutorial lead is valid flag and clear that status to false
-            boolean flag = PreferencesUtil.isTutorialLeadValid(this);
+            boolean flag = PreferencesUtil.getFlutterEnergyMonitorGuide(this);
             // This is read-once: the flag is cleared before the reply, so only the first call can
             // see true.
-            PreferencesUtil.setTutorialLeadValid(this, false);
+            PreferencesUtil.setFlutterEnergyMonitorGuide(this, false);
             result.success(flag);
         }
-        else if (Objects.equals(call.method, MethodNames.logAnalyticsEvent))
+        else if (Objects.equals(call.method, MethodNames.sendToNativeGAKey))
         {
             // The event is logged only when "event" is a String. Parameter values of any type
             // other than String, Integer, Boolean, Double or Float are dropped without notice.
@@ -2107,11 +2102,11 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 firebaseAnalytics.logEvent(eventName,bundle);
             }
         }
-        else if (Objects.equals(call.method, MethodNames.setKarteUserId))
+        else if (Objects.equals(call.method, MethodNames.sendToNativeKarteCheckUserIdKey))
         {
             KarteTracker.setUserId((PreferencesUtil.getUserId(this)));
         }
-        else if (Objects.equals(call.method, MethodNames.saveConsentPreference))
+        else if (Objects.equals(call.method, MethodNames.setCookieSettingsKey))
         {
             String consentString = (String) call.arguments;
             ConsentPreferenceEntity entity = new Gson().fromJson(consentString, ConsentPreferenceEntity.class);
@@ -2120,7 +2115,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             this.saveConsent(entity);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.getStringMapById)) {
+        else if (Objects.equals(call.method, MethodNames.getStringMapByIdKey)) {
             String requestString = (String) call.arguments;
             StringMapEntity entity = new Gson().fromJson(requestString, StringMapEntity.class);
             ArrayList stringIdsList = entity.getStringIdList();
@@ -2139,10 +2134,10 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             String returnString = new Gson().toJson(responseMap);
             result.success(returnString);
         }
-        else if (Objects.equals(call.method, MethodNames.handleErrorCode)) {
+        else if (Objects.equals(call.method, MethodNames.errorHandlerKey)) {
             // Codes "4100" and "4103" clear the login data and restart at StartScreenActivity with
-            // an empty back stack; "4103" also resets the pop tips first. "4106" reloads the home
-            // page. "5300" stores message in DeviceSettings.lastKey before opening
+            // an empty back stack; "4103" also resets the pop tips first. "4106" opens the app's
+            // store page. "5300" stores message in DeviceSettings.lastKey before opening
             // MaintenanceActivity. Any other code is ignored, and no branch replies.
             String action = (String) call.getArgument("code");
             new StringBuilder().append(" ").append(call.method).append(" ").append(action);
@@ -2156,7 +2151,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                     daoObj.resetPopTips();
                 }
 
-                PreferencesUtil.clearLoginInfo(this);
+                PreferencesUtil.clearLoginData(this);
 
                 Intent intent = new Intent();
                 intent.setClass(this, StartScreenActivity.class);
@@ -2165,17 +2160,17 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
             } else if (Objects.equals(action, "4106")) {
 
-                DialogFactory3.reloadHomePage(this);
+                DialogFactory3.openAppStoreListing(this);
 
             } else if (Objects.equals(action, "5300")) {
                 DeviceSettings.lastKey = (String) call.getArgument("message");
                 this.openActivity(MaintenanceActivity.class);
             }
         }
-        else if (Objects.equals(call.method, MethodNames.getLanguageCode))
+        else if (Objects.equals(call.method, MethodNames.getLanguageKey))
         {
             Context context = MainApplication.getInstance().getBaseContext();
-            Integer langCode = PreferencesUtil.getLanguageCode(context);
+            Integer langCode = PreferencesUtil.getLanguageIdOrNull(context);
             // A missing language code, or one equal to -1, is reported as 0.
             if (langCode == null || langCode == -1)
             {
@@ -2183,32 +2178,32 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             result.success(langCode);
         }
-        else if (Objects.equals(call.method, MethodNames.getPrivacyPolicy))
+        else if (Objects.equals(call.method, MethodNames.initKey))
         {
             Map<String, Object> privacy = new HashMap<>();
-            privacy.put(MethodNames.privacyPolicyVersion, "4.3.0");
-            privacy.put(MethodNames.privacyPolicyUrl, "https://privacy.example");
-            privacy.put(MethodNames.privacyPolicyNote, "");
+            privacy.put(MethodNames.appVersionKey, "4.3.0");
+            privacy.put(MethodNames.acSrvHostKey, "https://privacy.example");
+            privacy.put(MethodNames.acSrvNameKey, "");
             String returnString = new Gson().toJson(privacy);
             result.success(returnString);
         }
-        else if (Objects.equals(call.method, MethodNames.getPrivacyNotices))
+        else if (Objects.equals(call.method, MethodNames.getGooglePlaidPrivacyNoticeUrlKey))
         {
             Map<String, Object> googleNotice = new HashMap<>();
             VersionEntity.GooglePrivacyNotice googlePrivacyNoticeEntity = AppState.getResourceInfo().getGooglePrivacyNotice();
             // Absent notices are left out, so the reply can be an empty JSON object.
             if(googlePrivacyNoticeEntity != null)
-                googleNotice.put(MethodNames.googlePrivacyNoticeUrl, googlePrivacyNoticeEntity.url);
+                googleNotice.put(MethodNames.googlePrivacyNoticeUrlKey, googlePrivacyNoticeEntity.url);
             VersionEntity.PlaidPrivacyNotice plaidPrivacyNoticeEntity = AppState.getResourceInfo().getPlaidPrivacyNotice();
             if(plaidPrivacyNoticeEntity != null)
-                googleNotice.put(MethodNames.plaidPrivacyNoticeUrl, plaidPrivacyNoticeEntity.url);
+                googleNotice.put(MethodNames.plaidPrivacyNoticeUrlKey, plaidPrivacyNoticeEntity.url);
             String returnString = new Gson().toJson(googleNotice);
             result.success(returnString);
         }
-        else if (Objects.equals(call.method, MethodNames.setStatusBarGuide))
+        else if (Objects.equals(call.method, MethodNames.setStatusBarGuideKey))
         {
             String src = (String) call.getArgument("status");
-            if (MethodNames.statusBarGuideOn.equals(src))
+            if (MethodNames.statusBarGuideOnKey.equals(src))
             {
                 this.applyStatusBarGuide(true);
             }
@@ -2217,21 +2212,21 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 this.applyStatusBarGuide(false);
             }
         }
-        else if (Objects.equals(call.method, MethodNames.getServiceUrl))
+        else if (Objects.equals(call.method, MethodNames.getServiceCloudUrlKey))
         {
             result.success("https://service.example/");
         }
-        else if (Objects.equals(call.method, MethodNames.getUserId))
+        else if (Objects.equals(call.method, MethodNames.getUserIdKey))
         {
             String userId = PreferencesUtil.getUserId(this);
             result.success(userId);
         }
-        else if (Objects.equals(call.method, MethodNames.openMainPage))
+        else if (Objects.equals(call.method, MethodNames.openVentilatorMainPageKey))
         {
             this.openMainPage(this);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.setStatusBarRgb))
+        else if (Objects.equals(call.method, MethodNames.setStatusBarColorWithRGBKey))
         {
             try
             {
@@ -2248,78 +2243,78 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openAddNewDevice))
+        else if (Objects.equals(call.method, MethodNames.openAddNewDevicePageKey))
         {
             GroupEntity group = AppState.getCurrentGroup();
             this.openAddNewDevicePage2(group);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openPairedMain))
+        else if (Objects.equals(call.method, MethodNames.openCamsMainPageKey))
         {
             String id = (String) call.getArgument("pairingId");
             String name = (String) call.getArgument("groupName");
             this.openPairedMain(id, name);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openPairedList))
+        else if (Objects.equals(call.method, MethodNames.openPairListPageKey))
         {
             this.openPairedList();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.showAddDeviceDialog))
+        else if (Objects.equals(call.method, MethodNames.showAddNewDeviceDialogKey))
         {
             this.showAddDeviceDialog(AppState.getCurrentGroup());
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openAddPair))
+        else if (Objects.equals(call.method, MethodNames.openNewUIHSAddPairPageKey))
         {
             this.openAddPairPage(AppState.getCurrentGroup());
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openZoneList))
+        else if (Objects.equals(call.method, MethodNames.openZoneListPageKey))
         {
             this.openZoneListPage();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openDeviceList))
+        else if (Objects.equals(call.method, MethodNames.openDeleteDevicePageKey))
         {
             String deviceGuid = (String) call.getArgument("deviceGuid");
             this.openDeviceListForDelete(deviceGuid);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openAccountManagement))
+        else if (Objects.equals(call.method, MethodNames.openAccountManagerPageKey))
         {
             this.openAccountManagement();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openAgreementNotice))
+        else if (Objects.equals(call.method, MethodNames.openCookiePolicyPageKey))
         {
             this.openAgreementNotice();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openFaq))
+        else if (Objects.equals(call.method, MethodNames.openFaqPageKey))
         {
             this.openManualPage();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openDeviceEdit))
+        else if (Objects.equals(call.method, MethodNames.openEditDeviceSettingPageKey))
         {
             this.openDeviceEditPage();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openPermissionApproval))
+        else if (Objects.equals(call.method, MethodNames.openPermissionApprovalPageKey))
         {
             Bundle bundle = buildBundleFromCall(call);
             this.openPermissionApprovalPage(this, bundle);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openUserApproval))
+        else if (Objects.equals(call.method, MethodNames.setParamsAndOpenA2wUserApprovalPageKey))
         {
             Bundle bundle = buildBundleFromCall(call);
             this.openUserApprovalPage(this, bundle);
             result.success(isOk);
         }
-        else if(Objects.equals(call.method, MethodNames.openSurvey))
+        else if(Objects.equals(call.method, MethodNames.openCamsSurveyPageKey))
         {
             String pairId = (String) call.getArgument("pairingId");
             int messageId = 0;
@@ -2338,12 +2333,12 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             this.openSurveyPage(messageId,pairId, surveyType);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.confirmExit))
+        else if (Objects.equals(call.method, MethodNames.showExitAppDialogKey))
         {
             this.confirmLogout();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.reviewOperate))
+        else if (Objects.equals(call.method, MethodNames.appReViewPopShowKey))
         {
             int operate = 0;
             try {
@@ -2356,34 +2351,34 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             this.handleReviewOperate(operate);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.initStartup))
+        else if (Objects.equals(call.method, MethodNames.initAppLinkAndGa4Key))
         {
             this.initializeStartup();
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.openNorriRia))
+        else if (Objects.equals(call.method, MethodNames.openNorriRiaPageKey))
         {
             String jsonString = (String) call.arguments;
             DevNorriRia devNorriRia = new Gson().fromJson(jsonString, DevNorriRia.class);
             this.openNorriRiaPage(devNorriRia);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.selectMenuItem))
+        else if (Objects.equals(call.method, MethodNames.openSelectedNativeMenuKey))
         {
             String menuItem = (String) call.getArgument("menuItem");
             this.handleMenuItem(menuItem);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.getServerUrl))
+        else if (Objects.equals(call.method, MethodNames.getInitialPageNameKey))
         {
             result.success(AppState.getServerUrl());
         }
-        else if (Objects.equals(call.method, MethodNames.switchServerUrl))
+        else if (Objects.equals(call.method, MethodNames.setInitialPageNameDeviceKey))
         {
-            AppState.setServerUrl(MethodNames.AppServerUrlUatEnv);
+            AppState.setServerUrl(MethodNames.deviceKey);
             result.success(isOk);
         }
-        else if (Objects.equals(call.method, MethodNames.backToHome))
+        else if (Objects.equals(call.method, MethodNames.backToHomeKey))
         {
             AppLogger.logInfo("backToHome", result.toString());
             Intent intent = new Intent();
@@ -2391,7 +2386,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         }
-        else if (Objects.equals(call.method, MethodNames.setUiFlag))
+        else if (Objects.equals(call.method, MethodNames.setNewUiFlagKey))
         {
             // The flag is true only for Boolean.TRUE.
             AppState.setLoggedIn(Boolean.TRUE.equals(call.getArgument("uiFlg")));
@@ -2408,6 +2403,73 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     private static void replyWithDeviceInfo(MethodChannel.Result result, boolean isSuccess)
     {
         result.success(AppState.getAccessToken());
+    }
+
+    // Accessors for FlutterBridgeHandler, which works on this activity's dialogs and helpers.
+
+    static String getLogTag()
+    {
+        return TAG;
+    }
+
+    static CommonDialog getProcessDialog(FlutterBaseActivity activity)
+    {
+        return activity.processDialog;
+    }
+
+    static void setProcessDialog(FlutterBaseActivity activity, CommonDialog dialog)
+    {
+        activity.processDialog = dialog;
+    }
+
+    static void dismissProcessDialogFor(FlutterBaseActivity activity)
+    {
+        activity.dismissProcessDialog();
+    }
+
+    static CommonDialog getReviewDialog(FlutterBaseActivity activity)
+    {
+        return activity.reviewDialog;
+    }
+
+    static void setReviewDialog(FlutterBaseActivity activity, CommonDialog dialog)
+    {
+        activity.reviewDialog = dialog;
+    }
+
+    static void dismissReviewDialogFor(FlutterBaseActivity activity)
+    {
+        activity.dismissReviewDialog();
+    }
+
+    static CommonDialog getPermissionDialog(FlutterBaseActivity activity)
+    {
+        return activity.permissionDialog;
+    }
+
+    static void setPermissionDialog(FlutterBaseActivity activity, CommonDialog dialog)
+    {
+        activity.permissionDialog = dialog;
+    }
+
+    static StartupHelper getStartupHelper(FlutterBaseActivity activity)
+    {
+        return activity.startupHelper;
+    }
+
+    static void notifyNativeChannelFor(FlutterBaseActivity activity)
+    {
+        activity.notifyNativeChannel();
+    }
+
+    static void handleSystemErrorFor(FlutterBaseActivity activity, ResultCode resultCode)
+    {
+        activity.handleSystemError(resultCode);
+    }
+
+    static void showErrorDialogFor(FlutterBaseActivity activity, String msg, String errorId, V2ModuleCommonDialog.ButtonListener listener)
+    {
+        activity.showErrorDialog(msg, errorId, listener);
     }
 
 }

@@ -1,7 +1,7 @@
 package com.zennolor.ACCsmart.ui.flutter;
 
-import errorcode.ErrorCodeBuilder;
-import errorcode.ErrorType;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.flutter.bridge.FlutterEngineManager;
-import errors.AppConstants;
+import app.network.AppConstants;
 import app.network.ResultCode;
 
 /**
@@ -102,8 +102,8 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
                         + flutterActivity.getLocalizedString("P51802")
                         + "\n" + failedList;
 
-                ErrorCodeBuilder message2 = new ErrorCodeBuilder();
-                String retryCode = message2.buildMessage(ErrorType.E03, FlutterHomeActivity.class.getSimpleName(), 2140);
+                ErrorMessageBuilder message2 = new ErrorMessageBuilder();
+                String retryCode = message2.buildMessage(ErrorCodes.E03, FlutterHomeActivity.class.getSimpleName(), 2140);
                 flutterActivity.logSystemError(retryCode);
 
                 FlutterBaseActivity.showErrorDialogFor(flutterActivity, message, retryCode, new DismissV2DialogListener(this));
@@ -111,8 +111,8 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
         } else {
             FlutterBaseActivity.dismissProcessDialogFor(flutterActivity);
 
-            ErrorCodeBuilder message = new ErrorCodeBuilder();
-            String content = message.buildMessageFor(FlutterBaseActivity.getLogTag());
+            ErrorMessageBuilder message = new ErrorMessageBuilder();
+            String content = message.buildMessage(FlutterBaseActivity.getLogTag());
             // The retry code is the built message with the retry count appended as text.
             String retryCode = content + AppConstants.retryCount;
             flutterActivity.logSystemError(retryCode);
@@ -143,8 +143,8 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
         } else {
             FlutterBaseActivity.dismissReviewDialogFor(flutterActivity);
 
-            ErrorCodeBuilder message = new ErrorCodeBuilder();
-            String content = message.buildMessageFor(FlutterBaseActivity.getLogTag());
+            ErrorMessageBuilder message = new ErrorMessageBuilder();
+            String content = message.buildMessage(FlutterBaseActivity.getLogTag());
             String retryCode = content + AppConstants.retryCount;
             flutterActivity.logSystemError(retryCode);
             flutterActivity.showRequestError(resultCode, retryCode);
@@ -161,8 +161,8 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             flutterActivity.startActivity(intent);
         } else {
-            ErrorCodeBuilder message = new ErrorCodeBuilder();
-            String content = message.buildMessageFor(FlutterBaseActivity.getLogTag());
+            ErrorMessageBuilder message = new ErrorMessageBuilder();
+            String content = message.buildMessage(FlutterBaseActivity.getLogTag());
             String retryCode = content + AppConstants.retryCount;
             flutterActivity.logSystemError(retryCode);
             flutterActivity.showRequestError(resultCode, retryCode);
@@ -189,7 +189,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
 
                     WwaResponse wwaResponse = gson.fromJson(responseString, WwaResponse.class);
 
-                    String linkingStatus = wwaResponse.getAccountLink().getLinkStatus();
+                    String linkingStatus = wwaResponse.getAccountLink().getStatus();
                     String skillStatus = wwaResponse.getStatus();
 
                     if (Objects.equals(linkingStatus, "LINKED") && Objects.equals(skillStatus, "ENABLED")) {
@@ -216,8 +216,8 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
             flutterActivity.dismissAllDialogs();
             flutterActivity.logScreenView("AmazonSkillLinkfailed\u753b\u9762");
 
-            ErrorCodeBuilder messageFormatter = new ErrorCodeBuilder();
-            String retryCode = messageFormatter.buildMessage(ErrorType.E03, FlutterBaseActivity.getLogTag(), AppConstants.retryCount);
+            ErrorMessageBuilder messageFormatter = new ErrorMessageBuilder();
+            String retryCode = messageFormatter.buildMessage(ErrorCodes.E03, FlutterBaseActivity.getLogTag(), AppConstants.retryCount);
             flutterActivity.logSystemError(retryCode);
 
             flutterActivity.showRequestError(resultCode, retryCode);
@@ -250,7 +250,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
                 WwaResponse wwaResponse = gson.fromJson(responseString, WwaResponse.class);
 
                 // If parsing throws, the generic message stays.
-                message = wwaResponse.getBody().getMessage();
+                message = wwaResponse.getBody().getErrorMessage();
             } catch (Exception e) {
                 AppLogger.logInfo(FlutterBaseActivity.getLogTag(), "line failed_" + e.getLocalizedMessage());
             }
@@ -314,8 +314,8 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
         } else {
             FlutterBaseActivity.dismissReviewDialogFor(flutterActivity);
 
-            ErrorCodeBuilder message = new ErrorCodeBuilder();
-            String content = message.buildMessageFor(FlutterBaseActivity.getLogTag());
+            ErrorMessageBuilder message = new ErrorMessageBuilder();
+            String content = message.buildMessage(FlutterBaseActivity.getLogTag());
             String retryCode = content + AppConstants.retryCount;
             flutterActivity.logSystemError(retryCode);
 

@@ -12,7 +12,7 @@ public class FlutterDemoHomeActivity extends FlutterBaseActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        setupChannels(flutterEngine);
+        setupChannel(flutterEngine);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FlutterDeviceSharingActivity extends FlutterBaseActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        setupChannels(flutterEngine);
+        setupChannel(flutterEngine);
         // Fixed route with no arguments.
         sendRouteToFlutter(flutterEngine, "/page_device_sharing", new HashMap<>());
     }

@@ -16,19 +16,19 @@ public class FlutterEnergyMonitorActivity extends FlutterBaseActivity {
     @Override
     public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        setUpEngine(flutterEngine);
+        setupChannel(flutterEngine);
         // The flag is read before it is cleared below, so it decides both the guide state and the
         // route for this launch.
-        boolean flutterEnabledShowGuide = PreferencesUtil.isShowElectricityGuide(this);
-        setShowingGuide(flutterEnabledShowGuide);
+        boolean flutterEnabledShowGuide = PreferencesUtil.getFlutterEnergyMonitorGuide(this);
+        applyStatusBarGuide(flutterEnabledShowGuide);
         // Which route opens depends on the flag read above. On later launches the cleared
         // preference opens the container page.
-        pushRoute(
+        sendRouteToFlutter(
                 flutterEngine,
                 flutterEnabledShowGuide ? "/electricity_consumption_guide" : "/page_energy_monitor_container",
                 new HashMap<>());
         // the guide is shown only once
-        PreferencesUtil.setShowElectricityGuide(this, false);
+        PreferencesUtil.setFlutterEnergyMonitorGuide(this, false);
 
     }
 

@@ -61,7 +61,7 @@ public class FlutterHomeActivity extends FlutterBaseActivity {
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         AppLogger.logDebug(TAG, "configureFlutterEngine start");
         super.configureFlutterEngine(flutterEngine);
-        setupChannels(flutterEngine);
+        setupChannel(flutterEngine);
         sendRouteToFlutter(flutterEngine, getInitialRoute(), new HashMap<>());
         AppLogger.logDebug(TAG, "configureFlutterEngine end");
     }

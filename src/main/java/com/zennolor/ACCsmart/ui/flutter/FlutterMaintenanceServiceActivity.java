@@ -37,7 +37,7 @@ public class FlutterMaintenanceServiceActivity extends FlutterBaseActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        setupChannels(flutterEngine);
+        setupChannel(flutterEngine);
         Bundle bundle = getIntent().getExtras();
         // The status channel is registered before the route is sent, so the page finds a handler
         // as soon as it starts calling.

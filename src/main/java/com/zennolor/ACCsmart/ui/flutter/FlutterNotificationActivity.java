@@ -38,7 +38,7 @@ public class FlutterNotificationActivity extends FlutterBaseActivity {
         // The server URL is set before the base configuration and channel setup run.
         AppState.setServerUrl(MethodNames.notificationKey);
         super.configureFlutterEngine(flutterEngine);
-        setupChannels(flutterEngine);
+        setupChannel(flutterEngine);
         sendRouteToFlutter(flutterEngine, "/page_notification", new HashMap<>());
         // The ready flag is cleared only after the route has been sent.
         MainApplication.getInstance().setReady(false);

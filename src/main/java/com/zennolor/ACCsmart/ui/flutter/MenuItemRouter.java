@@ -147,34 +147,34 @@ public abstract class MenuItemRouter {
         Class activity = null;
         Bundle bundle = new Bundle();
 
-        if (menuItem.equals(MethodNames.deviceListKey)) {
+        if (menuItem.equals(MethodNames.menuItemDeviceListKey)) {
             activity = DeviceListActivity.class;
-        } else if (menuItem.equals(MethodNames.groupListKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemGroupListKey)) {
             activity = GroupListActivity.class;
-        } else if (menuItem.equals(MethodNames.appSettingsKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemApplicationSettingsKey)) {
             activity = AppSettingsActivity.class;
-        } else if (menuItem.equals(MethodNames.agreementModeOneKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemTermsKey)) {
             activity = AgreementV2Activity.class;
             // The three agreement keys share FROM_PAGE_TYPE 0 and differ only in AGREEMENT_TYPE.
             bundle.putInt("FROM_PAGE_TYPE", 0);
             bundle.putInt("AGREEMENT_TYPE",
                     DeviceSettings.modeOneAlias);
 
-        } else if (menuItem.equals(MethodNames.agreementModeTwoKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemPrivacyKey)) {
             activity = AgreementV2Activity.class;
             bundle.putInt("FROM_PAGE_TYPE", 0);
             bundle.putInt("AGREEMENT_TYPE",
                     DeviceSettings.modeTwoAlias);
 
-        } else if (menuItem.equals(MethodNames.agreementModeThreeKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemConsentFormKey)) {
             activity = AgreementV2Activity.class;
             bundle.putInt("FROM_PAGE_TYPE", 0);
             bundle.putInt("AGREEMENT_TYPE",
                     DeviceSettings.modeThree);
 
-        } else if (menuItem.equals(MethodNames.copyrightKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemCopyrightKey)) {
             activity = CopyrightActivity.class;
-        } else if (menuItem.equals(MethodNames.pairListKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemPairListKey)) {
             activity = PairListActivity.class;
         }
 
@@ -194,22 +194,22 @@ public abstract class MenuItemRouter {
         Class activity = null;
         Bundle bundle = new Bundle();
 
-        GuideManager.Holder g = GuideManager.Holder.INSTANCE;
+        GuideManager.InstanceHolder g = GuideManager.InstanceHolder.INSTANCE;
         // The guide is reset to the default on every call; only device type "101" below switches
         // it to the alternate guide.
-        g.getInstance().setGuide(new DefaultDeviceGuide());
+        g.getManager().setGuide(new DefaultDeviceGuide());
 
-        if (menuItem.equals(MethodNames.permissionManageKey)) {
+        if (menuItem.equals(MethodNames.menuItemOwnerUserListKey)) {
             if (AppState.getCurrentRac() != null) {
                 bundle.putString("currentDevId", AppState.getCurrentRac().getDeviceGuid());
             }
             activity = PermissionManageActivity.class;
-        } else if (menuItem.equals(MethodNames.zoneNameListKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemOwnerZoneNameKey)) {
             if (AppState.getCurrentRac() != null) {
                 bundle.putParcelable("DEVICE_ID", AppState.getCurrentRac());
             }
             activity = ZoneListNameListActivity.class;
-        } else if (menuItem.equals(MethodNames.changeDevicePasswordKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemOwnerChangePwdKey)) {
             // Reads the current device without a null check, so one must be set before this key is
             // requested. State is derived from the type code before any branch-specific override.
             DeviceState.getInstance().setStateFromCode(AppState.getCurrentRac().getDeviceType());
@@ -227,7 +227,7 @@ public abstract class MenuItemRouter {
             } else {
                 activity = AdapterChangePwdActivity.class;
             }
-        } else if (menuItem.equals(MethodNames.replaceAdapterKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemOwnerReplaceDevKey)) {
             // Type "3" splits on model version. "4" to "10" go straight to the V2 replace screen,
             // and "101" and "11" have their own flows. Any other code, including null, uses
             // AdapterExchangeActivity.
@@ -249,7 +249,7 @@ public abstract class MenuItemRouter {
                 activity = V2ModuleReplaceDeviceActivity.class;
             } else if ("101".equals(AppState.getCurrentRac().getDeviceType())) {
                 activity = GlobalAdapterExchangeActivity.class;
-                g.getInstance().setGuide(new AlternateDeviceGuide());
+                g.getManager().setGuide(new AlternateDeviceGuide());
             } else if ("11".equals(AppState.getCurrentRac().getDeviceType())) {
                 activity = HPHWWifiSetActivity.class;
                 // Overrides the state set from the type code above, so this call must stay after
@@ -261,7 +261,7 @@ public abstract class MenuItemRouter {
             } else {
                 activity = AdapterExchangeActivity.class;
             }
-        } else if (menuItem.equals(MethodNames.changeRouterKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemOwnerChangeRouterKey)) {
             // Same type routing as the adapter branch, leading to the router-change screens.
             DeviceState.getInstance().setStateFromCode(AppState.getCurrentRac().getDeviceType());
             if ("3".equals(AppState.getCurrentRac().getDeviceType())) {
@@ -281,7 +281,7 @@ public abstract class MenuItemRouter {
                 activity = V2ModuleChangeRouterSettingsActivity.class;
             } else if ("101".equals(AppState.getCurrentRac().getDeviceType())) {
                 activity = GlobalRouterChangeActivity.class;
-                g.getInstance().setGuide(new AlternateDeviceGuide());
+                g.getManager().setGuide(new AlternateDeviceGuide());
             } else if ("11".equals(AppState.getCurrentRac().getDeviceType())) {
                 activity = HPHWScanSetActivity.class;
                 // Must follow setStateFromCode so that STATE_EIGHTH is the state left in place.
@@ -290,7 +290,7 @@ public abstract class MenuItemRouter {
             } else {
                 activity = RouterChangeSettingsActivity.class;
             }
-        } else if (menuItem.equals(MethodNames.builtInManualKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemUsersManualBuiltInKey)) {
             // Uses the server-provided base URL when resource info and a non-empty URL exist,
             // otherwise a fixed base. An empty language name falls back to "en"; for example, base
             // B and language "fr" give B/fr/manual_fr.pdf.
@@ -316,7 +316,7 @@ public abstract class MenuItemRouter {
                     bundle.putString("errMsg", "Browser has been restricted");
                 }
             }
-        } else if (menuItem.equals(MethodNames.externalManualKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemUsersManualExternalKey)) {
             // Same URL rule as the built-in manual, using the manual entry and the External
             // fallback path.
             if (AppState.getResourceInfo() != null && hasManualUrl(AppState.getResourceInfo().getManual())) {
@@ -340,7 +340,7 @@ public abstract class MenuItemRouter {
                     bundle.putString("errMsg", "Browser has been restricted");
                 }
             }
-        } else if (menuItem.equals(MethodNames.cacManualKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemUsersManualCacKey)) {
             // Same URL rule, using the CAC entry and fallback path.
             if (AppState.getResourceInfo() != null && hasCacManualUrl(AppState.getResourceInfo().getManualCac())) {
                 String lang = PreferencesUtil.getLanguageName(context);
@@ -363,7 +363,7 @@ public abstract class MenuItemRouter {
                     bundle.putString("errMsg", "Browser has been restricted");
                 }
             }
-        }  else if (menuItem.equals(MethodNames.cacEasyRcManualKey)) {
+        }  else if (menuItem.equals(MethodNames.menuItemUsersManualCacEasyRcKey)) {
             // Same URL rule, using the CacEasyRc entry and fallback path.
             if (AppState.getResourceInfo() != null && hasCacEasyRcManualUrl(AppState.getResourceInfo().getManualCacEasyRc())) {
                 String lang = PreferencesUtil.getLanguageName(context);
@@ -386,7 +386,7 @@ public abstract class MenuItemRouter {
                     bundle.putString("errMsg", "Browser has been restricted");
                 }
             }
-        } else if (menuItem.equals(MethodNames.cacZoneManualKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemUsersManualZoneControlKey)) {
             // Same URL rule, using the CacZone entry and fallback path.
             if (AppState.getResourceInfo() != null && hasCacZoneManualUrl(AppState.getResourceInfo().getManualCacZone())) {
                 String lang = PreferencesUtil.getLanguageName(context);
@@ -409,7 +409,7 @@ public abstract class MenuItemRouter {
                     bundle.putString("errMsg", "Browser has been restricted");
                 }
             }
-        } else if (menuItem.equals(MethodNames.iaqManualKey)) {
+        } else if (menuItem.equals(MethodNames.menuItemUsersManualVentilatorKey)) {
             // No fallback URL here: the value from IaqUrlConfig is opened as is, and if it is
             // null, openInBrowser returns false and errMsg is set.
             boolean isOpened = openInBrowser(IaqUrlConfig.getInstance().getManualUrl(), context);

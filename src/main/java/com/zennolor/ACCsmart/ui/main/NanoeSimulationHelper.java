@@ -7,7 +7,9 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusEntity;
+import com.zennolor.ACCsmart.comm.request.entity.HouseShapeEntity;
 import com.zennolor.ACCsmart.comm.request.entity.NanoEControlResultEntity;
+import com.zennolor.ACCsmart.comm.request.entity.SimulationInfoEntity;
 import com.zennolor.ACCsmart.comm.request.entity.SimulationSettingsEntity;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
@@ -74,6 +76,15 @@ public class NanoeSimulationHelper {
    */
   private volatile DeviceStatusEntity deviceStatus;
   private SimulationSettingsEntity simulationSettings;
+  /**
+   * The room choices of the device position type picked in RoomSettingActivity.
+   */
+  private SimulationInfoEntity simulationInfo;
+
+  /**
+   * Room pictures of RoomSettingActivity (placeholder art), one per house shape.
+   */
+  private static final int[] SHAPE_IMAGES = {R.drawable.room_shape_1, R.drawable.room_shape_2, R.drawable.room_shape_3};
 
   public NanoeSimulationHelper() {
   }
@@ -615,6 +626,29 @@ public class NanoeSimulationHelper {
         return (isSpecialModel()) ? 3f : 4f;
       }
     }
+  }
+
+  public void setSimulationInfo(SimulationInfoEntity simulationInfo) {
+    this.simulationInfo = simulationInfo;
+  }
+
+  /**
+   * The room picture for a house shape: the shape's place in the shape list of the device position
+   * type set through setSimulationInfo, else the shape id counted from 1. The pictures show the
+   * shape only, so positionId does not change the result.
+   */
+  public int getShapeResource(Integer shapeId, Integer positionId) {
+    int index = shapeId == null ? 0 : shapeId - 1;
+    if (simulationInfo != null && simulationInfo.getShapeList() != null) {
+      for (int i = 0; i < simulationInfo.getShapeList().size(); i++) {
+        HouseShapeEntity shape = simulationInfo.getShapeList().get(i);
+        if (shape.getShapeId() != null && shape.getShapeId().equals(shapeId)) {
+          index = i;
+          break;
+        }
+      }
+    }
+    return SHAPE_IMAGES[Math.floorMod(index, SHAPE_IMAGES.length)];
   }
 
   public void setDeviceStatusEntity(DeviceStatusEntity deviceStatus) {

@@ -17,9 +17,13 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zennolor.ACCsmart.R;
+import com.zennolor.ACCsmart.comm.request.DeviceInfoRequest;
+import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest2;
+import com.zennolor.ACCsmart.comm.request.SimulationInfoRequest;
 import com.zennolor.ACCsmart.comm.request.body.DeviceInfo;
 import com.zennolor.ACCsmart.comm.request.body.SimulationSettings;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusEntity;
+import com.zennolor.ACCsmart.comm.request.entity.HouseInfoEntity;
 import com.zennolor.ACCsmart.comm.request.entity.HouseShapeEntity;
 import com.zennolor.ACCsmart.comm.request.entity.HouseSizeEntity;
 import com.zennolor.ACCsmart.comm.request.entity.RacPositionEntity;
@@ -27,18 +31,24 @@ import com.zennolor.ACCsmart.comm.request.entity.SimulationInfoEntity;
 import com.zennolor.ACCsmart.comm.request.entity.SimulationSettingsEntity;
 import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
+import com.zennolor.ACCsmart.ui.main.NanoeSimulationHelper;
 import com.zennolor.ACCsmart.ui.newnano.adapter.DeviceTypeInfoAdapter;
 import com.zennolor.ACCsmart.ui.newnano.adapter.HousePositionInfoAdapter;
 import com.zennolor.ACCsmart.ui.newnano.adapter.HouseShapeInfoAdapter;
 import com.zennolor.ACCsmart.ui.newnano.adapter.HouseSizeInfoAdapter;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
+import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import simulation.SimulationHelper;
+import app.errorcode.ErrorCodes;
+import app.errorcode.ErrorMessageBuilder;
+import app.network.AppConstants;
+import app.network.ResultCode;
+
 
 /**
  * Lets the user pick device type, house shape, RAC position and width for the simulation. Each
@@ -89,7 +99,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
     private DeviceInfo deviceInfo;
     int imageIndex = 0;
     int loadedImageCount = 0;
-    SimulationHelper imageHelper = new SimulationHelper();
+    NanoeSimulationHelper imageHelper = new NanoeSimulationHelper();
     /**
      * Loads images as a chain. Each success requests the next until six have loaded, then closes
      * the progress dialog and finishes with the incoming result code. Any failure ends the chain
@@ -106,12 +116,12 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
             }
             // Over the successes this yields (true,1), (true,2), (false,0), (false,1), (false,2);
             // the sixth success finishes instead of loading.
-            String url = count < 3 ? imageHelper.getImageUrl(true, imageIndex)
-                    : imageHelper.getImageUrl(false, imageIndex);
+            String url = count < 3 ? imageHelper.buildImageUrl(true, imageIndex)
+                    : imageHelper.buildImageUrl(false, imageIndex);
             // Checks the already incremented field, so exactly six successes are needed before
             // finishing.
             if (loadedImageCount < 6) {
-                imageHelper.loadImage(RoomSettingActivity.this, url, imageLoadListener);
+                imageHelper.preloadImage(RoomSettingActivity.this, url, imageLoadListener);
             } else {
                 // Dismissal is posted to the UI thread; setResult and finish follow without
                 // waiting for it.
@@ -284,7 +294,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
             this.shapeIndex = index;
             this.positionIndex = 0;
             this.sizeIndex = 0;
-            SimulationHelper helper = new SimulationHelper();
+            NanoeSimulationHelper helper = new NanoeSimulationHelper();
             HouseShapeEntity houseShape = simulationInfo.getShapeList().get(shapeIndex);
             RacPositionEntity racPosition = houseShape.getPositionList().get(positionIndex);
             HouseSizeEntity sizeInfo = racPosition.getWidthList().get(sizeIndex);
@@ -314,7 +324,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         if (this.positionIndex != index) {
             this.positionIndex = index;
             this.sizeIndex = 0;
-            SimulationHelper helper = new SimulationHelper();
+            NanoeSimulationHelper helper = new NanoeSimulationHelper();
             HouseShapeEntity houseShape = simulationInfo.getShapeList().get(shapeIndex);
             RacPositionEntity racPosition = houseShape.getPositionList().get(positionIndex);
             HouseSizeEntity sizeInfo = racPosition.getWidthList().get(sizeIndex);
@@ -355,7 +365,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
             this.shapeIndex = 0;
             this.positionIndex = 0;
             this.sizeIndex = 0;
-            SimulationHelper helper = new SimulationHelper();
+            NanoeSimulationHelper helper = new NanoeSimulationHelper();
             helper.setSimulationInfo((SimulationInfoEntity) this.simulationInfoList.get(this.deviceTypeIndex));
             this.simulationInfo = (SimulationInfoEntity) this.simulationInfoList.get(this.deviceTypeIndex);
             HouseShapeEntity houseShape = ((SimulationInfoEntity) this.simulationInfoList.get(this.deviceTypeIndex)).getShapeList().get(shapeIndex);
@@ -406,7 +416,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
             int id = view.getId();
             if (id == R.id.room_setting_confirm_bt) {
                 runOnUiThread(() -> refreshSimulation());
-                throw null;
+                saveSimulationSettings();
             } else if (id == R.id.room_setting_shape_spinner) {
                 showShapePopup(view);
             } else if (id == R.id.room_setting_size_spinner) {
@@ -481,15 +491,15 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         // -1 when absent, which matches neither 11011 nor 11012 in the finish and back paths.
         this.resultCode = extras.getInt("result_code", -1);
         this.deviceStatus = (DeviceStatusEntity) extras.getParcelable("device_statue");
-        SimulationHelper simulationHelper = new SimulationHelper();
+        NanoeSimulationHelper simulationHelper = new NanoeSimulationHelper();
         simulationHelper.setDeviceStatus(this.deviceStatus);
         // One helper check gates the shape row, the three labels and the confirm button together.
-        this.shapeSpinnerLayout.setEnabled(simulationHelper.isEnabled());
-        this.shapeSpinnerLayout.setBackgroundColor(simulationHelper.isEnabled() ? getResources().getColor(R.color.house_info_setting_lay_background_normal) : getResources().getColor(R.color.house_info_setting_lay_background));
-        this.shapeText.setEnabled(simulationHelper.isEnabled());
-        this.sizeText.setEnabled(simulationHelper.isEnabled());
-        this.positionText.setEnabled(simulationHelper.isEnabled());
-        this.confirmButton.setEnabled(simulationHelper.isEnabled());
+        this.shapeSpinnerLayout.setEnabled(!simulationHelper.isControlLocked());
+        this.shapeSpinnerLayout.setBackgroundColor(!simulationHelper.isControlLocked() ? getResources().getColor(R.color.house_info_setting_lay_background_normal) : getResources().getColor(R.color.house_info_setting_lay_background));
+        this.shapeText.setEnabled(!simulationHelper.isControlLocked());
+        this.sizeText.setEnabled(!simulationHelper.isControlLocked());
+        this.positionText.setEnabled(!simulationHelper.isControlLocked());
+        this.confirmButton.setEnabled(!simulationHelper.isControlLocked());
         SimulationSettingsEntity simulationSettings = this.deviceStatus.getSimulationSettings();
         // Stored ids are used only when the flag is set and the settings aren't empty. A null id
         // becomes 0, and every id is 0 otherwise.
@@ -508,7 +518,131 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         // popup can report a choice.
         this.deviceInfo = new DeviceInfo();
         deviceInfo.setSimulationSettings(new SimulationSettings());
-        AppState.getCurrentRac().getDeviceGuid();
-        throw null;
+        deviceInfo.setDeviceGuid(AppState.getCurrentRac().getDeviceGuid());
+        SimulationInfoRequest request = new SimulationInfoRequest(this);
+        request.requestSimulationInfo(deviceInfo.getDeviceGuid());
+        request.setListener((status, result) -> onSimulationInfoResult(status, (HouseInfoEntity) result));
+        request.execute();
+    }
+
+    /**
+     * Shows the choices of the device: the stored ids are preselected (the first entry of a list
+     * when an id is not in it) and written into deviceInfo, which the confirm button saves. A
+     * failure closes the screen once its error is confirmed.
+     */
+    private void onSimulationInfoResult(ResultCode status, HouseInfoEntity houseInfo) {
+        dismissProgressDialog();
+        if (ResultCode.SUCCESS == status && (houseInfo == null || houseInfo.getSimulationInfo() == null || houseInfo.getSimulationInfo().isEmpty())) {
+            status = ResultCode.FAILURE_SERVER_INTERNAL;
+        }
+        if (ResultCode.SUCCESS != status) {
+            String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            logSystemError(errorMessage);
+            showErrorWithMessage(status, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
+                @Override
+                public void onOk(CommonDialog dialog) {
+                    dialog.dismiss();
+                    finish();
+                }
+            });
+            return;
+        }
+        this.simulationInfoList = houseInfo.getSimulationInfo();
+        int typeVisibility = Boolean.TRUE.equals(houseInfo.getDevPositionTypeFlg()) ? View.VISIBLE : View.GONE;
+        this.deviceTypeLayout.setVisibility(typeVisibility);
+        this.deviceTypeLayoutDevice.setVisibility(typeVisibility);
+        this.deviceTypeIndex = 0;
+        for (int i = 0; i < this.simulationInfoList.size(); i++) {
+            if (((SimulationInfoEntity) this.simulationInfoList.get(i)).getDevPositionTypeId() == this.devPositionTypeId) {
+                this.deviceTypeIndex = i;
+            }
+        }
+        this.simulationInfo = (SimulationInfoEntity) this.simulationInfoList.get(this.deviceTypeIndex);
+        this.shapeIndex = 0;
+        for (int i = 0; i < simulationInfo.getShapeList().size(); i++) {
+            if (simulationInfo.getShapeList().get(i).getShapeId() == this.shapeId) {
+                this.shapeIndex = i;
+            }
+        }
+        HouseShapeEntity houseShape = simulationInfo.getShapeList().get(shapeIndex);
+        this.positionIndex = 0;
+        for (int i = 0; i < houseShape.getPositionList().size(); i++) {
+            if (houseShape.getPositionList().get(i).getPositionId() == this.positionId) {
+                this.positionIndex = i;
+            }
+        }
+        RacPositionEntity racPosition = houseShape.getPositionList().get(positionIndex);
+        this.sizeIndex = 0;
+        for (int i = 0; i < racPosition.getWidthList().size(); i++) {
+            if (racPosition.getWidthList().get(i).getWidthId() == this.widthId) {
+                this.sizeIndex = i;
+            }
+        }
+        HouseSizeEntity sizeInfo = racPosition.getWidthList().get(sizeIndex);
+        NanoeSimulationHelper helper = new NanoeSimulationHelper();
+        helper.setSimulationInfo(simulationInfo);
+        this.houseShapeImage.setImageResource(helper.getShapeResource(houseShape.getShapeId(), racPosition.getPositionId()));
+        this.deviceTypeSpinner.setText(simulationInfo.getDevPositionTypeName());
+        this.shapeSpinner.setText(houseShape.getShapeName());
+        this.positionSpinner.setText(racPosition.getPositionName());
+        this.sizeSpinner.setText(sizeInfo.getWidthName());
+        deviceInfo.getSimulationSettings().setDevPositionTypeId(simulationInfo.getDevPositionTypeId());
+        deviceInfo.getSimulationSettings().setShapeId(houseShape.getShapeId());
+        deviceInfo.getSimulationSettings().setPositionId(racPosition.getPositionId());
+        deviceInfo.getSimulationSettings().setWidthId(sizeInfo.getWidthId());
+        this.deviceTypeListAdapter = new DeviceTypeInfoAdapter(this, this.simulationInfoList, simulationInfo.getDevPositionTypeId());
+        this.shapeListAdapter = new HouseShapeInfoAdapter(this, simulationInfo.getShapeList(), houseShape.getShapeId());
+        this.positionListAdapter = new HousePositionInfoAdapter(this, houseShape.getPositionList(), racPosition.getPositionId());
+        this.sizeListAdapter = new HouseSizeInfoAdapter(this, racPosition.getWidthList(), sizeInfo.getWidthId());
+    }
+
+    /**
+     * Saves the chosen room (PUT https://cloud.example/device/deviceInfo with deviceGuid and
+     * simulationSettings), then reads the device status back for the simulation numbers the
+     * cloud derived from it, and preloads the simulation pictures through imageLoadListener,
+     * which finishes the screen. A failure shows its error and leaves the screen open.
+     */
+    private void saveSimulationSettings() {
+        DeviceInfoRequest request = new DeviceInfoRequest(this);
+        request.updateDeviceInfo(deviceInfo, TAG);
+        request.setListener((status, result) -> {
+            if (ResultCode.SUCCESS == status) {
+                loadSimulationStatus();
+            } else {
+                showSaveError(status);
+            }
+        });
+        request.execute();
+    }
+
+    private void loadSimulationStatus() {
+        DeviceStatusRequest2 request = new DeviceStatusRequest2(this);
+        request.requestNowStatus(AppState.getCurrentRac());
+        request.setListener((status, result) -> {
+            DeviceStatusEntity entity = (DeviceStatusEntity) result;
+            if (ResultCode.SUCCESS != status || entity == null) {
+                showSaveError(status);
+                return;
+            }
+            // The main screen shows the simulation from the shared helper when this screen
+            // returns 11011, so it gets the new status too.
+            NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper().setDeviceStatus(entity);
+            if (entity.getSimulationSettings() == null || entity.getSimulationSettings().isNull()) {
+                imageLoadListener.onLoadFailed(null, null, null, false);
+                return;
+            }
+            imageHelper.setDeviceStatus(entity);
+            imageIndex = 0;
+            loadedImageCount = 0;
+            imageHelper.preloadImage(RoomSettingActivity.this, imageHelper.buildImageUrl(true, 0), imageLoadListener);
+        });
+        request.execute();
+    }
+
+    private void showSaveError(ResultCode status) {
+        dismissProgressDialog();
+        String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+        logSystemError(errorMessage);
+        handleServerErrorMessage(status, errorMessage);
     }
 }

@@ -1182,10 +1182,10 @@ public class StatisticActivity extends BaseActivity {
         normalDateText = findViewById(R.id.statistic_normal_date_tv);
         normalConsumptionImage = findViewById(R.id.statistic_normal_consumption_img);
         normalConsumptionLabel = findViewById(R.id.statistic_normal_consumption_tv);
-        normalConsumptionUnit = findViewById(R.id.statistic_current_consumption_unit);
+        normalConsumptionUnit = findViewById(R.id.statistic_normal_unit);
         currentDateText = findViewById(R.id.statistic_current_date);
-        compareConsumptionUnit = findViewById(R.id.statistic_compare_consumption_value);
-        currentConsumptionUnit = findViewById(R.id.statistic_compare_consumption_unit);
+        compareConsumptionUnit = findViewById(R.id.statistic_compare_unit);
+        currentConsumptionUnit = findViewById(R.id.statistic_current_unit);
         compareConsumptionValue = findViewById(R.id.statistic_compare_consumption_value);
         currentConsumptionValue = findViewById(R.id.statistic_current_consumption_value);
         normalConsumptionValue = findViewById(R.id.statistic_normal_consumption_value);
@@ -1201,6 +1201,7 @@ public class StatisticActivity extends BaseActivity {
         normalDateCalendar.setOnClickListener(this::onClick);
         ImageView compareDateCalendar = findViewById(R.id.statistic_compare_date_calendar);
         compareDateCalendar.setOnClickListener(this::onClick);
+        chartView = findViewById(R.id.statistics_chart_view);
         // Entities must be loaded before setupViews, which reads them.
         loadEntities();
         setupViews();

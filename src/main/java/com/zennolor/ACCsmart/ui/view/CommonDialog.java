@@ -326,7 +326,12 @@ public class CommonDialog extends BaseDialog {
         }
     }
 
-    public abstract static class DialogCallback extends ErrorConfirmListener {
+    /** OK calls onConfirm, which closes the dialog unless a subclass does otherwise. */
+    public static class DialogCallback extends ErrorConfirmListener {
+        @Override
+        public void onConfirm(CommonDialog dialog) {
+            dialog.dismiss();
+        }
     }
 
     public abstract static class OnConfirmListener extends ErrorConfirmListener {

@@ -44,7 +44,7 @@ public abstract class ErrorDialogHelper {
     public static V2ModuleCommonDialog createDialog(String title, String httpUrl, String errorMessage,
                                                     String buttonText, String buttonId,
                                                     View view,
-                                                    V2ModuleCommonDialog.ButtonClickListener listener) {
+                                                    V2ModuleCommonDialog.ButtonListener listener) {
         // The second argument is stored under "errorCode" whatever its name says. buildErrorDialog
         // passes its built error string there.
         V2ModuleCommonDialog dialog = new V2ModuleCommonDialog();
@@ -84,7 +84,7 @@ public abstract class ErrorDialogHelper {
      【戻 り 値】V2ModuleCommonDialog ダイアログ
      【処理概要】・buildErrorDialogに委譲する
      **************************************************************************/
-    public static V2ModuleCommonDialog createErrorDialog(Context context, ResultCode status, V2ModuleCommonDialog.ButtonClickListener listener) {
+    public static V2ModuleCommonDialog createErrorDialog(Context context, ResultCode status, V2ModuleCommonDialog.ButtonListener listener) {
         return buildErrorDialog(context, status, listener);
     }
 
@@ -97,7 +97,7 @@ public abstract class ErrorDialogHelper {
      【戻 り 値】V2ModuleCommonDialog ダイアログ
      【処理概要】・ResultCodeによりメッセージとボタン処理を決める
      **************************************************************************/
-    public static V2ModuleCommonDialog buildErrorDialog(final Context context, ResultCode status, V2ModuleCommonDialog.ButtonClickListener listener) {
+    public static V2ModuleCommonDialog buildErrorDialog(final Context context, ResultCode status, V2ModuleCommonDialog.ButtonListener listener) {
         // Requires a non-null context, because its class name goes into the error string. For
         // token expiry, privacy notice and new version, a replacement handles the left button and
         // the listener passed in is not used.
@@ -106,7 +106,7 @@ public abstract class ErrorDialogHelper {
         String buttonString;
         String rightText = null;
         View rightContent = null;
-        V2ModuleCommonDialog.ButtonClickListener newListener = listener;
+        V2ModuleCommonDialog.ButtonListener newListener = listener;
         String titleText = languageManager.formatString("T9901");
         //　Default
         buttonString = languageManager.formatString("T9801");

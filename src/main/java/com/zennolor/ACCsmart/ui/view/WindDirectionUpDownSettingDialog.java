@@ -170,7 +170,7 @@ public class WindDirectionUpDownSettingDialog extends BaseDialog {
                 swingUd = 3;
             }
 
-            vanesImage.setImageResource(viewModel.adjustSwingUd(swingUd));
+            vanesImage.setImageResource(viewModel.adjustSwing(swingUd));
         }
     };
 
@@ -227,12 +227,12 @@ public class WindDirectionUpDownSettingDialog extends BaseDialog {
         if (id == R.id.advanced_settings_vanes1_up_btn) {
             mode = 0;
             changed = true;
-            vanesImage.setImageResource(viewModel.adjustSwingUd(mode));
+            vanesImage.setImageResource(viewModel.adjustSwing(mode));
 
         } else if (id == R.id.advanced_settings_vanes1_down_btn) {
             mode = 1;
             changed = true;
-            vanesImage.setImageResource(viewModel.adjustSwingUd(mode));
+            vanesImage.setImageResource(viewModel.adjustSwing(mode));
 
         }else if(id == R.id.bt_direction_up_down_ok){
             confirmListener.onConfirm(this, changed);

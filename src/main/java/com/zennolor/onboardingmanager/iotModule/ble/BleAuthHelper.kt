@@ -10,8 +10,9 @@ import com.zennolor.onboardingmanager.log.model.data.ModuleCommunicationInfo
 import com.zennolor.onboardingmanager.put
 import com.zennolor.onboardingmanager.toBase64
 import java.io.IOException
-import javax.security.cert.CertificateException
-import javax.security.cert.X509Certificate
+import java.security.cert.CertificateException
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 
@@ -64,7 +65,7 @@ internal object BleAuthHelper {
             { attempt -> VerifyCertificateCoroutine(algo, deviceCertificateBytes, eventListener)(attempt) },
         )
 
-        val x509Cert = X509Certificate.getInstance(deviceCertificateBytes)
+        val x509Cert = CertificateFactory.getInstance("X.509").generateCertificate(deviceCertificateBytes.inputStream()) as X509Certificate
         // The nonce is sent Base64-encoded as the challenge the device must sign.
         val mChallengeCode = algo.generateNonce().toBase64()
 

@@ -298,6 +298,8 @@ open class BleServiceProvider(
             channel.close(IllegalStateException("BluetoothAdapter not initialized"))
         } else {
             scanner.startScan(filters, settings, callback)
+            // A scan that finds nothing ends after its period, so the setup falls back to the soft AP.
+            launch { stopScanAfterPeriod(useAutoConnect, this@callbackFlow) }
         }
         awaitClose { scanner?.stopScan(callback) }
     }
@@ -413,7 +415,7 @@ open class BleServiceProvider(
                 payload = payload.copyOf(length)
                 val message = Message(ACTION_DATA_AVAILABLE)
                 // Encrypted payload: iv(12) + tag(16) + cipher text
-                val data = if (secureRequired && payload.size >= 28) {
+                val data = if (secureRequired && authenticated && payload.size >= 28) {
                     val iv = payload.copyOfRange(0, 12)
                     val tag = payload.copyOfRange(12, 28)
                     val input = ByteBuffer.allocateDirect(payload.size).put(payload, 28, payload.size - 28)
@@ -826,7 +828,7 @@ open class BleServiceProvider(
                     }
                     "param" -> {
                         reader.beginObject()
-                        param = mapOf(reader.nextName() to reader.nextString())
+                        param = buildMap { while (reader.hasNext()) put(reader.nextName(), reader.nextString()) }
                         reader.endObject()
                     }
                     else -> {

@@ -1,16 +1,17 @@
 package com.zennolor.ACCsmart.comm.request.entity;
 
 /**
- * The common response of the requests that only report an outcome: result 0 means accepted.
+ * The common response of the requests that only report an outcome: result 0 means accepted (null
+ * when the response had no result).
  * deviceId is set by the requests that register or exchange a device, and a2wErrorCode by the
  * A2W requests that the cloud refused.
  */
 public class CommonResultEntity {
-    private int result;
+    private Integer result;
     private String deviceId;
     private String a2wErrorCode;
 
-    public int getResult() {
+    public Integer getResult() {
         return result;
     }
 
@@ -22,7 +23,7 @@ public class CommonResultEntity {
         return a2wErrorCode;
     }
 
-    public void setResult(int result) {
+    public void setResult(Integer result) {
         this.result = result;
     }
 

@@ -104,7 +104,7 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
 
         // Spinner indices match deviceList one-to-one, with one sentinel entry appended. For
         // example, 3 devices give 4 entries, and index 3 means none.
-        a2wDeviceSelectSpinner.setItems(deviceNames, 0, this::onSpinnerItemSelected);
+        a2wDeviceSelectSpinner.setData(deviceNames, 0, this::onSpinnerItemSelected);
 
         a2wRequest = new A2wRequest(this);
         // The result arrives through onUpdateResult, which also dismisses the loading dialog shown
@@ -132,7 +132,7 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
      * update.
      */
     private void onUpdateResult(ResultCode deviceStatus, CommonResultEntity response) {
-        this.dismissLoading();
+        this.dismissProgressDialog();
 
         if (ResultCode.SUCCESS == deviceStatus) {
             if (!TextUtils.isEmpty(response.getA2wErrorCode())) {
@@ -144,8 +144,8 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
                 // registered.
                 sendDeviceInfoUpdate();
 
-                if (CommonUtils.isLoggedIn(this)) {
-                    openDevice(this.selectedDevice.getDeviceGuid(), true);
+                if (AppState.isLoggedIn()) {
+                    gotoDeviceMainScreen(this.selectedDevice.getDeviceGuid(), true);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("WebUrl", getWebUrl());
@@ -180,7 +180,7 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
     }
 
     @Override
-    public void onBackClick() {
+    public void onHeaderBackClick() {
         if (!app.lockAction(this, "button click @" + A2WDeviceSelectActivity.class.getSimpleName())) { return; }
 
         startActivityClearTopSimple(HomeActivity.class);

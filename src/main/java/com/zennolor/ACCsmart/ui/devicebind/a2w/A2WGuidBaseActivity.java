@@ -25,6 +25,7 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
+import com.zennolor.ACCsmart.comm.request.entity.VersionEntity;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
@@ -89,6 +90,14 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
 
     public void hideBackButton2() {
         findViewById(R.id.a2w_top_back).setVisibility(View.INVISIBLE);
+    }
+
+    /**
+     * The A2W web page named by the server's resource information (see GuidanceBaseActivity).
+     */
+    protected String getWebUrl() {
+        VersionEntity resourceInfo = AppState.getResourceInfo();
+        return resourceInfo == null || resourceInfo.getA2w() == null ? null : resourceInfo.getA2w().url;
     }
 
     public void setTitleText(String title){

@@ -104,7 +104,7 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
         invalidStep.add(1);
         invalidStep.add(2);
         progressView.setStepContent(getLocalizedString("P28003"));
-        progressView.setSteps(getStepCount(), invalidStep);
+        progressView.setSteps(getStepLabels(), invalidStep);
         passwordEdit.setEmojiEdit(false);
         passwordEdit.setBackgroundResource(R.drawable.background_edit_corners_black);
         passwordEditAgain.setEmojiEdit(false);
@@ -220,22 +220,22 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
      */
     private boolean checkInput(String password, String passwordAgain) {
         if (CommonUtils.hasNonAlphanumeric(password)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
                     LanguageManager.getInstance().formatString("T23027"));
             return false;
         }
         if (CommonUtils.hasNonAlphanumeric(passwordAgain)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
                     LanguageManager.getInstance().formatString("T23027"));
             return false;
         }
         if (!CommonUtils.isLetterAndDigitMix(password)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
                     LanguageManager.getInstance().formatString("T23027"));
             return false;
         }
         if (!CommonUtils.isLetterAndDigitMix(passwordAgain)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
                     LanguageManager.getInstance().formatString("T23027"));
             return false;
         }

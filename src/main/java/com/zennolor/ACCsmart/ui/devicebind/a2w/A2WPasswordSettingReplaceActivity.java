@@ -94,7 +94,7 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
         invalidStep.add(1);
         invalidStep.add(2);
         progressView.setStepContent(getLocalizedString("P28003"));
-        progressView.setSteps(getStepCount(), invalidStep);
+        progressView.setSteps(getStepLabels(), invalidStep);
         passwordEdit.setEmojiEdit(false);
         passwordEditAgain.setEmojiEdit(false);
         passwordEdit.setBackgroundResource(R.drawable.background_edit_corners_black);
@@ -138,7 +138,7 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
                 // DialogListener sends the user home when this dialog is confirmed or closed.
                 showErrorDialogWithCode(false, groupListEntity.getA2wStatus().getCode(), tag, new DialogListener(this));
             } else {
-                switchCurrentDevice(AppState.getMacAddressFormatted(true), false);
+                gotoDeviceMainScreen(AppState.getMacAddressFormatted(true), false);
                 Bundle bundle = new Bundle();
                 bundle.putString("eventName", "exchange");
                 bundle.putString("newDeviceId", AppState.getMacAddressFormatted(true));
@@ -220,22 +220,22 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
      */
     private boolean checkInput(String password, String passwordAgain) {
         if (CommonUtils.hasNonAlphanumeric(password)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
                     LanguageManager.getInstance().formatString("T23027"));
             return false;
         }
         if (CommonUtils.hasNonAlphanumeric(passwordAgain)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
                     LanguageManager.getInstance().formatString("T23027"));
             return false;
         }
         if (!CommonUtils.isLetterAndDigitMix(password)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
                     LanguageManager.getInstance().formatString("T23027"));
             return false;
         }
         if (!CommonUtils.isLetterAndDigitMix(passwordAgain)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, tag, 1503),
                     LanguageManager.getInstance().formatString("T23027"));
             return false;
         }

@@ -126,7 +126,7 @@ public class A2WRequestRegistrationApprovalActivity extends A2WGuidBaseActivity 
      */
     private boolean checkInput(String inputMsg) {
         if (CommonUtils.isBlankString(inputMsg)) {
-            showErrorDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, TAG, 1504),
+            showMessageDialog(new ErrorMessageBuilder().build(ErrorCodes.E01, TAG, 1504),
                     LanguageManager.getInstance().formatString("T23039", new String[]{getLocalizedString("P44104")}));
             return false;
         }

@@ -363,7 +363,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
             @Override
             public void onPermissionResult(Boolean result) {
                 if (result != null && result) {
-                    handleWifiUnavailable(false);
+                    showSettingsDialog(false);
                 }
             }
 
@@ -373,7 +373,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
 
             @Override
             public void onLocationRequired() {
-                handleWifiUnavailable(false);
+                showSettingsDialog(false);
             }
         });
     }

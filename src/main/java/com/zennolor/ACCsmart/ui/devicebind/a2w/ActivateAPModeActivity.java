@@ -155,7 +155,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
             // The waiting flag makes the next onResume close this progress dialog, for example
             // after the user comes back from system settings.
             waiting = true;
-            boolean bindSuccess = registerNetworkListenerIfNeeded();
+            boolean bindSuccess = validateSsidCredentials();
             if (!bindSuccess) {
                 dismissDialogs();
             }
@@ -341,7 +341,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
                     scheduleProbe();
                 } else {
                     WifiConnector.getInstance(ActivateAPModeActivity.this).disconnect();
-                    registerNetworkListenerIfNeeded();
+                    validateSsidCredentials();
                 }
             }
 
@@ -437,7 +437,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
             if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
                 progressDialog = showProgressDialog();
                 waiting = true;
-                registerNetworkListenerIfNeeded();
+                validateSsidCredentials();
             }
         }
     }

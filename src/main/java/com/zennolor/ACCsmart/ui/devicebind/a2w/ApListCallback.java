@@ -62,7 +62,7 @@ class ApListCallback implements DeviceSetupClient.Callback {
     public void onSuccess(Call info, String data) {
         activity.dismissProgressDialog();
         Taw2APListInfoEntity apList = new Taw2APListInfoEntity();
-        List<Taw2SsidInfoEntity> ssidInfos = new ArrayList<>();
+        ArrayList<Taw2SsidInfoEntity> ssidInfos = new ArrayList<>();
         List<String> strings = new ArrayList<>();
         // The response is CRLF-separated lines of the form "WIRELESS_MAC:<mac>",
         // "ETHERNET_MAC:<mac>" or "SSID=<escaped>&RSSI=<int>&CERT=<type>".

@@ -64,7 +64,7 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
         Set<Integer> checkedSteps = new HashSet<>();
         checkedSteps.add(0);
         stepProgress.setStepContent(getLocalizedString("P26704"));
-        stepProgress.initSteps(getStepLabels(), checkedSteps);
+        stepProgress.setSteps(getStepLabels(), checkedSteps);
 
         previousInput.setEmojiEdit(false);
         lastInput.setEmojiEdit(false);

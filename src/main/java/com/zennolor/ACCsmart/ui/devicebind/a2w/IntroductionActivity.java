@@ -11,9 +11,9 @@ import butterknife.ButterKnife;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.home.HomeActivity;
+import com.zennolor.ACCsmart.ui.login.WebViewActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.utils.AppState;
-import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * First page of the A2W guide. The Next button opens part selection, and back or finish goes
@@ -58,11 +58,11 @@ public class IntroductionActivity extends A2WGuidBaseActivity {
     }
 
     /**
-     * Back does not simply close the page. It takes the same exit path as goToNextPage().
+     * Back does not simply close the page. It takes the same exit path as onBackClick().
      */
     @Override
     public void onBackPressed() {
-        goToNextPage();
+        onBackClick();
     }
 
     private void initContent() {
@@ -95,7 +95,7 @@ public class IntroductionActivity extends A2WGuidBaseActivity {
                 .setText(getLocalizedString("P26708"));
         introductionNoteTitle.setText(getLocalizedString("P26709"));
         String ReplaceDeviceNoteTip = separator + getLocalizedString("P26716");
-        introductionNoteContent.setText(formatNoteText(ReplaceDeviceNoteTip, separator, introductionNoteContent.getPaint()));
+        introductionNoteContent.setText(makeHangingIndent(ReplaceDeviceNoteTip, separator, introductionNoteContent.getPaint()));
     }
 
     /**
@@ -107,7 +107,7 @@ public class IntroductionActivity extends A2WGuidBaseActivity {
     }
 
     @Override
-    public void goToNextPage() {
+    public void onBackClick() {
         // The replace-device path opens web login and leaves this activity open. Every other value
         // goes home and finishes.
         if ("A2wReplaceDevice".equals(fromPage)) {
@@ -116,7 +116,7 @@ public class IntroductionActivity extends A2WGuidBaseActivity {
             bundle.putInt("cfcLoginMode", 1);
             bundle.putInt("TARGET_KEY", 2);
             bundle.putString("gWid", AppState.getGwid(true));
-            CommonUtils.startWebLogin(IntroductionActivity.this, bundle, null);
+            startActivityWithBundle(WebViewActivity.class, bundle);
         } else {
             openActivity(HomeActivity.class);
             finish();

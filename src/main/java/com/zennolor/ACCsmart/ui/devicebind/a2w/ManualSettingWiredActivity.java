@@ -677,7 +677,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         this.logSystemError(errorText);
         // Both buttons clear the pending state before dismissing, so the outcome is the same
         // whichever one is pressed.
-        this.showMessageWithDismiss(false, errorText, getLocalizedString("E0033"), new NewStyleSmallCommonDialog.SimpleListener() {
+        this.showMessageWithDismiss(false, errorText, getLocalizedString("E0033"), new NewStyleSmallCommonDialog.DualButtonListener() {
             @Override
             public void onPositiveClick(NewStyleSmallCommonDialog dialog) {
                 clearPendingState();
@@ -699,7 +699,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         this.logSystemError(errorText);
         // Either button releases the network the app requested, so the phone can fall back to its
         // previous connection.
-        this.showMessageWithDismiss(false, errorText, this.getLocalizedString("T23044", getPassword()), new NewStyleSmallCommonDialog.SimpleListener() {
+        this.showMessageWithDismiss(false, errorText, this.getLocalizedString("T23044", getPassword()), new NewStyleSmallCommonDialog.DualButtonListener() {
             @Override
             public void onPositiveClick(NewStyleSmallCommonDialog dialog) {
                 dialog.dismiss();
@@ -721,7 +721,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             ErrorMessageBuilder errorCodeMapper = new ErrorMessageBuilder();
             String errorText = errorCodeMapper.buildErrorText(ErrorCodes.E02, LOG_TAG, 8606);
             this.logSystemError(errorText);
-            this.showMessageWithDismiss(false, errorText, this.getLocalizedString("T23032", SecureSettingsCrypto.getA2wSsid(this)), new NewStyleSmallCommonDialog.SimpleListener() {
+            this.showMessageWithDismiss(false, errorText, this.getLocalizedString("T23032", SecureSettingsCrypto.getA2wSsid(this)), new NewStyleSmallCommonDialog.DualButtonListener() {
                 @Override
                 public void onNegativeClick(NewStyleSmallCommonDialog dialog) {
                     dialog.dismiss();

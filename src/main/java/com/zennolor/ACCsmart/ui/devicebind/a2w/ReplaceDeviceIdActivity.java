@@ -58,7 +58,7 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
         Set<Integer> checkedSteps = new HashSet<>();
         checkedSteps.add(0);
         stepProgress.setStepContent(getLocalizedString("P26803"));
-        stepProgress.initSteps(getStepLabels(), checkedSteps);
+        stepProgress.setSteps(getStepLabels(), checkedSteps);
 
         previousInput.setEmojiEdit(false);
         lastInput.setEmojiEdit(false);

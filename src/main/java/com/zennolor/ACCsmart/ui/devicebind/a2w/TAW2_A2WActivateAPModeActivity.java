@@ -252,9 +252,9 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
             });
         }
 
-        // Stores the getPassword() value as the saved SSID; the same value is later compared with
+        // Stores the getSsid() value as the saved SSID; the same value is later compared with
         // the connected SSID.
-        WifiConnector.getInstance(this).setSavedSsid(getPassword());
+        WifiConnector.getInstance(this).setSavedSsid(getSsid());
         onSetupReady();
     }
 
@@ -263,7 +263,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
 
     @Override
     public void a2wNextClick(View view) {
-        if (getPassword().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
+        if (getSsid().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
             if (TextUtils.isEmpty(AppState.getUserName())) {
                 String errorCode = new ErrorMessageBuilder().createErrorCode(
                         ErrorCodes.E02, TAG, 8619
@@ -380,7 +380,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
     public void onBackClick() {
         super.onBackClick();
         // Releases the network binding only while the phone is still on the device SSID.
-        if (getPassword().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
+        if (getSsid().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
             WifiConnector.getInstance(this).releaseNetwork(TAW2_A2WActivateAPModeActivity.this);
         }
     }
@@ -400,7 +400,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
             public void onBind(ConnectivityManager cm, ConnectivityManager.NetworkCallback callback) {
                 // Bound to the device SSID, so polling for the AP list starts. Bound to any other
                 // network, the phone disconnects and the SSID check is retried.
-                if (getPassword().equals(WifiConnector.getInstance(TAW2_A2WActivateAPModeActivity.this).getConnectedSsid())) {
+                if (getSsid().equals(WifiConnector.getInstance(TAW2_A2WActivateAPModeActivity.this).getConnectedSsid())) {
                     dismissProgressDialog();
                     scheduleCheckAfterDelay();
                 } else {
@@ -485,7 +485,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
 
     private void showCannotConnectDialog() {
         String errorSource = TAG;
-        String message = getLocalizedString("T23032", getPassword());
+        String message = getLocalizedString("T23032", getSsid());
         String errorCode = new ErrorMessageBuilder().createErrorCode(
                 ErrorCodes.E02, errorSource, 8606
         );

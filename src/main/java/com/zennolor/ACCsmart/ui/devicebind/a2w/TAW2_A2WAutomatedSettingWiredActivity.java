@@ -40,7 +40,7 @@ public class TAW2_A2WAutomatedSettingWiredActivity extends A2WGuidBaseActivity{
         checkedSteps.add(0);
         checkedSteps.add(1);
         stepProgress.setStepContent(getLocalizedString("P42102"));
-        stepProgress.initSteps(getStepLabels(), checkedSteps);
+        stepProgress.setSteps(getStepLabels(), checkedSteps);
 
         titleView6.setText(getLocalizedString("P42103"));
         titleView6.setTypeface(getMediumTypeface());

@@ -39,7 +39,7 @@ public class TAW2_A2WChooseEthernetModeActivity extends A2WGuidBaseActivity {
         checkedSteps.add(0);
         checkedSteps.add(1);
         stepProgress.setStepContent(getLocalizedString("P41602"));
-        stepProgress.initSteps(getStepLabels(), checkedSteps);
+        stepProgress.setSteps(getStepLabels(), checkedSteps);
 
         titleView7.setText(getLocalizedString("P41603"));
         titleView7.setTypeface(getMediumTypeface());

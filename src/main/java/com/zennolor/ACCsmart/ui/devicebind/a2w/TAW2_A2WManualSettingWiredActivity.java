@@ -43,7 +43,7 @@ import java.util.Set;
 /**
  * Screen for entering a static wired configuration (IP address, subnet mask, gateway, primary and
  * secondary DNS), each as four separate fields. The values are posted to the device while the
- * phone is on the network whose SSID equals getPassword(). Next is enabled only after a successful
+ * phone is on the network whose SSID equals getSsid(). Next is enabled only after a successful
  * post.
  */
 public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
@@ -158,7 +158,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         Bundle extras = getIntent().getExtras();
         String mac = extras.getString("device_mac", "");
         fromPage = extras.getString("from_page", "");
-        networkSetMode = getLocalizedString(TAW2_A2WNetworkSetModeChooseActivity.formPageWirelessKey, "");
+        networkSetMode = extras.getString(TAW2_A2WNetworkSetModeChooseActivity.formPageWirelessKey, "");
         Set<Integer> ashSet = new HashSet<>();
         ashSet.add(indexZero);
         ashSet.add(indexOne);
@@ -776,7 +776,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
             logSystemError(errorString);
             showMessageWithDismiss(false,
                     errorString,
-                    getLocalizedString("T23032", getPassword()), new NewStyleSmallCommonDialog.DualButtonListener() {
+                    getLocalizedString("T23032", getSsid()), new NewStyleSmallCommonDialog.DualButtonListener() {
 
                         @Override
                         public void onPositiveClick(NewStyleSmallCommonDialog dialog) {
@@ -806,9 +806,9 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
 
             @Override
             public void onBind(ConnectivityManager connectivityManager, ConnectivityManager.NetworkCallback networkStateListener) {
-                // The post is made only once the connected SSID matches getPassword(). Otherwise
+                // The post is made only once the connected SSID matches getSsid(). Otherwise
                 // the wrong network is dropped and validation starts again.
-                if (getPassword().equals(WifiConnector.getInstance(TAW2_A2WManualSettingWiredActivity.this).getConnectedSsid())) {
+                if (getSsid().equals(WifiConnector.getInstance(TAW2_A2WManualSettingWiredActivity.this).getConnectedSsid())) {
                     dismissProgressDialog();
 
                     sendEthernetSetup();
@@ -962,7 +962,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
             }
             // Already on the matching SSID, the post is sent at once. Otherwise the current Wi-Fi
             // is saved and validation runs, and onAvailable sends the post later.
-            if (getPassword().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
+            if (getSsid().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
                 sendEthernetSetup();
             } else if (WifiConnector.getInstance(this).saveCurrentWifiInfo()) {
                 validateSsidCredentials();
@@ -980,7 +980,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     public void onBackClick() {
         super.onBackClick();
         // The network is released only when the phone is still on the matching SSID.
-        if (getPassword().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
+        if (getSsid().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
             WifiConnector.getInstance(this).releaseNetwork(this);
         }
     }

@@ -438,7 +438,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
 
         int id = view.getId();
         if (id == R.id.taw2_a2w_qr_code_read_start_to_scan_lay) {
-            requestCameraPermission();
+            checkCameraPermissionForA2w();
         } else if (id == R.id.taw2_a2w_qr_code_read_start_no_qr) {
             Bundle bundle = new Bundle();
             bundle.putString("from_page", fromPage2);

@@ -111,8 +111,8 @@ public class TAW2_A2WWirelessManualSettingActivity extends A2WGuidBaseActivity i
     public void onBackClick() {
         super.onBackClick();
         // The requested network is released only when the connected SSID equals the value returned
-        // by getPassword(). Otherwise the connection is left as it is.
-        if (getPassword().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
+        // by getSsid(). Otherwise the connection is left as it is.
+        if (getSsid().equals(WifiConnector.getInstance(this).getConnectedSsid())) {
             WifiConnector.getInstance(this).releaseNetwork(this);
         }
     }

@@ -91,7 +91,7 @@ public class BuiltInAcApSetupCopyPwdFinishActivity extends GuidanceBaseActivity 
                     bundle2.putString("BUNDLE_KEY_START_PAGE", startPage);
                     launchActivityForResult(BuiltInAcApSetupWifiSelectedActivity.class, bundle2, 2016);
                 }else{
-                    showConfirmDialog(LanguageManager.getInstance().getMessage("T5101",""), new CommonDialog.ErrorConfirmListener() {
+                    showOkDialog(LanguageManager.getInstance().getMessage("T5101",""), new CommonDialog.ErrorConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog) {
                             dialog.dismiss();

@@ -108,7 +108,7 @@ public class BuiltInAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
             public void onFailure3(Call httpResponse, ResultCode resultCode) {
                 dismissProgressDialog();
                 AppLogger.logInfo(logTag,"status:"+resultCode);
-                showConfirmDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
+                showOkDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
                     @Override
                     public void onConfirm(CommonDialog dialog) {
                         dialog.dismiss();

@@ -171,7 +171,7 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
                                 new CommonDialog.CommonDialogListenerAdapter() {
 
                                     @Override
-                                    public void onPositiveClick(CommonDialog dialog) {
+                                    public void onOk(CommonDialog dialog) {
                                         dialog.dismiss();
                                         finish();
                                     }
@@ -383,13 +383,13 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
                 new CommonDialog.CommonDialogListenerAdapter() {
 
                     @Override
-                    public void onNegativeClick(CommonDialog dialog) {
+                    public void onCancel(CommonDialog dialog) {
                         dialog.dismiss();
                         startDiscovery();
                     }
 
                     @Override
-                    public void onPositiveClick(CommonDialog commonDialog) {
+                    public void onOk(CommonDialog commonDialog) {
 
                         commonDialog.dismiss();
                         Bundle bundle = new Bundle();

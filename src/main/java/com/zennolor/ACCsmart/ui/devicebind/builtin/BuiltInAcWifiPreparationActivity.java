@@ -50,7 +50,7 @@ public class BuiltInAcWifiPreparationActivity extends GuidanceBaseActivity {
     builtinWifiPrepApBtn.setText(getLocalizedString("P7604"));
     builtinWifiPrepBtnCancel.setText(getLocalizedString("P2403"));
     // Runs only after every text on the page has been set.
-    refreshGuidanceLayout();
+    showStep1();
   }
 
   @OnClick({R.id.builtin_wifi_prep_wps_btn, R.id.builtin_wifi_prep_ap_btn, R.id.builtin_wifi_prep_btn_cancel})

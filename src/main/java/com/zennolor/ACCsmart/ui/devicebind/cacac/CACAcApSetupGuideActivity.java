@@ -468,7 +468,7 @@ public class CACAcApSetupGuideActivity extends GuidanceBaseActivity {
                             getLocalizedString("T23008"), message,
                             new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
                                 @Override
-                                public void onOk(CommonScrollDialog dialog) {
+                                public void onCancel(CommonScrollDialog dialog) {
                                     // Clears the stored password before leaving, so a later onBind
                                     // does not resend it.
                                     WifiConnector.getInstance(CACAcApSetupGuideActivity.this).setDefaultGateway(null);
@@ -537,7 +537,7 @@ public class CACAcApSetupGuideActivity extends GuidanceBaseActivity {
                             getLocalizedString("T23008"), message,
                             new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
                                 @Override
-                                public void onOk(CommonScrollDialog dialog) {
+                                public void onCancel(CommonScrollDialog dialog) {
                                     dialog.dismiss();
                                     // Failure clears the stored password and drops the CAC AP
                                     // before handing over to guidance type 4 with startPage.

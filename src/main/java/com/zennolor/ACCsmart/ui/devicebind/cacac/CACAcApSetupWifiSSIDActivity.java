@@ -106,7 +106,7 @@ public class CACAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
             public void onFailure(Call response, ResultCode status) {
                 dismissProgressDialog();
                 AppLogger.logInfo(logTag, "status:" + status);
-                showMessageDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
+                showOkDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
                     @Override
                     public void onConfirm(CommonDialog dialog) {
                         dialog.dismiss();

@@ -76,7 +76,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                     public void onFailure(Call response, ResultCode status) {
                         dismissProgressDialog();
                         AppLogger.logInfo(logTag, "status:" + status);
-                        showMessageDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
+                        showOkDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {
                             @Override
                             public void onConfirm(CommonDialog dialog) {
                                 dialog.dismiss();
@@ -119,7 +119,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                 dismissProgressDialog();
                 // Every failure path closes this screen once the message is confirmed.
                 if (status == ResultCode.FAILURE_ADAPTER_INTERNAL) {
-                    showMessageDialog(getLocalizedString("E0023"), new CommonDialog.ErrorConfirmListener() {
+                    showOkDialog(getLocalizedString("E0023"), new CommonDialog.ErrorConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog) {
                             dialog.dismiss();
@@ -127,7 +127,7 @@ public class CACAcApSetupWifiSelectedActivity extends GuidanceBaseActivity {
                         }
                     });
                 } else if (status == ResultCode.FAILURE_TIMEOUT) {
-                    showMessageDialog(getLocalizedString("E0024"), new CommonDialog.ErrorConfirmListener() {
+                    showOkDialog(getLocalizedString("E0024"), new CommonDialog.ErrorConfirmListener() {
                         @Override
                         public void onConfirm(CommonDialog dialog) {
                             dialog.dismiss();

@@ -283,7 +283,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
                 String error = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG) + AppConstants.retryCount;
                 retryCount = 0;
                 logSystemError(error);
-                showErrorDialog(errorCode, error, new FinishDialogListener(this));
+                showErrorWithMessage(errorCode, error, new FinishDialogListener(this));
             }
         }
     }

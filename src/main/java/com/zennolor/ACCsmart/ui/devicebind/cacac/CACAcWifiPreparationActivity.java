@@ -57,7 +57,7 @@ public class CACAcWifiPreparationActivity extends GuidanceBaseActivity {
 		cacWifiPrepAp.setText(getLocalizedString("P10603"));
 		cacWifiPrepApBtn.setText(getLocalizedString("P10604"));
 		cacWifiPrepBtnCancel.setText(getLocalizedString("P10606"));
-		updateLayout();
+		showStep1();
 	}
 
 	@OnClick({R.id.cac_wifi_prep_wps_btn, R.id.cac_wifi_prep_ap_btn, R.id.cac_wifi_prep_btn_cancel})
@@ -72,10 +72,10 @@ public class CACAcWifiPreparationActivity extends GuidanceBaseActivity {
 
 		switch (view.getId()) {
 			case R.id.cac_wifi_prep_wps_btn:
-				startActivityWithBundle(CACAcWPSPreparationActivity.class, bundle, 2009);
+				startActivityForResultWithBundle(CACAcWPSPreparationActivity.class, bundle, 2009);
 				break;
 			case R.id.cac_wifi_prep_ap_btn:
-				startActivityWithBundle(CACAcApSetupGuideActivity.class, bundle, 2009);
+				startActivityForResultWithBundle(CACAcApSetupGuideActivity.class, bundle, 2009);
 				break;
 			case R.id.cac_wifi_prep_btn_cancel:// 戻るボタン
 				showLogoutDialog();

@@ -57,7 +57,7 @@ public class CACAdapterExchangeActivity extends GuidanceBaseActivity {
 
 		// 装置情報表示
 		GroupEntity       currentGroup        = AppState.getCurrentGroup();
-		DeviceIdEntity    currentDevice       = AppState.getCurrentDeviceId();
+		DeviceIdEntity    currentDevice       = AppState.getCurrentRac();
 
 		cacExchangeCurrentGrpNm.setText(currentGroup.getGroupName());
 		cacExchangeCurrentDevNm.setText(currentDevice.getDeviceName());
@@ -80,7 +80,7 @@ public class CACAdapterExchangeActivity extends GuidanceBaseActivity {
 				bundle.putString("BUNDLE_KEY_START_PAGE", CACAdapterExchangeActivity.class.getSimpleName());
 				// Request code 2002 is different from router change (2003) and Wi-Fi preparation
 				// (2009), so a result can be traced to this screen.
-				startActivityWithBundle(CACAcWifiConfirmationInstructionActivity.class, bundle, 2002);
+				startActivityForResultWithBundle(CACAcWifiConfirmationInstructionActivity.class, bundle, 2002);
 				break;
 			default:
 				break;

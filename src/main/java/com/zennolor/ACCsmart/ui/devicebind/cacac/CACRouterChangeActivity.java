@@ -57,7 +57,7 @@ public class CACRouterChangeActivity extends GuidanceBaseActivity {
 
 		// 装置情報表示
 		GroupEntity       currentGroup        = AppState.getCurrentGroup();
-		DeviceIdEntity    currentDevice     = AppState.getCurrentDeviceId();
+		DeviceIdEntity    currentDevice     = AppState.getCurrentRac();
 
 		cacRouterChangeCurrentGrpNm.setText(currentGroup.getGroupName());
 		cacRouterChangeCurrentDevNm.setText(currentDevice.getDeviceName());
@@ -80,7 +80,7 @@ public class CACRouterChangeActivity extends GuidanceBaseActivity {
 				bundle.putString("BUNDLE_KEY_START_PAGE", CACRouterChangeActivity.class.getSimpleName());
 				// Request code 2003 is different from adapter exchange (2002) and Wi-Fi
 				// preparation (2009), so a result can be traced to this screen.
-				startActivityWithBundle(CACAcInitialConnectionModeSettingInstructionActivity.class, bundle, 2003);
+				startActivityForResultWithBundle(CACAcInitialConnectionModeSettingInstructionActivity.class, bundle, 2003);
 				break;
 			default:
 				break;

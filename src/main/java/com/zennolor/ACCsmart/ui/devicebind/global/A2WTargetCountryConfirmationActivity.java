@@ -24,7 +24,7 @@ import com.zennolor.ACCsmart.ui.devicebind.a2w.A2WDeviceSelectActivity;
 import com.zennolor.ACCsmart.ui.devicebind.a2w.IntroductionActivity;
 import com.zennolor.ACCsmart.ui.login.WebViewActivity;
 import com.zennolor.ACCsmart.utils.AppState;
-import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.UrlUtil;
 
 import java.text.MessageFormat;
 
@@ -87,9 +87,9 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
         } else {
           // Whether the agreement URL opens outside the app or in WebViewActivity, with the extras
           // below, is decided by shouldOpenExternalSite.
-          boolean consent =  CommonUtils.shouldOpenExternalSite(A2WTargetCountryConfirmationActivity.this ) ;
+          boolean consent =  UrlUtil.getInstance().isExternalUrl(getWebUrl()) ;
           if( consent ){
-            openExternalSite(AppState.getAgreementUrl(true), true);
+            openUrlInBrowser(getWebUrl());
           }else {
             Bundle bundle = new Bundle();
             bundle.putString( "WebUrl", getWebUrl());

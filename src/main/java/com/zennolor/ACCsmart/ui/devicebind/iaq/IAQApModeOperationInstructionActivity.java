@@ -204,7 +204,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                 logSystemError(msg);
                 showScrollDialog(getLocalizedString("E0106"), getLocalizedString("T11041"), msg, new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
                     @Override
-                    public void onOk(CommonScrollDialog dialog) {
+                    public void onCancel(CommonScrollDialog dialog) {
                         // Clearing the stored password stops onAvailable from sending it again on
                         // the next connection.
                         WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).setDefaultGateway(null);
@@ -389,7 +389,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                 getLocalizedString("T11049"),
                 new CommonDialog.CommonDialogListener() {
                     @Override
-                    public void onClose() {
+                    public void onDismiss2() {
                     }
 
                     @Override
@@ -531,7 +531,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                         logSystemError(msg);
                         showScrollDialog(getLocalizedString("E0106"), getLocalizedString("T11042"), msg, new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
                             @Override
-                            public void onOk(CommonScrollDialog dialog) {
+                            public void onCancel(CommonScrollDialog dialog) {
                                 // The stored password is cleared before the connection error page
                                 // opens, so onAvailable cannot send it later.
                                 WifiConnector.getInstance(IAQApModeOperationInstructionActivity.this).setDefaultGateway(null);

@@ -58,12 +58,12 @@ public class CACAcSimpRCInitializationActivity extends SimpRCGuidanceBaseActivit
     }
 
     private void setupTexts() {
-        setTitleText(getLocalizedString("P16010"));
+        setHeaderTitle(getLocalizedString("P16010"));
 
         cacInitIntroduce.setText(getLocalizedString("P16001"));
 
         // Step 1 is shown either as an image or as text
-        boolean langRespCAC = isStepImageShown();
+        boolean langRespCAC = isXiaomiMi4();
         // Exactly one of the two step-1 views stays visible. The step-1 string is fetched only in
         // the text branch.
         if (langRespCAC) {

@@ -70,7 +70,7 @@ public class CACAcSimpRCInitializationConfirmationActivity extends SimpRCGuidanc
     }
 
     private void setupTexts() {
-        setTitleText(getLocalizedString("P15904"));
+        setHeaderTitle(getLocalizedString("P15904"));
         cacInitConfirmContent.setText(getLocalizedString("P15901"));
         cacInitConfirmCancelBtn.setText(getLocalizedString("P15905"));
         cacInitConfirmBtnY.setText(getLocalizedString("P15902"));

@@ -61,7 +61,7 @@ public class CACAcSimpRCRegistrationActivity extends SimpRCGuidanceBaseActivity 
     }
 
     private void setupTexts() {
-        setTitleText(getLocalizedString("P15504"));
+        setHeaderTitle(getLocalizedString("P15504"));
         mContent.setText(getLocalizedString("P15501"));
         mCancelBtn.setText(getLocalizedString("P15502"));
         mStartBtn.setText(getLocalizedString("P15503"));

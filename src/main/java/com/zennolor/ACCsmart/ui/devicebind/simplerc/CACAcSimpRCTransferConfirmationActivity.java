@@ -70,7 +70,7 @@ public class CACAcSimpRCTransferConfirmationActivity extends SimpRCGuidanceBaseA
 
 
     private void setupTexts() {
-        setTitleText(getLocalizedString("P15801"));
+        setHeaderTitle(getLocalizedString("P15801"));
         cacTransferContent.setText(getLocalizedString("P15802"));
         cacSimpRcTransferCancelBtn.setText(getLocalizedString("P15805"));
         cacTransferBtnNew.setText(getLocalizedString("P15803"));

@@ -60,13 +60,13 @@ public class CACAcSimpRCWifiConfirmationInstructionActivity extends SimpRCGuidan
     }
 
     private void setupViews() {
-        setPageTitle(getLocalizedString("P16408"));
+        setHeaderTitle(getLocalizedString("P16408"));
         updateContentMinHeight();
 
         cacWifiConfirmIntroduce.setText(String.format("%s\n%s", getLocalizedString("P16401"), getLocalizedString("P16402")));
         // Step 1 is shown either as an image or as text, never both. The other view is set to GONE
         // so it takes no space.
-        if (useImageGuide()) {
+        if (isXiaomiMi4()) {
             cacWifiConfirmStep1Img.setVisibility(View.VISIBLE);
             cacWifiConfirmStep1.setVisibility(View.GONE);
         } else {
@@ -84,7 +84,7 @@ public class CACAcSimpRCWifiConfirmationInstructionActivity extends SimpRCGuidan
         // setFlags replaces the paint's whole flag set with only the underline flag instead of
         // adding it to the flags already set.
         cacWifiConfirmCancelBtn.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        finishViewSetup();
+        showStep1();
     }
 
     /**

@@ -47,7 +47,7 @@ public class CACAcSimpRCWifiPreparationActivity extends SimpRCGuidanceBaseActivi
     }
 
     private void setupViews() {
-        setPageTitle(getLocalizedString("P16605"));
+        setHeaderTitle(getLocalizedString("P16605"));
 
         cacWifiPrepWps.setText(getLocalizedString("P16601"));
         cacWifiPrepWpsBtn.setText(getLocalizedString("P16602"));
@@ -55,7 +55,7 @@ public class CACAcSimpRCWifiPreparationActivity extends SimpRCGuidanceBaseActivi
         cacWifiPrepApBtn.setText(getLocalizedString("P16604"));
         cacWifiPrepBtnCancel.setText(getLocalizedString("P16606"));
 
-        finishViewSetup();
+        showStep1();
     }
 
 

@@ -47,7 +47,7 @@ public class CACSimpRCAdapterExchangeActivity extends SimpRCGuidanceBaseActivity
         ButterKnife.bind(this);
         // The title is set here, before setupViews, unlike the other guidance screens, which set
         // it inside setupViews.
-        setPageTitle(getLocalizedString("P15601"));
+        setHeaderTitle(getLocalizedString("P15601"));
         setupViews();
     }
 

@@ -49,7 +49,7 @@ public class CACSimpRCRouterChangeActivity extends SimpRCGuidanceBaseActivity {
     }
 
     private void setupViews() {
-        setPageTitle(getLocalizedString("P15701"));
+        setHeaderTitle(getLocalizedString("P15701"));
         cacRouterChangeContent.setText(getLocalizedString("P15702"));
         cacRouterChangeCancelBtn.setText(getLocalizedString("P15704"));
         cacRouterChangeStartBtn.setText(getLocalizedString("P15705"));

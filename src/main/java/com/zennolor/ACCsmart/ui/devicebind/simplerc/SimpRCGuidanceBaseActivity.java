@@ -145,7 +145,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
             openActivity(MaintenanceActivity.class);
             return;
         }
-        alertDialog = DialogFactory3.createErrorDialog(this, result, customErrormessage, listener);
+        alertDialog = DialogFactory3.createErrorDialogWithPrefix(this, customErrormessage, result, listener);
         // Canceled results, and results arriving after onDestroy, create the dialog but never show
         // it. commitAllowingStateLoss lets the add go through after state has been saved.
         if ((ResultCode.FAILURE_CANCELED != result) && (!destroyed2)) {

@@ -1,5 +1,6 @@
 package com.zennolor.ACCsmart.ui.newnano.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,15 @@ public class HousePositionInfoAdapter extends RecyclerView.Adapter<HousePosition
     private ArrayList selectedFlags;
     private OnHousePositionSelectedListener listener;
     private LayoutInflater inflater;
+
+    /**
+     * items is kept by reference; the row whose id is selectedId gets the check icon.
+     */
+    public HousePositionInfoAdapter(Context context, ArrayList items, int selectedId) {
+        this.inflater = LayoutInflater.from(context);
+        this.items = items;
+        updateSelection(selectedId);
+    }
 
     @NonNull
     @Override

@@ -1433,7 +1433,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
 
     protected void showRequestErrorDialog(ResultCode resultCode, V2ModuleCommonDialog.ButtonClickListener listener) {
         dismissDialogs2();
-        commonDialog = ErrorDialogHelper.createRequestErrorDialog(this, resultCode, listener);
+        commonDialog = ErrorDialogHelper.createErrorDialog(this, resultCode, listener);
         // A cancelled request builds the dialog but never shows it. commitAllowingStateLoss avoids
         // the exception a plain commit throws after the state is saved.
         if (ResultCode.FAILURE_CANCELED != resultCode && !isActivityDestroyed()) {
@@ -1460,7 +1460,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             bundle.putString("leftButton", getLocalizedString("P32002"));
         }
         bundle.putString("message", message);
-        dialog.setMessageGravity(17);
+        dialog.setGravity(17);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), V2ModuleCommonDialog.TAG);
     }
@@ -1526,7 +1526,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         }
         bundle.putString("errorCode", errorCode);
         bundle.putString("message", errorMsg);
-        dialog.setMessageGravity(17);
+        dialog.setGravity(17);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), V2ModuleCommonDialog.TAG);
     }
@@ -1578,7 +1578,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public void showDisconnectErrorDialog(String errorCode, String message, V2ModuleCommonDialog.ButtonClickListener listener) {
         V2ModuleCommonDialog dialog = new V2ModuleCommonDialog();
         dialog.setListener(listener);
-        dialog.setMessageGravity(17);
+        dialog.setGravity(17);
         Bundle bundle = new Bundle();
         bundle.putString("errorCode", errorCode);
         if (DeviceState.getInstance().isStateEighth()) {
@@ -1644,7 +1644,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public void showRouterError(String errorCode, String message, V2ModuleCommonDialog.ButtonClickListener listener) {
         V2ModuleCommonDialog dialog = new V2ModuleCommonDialog();
         dialog.setListener(listener);
-        dialog.setMessageGravity(17);
+        dialog.setGravity(17);
         Bundle bundle = new Bundle();
         bundle.putString("errorCode", errorCode);
         if (DeviceState.getInstance().isStateEighth()) {
@@ -2412,7 +2412,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             title = getLocalizedString("P30703");
             buttonText = getLocalizedString("P30704");
         }
-        (commonDialog = ErrorDialogHelper.createErrorDialog(title, errorCode, message, buttonText, null, null, listener))
+        (commonDialog = ErrorDialogHelper.createDialog(title, errorCode, message, buttonText, null, null, listener))
                 .show(getSupportFragmentManager(), V2ModuleCommonDialog.TAG);
     }
 
@@ -2583,7 +2583,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         bundle.putString("errorCode", errorCode);
         bundle.putString("leftButton", buttonText);
         bundle.putString("message", message);
-        dialog.setMessageGravity(17);
+        dialog.setGravity(17);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), V2ModuleCommonDialog.TAG);
     }

@@ -327,7 +327,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         if (ResultCode.SUCCESS == result) {
             finish();
         } else {
-            showRequestError(result);
+            showRequestError(result, null);
         }
     }
 
@@ -367,7 +367,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         // the new password, before any request is sent.
         if (validateInputs(oldPasswordStr, newPasswordStr, confirmPasswordStr)) {
             // The password change is sent whether or not storing the credential succeeds
-            CommonUtils.saveDeviceCredential(modelView.getText().toString(), deviceGuid5, newPasswordStr,
+            CommonUtils.createPasswordCredential(modelView.getText().toString(), deviceGuid5, newPasswordStr,
                     getApplicationContext(), new CredentialManagerCallback() {
                         @Override
                         public void onResult(Object data) {

@@ -200,7 +200,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
             }
         } else {
             dismissProgressDialog();
-            showCloseConfirm(resultCode);
+            handleRequestError(resultCode);
         }
     }
 
@@ -242,7 +242,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
             }
         } else {
             dismissProgressDialog();
-            showCloseConfirm(resultCode);
+            handleRequestError(resultCode);
         }
     }
 

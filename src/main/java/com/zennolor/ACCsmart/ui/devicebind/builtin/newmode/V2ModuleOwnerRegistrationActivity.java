@@ -728,7 +728,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             }
             showRegisterError(localizedString, new StartPageV2DialogListener(this));
         } else {
-            handleServerErrorWithDialog(code, new FinishDialogListener(this));
+            showRequestErrorDialog(code, new FinishDialogListener(this));
         }
     }
 

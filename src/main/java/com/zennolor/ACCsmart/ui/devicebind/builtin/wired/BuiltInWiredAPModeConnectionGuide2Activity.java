@@ -131,7 +131,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
                 showScrollDialogSimple(getLocalizedString("E0032"), errorMsg, getLocalizedString("T9801"),
                         new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
                             @Override
-                            public void onOk(CommonScrollDialog d) {
+                            public void onCancel(CommonScrollDialog d) {
                                 d.dismiss();
                                 WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this).setDefaultGateway(null);
                                 WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this).disconnect();
@@ -500,7 +500,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
                         showScrollDialogSimple(getLocalizedString("E0032"), errorMsg, getLocalizedString("T9801"),
                                 new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
                                     @Override
-                                    public void onOk(CommonScrollDialog d) {
+                                    public void onCancel(CommonScrollDialog d) {
                                         WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this).setDefaultGateway(null);
                                         WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this).disconnect();
                                         d.dismiss();

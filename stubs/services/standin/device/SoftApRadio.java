@@ -1,0 +1,205 @@
+/*
+ * Stand-in helper, part of the device stand-in (DeviceStandIn): the radio side of the networks the
+ * phone can join while the app runs under Robolectric. Robolectric hosts the Wi-Fi and
+ * connectivity services but leaves a ConnectivityManager.requestNetwork pending for ever; here
+ * each request that names a Wi-Fi network (WifiNetworkSpecifier) is answered as the air would:
+ * when the network is one the stand-in holds (an adapter's soft AP of DeviceStandIn, or a network
+ * of setting device.networks such as the home router) and the passphrase fits, the phone joins it
+ * (WifiInfo SSID and address, DhcpInfo, a CONNECTIVITY_ACTION broadcast) and the request gets
+ * onAvailable; otherwise it gets onUnavailable. At start the phone is on the first network of
+ * device.networks (the home network), with Wi-Fi and location on and the location and camera
+ * permissions granted, as on a phone prepared for the set-up. Outside Robolectric it does nothing.
+ */
+package standin.device;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.NetworkRequest;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.net.wifi.WifiNetworkSpecifier;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+final class SoftApRadio {
+
+    /** The phone's address on any joined network; the SSDP search goes to it. */
+    private static final int LOOPBACK = 0x0100007F;
+
+    private static Thread thread;
+    private static int nextNetId = 100;
+
+    private SoftApRadio() {
+    }
+
+    static synchronized void start(DeviceStandIn devices) {
+        if (thread != null) {
+            return;
+        }
+        final Application app;
+        try {
+            app = RuntimeEnvironment.getApplication();
+        } catch (Throwable notRobolectric) {
+            return;
+        }
+        if (app == null) {
+            return;
+        }
+        Handler main = new Handler(Looper.getMainLooper());
+        Runnable prepare = () -> preparePhone(app, devices);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            prepare.run();
+        } else {
+            main.post(prepare);
+        }
+        final Set<ConnectivityManager.NetworkCallback> handled =
+                Collections.newSetFromMap(new IdentityHashMap<>());
+        thread = new Thread(() -> {
+            while (true) {
+                try {
+                    Thread.sleep(100);
+                    for (Map.Entry<ConnectivityManager.NetworkCallback, NetworkRequest> pending
+                            : pendingRequests().entrySet()) {
+                        if (handled.add(pending.getKey())) {
+                            main.post(() -> join(app, devices, pending.getKey(), pending.getValue()));
+                        }
+                    }
+                } catch (InterruptedException e) {
+                    return;
+                } catch (RuntimeException e) {
+                    // the app changed its callbacks while they were read; read them again
+                }
+            }
+        }, "stand-in-wifi");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private static void preparePhone(Application app, DeviceStandIn devices) {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLocationEnabled(true);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        if (!devices.visibleNetworks().isEmpty()) {
+            connect(app, devices.visibleNetworks().get(0).ssid, false);
+        }
+    }
+
+    /** Wi-Fi network requests still waiting for an answer, read from Robolectric's registry. */
+    @SuppressWarnings("unchecked")
+    private static Map<ConnectivityManager.NetworkCallback, NetworkRequest> pendingRequests() {
+        Map<ConnectivityManager.NetworkCallback, NetworkRequest> out = new LinkedHashMap<>();
+        try {
+            Field field = ShadowConnectivityManager.class.getDeclaredField("networkCallbacks");
+            field.setAccessible(true);
+            Map<ConnectivityManager.NetworkCallback, Object> callbacks =
+                    new LinkedHashMap<>((Map<ConnectivityManager.NetworkCallback, Object>) field.get(null));
+            for (Map.Entry<ConnectivityManager.NetworkCallback, Object> entry : callbacks.entrySet()) {
+                Field requestField = entry.getValue().getClass().getDeclaredField("request");
+                requestField.setAccessible(true);
+                NetworkRequest request = (NetworkRequest) requestField.get(entry.getValue());
+                if (request != null && request.getNetworkSpecifier() instanceof WifiNetworkSpecifier) {
+                    out.put(entry.getKey(), request);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Robolectric's connectivity registry changed", e);
+        }
+        return out;
+    }
+
+    private static void join(Application app, DeviceStandIn devices, ConnectivityManager.NetworkCallback callback,
+                             NetworkRequest request) {
+        WifiNetworkSpecifier specifier = (WifiNetworkSpecifier) request.getNetworkSpecifier();
+        String ssid = specifier.ssidPatternMatcher == null ? "" : specifier.ssidPatternMatcher.getPath();
+        String key = specifier.wifiConfiguration == null ? null : specifier.wifiConfiguration.preSharedKey;
+        if (key != null && key.length() > 1 && key.startsWith("\"") && key.endsWith("\"")) {
+            key = key.substring(1, key.length() - 1);
+        }
+        String expected = passwordOf(devices, ssid);
+        if (expected == null || !(expected.isEmpty() ? key == null || key.isEmpty() : expected.equals(key))) {
+            callback.onUnavailable();
+            return;
+        }
+        Network network = connect(app, ssid, true);
+        callback.onAvailable(network);
+    }
+
+    /** The passphrase of a network the stand-in holds, or null when there is no such network. */
+    private static String passwordOf(DeviceStandIn devices, String ssid) {
+        for (SimDevice.Network network : devices.visibleNetworks()) {
+            if (network.ssid.equals(ssid)) {
+                return network.password;
+            }
+        }
+        for (SimDevice device : devices.devices()) {
+            for (String[] softAp : device.softAps) {
+                if (softAp[0].equals(ssid)) {
+                    return softAp[1];
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Puts the phone on ssid: Wi-Fi information, DHCP answer and the connectivity state. */
+    private static Network connect(Application app, String ssid, boolean broadcast) {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (broadcast) {
+            NetworkInfo down = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
+            shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, down);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        try {
+            shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
+        } catch (RuntimeException ignored) {
+            // older shadows keep the address in DhcpInfo only
+        }
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.ipAddress = LOOPBACK;
+        dhcp.gateway = LOOPBACK;
+        dhcp.netmask = 0xFFFFFFFF;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        Network network = ShadowNetwork.newInstance(nextNetId++);
+        NetworkInfo up = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).addNetwork(network, up);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, up);
+        shadowOf(connectivity).setActiveNetworkInfo(up);
+        if (broadcast) {
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
+        return network;
+    }
+}
