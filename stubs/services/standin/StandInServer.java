@@ -61,10 +61,22 @@ public final class StandInServer {
     private StandInServer() {
     }
 
-    /** Starts both listeners once per JVM; later calls return at once. */
+    /** Where the JVM keeps how to stop the stand-ins that hold the listening addresses now. */
+    private static final String OWNER = "standin.owner";
+    /** This copy's stop (Robolectric loads test classes, and so this class, once per sandbox). */
+    private static final Runnable STOP = StandInServer::stop;
+
+    /**
+     * Starts both listeners once per JVM; later calls return at once. When another Robolectric
+     * sandbox of this JVM started them, its stand-ins stop first and this sandbox's take over.
+     */
     public static synchronized void start() {
-        if (https != null) {
+        Object owner = System.getProperties().get(OWNER);
+        if (https != null && owner == STOP) {
             return;
+        }
+        if (owner instanceof Runnable && owner != STOP) {
+            ((Runnable) owner).run();
         }
         try {
             SignInStandIn signIn = SignInStandIn.get();
@@ -103,6 +115,7 @@ public final class StandInServer {
             https.start();
             http.start();
             devices.start();
+            System.getProperties().put(OWNER, STOP);
         } catch (Exception e) {
             https = null;
             http = null;
@@ -161,6 +174,7 @@ public final class StandInServer {
             https = null;
             http = null;
             HOSTS.clear();
+            System.getProperties().remove(OWNER, STOP);
         }
     }
 

@@ -12,9 +12,10 @@
  *   - after that, "MapHttp" requests and their answers travel AES-GCM sealed (IV 12 + tag 16):
  *     GetProfile, GetMacAddr, GetSsidList, GetStatus, GetSecurityType, SsidPskSetup, STAConnect,
  *     StartRegMode, Regist; each answer is {"status_code":"...","body":"KEY=VALUE\r\n..."}.
- * The module sees the networks of the setting ble.networks; joining one needs its key. Its label
- * (qrCode()) carries the seed that the app reads the BLE pass key from. Settings come from
- * standin.StandInServer.setting("ble.<key>").
+ * The module sees the networks around (setting ble.networks, else device.networks); joining one
+ * needs its key. Its label (qrCode(): setting ble.qr, else the device stand-in's V2 module code
+ * device.v2.qr, so that one V2 module offers both BLE and the soft AP) carries the seed that the
+ * app reads the BLE pass key from. Settings come from standin.StandInServer.setting("ble.<key>").
  */
 package standin.ble;
 
@@ -103,11 +104,14 @@ public final class BleModuleStandIn {
 
     private final String address = StandInServer.setting("ble.address", "C0:FF:EE:00:42:01");
     private final String name = StandInServer.setting("ble.name", "WM-0042");
-    private final String seed = StandInServer.setting("ble.seed", "k3JtWq0vS8-_xYz1AbCdEw");
-    private final String productNo = StandInServer.setting("ble.productNo", "WM-T100A");
-    private final String serialNo = StandInServer.setting("ble.serialNo", "0042");
+    /** The label: the V2 module's QR code (the same module offers the soft AP of the device stand-in). */
+    private final String label = StandInServer.setting("ble.qr", StandInServer.setting("device.v2.qr",
+            "https://service.device-maker.example/r?V=3&h=WM-T100A&s=0042&W=k3JtWq0vS8-_xYz1AbCdEw"));
+    private final String seed = labelValue("w");
+    private final String productNo = labelValue("h");
+    private final String serialNo = labelValue("s");
     private final String macAddress = StandInServer.setting("ble.macAddress", "02C0FFEE0042");
-    private final String partId = StandInServer.setting("ble.partId", "WM-T100A-01");
+    private final String partId = StandInServer.setting("ble.partId", StandInServer.setting("device.v2.partId", productNo));
     private final String commId = StandInServer.setting("ble.commId", "C00000042");
     private final String adapterVersion = StandInServer.setting("ble.adapterVersion", "3.0.1");
     private final String prohibitedSecurity = StandInServer.setting("ble.prohibitedSecurity", "WEP");
@@ -138,11 +142,22 @@ public final class BleModuleStandIn {
     private boolean registered;
 
     private BleModuleStandIn() throws Exception {
-        String list = StandInServer.setting("ble.networks",
-                "HomeNet|home-pass-2024|WPA2(AES)|-48|ax|2.4;HomeNet-5G|home-pass-2024|WPA2(AES)|-60|ax|5;"
-                        + "OldRouter|old-pass|WEP|-70|g|2.4");
+        // The networks around: ble.networks ("ssid|key|security|rssi|radio|band;..."), else the
+        // ones the phone and the adapters see (device.networks, "ssid:key:rssi,...", WPA2 on 2.4 GHz).
+        String list = StandInServer.setting("ble.networks", null);
+        if (list == null) {
+            StringBuilder around = new StringBuilder();
+            for (String entry : StandInServer.setting("device.networks", "StandIn-Home:home-pass-2024:-42").split(",")) {
+                String[] fields = entry.split(":", -1);
+                around.append(fields[0]).append('|').append(fields[1]).append("|WPA2(AES)|").append(fields[2])
+                        .append("|n|2.4;");
+            }
+            list = around.toString();
+        }
         for (String entry : list.split(";")) {
-            networks.add(new Network(entry.split("\\|", -1), networks.size()));
+            if (!entry.isEmpty()) {
+                networks.add(new Network(entry.split("\\|", -1), networks.size()));
+            }
         }
         hashedGuid = hex(MessageDigest.getInstance("SHA-256").digest(
                 (productNo + "/" + serialNo + "/" + macAddress).getBytes(StandardCharsets.UTF_8)));
@@ -175,7 +190,19 @@ public final class BleModuleStandIn {
 
     /** The text of the QR code on the module's label. */
     public String qrCode() {
-        return "https://service.device-maker.example/r?V=3&h=" + productNo + "&s=" + serialNo + "&W=" + seed;
+        return label;
+    }
+
+    /** A query value of the label (key in either case), "" when absent. */
+    private String labelValue(String key) {
+        String query = label.substring(label.indexOf('?') + 1);
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equalsIgnoreCase(key)) {
+                return pair.substring(eq + 1);
+            }
+        }
+        return "";
     }
 
     /** The hashed GUID the module reports in its profile and expects in Regist. */

@@ -47,7 +47,15 @@ import java.util.Set;
 final class SoftApRadio {
 
     /** The phone's address on any joined network; the SSDP search goes to it. */
-    private static final int LOOPBACK = 0x0100007F;
+    /** The loopback address the stand-ins listen on (127.0.0.x), little-endian as DhcpInfo holds it. */
+    private static int loopback() {
+        String[] parts = System.getProperty("standin.bind", "127.0.0.1").split("\\.");
+        int address = 0;
+        for (int i = 3; i >= 0; i--) {
+            address = (address << 8) | Integer.parseInt(parts[i]);
+        }
+        return address;
+    }
 
     private static Thread thread;
     private static int nextNetId = 100;
@@ -187,8 +195,8 @@ final class SoftApRadio {
         }
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = LOOPBACK;
-        dhcp.gateway = LOOPBACK;
+        dhcp.ipAddress = loopback();
+        dhcp.gateway = loopback();
         dhcp.netmask = 0xFFFFFFFF;
         shadowOf(wifi).setDhcpInfo(dhcp);
         Network network = ShadowNetwork.newInstance(nextNetId++);

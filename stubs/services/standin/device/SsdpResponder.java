@@ -29,7 +29,8 @@ final class SsdpResponder {
         }
         final DatagramSocket socket;
         try {
-            socket = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
+            socket = new DatagramSocket(new InetSocketAddress(
+                    InetAddress.getByName(System.getProperty("standin.bind", "127.0.0.1")), port));
         } catch (Exception e) {
             throw new IllegalStateException("SSDP stand-in could not listen on port " + port + ": " + e, e);
         }

@@ -63,7 +63,7 @@ public class SharedNetworkQueryTest {
         OnboardingManager manager = OnboardingManager.getInstance(app);
         manager.setupDevice(reporting(), module.qrCode(), false);
         await(OMStatusNotify.SSIDAndPasswordRequired);
-        manager.connectWiFi("HomeNet", "home-pass-2024", "WPA2(AES)", reporting());
+        manager.connectWiFi("StandIn-Home", "home-pass-2024", "WPA2(AES)", reporting());
         await(OMStatusNotify.WiFiConnected);
 
         // The partner app, signed with its certificate, asks from its own process.
@@ -84,7 +84,7 @@ public class SharedNetworkQueryTest {
 
         assertNotNull(cursor);
         assertTrue(cursor.moveToFirst());
-        assertEquals("HomeNet", cursor.getString(cursor.getColumnIndexOrThrow("ssid")));
+        assertEquals("StandIn-Home", cursor.getString(cursor.getColumnIndexOrThrow("ssid")));
         assertEquals("home-pass-2024", cursor.getString(cursor.getColumnIndexOrThrow("key")));
         assertEquals("WPA", cursor.getString(cursor.getColumnIndexOrThrow("encryption")));
         assertEquals("2.4", cursor.getString(cursor.getColumnIndexOrThrow("frequency")));

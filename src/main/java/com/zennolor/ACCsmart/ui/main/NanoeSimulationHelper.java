@@ -666,6 +666,14 @@ public class NanoeSimulationHelper {
     return deviceStatus.getParameters().getOperate() == OPERATE_STOP;
   }
 
+  /**
+   * Whether the device offers the visualization at all, so that the dialog can show the row that
+   * hides it or brings it back.
+   */
+  public boolean hasHideable() {
+    return deviceStatus.getVisualizationAvlFlg();
+  }
+
   public boolean hasNanoeParam() {
     return CommonUtils.isNanoeActive(deviceStatus.getParameters().getNanoe());
   }
