@@ -16,8 +16,9 @@ import java.util.List;
 
 /**
  * The start command: runs the app in Robolectric from its launcher and carries out the steps of
- * a file that a person writes (-Dsteps=file). After each step it prints the top activity and the
- * texts its window shows, and saves a PNG of the screen under target/screens/.
+ * a file that a person writes (-Dsteps=file). After each step, and once more when the app has
+ * gone on by itself after the last one, it prints the top activity and the texts its window
+ * shows, and saves a PNG of the screen under target/screens/.
  *
  * <pre>
  * launch                         open the launcher activity
@@ -106,5 +107,8 @@ public class AppHost {
             n++;
             phone.report(n + ". " + line, new File(dir, String.format("%02d-%s.png", n, verb)));
         }
+        // the app goes on by itself after the last step, as on a phone left alone
+        phone.waitIdle();
+        phone.report("end", new File(dir, String.format("%02d-end.png", n + 1)));
     }
 }
