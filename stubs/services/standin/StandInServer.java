@@ -171,6 +171,7 @@ public final class StandInServer {
             https.stop(0);
             http.stop(0);
             workers.shutdownNow();
+            DeviceStandIn.get().stop();
             https = null;
             http = null;
             HOSTS.clear();
@@ -235,6 +236,11 @@ public final class StandInServer {
                 reply = Http.text(421, "text/plain", "no stand-in for host " + request.host);
             } else {
                 reply = handler.handle(request);
+            }
+            if (Boolean.getBoolean("standin.trace")) { // FEATURES-TRACE (temporary)
+                System.out.println("[trace] " + request.method + " " + request.host + request.path + " " + request.query + " "
+                        + new String(request.body, java.nio.charset.StandardCharsets.UTF_8) + " -> " + reply.status + " "
+                        + (reply.contentType != null && reply.contentType.contains("json") ? new String(reply.body, java.nio.charset.StandardCharsets.UTF_8) : ""));
             }
         } catch (Exception e) {
             e.printStackTrace();

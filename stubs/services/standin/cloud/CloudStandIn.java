@@ -5,10 +5,13 @@
  * keeps in memory (CloudState): sign-in of the account known to the sign-in stand-in, devices and
  * their status (a control request changes what the next status request returns), groups, paired
  * devices, weekly timers, messages, users and permissions, agreement and consent status,
- * statistics computed from the devices' operation, share links and resource downloads. Requests
+ * statistics computed from the devices' operation, the zones of a zone-control unit, the rooms and
+ * numbers of the nanoe simulation, share links and resource downloads. Requests
  * for the ventilator (service "iaq") and the hot-water adapter come wrapped in /device/send and
  * /remote/v1/app/.../transfer and are unwrapped here. A request without a valid access token
  * from standin.auth.SignInStandIn gets 401 with code 4100, as the service answers an expired one.
+ * With the setting "maintenance" (-Dstandin.maintenance=<message>) every request gets 503 with
+ * code 5300 and that message, as the service answers during maintenance.
  * Started by standin.StandInServer.
  */
 package standin.cloud;
@@ -30,6 +33,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import standin.Http;
+import standin.StandInServer;
 import standin.auth.SignInStandIn;
 
 public final class CloudStandIn {
@@ -83,6 +87,12 @@ public final class CloudStandIn {
 
     public Http.Reply handle(Http.Request request) throws Exception {
         Call call = new Call(request.method, request.path, request.query, request.json(), false);
+        // setting "maintenance" (-Dstandin.maintenance=<message>), read on each request: the
+        // service is under maintenance and answers every request so, with that message
+        String maintenance = StandInServer.setting("maintenance", "");
+        if (!maintenance.isEmpty()) {
+            return error(503, 5300, maintenance);
+        }
         try {
             if ("GET".equals(call.method) && call.path.startsWith("/files/")) {
                 Http.Reply file = ResourceFiles.file(call.path.substring("/files/".length()), state);
@@ -107,6 +117,14 @@ public final class CloudStandIn {
     /** Starts again from the home laid down at start (for tests that need a known state). */
     public synchronized void reset() {
         state = new CloudState();
+    }
+
+    /** The push tokens the app has registered (POST /auth/token/deviceToken), oldest first. */
+    public List<String> pushTokens() {
+        CloudState current = state;
+        synchronized (current) {
+            return new ArrayList<>(current.pushTokens);
+        }
     }
 
     /**
@@ -176,6 +194,14 @@ public final class CloudStandIn {
                     throw new CloudState.CloudError(400, 4000, "deviceToken is required");
                 }
                 state.pushTokens.add(token);
+                System.out.println("[cloud] push token registered: " + token);
+                return result(0);
+            case "GET /auth/agreement":
+                return notice(Integer.parseInt(required(c.query, "type")));
+            case "PUT /auth/agreement":
+                int noticeType = requiredInt(c.body, "type");
+                notice(noticeType);
+                state.agreed.put(noticeType, state.documentVersions.get(noticeType));
                 return result(0);
             case "GET /auth/v2/agreement/status":
                 return agreementStatus(c.query.get("type"));
@@ -265,6 +291,9 @@ public final class CloudStandIn {
                 state.language = requiredInt(c.body, "language");
                 return result(0);
             case "POST /skillEnablement/enableAndLink":
+                // the Alexa app's code and the sign-in service's code of the same linking
+                required(c.body, "amazonCode");
+                required(c.body, "authCode");
                 state.voiceAssistantLinked = true;
                 return linkStatus();
             case "DELETE /skillEnablement/disableAndUnlink":
@@ -308,6 +337,9 @@ public final class CloudStandIn {
         }
         if (m.equals("GET") && p.startsWith("/device/a2wRegisterInfo/")) {
             return hotWaterJob(c.segment("/device/a2wRegisterInfo/"));
+        }
+        if (m.equals("GET") && p.startsWith("/device/simulationInfo/")) {
+            return CloudState.simulationChoices(state.homeDevice(c.segment("/device/simulationInfo/")));
         }
         if (m.equals("GET") && p.startsWith("/deviceStatus/now/")) {
             return acStatus(state.homeDevice(c.segment("/deviceStatus/now/")));
@@ -367,13 +399,30 @@ public final class CloudStandIn {
             doc.addProperty("type", String.valueOf(e.getKey()));
             doc.addProperty("version", e.getValue());
             if (content) {
-                doc.addProperty("content", "<html><body><h1>Agreement " + e.getKey() + "</h1><p>Version "
-                        + e.getValue() + " of agreement " + e.getKey() + " for the stand-in service.</p></body></html>");
+                // plain text: the terms screen shows it in a TextView as it comes
+                doc.addProperty("content", "Agreement " + e.getKey() + "\n\nVersion "
+                        + e.getValue() + " of agreement " + e.getKey() + " for the stand-in service.");
             }
             list.add(doc);
         }
         JsonObject out = new JsonObject();
         out.add("agreementList", list);
+        return out;
+    }
+
+    /** One notice of the older agreement API (privacy notice 2, Turkey notice 3) in plain text. */
+    private JsonObject notice(int type) {
+        String version = state.documentVersions.get(type);
+        if (version == null) {
+            throw new CloudState.CloudError(400, 4000, "Unknown agreement type: " + type);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("content", "Notice " + type + "\n\nVersion " + version + " of notice " + type
+                + " for the stand-in service.");
+        out.addProperty("contentType", "text");
+        out.addProperty("buttonFlg", type == 2);
+        out.addProperty("country", state.account.country);
+        out.addProperty("updateDate", "20240101");
         return out;
     }
 
@@ -446,6 +495,11 @@ public final class CloudStandIn {
         JsonObject out = new JsonObject();
         out.addProperty("result", 0);
         out.addProperty("linked", state.voiceAssistantLinked);
+        // the skill's state and its account link's, as the skill service reports them
+        out.addProperty("status", state.voiceAssistantLinked ? "ENABLED" : "DISABLED");
+        JsonObject accountLink = new JsonObject();
+        accountLink.addProperty("status", state.voiceAssistantLinked ? "LINKED" : "NOT_LINKED");
+        out.add("accountLink", accountLink);
         return out;
     }
 
@@ -484,8 +538,15 @@ public final class CloudStandIn {
         out.add("groupList", list);
         out.addProperty("uiFlg", true);
         out.add("a2wStatus", serviceStatus());
-        out.add("iaqStatus", serviceStatus());
+        out.add("iaqStatus", iaqStatus());
         return out;
+    }
+
+    /** The ventilator service's status: its error code is a number (IaqStatusEntity.code). */
+    private static JsonObject iaqStatus() {
+        JsonObject status = serviceStatus();
+        status.addProperty("code", 0);
+        return status;
     }
 
     private static JsonObject serviceStatus() {
@@ -608,6 +669,15 @@ public final class CloudStandIn {
         if (groupId != null) {
             d.groupId = state.group(groupId).id;
         }
+        if (body.has("simulationSettings") && body.get("simulationSettings").isJsonObject()) {
+            state.setSimulationRoom(d, body.getAsJsonObject("simulationSettings"));
+        }
+        if (body.has("zoneNameList") && body.get("zoneNameList").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("zoneNameList")) {
+                String zoneName = required(e.getAsJsonObject(), "zoneName");
+                CloudState.zone(d, CloudState.integer(e.getAsJsonObject(), "zoneId")).addProperty("zoneName", zoneName);
+            }
+        }
         applyInfo(d, body);
     }
 
@@ -624,6 +694,8 @@ public final class CloudStandIn {
                 case "deviceModelNumber":
                 case "adaptorModelNumber":
                 case "countryCode":
+                case "simulationSettings":
+                case "zoneNameList":
                     break;
                 default:
                     if (e.getValue().isJsonNull()) {
@@ -662,9 +734,16 @@ public final class CloudStandIn {
         d.info.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         o.addProperty("firmwareVersion", "1.2.0");
         o.addProperty("temperature", Math.round(d.insideTemperature()));
-        o.addProperty("simulationShowFlg", false);
-        o.addProperty("visualizationAvlFlg", false);
-        o.add("zoneNameList", new JsonArray());
+        o.addProperty("simulationShowFlg", simulationShown(d));
+        o.addProperty("visualizationAvlFlg", visualizationOffered(d));
+        JsonArray zoneNames = new JsonArray();
+        for (JsonElement e : d.zones) {
+            JsonObject zone = new JsonObject();
+            zone.add("zoneId", e.getAsJsonObject().get("zoneId"));
+            zone.add("zoneName", e.getAsJsonObject().get("zoneName"));
+            zoneNames.add(zone);
+        }
+        o.add("zoneNameList", zoneNames);
         for (Map.Entry<String, JsonElement> e : d.caps.entrySet()) {
             if (e.getValue().isJsonPrimitive() && e.getValue().getAsJsonPrimitive().isBoolean()) {
                 modes.addProperty(e.getKey(), e.getValue().getAsBoolean() ? 1 : 0);
@@ -702,9 +781,7 @@ public final class CloudStandIn {
         d.caps.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
         o.addProperty("temperatureUnit", Device.intParam(d.info, "temperatureUnit", 0));
         o.add("powerConsumptionFlg", d.info.get("powerConsumptionFlg"));
-        o.addProperty("visualizationAvlFlg", false);
-        o.addProperty("simulationShowFlg", false);
-        o.addProperty("simulationSettingFlg", false);
+        simulation(d, now, o);
         o.addProperty("insideCleaning", Device.intParam(d.params(), "insideCleaning", 0) == 1);
         CloudState.Pairing pairing = state.pairingOf(d.guid);
         o.addProperty("pairedFlg", pairing != null);
@@ -716,8 +793,17 @@ public final class CloudStandIn {
         params.addProperty("outTemperature", Math.round(Device.Climate.outside(now, state.zone)));
         params.addProperty("actualNanoe", Device.intParam(params, "operate", 0) == 1 ? Device.intParam(params, "nanoe", 0) : 0);
         params.addProperty("airQuality", 0);
-        params.addProperty("zoneType", 0);
+        params.addProperty("zoneType", d.zones.size() == 0 ? 0 : 1);
         params.addProperty("zoneStastus", 0);
+        if (d.zones.size() > 0) {
+            JsonArray zones = new JsonArray();
+            for (JsonElement e : d.zones) {
+                JsonObject zone = e.getAsJsonObject().deepCopy();
+                zone.addProperty("zoneTemperature", Math.round(d.zoneTemperature(zone, now)));
+                zones.add(zone);
+            }
+            params.add("zoneParameters", zones);
+        }
         o.add("parameters", params);
         JsonObject modes = new JsonObject();
         modes.addProperty("autoMode", d.caps.get("autoMode").getAsBoolean() ? 1 : 0);
@@ -737,11 +823,30 @@ public final class CloudStandIn {
             JsonObject nanoe = new JsonObject();
             nanoe.addProperty("visualizationShow", 0);
             out.add("nanoeList", nanoe);
-            out.addProperty("visualizationAvlFlg", false);
-            out.addProperty("simulationShowFlg", false);
-            out.addProperty("simulationSettingFlg", false);
+            simulation(d, System.currentTimeMillis(), out);
         }
         return out;
+    }
+
+    /** A unit with nanoe X offers the nanoe simulation of its room. */
+    private static boolean visualizationOffered(Device d) {
+        return !d.isVentilator() && Device.intParam(d.caps, "deviceNanoe", 0) != 0;
+    }
+
+    /** Whether the simulation shows after nanoe is switched on (the user may turn that off). */
+    private static boolean simulationShown(Device d) {
+        return !d.info.has("simulationShowFlg") || d.info.get("simulationShowFlg").getAsBoolean();
+    }
+
+    /** The nanoe simulation fields of a status or control reply. */
+    private static void simulation(Device d, long now, JsonObject o) {
+        JsonObject settings = CloudState.simulationSettings(d, now);
+        o.addProperty("visualizationAvlFlg", visualizationOffered(d));
+        o.addProperty("simulationShowFlg", simulationShown(d));
+        o.addProperty("simulationSettingFlg", settings != null);
+        if (settings != null) {
+            o.add("simulationSettings", settings);
+        }
     }
 
     /** The status of a ventilator (VentilatorDeviceStatusEntity). */
@@ -883,7 +988,7 @@ public final class CloudStandIn {
         JsonObject out = new JsonObject();
         out.add("messageList", list);
         out.add("a2wStatus", serviceStatus());
-        out.add("iaqStatus", serviceStatus());
+        out.add("iaqStatus", iaqStatus());
         return out;
     }
 

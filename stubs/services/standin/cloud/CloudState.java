@@ -3,8 +3,9 @@
  * holds in memory for its one account (standin.Account): devices and their operation, groups,
  * paired devices, weekly timers, messages, users and permissions, agreement and consent status,
  * share links, hot-water adapter settings and push tokens. It starts from a small home laid down
- * at start (two air conditioners and a ventilator in one group, with their operation history) and
- * changes only through the requests it is sent. Errors carry the HTTP status and the service's
+ * at start (two air conditioners and a ventilator in one group, and a ducted unit with three zones
+ * in a second group, with their operation history) and changes only through the requests it is
+ * sent. Errors carry the HTTP status and the service's
  * error code, as parseErrorStatus in app/network/BaseApiRequest reads them.
  */
 package standin.cloud;
@@ -139,6 +140,24 @@ final class CloudState {
         if (bathroom.operatingHours() > 100) {
             notice(0, 1, now, bathroom, String.format("%s has run %d hours since its filter was fitted. Please check"
                     + " the filter.", bathroom.name, Math.round(bathroom.operatingHours())));
+        }
+
+        // a second site: a ducted unit that serves three zones through dampers
+        Group office = addGroup("Office");
+        Device ducted = airConditioner("CS-Z71ZKEW+3344556601", "6", "Office", "CS-Z71ZKEW");
+        history(ducted, now - 60 * 24 * Device.HOUR, now, 0);
+        ducted.ownerId = account.userId;
+        ducted.groupId = office.id;
+        String[] zoneNames = {"Reception", "Meeting room", "Back office"};
+        int[][] zoneStates = {{1, 100}, {1, 60}, {0, 40}};
+        for (int i = 0; i < zoneNames.length; i++) {
+            JsonObject zone = new JsonObject();
+            zone.addProperty("zoneId", i + 1);
+            zone.addProperty("zoneName", zoneNames[i]);
+            zone.addProperty("zoneOnOff", zoneStates[i][0]);
+            zone.addProperty("zoneLevel", zoneStates[i][1]);
+            zone.addProperty("zoneSpill", 0);
+            ducted.zones.add(zone);
         }
 
         // devices the service knows that the account has not registered
@@ -356,7 +375,10 @@ final class CloudState {
             throw new CloudError(400, 4000, "No parameters to control");
         }
         JsonObject changes = parameters.deepCopy();
-        changes.remove("zoneParameters");
+        JsonElement zoneParameters = changes.remove("zoneParameters");
+        if (zoneParameters != null && zoneParameters.isJsonArray()) {
+            controlZones(d, zoneParameters.getAsJsonArray());
+        }
         if (changes.has("temperatureSet") && !d.isVentilator()) {
             float t = changes.get("temperatureSet").getAsFloat();
             if (t < 8 || t > 32) {
@@ -536,6 +558,155 @@ final class CloudState {
         return out;
     }
 
+    // zones and the nanoe simulation ---------------------------------------------------------
+
+    /**
+     * Applies the zone part of a control request: each entry names a zone of the unit and sets its
+     * switch, its damper (10 to 100 in steps of 10) or both. A spill zone follows the unit and
+     * takes no switch.
+     */
+    void controlZones(Device d, JsonArray zoneParameters) {
+        for (JsonElement e : zoneParameters) {
+            JsonObject change = e.getAsJsonObject();
+            JsonObject zone = zone(d, integer(change, "zoneId"));
+            Integer onOff = integer(change, "zoneOnOff");
+            Integer level = integer(change, "zoneLevel");
+            if (onOff != null && (onOff < 0 || onOff > 1 || Device.intParam(zone, "zoneSpill", 0) == 1)) {
+                throw new CloudError(400, 4002, "zoneOnOff cannot be set for zone " + change.get("zoneId"));
+            }
+            if (level != null && (level < 10 || level > 100 || level % 10 != 0)) {
+                throw new CloudError(400, 4002, "zoneLevel must be 10 to 100 in steps of 10");
+            }
+            if (onOff != null) {
+                zone.addProperty("zoneOnOff", onOff);
+            }
+            if (level != null) {
+                zone.addProperty("zoneLevel", level);
+            }
+        }
+    }
+
+    static JsonObject zone(Device d, Integer zoneId) {
+        for (JsonElement e : d.zones) {
+            if (zoneId != null && zoneId == e.getAsJsonObject().get("zoneId").getAsInt()) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new CloudError(400, 4000, "No such zone: " + zoneId);
+    }
+
+    /**
+     * The rooms the nanoe simulation offers for a unit (HouseInfoEntity): by how the unit is
+     * fitted, the room's shape, where the unit sits and the floor area. Ceiling units (four-way and
+     * zone-control types) are fitted one way, wall units on the wall or as a floor console.
+     */
+    static JsonObject simulationChoices(Device d) {
+        JsonArray types = new JsonArray();
+        if (CEILING_TYPES.contains(d.type)) {
+            types.add(positionType(10, "Ceiling", new String[] {"Centre of the ceiling", "Near a wall"}));
+        } else {
+            types.add(positionType(0, "Wall mounted", new String[] {"Centre of a wall", "Near a corner"}));
+            types.add(positionType(1, "Floor console", new String[] {"Under a window", "Near a corner"}));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("devPositionTypeFlg", types.size() > 1);
+        out.add("simulationInfo", types);
+        return out;
+    }
+
+    private static final List<String> CEILING_TYPES = List.of("4", "5", "6", "8", "9", "10");
+    private static final String[] SHAPES = {"Square room", "Long room", "L-shaped room"};
+    private static final String[] AREAS = {"Up to 10 m\u00b2", "10 to 16 m\u00b2", "16 to 25 m\u00b2"};
+
+    private static JsonObject positionType(int id, String name, String[] positions) {
+        JsonArray shapes = new JsonArray();
+        for (int s = 0; s < SHAPES.length; s++) {
+            JsonArray positionList = new JsonArray();
+            for (int p = 0; p < positions.length; p++) {
+                JsonArray widths = new JsonArray();
+                for (int w = 0; w < AREAS.length; w++) {
+                    JsonObject width = new JsonObject();
+                    width.addProperty("widthId", w + 1);
+                    width.addProperty("widthName", AREAS[w]);
+                    widths.add(width);
+                }
+                JsonObject position = new JsonObject();
+                position.addProperty("positionId", p + 1);
+                position.addProperty("positionName", positions[p]);
+                position.add("widthList", widths);
+                positionList.add(position);
+            }
+            JsonObject shape = new JsonObject();
+            shape.addProperty("shapeId", s + 1);
+            shape.addProperty("shapeName", SHAPES[s]);
+            shape.add("positionList", positionList);
+            shapes.add(shape);
+        }
+        JsonObject type = new JsonObject();
+        type.addProperty("devPositionTypeId", id);
+        type.addProperty("devPositionTypeName", name);
+        type.add("shapeList", shapes);
+        return type;
+    }
+
+    /**
+     * Keeps the room chosen for the simulation; it must be one of the unit's choices. The number
+     * of the simulation (which pictures show it) counts the choices in their order from 1.
+     */
+    void setSimulationRoom(Device d, JsonObject room) {
+        if (simulationNo(d, room) < 0) {
+            throw new CloudError(400, 4000, "The unit offers no such room: " + room);
+        }
+        d.simulationRoom = room.deepCopy();
+    }
+
+    private static int simulationNo(Device d, JsonObject room) {
+        int no = 0;
+        for (JsonElement t : simulationChoices(d).getAsJsonArray("simulationInfo")) {
+            JsonObject type = t.getAsJsonObject();
+            for (JsonElement s : type.getAsJsonArray("shapeList")) {
+                for (JsonElement p : s.getAsJsonObject().getAsJsonArray("positionList")) {
+                    for (JsonElement w : p.getAsJsonObject().getAsJsonArray("widthList")) {
+                        no++;
+                        if (same(room, "devPositionTypeId", type) && same(room, "shapeId", s.getAsJsonObject())
+                                && same(room, "positionId", p.getAsJsonObject())
+                                && same(room, "widthId", w.getAsJsonObject())) {
+                            return no;
+                        }
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
+    private static boolean same(JsonObject room, String key, JsonObject choice) {
+        Integer value = integer(room, key);
+        return value != null && value == choice.get(key).getAsInt();
+    }
+
+    /**
+     * The simulation of the chosen room (SimulationSettingsEntity), or null when none is chosen:
+     * the minutes of nanoe it takes to reach each of three levels grow with the floor area and
+     * are longer from a corner; nanoeOnTime is how long nanoe ran in the last day.
+     */
+    static JsonObject simulationSettings(Device d, long now) {
+        if (d.simulationRoom == null) {
+            return null;
+        }
+        JsonObject out = d.simulationRoom.deepCopy();
+        out.addProperty("no", simulationNo(d, d.simulationRoom));
+        int base = 60 * Device.intParam(d.simulationRoom, "widthId", 1)
+                + (Device.intParam(d.simulationRoom, "positionId", 1) == 2 ? 30 : 0);
+        JsonArray levels = new JsonArray();
+        levels.add(base);
+        levels.add(2 * base);
+        levels.add(4 * base);
+        out.add("levelGroup", levels);
+        out.addProperty("nanoeOnTime", Math.round(d.nanoeMinutes(now)));
+        return out;
+    }
+
     // messages --------------------------------------------------------------------------------
 
     Message notice(int messageType, int serviceType, long time, Device d, String text) {
@@ -594,7 +765,7 @@ final class CloudState {
         c.addProperty("deviceNanoe", 1);
         d.weekly = emptyWeekly(d);
         d.info.addProperty("temperatureUnit", 0);
-        d.info.addProperty("timezone", 0);
+        d.info.addProperty("timezone", 24); // C0302 id of London (the account is in GB)
         d.info.addProperty("summerTime", 0);
         d.info.addProperty("currency", 0);
         d.info.addProperty("priceUnit", 0.30);
@@ -617,7 +788,7 @@ final class CloudState {
         c.addProperty("circulationMode", false);
         c.addProperty("temperatureDisplayFlg", true);
         d.info.addProperty("temperatureUnit", 0);
-        d.info.addProperty("timezone", 0);
+        d.info.addProperty("timezone", 24); // C0302 id of London (the account is in GB)
         d.info.addProperty("pm25RemoteSensor", 1);
         d.info.addProperty("co2RemoteSensor", 1);
         d.weekly = emptyWeekly(d);
@@ -700,7 +871,11 @@ final class CloudState {
         JsonArray days = new JsonArray();
         for (int i = 0; i < 7; i++) {
             JsonObject day = new JsonObject();
-            day.add("patternList", new JsonArray());
+            JsonArray slots = new JsonArray();
+            for (int j = 0; j < 6; j++) {
+                slots.add(new JsonObject()); // an empty slot: no startTime
+            }
+            day.add("patternList", slots);
             days.add(day);
         }
         weekly.add("norriRiaList", days);

@@ -4,6 +4,9 @@
  * of the room it serves. Status, statistics and timer replies are computed from what it holds:
  * the simulation advances in steps of at most ten minutes from the log (and from the weekly
  * timer, which switches the device like the real service does) and keeps one record per hour.
+ * A zone-control air conditioner also holds its zones (each zone's temperature follows the room
+ * simulation through its damper), and an air conditioner with nanoe the room chosen for the nanoe
+ * simulation, from which the simulation numbers are worked out.
  */
 package standin.cloud;
 
@@ -65,6 +68,7 @@ final class Device {
         double humiditySum;
         double pm25Sum;
         double co2Sum;
+        double nanoeMinutes;
     }
 
     final String guid;
@@ -86,6 +90,10 @@ final class Device {
     /** The weekly timer: avlFlg plus seven days of patterns, stored as the app sent it. */
     JsonObject weekly;
     final Map<String, UserPermission> users = new LinkedHashMap<>();
+    /** Zones of a zone-control unit: zoneId, zoneName, zoneOnOff, zoneLevel (10-100), zoneSpill. */
+    final JsonArray zones = new JsonArray();
+    /** The room chosen for the nanoe simulation (devPositionTypeId, shapeId, positionId, widthId), or null. */
+    JsonObject simulationRoom;
 
     // simulation
     private final ZoneId zone;
@@ -203,6 +211,9 @@ final class Device {
         hour.outsideSum += out * minutes;
         if (on) {
             hour.operateMinutes += minutes;
+            if (!isVentilator() && intParam(p, "nanoe", 0) == 1) {
+                hour.nanoeMinutes += minutes;
+            }
         }
         if (isVentilator()) {
             stepAir(from, minutes, on, p, hour);
@@ -262,6 +273,27 @@ final class Device {
     private double humidityAt(long time, boolean on) {
         int doy = LocalDateTime.ofInstant(Instant.ofEpochMilli(time), zone).getDayOfYear();
         return 48 + 12 * Math.sin(2 * Math.PI * (doy - 100) / 365.0) - (on ? 4 : 0);
+    }
+
+    /**
+     * A zone's temperature: an open damper lets the unit's air in as far as it is open, a closed
+     * zone or a stopped unit leaves the zone at the temperature of the house.
+     */
+    double zoneTemperature(JsonObject zone, long time) {
+        double passive = passiveTemperature(time);
+        if (intParam(params(), "operate", 0) != 1 || intParam(zone, "zoneOnOff", 0) != 1) {
+            return passive;
+        }
+        return passive + (inside - passive) * intParam(zone, "zoneLevel", 100) / 100.0;
+    }
+
+    /** Minutes the unit ran with nanoe in the day before {@code time}. */
+    double nanoeMinutes(long time) {
+        double total = 0;
+        for (Hour h : hours.subMap(time - 24 * HOUR, time).values()) {
+            total += h.nanoeMinutes;
+        }
+        return total;
     }
 
     /** The room temperature without heating or cooling: between outside and 21 degrees. */

@@ -128,6 +128,12 @@ public final class DeviceStandIn {
         SoftApRadio.start(this);
     }
 
+    /** Stops the SSDP answer and the phone's Wi-Fi side (StandInServer.stop). */
+    public void stop() {
+        SsdpResponder.stop();
+        SoftApRadio.stop();
+    }
+
     synchronized List<SimDevice> devices() {
         return new ArrayList<>(devices);
     }

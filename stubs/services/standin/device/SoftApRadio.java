@@ -22,6 +22,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.NetworkRequest;
 import android.net.wifi.WifiInfo;
@@ -33,6 +34,7 @@ import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -104,6 +106,14 @@ final class SoftApRadio {
         }, "stand-in-wifi");
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /** Ends the radio thread (a later start() begins again, e.g. in another Robolectric sandbox). */
+    static synchronized void stop() {
+        if (thread != null) {
+            thread.interrupt();
+            thread = null;
+        }
     }
 
     private static void preparePhone(Application app, DeviceStandIn devices) {
@@ -187,7 +197,7 @@ final class SoftApRadio {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }
         WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setSSID(ssid);
         try {
             shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
         } catch (RuntimeException ignored) {
@@ -203,6 +213,11 @@ final class SoftApRadio {
         NetworkInfo up = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf(connectivity).addNetwork(network, up);
+        // a joined Wi-Fi network, checked by the system (its SSID is the one in WifiInfo)
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, up);
         shadowOf(connectivity).setActiveNetworkInfo(up);
         if (broadcast) {

@@ -19,8 +19,18 @@ import java.time.format.DateTimeFormatter;
 final class SsdpResponder {
 
     private static Thread thread;
+    private static DatagramSocket socket;
 
     private SsdpResponder() {
+    }
+
+    /** Closes the socket and so ends the answering thread. */
+    static synchronized void stop() {
+        if (socket != null) {
+            socket.close();
+            socket = null;
+            thread = null;
+        }
     }
 
     static synchronized void start(DeviceStandIn devices, int port) {
@@ -29,7 +39,7 @@ final class SsdpResponder {
         }
         final DatagramSocket socket;
         try {
-            socket = new DatagramSocket(new InetSocketAddress(
+            socket = SsdpResponder.socket = new DatagramSocket(new InetSocketAddress(
                     InetAddress.getByName(System.getProperty("standin.bind", "127.0.0.1")), port));
         } catch (Exception e) {
             throw new IllegalStateException("SSDP stand-in could not listen on port " + port + ": " + e, e);

@@ -16,11 +16,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.zennolor.onboardingmanager.OnboardingManager;
 import com.zennolor.onboardingmanager.model.OMCallback;
 import com.zennolor.onboardingmanager.model.OMErrorNotify;
 import com.zennolor.onboardingmanager.model.OMStatusNotify;
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData;
+
+import onboarding.viewmodel.OnboardingViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +61,10 @@ public class SharedNetworkQueryTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         BleModuleStandIn module = BleModuleStandIn.start(app);
-        OnboardingManager manager = OnboardingManager.getInstance(app);
-        manager.setupDevice(reporting(), module.qrCode(), false);
+        OnboardingViewModel screens = new OnboardingViewModel(app);
+        screens.setupDevice(reporting(), module.qrCode(), false);
         await(OMStatusNotify.SSIDAndPasswordRequired);
-        manager.connectWiFi("StandIn-Home", "home-pass-2024", "WPA2(AES)", reporting());
+        screens.connectWifi("StandIn-Home", "home-pass-2024", "WPA2(AES)", reporting());
         await(OMStatusNotify.WiFiConnected);
 
         // The partner app, signed with its certificate, asks from its own process.

@@ -1,6 +1,6 @@
 // Stand-in for the Flutter engine's MethodChannel.
 // A named channel of method calls over a binary messenger (the engine's DartMessenger). Calls and
-// replies are encoded with JSONMethodCodec.
+// replies are encoded with the channel's codec, StandardMethodCodec unless another is given.
 package io.flutter.plugin.common;
 
 import android.util.Log;
@@ -22,7 +22,7 @@ public class MethodChannel {
     private final MethodCodec codec;
 
     public MethodChannel(BinaryMessenger messenger, String name) {
-        this(messenger, name, JSONMethodCodec.INSTANCE);
+        this(messenger, name, StandardMethodCodec.INSTANCE);
     }
 
     public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec) {

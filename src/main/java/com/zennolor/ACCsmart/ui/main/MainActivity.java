@@ -42,6 +42,7 @@ import com.zennolor.ACCsmart.ui.main.information.InformationActivity;
 import com.zennolor.ACCsmart.ui.newnano.NanoESimulationNotesActivity;
 import com.zennolor.ACCsmart.ui.newnano.RoomSettingActivity;
 import com.zennolor.ACCsmart.ui.ventilator.VentilatorAllAirconsActivity;
+import com.zennolor.ACCsmart.ui.statistics.StatisticActivity;
 import com.zennolor.ACCsmart.ui.ventilator.VentilatorStatisticsTopActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.NanoEAnimationDialog;
@@ -222,7 +223,7 @@ public class MainActivity extends BaseActivity {
         boolean result = true;
         // Request type codes match those passed to startDeviceControl and startVentilatorControl
         // by the goTo methods and onHeaderBackClick; 1 leaves the screen. Codes with no case here,
-        // such as -1, 0 and 3, return false and open nothing.
+        // such as -1 and 0, return false and open nothing.
         switch (deviceController.getRequestType()) {
             case 8:
                 openActivity(VentilatorStatisticsTopActivity.class);
@@ -242,6 +243,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case 4:
                 openActivity(NorriRiaListActivity.class);
+                break;
+            case 3:
+                openActivity(StatisticActivity.class);
                 break;
             case 11:
                 Bundle bundle11 = new Bundle();
@@ -1418,13 +1422,15 @@ public class MainActivity extends BaseActivity {
             return;
         }
 
-        // A pending change is sent with request type 3. With nothing pending, no page is opened.
+        // Same pattern with request type 3; air conditioner control first.
         if (deviceStatusControl != null && deviceStatusControl.getHasChanged()
                 && deviceStatusControl.isNoCtrlErr()) {
             deviceController.startDeviceControl(deviceStatusControl, 3);
         } else if (ventilatorStatusControl != null && ventilatorStatusControl.isHasChanged()
                 && ventilatorStatusControl.isNoCtrlErr()) {
             deviceController.startVentilatorControl(ventilatorStatusControl, 3);
+        } else {
+            openActivity(StatisticActivity.class);
         }
 
     }

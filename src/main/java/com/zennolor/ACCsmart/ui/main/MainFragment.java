@@ -1385,6 +1385,14 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
         insideCleaningButton = rootView.findViewById(R.id.main_fragment_nano_e_inside_cleaning);
         zoneCLeftDivider = rootView.findViewById(R.id.main_zonec_left_divider);
         zoneCRightDivider = rootView.findViewById(R.id.main_zonec_right_divider);
+
+        // every view that onClick tells apart sends its taps there
+        for (View clickable : new View[] {infoButton, conditionerTitle, advanceButton, previousButton, nextButton,
+                statisticsButton, weeklyButton, powerfulButton, quietButton, zoneCButton, fanSpeedButton,
+                swingUpDownButton, swingLeftRightButton, econaviNanoeButton, newNanoButton, cacNewNanoButton,
+                insideCleaningButton}) {
+            clickable.setOnClickListener(this::onClick);
+        }
     }
 
     public void onClick(View view) {

@@ -79,7 +79,7 @@ public class VentilatorDataLoader {
                 listener.onDeviceStatusLoaded(isRefresh, list);
             }
         });
-        deviceStatusControlRequest.execute();
+        deviceStatusControlRequest.executeBatch();
     }
 
     public void initMainInfo(ArrayList list) {
@@ -114,7 +114,7 @@ public class VentilatorDataLoader {
                 listener.onMainInfoInitFinished();
             }
         });
-        mainInfoRequest.execute();
+        mainInfoRequest.executeBatch();
     }
 
     public void updateMainInfo(ArrayList list) {
@@ -141,7 +141,7 @@ public class VentilatorDataLoader {
                 listener.onMainInfoUpdateFinished();
             }
         });
-        mainInfoRequest.execute();
+        mainInfoRequest.executeBatch();
     }
 
     public void requestGroupList(final boolean showProgress, final boolean isPeriodic, final boolean isUserAction) {

@@ -8,8 +8,9 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.SwitchCompat;
 
 /**
- * The on/off switch of the device lists and settings. The listener hears every change of the
- * checked state; setThumbDragEnable(false) leaves taps as the only way to flip it.
+ * The on/off switch of the device lists and settings. The listener hears the flips the user makes
+ * (a tap or a drag), not setChecked from code: the lists set each row's state when they bind it,
+ * before its tag is set. setThumbDragEnable(false) leaves taps as the only way to flip it.
  */
 public class CommonSwitchButton extends SwitchCompat {
 
@@ -23,6 +24,8 @@ public class CommonSwitchButton extends SwitchCompat {
     }
 
     private boolean thumbDragEnable = true;
+    /** True while a tap or a drag of the user is changing the state. */
+    private boolean byUser;
 
     public CommonSwitchButton(Context context) {
         super(context);
@@ -40,7 +43,22 @@ public class CommonSwitchButton extends SwitchCompat {
         if (listener == null) {
             setOnCheckedChangeListener(null);
         } else {
-            setOnCheckedChangeListener(listener::onSwitchCheckChanged);
+            setOnCheckedChangeListener((button, checked) -> {
+                if (byUser) {
+                    listener.onSwitchCheckChanged(button, checked);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void toggle() {
+        boolean outer = byUser;
+        byUser = true;
+        try {
+            super.toggle();
+        } finally {
+            byUser = outer;
         }
     }
 
@@ -56,6 +74,11 @@ public class CommonSwitchButton extends SwitchCompat {
             }
             return true;
         }
-        return super.onTouchEvent(ev);
+        byUser = true;
+        try {
+            return super.onTouchEvent(ev);
+        } finally {
+            byUser = false;
+        }
     }
 }
