@@ -32,6 +32,7 @@ import java.util.List;
  * push [key=value ...]           a push message from Firebase Cloud Messaging, as extras
  * notification [n]               tap the (n-th, from 0) notification shown
  * link &lt;uri&gt;                     open a link, as a browser would
+ * scan &lt;text&gt;                    show the camera a QR code of the text
  * form [key=value ...]           fill and submit the form of the browser page on top
  * </pre>
  */
@@ -94,6 +95,9 @@ public class AppHost {
                     break;
                 case "link":
                     phone.link(words.get(0));
+                    break;
+                case "scan":
+                    phone.scan(line.split("\\s+", 2)[1]);
                     break;
                 case "back":
                     phone.back();

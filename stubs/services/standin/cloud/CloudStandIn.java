@@ -242,10 +242,10 @@ public final class CloudStandIn {
             case "GET /device/deviceList":
                 return deviceList(c.query.get("deviceType"));
             case "POST /device":
-                state.register(required(c.body, "deviceGuid"), required(c.body, "deviceType"),
-                        CloudState.string(c.body, "password"), null, CloudState.integer(c.body, "groupId"),
-                        CloudState.string(c.body, "deviceModelNumber"), null);
-                return result(0);
+                // the adapter registration: owner (0) or user (1); the owner screen then registers
+                // the device with POST /device/deviceInfo
+                return result(state.adapterRegister(required(c.body, "deviceGuid"), required(c.body, "deviceType"),
+                        CloudState.string(c.body, "deviceModelNumber"), CloudState.string(c.body, "password")));
             case "PUT /device":
                 state.changeDevicePassword(required(c.body, "deviceGuid"), CloudState.string(c.body, "oldPassword"),
                         CloudState.string(c.body, "newPassword"));

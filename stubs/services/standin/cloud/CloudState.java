@@ -275,6 +275,26 @@ final class CloudState {
     }
 
     /**
+     * The adapter registration step: a device nobody owns takes the password as its device
+     * password and the caller goes on as its owner (0); for a device another user owns the
+     * password must be its device password and the caller goes on as a user (1).
+     */
+    int adapterRegister(String guid, String type, String model, String password) {
+        Device d = devices.get(guid);
+        if (d != null && account.userId.equals(d.ownerId)) {
+            throw new CloudError(403, 4305, "This device is already registered");
+        }
+        if (d != null && d.ownerId != null) {
+            if (d.password != null && !d.password.isEmpty() && !d.password.equals(password)) {
+                throw new CloudError(403, 4304, "The device password is not correct");
+            }
+            return 1;
+        }
+        connect(guid, type, model, password);
+        return 0;
+    }
+
+    /**
      * Registers a device to the account. A device nobody owns is taken over (its password, when it
      * has one, must match); a device of another user is refused; an unknown one is added as the
      * adapter reported it.

@@ -1,11 +1,13 @@
 // Stand-in for CameraX's CameraController.
-// This build has no camera: the controller keeps its settings, analyzer and torch state, and no
-// frame is ever captured or analysed.
+// This build has no camera: the controller keeps its settings, analyzer and torch state; a picture
+// shown to the camera (LifecycleCameraController.showToCamera) reaches its analyzer as one frame.
 package androidx.camera.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import androidx.camera.core.ImageAnalysis;
+import androidx.camera.core.ImageProxy;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -39,6 +41,25 @@ public abstract class CameraController {
     public void setImageAnalysisAnalyzer(Executor executor, ImageAnalysis.Analyzer analyzer) {
         this.analyzerExecutor = executor;
         this.analyzer = analyzer;
+    }
+
+    /** Hands the picture as one frame to the image analyzer, on the analyzer's executor. */
+    void analyze(Bitmap picture) {
+        if (analyzer == null) {
+            return;
+        }
+        ImageAnalysis.Analyzer target = analyzer;
+        ImageProxy frame = new ImageProxy() {
+            @Override
+            public Bitmap toBitmap() {
+                return picture;
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        analyzerExecutor.execute(() -> target.analyze(frame));
     }
 
     public LiveData<Integer> getTorchState() {

@@ -1,17 +1,18 @@
 // Stand-in for CameraX's MlKitAnalyzer.
-// Runs ML Kit detectors on camera frames and hands their results to the consumer on the given
-// executor. No ML Kit model ships with this build, so a frame that arrives is closed without
-// detection and no result is delivered.
+// Runs ML Kit detectors on camera frames, one after the other, and hands their results to the
+// consumer on the given executor.
 package androidx.camera.mlkit.vision;
 
 import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 import androidx.core.util.Consumer;
 
+import com.google.mlkit.vision.common.InputImage;
 import com.google.mlkit.vision.interfaces.Detector;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -32,7 +33,23 @@ public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
 
     @Override
     public void analyze(ImageProxy image) {
-        image.close();
+        detect(image, InputImage.fromBitmap(image.toBitmap(), 0), 0, new HashMap<>());
+    }
+
+    /** Runs detector index on the frame, then the next; after the last one the frame is closed. */
+    private void detect(ImageProxy image, InputImage input, int index, Map<Detector<?>, Object> values) {
+        if (index == detectors.size()) {
+            image.close();
+            executor.execute(() -> consumer.accept(new Result(values)));
+            return;
+        }
+        Detector<?> detector = detectors.get(index);
+        detector.process(input).addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                values.put(detector, task.getResult());
+            }
+            detect(image, input, index + 1, values);
+        });
     }
 
     public static final class Result {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
+import com.zennolor.ACCsmart.ui.flutter.FlutterHomeActivity;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import host.Phone;
@@ -18,7 +19,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * Sign-in from the launcher through the terms and the web login to the home screen, with the
- * agreed terms sent to the cloud; sign-out from the menu back to the start screen.
+ * agreed terms sent to the cloud; a later start goes home with the stored session; sign-out from
+ * the menu back to the start screen.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own (the package name matches no class): a fresh app process
@@ -34,6 +36,11 @@ public class SignInTest {
         // the terms agreed before sign-in were sent once signed in and read back as already sent
         assertEquals("1.0", PreferencesUtil.getAgreedTermVersion(app, 1));
         assertEquals("1.0", PreferencesUtil.getAgreedTermVersion(app, 2));
+
+        // opened again from the launcher, the stored session leads straight home
+        phone.launch();
+        phone.waitIdle();
+        assertEquals(FlutterHomeActivity.class, phone.top().getClass());
 
         phone.dart("com.hybrid.basic.message.channel/userApproval", "showLogoutAlert", null);
         phone.click("dialog_common_ok");
