@@ -647,6 +647,10 @@ public final class CloudStandIn {
                 CloudState.integer(body, "groupId"), CloudState.string(body, "deviceModelNumber"),
                 CloudState.string(body, "adaptorModelNumber"));
         applyInfo(d, body);
+        if ("2".equals(d.type)) {
+            // an air-to-water unit: its adapter's system is then known to the hot-water service
+            state.hotWaterSystems.computeIfAbsent(d.guid, k -> newHotWaterSystem());
+        }
         return result(0);
     }
 

@@ -211,7 +211,8 @@ final class Device {
         hour.outsideSum += out * minutes;
         if (on) {
             hour.operateMinutes += minutes;
-            if (!isVentilator() && intParam(p, "nanoe", 0) == 1) {
+            int nanoe = intParam(p, "nanoe", 0);
+            if (!isVentilator() && nanoe >= 2 && nanoe <= 4) { // 2-4: nanoe running (CommonUtils.isNanoeActive)
                 hour.nanoeMinutes += minutes;
             }
         }
