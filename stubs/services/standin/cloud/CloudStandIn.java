@@ -114,6 +114,17 @@ public final class CloudStandIn {
         }
     }
 
+    /**
+     * What the service answers the signed-in account for one request (for tests that read or set
+     * the state as another phone of the account would): e.g. ("GET", "/device/group", null).
+     */
+    public JsonObject answer(String method, String path, JsonObject body) {
+        CloudState current = state;
+        synchronized (current) {
+            return new CloudStandIn(current).route(new Call(method, path, Map.of(), body, false));
+        }
+    }
+
     /** Starts again from the home laid down at start (for tests that need a known state). */
     public synchronized void reset() {
         state = new CloudState();

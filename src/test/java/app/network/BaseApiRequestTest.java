@@ -1,0 +1,200 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.auth0.android.result.Credentials;
+import com.sun.net.httpserver.HttpServer;
+import com.zennolor.ACCsmart.comm.request.GroupRegisterRequest;
+import com.zennolor.ACCsmart.comm.request.MessageDeleteRequest;
+import com.zennolor.ACCsmart.utils.AppState;
+
+import app.auth.token.TokenManager;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Call;
+import okhttp3.Request;
+
+import org.junit.After;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.Account;
+import standin.StandInServer;
+
+/**
+ * How a cloud reply becomes a result: error statuses and their codes (from the cloud stand-in where
+ * it gives them, else from a small local server), bodies that count as server failures, and the
+ * paths a cancel-all leaves running.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own, and the signed-in case first: the request clients are built once per
+// process, with the context of the first request made
+@Config(instrumentedPackages = "sandbox.BaseApiRequestTest")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class BaseApiRequestTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private HttpServer server;
+
+    /** A request of the local server's path, recording the result it is handed. */
+    private class Probe extends BaseApiRequest {
+        final String url;
+        volatile ResultCode result;
+
+        Probe(String path) {
+            super(app);
+            url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
+        }
+
+        @Override
+        protected Request buildRequest() {
+            return new Request.Builder().url(url).build();
+        }
+
+        @Override
+        protected void onRequestSucceeded(Call call, String json) {
+            result = ResultCode.SUCCESS;
+        }
+
+        @Override
+        protected void onRequestFailed(Call call, ResultCode code) {
+            result = code;
+        }
+    }
+
+    @After
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void cloudErrorStatusesGiveTheirResultAndCode() throws Exception {
+        StandInServer.start();
+        Credentials c = TokenManager.getInstance().getApiClient()
+                .login(Account.get().email, Account.get().password, "Username-Password-Authentication")
+                .setScope("openid offline_access").execute();
+        AppState.setAccessToken(c.getAccessToken());
+        AppState.saveAuthTokens(app);
+        ResultCode[] got = new ResultCode[1];
+
+        // 400 / 4004: the group name is taken
+        GroupRegisterRequest register = new GroupRegisterRequest(app);
+        register.setListener((status, result) -> got[0] = status);
+        register.enqueueGroupRegister("My Home");
+        register.execute();
+        await(() -> got[0] != null);
+        assertEquals(ResultCode.FAILURE_GROUP_EXIST, got[0]);
+        assertEquals(4004, (int) AppConstants.retryCount);
+
+        // 404: a server failure, whatever the code, which is kept for the error code shown
+        got[0] = null;
+        MessageDeleteRequest delete = new MessageDeleteRequest(app);
+        delete.setListener((status, result) -> got[0] = status);
+        delete.deleteMessage(987654);
+        delete.execute();
+        await(() -> got[0] != null);
+        assertEquals(ResultCode.FAILURE_SERVER_INTERNAL, got[0]);
+        assertEquals(4400, (int) AppConstants.retryCount);
+    }
+
+    @Test
+    public void emptyOrBrokenBodiesAndUnusualStatusesAreFailures() throws Exception {
+        Map<String, String> headers = new ConcurrentHashMap<>();
+        serve((path) -> {
+            switch (path) {
+                case "/message/empty": return new Object[] {200, ""};
+                case "/message/html": return new Object[] {200, "<html>busy</html>"};
+                case "/message/nulls": return new Object[] {200, "{\"deviceList\":[{\"deviceGuid\":null}]}"};
+                case "/message/auth": return new Object[] {412, "{\"code\":41201,\"message\":\"again\"}"};
+                case "/message/waf": return new Object[] {429, ""};
+                default: return new Object[] {200, "{\"result\":0}"};
+            }
+        }, headers);
+
+        assertEquals(ResultCode.SUCCESS, run(new Probe("/message")));
+        assertEquals("application/json; charset=UTF-8", headers.get("Accept"));
+        assertEquals("application/json", headers.get("Content-type"));
+        for (String path : new String[] {"/message/empty", "/message/html", "/message/nulls"}) {
+            AppConstants.retryCount = 0;
+            assertEquals(path, ResultCode.FAILURE_SERVER_INTERNAL, run(new Probe(path)));
+            assertEquals(5600, (int) AppConstants.retryCount);
+        }
+        assertEquals(ResultCode.FAILURE_AUTHENTICATION_REQUEST, run(new Probe("/message/auth")));
+        // the firewall's reply has no JSON: the status alone tells it
+        assertEquals(ResultCode.FAILURE_WAF_SAME_IP_REQUEST, run(new Probe("/message/waf")));
+        assertEquals(5601, (int) AppConstants.retryCount);
+    }
+
+    @Test
+    public void onCancelAllControlKeepsRunningAndTheRestIsCanceled() throws Exception {
+        serve((path) -> {
+            try {
+                Thread.sleep(400);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return new Object[] {200, "{\"result\":0}"};
+        }, new ConcurrentHashMap<>());
+        Probe control = new Probe("/deviceStatus/control");
+        Probe list = new Probe("/device/group");
+        control.execute();
+        list.execute();
+        BaseApiRequest.cancelAllCalls2();
+        await(() -> control.result != null && list.result != null);
+        assertEquals(ResultCode.SUCCESS, control.result);
+        assertEquals(ResultCode.FAILURE_CANCELED, list.result);
+    }
+
+    private interface Replies {
+        Object[] reply(String path);
+    }
+
+    private void serve(Replies replies, Map<String, String> headers) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/", exchange -> {
+            exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.get(0)));
+            Object[] reply = replies.reply(exchange.getRequestURI().getPath());
+            byte[] body = ((String) reply[1]).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders((Integer) reply[0], body.length == 0 ? -1 : body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    private static ResultCode run(Probe probe) {
+        probe.execute();
+        await(() -> probe.result != null);
+        return probe.result;
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
