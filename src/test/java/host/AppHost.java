@@ -27,7 +27,8 @@ import java.util.List;
  * type &lt;id&gt; &lt;text&gt;              type text into the view with that id name
  * pick &lt;id&gt; &lt;n&gt;                 pick row n (from 0) of the list with that id name
  * back                           press back
- * wait                           wait until the main looper and the network are idle
+ * wait [seconds]                 wait until the main looper and the network are idle (after
+ *                                letting that many seconds pass on the phone)
  * dart &lt;channel&gt; &lt;method&gt; [json] play the Dart side of the Flutter screen on top: a method call
  * push [key=value ...]           a push message from Firebase Cloud Messaging, as extras
  * notification [n]               tap the (n-th, from 0) notification shown
@@ -103,7 +104,11 @@ public class AppHost {
                     phone.back();
                     break;
                 case "wait":
-                    phone.waitIdle();
+                    if (words.isEmpty()) {
+                        phone.waitIdle();
+                    } else {
+                        phone.waitFor(Integer.parseInt(words.get(0)));
+                    }
                     break;
                 default:
                     throw new IllegalArgumentException("unknown step: " + line);

@@ -9,16 +9,19 @@ import android.os.Looper;
 import com.auth0.android.result.Credentials;
 import com.sun.net.httpserver.HttpServer;
 import com.zennolor.ACCsmart.comm.request.GroupRegisterRequest;
-import com.zennolor.ACCsmart.comm.request.MessageDeleteRequest;
 import com.zennolor.ACCsmart.utils.AppState;
 
 import app.auth.token.TokenManager;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Call;
@@ -38,8 +41,8 @@ import standin.StandInServer;
 
 /**
  * How a cloud reply becomes a result: error statuses and their codes (from the cloud stand-in where
- * it gives them, else from a small local server), bodies that count as server failures, and the
- * paths a cancel-all leaves running.
+ * it gives them, else from a small local server), bodies that count as server failures, the items
+ * of a batch, and the paths a cancel-all leaves running.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own, and the signed-in case first: the request clients are built once per
@@ -51,19 +54,25 @@ public class BaseApiRequestTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private HttpServer server;
 
-    /** A request of the local server's path, recording the result it is handed. */
+    /** A request to the local server, recording the result it is handed. */
     private class Probe extends BaseApiRequest {
         final String url;
+        final String deviceType;
         volatile ResultCode result;
 
         Probe(String path) {
+            this(path, null);
+        }
+
+        Probe(String path, String deviceType) {
             super(app);
             url = "http://127.0.0.1:" + server.getAddress().getPort() + path;
+            this.deviceType = deviceType;
         }
 
         @Override
         protected Request buildRequest() {
-            return new Request.Builder().url(url).build();
+            return new Request.Builder().url(url).tag(deviceType).build();
         }
 
         @Override
@@ -85,7 +94,7 @@ public class BaseApiRequestTest {
     }
 
     @Test
-    public void cloudErrorStatusesGiveTheirResultAndCode() throws Exception {
+    public void cloudErrorStatusGivesItsResultAndCode() throws Exception {
         StandInServer.start();
         Credentials c = TokenManager.getInstance().getApiClient()
                 .login(Account.get().email, Account.get().password, "Username-Password-Authentication")
@@ -102,16 +111,6 @@ public class BaseApiRequestTest {
         await(() -> got[0] != null);
         assertEquals(ResultCode.FAILURE_GROUP_EXIST, got[0]);
         assertEquals(4004, (int) AppConstants.retryCount);
-
-        // 404: a server failure, whatever the code, which is kept for the error code shown
-        got[0] = null;
-        MessageDeleteRequest delete = new MessageDeleteRequest(app);
-        delete.setListener((status, result) -> got[0] = status);
-        delete.deleteMessage(987654);
-        delete.execute();
-        await(() -> got[0] != null);
-        assertEquals(ResultCode.FAILURE_SERVER_INTERNAL, got[0]);
-        assertEquals(4400, (int) AppConstants.retryCount);
     }
 
     @Test
@@ -124,6 +123,7 @@ public class BaseApiRequestTest {
                 case "/message/nulls": return new Object[] {200, "{\"deviceList\":[{\"deviceGuid\":null}]}"};
                 case "/message/auth": return new Object[] {412, "{\"code\":41201,\"message\":\"again\"}"};
                 case "/message/waf": return new Object[] {429, ""};
+                case "/device/deviceList": return new Object[] {500, "{\"code\":5005,\"message\":\"adapter\"}"};
                 default: return new Object[] {200, "{\"result\":0}"};
             }
         }, headers);
@@ -140,6 +140,9 @@ public class BaseApiRequestTest {
         // the firewall's reply has no JSON: the status alone tells it
         assertEquals(ResultCode.FAILURE_WAF_SAME_IP_REQUEST, run(new Probe("/message/waf")));
         assertEquals(5601, (int) AppConstants.retryCount);
+        // the adapter is out of reach: which one, the request's device type tells
+        assertEquals(ResultCode.FAILURE_BUILTIN_ADAPTER_CONN_ERR, run(new Probe("/device/deviceList", "3")));
+        assertEquals(ResultCode.FAILURE_ADAPTER_CONN_ERR, run(new Probe("/device/deviceList", "1")));
     }
 
     @Test
@@ -160,6 +163,41 @@ public class BaseApiRequestTest {
         await(() -> control.result != null && list.result != null);
         assertEquals(ResultCode.SUCCESS, control.result);
         assertEquals(ResultCode.FAILURE_CANCELED, list.result);
+    }
+
+    @Test
+    public void theItemsOfABatchReportOneByOneThenAllOnce() throws Exception {
+        serve((path) -> path.endsWith("gone") ? new Object[] {404, "{\"code\":4400}"} : new Object[] {200, "{\"result\":0}"},
+                new ConcurrentHashMap<>());
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/message/";
+        Map<String, String> items = new ConcurrentHashMap<>();
+        AtomicInteger allDone = new AtomicInteger();
+        BaseApiRequest batch = new BaseApiRequest(app) {
+            private final Deque<String> paths = new ArrayDeque<>(Arrays.asList("ok", "gone"));
+
+            @Override
+            protected Request buildRequest() {
+                String path = paths.poll();
+                return path == null ? null : new Request.Builder().url(base + path).build();
+            }
+
+            @Override
+            protected void onItemCompleted(Request request, RequestResult result) {
+                items.put(request.url().encodedPath(), result.status + " " + result.errorCode);
+            }
+
+            @Override
+            protected void onAllCompleted() {
+                assertEquals(2, items.size());
+                allDone.incrementAndGet();
+            }
+        };
+        batch.executeBatch();
+        await(() -> allDone.get() > 0);
+        Thread.sleep(100);
+        assertEquals(1, allDone.get());
+        assertEquals("SUCCESS 0", items.get("/message/ok"));
+        assertEquals("FAILURE_SERVER_INTERNAL 4400", items.get("/message/gone"));
     }
 
     private interface Replies {

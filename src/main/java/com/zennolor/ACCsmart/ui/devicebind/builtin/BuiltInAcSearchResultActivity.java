@@ -85,7 +85,7 @@ public class BuiltInAcSearchResultActivity extends GuidanceBaseActivity implemen
     private void clearCheckedBoxes(ListView listView) {
         int childCount = listView.getChildCount();
         for (int index = 0; index < childCount; index++) {
-            ((CheckBox) listView.getChildAt(index).findViewById(R.id.item_builtin_search_result_selectd))
+            ((CheckBox) listView.getChildAt(index).findViewById(R.id.item_builtin_search_result_selected))
                     .setChecked(false);
         }
     }
@@ -101,15 +101,10 @@ public class BuiltInAcSearchResultActivity extends GuidanceBaseActivity implemen
         DeviceEntity currentEntity = (DeviceEntity) view.getTag();
         for (int index = 0; index < registeredCount; index++) {
             CheckBox checkBox = (CheckBox)
-                    registeredList.getChildAt(index).findViewById(R.id.item_builtin_search_result_selectd);
+                    registeredList.getChildAt(index).findViewById(R.id.item_builtin_search_result_selected);
             if (((DeviceEntity) checkBox.getTag()).getDeviceHashGuid().equals(currentEntity.getDeviceHashGuid())) {
-                if (checkBox.isChecked()) {
-                    checkBox.setChecked(false);
-                    selectedRegisteredDevice = null;
-                } else {
-                    checkBox.setChecked(true);
-                    selectedRegisteredDevice = currentEntity;
-                }
+                // the tap has already toggled the tapped row's box: it shows the choice
+                selectedRegisteredDevice = checkBox.isChecked() ? currentEntity : null;
             } else {
                 checkBox.setChecked(false);
             }
@@ -131,15 +126,10 @@ public class BuiltInAcSearchResultActivity extends GuidanceBaseActivity implemen
         Map hashMap = (Map) view.getTag();
         for (int index = 0; index < unregisteredCount; index++) {
             CheckBox checkBox =  (CheckBox)
-                    unregisteredList.getChildAt(index).findViewById(R.id.item_builtin_search_result_selectd);
+                    unregisteredList.getChildAt(index).findViewById(R.id.item_builtin_search_result_selected);
             if (((String) ((Map) checkBox.getTag()).get("HASHGUID")).equals(hashMap.get("HASHGUID"))) {
-                if (checkBox.isChecked()) {
-                    checkBox.setChecked(false);
-                    selectedUnregisteredDevice = null;
-                } else {
-                    checkBox.setChecked(true);
-                    selectedUnregisteredDevice = hashMap;
-                }
+                // the tap has already toggled the tapped row's box: it shows the choice
+                selectedUnregisteredDevice = checkBox.isChecked() ? hashMap : null;
             } else {
                 checkBox.setChecked(false);
             }

@@ -96,7 +96,7 @@ public class CACAcSearchResultActivity extends GuidanceBaseActivity implements I
         int listViewItemCount = listView.getChildCount();
         for (int i = 0; i < listViewItemCount; i++) {
             View listItem = listView.getChildAt(i);
-            CheckBox checkBox = listItem.findViewById(R.id.item_cac_search_result_selectd);
+            CheckBox checkBox = listItem.findViewById(R.id.item_cac_search_result_selected);
             checkBox.setChecked(false);
         }
     }
@@ -223,17 +223,12 @@ public class CACAcSearchResultActivity extends GuidanceBaseActivity implements I
         DeviceEntity selectRegDeviceEntity = (DeviceEntity) view.getTag();
         for (int i = 0; i < childCount; i++) {
             View listItem = regList.getChildAt(i);
-            CheckBox checkBox = listItem.findViewById(R.id.item_cac_search_result_selectd);
+            CheckBox checkBox = listItem.findViewById(R.id.item_cac_search_result_selected);
             // Rows are matched by device hash GUID. Tapping the already checked row unchecks it
             // and clears the selection.
             if (((DeviceEntity) checkBox.getTag()).getDeviceHashGuid().equals(selectRegDeviceEntity.getDeviceHashGuid())) {
-                if (checkBox.isChecked()) {
-                    checkBox.setChecked(false);
-                    selectedRegDevice = null;
-                } else {
-                    checkBox.setChecked(true);
-                    selectedRegDevice = selectRegDeviceEntity;
-                }
+                // the tap has already toggled the tapped row's box: it shows the choice
+                selectedRegDevice = checkBox.isChecked() ? selectRegDeviceEntity : null;
             } else {
                 checkBox.setChecked(false);
             }
@@ -258,15 +253,10 @@ public class CACAcSearchResultActivity extends GuidanceBaseActivity implements I
         Map selectRegMap = (Map) view.getTag();
         for (int i = 0; i < childCount; i++) {
             View listItem = unRegList.getChildAt(i);
-            CheckBox checkBox = listItem.findViewById(R.id.item_cac_search_result_selectd);
+            CheckBox checkBox = listItem.findViewById(R.id.item_cac_search_result_selected);
             if (((Map) checkBox.getTag()).get("HASHGUID").equals(selectRegMap.get("HASHGUID"))) {
-                if (checkBox.isChecked()) {
-                    checkBox.setChecked(false);
-                    selectedUnRegMap = null;
-                } else {
-                    checkBox.setChecked(true);
-                    selectedUnRegMap = selectRegMap;
-                }
+                // the tap has already toggled the tapped row's box: it shows the choice
+                selectedUnRegMap = checkBox.isChecked() ? selectRegMap : null;
             } else {
                 checkBox.setChecked(false);
             }

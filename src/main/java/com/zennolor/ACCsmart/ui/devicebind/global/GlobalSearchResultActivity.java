@@ -83,7 +83,7 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
     private void clearCheckedBoxes(ListView listView) {
         for (int i = 0, count = listView.getChildCount(); i < count; i++) {
             View view = listView.getChildAt(i);
-            CheckBox checkBox = view.findViewById(R.id.item_global_search_result_selectd);
+            CheckBox checkBox = view.findViewById(R.id.item_global_search_result_selected);
             checkBox.setChecked(false);
         }
     }
@@ -226,20 +226,15 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
 
         for (int i = 0, count = regList.getChildCount(); i < count; i++) {
             View view = regList.getChildAt(i);
-            CheckBox checkBox = view.findViewById(R.id.item_global_search_result_selectd);
+            CheckBox checkBox = view.findViewById(R.id.item_global_search_result_selected);
             DeviceEntity checkBoxEntity = (DeviceEntity) checkBox.getTag();
 
             DeviceEntity selectedDeviceEntity = (DeviceEntity) v.getTag();
             // Rows match by hash GUID. Tapping the checked row unchecks it and clears the
             // selection. Every other row is unchecked.
             if (checkBoxEntity.getDeviceHashGuid().equals(selectedDeviceEntity.getDeviceHashGuid())) {
-                if (checkBox.isChecked()) {
-                    checkBox.setChecked(false);
-                    selectedRegDevice = null;
-                } else {
-                    checkBox.setChecked(true);
-                    selectedRegDevice = selectedDeviceEntity;
-                }
+                // the tap has already toggled the tapped row's box: it shows the choice
+                selectedRegDevice = checkBox.isChecked() ? selectedDeviceEntity : null;
             } else {
                 checkBox.setChecked(false);
             }
@@ -263,19 +258,14 @@ public class GlobalSearchResultActivity extends GuidanceBaseActivity implements 
 
         for (int i = 0, count = unregList.getChildCount(); i < count; i++) {
             View view = unregList.getChildAt(i);
-            CheckBox checkBox = view.findViewById(R.id.item_global_search_result_selectd);
+            CheckBox checkBox = view.findViewById(R.id.item_global_search_result_selected);
             Map checkBoxMap = (Map) checkBox.getTag();
 
             Map selectedDeviceMap = (Map) v.getTag();
             // HASHGUID is cast to String. A non-String or null value on a visible row throws here.
             if (((String) checkBoxMap.get("HASHGUID")).equals(selectedDeviceMap.get("HASHGUID"))) {
-                if (checkBox.isChecked()) {
-                    checkBox.setChecked(false);
-                    selectedUnregMap = null;
-                } else {
-                    checkBox.setChecked(true);
-                    selectedUnregMap = selectedDeviceMap;
-                }
+                // the tap has already toggled the tapped row's box: it shows the choice
+                selectedUnregMap = checkBox.isChecked() ? selectedDeviceMap : null;
             } else {
                 checkBox.setChecked(false);
             }
