@@ -237,10 +237,10 @@ public final class StandInServer {
             } else {
                 reply = handler.handle(request);
             }
-            if (Boolean.getBoolean("standin.trace")) { // FEATURES-TRACE (temporary)
+            if (Boolean.getBoolean("standin.dbtrace")) { // DEVICEBIND-TRACE (temporary)
                 System.out.println("[trace] " + request.method + " " + request.host + request.path + " " + request.query + " "
                         + new String(request.body, java.nio.charset.StandardCharsets.UTF_8) + " -> " + reply.status + " "
-                        + (reply.contentType != null && reply.contentType.contains("json") ? new String(reply.body, java.nio.charset.StandardCharsets.UTF_8) : ""));
+                        + new String(reply.body, java.nio.charset.StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,6 +66,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
+import standin.cloud.CloudStandIn;
 
 public final class BleModuleStandIn {
 
@@ -510,6 +511,8 @@ public final class BleModuleStandIn {
                     return reply(500, "\r\n");
                 }
                 registered = true;
+                // registered from the router, the module reaches the service, which then knows it
+                CloudStandIn.get().connectDevice(hashedGuid, "1", partId, null);
                 return reply(200, "\r\n");
             default:
                 return reply(404, "\r\n");

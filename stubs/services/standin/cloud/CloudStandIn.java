@@ -255,7 +255,7 @@ public final class CloudStandIn {
             case "POST /device":
                 // the adapter registration: owner (0) or user (1); the owner screen then registers
                 // the device with POST /device/deviceInfo
-                return result(state.adapterRegister(required(c.body, "deviceGuid"), required(c.body, "deviceType"),
+                return result(state.adapterRegister(required(c.body, "deviceGuid"), CloudState.string(c.body, "deviceType"),
                         CloudState.string(c.body, "deviceModelNumber"), CloudState.string(c.body, "password")));
             case "PUT /device":
                 state.changeDevicePassword(required(c.body, "deviceGuid"), CloudState.string(c.body, "oldPassword"),

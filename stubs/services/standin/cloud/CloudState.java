@@ -277,10 +277,17 @@ final class CloudState {
     /**
      * The adapter registration step: a device nobody owns takes the password as its device
      * password and the caller goes on as its owner (0); for a device another user owns the
-     * password must be its device password and the caller goes on as a user (1).
+     * password must be its device password and the caller goes on as a user (1). Without a type
+     * the one its adapter reported stands.
      */
     int adapterRegister(String guid, String type, String model, String password) {
         Device d = devices.get(guid);
+        if (type == null || type.isEmpty()) {
+            if (d == null) {
+                throw new CloudError(400, 4000, "deviceType is required");
+            }
+            type = d.type;
+        }
         if (d != null && account.userId.equals(d.ownerId)) {
             throw new CloudError(403, 4305, "This device is already registered");
         }

@@ -15,7 +15,8 @@
  * network and its neighbours, settings device.networks), a Wi-Fi setting is decrypted with the
  * app's AES key and IV (PSecurity, or AES-GCM for the CZ_TAW2 form), kept, and reported back by
  * the status answers; the adapter is on the home network only when the setting names a network it
- * sees with the right key, and only then answers the SSDP search (SsdpResponder). Started by
+ * sees with the right key, and only then answers the SSDP search (SsdpResponder) and, once
+ * registered (/Regist), reaches the cloud stand-in (CloudStandIn.connectDevice). Started by
  * standin.StandInServer; the phone's Wi-Fi side is SoftApRadio.
  */
 package standin.device;
@@ -42,11 +43,16 @@ import javax.crypto.spec.SecretKeySpec;
 
 import standin.Http;
 import standin.StandInServer;
+import standin.cloud.CloudStandIn;
 
 public final class DeviceStandIn {
 
     /** The V2 module's soft-AP address (app.wifi.onboarding.SoftApClient.MODULE_HOST). */
     static final String MODULE_HOST = "softap.module.example";
+
+    /** The device type each adapter reports to the cloud service. */
+    private static final Map<String, String> CLOUD_TYPES = Map.of("out", "1", "builtin", "3", "cac", "4",
+            "iaq", "101", "a2w", "2", "v2", "1");
 
     private static DeviceStandIn instance;
 
@@ -209,6 +215,10 @@ public final class DeviceStandIn {
                     return Http.text(400, "text/plain", "unknown HASHGUID");
                 }
                 device.registeredHashGuid = hashGuid;
+                if (device.joined) {
+                    // on the home network the adapter reaches the service, which then knows it
+                    CloudStandIn.get().connectDevice(hashGuid, CLOUD_TYPES.get(device.kind), device.partId, null);
+                }
                 return text("RESULT=0\r\n");
             }
             default:

@@ -72,9 +72,10 @@ public class IAQRegistrationTest {
 
     /** The person waits on the search screen: the phone's clock runs on. */
     private static void letTimePass(Phone phone, int seconds) throws InterruptedException {
-        for (int i = 0; i < seconds; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(50);
+        // a few times faster than real time, so that the stand-ins' own threads keep up
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
             phone.settle();
         }
         phone.waitIdle();

@@ -1,0 +1,53 @@
+package com.zennolor.ACCsmart.ui.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import com.zennolor.ACCsmart.ui.flutter.FlutterHomeActivity;
+import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
+import host.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Sign-in from the launcher through the terms and the web login to the home screen, with the
+ * agreed terms sent to the cloud; a later start goes home with the stored session; sign-out from
+ * the menu back to the start screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own (the package name matches no class): a fresh app process
+@Config(instrumentedPackages = "sandbox.SignInTest")
+public class SignInTest {
+
+    @Test
+    public void signInReachesHomeAndSignOutReturnsToTheStartScreen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        assertNotNull(PreferencesUtil.getTokenAccess(app));
+        // the terms agreed before sign-in were sent once signed in and read back as already sent
+        assertEquals("1.0", PreferencesUtil.getAgreedTermVersion(app, 1));
+        assertEquals("1.0", PreferencesUtil.getAgreedTermVersion(app, 2));
+
+        // opened again from the launcher, the stored session leads straight home
+        phone.launch();
+        phone.waitIdle();
+        assertEquals(FlutterHomeActivity.class, phone.top().getClass());
+
+        phone.dart("com.hybrid.basic.message.channel/userApproval", "showLogoutAlert", null);
+        phone.click("dialog_common_ok");
+        phone.waitIdle();
+        phone.back();  // the sign-in page the sign-out leads to, closed
+        phone.waitIdle();
+        assertEquals(StartScreenActivity.class, phone.top().getClass());
+        assertNull(PreferencesUtil.getTokenAccess(app));
+    }
+}
