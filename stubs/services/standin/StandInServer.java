@@ -237,11 +237,6 @@ public final class StandInServer {
             } else {
                 reply = handler.handle(request);
             }
-            if (Boolean.getBoolean("standin.dbtrace")) { // DEVICEBIND-TRACE (temporary)
-                System.out.println("[trace] " + request.method + " " + request.host + request.path + " " + request.query + " "
-                        + new String(request.body, java.nio.charset.StandardCharsets.UTF_8) + " -> " + reply.status + " "
-                        + new String(reply.body, java.nio.charset.StandardCharsets.UTF_8));
-            }
         } catch (Exception e) {
             e.printStackTrace();
             reply = Http.text(500, "text/plain", "stand-in failure: " + e);

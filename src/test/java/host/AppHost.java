@@ -35,6 +35,7 @@ import java.util.List;
  * link &lt;uri&gt;                     open a link, as a browser would
  * scan &lt;text&gt;                    show the camera a QR code of the text
  * form [key=value ...]           fill and submit the form of the browser page on top
+ * query &lt;uri&gt; [as &lt;package&gt;]  query a content provider as that app on the phone; print the rows
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,11 @@ public class AppHost {
                     break;
                 case "scan":
                     phone.scan(line.split("\\s+", 2)[1]);
+                    break;
+                case "query":
+                    for (String row : phone.query(words.get(0), words.size() > 2 ? words.get(2) : null)) {
+                        System.out.println("  row: " + row);
+                    }
                     break;
                 case "back":
                     phone.back();

@@ -653,7 +653,7 @@ public final class CloudStandIn {
     }
 
     private JsonObject registerWithInfo(JsonObject body) {
-        Device d = state.register(required(body, "deviceGuid"), required(body, "deviceType"),
+        Device d = state.register(required(body, "deviceGuid"), CloudState.string(body, "deviceType"),
                 CloudState.string(body, "password"), CloudState.string(body, "deviceName"),
                 CloudState.integer(body, "groupId"), CloudState.string(body, "deviceModelNumber"),
                 CloudState.string(body, "adaptorModelNumber"));

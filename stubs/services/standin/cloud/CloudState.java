@@ -308,11 +308,14 @@ final class CloudState {
      */
     Device register(String guid, String type, String password, String name, Integer groupId, String model,
             String adaptorModel) {
-        if (guid == null || guid.isEmpty() || type == null) {
+        Device d = guid == null ? null : devices.get(guid);
+        if ((type == null || type.isEmpty()) && d != null) {
+            type = d.type; // the type its adapter reported
+        }
+        if (guid == null || guid.isEmpty() || type == null || type.isEmpty()) {
             throw new CloudError(400, 4000, "deviceGuid and deviceType are required");
         }
         long now = System.currentTimeMillis();
-        Device d = devices.get(guid);
         if (d != null && account.userId.equals(d.ownerId)) {
             throw new CloudError(403, 4305, "This device is already registered");
         }

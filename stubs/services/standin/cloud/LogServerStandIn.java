@@ -2,7 +2,7 @@
  * Stand-in for the onboarding log server (accessor.LogServerAccessor, host log.onboarding.example):
  * POST /v1/logs with {"logs": {...}} and the signed-in user's access token (Bearer) is kept and
  * answered 200; a request without a token the sign-in stand-in issued for the account is refused
- * with 401. received() hands the kept logs to tests.
+ * with 401. received() hands the kept logs to tests; each kept log is printed ("[log server]").
  */
 package standin.cloud;
 
@@ -46,9 +46,12 @@ public final class LogServerStandIn {
         if (!body.has("logs") || !body.get("logs").isJsonObject()) {
             return Http.json(400, message("The body carries no logs"));
         }
+        JsonObject log = body.getAsJsonObject("logs");
         synchronized (received) {
-            received.add(body.getAsJsonObject("logs"));
+            received.add(log);
         }
+        System.out.println("[log server] log kept: " + log.get("operation_start_time") + " " + log.get("connect_type")
+                + " result " + log.get("result"));
         return Http.json(200, new JsonObject());
     }
 

@@ -8,7 +8,9 @@
  * (WifiInfo SSID and address, DhcpInfo, a CONNECTIVITY_ACTION broadcast) and the request gets
  * onAvailable; otherwise it gets onUnavailable. At start the phone is on the first network of
  * device.networks (the home network), with Wi-Fi and location on and the location and camera
- * permissions granted, as on a phone prepared for the set-up. Outside Robolectric it does nothing.
+ * permissions granted, as on a phone prepared for the set-up. The networks of device.networks reach
+ * the internet, a soft AP does not; when the app releases the request of a soft AP it joined, the
+ * phone goes back to the home network, as Android does. Outside Robolectric it does nothing.
  */
 package standin.device;
 
@@ -87,15 +89,22 @@ final class SoftApRadio {
         }
         final Set<ConnectivityManager.NetworkCallback> handled =
                 Collections.newSetFromMap(new IdentityHashMap<>());
+        final Set<ConnectivityManager.NetworkCallback> onSoftAp = onSoftAp();
         thread = new Thread(() -> {
             while (true) {
                 try {
                     Thread.sleep(100);
+                    Map<ConnectivityManager.NetworkCallback, NetworkRequest> requests = pendingRequests();
                     for (Map.Entry<ConnectivityManager.NetworkCallback, NetworkRequest> pending
-                            : pendingRequests().entrySet()) {
+                            : requests.entrySet()) {
                         if (handled.add(pending.getKey())) {
                             main.post(() -> join(app, devices, pending.getKey(), pending.getValue()));
                         }
+                    }
+                    // a soft AP the app no longer asks for is left for the home network
+                    if (onSoftAp.removeIf(callback -> !requests.containsKey(callback))
+                            && !devices.visibleNetworks().isEmpty()) {
+                        main.post(() -> connect(app, devices.visibleNetworks().get(0).ssid, true, true));
                     }
                 } catch (InterruptedException e) {
                     return;
@@ -125,7 +134,7 @@ final class SoftApRadio {
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         if (!devices.visibleNetworks().isEmpty()) {
-            connect(app, devices.visibleNetworks().get(0).ssid, false);
+            connect(app, devices.visibleNetworks().get(0).ssid, false, true);
         }
     }
 
@@ -165,8 +174,32 @@ final class SoftApRadio {
             callback.onUnavailable();
             return;
         }
-        Network network = connect(app, ssid, true);
+        boolean router = isRouter(devices, ssid);
+        Network network = connect(app, ssid, true, router);
+        if (!router) {
+            onSoftAp().add(callback);
+        }
         callback.onAvailable(network);
+    }
+
+    private static Set<ConnectivityManager.NetworkCallback> onSoftAp;
+
+    /** The requests of soft APs the phone joined, until the app releases them. */
+    private static synchronized Set<ConnectivityManager.NetworkCallback> onSoftAp() {
+        if (onSoftAp == null) {
+            onSoftAp = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
+        }
+        return onSoftAp;
+    }
+
+    /** Whether ssid is one of the networks around (device.networks) rather than an adapter's soft AP. */
+    private static boolean isRouter(DeviceStandIn devices, String ssid) {
+        for (SimDevice.Network network : devices.visibleNetworks()) {
+            if (network.ssid.equals(ssid)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The passphrase of a network the stand-in holds, or null when there is no such network. */
@@ -187,7 +220,7 @@ final class SoftApRadio {
     }
 
     /** Puts the phone on ssid: Wi-Fi information, DHCP answer and the connectivity state. */
-    private static Network connect(Application app, String ssid, boolean broadcast) {
+    private static Network connect(Application app, String ssid, boolean broadcast, boolean internet) {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (broadcast) {
@@ -217,9 +250,14 @@ final class SoftApRadio {
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        if (internet) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
         shadowOf(connectivity).setNetworkCapabilities(network, capabilities);
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, up);
         shadowOf(connectivity).setActiveNetworkInfo(up);
+        // Robolectric's active network is the one of the active type: it takes the joined network's state
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         if (broadcast) {
             app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         }

@@ -43,6 +43,7 @@ import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorDa
 import exception.DisconnectException
 import exception.SsidPskSetupReconnectException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -176,7 +177,9 @@ abstract class OnboardingManager internal constructor(
      */
     open fun cancel() {
         val requestId = logManager.start("cancel")
-        cleanupScope.launch {
+        // The work scope is cancelled before cancel() returns, so a request the state machine
+        // takes up after the Cancel state is not cancelled with it.
+        cleanupScope.launch(start = CoroutineStart.UNDISPATCHED) {
             cancelCleanupTask()
             logManager.end("cancel end", requestId)
             (logManager as? LogManagerImpl)?.finish()

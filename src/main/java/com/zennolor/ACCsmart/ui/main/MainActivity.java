@@ -797,7 +797,17 @@ public class MainActivity extends BaseActivity {
                 dismissProgressDialog();
 
                 if (updateDeviceStatus(result, devStat, deviceId)) {
-                    openHome();
+                    int targetPageIdx = viewPager.getCurrentItem();
+
+                    if (pagerAdapter.getItem(targetPageIdx) instanceof MainFragment) {
+                        ((MainFragment) pagerAdapter.getItem(targetPageIdx)).updateInfo(fragmentInfoList.get(targetPageIdx));
+                    }
+                    deviceStatusControl = null;
+
+                    // recreate page operate listeners
+                    if (pagerAdapter.getItem(targetPageIdx) instanceof MainFragment) {
+                        ((MainFragment) pagerAdapter.getItem(targetPageIdx)).initControl();
+                    }
                 } else {
                     showRequestFailureDialog(result);
                 }

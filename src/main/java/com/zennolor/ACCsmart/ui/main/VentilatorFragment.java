@@ -668,6 +668,10 @@ public class VentilatorFragment extends Fragment {
             }
         } else if (id == R.id.ventilator_main_advance_btn) {
             ((MainActivity) getActivity()).goToCamsStatistics(deviceStatus.getPairingId());
+        } else if (id == R.id.ventilator_main_fragment_previous_btn) {
+            ((MainActivity) getActivity()).goToPreviousPage();
+        } else if (id == R.id.ventilator_main_fragment_next_btn) {
+            ((MainActivity) getActivity()).goToNextPage();
         }
 
     }
@@ -742,6 +746,8 @@ public class VentilatorFragment extends Fragment {
         humiditySpace = v.findViewById(R.id.ventilator_main_humidity_space);
         advanceButton = v.findViewById(R.id.ventilator_main_advance_btn);
         advanceButton.setOnClickListener(this::onClick);
+        v.findViewById(R.id.ventilator_main_fragment_previous_btn).setOnClickListener(this::onClick);
+        v.findViewById(R.id.ventilator_main_fragment_next_btn).setOnClickListener(this::onClick);
         // Order matters here. Arguments are read first so setupViews and updateViews see
         // fragmentInfo, and all views are found before any of them are drawn.
         readArguments();

@@ -1,9 +1,6 @@
 package com.zennolor.ACCsmart.ui.devicebind.cacac;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.zennolor.ACCsmart.ui.login.SignIn;
 
@@ -15,7 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
+import java.util.Collections;
+
+import standin.cloud.CloudStandIn;
 
 /**
  * A commercial AC's adapter joins the home router over its soft AP, is found by the SSDP search,
@@ -31,9 +30,9 @@ public class CACAcRegistrationTest {
     public void registersTheAdapterFoundOnTheHomeNetwork() throws Exception {
         Phone phone = new Phone();
         SignIn.from(phone);
-        phone.open("com.zennolor.ACCsmart.ui.group.GroupListActivity", java.util.Collections.emptyList());
+        phone.open("com.zennolor.ACCsmart.ui.group.GroupListActivity", Collections.emptyList());
         phone.waitIdle();
-        phone.open("com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity", java.util.Collections.emptyList());
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity", Collections.emptyList());
         for (String id : new String[]{"add_new_device_btn_cac", "add_type_cac_area_btn", "add_type_cac_module_v1_btn",
                 "cac_wifi_confirm_next_btn", "cac_init_conn_btn_off", "cac_ap_guide_btn_next"}) {
             phone.click(id);
@@ -43,13 +42,10 @@ public class CACAcRegistrationTest {
         phone.click("dialog_set_router_pwd_edit_setting");
         phone.waitIdle();
         phone.click("cac_result_check_btn_next");
-        letTimePass(phone, 25);
-        phone.report("DBG search", null);
+        phone.waitFor(25);
         phone.click("item_cac_search_result_selected");
-        phone.report("DBG pick", null);
         phone.click("cac_search_result_register_btn");
         phone.waitIdle();
-        phone.report("DBG reg", null);
         phone.click("cac_status_confirm_btn_next");
         phone.waitIdle();
         phone.type("cac_adapter_register_pwd_edit", "Owner1234");
@@ -60,19 +56,10 @@ public class CACAcRegistrationTest {
         phone.click("cac_device_register_owner_btn");
         phone.waitIdle();
 
-        phone.open("com.zennolor.ACCsmart.ui.device.DeviceListActivity", java.util.Collections.emptyList());
+        phone.open("com.zennolor.ACCsmart.ui.device.DeviceListActivity", Collections.emptyList());
         phone.waitIdle();
         assertTrue(phone.texts().toString(), phone.texts().contains("Office"));
-    }
-
-    /** The person waits on the search screen: the phone's clock runs on. */
-    private static void letTimePass(Phone phone, int seconds) throws InterruptedException {
-        // a few times faster than real time, so that the stand-ins' own threads keep up
-        for (int i = 0; i < seconds * 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            phone.settle();
-        }
-        phone.waitIdle();
+        String cloud = CloudStandIn.get().answer("GET", "/device/group", null).toString();
+        assertTrue(cloud, cloud.contains("\"deviceName\":\"Office\""));
     }
 }

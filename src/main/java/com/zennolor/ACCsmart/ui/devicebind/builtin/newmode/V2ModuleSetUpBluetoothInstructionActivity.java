@@ -55,7 +55,7 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
         }
         // Must follow the layout setup, which reads resultKey from the extras. Without a
         // RESULT_KEY extra this does nothing.
-        // DBG applyResult(true);
+        applyResult(true);
     }
 
     @Override

@@ -1,0 +1,72 @@
+package com.zennolor.ACCsmart.ui.devicebind;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zennolor.ACCsmart.ui.login.SignIn;
+
+import host.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+import standin.cloud.CloudStandIn;
+
+/**
+ * An AC with an external Wi-Fi adapter: the phone joins the adapter's soft AP, hands it the home
+ * router's password (a too short one is refused in the dialog), the device ID from its label is
+ * registered with a device password (one without letters and digits is refused) and the AC then
+ * shows in the device list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// a sandbox of its own (the package name matches no class): a fresh app process
+@Config(instrumentedPackages = "sandbox.GuidanceAdapterRegistrationTest")
+public class GuidanceAdapterRegistrationTest {
+
+    @Test
+    public void registersTheAcBehindTheAdapter() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.open("com.zennolor.ACCsmart.ui.group.GroupListActivity", Collections.emptyList());
+        phone.waitIdle();
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity", Collections.emptyList());
+        for (String id : new String[]{"add_new_device_btn_aircon", "tv_ext_adapter", "guidance_connection_btn_next",
+                "guidance_reset_btn_next", "guidance_reset_link_status_btn_off", "guidance_reset_repeat_btn_next",
+                "light_off_ap_btn_next"}) {
+            phone.click(id);
+        }
+        phone.waitIdle();
+        phone.type("dialog_set_wifi_pwd_edit_input", "short");
+        phone.click("dialog_set_wifi_pwd_edit_setting");
+        assertTrue(phone.texts().toString(), phone.texts().contains("The password format is invalid."));
+        phone.type("dialog_set_wifi_pwd_edit_input", "home-pass-2024");
+        phone.click("dialog_set_wifi_pwd_edit_setting");
+        phone.waitIdle();
+        phone.click("guidance_light_confirm_btn_next");
+        phone.waitIdle();
+        phone.type("adapter_register_dev_id", "A123456789");
+        phone.type("adapter_register_pwd_edit", "owner");
+        phone.type("adapter_register_re_pwd_edit", "owner");
+        phone.click("adapter_register_btn_register");
+        assertTrue(phone.texts().toString(), phone.texts().contains("E01-0049-1503\n\nThe password format is invalid."));
+        phone.click("dialog_common_ok");
+        phone.type("adapter_register_pwd_edit", "Owner1234");
+        phone.type("adapter_register_re_pwd_edit", "Owner1234");
+        phone.click("adapter_register_btn_register");
+        phone.waitIdle();
+        phone.type("device_register_owner_air_name_edit", "Study");
+        phone.click("device_register_owner_btn");
+        phone.waitIdle();
+
+        phone.open("com.zennolor.ACCsmart.ui.device.DeviceListActivity", Collections.emptyList());
+        phone.waitIdle();
+        assertTrue(phone.texts().toString(), phone.texts().contains("Study"));
+        String cloud = CloudStandIn.get().answer("GET", "/device/group", null).toString();
+        assertTrue(cloud, cloud.contains("\"deviceName\":\"Study\""));
+    }
+}
