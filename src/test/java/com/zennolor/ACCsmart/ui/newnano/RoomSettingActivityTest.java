@@ -3,11 +3,7 @@ package com.zennolor.ACCsmart.ui.newnano;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.google.gson.Gson;
-import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusEntity;
-import com.zennolor.ACCsmart.ui.flutter.FlutterHomeActivity;
+import com.google.gson.JsonObject;
 import com.zennolor.ACCsmart.ui.login.SignIn;
 
 import host.Phone;
@@ -19,54 +15,57 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+
 
 /**
- * The nanoe simulation's room for the living room unit: a room chosen and confirmed is saved, the
- * simulation pictures are fetched, and the screen opened again preselects the saved room.
+ * The nanoe simulation's room for the bedroom unit, from its page in the main page: the nanoe
+ * button turns nanoe on, and as no room is set yet its dialog leads to the room settings; the
+ * room chosen and confirmed is saved and the simulation pictures are fetched.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "sandbox.RoomSettingActivityTest")
+@Config(instrumentedPackages = "sandbox.RoomSettingActivityTest", qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomSettingActivityTest {
 
-    private static final String LIVING_ROOM = "CS-Z25XKEW+1122334401";
+    private static final String BEDROOM = "CS-TZ35ZKEW+1122334402";
+    private static final String COMMON = "com.hybrid.basic.message.channel/common";
 
     @Test
-    public void theChosenRoomIsSavedAndPreselectedNextTime() throws Exception {
+    public void theNanoeButtonLeadsToTheRoomWhichIsSaved() throws Exception {
         Phone phone = new Phone();
         SignIn.from(phone);
-        phone.dart("com.hybrid.basic.message.channel/common", "setCurrentDevice",
-                "{\"deviceGuid\":\"" + LIVING_ROOM + "\",\"deviceType\":\"1\",\"deviceName\":\"Living room\",\"permission\":3}");
-        openRoomSetting(phone);
+        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemGroupList"));
+        phone.waitIdle();
+        phone.back();
+        phone.dart(COMMON, "setCurrentDevice", "{\"deviceGuid\":\"FY-15ZDP1+5566778801\",\"deviceType\":\"101\"}");
+        phone.dart(COMMON, "openVentilatorMainPage", null);
+        phone.waitFor(11);
+        phone.click("ventilator_main_fragment_previous_btn");
+        phone.waitIdle();
+
+        phone.click("main_new_nano_button");
+        phone.waitIdle();
+        assertEquals(4, status().getAsJsonObject("parameters").get("nanoe").getAsInt());
+        phone.click("dialog_nano_e_mode_effective_reg_bt");
+        phone.waitIdle();
+        assertEquals(RoomSettingActivity.class, phone.top().getClass());
         assertTrue(phone.texts().toString(), phone.texts().contains("Square room"));
 
         phone.click("room_setting_shape_spinner");
         phone.pick("room_setting_shape_recycler", 1);
         assertTrue(phone.texts().toString(), phone.texts().contains("Long room"));
         phone.click("room_setting_confirm_bt");
-        for (int i = 0; i < 20 && !(phone.top() instanceof FlutterHomeActivity); i++) {
+        for (int i = 0; i < 20 && phone.top() instanceof RoomSettingActivity; i++) {
             phone.waitIdle(); // the pictures load on Glide's threads
         }
-        assertEquals(FlutterHomeActivity.class, phone.top().getClass());
+        assertTrue(String.valueOf(phone.top()), !(phone.top() instanceof RoomSettingActivity));
 
-        DeviceStatusEntity saved = status();
-        assertTrue(saved.getSimulationSettingFlg());
-        assertEquals(Integer.valueOf(2), saved.getSimulationSettings().getShapeId());
-        openRoomSetting(phone);
-        assertTrue(phone.texts().toString(), phone.texts().contains("Long room"));
+        JsonObject saved = status();
+        assertTrue(saved.get("simulationSettingFlg").getAsBoolean());
+        assertEquals(2, saved.getAsJsonObject("simulationSettings").get("shapeId").getAsInt());
     }
 
-    /** As the AC page's nanoe dialog does (MainActivity.openRoomSettingFailure). */
-    private static void openRoomSetting(Phone phone) {
-        Intent intent = new Intent(phone.top(), RoomSettingActivity.class);
-        intent.putExtra("result_code", 11011);
-        intent.putExtra("device_statue", status());
-        phone.top().startActivityForResult(intent, 11011);
-        phone.waitIdle();
-        assertEquals(RoomSettingActivity.class, phone.top().getClass());
-    }
-
-    private static DeviceStatusEntity status() {
-        return new Gson().fromJson(CloudStandIn.get().answer("GET", "/deviceStatus/now/" + LIVING_ROOM, null),
-                DeviceStatusEntity.class);
+    private static JsonObject status() {
+        return CloudStandIn.get().answer("GET", "/deviceStatus/now/" + BEDROOM, null).getAsJsonObject();
     }
 }
