@@ -274,9 +274,9 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         @Override
         public void onPollingStart() {
 
-            // Reuses a dialog that is already visible, so repeated request starts do not stack
-            // progress dialogs.
-            if (progressDialog == null || !progressDialog.isVisible()){
+            // Reuses a dialog that is already shown (also one shown just now, not yet drawn, as
+            // refreshStatusOnResume's), so repeated request starts do not stack progress dialogs.
+            if (progressDialog == null || !progressDialog.isAdded()){
                 progressDialog = showProgressDialog();
             }
 
