@@ -7,7 +7,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zennolor.ACCsmart.ui.login.SignIn;
 import com.zennolor.ACCsmart.ui.main.conditioner.AirConditionerActivity;
 
 import host.Phone;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Collections;
 
 import standin.cloud.CloudStandIn;
 
@@ -33,7 +30,6 @@ public class MainActivityTest {
 
     private static final String LIVING = "CS-Z25XKEW+1122334401";
     private static final String BEDROOM = "CS-TZ35ZKEW+1122334402";
-    private static final String COMMON = "com.hybrid.basic.message.channel/common";
 
     private static JsonObject cloud(String guid) {
         return CloudStandIn.get().answer("GET", "/deviceStatus/now/" + guid, null).getAsJsonObject("parameters");
@@ -42,16 +38,7 @@ public class MainActivityTest {
     @Test
     public void oneUnitIsSwitchedOnSetToAutoAndOneDegreeUp() throws Exception {
         Phone phone = new Phone();
-        SignIn.from(phone);
-        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemGroupList"));
-        phone.waitIdle();
-        phone.back();
-        phone.dart(COMMON, "setCurrentDevice", "{\"deviceGuid\":\"FY-15ZDP1+5566778801\",\"deviceType\":\"101\"}");
-        phone.dart(COMMON, "openVentilatorMainPage", null);
-        // pages change once the ventilator's second status (10 s after the first) has come
-        phone.waitFor(11);
-        phone.click("ventilator_main_fragment_previous_btn");
-        phone.waitIdle();
+        MainPage.bedroom(phone);
         assertEquals("Off", ((TextView) phone.find("text_operate_status")).getText().toString());
 
         phone.click("view_temp_switch");

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.zennolor.ACCsmart.ui.login.SignIn;
+import com.zennolor.ACCsmart.ui.main.MainPage;
 
 import host.Phone;
 
@@ -14,9 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Collections;
-
 
 /**
  * The nanoe simulation's room for the bedroom unit, from its page in the main page: the nanoe
@@ -28,20 +25,11 @@ import java.util.Collections;
 public class RoomSettingActivityTest {
 
     private static final String BEDROOM = "CS-TZ35ZKEW+1122334402";
-    private static final String COMMON = "com.hybrid.basic.message.channel/common";
 
     @Test
     public void theNanoeButtonLeadsToTheRoomWhichIsSaved() throws Exception {
         Phone phone = new Phone();
-        SignIn.from(phone);
-        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemGroupList"));
-        phone.waitIdle();
-        phone.back();
-        phone.dart(COMMON, "setCurrentDevice", "{\"deviceGuid\":\"FY-15ZDP1+5566778801\",\"deviceType\":\"101\"}");
-        phone.dart(COMMON, "openVentilatorMainPage", null);
-        phone.waitFor(11);
-        phone.click("ventilator_main_fragment_previous_btn");
-        phone.waitIdle();
+        MainPage.bedroom(phone);
 
         phone.click("main_new_nano_button");
         phone.waitIdle();
