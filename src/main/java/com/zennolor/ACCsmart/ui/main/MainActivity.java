@@ -797,17 +797,8 @@ public class MainActivity extends BaseActivity {
                 dismissProgressDialog();
 
                 if (updateDeviceStatus(result, devStat, deviceId)) {
-                    int targetPageIdx = viewPager.getCurrentItem();
-
-                    if (pagerAdapter.getItem(targetPageIdx) instanceof MainFragment) {
-                        ((MainFragment) pagerAdapter.getItem(targetPageIdx)).updateInfo(fragmentInfoList.get(targetPageIdx));
-                    }
-                    deviceStatusControl = null;
-
-                    // recreate page operate listeners
-                    if (pagerAdapter.getItem(targetPageIdx) instanceof MainFragment) {
-                        ((MainFragment) pagerAdapter.getItem(targetPageIdx)).initControl();
-                    }
+                    // the page shows the status as after a refresh
+                    onDeviceStatusRefresh(result, devStat, deviceId);
                 } else {
                     showRequestFailureDialog(result);
                 }
