@@ -87,6 +87,7 @@ public class OnboardingLogUploadTest {
         JsonObject log = received.get(received.size() - 1);
         assertEquals("UnexpectedError", log.get("result").getAsString());
         assertEquals(Account.get().subject, log.get("member_user_id").getAsString());
+        assertEquals("4.3.0", log.get("app_ver").getAsString());
         assertEquals("OM_UNEXPECTED_ERR_SETUP_DEVICE_QR_CODE",
                 log.getAsJsonObject("error_detail_data").get("unexpected_detail_msg").getAsString());
     }

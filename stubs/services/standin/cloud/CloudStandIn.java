@@ -775,10 +775,9 @@ public final class CloudStandIn {
         return o;
     }
 
-    /** Before a delete: result 1 when other users or a pairing depend on the device. */
+    /** Before a delete: result 1 when the device is paired (the pairing goes with it), else 0. */
     private JsonObject deleteCheck(Device d) {
-        boolean shared = d.users.values().stream().anyMatch(u -> u.permission == 2);
-        return result(shared || state.pairingOf(d.guid) != null ? 1 : 0);
+        return result(state.pairingOf(d.guid) != null ? 1 : 0);
     }
 
     // status and control ------------------------------------------------------------------

@@ -516,7 +516,11 @@ final class CloudState {
         d.groupId = groupId != null ? group(groupId).id : groups.keySet().iterator().next();
     }
 
-    /** The owner sets what each user may do with a device. */
+    /**
+     * The owner sets what each user may do with a device: 1 monitor only, 2 monitor and operate;
+     * 3 deletes the user, and 0 (the answer "Do not allow" to a request) refuses the request:
+     * either way the user's access and request are gone.
+     */
     void updatePermissions(String guid, JsonArray list) {
         Device d = ownedDevice(guid);
         for (JsonElement e : list) {
@@ -525,6 +529,13 @@ final class CloudState {
             Device.UserPermission p = d.users.get(usrId);
             if (p == null) {
                 throw new CloudError(400, 4000, "No such user on this device: " + usrId);
+            }
+            Integer asked = integer(entry, "permission");
+            if (asked != null && (asked == 3 || asked == 0)) {
+                d.users.remove(usrId);
+                messages.removeIf(m -> m.messageType == 2 && guid.equals(string(m.fields, "deviceGuid"))
+                        && usrId.equals(string(m.fields, "usrId")));
+                continue;
             }
             if (entry.has("permission") && !entry.get("permission").isJsonNull()) {
                 p.permission = entry.get("permission").getAsInt();

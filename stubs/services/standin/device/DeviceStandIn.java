@@ -155,6 +155,7 @@ public final class DeviceStandIn {
         }
         String path = request.path.startsWith("/") ? request.path.substring(1) : request.path;
         String body = request.text();
+        System.out.println("DBG15 " + request.host + " " + path + " body=" + body);
         switch (path.toLowerCase(Locale.ROOT)) {
             case "aplistget":
                 return text(apList(device));

@@ -9,7 +9,8 @@
  * onAvailable; otherwise it gets onUnavailable. At start the phone is on the first network of
  * device.networks (the home network), with Wi-Fi and location on and the location and camera
  * permissions granted, as on a phone prepared for the set-up. The networks of device.networks reach
- * the internet, a soft AP does not; when the app releases the request of a soft AP it joined, the
+ * the internet, a soft AP does not; on a soft AP the phone has an address of 192.168.1.0/24, as
+ * the adapters' DHCP gives it (on the others, the stand-ins' loopback address); when the app releases the request of a soft AP it joined, the
  * phone goes back to the home network, as Android does. Outside Robolectric it does nothing.
  */
 package standin.device;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.util.Collections;
@@ -50,10 +52,24 @@ import java.util.Set;
 
 final class SoftApRadio {
 
-    /** The phone's address on any joined network; the SSDP search goes to it. */
-    /** The loopback address the stand-ins listen on (127.0.0.x), little-endian as DhcpInfo holds it. */
-    private static int loopback() {
-        String[] parts = System.getProperty("standin.bind", "127.0.0.1").split("\\.");
+    /**
+     * The phone's address on a network of device.networks: the loopback address the stand-ins
+     * listen on (127.0.0.x), so that the SSDP search goes to them.
+     */
+    private static String loopback() {
+        return System.getProperty("standin.bind", "127.0.0.1");
+    }
+
+    /**
+     * The address an adapter's DHCP gives the phone on its soft AP (the built-in module's screens
+     * take 192.168.1.6-254), and the adapter's own; the adapter is still reached by its host name.
+     */
+    private static final String SOFT_AP_PHONE = "192.168.1.10";
+    private static final String SOFT_AP_ADAPTER = "192.168.1.1";
+
+    /** A dotted address as DhcpInfo holds it (little-endian). */
+    private static int dhcpAddress(String dotted) {
+        String[] parts = dotted.split("\\.");
         int address = 0;
         for (int i = 3; i >= 0; i--) {
             address = (address << 8) | Integer.parseInt(parts[i]);
@@ -231,16 +247,17 @@ final class SoftApRadio {
         }
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
+        String phone = internet ? loopback() : SOFT_AP_PHONE;
         try {
-            shadowOf(info).setInetAddress(InetAddress.getLoopbackAddress());
-        } catch (RuntimeException ignored) {
+            shadowOf(info).setInetAddress(InetAddress.getByName(phone));
+        } catch (IOException | RuntimeException ignored) {
             // older shadows keep the address in DhcpInfo only
         }
         shadowOf(wifi).setConnectionInfo(info);
         DhcpInfo dhcp = new DhcpInfo();
-        dhcp.ipAddress = loopback();
-        dhcp.gateway = loopback();
-        dhcp.netmask = 0xFFFFFFFF;
+        dhcp.ipAddress = dhcpAddress(phone);
+        dhcp.gateway = dhcpAddress(internet ? loopback() : SOFT_AP_ADAPTER);
+        dhcp.netmask = internet ? 0xFFFFFFFF : dhcpAddress("255.255.255.0");
         shadowOf(wifi).setDhcpInfo(dhcp);
         Network network = ShadowNetwork.newInstance(nextNetId++);
         NetworkInfo up = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

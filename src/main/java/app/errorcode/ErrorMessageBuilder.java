@@ -126,8 +126,9 @@ public class ErrorMessageBuilder {
         return build(category, tag, count);
     }
 
-    public String buildErrorCodeWithDetail(ErrorCodes category, String tag, String errorKey) {
-        return build(category, tag, errorKey);
+    /** The full code with the detail as given (a code such as "1520", not a key). */
+    public String buildErrorCodeWithDetail(ErrorCodes category, String tag, String detail) {
+        return build(category, tag) + detail;
     }
 
     public String buildErrorCodeByKey(ErrorCodes category, String tag, String errorKey) {

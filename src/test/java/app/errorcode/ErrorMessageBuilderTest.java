@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The codes error dialogs show: category, the screen's code, and a detail that is a number, the
- * code of an "ERROR_KEY_..." key or, for a failed onboarding step, that step's own code.
+ * code of an "ERROR_KEY_..." key, a detail given as it is shown or, for a failed onboarding step,
+ * that step's own code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorMessageBuilderTest {
@@ -20,6 +21,7 @@ public class ErrorMessageBuilderTest {
         ErrorMessageBuilder builder = new ErrorMessageBuilder();
         assertEquals("E03-0037-5600", builder.build(ErrorCodes.E03, "MainActivity", 5600));
         assertEquals("E01-0189-5500", builder.build(ErrorCodes.E01, "FamilySharingActivity", "ERROR_KEY_TIME_OUT"));
+        assertEquals("E01-0189-1520", builder.buildErrorCodeWithDetail(ErrorCodes.E01, "FamilySharingActivity", "1520"));
         assertEquals("E03-0037-", builder.build("MainActivity"));
         assertEquals("E01-0037-", builder.buildLocalErrorCode("MainActivity"));
 

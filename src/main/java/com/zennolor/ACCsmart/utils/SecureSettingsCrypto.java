@@ -132,9 +132,12 @@ public class SecureSettingsCrypto {
 
     // ---- set-up traffic ----
 
-    /** Decrypts the contents of a sharing QR code (PSecurity, Base64); null when it does not decrypt. */
+    /**
+     * Decrypts the contents of a sharing QR code (PSecurity, Base64), as the owner's sharing page
+     * encrypts it (zero padding); null when it does not decrypt.
+     */
     public static String decryptPsec(Context context, String content) {
-        int status = PSecurity.INSTANCE.decrypt(content, getAesKey(context), getAesIv(context), true, true, true);
+        int status = PSecurity.INSTANCE.decrypt(content, getAesKey(context), getAesIv(context), true, false, true);
         return status == PSecurity.OK ? PSecurity.INSTANCE.getDecryptOutput() : null;
     }
 

@@ -58,6 +58,8 @@ public class DeviceListActivityTest {
         phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemDeviceList"));
         phone.waitIdle();
         assertTrue(phone.texts().toString(), phone.texts().containsAll(List.of("Living room", "Bedroom", "Bathroom")));
+        // the device header above its rows
+        assertTrue(phone.texts().toString(), phone.texts().indexOf("Device name") < phone.texts().indexOf("Living room"));
 
         phone.click("device_edit_area");
         phone.waitIdle();

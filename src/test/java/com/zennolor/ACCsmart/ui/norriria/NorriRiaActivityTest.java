@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.List;
 
 /** A weekly timer pattern added and applied for the living room is the one the editor reads back. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,8 @@ public class NorriRiaActivityTest {
         phone.waitIdle();
         phone.click("weekly_timer_time_ok_button"); // a new pattern starts at 12:00
         phone.waitIdle();
+        phone.click("mode_img", 1); // Heat, the second of the mode cells side by side
+        phone.waitIdle();
         phone.click("weekly_timer_temp_confirm_button");
         phone.waitIdle();
         phone.click("weekly_timer_apply_button_rac");
@@ -46,6 +49,6 @@ public class NorriRiaActivityTest {
         // the list read the timers again; the editor opens on what the cloud now holds
         phone.click("weekly_timer_new_ui_no_pair_edit_area", 0);
         phone.waitIdle();
-        assertTrue(phone.texts().toString(), phone.texts().contains("12:00"));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(List.of("12:00", "20")));
     }
 }

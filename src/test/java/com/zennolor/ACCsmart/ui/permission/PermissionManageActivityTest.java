@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.zennolor.ACCsmart.ui.login.SignIn;
+import com.zennolor.ACCsmart.ui.main.information.InformationActivity;
 
 import host.Phone;
 
@@ -20,7 +21,8 @@ import standin.cloud.CloudStandIn;
 
 /**
  * Users of the current air conditioner: a user waiting for approval is allowed to monitor and
- * operate it; the cloud keeps the permission and his request message is gone.
+ * operate it; the cloud keeps the permission and his request message is gone. A request answered
+ * "Do not allow" and a deleted user are gone from the cloud and the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own (the package name matches no class): a fresh app process
@@ -29,6 +31,7 @@ public class PermissionManageActivityTest {
 
     private static final String COMMON = "com.hybrid.basic.message.channel/common";
     private static final String BEDROOM = "CS-TZ35ZKEW+1122334402";
+    private static final String LIVING_ROOM = "CS-Z25XKEW+1122334401";
 
     @Test
     public void aWaitingUserIsApproved() throws Exception {
@@ -56,5 +59,46 @@ public class PermissionManageActivityTest {
         assertEquals("U0000000003", kenji.get("usrId").getAsString());
         assertEquals(2, kenji.get("permission").getAsInt());
         assertFalse(CloudStandIn.get().answer("GET", "/message", null).toString().contains("May I use"));
+    }
+
+    @Test
+    public void aRefusedRequestLeavesRequests() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.dart("com.hybrid.basic.message.channel/userApproval", "openNotificationPage", null);
+        phone.waitIdle();
+        phone.click("item_info_list_content_layout", 0);
+        phone.waitIdle();
+        phone.click("user_approval_on_area");  // Do not allow
+        phone.click("user_approval_btn");
+        phone.waitIdle();
+
+        assertEquals(InformationActivity.class, phone.top().getClass());
+        assertFalse(phone.texts().toString(), phone.texts().contains("May I use the bedroom air conditioner?"));
+        assertEquals(0, CloudStandIn.get().answer("GET", "/auth/permissionList/" + BEDROOM, null)
+                .getAsJsonArray("usrMangerList").size());
+    }
+
+    @Test
+    public void aDeletedUserIsGoneFromTheList() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemGroupList"));
+        phone.waitIdle();
+        phone.back();
+        phone.dart(COMMON, "setCurrentDevice",
+                "{\"deviceGuid\":\"" + LIVING_ROOM + "\",\"deviceType\":\"1\",\"deviceName\":\"Living room\",\"permission\":3}");
+        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemOwnerUserList"));
+        phone.waitIdle();
+        assertTrue(phone.texts().toString(), phone.texts().contains("Family"));
+
+        phone.click("permission_adapter_delete");
+        phone.waitIdle();
+        phone.click("dialog_common_ok");
+        phone.waitIdle();
+
+        assertFalse(phone.texts().toString(), phone.texts().contains("Family"));
+        assertEquals(0, CloudStandIn.get().answer("GET", "/auth/permissionList/" + LIVING_ROOM, null)
+                .getAsJsonArray("usrMangerList").size());
     }
 }

@@ -4,6 +4,7 @@ import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -16,6 +17,7 @@ import com.auth0.android.result.Credentials;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.utils.AppLogger;
+import com.zennolor.ACCsmart.utils.LanguageManager;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import app.auth.token.TokenManager;
@@ -30,7 +32,8 @@ import java.util.Map;
  * Extras read: EXTRA_CALL_BACK_TYPE (NEW_LOGIN: always the login page; NOT_CALL_BACK: the stored
  * credentials are used, renewed when needed, and the login page opens only when they fail) and
  * EXTRA_CLEAR_CREDENTIALS (the stored credentials are revoked and cleared first, and the login page
- * asks for the account again).
+ * asks for the account again) and EXTRA_OPEN_ACCOUNT_MANAGEMENT_SERVICE (the account management
+ * page opens in the browser instead, and the screen finishes with RESULT_OK at once).
  * <p>
  * Results: RESULT_OK with EXTRA_ACCESS_TOKEN once the credentials, the token expiry and the user
  * profile are saved; RESULT_CANCELED without data when the user closed the login page;
@@ -41,6 +44,8 @@ public class Auth0LoginActivity extends BaseActivity {
     private static final String TAG = Auth0LoginActivity.class.getSimpleName();
 
     private static final String SCOPE = "openid offline_access comfortcloud.control a2w.control";
+
+    private static final String ACCOUNT_MANAGEMENT_URL = "https://account.example/Account/Management001";
 
     /**
      * How the caller wants the sign-in to run.
@@ -65,6 +70,8 @@ public class Auth0LoginActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent.getBooleanExtra("EXTRA_CLEAR_CREDENTIALS", false)) {
             clearCredentialsAndLogin();
+        } else if (intent.getBooleanExtra("EXTRA_OPEN_ACCOUNT_MANAGEMENT_SERVICE", false)) {
+            openAccountManagementPage();
         } else if (intent.getSerializableExtra("EXTRA_CALL_BACK_TYPE") == CallBackType.NOT_CALL_BACK
                 && sessionManager.hasValidCredentials()) {
             loginWithStoredCredentials();
@@ -114,6 +121,15 @@ public class Auth0LoginActivity extends BaseActivity {
                 runOnUiThread(() -> openLoginPage(false));
             }
         });
+    }
+
+    /** Opens the account management page in the browser, in the app's language. */
+    private void openAccountManagementPage() {
+        String lang = LanguageManager.getInstance().getLanguageTag();
+        AppLogger.logDebug(TAG, "openAccountManagementPage lang:" + lang);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ACCOUNT_MANAGEMENT_URL + "?lang=" + lang)));
+        setResult(RESULT_OK);
+        finish();
     }
 
     private void openLoginPage(boolean askAgain) {
