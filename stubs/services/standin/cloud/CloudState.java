@@ -278,14 +278,15 @@ final class CloudState {
      * The adapter registration step: a device nobody owns takes the password as its device
      * password and the caller goes on as its owner (0); for a device another user owns the
      * password must be its device password and the caller goes on as a user (1). Without a type
-     * the one its adapter reported stands.
+     * the one its adapter reported stands. A device whose adapter never reached the service (it
+     * did not join its network) is refused (4303).
      */
     int adapterRegister(String guid, String type, String model, String password) {
         Device d = devices.get(guid);
+        if (d == null) {
+            throw new CloudError(403, 4303, "This device cannot be registered");
+        }
         if (type == null || type.isEmpty()) {
-            if (d == null) {
-                throw new CloudError(400, 4000, "deviceType is required");
-            }
             type = d.type;
         }
         if (d != null && account.userId.equals(d.ownerId)) {

@@ -16,7 +16,8 @@
  * app's AES key and IV (PSecurity, or AES-GCM for the CZ_TAW2 form), kept, and reported back by
  * the status answers; the adapter is on the home network only when the setting names a network it
  * sees with the right key, and only then answers the SSDP search (SsdpResponder) and, once
- * registered (/Regist), reaches the cloud stand-in (CloudStandIn.connectDevice). Started by
+ * registered (/Regist), reaches the cloud stand-in (CloudStandIn.connectDevice); the external
+ * adapter reaches it as soon as it joins, under the device ID of its label. Started by
  * standin.StandInServer; the phone's Wi-Fi side is SoftApRadio.
  */
 package standin.device;
@@ -155,7 +156,6 @@ public final class DeviceStandIn {
         }
         String path = request.path.startsWith("/") ? request.path.substring(1) : request.path;
         String body = request.text();
-        System.out.println("DBG15 " + request.host + " " + path + " body=" + body);
         switch (path.toLowerCase(Locale.ROOT)) {
             case "aplistget":
                 return text(apList(device));
@@ -277,6 +277,12 @@ public final class DeviceStandIn {
     private void setup(SimDevice device, String plain) {
         String line = stripLine(plain);
         device.applySetup(unescape(field(line, "SSID")), unescape(field(line, "PSK")), field(line, "CERT"), visible);
+        if (device.kind.equals("out") && device.joined) {
+            // on the home network the external adapter reaches the service by itself, under the
+            // device ID printed on its label (setting device.out.deviceId)
+            CloudStandIn.get().connectDevice(StandInServer.setting("device.out.deviceId", "A123456789"),
+                    CLOUD_TYPES.get("out"), null, null);
+        }
     }
 
     /** The body the app sent, decrypted: "CREDENTIAL:" + PSecurity output, or the AES-GCM form. */

@@ -54,9 +54,7 @@ final class SsdpResponder {
                     if (!request.startsWith("M-SEARCH")) {
                         continue;
                     }
-                    System.out.println("DBG15 ssdp from " + packet.getSocketAddress() + " " + request);
                     for (SimDevice device : devices.devices()) {
-                        System.out.println("DBG15 ssdp dev " + device.kind + " joined=" + device.joined);
                         if (!device.joined) {
                             continue;
                         }

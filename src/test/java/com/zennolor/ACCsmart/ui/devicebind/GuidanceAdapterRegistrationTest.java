@@ -18,7 +18,8 @@ import standin.cloud.CloudStandIn;
 
 /**
  * An AC with an external Wi-Fi adapter: the phone joins the adapter's soft AP, hands it the home
- * router's password (a too short one is refused in the dialog), the device ID from its label is
+ * router's password (a too short one is refused in the dialog; with a wrong one the adapter never
+ * joins the router and the service refuses its ID, E03-0049-4303), the device ID from its label is
  * registered with a device password (one without letters and digits is refused) and the AC then
  * shows in the device list.
  */
@@ -44,6 +45,22 @@ public class GuidanceAdapterRegistrationTest {
         phone.type("dialog_set_wifi_pwd_edit_input", "short");
         phone.click("dialog_set_wifi_pwd_edit_setting");
         assertTrue(phone.texts().toString(), phone.texts().contains("The password format is invalid."));
+        // a wrong home Wi-Fi key: the adapter never reaches the service, which refuses its ID
+        phone.type("dialog_set_wifi_pwd_edit_input", "wrong-pass-9999");
+        phone.click("dialog_set_wifi_pwd_edit_setting");
+        phone.waitIdle();
+        phone.click("guidance_light_confirm_btn_next");
+        phone.waitIdle();
+        phone.type("adapter_register_dev_id", "A123456789");
+        phone.type("adapter_register_pwd_edit", "Owner1234");
+        phone.type("adapter_register_re_pwd_edit", "Owner1234");
+        phone.click("adapter_register_btn_register");
+        assertTrue(phone.texts().toString(), phone.texts().toString().contains("E03-0049-4303"));
+        for (String id : new String[]{"dialog_common_ok", "guidance_reset_repeat_btn_next",
+                "guidance_reset_link_status_btn_off", "guidance_reset_repeat_btn_next", "light_off_ap_btn_next"}) {
+            phone.click(id);
+        }
+        phone.waitIdle();
         phone.type("dialog_set_wifi_pwd_edit_input", "home-pass-2024");
         phone.click("dialog_set_wifi_pwd_edit_setting");
         phone.waitIdle();
