@@ -35,15 +35,7 @@ public class PermissionManageActivityTest {
 
     @Test
     public void aWaitingUserIsApproved() throws Exception {
-        Phone phone = new Phone();
-        SignIn.from(phone);
-        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemGroupList"));
-        phone.waitIdle();
-        phone.back();
-        phone.dart(COMMON, "setCurrentDevice",
-                "{\"deviceGuid\":\"" + BEDROOM + "\",\"deviceType\":\"3\",\"deviceName\":\"Bedroom\",\"permission\":3}");
-        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemOwnerUserList"));
-        phone.waitIdle();
+        Phone phone = userList(BEDROOM, "3", "Bedroom");
         assertTrue(phone.texts().toString(), phone.texts().contains("Waiting for approval"));
 
         phone.click("permission_adapter_approval");
@@ -81,15 +73,7 @@ public class PermissionManageActivityTest {
 
     @Test
     public void aDeletedUserIsGoneFromTheList() throws Exception {
-        Phone phone = new Phone();
-        SignIn.from(phone);
-        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemGroupList"));
-        phone.waitIdle();
-        phone.back();
-        phone.dart(COMMON, "setCurrentDevice",
-                "{\"deviceGuid\":\"" + LIVING_ROOM + "\",\"deviceType\":\"1\",\"deviceName\":\"Living room\",\"permission\":3}");
-        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemOwnerUserList"));
-        phone.waitIdle();
+        Phone phone = userList(LIVING_ROOM, "1", "Living room");
         assertTrue(phone.texts().toString(), phone.texts().contains("Family"));
 
         phone.click("permission_adapter_delete");
@@ -100,5 +84,19 @@ public class PermissionManageActivityTest {
         assertFalse(phone.texts().toString(), phone.texts().contains("Family"));
         assertEquals(0, CloudStandIn.get().answer("GET", "/auth/permissionList/" + LIVING_ROOM, null)
                 .getAsJsonArray("usrMangerList").size());
+    }
+
+    /** Signs in and opens the user list of the owner's device, as the Flutter home's menu does. */
+    private static Phone userList(String guid, String type, String name) throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemGroupList"));
+        phone.waitIdle();
+        phone.back();
+        phone.dart(COMMON, "setCurrentDevice", "{\"deviceGuid\":\"" + guid + "\",\"deviceType\":\"" + type
+                + "\",\"deviceName\":\"" + name + "\",\"permission\":3}");
+        phone.dart(COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemOwnerUserList"));
+        phone.waitIdle();
+        return phone;
     }
 }
