@@ -36,6 +36,9 @@ import java.util.List;
  * scan &lt;text&gt;                    show the camera a QR code of the text
  * form [key=value ...]           fill and submit the form of the browser page on top
  * query &lt;uri&gt; [as &lt;package&gt;]  query a content provider as that app on the phone; print the rows
+ * wifi &lt;ssid&gt;                    the phone joins that network of the device stand-in
+ * refit &lt;kind&gt; [label]           a new adapter of that kind of the device stand-in (a2w, v2, ...)
+ *                                takes the old one's place (its QR label)
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,18 @@ public class AppHost {
                 case "query":
                     for (String row : phone.query(words.get(0), words.size() > 2 ? words.get(2) : null)) {
                         System.out.println("  row: " + row);
+                    }
+                    break;
+                case "wifi":
+                    // as the phone's person does in its Wi-Fi settings (e.g. before a router change)
+                    if (!standin.device.DeviceStandIn.get().phoneJoins(words.get(0))) {
+                        throw new IllegalArgumentException("the device stand-in has no network " + words.get(0));
+                    }
+                    break;
+                case "refit":
+                    // as the person does who replaces a unit or its adapter (before Replace device)
+                    if (standin.device.DeviceStandIn.get().refit(words.get(0), words.size() > 1 ? words.get(1) : null) == null) {
+                        throw new IllegalArgumentException("the device stand-in has no adapter " + words.get(0));
                     }
                     break;
                 case "back":

@@ -77,19 +77,27 @@ public class OnboardingLogUploadTest {
         // Signed in; the registration screens' view model hands the token to the onboarding manager.
         AppState.setAccessToken(signIn());
         OnboardingViewModel screens = new OnboardingViewModel(app);
+        // As the set-up screens do, an earlier connection is dropped first: the cancel's log is kept first.
+        screens.cancelConnect();
+        await(() -> LogServerStandIn.get().received().size() > before);
         // A label without the seed of the BLE pass key: the onboarding ends at once.
         screens.setupDevice(reporting(), "https://service.device-maker.example/r?V=3&h=WM-T100A&s=0042", false);
         await(() -> reported.get() != null);
         assertEquals(OMErrorNotify.UnexpectedError, reported.get());
 
-        await(() -> LogServerStandIn.get().received().size() > before && storedLogs(app) == 0);
+        await(() -> LogServerStandIn.get().received().stream().skip(before)
+                .anyMatch(kept -> kept.get("result").getAsString().equals("UnexpectedError")) && storedLogs(app) == 0);
         List<JsonObject> received = LogServerStandIn.get().received();
         JsonObject log = received.get(received.size() - 1);
         assertEquals("UnexpectedError", log.get("result").getAsString());
         assertEquals(Account.get().subject, log.get("member_user_id").getAsString());
-        assertEquals("4.3.0", log.get("app_ver").getAsString());
         assertEquals("OM_UNEXPECTED_ERR_SETUP_DEVICE_QR_CODE",
                 log.getAsJsonObject("error_detail_data").get("unexpected_detail_msg").getAsString());
+        // Every kept row, the first included, names the app and its version.
+        for (JsonObject kept : received.subList(before, received.size())) {
+            assertEquals(app.getPackageName(), kept.get("app_name").getAsString());
+            assertEquals("4.3.0", kept.get("app_ver").getAsString());
+        }
     }
 
     /** Signs the account in at the sign-in stand-in, as the app's sign-in screen does. */

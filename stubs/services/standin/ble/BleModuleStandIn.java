@@ -61,8 +61,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
@@ -121,11 +120,13 @@ public final class BleModuleStandIn {
     private final String certificatePem;
     private final PrivateKey certificateKey;
 
-    private final ScheduledExecutorService radio = Executors.newSingleThreadScheduledExecutor(runnable -> {
+    private final ScheduledThreadPoolExecutor radio = new ScheduledThreadPoolExecutor(1, runnable -> {
         Thread thread = new Thread(runnable, "ble-module");
         thread.setDaemon(true);
         return thread;
     });
+    /** The module started last (the one near the phone). */
+    private static volatile BleModuleStandIn current;
     private final SecureRandom random = new SecureRandom();
 
     // The link and the authenticated session
@@ -183,10 +184,20 @@ public final class BleModuleStandIn {
         try {
             BleModuleStandIn module = new BleModuleStandIn();
             module.advertise(context);
+            current = module;
             return module;
         } catch (Exception e) {
             throw new IllegalStateException("BLE module stand-in could not start: " + e, e);
         }
+    }
+
+    /**
+     * Whether the module is about to answer or answering (a request it took, a link it accepts):
+     * the host lets real time pass for it before the phone's time goes on, as the radio is quick.
+     */
+    public static boolean busy() {
+        BleModuleStandIn module = current;
+        return module != null && (!module.radio.getQueue().isEmpty() || module.radio.getActiveCount() > 0);
     }
 
     /** The text of the QR code on the module's label. */
@@ -512,7 +523,7 @@ public final class BleModuleStandIn {
                 }
                 registered = true;
                 // registered from the router, the module reaches the service, which then knows it
-                CloudStandIn.get().connectDevice(hashedGuid, "1", partId, null);
+                CloudStandIn.get().connectDevice(hashedGuid, "3", partId, null, hashedGuid, 2); // a V2 built-in module
                 return reply(200, "\r\n");
             default:
                 return reply(404, "\r\n");
@@ -522,6 +533,11 @@ public final class BleModuleStandIn {
     private void join() {
         onRouter = router != null && ("OPEN".equals(router.security) || router.key.equals(routerKey));
         onRouterSince = System.currentTimeMillis();
+        if (router != null) {
+            // as the device stand-in reports its adapters: the network the module is on now
+            System.out.println("[BLE module] V2 module " + hashedGuid + (onRouter ? " is on " : " cannot join ")
+                    + router.ssid);
+        }
     }
 
     private boolean onCloud() {

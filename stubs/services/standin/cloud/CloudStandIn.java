@@ -144,9 +144,26 @@ public final class CloudStandIn {
      * the device adapter and for tests.
      */
     public void connectDevice(String guid, String deviceType, String model, String password) {
+        connectDevice(guid, deviceType, model, password, null, 1);
+    }
+
+    /**
+     * As connectDevice, with what the adapter reports of itself: its hashed GUID (the one its SSDP
+     * answer or profile carries, which the device lists give as deviceHashGuid) and its model
+     * version (1 a V1 module or adapter, 2 a V2 module).
+     */
+    public void connectDevice(String guid, String deviceType, String model, String password, String hashGuid,
+            int modelVersion) {
         CloudState current = state;
         synchronized (current) {
-            current.connect(guid, deviceType, model, password);
+            Device d = current.connect(guid, deviceType, model, password);
+            if (hashGuid != null) {
+                d.hashGuid = hashGuid;
+            }
+            d.modelVersion = modelVersion;
+            if (d.caps.has("modelVersion")) {
+                d.caps.addProperty("modelVersion", modelVersion);
+            }
         }
     }
 
@@ -271,11 +288,15 @@ public final class CloudStandIn {
                 return result(0);
             case "GET /device/deviceInfo":
                 return deviceInfo(state.homeDevice(required(c.query, "deviceGuid")));
-            case "POST /device/exchange":
-                state.exchange(required(c.body, "oldDeviceGuid"), required(c.body, "newDeviceGuid"),
+            case "POST /device/exchange": {
+                // the answer names the device now in the old one's place (CommonResultEntity.deviceId)
+                Device fresh = state.exchange(required(c.body, "oldDeviceGuid"), required(c.body, "newDeviceGuid"),
                         CloudState.string(c.body, "password"), CloudState.string(c.body, "deviceType"),
                         CloudState.string(c.body, "deviceModelNumber"), CloudState.string(c.body, "adaptorModelNumber"));
-                return result(0);
+                JsonObject exchanged = result(0);
+                exchanged.addProperty("deviceId", fresh.guid);
+                return exchanged;
+            }
             case "POST /device/modelNumberCheck":
                 String model = CloudState.string(c.body, "moduleNumber");
                 return result(model != null && model.matches("[A-Z]{2}-[A-Z0-9]{4,}[A-Z0-9-]*") ? 0 : 1);
@@ -579,7 +600,7 @@ public final class CloudStandIn {
         if (d.adaptorModel != null) {
             o.addProperty("adaptorModelNumber", d.adaptorModel);
         }
-        o.addProperty("deviceHashGuid", hash(d.guid));
+        o.addProperty("deviceHashGuid", hashGuid(d));
         o.addProperty("pairedFlg", pairing != null);
         o.addProperty("coordinableFlg", d.isVentilator() || "1".equals(d.type) || "3".equals(d.type));
         o.addProperty("pairingOperate", pairing == null ? 0 : Device.intParam(d.params(), "operate", 0));
@@ -640,8 +661,8 @@ public final class CloudStandIn {
             o.addProperty("deviceName", d.name);
             o.addProperty("permission", d.ownerId == null ? 3 : permission);
             o.addProperty("deviceModuleNumber", d.model);
-            o.addProperty("deviceHashGuid", hash(d.guid));
-            o.addProperty("modelVersion", 1);
+            o.addProperty("deviceHashGuid", hashGuid(d));
+            o.addProperty("modelVersion", d.modelVersion);
             if (d.groupId != null && state.groups.containsKey(d.groupId)) {
                 o.addProperty("location", state.groups.get(d.groupId).name);
             }
@@ -1417,6 +1438,15 @@ public final class CloudStandIn {
             throw new CloudState.CloudError(400, 4000, key + " must be an object");
         }
         return e.getAsJsonObject();
+    }
+
+    /**
+     * The hashed GUID the device lists give: once the unit is registered, the one its adapter
+     * reported (the app finds the unit by it after a router change); else one made from its ID, so
+     * that a unit nobody has registered yet is not taken for a registered one.
+     */
+    private static String hashGuid(Device d) {
+        return d.hashGuid != null && d.ownerId != null ? d.hashGuid : hash(d.guid);
     }
 
     private static String hash(String guid) {

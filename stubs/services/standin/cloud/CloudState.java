@@ -383,11 +383,19 @@ final class CloudState {
         d.password = newPassword;
     }
 
-    /** Puts a new device in the place of an old one: name, group, settings and timer carry over. */
+    /**
+     * Puts a new device in the place of an old one: name, group, settings and timer carry over. A
+     * new device whose adapter never reached the service is refused (4303), as adapterRegister does.
+     */
     Device exchange(String oldGuid, String newGuid, String password, String type, String model, String adaptorModel) {
         Device old = ownedDevice(oldGuid);
+        if (devices.get(newGuid) == null) {
+            // as adapterRegister: the new adapter never reached the service (it did not join its network)
+            throw new CloudError(403, 4303, "This device cannot be registered");
+        }
+        // without a model number in the request the new unit keeps the one its adapter reported
         Device fresh = register(newGuid, type != null ? type : old.type, password, old.name, old.groupId,
-                model != null ? model : old.model, adaptorModel);
+                model != null ? model : devices.get(newGuid).model, adaptorModel);
         fresh.info.entrySet().clear();
         old.info.entrySet().forEach(e -> fresh.info.add(e.getKey(), e.getValue().deepCopy()));
         fresh.weekly = old.weekly;

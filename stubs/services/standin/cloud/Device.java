@@ -76,6 +76,10 @@ final class Device {
     String name;
     String model;
     String adaptorModel;
+    /** What the unit's adapter reported when it reached the service: its hashed GUID (null: none
+     * reported) and its model version (1 a V1 module or adapter, 2 a V2 module). */
+    String hashGuid;
+    int modelVersion = 1;
     String password;
     /** The user id of the owner, or null while nobody has registered the device. */
     String ownerId;

@@ -51,7 +51,7 @@ public final class LogServerStandIn {
             received.add(log);
         }
         System.out.println("[log server] log kept: " + log.get("operation_start_time") + " " + log.get("connect_type")
-                + " result " + log.get("result"));
+                + " result " + log.get("result") + " app_name=" + log.get("app_name") + " app_ver=" + log.get("app_ver"));
         return Http.json(200, new JsonObject());
     }
 

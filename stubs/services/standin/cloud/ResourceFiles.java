@@ -66,12 +66,12 @@ final class ResourceFiles {
         section(out, "plaidPrivacyNotice", v, "https://privacy.example/plaid");
         section(out, "lawFallbackUrl", v, "https://privacy.example/law");
         section(out, "pdpAuthUrl", v, "https://account.example/pdp");
-        section(out, "manualIAQ", v, "https://manuals.example/Manual/IAQ/");
-        section(out, "manualCacEasyRc", v, "https://manuals.example/Manual/CacEasyRc/");
-        section(out, "manualCac", v, "https://manuals.example/Manual/CAC/");
-        section(out, "manualBuiltIn", v, "https://manuals.example/Manual/Built-In/");
-        section(out, "manual", v, "https://manuals.example/Manual/External/");
-        section(out, "manualCacZone", v, "https://manuals.example/Manual/CacZone/");
+        section(out, "manualIAQ", v, "https://manuals.example/Manual/IAQ");
+        section(out, "manualCacEasyRc", v, "https://manuals.example/Manual/CacEasyRc");
+        section(out, "manualCac", v, "https://manuals.example/Manual/CAC");
+        section(out, "manualBuiltIn", v, "https://manuals.example/Manual/Built-In");
+        section(out, "manual", v, "https://manuals.example/Manual/External");
+        section(out, "manualCacZone", v, "https://manuals.example/Manual/CacZone");
         section(out, "splash", v, "https://images.example/splash/");
         section(out, "appUrl", v, "https://www.vendor.example/app/");
         section(out, "a2w", v, "https://www.vendor.example/a2w/");

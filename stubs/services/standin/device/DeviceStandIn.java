@@ -17,8 +17,10 @@
  * the status answers; the adapter is on the home network only when the setting names a network it
  * sees with the right key, and only then answers the SSDP search (SsdpResponder) and, once
  * registered (/Regist), reaches the cloud stand-in (CloudStandIn.connectDevice); the external
- * adapter reaches it as soon as it joins, under the device ID of its label. Started by
- * standin.StandInServer; the phone's Wi-Fi side is SoftApRadio.
+ * adapter reaches it as soon as it joins, under the device ID of its label (the A2W adapter: the
+ * serial number of its QR label). refit(kind, label) puts a new adapter of a kind in the old one's
+ * place, as when a unit's adapter is replaced. Started by standin.StandInServer; the phone's Wi-Fi
+ * side is SoftApRadio.
  */
 package standin.device;
 
@@ -51,9 +53,9 @@ public final class DeviceStandIn {
     /** The V2 module's soft-AP address (app.wifi.onboarding.SoftApClient.MODULE_HOST). */
     static final String MODULE_HOST = "softap.module.example";
 
-    /** The device type each adapter reports to the cloud service. */
+    /** The device type each adapter reports to the cloud service (the V2 module: a built-in one, model version 2). */
     private static final Map<String, String> CLOUD_TYPES = Map.of("out", "1", "builtin", "3", "cac", "4",
-            "iaq", "101", "a2w", "2", "v2", "1");
+            "iaq", "101", "a2w", "2", "v2", "3");
 
     private static DeviceStandIn instance;
 
@@ -61,6 +63,7 @@ public final class DeviceStandIn {
     private final Map<String, SimDevice> byHost = new LinkedHashMap<>();
     private final List<SimDevice> devices = new ArrayList<>();
     private final List<SimDevice.Network> visible = new ArrayList<>();
+    private long registrations;
 
     private DeviceStandIn() {
         Path file = Paths.get(StandInServer.setting("device.secureSettings",
@@ -85,6 +88,13 @@ public final class DeviceStandIn {
                 pair("out_ssid", "out_pwd"));
         add("builtin", "CS-AWF01", "0133", new String[]{secure.getProperty("builtin_host", "builtin.device.example"),
                 secure.getProperty("builtin_v1_host", "builtinv1.device.example")}, pair("builtin_ssid", "builtin_pwd"));
+        // a spare built-in V1 module, as a replacement module comes: no part ID (the app then asks
+        // for the model number); same soft AP and addresses, fitted once the first is registered
+        SimDevice builtin = devices.get(devices.size() - 1);
+        SimDevice spare = new SimDevice("builtin", "", builtin.adpVer, builtin.searchTarget);
+        spare.hosts.addAll(builtin.hosts);
+        spare.softAps.addAll(builtin.softAps);
+        devices.add(spare);
         // The CAC screens take only adapters whose part id starts with "S-".
         add("cac", "S-CAPWFC1", "0133", new String[]{secure.getProperty("cac_host", "cac.device.example")},
                 pair("cac_ssid", "cac_pwd"), pair("cac_ssid_rc", "cac_pwd_rc"), pair("cac_v2_ssid", "cac_v2_pwd"));
@@ -95,6 +105,7 @@ public final class DeviceStandIn {
         add("v2", StandInServer.setting("device.v2.partId", "CS-XV2A1"), "0133", new String[]{MODULE_HOST},
                 V2QrCode.softAp(StandInServer.setting("device.v2.qr", V2QrCode.DEFAULT)),
                 pair("builtin_v2_ssid", "builtin_v2_pwd"), pair("hphw_ssid", "hphw_pwd"));
+        devices.stream().filter(d -> d.kind.equals("a2w")).findFirst().get().label = StandInServer.setting("device.a2w.qr", V2QrCode.A2W_DEFAULT);
     }
 
     public static synchronized DeviceStandIn get() {
@@ -124,6 +135,54 @@ public final class DeviceStandIn {
         devices.add(device);
     }
 
+    /**
+     * The person fits a new adapter (or module) of that kind in place of the old one, as when a unit
+     * or its adapter is replaced: it answers on the same hosts and offers the same soft APs, but is
+     * another adapter (its own MAC address and hashed GUID). label: the QR code on the new one's
+     * label (the A2W adapter's soft AP and device ID come from it), or null to keep the old label.
+     * Returns the new adapter's hashed GUID (null when there is no adapter of that kind).
+     */
+    public synchronized String refit(String kind, String label) {
+        for (int i = 0; i < devices.size(); i++) {
+            SimDevice old = devices.get(i);
+            if (!old.kind.equals(kind)) {
+                continue;
+            }
+            refits++;
+            SimDevice fresh = new SimDevice(kind, old.partId, old.adpVer, old.searchTarget,
+                    kind + "/" + old.partId + "/" + refits);
+            fresh.label = label != null ? label : old.label;
+            fresh.hosts.addAll(old.hosts);
+            for (String[] softAp : old.softAps) {
+                // the soft AP of the old label goes with the old adapter
+                if (old.label == null || !java.util.Arrays.equals(softAp, V2QrCode.softAp(old.label))) {
+                    fresh.softAps.add(softAp);
+                }
+            }
+            if (fresh.label != null && V2QrCode.softAp(fresh.label) != null) {
+                fresh.softAps.add(V2QrCode.softAp(fresh.label));
+            }
+            for (String host : fresh.hosts) {
+                byHost.put(host, fresh);
+            }
+            devices.set(i, fresh);
+            System.out.println("[device stand-in] a new " + kind + " adapter " + fresh.hashGuid + " in place of "
+                    + old.hashGuid);
+            return fresh.hashGuid;
+        }
+        return null;
+    }
+
+    private int refits;
+
+    /**
+     * The phone joins ssid, a network of device.networks, as its person does in the phone's Wi-Fi
+     * settings (call on the main looper); false when the stand-in has no such network.
+     */
+    public boolean phoneJoins(String ssid) {
+        return SoftApRadio.joinRouter(this, ssid);
+    }
+
     /** The host names the adapters answer on. */
     public List<String> hosts() {
         return new ArrayList<>(byHost.keySet());
@@ -149,8 +208,30 @@ public final class DeviceStandIn {
         return visible;
     }
 
+    /**
+     * The module that answers on an address: of the built-in V1 modules, the first not yet
+     * registered (the new one, then the spare), and once both are, the one registered last.
+     */
+    private SimDevice fitted(SimDevice first) {
+        if (first == null || !first.kind.equals("builtin")) {
+            return first;
+        }
+        SimDevice last = null;
+        for (SimDevice device : devices) {
+            if (device.kind.equals("builtin")) {
+                if (device.registeredHashGuid == null) {
+                    return device;
+                }
+                if (last == null || device.registeredOrder > last.registeredOrder) {
+                    last = device;
+                }
+            }
+        }
+        return last;
+    }
+
     public synchronized Http.Reply handle(Http.Request request) throws Exception {
-        SimDevice device = byHost.get(request.host.toLowerCase(Locale.ROOT));
+        SimDevice device = fitted(byHost.get(request.host.toLowerCase(Locale.ROOT)));
         if (device == null) {
             return Http.text(404, "text/plain", "no adapter at " + request.host);
         }
@@ -216,9 +297,11 @@ public final class DeviceStandIn {
                     return Http.text(400, "text/plain", "unknown HASHGUID");
                 }
                 device.registeredHashGuid = hashGuid;
+                device.registeredOrder = ++registrations;
                 if (device.joined) {
                     // on the home network the adapter reaches the service, which then knows it
-                    CloudStandIn.get().connectDevice(hashGuid, CLOUD_TYPES.get(device.kind), device.partId, null);
+                    CloudStandIn.get().connectDevice(hashGuid, CLOUD_TYPES.get(device.kind), device.partId, null,
+                            hashGuid, device.kind.equals("v2") ? 2 : 1);
                 }
                 return text("RESULT=0\r\n");
             }
@@ -281,7 +364,13 @@ public final class DeviceStandIn {
             // on the home network the external adapter reaches the service by itself, under the
             // device ID printed on its label (setting device.out.deviceId)
             CloudStandIn.get().connectDevice(StandInServer.setting("device.out.deviceId", "A123456789"),
-                    CLOUD_TYPES.get("out"), null, null);
+                    CLOUD_TYPES.get("out"), null, null, device.hashGuid, 1);
+        }
+        if (device.kind.equals("a2w") && device.joined && device.label != null) {
+            // on the home network the A2W adapter reaches the service under the device ID (serial
+            // number) of its label
+            CloudStandIn.get().connectDevice(V2QrCode.serial(device.label), CLOUD_TYPES.get("a2w"), null, null,
+                    device.hashGuid, 1);
         }
     }
 

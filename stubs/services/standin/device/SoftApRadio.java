@@ -11,7 +11,9 @@
  * permissions granted, as on a phone prepared for the set-up. The networks of device.networks reach
  * the internet, a soft AP does not; on a soft AP the phone has an address of 192.168.1.0/24, as
  * the adapters' DHCP gives it (on the others, the stand-ins' loopback address); when the app releases the request of a soft AP it joined, the
- * phone goes back to the home network, as Android does. Outside Robolectric it does nothing.
+ * phone goes back to the router it was on, as Android does. joinRouter puts the phone on another
+ * network of device.networks, as its person does in the phone's Wi-Fi settings (the host's wifi
+ * step). Outside Robolectric it does nothing.
  */
 package standin.device;
 
@@ -79,6 +81,8 @@ final class SoftApRadio {
 
     private static Thread thread;
     private static int nextNetId = 100;
+    /** The network of device.networks the phone was last on (a released soft AP goes back to it). */
+    private static volatile String router;
 
     private SoftApRadio() {
     }
@@ -118,9 +122,8 @@ final class SoftApRadio {
                         }
                     }
                     // a soft AP the app no longer asks for is left for the home network
-                    if (onSoftAp.removeIf(callback -> !requests.containsKey(callback))
-                            && !devices.visibleNetworks().isEmpty()) {
-                        main.post(() -> connect(app, devices.visibleNetworks().get(0).ssid, true, true));
+                    if (onSoftAp.removeIf(callback -> !requests.containsKey(callback)) && router != null) {
+                        main.post(() -> connect(app, router, true, true));
                     }
                 } catch (InterruptedException e) {
                     return;
@@ -150,8 +153,27 @@ final class SoftApRadio {
         shadowOf(location).setLocationEnabled(true);
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         if (!devices.visibleNetworks().isEmpty()) {
-            connect(app, devices.visibleNetworks().get(0).ssid, false, true);
+            router = devices.visibleNetworks().get(0).ssid;
+            connect(app, router, false, true);
         }
+    }
+
+    /** Whether ssid is the router the phone is on (always, outside Robolectric). */
+    static boolean onPhoneNetwork(String ssid) {
+        return router == null || router.equals(ssid);
+    }
+
+    /**
+     * The phone's person joins a network of device.networks in the phone's Wi-Fi settings (on the
+     * main looper); false when there is no such network.
+     */
+    static boolean joinRouter(DeviceStandIn devices, String ssid) {
+        if (!isRouter(devices, ssid)) {
+            return false;
+        }
+        router = ssid;
+        connect(RuntimeEnvironment.getApplication(), ssid, true, true);
+        return true;
     }
 
     /** Wi-Fi network requests still waiting for an answer, read from Robolectric's registry. */
@@ -190,9 +212,11 @@ final class SoftApRadio {
             callback.onUnavailable();
             return;
         }
-        boolean router = isRouter(devices, ssid);
-        Network network = connect(app, ssid, true, router);
-        if (!router) {
+        boolean isRouter = isRouter(devices, ssid);
+        Network network = connect(app, ssid, true, isRouter);
+        if (isRouter) {
+            router = ssid;
+        } else {
             onSoftAp().add(callback);
         }
         callback.onAvailable(network);

@@ -2,7 +2,7 @@
  * Stand-in helper, part of the device stand-in (DeviceStandIn): the adapters' answer to the app's
  * SSDP search (app.network.SsdpDiscoverer). It listens on UDP 127.0.0.1:<search port> (setting
  * search_port_host of the app's secure settings) and answers every M-SEARCH with one reply per
- * adapter that is on the home network, giving the LAN host the app then posts /Regist to and the
+ * adapter that is on the phone's network, giving the LAN host the app then posts /Regist to and the
  * adapter's identity: "HTTP/1.1 200 OK", LOCATION:, HASHGUID:, COMMID:, PARTID:.
  */
 package standin.device;
@@ -55,7 +55,10 @@ final class SsdpResponder {
                         continue;
                     }
                     for (SimDevice device : devices.devices()) {
-                        if (!device.joined) {
+                        // the search reaches the adapters on the phone's network only (a wired
+                        // one is on the LAN)
+                        if (!device.joined || device.ethernetSetup == null
+                                && !SoftApRadio.onPhoneNetwork(device.currentSsid())) {
                             continue;
                         }
                         String reply = "HTTP/1.1 200 OK\r\n"

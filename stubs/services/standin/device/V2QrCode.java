@@ -28,6 +28,17 @@ final class V2QrCode {
     private V2QrCode() {
     }
 
+    /** The serial number (s) the code carries, "" when none: the A2W adapter's device ID. */
+    static String serial(String qrText) {
+        String query = URI.create(qrText.trim()).getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.toLowerCase(Locale.ROOT).startsWith("s=")) {
+                return pair.substring(2);
+            }
+        }
+        return "";
+    }
+
     /** {ssid, password} of the soft AP the code stands for, or null when it carries no seed. */
     static String[] softAp(String qrText) {
         String query = URI.create(qrText.trim()).getRawQuery();

@@ -176,6 +176,7 @@ abstract class OnboardingManager internal constructor(
      * Stops every request, drops the links to the module and stores and sends the log.
      */
     open fun cancel() {
+        logManager.initialize(appContext)
         val requestId = logManager.start("cancel")
         // The work scope is cancelled before cancel() returns, so a request the state machine
         // takes up after the Cancel state is not cancelled with it.

@@ -442,6 +442,16 @@ class OnboardingManager2 : OnboardingManager {
             }
             channel = { errorChannel }
         }
+        // After AlreadySetUp the caller may ask for another router instead of registering.
+        transition(regist).apply {
+            nextState = { STATE_CHANGE_SSID }
+            action = { internalChangeSSID(it) }
+            condition = {
+                OMUtility.writeLogD(TAG, "condition: Change SSID request in [$currentState]")
+                true
+            }
+            channel = { changeSsidChannel }
+        }
         transition(regist).apply {
             nextState = { STATE_CANCEL }
             action = { }
