@@ -3,6 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind.global;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonElement;
+import com.zennolor.ACCsmart.ui.devicebind.iaq.IAQRegistrationTest;
 import com.zennolor.ACCsmart.ui.login.SignIn;
 
 import host.Phone;
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.Collections;
 
 import standin.cloud.CloudStandIn;
 import standin.device.DeviceStandIn;
@@ -48,27 +48,7 @@ public class GlobalRouterChangeTest {
     public void findsTheVentilatorAsItselfOnTheNewNetwork() throws Exception {
         Phone phone = new Phone();
         SignIn.from(phone);
-        phone.open("com.zennolor.ACCsmart.ui.group.GroupListActivity", Collections.emptyList());
-        phone.waitIdle();
-        phone.open("com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity", Collections.emptyList());
-        for (String id : new String[]{"add_new_device_btn_ventilator", "btn_target_country_confirmation_next",
-                "add_builtin_start_btn", "global_transfer_btn_new", "iaq_controller_judge_btn_type_2",
-                "iaq_wifi_mark_status_btn_blink"}) {
-            phone.click(id);
-        }
-        setUpAdapter(phone, "home-pass-2024");
-        phone.click("item_global_search_result_selected");
-        phone.click("global_search_result_regist_btn");
-        phone.waitIdle();
-        phone.click("iaq_device_image_select_btn_yes");
-        phone.waitIdle();
-        phone.type("global_adapter_register_pwd_edit", "Owner1234");
-        phone.type("global_adapter_register_re_pwd_edit", "Owner1234");
-        phone.click("global_adapter_register_btn_register");
-        phone.waitIdle();
-        phone.type("device_register_owner_air_name_edit", "Hall");
-        phone.click("device_register_owner_btn");
-        phone.waitIdle();
+        IAQRegistrationTest.registerHall(phone);
         String hall = null;
         for (JsonElement device : CloudStandIn.get().answer("GET", "/device/deviceList", null)
                 .getAsJsonArray("deviceList")) {

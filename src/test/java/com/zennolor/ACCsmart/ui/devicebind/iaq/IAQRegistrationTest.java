@@ -26,10 +26,8 @@ import standin.cloud.CloudStandIn;
 @Config(instrumentedPackages = "sandbox.IAQRegistrationTest")
 public class IAQRegistrationTest {
 
-    @Test
-    public void registersTheControllerFoundOnTheHomeNetwork() throws Exception {
-        Phone phone = new Phone();
-        SignIn.from(phone);
+    /** Registers the IAQ controller found on the home network as "Hall" (from the group list's add screen). */
+    public static void registerHall(Phone phone) throws Exception {
         phone.open("com.zennolor.ACCsmart.ui.group.GroupListActivity", Collections.emptyList());
         phone.waitIdle();
         phone.open("com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity", Collections.emptyList());
@@ -56,6 +54,13 @@ public class IAQRegistrationTest {
         phone.type("device_register_owner_air_name_edit", "Hall");
         phone.click("device_register_owner_btn");
         phone.waitIdle();
+    }
+
+    @Test
+    public void registersTheControllerFoundOnTheHomeNetwork() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        registerHall(phone);
 
         phone.open("com.zennolor.ACCsmart.ui.device.DeviceListActivity", Collections.emptyList());
         phone.waitIdle();
