@@ -2228,7 +2228,11 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             public void onError(OMErrorNotify notify, OMNotifyData data) {
                 isProcessing = false;
                 dismissConnectingDialog();
-                manager.cancelConnect();
+                // WiFiConnectCheckError reopens the key entry: the manager stays in ChangeSSID for
+                // the next key (the entry's Cancel cancels it).
+                if (notify != OMErrorNotify.WiFiConnectCheckError) {
+                    manager.cancelConnect();
+                }
                 if (AppConstants.debugMode) {
                     return;
                 }
