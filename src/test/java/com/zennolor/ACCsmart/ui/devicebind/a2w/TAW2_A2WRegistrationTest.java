@@ -1,0 +1,74 @@
+package com.zennolor.ACCsmart.ui.devicebind.a2w;
+
+import static org.junit.Assert.assertTrue;
+
+import com.zennolor.ACCsmart.ui.login.SignIn;
+
+import androidx.core.widget.NestedScrollView;
+
+import host.Phone;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Collections;
+
+import standin.cloud.CloudStandIn;
+
+/**
+ * An air-to-water heat pump by the QR code on its adapter: the phone joins the soft AP the code
+ * names, the adapter joins the home router (an empty router password is refused first), the unit
+ * is registered and named, and it then shows in the device list.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// a sandbox of its own (the package name matches no class): a fresh app process
+@Config(instrumentedPackages = "sandbox.TAW2_A2WRegistrationTest")
+public class TAW2_A2WRegistrationTest {
+
+    @Test
+    public void registersTheHeatPumpReadByItsQrCode() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.open("com.zennolor.ACCsmart.ui.group.GroupListActivity", Collections.emptyList());
+        phone.waitIdle();
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity", Collections.emptyList());
+        phone.click("add_new_device_btn_a2w");
+        phone.click("taw2_a2w_qr_code_read_start_to_scan_lay");
+        phone.scan("https://www.setup.example/aquareaplus?v=1&h=CZTAW2&s=0012345678&w=QTJXU3RhbmRJblNlZWQyNA");
+        phone.waitIdle();
+        phone.click("bt_taw2_choose_net_work_mode_wifi_radio");
+        phone.click("bt_a2w_next");
+        phone.click("bt_a2w_next");
+        phone.waitIdle();
+        phone.pick("taw2_router_ssid_choose_ssid_list", 0);
+        phone.click("taw2_router_ssid_pwd_input_connect_bt");
+        assertTrue(phone.texts().toString(), phone.texts().contains("E01-0177-1011\n\nPlease enter Wi-Fi password."));
+        phone.click("dialog_new_style_ok_bt");
+        phone.type("taw2_router_ssid_pwd_input_ssid_edit", "home-pass-2024");
+        phone.click("taw2_router_ssid_pwd_input_connect_bt");
+        phone.waitIdle();
+        phone.click("bt_a2w_next");
+        phone.waitIdle();
+        // the registration mode guide is longer than this test's small screen: NEXT waits until
+        // it is read to the end, as a person scrolls it
+        NestedScrollView guide = (NestedScrollView) phone.find("a2w_guid_scroll_content");
+        guide.scrollTo(0, guide.getChildAt(0).getHeight());
+        phone.click("bt_a2w_next");
+        phone.waitIdle();
+        phone.type("a2w_device_setting_device_name_edit", "HeatPump");
+        phone.click("bt_a2w_next");
+        phone.waitIdle();
+        phone.click("bt_a2w_next");
+        phone.waitIdle();
+
+        phone.open("com.zennolor.ACCsmart.ui.device.DeviceListActivity", Collections.emptyList());
+        phone.waitIdle();
+        assertTrue(phone.texts().toString(), phone.texts().contains("a2w"));
+        String cloud = CloudStandIn.get().answer("GET", "/device/group", null).toString();
+        assertTrue(cloud, cloud.contains("\"deviceName\":\"a2w\""));
+    }
+}
