@@ -99,11 +99,11 @@ public class VentilatorAllAdapter extends BaseAdapter {
             }
         } else {
             // 8 is View.GONE and 0 is View.VISIBLE.
-            holder.errorView.setVisibility(8);
-            holder.autoView.setVisibility(0);
-            holder.statusView.setVisibility(0);
-            holder.switchButton.setVisibility(0);
-            holder.displayView.setVisibility(0);
+            holder.errorView.setVisibility(View.GONE);
+            holder.autoView.setVisibility(View.VISIBLE);
+            holder.statusView.setVisibility(View.VISIBLE);
+            holder.switchButton.setVisibility(View.VISIBLE);
+            holder.displayView.setVisibility(View.VISIBLE);
             // Permission 2 or 3 enables the row. Permission 1 disables it but keeps its content.
             // Permission 0 disables it and hides the status, switch and display. Any other value
             // does not call setItemEnabled.

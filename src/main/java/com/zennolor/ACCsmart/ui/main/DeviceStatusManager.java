@@ -310,7 +310,7 @@ public class DeviceStatusManager {
         if (statusControl.isZoneDamperControl()) {
             if (statusControl.getDeviceStatusControlBody() != null) {
                 DevZone zone = getFirstZone(statusControl);
-                ZoneStatusEntity existingZone = (ZoneStatusEntity) backup.getParameters().getZoneParameters().get(0);
+                ZoneStatusEntity existingZone = backup.getParameters().getZoneParameters().get(0);
                 if (zone == null || !zoneMode || existingZone != null && zone.getZoneLevel() != existingZone.getZoneLevel()) {
                     sameStatus = false;
                 }

@@ -248,11 +248,11 @@ public class MainActivity extends BaseActivity {
                 openActivity(StatisticActivity.class);
                 break;
             case 11:
-                Bundle bundle11 = new Bundle();
+                Bundle camsBundle = new Bundle();
                 // An empty pair id is sent when the current page has no status yet.
-                bundle11.putString("pair_id", (null == fragmentInfoList.get(viewPager.getCurrentItem()) || fragmentInfoList.get(viewPager.getCurrentItem()).getDeviceStatusEntity() == null ? "" : fragmentInfoList.get(viewPager.getCurrentItem()).getDeviceStatusEntity().getPairingId()));
-                bundle11.putString("group_name", group.getGroupName());
-                startActivityWithBundle(CAMSMainActivity.class, bundle11);
+                camsBundle.putString("pair_id", (null == fragmentInfoList.get(viewPager.getCurrentItem()) || fragmentInfoList.get(viewPager.getCurrentItem()).getDeviceStatusEntity() == null ? "" : fragmentInfoList.get(viewPager.getCurrentItem()).getDeviceStatusEntity().getPairingId()));
+                camsBundle.putString("group_name", group.getGroupName());
+                startActivityWithBundle(CAMSMainActivity.class, camsBundle);
                 break;
             case 1:
                 exitScreen();
@@ -990,7 +990,7 @@ public class MainActivity extends BaseActivity {
                     // Only the first returned group is used. A group with neither devices nor
                     // pairings closes the screen.
                     if (response.getGroupList().size() > 0) {
-                        group = (GroupEntity) response.getGroupList().get(0);
+                        group = response.getGroupList().get(0);
                         PreferencesUtil.setCurrentGroup(MainActivity.this, group);
                         if (group != null && (group.getDeviceList().size() > 0 || group.getPairingList().size() > 0)) {
                             requestMessages(true);

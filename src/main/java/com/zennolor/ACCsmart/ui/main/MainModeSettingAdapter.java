@@ -97,14 +97,14 @@ public class MainModeSettingAdapter extends BaseAdapter {
         // show the first image plus the name. Both branches set all three visibilities (0 is
         // VISIBLE, 8 is GONE) because a recycled row may come from the other kind.
         if (8 == modeEntity.getMode()) {
-            viewHolder.itemModeAdapterTv.setVisibility(8);
-            viewHolder.itemModeAdapterImg.setVisibility(8);
-            viewHolder.itemModeAdapterImg2.setVisibility(0);
+            viewHolder.itemModeAdapterTv.setVisibility(View.GONE);
+            viewHolder.itemModeAdapterImg.setVisibility(View.GONE);
+            viewHolder.itemModeAdapterImg2.setVisibility(View.VISIBLE);
             viewHolder.itemModeAdapterImg2.setImageResource(modeEntity.getModeDrawable());
         } else {
-            viewHolder.itemModeAdapterTv.setVisibility(0);
-            viewHolder.itemModeAdapterImg.setVisibility(0);
-            viewHolder.itemModeAdapterImg2.setVisibility(8);
+            viewHolder.itemModeAdapterTv.setVisibility(View.VISIBLE);
+            viewHolder.itemModeAdapterImg.setVisibility(View.VISIBLE);
+            viewHolder.itemModeAdapterImg2.setVisibility(View.GONE);
             viewHolder.itemModeAdapterTv.setText(getItem(i));
             viewHolder.itemModeAdapterImg.setImageResource(modeEntity.getModeDrawable());
         }
@@ -112,9 +112,9 @@ public class MainModeSettingAdapter extends BaseAdapter {
         // row's current item, not the one it showed before it was recycled.
         viewHolder.mItemModeLayout.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public void onClick(View view2) {
+            public void onClick(View clickedView) {
                 if (MainModeSettingAdapter.this.itemClickListener != null) {
-                    MainModeSettingAdapter.this.itemClickListener.onModeClick(view2, i, modeEntity);
+                    MainModeSettingAdapter.this.itemClickListener.onModeClick(clickedView, i, modeEntity);
                 }
             }
         });

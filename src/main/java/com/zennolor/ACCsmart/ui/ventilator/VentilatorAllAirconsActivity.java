@@ -1457,7 +1457,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                     return;
                 } else {
                     // Only the first group of the response is used.
-                    group = (GroupEntity) responseStatus.getGroupList().get(0);
+                    group = responseStatus.getGroupList().get(0);
                     PreferencesUtil.setCurrentGroup(VentilatorAllAirconsActivity.this, group);
                 }
                 // isUiFlg picks the list. True shows the recycler view, which is fed by

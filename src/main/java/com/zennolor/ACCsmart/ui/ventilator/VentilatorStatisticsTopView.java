@@ -379,7 +379,7 @@ public class VentilatorStatisticsTopView extends LinearLayout {
         }
         chart.setData(null);
         chart.setData(data);
-        ((CombinedData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
         chart.notifyDataSetChanged();
         chart.invalidate();
     }

@@ -144,7 +144,7 @@ public class BuiltInV2ModuleCommonDialog extends BaseDialog implements View.OnCl
         CommonUtils.applyTypefaceRecursively((ViewGroup)view, getRobotoMediumTypeface());
 
         unbinder = ButterKnife.bind(this, view);
-        getDialog().getWindow().setBackgroundDrawableResource(2131230977);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_disable_border);
         setupViews();
         return view;
     }

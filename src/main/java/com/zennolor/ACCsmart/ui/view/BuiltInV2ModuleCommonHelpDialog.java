@@ -74,7 +74,7 @@ public class BuiltInV2ModuleCommonHelpDialog extends BaseDialog implements View.
     public View onCreateView(final @NonNull LayoutInflater inflater, final @Nullable ViewGroup container, final @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.dialog_builtin_v2_module_qr_incorrect_layout, container);
         unbinder = ButterKnife.bind(this, view);
-        getDialog().getWindow().setBackgroundDrawableResource(2131230977);
+        getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_dialog_disable_border);
         setupViews();
         return view;
     }

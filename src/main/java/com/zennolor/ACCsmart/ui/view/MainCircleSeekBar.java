@@ -334,7 +334,7 @@ public class MainCircleSeekBar extends View {
         if (thumbDrawable != null) {
             thumbWidth = thumbDrawable.getIntrinsicWidth();
             thumbHeight = thumbDrawable.getIntrinsicHeight();
-            thumbPadding = (int)(thumbWidth / 2 + (CommonUtils.dpToPx((float)11.0)));
+            thumbPadding = thumbWidth / 2 + (CommonUtils.dpToPx((float)11.0));
             // The resource must hold a float string, otherwise parseFloat throws.
             float scale = Float.parseFloat(this.context.getResources().getString(R.string.main_circle_btn_scale));
             AppLogger.logDebug("CircleSeekBar", "scale:" + scale);
@@ -751,7 +751,7 @@ public class MainCircleSeekBar extends View {
 
         //fix arcRadius
         int extraThumbRadius = (thumbPadding - thumbWidth) / 2;
-        arcRadius = (int)(viewWidth / 2 - thumbPadding/2) + extraThumbRadius/2;
+        arcRadius = viewWidth / 2 - thumbPadding/2 + extraThumbRadius/2;
         // The resource must hold an integer string, otherwise parseInt throws.
         int radiusPadding = Integer.parseInt(this.context.getResources().getString(R.string.seek_bar_radius));
         arcRadius = arcRadius - radiusPadding;

@@ -7,6 +7,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,9 +226,9 @@ public class NanoEAnimationDialog extends BaseDialog {
             scheduleDismiss();
         }
 
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("screen_name", "ナノイーシミュレーション画面(アニメのみ)");
-        logScreenView(hostContext, bundle3);
+        Bundle bundle = new Bundle();
+        bundle.putString("screen_name", "ナノイーシミュレーション画面(アニメのみ)");
+        logScreenView(hostContext, bundle);
     }
 
     @Override
@@ -319,11 +320,11 @@ public class NanoEAnimationDialog extends BaseDialog {
         super.onResume();
         // Height as a fraction of screen height: 0.88 when animating, otherwise 0.71. E.g. a 2000
         // px screen gives 1760 or 1420 px.
-        float f10 = 0.71f;
+        float heightRatio = 0.71f;
         if (NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper().isVisualizationAvailable() && !NanoeSimulationHelper.NanoeSimulationHolder.INSTANCE.getHelper().usesSpecialModel()) {
-            f10 = 0.88f;
+            heightRatio = 0.88f;
         }
-        setDialogSize(f10);
+        setDialogSize(heightRatio);
     }
 
     @Override
@@ -334,16 +335,16 @@ public class NanoEAnimationDialog extends BaseDialog {
         dismissAllowingStateLoss();
     }
 
-    private void setDialogSize(Float f10) {
+    private void setDialogSize(Float heightRatio) {
         Window window = Objects.requireNonNull(getDialog()).getWindow();
         window.setBackgroundDrawable(ContextCompat.getDrawable(requireActivity(), R.drawable.main_new_nano_dialog_bg));
         Point point = new Point();
         ((MainActivity) hostContext).getWindowManager().getDefaultDisplay().getSize(point);
         WindowManager.LayoutParams attributes = window.getAttributes();
         // Gravity.BOTTOM with MATCH_PARENT width, so the dialog sits at the bottom at full width.
-        attributes.gravity = 80;
-        attributes.width = -1;
-        attributes.height = (int) (point.y * f10);
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = (int) (point.y * heightRatio);
         window.setAttributes(attributes);
     }
 

@@ -134,8 +134,7 @@ public class NanoEProgressView extends View {
                         drawTimeLabel(canvas, circleMarginLeft - circleRadius);
                     }
                 } else {
-                    String str = TAG;
-                    AppLogger.logDebug(str, "The length will be equal once every time 1 node is crossed");
+                    AppLogger.logDebug(TAG, "The length will be equal once every time 1 node is crossed");
                 }
             } else {
                 setNormalLinePaint();

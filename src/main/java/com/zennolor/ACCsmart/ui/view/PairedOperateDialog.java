@@ -112,19 +112,19 @@ public class PairedOperateDialog extends BaseDialog implements View.OnClickListe
         }
         if (TextUtils.isEmpty(this.titleId)) {
             // 8 is View.GONE, so a missing title takes no space in the layout.
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         } else {
             this.titleView.setText(this.titleId);
         }
         if (TextUtils.isEmpty(this.messageText)) {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         } else {
             this.messageView.setText(this.messageText);
         }
         // The input field shows only when a note is given; the note becomes its starting text, and
         // the hint is applied only in that case.
         if (TextUtils.isEmpty(this.inputNote)) {
-            this.inputEdit.setVisibility(8);
+            this.inputEdit.setVisibility(View.GONE);
         } else {
             this.inputEdit.setText(this.inputNote);
             this.inputEdit.setHint(this.inputHint);
@@ -132,12 +132,12 @@ public class PairedOperateDialog extends BaseDialog implements View.OnClickListe
         // An empty label key hides the button; a non-empty one shows it with the fixed localized
         // label, whatever the key holds.
         if (TextUtils.isEmpty(this.cancelLabelId)) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
         } else {
             this.cancelButton.setText(((BaseActivity) this.hostContext).getLocalizedString("P2003"));
         }
         if (TextUtils.isEmpty(this.okLabelId)) {
-            this.okButton.setVisibility(8);
+            this.okButton.setVisibility(View.GONE);
         } else {
             this.okButton.setText(((BaseActivity) this.hostContext).getLocalizedString("P2004"));
         }

@@ -58,7 +58,7 @@ public class SpinnerPopupWindow extends AppCompatTextView {
         listView.setAdapter(spinnerAdapter);
         PopupWindow popupWindow = new PopupWindow(inflate, -1, -2, true);
         this.popupWindow = popupWindow;
-        popupWindow.setAnimationStyle(16973826);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -201,7 +201,7 @@ public class SpinnerPopupWindow extends AppCompatTextView {
             spinnerViewHolder.titleView.setText(getItem(position));
             spinnerViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View clickedView) {
                     // The text is set before the listener runs; nothing here dismisses the popup.
                     SpinnerPopupWindow.this.setText(SpinnerAdapter.this.getItem(position));
                     if (SpinnerAdapter.this.listener != null) {
@@ -211,9 +211,9 @@ public class SpinnerPopupWindow extends AppCompatTextView {
             });
             // The first row hides its divider (8 is GONE, 0 is VISIBLE).
             if (position == 0) {
-                spinnerViewHolder.lineView.setVisibility(8);
+                spinnerViewHolder.lineView.setVisibility(View.GONE);
             } else {
-                spinnerViewHolder.lineView.setVisibility(0);
+                spinnerViewHolder.lineView.setVisibility(View.VISIBLE);
             }
             return view;
         }

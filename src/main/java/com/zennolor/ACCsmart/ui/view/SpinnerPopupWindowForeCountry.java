@@ -52,7 +52,7 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
         listView.setAdapter(countryAdapter);
         PopupWindow popupWindow = new PopupWindow(inflate, -1, -2, true);
         this.popupWindow = popupWindow;
-        popupWindow.setAnimationStyle(16973826);
+        popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
@@ -188,15 +188,15 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
             countryViewHolder.titleView.setText(getItem(position));
             countryViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public final void onClick(View view2) {
-                    CountryAdapter.this.notifySelected(position, view2);
+                public final void onClick(View clickedView) {
+                    CountryAdapter.this.notifySelected(position, clickedView);
                 }
             });
             // Hides the divider above the first row only.
             if (position == 0) {
-                countryViewHolder.lineView.setVisibility(8);
+                countryViewHolder.lineView.setVisibility(View.GONE);
             } else {
-                countryViewHolder.lineView.setVisibility(0);
+                countryViewHolder.lineView.setVisibility(View.VISIBLE);
             }
             return view;
         }

@@ -162,9 +162,9 @@ public class SpinnerPopupWindowForePair extends AppCompatTextView {
          * it with dismissPopup().
          */
         private void onItemsClicked(int pos, View view) {
-            setText((String) getItem(pos));
+            setText(getItem(pos));
             if (itemListener != null) {
-                itemListener.onItemSelected((String) getItem(pos), pos);
+                itemListener.onItemSelected(getItem(pos), pos);
             }
         }
 
@@ -230,7 +230,7 @@ public class SpinnerPopupWindowForePair extends AppCompatTextView {
             ItemViewHolder(View view) {
                 this.textView = (TextView) view.findViewById(R.id.spinner_popup_item_tv);
                 this.layout = (LinearLayout) view.findViewById(R.id.spinner_popup_item_layout);
-                this.divider = (View) view.findViewById(R.id.spinner_popup_item_line);
+                this.divider = view.findViewById(R.id.spinner_popup_item_line);
             }
         }
     }

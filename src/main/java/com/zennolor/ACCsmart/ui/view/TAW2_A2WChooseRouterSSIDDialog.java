@@ -112,7 +112,7 @@ public class TAW2_A2WChooseRouterSSIDDialog extends BaseDialog {
         // Screen name is looked up by simple class name. A missing mapping puts null into the
         // bundle.
         bundle.putString("screen_name",
-                (String) MainApplication.getInstance().screenNames.get(TAW2_A2WChooseRouterSSIDDialog.this.getClass().getSimpleName()));
+                MainApplication.getInstance().screenNames.get(TAW2_A2WChooseRouterSSIDDialog.this.getClass().getSimpleName()));
         logScreenView(getActivity(), bundle);
     }
 

@@ -38,7 +38,7 @@ public class TAW2_A2WNetworkConnectingDialog extends BaseDialog {
         Bundle params = new Bundle();
         // The screen name is looked up by simple class name, so renaming the class changes the
         // logged key.
-        params.putString("screen_name", (String) MainApplication.getInstance().screenNames.get(getClass().getSimpleName()));
+        params.putString("screen_name", MainApplication.getInstance().screenNames.get(getClass().getSimpleName()));
         logScreenView(context, params);
     }
 

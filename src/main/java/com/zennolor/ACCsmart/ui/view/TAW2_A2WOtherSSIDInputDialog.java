@@ -86,7 +86,7 @@ public class TAW2_A2WOtherSSIDInputDialog extends BaseDialog {
         passwordEdit.setEmojiEdit(false);
 
         Bundle params = new Bundle();
-        params.putString("screen_name", (String) MainApplication.getInstance().screenNames.get(getClass().getSimpleName()));
+        params.putString("screen_name", MainApplication.getInstance().screenNames.get(getClass().getSimpleName()));
         logScreenView(getActivity(), params);
     }
 

@@ -55,7 +55,7 @@ public class TAW2_A2WRouterSSIDPasswordInputDialog extends BaseDialog {
         passwordEdit.setHintText(LanguageManager.getInstance().formatString("P30601"), getContext());
         passwordEdit.setEmojiEdit(false);
         Bundle params = new Bundle();
-        String screenName = (String) MainApplication.getInstance().screenNames.get(this.getClass().getSimpleName());
+        String screenName = MainApplication.getInstance().screenNames.get(this.getClass().getSimpleName());
         params.putString("screen_name", screenName);
         logScreenView(getActivity(), params);
     }

@@ -56,11 +56,11 @@ public class V2ModuleNetworkConnectingDialog extends BaseDialog {
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept for logScreenView in initContent. onAttach always runs before onCreateView, so it
         // is set by then.
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -96,7 +96,7 @@ public class V2ModuleNetworkConnectingDialog extends BaseDialog {
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String str) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
             if (!isAdded()) {
                 FragmentTransaction beginTransaction = fragmentManager.beginTransaction();

@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,46 +99,46 @@ public class V2ModuleOtherSSIDInputDialog extends BaseDialog {
      * 1–63, password characters. Only the first failure is reported, through the matching listener
      * callback. Returns true only when every check passes.
      */
-    private boolean validateInput(String str, String str2) {
-        String str3;
-        String str4;
-        String str5;
-        String str6;
-        String str7;
+    private boolean validateInput(String ssid, String password) {
+        String ssidLabelKey;
+        String emptyMessageKey;
+        String lengthMessageKey;
+        String invalidCharsMessageKey;
+        String passwordLabelKey;
         // The field-name keys here match the label keys in initContent, so an error names the
         // field as the user sees it.
         if (DeviceState.getInstance().isStateEighth()) {
-            str4 = "T23046";
-            str3 = "P30409";
-            str7 = "P30410";
-            str6 = "T23045";
-            str5 = "T23047";
+            emptyMessageKey = "T23046";
+            ssidLabelKey = "P30409";
+            passwordLabelKey = "P30410";
+            invalidCharsMessageKey = "T23045";
+            lengthMessageKey = "T23047";
         } else {
-            str4 = "T0001";
-            str3 = "P30402";
-            str7 = "P30403";
-            str6 = "T5401";
-            str5 = "T0003";
+            emptyMessageKey = "T0001";
+            ssidLabelKey = "P30402";
+            passwordLabelKey = "P30403";
+            invalidCharsMessageKey = "T5401";
+            lengthMessageKey = "T0003";
         }
-        if (TextUtils.isEmpty(str)) {
-            this.listener.onSsidError(this, LanguageManager.getInstance().formatString(str4, LanguageManager.getInstance().formatString(str3)));
+        if (TextUtils.isEmpty(ssid)) {
+            this.listener.onSsidError(this, LanguageManager.getInstance().formatString(emptyMessageKey, LanguageManager.getInstance().formatString(ssidLabelKey)));
             return false;
-        } else if (str.length() < 1 || str.length() > 32) {
+        } else if (ssid.length() < 1 || ssid.length() > 32) {
             // The field name and the bounds "1" and "32" are passed as format arguments to the
             // message key.
-            this.listener.onSsidError(this, LanguageManager.getInstance().formatString(str5, LanguageManager.getInstance().formatString(str3), "1", "32"));
+            this.listener.onSsidError(this, LanguageManager.getInstance().formatString(lengthMessageKey, LanguageManager.getInstance().formatString(ssidLabelKey), "1", "32"));
             return false;
-        } else if (TextUtils.isEmpty(str2)) {
-            this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(str4, LanguageManager.getInstance().formatString(str7)));
+        } else if (TextUtils.isEmpty(password)) {
+            this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(emptyMessageKey, LanguageManager.getInstance().formatString(passwordLabelKey)));
             return false;
-        } else if (str2.length() < 1 || str2.length() > 63) {
-            if (str2.length() != 64 || !CommonUtils.isSha256Hex(str2)) {
-                this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(str5, LanguageManager.getInstance().formatString(str7), "1", "64"));
+        } else if (password.length() < 1 || password.length() > 63) {
+            if (password.length() != 64 || !CommonUtils.isSha256Hex(password)) {
+                this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(lengthMessageKey, LanguageManager.getInstance().formatString(passwordLabelKey), "1", "64"));
             }
             return false;
-        } else if (CommonUtils.containsInvalidAsciiChars(str2)) {
+        } else if (CommonUtils.containsInvalidAsciiChars(password)) {
             // Length is already within 1–63 at this point, so only the character check remains.
-            this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(str6, LanguageManager.getInstance().formatString(str7)));
+            this.listener.onPasswordError(this, LanguageManager.getInstance().formatString(invalidCharsMessageKey, LanguageManager.getInstance().formatString(passwordLabelKey)));
             return false;
         } else {
             return true;
@@ -207,10 +208,9 @@ public class V2ModuleOtherSSIDInputDialog extends BaseDialog {
         Point point = new Point();
         getActivity().getWindowManager().getDefaultDisplay().getSize(point);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // Gravity 80 is Gravity.BOTTOM and width -1 is MATCH_PARENT. Height is 95% of the display
-        // height: 2000 px gives 1900 px.
-        attributes.gravity = 80;
-        attributes.width = -1;
+        // Height is 95% of the display height: 2000 px gives 1900 px.
+        attributes.gravity = Gravity.BOTTOM;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         attributes.height = (int) (((double) point.y) * 0.95d);
         window.setAttributes(attributes);
     }

@@ -55,24 +55,24 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "V2モジュール_不正フォーマット詳細画面");
         logScreenView(this.context, bundle);
-        String str;
+        String secondMessage;
         setStyle(1, 0);
         if (DeviceState.getInstance().isStateEighth()) {
             this.titleText.setText(LanguageManager.getInstance().formatString("P29607"));
             this.messageText.setText(LanguageManager.getInstance().formatString("P29608"));
             // P29613 and P29609 are joined with no separator, then a newline and P29610.
-            str = LanguageManager.getInstance().formatString("P29613") + LanguageManager.getInstance().formatString("P29609") + "\n" + LanguageManager.getInstance().formatString("P29610");
+            secondMessage = LanguageManager.getInstance().formatString("P29613") + LanguageManager.getInstance().formatString("P29609") + "\n" + LanguageManager.getInstance().formatString("P29610");
             this.tryAgainText.setText(LanguageManager.getInstance().formatString("P29611"));
             this.tryBtText.setText(LanguageManager.getInstance().formatString("P29612"));
         } else {
             this.titleText.setText(LanguageManager.getInstance().formatString("P29601"));
             this.messageText.setText(LanguageManager.getInstance().formatString("P29602"));
-            str = LanguageManager.getInstance().formatString("P29603") + "\n" + LanguageManager.getInstance().formatString("P29606");
+            secondMessage = LanguageManager.getInstance().formatString("P29603") + "\n" + LanguageManager.getInstance().formatString("P29606");
             this.tryAgainText.setText(LanguageManager.getInstance().formatString("P29604"));
             this.tryBtText.setText(LanguageManager.getInstance().formatString("P29605"));
         }
         this.errorCodeText.setText(this.errorCode);
-        this.messageSecondText.setText(str);
+        this.messageSecondText.setText(secondMessage);
         this.messageSecondText.setTypeface(getRobotoRegularTypeface());
         this.tryAgainText.setOnClickListener(this::onClick);
         this.tryBtText.setOnClickListener(this::onClick);
@@ -80,39 +80,39 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
         // branch sets only the views it lists, and any other view keeps its layout state.
         // Visibility 0 is VISIBLE and 8 is GONE.
         if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateSeventh()) {
-            this.qr1.setVisibility(0);
-            this.qr2.setVisibility(0);
+            this.qr1.setVisibility(View.VISIBLE);
+            this.qr2.setVisibility(View.VISIBLE);
             // qr2 is shared. Its image is set in each branch that shows it, because the two
             // branches use different drawables.
             this.qr2.setImageResource(R.drawable.builtin_v2_module_dialog_qr);
-            this.qrRc.setVisibility(8);
-            this.qrBorder.setVisibility(8);
-            this.qrHphw.setVisibility(8);
+            this.qrRc.setVisibility(View.GONE);
+            this.qrBorder.setVisibility(View.GONE);
+            this.qrHphw.setVisibility(View.GONE);
         } else if (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) {
-            this.qr3.setVisibility(0);
-            this.qrRc.setVisibility(8);
-            this.qrBorder.setVisibility(8);
-            this.qrHphw.setVisibility(8);
+            this.qr3.setVisibility(View.VISIBLE);
+            this.qrRc.setVisibility(View.GONE);
+            this.qrBorder.setVisibility(View.GONE);
+            this.qrHphw.setVisibility(View.GONE);
         } else if (DeviceState.getInstance().getState() == DeviceState.STATE_FIRST) {
-            this.qr2.setVisibility(0);
+            this.qr2.setVisibility(View.VISIBLE);
             this.qr2.setImageResource(R.drawable.pic_qr_wac);
-            this.qrRc.setVisibility(8);
-            this.qrBorder.setVisibility(8);
-            this.qrHphw.setVisibility(8);
+            this.qrRc.setVisibility(View.GONE);
+            this.qrBorder.setVisibility(View.GONE);
+            this.qrHphw.setVisibility(View.GONE);
         } else if (DeviceState.getInstance().isStateEighth()) {
-            this.qrHphw.setVisibility(0);
-            this.qr1.setVisibility(8);
-            this.qr2.setVisibility(8);
-            this.qr3.setVisibility(8);
-            this.qrRc.setVisibility(8);
-            this.qrBorder.setVisibility(8);
+            this.qrHphw.setVisibility(View.VISIBLE);
+            this.qr1.setVisibility(View.GONE);
+            this.qr2.setVisibility(View.GONE);
+            this.qr3.setVisibility(View.GONE);
+            this.qrRc.setVisibility(View.GONE);
+            this.qrBorder.setVisibility(View.GONE);
         } else {
-            this.qr1.setVisibility(8);
-            this.qr2.setVisibility(8);
-            this.qr3.setVisibility(8);
-            this.qrHphw.setVisibility(8);
-            this.qrRc.setVisibility(0);
-            this.qrBorder.setVisibility(0);
+            this.qr1.setVisibility(View.GONE);
+            this.qr2.setVisibility(View.GONE);
+            this.qr3.setVisibility(View.GONE);
+            this.qrHphw.setVisibility(View.GONE);
+            this.qrRc.setVisibility(View.VISIBLE);
+            this.qrBorder.setVisibility(View.VISIBLE);
         }
         disableBackDismiss();
     }
@@ -142,9 +142,9 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
     }
 
     @Override
-    public void onAttach(Context context2) {
-        super.onAttach(context2);
-        this.context = context2;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
 
     /**

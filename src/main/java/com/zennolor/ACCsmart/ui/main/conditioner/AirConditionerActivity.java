@@ -299,7 +299,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
                     }
                     // Only the first group of the result is used, and it is also stored in
                     // preferences.
-                    selectedGroup = (GroupEntity) groupList.getGroupList().get(0);
+                    selectedGroup = groupList.getGroupList().get(0);
                     group = selectedGroup;
                     PreferencesUtil.setCurrentGroup(AirConditionerActivity.this, group);
 

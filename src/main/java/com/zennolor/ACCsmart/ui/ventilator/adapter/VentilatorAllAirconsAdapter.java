@@ -68,12 +68,12 @@ public class VentilatorAllAirconsAdapter extends BaseAdapter {
 
         // Indexed by fan speed, so fanSpeed must lie in 0..5. Slot 0 is also shown whenever
         // operationMode is not 1, and both arrays share the same first entry.
-        activeFanIcons = new int[]{2131231612, 2131231607
-                , 2131231603, 2131231599
-                , 2131231595, 2131231591};
-        inactiveFanIcons = new int[]{2131231612, 2131231608
-                , 2131231604, 2131231600
-                , 2131231596, 2131231592};
+        activeFanIcons = new int[]{R.drawable.ic_ventilator_fan_stop, R.drawable.ic_ventilator_fan_1_on
+                , R.drawable.ic_ventilator_fan_2_on, R.drawable.ic_ventilator_fan_3_on
+                , R.drawable.ic_ventilator_fan_4_on, R.drawable.ic_ventilator_fan_5_on};
+        inactiveFanIcons = new int[]{R.drawable.ic_ventilator_fan_stop, R.drawable.ic_ventilator_fan_1_off
+                , R.drawable.ic_ventilator_fan_2_off, R.drawable.ic_ventilator_fan_3_off
+                , R.drawable.ic_ventilator_fan_4_off, R.drawable.ic_ventilator_fan_5_off};
 
     }
 
