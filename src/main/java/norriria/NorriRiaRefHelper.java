@@ -34,19 +34,19 @@ public class NorriRiaRefHelper {
 
     /**
      * 为没有模式列表的周定时器补上 6 个空模式
-     * @param tmp : DevNorriRia
+     * @param devNorriRia : DevNorriRia
      */
-    private void fillPatterns(DevNorriRia tmp) {
+    private void fillPatterns(DevNorriRia devNorriRia) {
 
         // Only timers whose pattern list is null get six empty patterns. An existing list, even an
         // empty or short one, is left as it is. The timer is changed in place, so the same object
         // stored in the reference entry carries the filled list.
-        if (tmp == null) {
+        if (devNorriRia == null) {
             return;
         }
 
         List<NorriRiaPattern> patterns;
-        List<NorriRia> norriRiaList = tmp.getNorriRiaList();
+        List<NorriRia> norriRiaList = devNorriRia.getNorriRiaList();
         if (norriRiaList == null) {
             return;
         }
@@ -85,40 +85,40 @@ public class NorriRiaRefHelper {
 
     /**
      * buildPairRefs
-     * @param gro GroupEntity(PairEntity)
-     * @param de DevNorriRiaListEntity
+     * @param group GroupEntity(PairEntity)
+     * @param timerList DevNorriRiaListEntity
      * @return ArrayList<DevPairNorriRiaGetRefEntity>
      */
-    public ArrayList<DevPairNorriRiaGetRefEntity> buildPairRefs(GroupEntity gro, DevNorriRiaListEntity de) {
+    public ArrayList<DevPairNorriRiaGetRefEntity> buildPairRefs(GroupEntity group, DevNorriRiaListEntity timerList) {
         ArrayList<DevPairNorriRiaGetRefEntity> refs = new ArrayList<>();
-        // gro.getPairingList() 返回的是所有Pair配对的信息列表
-        List<PairingEntity> pairs = gro.getPairingList();
+        // group.getPairingList() 返回的是所有Pair配对的信息列表
+        List<PairingEntity> pairs = group.getPairingList();
 
         // The index grows only when an entry is added, so indexes run from 0 to n-1 with no gaps.
         // For example, with three pairings where the second has no matching timer, the entries get
         // indexes 0 and 1.
         int i = 0;
-        for (PairingEntity tmp : pairs) {
+        for (PairingEntity pairing : pairs) {
             // With no timer list there is one entry per pairing and no timer. Otherwise a pairing
             // gives one entry for each timer with the same GUID: none if nothing matches, several
             // if the GUID appears more than once.
-            if (de == null) {
+            if (timerList == null) {
                 // 没有周定时列表时只保存配对信息
                 DevPairNorriRiaGetRefEntity ref = new DevPairNorriRiaGetRefEntity();
                 ref.setIndex(i);
-                ref.setPairingEntity(tmp); // 拿到 gro.getPairingList() Pair配对信息
+                ref.setPairingEntity(pairing); // 拿到 group.getPairingList() Pair配对信息
                 refs.add(ref);
                 i++;
             } else {
-                List<DevNorriRia> items = de.getDevNorriRiaList();
-                for (DevNorriRia cis : items) {
+                List<DevNorriRia> items = timerList.getDevNorriRiaList();
+                for (DevNorriRia timer : items) {
                     // 按设备GUID匹配
-                    if (tmp.getRacDeviceInfo().getDeviceGuid().equals(cis.getDeviceGuid())) {
+                    if (pairing.getRacDeviceInfo().getDeviceGuid().equals(timer.getDeviceGuid())) {
                         DevPairNorriRiaGetRefEntity ref = new DevPairNorriRiaGetRefEntity();
                         ref.setIndex(i);
-                        ref.setPairingEntity(tmp);
-                        fillPatterns(cis);
-                        ref.setNorriRia(cis); // DevNorriRia
+                        ref.setPairingEntity(pairing);
+                        fillPatterns(timer);
+                        ref.setNorriRia(timer); // DevNorriRia
                         refs.add(ref);
                         i++;
                     }
@@ -130,38 +130,38 @@ public class NorriRiaRefHelper {
 
     /**
      * buildDeviceRefs
-     * @param gro GroupEntity(DevEntity)
-     * @param de DevNorriRiaListEntity
+     * @param group GroupEntity(DevEntity)
+     * @param timerList DevNorriRiaListEntity
      * @return ArrayList<DevNorriRiaGetRefEntity>
      */
-    public ArrayList<DevNorriRiaGetRefEntity> buildDeviceRefs(GroupEntity gro, DevNorriRiaListEntity de) {
+    public ArrayList<DevNorriRiaGetRefEntity> buildDeviceRefs(GroupEntity group, DevNorriRiaListEntity timerList) {
         ArrayList<DevNorriRiaGetRefEntity> refs = new ArrayList<>();
-        List<DeviceIdEntity> devices = gro.getDeviceList();
+        List<DeviceIdEntity> devices = group.getDeviceList();
 
         int i = 0;
-        for (DeviceIdEntity tmp : devices) {
+        for (DeviceIdEntity device : devices) {
             // 跳过设备类型 "2" 和 "101"
-            if ("2".equals(tmp.getDeviceType())
-                    || "101".equals(tmp.getDeviceType())) {
+            if ("2".equals(device.getDeviceType())
+                    || "101".equals(device.getDeviceType())) {
                 // Skipped device types never use up an index.
                 continue;
             }
-            if (de == null) {
+            if (timerList == null) {
                 DevNorriRiaGetRefEntity ref = new DevNorriRiaGetRefEntity();
                 ref.setIndex(i);
-                ref.setDevice(tmp);
+                ref.setDevice(device);
                 refs.add(ref);
                 i++;
             } else {
-                for (DevNorriRia cis : de.getDevNorriRiaList()) {
+                for (DevNorriRia timer : timerList.getDevNorriRiaList()) {
                     // equals is called on the device GUID, so a null device GUID throws; matching
                     // otherwise works as in buildPairRefs.
-                    if (tmp.getDeviceGuid().equals(cis.getDeviceGuid())) {
+                    if (device.getDeviceGuid().equals(timer.getDeviceGuid())) {
                         DevNorriRiaGetRefEntity ref = new DevNorriRiaGetRefEntity();
                         ref.setIndex(i);
-                        ref.setDevice(tmp);
-                        fillPatterns(cis);
-                        ref.setNorriRia(cis); // DevNorriRia
+                        ref.setDevice(device);
+                        fillPatterns(timer);
+                        ref.setNorriRia(timer); // DevNorriRia
                         refs.add(ref);
                         i++;
                     }
@@ -239,14 +239,14 @@ public class NorriRiaRefHelper {
         return updatedList;
     }
 
-    public boolean hasOperatingPairing(GroupEntity gro, DevNorriRiaListEntity de) {
-        List<PairingEntity> pairs = gro.getPairingList();
-        for (PairingEntity tmp : pairs) {
-            // Unlike the build methods, de must not be null here. The method returns on the first
+    public boolean hasOperatingPairing(GroupEntity group, DevNorriRiaListEntity timerList) {
+        List<PairingEntity> pairs = group.getPairingList();
+        for (PairingEntity pairing : pairs) {
+            // Unlike the build methods, timerList must not be null here. The method returns on the first
             // GUID match whose operate is 1, and pairings are checked before devices.
-            for (DevNorriRia cis : de.getDevNorriRiaList()) {
-                if (tmp.getRacDeviceInfo().getDeviceGuid().equals(cis.getDeviceGuid())) {
-                    if (tmp.getOperate() == 1) {
+            for (DevNorriRia timer : timerList.getDevNorriRiaList()) {
+                if (pairing.getRacDeviceInfo().getDeviceGuid().equals(timer.getDeviceGuid())) {
+                    if (pairing.getOperate() == 1) {
                         // true return direct
                         return true;
                     }
@@ -254,14 +254,14 @@ public class NorriRiaRefHelper {
             }
         }
 
-        List<DeviceIdEntity> devices = gro.getDeviceList();
-        for (DeviceIdEntity tmp : devices) {
-            for (DevNorriRia pan : de.getDevNorriRiaList()) {
-                if (tmp.getDeviceGuid().equals(pan.getDeviceGuid())) {
+        List<DeviceIdEntity> devices = group.getDeviceList();
+        for (DeviceIdEntity device : devices) {
+            for (DevNorriRia timer : timerList.getDevNorriRiaList()) {
+                if (device.getDeviceGuid().equals(timer.getDeviceGuid())) {
                     // Devices of type "101" never count here, even with pairingOperate 1. Type "2"
                     // is not excluded, unlike in buildDeviceRefs.
-                    if (!tmp.getDeviceType().equals("101")
-                            && tmp.getPairingOperate() == 1) {
+                    if (!device.getDeviceType().equals("101")
+                            && device.getPairingOperate() == 1) {
                         return true;
                     }
                 }

@@ -160,8 +160,7 @@ public class UserDao {
         // always has a value. The result is true when the account is empty or has no such row.
         List<UserEntity> list = queryRacPairedUsers(USER_ACCOUNT);
         if (list != null && list.size() > 0) {
-            UserEntity user = list.get(0);
-            return user.getRAC_WEEKLY_PAIR_ON();
+            return list.get(0).getRAC_WEEKLY_PAIR_ON();
         } else {
             return true;
         }

@@ -241,8 +241,8 @@ class OnboardingProviderClient(internal val context: Context) {
             LogTagProvider.tagFor(contentResolver),
             "update($packageName), contentValue=${withoutKey(contentValue)}, matchData=$matchData"
         )
-        val result2 = Uri.parse(uri.toString() + matchData.id)
-        contentResolver.update(result2, contentValue, null, null)
+        val rowUri = Uri.parse(uri.toString() + matchData.id)
+        contentResolver.update(rowUri, contentValue, null, null)
     }
 
     /**

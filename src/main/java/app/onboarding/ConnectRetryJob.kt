@@ -6,12 +6,12 @@ import com.zennolor.onboardingmanager.model.OMCallback
 class ConnectRetryJob(
     private val manager: OnboardingManager,
     private val callback: OMCallback,
-    private val n: Int
+    private val requestId: Int
 ) {
     /**
-     * Forwards n and the callback unchanged to internalChangeSSID2.
+     * Forwards requestId and the callback unchanged to internalChangeSSID2.
      */
     suspend fun run() {
-        manager.internalChangeSSID2(callback, this.n)
+        manager.internalChangeSSID2(callback, this.requestId)
     }
 }

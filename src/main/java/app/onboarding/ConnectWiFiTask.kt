@@ -24,9 +24,9 @@ internal class ConnectWiFiTask {
         ssid: String,
         password: String,
     ) {
-        // The returned timestamp serves as the request id for every error callback and endRequest
+        // The returned request id serves for every error callback and endRequest
         // below. The cast fails if logManager is another implementation.
-        val timestampMs = (manager.logManager as LogManagerImpl).start("connectWiFi")
+        val requestId = (manager.logManager as LogManagerImpl).start("connectWiFi")
         var encResolved = encryption
         val item = manager.ssidList?.find { it.ssid == ssid }
         (manager.logManager as LogManagerImpl).setEncryption(encResolved)
@@ -58,7 +58,7 @@ internal class ConnectWiFiTask {
                     callback,
                     OMErrorNotify.UnexpectedError,
                     OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_CONNECT_WIFI_ROUNDING_ENCRYPTION"),
-                    timestampMs,
+                    requestId,
                 )
                 return
             }
@@ -74,7 +74,7 @@ internal class ConnectWiFiTask {
                     callback,
                     OMErrorNotify.DisconnectError,
                     null,
-                    timestampMs,
+                    requestId,
                 )
             } else {
                 val appResult = response.appResult
@@ -87,7 +87,7 @@ internal class ConnectWiFiTask {
                             callback,
                             OMErrorNotify.SsidPskSetupTimeout,
                             null,
-                            timestampMs,
+                            requestId,
                         )
                     }
                     else -> {
@@ -96,7 +96,7 @@ internal class ConnectWiFiTask {
                             callback,
                             OMErrorNotify.UnexpectedError,
                             OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_CONNECT_WIFI_SSID_PSK_SETUP"),
-                            timestampMs,
+                            requestId,
                         )
                     }
                 }
@@ -109,7 +109,7 @@ internal class ConnectWiFiTask {
                 callback,
                 OMErrorNotify.SsidPskSetup403Error,
                 createSsidListNotifyData,
-                timestampMs,
+                requestId,
             )
         } else if (response.statusCode == 200) {
             // Only failures of the connection check are reported below
@@ -120,7 +120,7 @@ internal class ConnectWiFiTask {
                     { },
                     {
                         manager.onSucceeded(
-                            originRequestUuid = timestampMs,
+                            originRequestUuid = requestId,
                             ssid = ssid,
                             privacy = password,
                             encryption = encResolved,
@@ -134,9 +134,8 @@ internal class ConnectWiFiTask {
                 // Coroutine cancellation also arrives as this type. It only closes the log request
                 // and sends no callback.
                 if (th is CancellationException) {
-                    (manager.logManager as LogManagerImpl).end("Cancelled", timestampMs)
-                    val str = "Cancelled"
-                    OMUtility.writeLog(str)
+                    (manager.logManager as LogManagerImpl).end("Cancelled", requestId)
+                    OMUtility.writeLog("Cancelled")
                 } else if (th is ConnectException) {
                     OMUtility.writeLog("Could not connect")
                     // This error carries the chosen ssid, password and resolved encryption.
@@ -145,42 +144,42 @@ internal class ConnectWiFiTask {
                         callback,
                         OMErrorNotify.WiFiConnectCheckError,
                         createSelectedWiFiNotifyData,
-                        timestampMs,
+                        requestId,
                     )
                 } else if (th is IllegalStateException) {
                     manager.callbackError(
                         callback,
                         OMErrorNotify.WiFiConnectLoopError,
                         null,
-                        timestampMs,
+                        requestId,
                     )
                 } else if (th is IllegalArgumentException) {
                     manager.callbackError(
                         callback,
                         OMErrorNotify.WiFiConnectError,
                         null,
-                        timestampMs,
+                        requestId,
                     )
                 } else if (th is SsidPskSetupReconnectException) {
                     manager.callbackError(
                         callback,
                         OMErrorNotify.SsidPskSetupReconnectError,
                         null,
-                        timestampMs,
+                        requestId,
                     )
                 } else if (th is DisconnectException) {
                     manager.callbackError(
                         callback,
                         OMErrorNotify.DisconnectError,
                         null,
-                        timestampMs,
+                        requestId,
                     )
                 } else {
                     manager.callbackError(
                         callback,
                         OMErrorNotify.UnexpectedError,
                         OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_CONNECT_WIFI_GET_STATUS"),
-                        timestampMs,
+                        requestId,
                     )
                 }
             }
@@ -191,7 +190,7 @@ internal class ConnectWiFiTask {
                 callback,
                 OMErrorNotify.SsidPskSetupError,
                 null,
-                timestampMs,
+                requestId,
             )
         }
     }

@@ -18,7 +18,7 @@ import java.net.ConnectException
 import java.util.concurrent.CancellationException
 import kotlin.jvm.internal.Ref
 
-class RegisterDeviceCoroutine(private val manager: OnboardingManager, private val callback: OMCallback, private val retryDelay: Int) {
+class RegisterDeviceCoroutine(private val manager: OnboardingManager, private val callback: OMCallback, private val requestId: Int) {
 
 
     /**
@@ -38,7 +38,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                 90L,
                 PollConditionCoroutine(),
                 PollDelayCoroutine(),
-                StatusPollingLambda(manager, isRespons, isFirstCheck, callback, retryDelay)::run
+                StatusPollingLambda(manager, isRespons, isFirstCheck, callback, requestId)::run
             )
         }.onFailure { throwable ->
             OMUtility.writeLog("onFailure:$throwable")
@@ -46,7 +46,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             // that earlier branch. Cancellation only writes a result and sends no callback.
             when (throwable) {
                 is CancellationException -> {
-                    (manager.logManager as LogManagerImpl).end("Cancelled", retryDelay)
+                    (manager.logManager as LogManagerImpl).end("Cancelled", requestId)
                     OMUtility.writeLog("Cancelled")
                 }
                 is ConnectException -> {
@@ -55,7 +55,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                         callback,
                         OMErrorNotify.ServerConnectCheckError,
                         null,
-                        retryDelay
+                        requestId
                     )
                 }
                 is IllegalStateException -> {
@@ -63,7 +63,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                         callback,
                         OMErrorNotify.ServerConnectLoopError,
                         null,
-                        retryDelay
+                        requestId
                     )
                 }
                 is IllegalArgumentException -> {
@@ -71,7 +71,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                         callback,
                         OMErrorNotify.ServerConnectError,
                         null,
-                        retryDelay
+                        requestId
                     )
                 }
                 is SsidPskSetupReconnectException -> {
@@ -79,7 +79,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                         callback,
                         OMErrorNotify.ServerConnectError,
                         null,
-                        retryDelay
+                        requestId
                     )
                 }
                 is DisconnectException -> {
@@ -87,7 +87,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                         callback,
                         OMErrorNotify.DisconnectError,
                         null,
-                        retryDelay
+                        requestId
                     )
                 }
                 else -> {
@@ -95,7 +95,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                         callback,
                         OMErrorNotify.UnexpectedError,
                         OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_REGIST_GET_STATUS"),
-                        retryDelay
+                        requestId
                     )
                 }
             }
@@ -115,7 +115,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                 callback,
                 OMErrorNotify.RegistOtherError,
                 null,
-                retryDelay
+                requestId
             )
             return
         }
@@ -126,14 +126,14 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             // A non-timeout failure while the module is still connected counts as unexpected. A
             // timeout or a lost connection is reported as DisconnectError.
             if (startRegModeServerModel.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule()) {
-                manager.callbackError(callback, OMErrorNotify.UnexpectedError, OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_REGIST_START_REG_MODE"), retryDelay)
+                manager.callbackError(callback, OMErrorNotify.UnexpectedError, OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_REGIST_START_REG_MODE"), requestId)
                 return
             }
             manager.callbackError(
                 callback,
                 OMErrorNotify.DisconnectError,
                 null,
-                retryDelay
+                requestId
             )
             return
         }
@@ -143,7 +143,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                 callback,
                 OMErrorNotify.StartRegModeError,
                 null,
-                retryDelay
+                requestId
             )
             return
         }
@@ -154,14 +154,14 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             // Same split as for startRegMode: non-timeout while connected is unexpected, otherwise
             // DisconnectError.
             if (serverModel2.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule()) {
-                manager.callbackError(callback, OMErrorNotify.UnexpectedError, OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_REGIST_REGIST"), retryDelay)
+                manager.callbackError(callback, OMErrorNotify.UnexpectedError, OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_REGIST_REGIST"), requestId)
                 return
             }
             manager.callbackError(
                 callback,
                 OMErrorNotify.DisconnectError,
                 null,
-                retryDelay
+                requestId
             )
             return
         }
@@ -172,14 +172,14 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                     callback,
                     OMErrorNotify.RegistOtherError,
                     null,
-                    retryDelay
+                    requestId
                 )
             } else {
                 manager.callbackError(
                     callback,
                     OMErrorNotify.RegistServerError,
                     null,
-                    retryDelay
+                    requestId
                 )
             }
             return
@@ -203,7 +203,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                     callback,
                     OMStatusNotify.SetupCompleted,
                     notifyData,
-                    retryDelay
+                    requestId
                 )
             } else {
                 // Reconnect failure is reported as UnexpectedError with the CONNECT_ROOTER code.
@@ -212,7 +212,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                     callback,
                     OMErrorNotify.UnexpectedError,
                     OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_REGIST_CONNECT_ROOTER"),
-                    retryDelay
+                    requestId
                 )
             }
         } else {
@@ -222,7 +222,7 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
                 callback,
                 OMStatusNotify.SetupCompleted,
                 notifyData,
-                retryDelay
+                requestId
             )
         }
     }

@@ -91,8 +91,7 @@ internal suspend fun CoroutineScope.setupDeviceFlow(
     }
     apManager.updateWhiteList()
     // Checked after setup and before scanning, so a cancelled request never starts BLE.
-    val activeStatus = isActive
-    if (!activeStatus) {
+    if (!isActive) {
         writeLog("Already cancelled, return")
         return
     }

@@ -17,17 +17,17 @@ fun stateMachineLoop(manager: OnboardingManager2, stateMachine: OnboardingStateM
         while (true) {
 
             if (currentState == null) break
-            val s = stateMachine.states[currentState!!] ?: break
+            val state = stateMachine.states[currentState!!] ?: break
 
             if (isEntry) {
-                s.onEnter()
+                state.onEnter()
             }
 
             // Only items without a pending channel are checked here; items with one are waited on
             // in awaitEvents.
-            val i = s.items.firstOrNull { it.channel == null && it.condition(null) }
-            if (i != null) currentState = stateMachine.transition(s, i, null)
-            else isEntry = awaitEvents(manager, stateMachine, s)
+            val handler = state.items.firstOrNull { it.channel == null && it.condition(null) }
+            if (handler != null) currentState = stateMachine.transition(state, handler, null)
+            else isEntry = awaitEvents(manager, stateMachine, state)
         }
     }
 }

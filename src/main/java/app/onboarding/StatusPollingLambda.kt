@@ -21,12 +21,12 @@ class StatusPollingLambda(
     private val requestId: Int
 ) {
     /**
-     * retryDelay is only logged. Every call waits a fixed 1000 ms first. The outcome is signalled
+     * remainingRetries is only logged. Every call waits a fixed 1000 ms first. The outcome is signalled
      * by the exception type, and a normal return means ServerConnected was reported.
      */
-    suspend fun run(retryDelay: Long) {
+    suspend fun run(remainingRetries: Long) {
         DelayProvider.delay(1000)
-        OMUtility.writeLog("GetStatus (remaining retry:$retryDelay)")
+        OMUtility.writeLog("GetStatus (remaining retry:$remainingRetries)")
         val getResult =
             OnboardingRequests.getStatus(manager.iotModuleConnector)
         val result = getResult.first

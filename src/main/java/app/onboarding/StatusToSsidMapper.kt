@@ -8,9 +8,9 @@ class StatusToSsidMapper {
     fun map(result: Any?): String? {
         // A non-Pair result, null included, maps to null without logging.
         val pair = result as? Pair<*, *> ?: return null
-        val st = pair.first as OMStatusNotify
-        OMUtility.writeLogD(TAG, "to: statusNotify: $st")
-        return when (st) {
+        val statusNotify = pair.first as OMStatusNotify
+        OMUtility.writeLogD(TAG, "to: statusNotify: $statusNotify")
+        return when (statusNotify) {
             // Only AlreadySetUp gives ChangeSSID; every other status gives ConnectWiFi.
             OMStatusNotify.AlreadySetUp -> "ChangeSSID"
             else -> "ConnectWiFi"

@@ -9,13 +9,13 @@ import logging.LogManagerImpl
 class UnexpectedErrorReporter(private val om: OnboardingManager2, private val callback: OMCallback) {
     suspend operator fun invoke() {
         // This cast throws ClassCastException if logManager is not a LogManagerImpl.
-        val statusId = (om.logManager as LogManagerImpl).start("setupDeviceByFixedSSID")
-        // The status id created just above ties this error report to setupDeviceByFixedSSID.
+        val requestId = (om.logManager as LogManagerImpl).start("setupDeviceByFixedSSID")
+        // The request id created just above ties this error report to setupDeviceByFixedSSID.
         om.callbackError(
             callback,
             OMErrorNotify.UnexpectedError,
             OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_SETUP_DEVICE_BY_FIXED_SSID"),
-            statusId
+            requestId
         )
     }
 }

@@ -58,9 +58,9 @@ class WiFiConnectionPoller(
                     OMUtility.writeLog("Completed connecting to PCPF")
                     // The frequency log and the saved share data both use the band from this same
                     // status.
-                    val ch = status.band
-                    (om.logManager as LogManagerImpl).setFrequency(ch.toFrequencyValue())
-                    om.saveSsidShareData(ssid, password, finalSsid.element, ch)
+                    val band = status.band
+                    (om.logManager as LogManagerImpl).setFrequency(band.toFrequencyValue())
+                    om.saveSsidShareData(ssid, password, finalSsid.element, band)
                     // WiFiConnected is reported only here, after the share data is saved.
                     om.callbackStatus(callback, OMStatusNotify.WiFiConnected, null, statusId)
                     return

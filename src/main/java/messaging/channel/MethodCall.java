@@ -43,8 +43,7 @@ public final class MethodCall
             return null;
         } else if (arguments instanceof Map)
         {
-            Map map = ((Map) arguments);
-            return map.get(key);
+            return ((Map) arguments).get(key);
         } else if (arguments instanceof JSONObject)
         {
             JSONObject json = (JSONObject) arguments;

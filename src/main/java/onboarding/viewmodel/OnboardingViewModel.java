@@ -95,11 +95,11 @@ public class OnboardingViewModel {
         String accessToken = AppState.getAccessToken();
         this.onboardingManager.setAppData(new OMAppData(accessToken == null ? "" : accessToken), new OMCallback() {
             @Override
-            public void onStatusChanged(OMStatusNotify type, OMNotifyData obj) {
+            public void onStatusChanged(OMStatusNotify type, OMNotifyData data) {
             }
 
             @Override
-            public void onError(OMErrorNotify type, OMNotifyData obj) {
+            public void onError(OMErrorNotify type, OMNotifyData data) {
             }
         });
     }
@@ -107,17 +107,17 @@ public class OnboardingViewModel {
     public void setupDeviceByFixedSsid(final OMCallback omCallback, String ssid, String password) {
         this.onboardingManager.setupDeviceByFixedSSID(new OMCallback() {
             @Override
-            public void onStatusChanged(OMStatusNotify type, OMNotifyData obj) {
+            public void onStatusChanged(OMStatusNotify type, OMNotifyData data) {
                 // Any status or error ends the attempt, so the stored target network is cleared
                 // before the caller hears of it.
                 connectingData = null;
-                omCallback.onStatusChanged(type, obj);
+                omCallback.onStatusChanged(type, data);
             }
 
             @Override
-            public void onError(OMErrorNotify type, OMNotifyData obj) {
+            public void onError(OMErrorNotify type, OMNotifyData data) {
                 connectingData = null;
-                omCallback.onError(type, obj);
+                omCallback.onError(type, data);
             }
         }, ssid, password);
     }
@@ -139,13 +139,13 @@ public class OnboardingViewModel {
     public void getSecurityType(String ssid, final OMCallback omCallback) {
         this.onboardingManager.getSecurityType(ssid, new OMCallback() {
             @Override
-            public void onStatusChanged(OMStatusNotify type, OMNotifyData obj) {
-                omCallback.onStatusChanged(type, obj);
+            public void onStatusChanged(OMStatusNotify type, OMNotifyData data) {
+                omCallback.onStatusChanged(type, data);
             }
 
             @Override
-            public void onError(OMErrorNotify type, OMNotifyData obj) {
-                omCallback.onError(type, obj);
+            public void onError(OMErrorNotify type, OMNotifyData data) {
+                omCallback.onError(type, data);
             }
         });
     }
@@ -153,13 +153,13 @@ public class OnboardingViewModel {
     public void changeSsid(final OMCallback omCallback) {
         this.onboardingManager.changeSSID(new OMCallback() {
             @Override
-            public void onStatusChanged(OMStatusNotify type, OMNotifyData obj) {
-                omCallback.onStatusChanged(type, obj);
+            public void onStatusChanged(OMStatusNotify type, OMNotifyData data) {
+                omCallback.onStatusChanged(type, data);
             }
 
             @Override
-            public void onError(OMErrorNotify type, OMNotifyData obj) {
-                omCallback.onError(type, obj);
+            public void onError(OMErrorNotify type, OMNotifyData data) {
+                omCallback.onError(type, data);
             }
         });
     }
@@ -167,13 +167,13 @@ public class OnboardingViewModel {
     public void connectWifi(String ssid, String password, String securityType, final OMCallback omCallback) {
         this.onboardingManager.connectWiFi(ssid, password, securityType, new OMCallback() {
             @Override
-            public void onStatusChanged(OMStatusNotify type, OMNotifyData obj) {
-                omCallback.onStatusChanged(type, obj);
+            public void onStatusChanged(OMStatusNotify type, OMNotifyData data) {
+                omCallback.onStatusChanged(type, data);
             }
 
             @Override
-            public void onError(OMErrorNotify type, OMNotifyData obj) {
-                omCallback.onError(type, obj);
+            public void onError(OMErrorNotify type, OMNotifyData data) {
+                omCallback.onError(type, data);
             }
         });
     }
@@ -194,8 +194,7 @@ public class OnboardingViewModel {
     }
 
     public void setOneTimeMessage(String message) {
-        OneTimeValue oneTimeValue = new OneTimeValue(message);
-        this.oneTimeMessageData.setValue(oneTimeValue);
+        this.oneTimeMessageData.setValue(new OneTimeValue(message));
     }
 
     public void setConnectingData(OMNotifyWiFiConnectingData data) {
@@ -243,17 +242,17 @@ public class OnboardingViewModel {
     public void setupDevice(final OMCallback omCallback, String deviceInfo, boolean retry) {
         this.onboardingManager.setupDevice(new OMCallback() {
             @Override
-            public void onStatusChanged(OMStatusNotify type, OMNotifyData obj) {
+            public void onStatusChanged(OMStatusNotify type, OMNotifyData data) {
                 // Same rule as setupDeviceByFixedSsid: any outcome clears the stored target
                 // network.
                 connectingData = null;
-                omCallback.onStatusChanged(type, obj);
+                omCallback.onStatusChanged(type, data);
             }
 
             @Override
-            public void onError(OMErrorNotify type, OMNotifyData obj) {
+            public void onError(OMErrorNotify type, OMNotifyData data) {
                 connectingData = null;
-                omCallback.onError(type, obj);
+                omCallback.onError(type, data);
             }
         }, deviceInfo, retry);
     }
@@ -261,19 +260,19 @@ public class OnboardingViewModel {
     public void registerDevice(final OMCallback omCallback) {
         this.onboardingManager.regist(new OMCallback() {
             @Override
-            public void onStatusChanged(OMStatusNotify type, OMNotifyData obj) {
+            public void onStatusChanged(OMStatusNotify type, OMNotifyData data) {
                 // Only a completed setup with data carries a profile. The cast assumes that data
                 // is an OMNotifyProfileData.
-                if (type == OMStatusNotify.SetupCompleted && obj != null) {
-                    setProfileData((OMNotifyProfileData) obj);
+                if (type == OMStatusNotify.SetupCompleted && data != null) {
+                    setProfileData((OMNotifyProfileData) data);
                 }
 
-                omCallback.onStatusChanged(type, obj);
+                omCallback.onStatusChanged(type, data);
             }
 
             @Override
-            public void onError(OMErrorNotify type, OMNotifyData obj) {
-                omCallback.onError(type, obj);
+            public void onError(OMErrorNotify type, OMNotifyData data) {
+                omCallback.onError(type, data);
             }
         });
     }

@@ -11,27 +11,25 @@ object ViewUtils {
      * in a ViewGroup parent. The root's non-View parent adds only its class name. A null view
      * gives null.
      */
-    fun getViewPath(v: View?): String? {
-        var tmpV: View? = v ?: return null
+    fun getViewPath(view: View?): String? {
+        var current: View? = view ?: return null
         val sb = StringBuilder()
-        while (tmpV != null) {
-            sb.append(tmpV.javaClass.name)
-            val currentParent = tmpV.parent
+        while (current != null) {
+            sb.append(current.javaClass.name)
+            val currentParent = current.parent
             if (currentParent is ViewGroup) {
-                val parent = currentParent
                 // Indices are matched by identity and appended with no separator, so index 12 and
                 // index 1 followed by 2 read alike.
-                for (j in 0 until parent.childCount) if (parent.getChildAt(j) === tmpV) sb.append(j)
+                for (j in 0 until currentParent.childCount) if (currentParent.getChildAt(j) === current) sb.append(j)
             }
             if (currentParent is View) {
-                tmpV = currentParent
+                current = currentParent
             } else {
-                tmpV = null
+                current = null
                 if (currentParent != null) sb.append(currentParent.javaClass.name)
             }
         }
-        val s = sb.toString()
-        return s
+        return sb.toString()
     }
 
     /**
@@ -64,14 +62,14 @@ object ViewUtils {
      */
     fun findViewByPath(path: IntArray?, window: Window?): View? {
         if (path == null || window == null) return null
-        var v = window.decorView
+        var view = window.decorView
         for (j in path) {
-            if (v is ViewGroup) {
-                if (j > v.childCount - 1) return null
-                v = v.getChildAt(j)
+            if (view is ViewGroup) {
+                if (j > view.childCount - 1) return null
+                view = view.getChildAt(j)
             }
         }
-        return v
+        return view
     }
 
     /**

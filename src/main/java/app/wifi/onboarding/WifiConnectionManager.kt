@@ -62,8 +62,7 @@ class WifiConnectionManager(
     ) {
         // Only the exact "<unknown ssid>" value turns needsConnectToWifi off; any other string,
         // empty included, turns it on.
-        val flag: Boolean = (ssid == "<unknown ssid>")
-        val isNotUnknown: Boolean = !flag
+        val isNotUnknown: Boolean = ssid != "<unknown ssid>"
         OMUtility.writeLogD(ProvisionLogTags.TAG, "needsConnectToWifi: $isNotUnknown")
         // The result reaches callback later from the poller; this method returns at once.
         launch(block = SsidConnectionPoller(5, this, selectedSsid, isNotUnknown, callback))

@@ -72,8 +72,7 @@ class DataShareProvider : ContentProvider() {
         val ctx = context ?: return false
         val pkgName = ctx.packageManager?.getNameForUid(Binder.getCallingUid())
         if (pkgName != null) {
-            val isValid = signatureVerifier.verify(ctx, pkgName)
-            return isValid
+            return signatureVerifier.verify(ctx, pkgName)
         }
         return false
     }
