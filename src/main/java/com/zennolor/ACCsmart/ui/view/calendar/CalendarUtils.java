@@ -13,20 +13,20 @@ import java.util.Locale;
 
 public abstract class CalendarUtils {
 	/**
-	 * Compares only year, month and day-of-month (fields 1, 5 and 2), so the time of day never
+	 * Compares only year, month and day-of-month, so the time of day never
 	 * matters and any time on today's date counts as not after today.
 	 */
 	public static boolean isDateNotAfterToday(Calendar date) {
 		Calendar today = Calendar.getInstance(Locale.getDefault());
-		today.setFirstDayOfWeek(2);
+		today.setFirstDayOfWeek(Calendar.MONDAY);
 
-		int currentYear = today.get(1);
-		int currentMonth = today.get(2);
-		int currentDay = today.get(5);
+		int currentYear = today.get(Calendar.YEAR);
+		int currentMonth = today.get(Calendar.MONTH);
+		int currentDay = today.get(Calendar.DAY_OF_MONTH);
 
-		int year = date.get(1);
-		int month = date.get(2);
-		int day = date.get(5);
+		int year = date.get(Calendar.YEAR);
+		int month = date.get(Calendar.MONTH);
+		int day = date.get(Calendar.DAY_OF_MONTH);
 
 		if ((currentYear == year) && (currentMonth == month)
 				&& (currentDay >= day)) {
@@ -54,9 +54,9 @@ public abstract class CalendarUtils {
 			return false;
 		}
 
-		int year = date.get(1);
-		int month = date.get(2);
-		int day = date.get(5);
+		int year = date.get(Calendar.YEAR);
+		int month = date.get(Calendar.MONTH);
+		int day = date.get(Calendar.DAY_OF_MONTH);
 		int targetYear = Integer.valueOf(targetDate.substring(0, 4))
 				.intValue();
 		// Calendar months are zero-based
@@ -89,19 +89,19 @@ public abstract class CalendarUtils {
 		String dateLabel = "";
 		String[] month;
 		if ((5 == viewMode) && (null != (month = CommonUtils.getMonthLabelsC())) && (12 == month.length)) {
-			dateLabel = newDate.get(5) + "."
-					+ month[newDate.get(2)] + "."
-					+ newDate.get(1);
+			dateLabel = newDate.get(Calendar.DAY_OF_MONTH) + "."
+					+ month[newDate.get(Calendar.MONTH)] + "."
+					+ newDate.get(Calendar.YEAR);
 		}
 		if (2 == viewMode) {
 			month = CommonUtils.getMonthLabelsC();
 			if ((null != month) && (12 == month.length)) {
-				dateLabel = month[newDate.get(2)] + "."
-						+ newDate.get(1);
+				dateLabel = month[newDate.get(Calendar.MONTH)] + "."
+						+ newDate.get(Calendar.YEAR);
 			}
 		}
 		if (1 == viewMode) {
-			dateLabel = String.valueOf(newDate.get(1));
+			dateLabel = String.valueOf(newDate.get(Calendar.YEAR));
 		}
 
 		return dateLabel;
@@ -121,17 +121,17 @@ public abstract class CalendarUtils {
 		String dateLabel = "";
 		String[] month;
 		if ((5 == viewMode) && (null != (month = CommonUtils.getMonthLabels())) && (12 == month.length)) {
-			dateLabel = newDate.get(5) + "." + month[newDate.get(2)]
-					+ "." + newDate.get(1);
+			dateLabel = newDate.get(Calendar.DAY_OF_MONTH) + "." + month[newDate.get(Calendar.MONTH)]
+					+ "." + newDate.get(Calendar.YEAR);
 		}
 		if (2 == viewMode) {
 			month = CommonUtils.getMonthLabels();
 			if ((null != month) && (12 == month.length)) {
-				dateLabel = month[newDate.get(2)] + "." + newDate.get(1);
+				dateLabel = month[newDate.get(Calendar.MONTH)] + "." + newDate.get(Calendar.YEAR);
 			}
 		}
 		if (1 == viewMode) {
-			dateLabel = String.valueOf(newDate.get(1));
+			dateLabel = String.valueOf(newDate.get(Calendar.YEAR));
 		}
 
 		return dateLabel;
@@ -143,30 +143,30 @@ public abstract class CalendarUtils {
 	 */
 	public static String getTwoYearsAgoStart() {
 		Calendar calFS = Calendar.getInstance(Locale.getDefault());
-		calFS.setFirstDayOfWeek(2);
-		calFS.add(1, -2);
-		calFS.set(2, 0);
-		calFS.set(5, 1);
+		calFS.setFirstDayOfWeek(Calendar.MONDAY);
+		calFS.add(Calendar.YEAR, -2);
+		calFS.set(Calendar.MONTH, Calendar.JANUARY);
+		calFS.set(Calendar.DAY_OF_MONTH, 1);
 
 		return toCompactDate(calFS.getTime());
 	}
 
 	public static String getTwoYearsAgoStartAlt() {
 		Calendar calFS = Calendar.getInstance(Locale.getDefault());
-		calFS.setFirstDayOfWeek(2);
-		calFS.add(1, -2);
-		calFS.set(2, 0);
-		calFS.set(5, 1);
+		calFS.setFirstDayOfWeek(Calendar.MONDAY);
+		calFS.add(Calendar.YEAR, -2);
+		calFS.set(Calendar.MONTH, Calendar.JANUARY);
+		calFS.set(Calendar.DAY_OF_MONTH, 1);
 
 		return toCompactDate(calFS.getTime());
 	}
 
 	public static String getTwoYearsAgoStartOther() {
 		Calendar calFS = Calendar.getInstance(Locale.getDefault());
-		calFS.setFirstDayOfWeek(2);
-		calFS.add(1, -2);
-		calFS.set(2, 0);
-		calFS.set(5, 1);
+		calFS.setFirstDayOfWeek(Calendar.MONDAY);
+		calFS.add(Calendar.YEAR, -2);
+		calFS.set(Calendar.MONTH, Calendar.JANUARY);
+		calFS.set(Calendar.DAY_OF_MONTH, 1);
 
 		return toCompactDate(calFS.getTime());
 	}
@@ -176,8 +176,8 @@ public abstract class CalendarUtils {
 	 * formatDateLabel.
 	 */
 	public static String formatMonthYear(Calendar date) {
-		String month = CommonUtils.getMonthLabelsC()[date.get(2)];
-		return month + "." + date.get(1);
+		String month = CommonUtils.getMonthLabelsC()[date.get(Calendar.MONTH)];
+		return month + "." + date.get(Calendar.YEAR);
 	}
 
 	/**
@@ -185,7 +185,7 @@ public abstract class CalendarUtils {
 	 * outside the given month are flagged with inMonth false.
 	 */
 	public static List buildMonthGrid(Calendar date) {
-		MonthDisplayHelper helper = new MonthDisplayHelper(date.get(1), date.get(2), 2);
+		MonthDisplayHelper helper = new MonthDisplayHelper(date.get(Calendar.YEAR), date.get(Calendar.MONTH), Calendar.MONDAY);
 
 		List displays = new ArrayList();
 		for (int i = 0; i < 6; i++) {
@@ -194,9 +194,9 @@ public abstract class CalendarUtils {
 				CalendarDay dateDisplay = new CalendarDay();
 				Calendar dateIter = Calendar.getInstance(Locale.getDefault());
 				dateIter.setTime(date.getTime());
-				dateIter.set(5, days[day]);
-				int month = dateIter.get(2);
-				int year = dateIter.get(1);
+				dateIter.set(Calendar.DAY_OF_MONTH, days[day]);
+				int month = dateIter.get(Calendar.MONTH);
+				int year = dateIter.get(Calendar.YEAR);
 				dateDisplay.setMonth(month);
 				dateDisplay.setYear(year);
 				dateDisplay.setDay(days[day]);
@@ -213,7 +213,7 @@ public abstract class CalendarUtils {
 	}
 
 	public static String formatMonthYearAlt(Calendar date) {
-		String month = CommonUtils.getMonthLabels()[date.get(2)];
-		return month + "." + date.get(1);
+		String month = CommonUtils.getMonthLabels()[date.get(Calendar.MONTH)];
+		return month + "." + date.get(Calendar.YEAR);
 	}
 }
