@@ -226,15 +226,14 @@ public abstract class BaseApiRequest {
         // Paths are compared for exact equality, not by prefix. So "/deviceStatus/control/" or any
         // longer path would be cancelled.
         List<String> staticSafePathList = Arrays.asList(STATIC_CANCEL_SAFE_PATH);
-        boolean isStaticSafePath = staticSafePathList.stream()
+        return staticSafePathList.stream()
                 .anyMatch((t) -> BaseApiRequest.stringEquals(path, t));
-        return isStaticSafePath;
     }
 
-    /** returns true if str1 equals to str2 . */
-    private static boolean stringEquals(final String str1, final String str2) {
+    /** returns true if path equals to safePath . */
+    private static boolean stringEquals(final String path, final String safePath) {
         // The constant is the receiver here, so a null path compares as false instead of throwing.
-        return str2.equals(str1);
+        return safePath.equals(path);
     }
 
     /**
@@ -1789,16 +1788,16 @@ public abstract class BaseApiRequest {
         // A new list is built on every call, so callers may change it freely.
         List headerParams = new ArrayList<>();
 
-        TurnSendApiEntity.HeaderParamBean headerParam1 = new TurnSendApiEntity.HeaderParamBean();
-        headerParam1.setKey("Accept");
-        headerParam1.setValue("application/json; charset=UTF-8");
-        headerParams.add(headerParam1);
-        TurnSendApiEntity.HeaderParamBean headerParam2 = new TurnSendApiEntity.HeaderParamBean();
-        headerParam2.setKey("Content-Type");
-        headerParam2.setValue("application/json");
-        headerParams.add(headerParam2);
-        TurnSendApiEntity.HeaderParamBean headerParam3 = new TurnSendApiEntity.HeaderParamBean();
-        headerParams.add(headerParam3);
+        TurnSendApiEntity.HeaderParamBean acceptHeader = new TurnSendApiEntity.HeaderParamBean();
+        acceptHeader.setKey("Accept");
+        acceptHeader.setValue("application/json; charset=UTF-8");
+        headerParams.add(acceptHeader);
+        TurnSendApiEntity.HeaderParamBean contentTypeHeader = new TurnSendApiEntity.HeaderParamBean();
+        contentTypeHeader.setKey("Content-Type");
+        contentTypeHeader.setValue("application/json");
+        headerParams.add(contentTypeHeader);
+        TurnSendApiEntity.HeaderParamBean emptyHeader = new TurnSendApiEntity.HeaderParamBean();
+        headerParams.add(emptyHeader);
         return headerParams;
     }
 

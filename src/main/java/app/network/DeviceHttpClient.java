@@ -19,7 +19,6 @@ import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
 import com.zennolor.cn.securitylib.PSecurity;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -123,10 +122,10 @@ public class DeviceHttpClient {
             return;
         }
         // Calls from both lists are cancelled regardless of which instance started them.
-        for (Call call : (List<Call>) httpClient.dispatcher().queuedCalls()) {
+        for (Call call : httpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (Call call : (List<Call>) httpClient.dispatcher().runningCalls()) {
+        for (Call call : httpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }

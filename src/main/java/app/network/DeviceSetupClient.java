@@ -20,7 +20,6 @@ import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
 import com.zennolor.cn.securitylib.PSecurity;
 
 import java.io.IOException;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class DeviceSetupClient {
@@ -80,10 +79,10 @@ public class DeviceSetupClient {
         if (httpClient == null) {
             return;
         }
-        for (Call call : (List<Call>) httpClient.dispatcher().queuedCalls()) {
+        for (Call call : httpClient.dispatcher().queuedCalls()) {
             call.cancel();
         }
-        for (Call call : (List<Call>) httpClient.dispatcher().runningCalls()) {
+        for (Call call : httpClient.dispatcher().runningCalls()) {
             call.cancel();
         }
     }

@@ -32,13 +32,13 @@ public class GlideModeC extends AppGlideModule {
   builder.setDefaultRequestOptions(requestOptions);
  }
  @Override
- public void registerComponents(Context context, Glide c, Registry r) {
-  OkHttpClient.Builder BuilderT=SslClientFactory.getClientBuilder(context);
-  BuilderT.connectTimeout(30, TimeUnit.SECONDS);
-  BuilderT.readTimeout(20, TimeUnit.SECONDS);
-  BuilderT.writeTimeout(20, TimeUnit.SECONDS);
+ public void registerComponents(Context context, Glide glide, Registry registry) {
+  OkHttpClient.Builder clientBuilder=SslClientFactory.getClientBuilder(context);
+  clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+  clientBuilder.readTimeout(20, TimeUnit.SECONDS);
+  clientBuilder.writeTimeout(20, TimeUnit.SECONDS);
   // Image URLs load through OkHttp with the client from SslClientFactory and the durations set
   // above, instead of through Glide's default loader.
-  r.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(BuilderT.build()));
+  registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(clientBuilder.build()));
  }
 }

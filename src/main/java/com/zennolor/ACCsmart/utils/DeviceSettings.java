@@ -184,7 +184,7 @@ public abstract class DeviceSettings {
     public static String getLanguageCode(String lokiLangId) {
         String country = "en";
         if (languageMap.containsKey(lokiLangId)) {
-            country = (String) languageMap.get(lokiLangId);
+            country = languageMap.get(lokiLangId);
         }
         return country;
     }

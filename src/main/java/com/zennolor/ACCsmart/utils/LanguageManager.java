@@ -500,8 +500,7 @@ public class LanguageManager {
             }
         }
 
-        String r = "zh_hk".equals(langCode) ? langCode.replace("hk", "HK") : langCode;
-        return r;
+        return "zh_hk".equals(langCode) ? langCode.replace("hk", "HK") : langCode;
     }
 
     /**

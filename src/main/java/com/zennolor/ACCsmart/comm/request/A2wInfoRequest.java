@@ -22,7 +22,7 @@ import app.network.ResultCode;
  */
 public class A2wInfoRequest extends BaseApiRequest {
     private static final String TAG = "c";
-    private LinkedList<okhttp3.Request> pendingCalls8 = new LinkedList<okhttp3.Request>();
+    private LinkedList<okhttp3.Request> pendingCalls = new LinkedList<okhttp3.Request>();
 
     public A2wInfoRequest(Context context) {
         super(context);
@@ -56,7 +56,7 @@ public class A2wInfoRequest extends BaseApiRequest {
     protected okhttp3.Request buildRequest() {
         // Both push and poll work at the head, so the newest request goes first. Returns null when
         // empty.
-        return pendingCalls8.poll();
+        return pendingCalls.poll();
     }
 
     public void getA2wInfo(String gwId) {
@@ -76,6 +76,6 @@ public class A2wInfoRequest extends BaseApiRequest {
             }
         }
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url("https://service.example/device/a2wInfo/" + gwIdEncram).get();
-        pendingCalls8.push(requestBuilder.build());
+        pendingCalls.push(requestBuilder.build());
     }
 }

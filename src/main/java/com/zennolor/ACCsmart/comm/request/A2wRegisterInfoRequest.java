@@ -20,11 +20,11 @@ import app.network.ResultCode;
  */
 public class A2wRegisterInfoRequest extends BaseApiRequest {
     private static final String TAG = "b";
-    private final LinkedList<okhttp3.Request> pendingCalls6;
+    private final LinkedList<okhttp3.Request> pendingCalls;
 
     public A2wRegisterInfoRequest(Context context) {
         super(context);
-        pendingCalls6 = new LinkedList<>();
+        pendingCalls = new LinkedList<>();
     }
 
     @Override
@@ -63,14 +63,14 @@ public class A2wRegisterInfoRequest extends BaseApiRequest {
     @Override
     protected okhttp3.Request buildRequest() {
         // The newest request is taken first. Returns null when the queue is empty.
-        return pendingCalls6.poll();
+        return pendingCalls.poll();
     }
 
     public void getA2wRegisterInfo(String jobStatusGuid) {
         // jobStatusGuid is appended as a path segment without encoding; a null guid gives
         // ".../a2wRegisterInfo/null".
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/device/a2wRegisterInfo/" + jobStatusGuid);
-        pendingCalls6.push(builder.build());
+        pendingCalls.push(builder.build());
     }
 
 }

@@ -49,10 +49,10 @@ public class CamsMonitorHistoryRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, json);
 
         final okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
-        final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/v1/deviceHistoryData/pairingData")
+        final okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/v1/deviceHistoryData/pairingData")
                 .post(body).tag(camsMonitorHistoryRef);
         // push adds at the head, so the most recently enqueued history is built first.
-        requestQueue.push(builder2.build());
+        requestQueue.push(builder.build());
     }
 
     /**

@@ -81,9 +81,9 @@ public class ConsentPreferenceRequest extends BaseApiRequest {
      */
     public void requestConsentStatus() {
         AppLogger.logWarn(TAG, "[GET]");
-        final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/auth/v2/consentPreference/status")
+        final okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/auth/v2/consentPreference/status")
                 .get();
         // Each call queues one more request, so repeated calls queue duplicates.
-        requestQueue.push(builder2.build());
+        requestQueue.push(builder.build());
     }
 }

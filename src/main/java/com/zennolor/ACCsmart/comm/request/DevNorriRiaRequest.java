@@ -27,7 +27,7 @@ import app.network.ResultCode;
 public class DevNorriRiaRequest extends BaseApiRequest {
 
     private LinkedList pendingRequests = null;
-    private static final String logTag4 = "D0";
+    private static final String logTag = "D0";
 
     public DevNorriRiaRequest(Context context) {
         super(context);
@@ -44,9 +44,9 @@ public class DevNorriRiaRequest extends BaseApiRequest {
         if (status == success) {
             DevNorriRiaListEntity listEntity;
             try {
-                listEntity = (DevNorriRiaListEntity) (new Gson()).fromJson(result.body, DevNorriRiaListEntity.class);
+                listEntity = (new Gson()).fromJson(result.body, DevNorriRiaListEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
-                AppLogger.logDebug(logTag4, e.toString());
+                AppLogger.logDebug(logTag, e.toString());
                 if (this.listener != null) {
                     AppConstants.retryCount = 5600;
                     this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
@@ -74,9 +74,9 @@ public class DevNorriRiaRequest extends BaseApiRequest {
         CommonResultEntity resultEntity;
         if (result.status == ResultCode.SUCCESS) {
             try {
-                resultEntity = (CommonResultEntity) (new Gson()).fromJson(result.body, CommonResultEntity.class);
+                resultEntity = (new Gson()).fromJson(result.body, CommonResultEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
-                AppLogger.logDebug(logTag4, e.toString());
+                AppLogger.logDebug(logTag, e.toString());
                 if (this.secondListener != null) {
                     mainHandler.post(new Runnable() {
                         public void run() {
@@ -132,8 +132,8 @@ public class DevNorriRiaRequest extends BaseApiRequest {
             DevNorriRiaPostRefEntity postRefEntity = new DevNorriRiaPostRefEntity();
             postRefEntity.setNorriRia(timer);
             String json = gson.toJson(timer);
-            AppLogger.logWarn(logTag4, "[POST][JSON]");
-            AppLogger.logWarn(logTag4, json);
+            AppLogger.logWarn(logTag, "[POST][JSON]");
+            AppLogger.logWarn(logTag, json);
             okhttp3.Request request = builder.post(okhttp3.RequestBody.create(AppConstants.jsonMediaType, json)).tag(postRefEntity).build();
             this.pendingRequests.addLast(request);
         }
@@ -179,9 +179,9 @@ public class DevNorriRiaRequest extends BaseApiRequest {
         if ("GET".equals(method)) {
             DevNorriRiaListEntity listEntity;
             try {
-                listEntity = (DevNorriRiaListEntity) gson.fromJson(response, DevNorriRiaListEntity.class);
+                listEntity = gson.fromJson(response, DevNorriRiaListEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
-                AppLogger.logDebug(logTag4, e.toString());
+                AppLogger.logDebug(logTag, e.toString());
                 AppConstants.retryCount = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                 return;
@@ -194,9 +194,9 @@ public class DevNorriRiaRequest extends BaseApiRequest {
             parsePost:
             {
                 try {
-                    resultEntity = (CommonResultEntity) gson.fromJson(response, CommonResultEntity.class);
+                    resultEntity = gson.fromJson(response, CommonResultEntity.class);
                 } catch (JsonSyntaxException | JsonIOException e) {
-                    AppLogger.logDebug(logTag4, e.toString());
+                    AppLogger.logDebug(logTag, e.toString());
                     AppConstants.retryCount = 5600;
                     this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                     // Leaves the labelled block and skips the ref entity update, with the same

@@ -121,10 +121,7 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
      */
     @Override
     protected void onRequestSucceeded(Call requestInfo, String body) {
-        VentilatorStatisticsHistoryRef ventilatorStatisticsHistoryRef;
-        Request request = requestInfo.request();
-        Object tag = request.tag();
-        ventilatorStatisticsHistoryRef = (VentilatorStatisticsHistoryRef) tag;
+        VentilatorStatisticsHistoryRef ventilatorStatisticsHistoryRef = (VentilatorStatisticsHistoryRef) requestInfo.request().tag();
 
         DeviceHistoryDataEntity dataEntity;
         Gson gson = new Gson();
@@ -176,12 +173,12 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
         turnSendApiEntity.setBodyParam(bodyParam);
 
         Gson gson = new Gson();
-        String encodeTemp = gson.toJson(turnSendApiEntity);
+        String json = gson.toJson(turnSendApiEntity);
         AppLogger.logWarn(TAG, "[POST][JSON]");
-        AppLogger.logWarn(TAG, encodeTemp);
+        AppLogger.logWarn(TAG, json);
 
         // リクエスト本体を生成し、リクエストに対して本体をセットし、さらにタグを作ってリクエストにセットする
-        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, json);
         Request.Builder requestBuilder = new Request.Builder()
                 .url("https://cloud.example/device/send")
                 .post(requestBody)
@@ -216,12 +213,12 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
         turnSendApiEntity.setBodyParam(bodyParam);
 
         Gson gson = new Gson();
-        String encodeTemp = gson.toJson(turnSendApiEntity);
+        String json = gson.toJson(turnSendApiEntity);
         AppLogger.logWarn(TAG, "[POST][JSON]");
-        AppLogger.logWarn(TAG, encodeTemp);
+        AppLogger.logWarn(TAG, json);
 
         // リクエスト本体を生成し、リクエストに対して本体をセットし、さらにタグを作ってリクエストにセットする
-        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, json);
         Request.Builder requestBuilder = new Request.Builder()
                 .url("https://cloud.example/device/send")
                 .post(requestBody)

@@ -22,11 +22,11 @@ import app.network.ResultCode;
  */
 public class DeviceListRequest extends BaseApiRequest {
     private static final String TAG = "c0";
-    private LinkedList<okhttp3.Request> pendingCalls7 = null;
+    private LinkedList<okhttp3.Request> pendingCalls = null;
 
     public DeviceListRequest(Context context) {
         super(context);
-        pendingCalls7 = new LinkedList<>();
+        pendingCalls = new LinkedList<>();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DeviceListRequest extends BaseApiRequest {
     protected okhttp3.Request buildRequest() {
         // Both push and poll work at the head, so the most recent getDeviceList call is sent
         // first. Returns null when empty.
-        return pendingCalls7.poll();
+        return pendingCalls.poll();
     }
 
     public void getDeviceList(String deviceType) {
@@ -78,7 +78,7 @@ public class DeviceListRequest extends BaseApiRequest {
         okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url("https://service.example/device/send").tag(deviceType);
         requestBuilder.post(body);
-        pendingCalls7.push(requestBuilder.build());
+        pendingCalls.push(requestBuilder.build());
     }
 
     /**
@@ -95,6 +95,6 @@ public class DeviceListRequest extends BaseApiRequest {
         }
 
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(url).get().tag(pathSegment);
-        pendingCalls7.push(builder.build());
+        pendingCalls.push(builder.build());
     }
 }

@@ -20,7 +20,7 @@ import app.network.ResultCode;
 public class DeviceRegisterInfoRequest extends BaseApiRequest {
 
     private LinkedList pendingRequests = null;
-    private static final String logTag5 = "D";
+    private static final String logTag = "D";
 
     public DeviceRegisterInfoRequest(Context context) {
         super(context);
@@ -39,9 +39,9 @@ public class DeviceRegisterInfoRequest extends BaseApiRequest {
     protected void onRequestSucceeded(okhttp3.Call call, String response) {
         HphwDeviceRegisterInfoEntity infoEntity;
         try {
-            infoEntity = (HphwDeviceRegisterInfoEntity) (new Gson()).fromJson(response, HphwDeviceRegisterInfoEntity.class);
+            infoEntity = (new Gson()).fromJson(response, HphwDeviceRegisterInfoEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
-            AppLogger.logDebug(logTag5, e.toString());
+            AppLogger.logDebug(logTag, e.toString());
             AppConstants.retryCount = 5600;
             // A parse failure reports FAILURE_SERVER_INTERNAL with a null result.
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);

@@ -73,10 +73,10 @@ public class DeviceRequest2 extends BaseApiRequest {
      * Unlike exchangeDevice, the password is set even when null or empty, and no old-device
      * password is sent.
      */
-    public void exchangeDeviceWithPassword(String newDeviceGuid, String oldDeviceBuid, String newDevicePassword, String deviceTypeForChange) {
+    public void exchangeDeviceWithPassword(String newDeviceGuid, String oldDeviceGuid, String newDevicePassword, String deviceTypeForChange) {
         ExchangeDevice exchangeDevice = new ExchangeDevice();
         exchangeDevice.setNewDeviceGuid(newDeviceGuid);
-        exchangeDevice.setOldDeviceGuid(oldDeviceBuid);
+        exchangeDevice.setOldDeviceGuid(oldDeviceGuid);
         exchangeDevice.setPassword(newDevicePassword);
         exchangeDevice.setDeviceType(deviceTypeForChange);
         String jsonOfParam = new Gson().toJson(exchangeDevice);
@@ -92,10 +92,10 @@ public class DeviceRequest2 extends BaseApiRequest {
      * deviceTypeForChange must not be null, because equals is called on it. The model number goes
      * into exactly one of the two model fields.
      */
-    public void exchangeDeviceWithModel(String newDeviceGuid, String oldDeviceBuid, String newDevicePassword, String modelNumberForChange, String deviceTypeForChange) {
+    public void exchangeDeviceWithModel(String newDeviceGuid, String oldDeviceGuid, String newDevicePassword, String modelNumberForChange, String deviceTypeForChange) {
         ExchangeDevice exchangeDevice = new ExchangeDevice();
         exchangeDevice.setNewDeviceGuid(newDeviceGuid);
-        exchangeDevice.setOldDeviceGuid(oldDeviceBuid);
+        exchangeDevice.setOldDeviceGuid(oldDeviceGuid);
         exchangeDevice.setPassword(newDevicePassword);
         // device types 8, 9 and 10 carry an adaptor model number
         if (deviceTypeForChange.equals("8") || deviceTypeForChange.equals("9") || deviceTypeForChange.equals("10")) {

@@ -90,10 +90,10 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
         tagEntity.setTurnSendApiEntity(sendApiEntity);
 
         final okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
-        final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/device/send")
+        final okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/device/send")
                 .tag(tagEntity).post(body);
         // This only queues the request. buildRequest hands it out later.
-        requestQueue.push(builder2.build());
+        requestQueue.push(builder.build());
     }
 
     /**
@@ -131,10 +131,10 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
             tagEntity.setTurnSendApiEntity(sendApiEntity);
 
             final okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
-            final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/device/send")
+            final okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/device/send")
                     .tag(tagEntity).post(body);
             // Because push adds at the head, the last control in the list is built first.
-            requestQueue.push(builder2.build());
+            requestQueue.push(builder.build());
         }
     }
 

@@ -90,7 +90,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
     protected void onRequestSucceeded(Call requestInfo, String body) {
         CommonResultEntity entity;
         try {
-            entity = (CommonResultEntity) new Gson().fromJson(body, CommonResultEntity.class);
+            entity = new Gson().fromJson(body, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppConstants.retryCount = 5600;
             if (this.listener != null) {
@@ -125,7 +125,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
         final DeviceStatusControlRefEntity ref = (DeviceStatusControlRefEntity) request.tag();
         if (result.status == ResultCode.SUCCESS) {
             try {
-                ref.setResult((CommonResultEntity) new Gson().fromJson(result.body, CommonResultEntity.class));
+                ref.setResult(new Gson().fromJson(result.body, CommonResultEntity.class));
                 if (this.secondListener != null) {
                     mainHandler.post(new Runnable() {
                         public void run() {

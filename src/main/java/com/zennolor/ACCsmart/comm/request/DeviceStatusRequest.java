@@ -190,13 +190,13 @@ public class DeviceStatusRequest extends BaseApiRequest {
                 turnSendApiEntity.setHeaderParam(this.getHeaderParams());
 
                 Gson gson = new Gson();
-                String encodeTemp = gson.toJson(turnSendApiEntity);
+                String json = gson.toJson(turnSendApiEntity);
                 AppLogger.logWarn(TAG, "[POST][JSON]");
-                AppLogger.logWarn(TAG, encodeTemp);
+                AppLogger.logWarn(TAG, json);
                 tag.setTurnSendApiEntity(turnSendApiEntity);
                 tag.setMainFragmentInfoEntity(mainFragmentInfoEntity);
 
-                RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+                RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, json);
                 Request.Builder requestBuilder = new Request.Builder()
                         .url("https://cloud.example/device/send")
                         .tag(tag)
@@ -239,16 +239,16 @@ public class DeviceStatusRequest extends BaseApiRequest {
         turnSendApiEntity.setApiName("/deviceStatus?deviceGuid=" + encodeGuid + "&methodType=1&imageType=" + imageType);
         turnSendApiEntity.setRequestMethod("GET");
         turnSendApiEntity.setHeaderParam(this.getHeaderParams());
-        Gson gson2 = new Gson();
-        String encodeTemp = gson2.toJson(turnSendApiEntity);
+        Gson gson = new Gson();
+        String json = gson.toJson(turnSendApiEntity);
 
         AppLogger.logWarn(TAG, "[POST][JSON]");
-        AppLogger.logWarn(TAG, encodeTemp);
+        AppLogger.logWarn(TAG, json);
         // 制御用実体に機器情報をセット
         tag.setTurnSendApiEntity(turnSendApiEntity);
         tag.setMainFragmentInfoEntity(mainFragmentInfoEntity);
 
-        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, json);
         Request.Builder requestBuilder = new Request.Builder()
                 .url("https://cloud.example/device/send")
                 .tag(tag)
@@ -292,13 +292,13 @@ public class DeviceStatusRequest extends BaseApiRequest {
                 turnSendApiEntity.setHeaderParam(this.getHeaderParams());
 
                 Gson gson = new Gson();
-                String encodeTemp = gson.toJson(turnSendApiEntity);
+                String json = gson.toJson(turnSendApiEntity);
                 AppLogger.logWarn(TAG, "[POST][JSON]");
-                AppLogger.logWarn(TAG, encodeTemp);
+                AppLogger.logWarn(TAG, json);
                 tag.setTurnSendApiEntity(turnSendApiEntity);
                 tag.setMainFragmentInfoEntity(mainFragmentInfoEntity);
 
-                RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+                RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, json);
                 Request.Builder requestBuilder = new Request.Builder()
                         .url("https://cloud.example/device/send")
                         .tag(tag)
@@ -338,15 +338,15 @@ public class DeviceStatusRequest extends BaseApiRequest {
         turnSendApiEntity.setRequestMethod("GET");
         turnSendApiEntity.setHeaderParam(this.getHeaderParams());
         Gson gson = new Gson();
-        String encodeTemp = gson.toJson(turnSendApiEntity);
+        String json = gson.toJson(turnSendApiEntity);
 
         AppLogger.logWarn(TAG, "[POST][JSON]");
-        AppLogger.logWarn(TAG, encodeTemp);
+        AppLogger.logWarn(TAG, json);
         // 制御用実体に機器情報をセット
         tag.setTurnSendApiEntity(turnSendApiEntity);
         tag.setMainFragmentInfoEntity(mainFragmentInfoEntity);
 
-        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, json);
         Request.Builder requestBuilder = new Request.Builder()
                 .url("https://cloud.example/device/send")
                 .tag(tag)

@@ -170,7 +170,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
                 Gson gson = new Gson();
                 // The tagged entity must carry a DeviceIdEntity, because its type is passed to
                 // convertModeForDevice.
-                entityStatus = CommonUtils.convertModeForDevice((DeviceStatusEntity) gson.fromJson(body, DeviceStatusEntity.class), infoEntity.getDeviceIdEntity().getDeviceType());
+                entityStatus = CommonUtils.convertModeForDevice(gson.fromJson(body, DeviceStatusEntity.class), infoEntity.getDeviceIdEntity().getDeviceType());
             } catch (JsonSyntaxException | JsonIOException ex) {
                 AppConstants.retryCount = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
@@ -201,7 +201,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
         if (result.status == ResultCode.SUCCESS) {
             try {
                 Gson gson = new Gson();
-                infoEntity.setDeviceStatusEntity(CommonUtils.convertModeForDevice((DeviceStatusEntity) gson.fromJson(result.body, DeviceStatusEntity.class), infoEntity.getDeviceIdEntity().getDeviceType()));
+                infoEntity.setDeviceStatusEntity(CommonUtils.convertModeForDevice(gson.fromJson(result.body, DeviceStatusEntity.class), infoEntity.getDeviceIdEntity().getDeviceType()));
                 if (this.secondListener != null) {
                     mainHandler.post(new Runnable() {
                         public void run() {

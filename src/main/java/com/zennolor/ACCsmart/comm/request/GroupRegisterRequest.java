@@ -22,7 +22,7 @@ import app.network.ResultCode;
 public class GroupRegisterRequest extends BaseApiRequest {
 
     private LinkedList pendingRequests = null;
-    private static final String logTag3 = "C";
+    private static final String logTag = "C";
 
     public GroupRegisterRequest(Context context) {
         super(context);
@@ -40,9 +40,9 @@ public class GroupRegisterRequest extends BaseApiRequest {
     protected void onRequestSucceeded(okhttp3.Call call, String response) {
         CommonResultEntity resultEntity;
         try {
-            resultEntity = (CommonResultEntity) (new Gson()).fromJson(response, CommonResultEntity.class);
+            resultEntity = (new Gson()).fromJson(response, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
-            AppLogger.logDebug(logTag3, e.toString());
+            AppLogger.logDebug(logTag, e.toString());
             AppConstants.retryCount = 5600;
             // A parse failure reports FAILURE_SERVER_INTERNAL with a null result.
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
@@ -66,8 +66,8 @@ public class GroupRegisterRequest extends BaseApiRequest {
         GroupRegister register = new GroupRegister();
         register.setGroupName(groupName);
         String json = (new Gson()).toJson(register);
-        AppLogger.logWarn(logTag3, "[POST][JSON]");
-        AppLogger.logWarn(logTag3, json);
+        AppLogger.logWarn(logTag, "[POST][JSON]");
+        AppLogger.logWarn(logTag, json);
         okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
         okhttp3.Request.Builder builder = (new okhttp3.Request.Builder()).url("https://cloud.aircon.example/device/group").post(body);
         this.pendingRequests.push(builder.build());

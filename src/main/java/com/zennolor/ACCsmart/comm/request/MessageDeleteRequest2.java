@@ -91,15 +91,14 @@ public class MessageDeleteRequest2 extends BaseApiRequest {
         turnSendApiEntity.setBodyParam(bodyParam);
 
         Gson gson = new Gson();
-        String encodeTemp = gson.toJson(turnSendApiEntity);
+        String json = gson.toJson(turnSendApiEntity);
         AppLogger.logWarn(TAG, "[POST][JSON]");
-        AppLogger.logWarn(TAG, encodeTemp);
-        RequestBody request = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        AppLogger.logWarn(TAG, json);
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, json);
         Request.Builder requestBuilder = new Request.Builder()
                 .url("https://cloud.example/device/send")
-                .post(request);
-        Request request2 = requestBuilder.build();
-        this.pendingRequests.push(request2);
+                .post(requestBody);
+        this.pendingRequests.push(requestBuilder.build());
     }
 
 }

@@ -93,7 +93,7 @@ public class NorriRiaRequest
                 // This must run after the placeholder is built. The placeholder's null pattern
                 // list is what gets replaced here by six empty patterns.
                 fillEmptyPatterns(listEntity);
-                getRefEntity.setNorriRia((DevNorriRia) listEntity.getDevNorriRiaList().get(0));
+                getRefEntity.setNorriRia(listEntity.getDevNorriRiaList().get(0));
                 if (this.secondListener != null) {
                     mainHandler.post(new Runnable() {
                         @Override
@@ -304,7 +304,7 @@ public class NorriRiaRequest
             DevNorriRiaGetRefEntity getRefEntity = (DevNorriRiaGetRefEntity) request.tag();
             // Only the first DevNorriRia of the response is kept. Unlike handleGetResponse, no
             // placeholder is built and no empty patterns are filled in here.
-            getRefEntity.setNorriRia((DevNorriRia) listEntity.getDevNorriRiaList().get(0));
+            getRefEntity.setNorriRia(listEntity.getDevNorriRiaList().get(0));
             ResponseCallback getCallback = this.listener;
             if (getCallback != null) {
                 getCallback.onResult(ResultCode.SUCCESS, getRefEntity);

@@ -24,11 +24,11 @@ import app.network.ResultCode;
 public class OwnerAuthRequest extends BaseApiRequest {
     private static final String TAG = "a";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
-    private LinkedList<okhttp3.Request> pendingCalls4 = null;
+    private LinkedList<okhttp3.Request> pendingCalls = null;
 
     public OwnerAuthRequest(Context context) {
         super(context);
-        pendingCalls4 = new LinkedList<>();
+        pendingCalls = new LinkedList<>();
     }
 
     @Override
@@ -60,7 +60,7 @@ public class OwnerAuthRequest extends BaseApiRequest {
     @Override
     protected okhttp3.Request buildRequest() {
         // The newest pushed request is polled first. Returns null when the queue is empty.
-        return pendingCalls4.poll();
+        return pendingCalls.poll();
     }
 
     public void requestOwnerAuth(String gwid, String userAppPassword, String userMessage) {
@@ -86,6 +86,6 @@ public class OwnerAuthRequest extends BaseApiRequest {
         okhttp3.RequestBody body = okhttp3.RequestBody.create(json.getBytes(), mediaType);
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/remote/v1/app/common/transfer");
         builder.post(body);
-        pendingCalls4.push(builder.build());
+        pendingCalls.push(builder.build());
     }
 }

@@ -107,11 +107,11 @@ public class PermissionListRequest2 extends BaseApiRequest {
         turnSendApiEntity.setHeaderParam(this.getHeaderParams());
 
         Gson gson = new Gson();
-        String encodeTemp = gson.toJson(turnSendApiEntity);
+        String json = gson.toJson(turnSendApiEntity);
         AppLogger.logWarn(TAG, "[POST][JSON]");
-        AppLogger.logWarn(TAG, encodeTemp);
+        AppLogger.logWarn(TAG, json);
 
-        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, encodeTemp);
+        RequestBody requestBody = RequestBody.create(AppConstants.jsonMediaType, json);
         Request.Builder requestBuilder = new Request.Builder()
                 .url("https://cloud.example/device/send")
                 .post(requestBody);

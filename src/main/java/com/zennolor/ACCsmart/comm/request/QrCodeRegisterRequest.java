@@ -91,10 +91,10 @@ public class QrCodeRegisterRequest extends BaseApiRequest {
         AppLogger.logWarn(TAG, json);
 
         final okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
-        final okhttp3.Request.Builder builder2 = new okhttp3.Request.Builder().url("https://cloud.example/auth/qrcode/register")
+        final okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://cloud.example/auth/qrcode/register")
                 .post(body);
         // No tag is attached, and onRequestSucceeded does not read one.
-        requestQueue.push(builder2.build());
+        requestQueue.push(builder.build());
     }
 
 }

@@ -358,11 +358,11 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     /**
-     * listener2 is called without a null check, so setListener2 must be called before any download
+     * preparedListener is called without a null check, so setListener2 must be called before any download
      * is queued.
      */
     private void queueA2wFaqDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(serverData.getA2wFaq().url)
                 .tag("a2w_json_down" + serverData.getA2wFaq().version)
@@ -373,7 +373,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     private void queueLanguageIaqDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(serverData.getLanguageIAQ().url)
                 .tag("iaqLanguage_down" + serverData.getLanguageIAQ().version)
@@ -383,7 +383,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     private void queueIconIaqDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                .url(serverData.getIconIAQ().url)
                 .tag("iaqIcon_down" + serverData.getIconIAQ().version)
@@ -394,7 +394,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     private void queueIaqUrlDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(serverData.getIaqUrl().url)
                 .tag("iaq_url_json_down" + serverData.getIaqUrl().version)
@@ -405,7 +405,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     private void queueIconCacDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                .url(serverData.getIconCac().url)
                 .tag("icon_down" + serverData.getIconCac().version)
@@ -416,7 +416,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     private void queueTempDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(serverData.getTemp().url)
                 .tag("temperate_down" + serverData.getTemp().version)
@@ -453,7 +453,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     public void queueLanguageDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(serverData.getLanguage().url)
                 .tag("language_down" + serverData.getLanguage().version)
@@ -466,7 +466,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     /**
      * Queues the version-list request for the resourcePath endpoint. Its result goes to the
      * resourcePath branches of onRequestSucceeded and onRequestFailed. Unlike the download
-     * requests, it does not call listener2.onPrepare.
+     * requests, it does not call preparedListener.onPrepare.
      */
     public void queueResourceRequest(String str) {
         okhttp3.Request request = new okhttp3.Request.Builder()
@@ -478,7 +478,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     public void queueParameterDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(serverData.getParameterAndroid().url)
                 .tag("parameter_json_down" + serverData.getParameterAndroid().version)
@@ -489,7 +489,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     public void queueServicePlusCountryDownload(VersionEntity serverData) {
-        listener2.onPrepare();
+        preparedListener.onPrepare();
         okhttp3.Request request = new okhttp3.Request.Builder()
                 .url(serverData.getServicePlusCountry().url)
                 .tag("service_plus_country_down" + serverData.getServicePlusCountry().version)
@@ -541,7 +541,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
 }
 
 public void queueSvcCountryDownload(VersionEntity serverData) {
-    listener2.onPrepare();
+    preparedListener.onPrepare();
     okhttp3.Request request = new okhttp3.Request.Builder()
             .url(serverData.getSvcCountry().url)
             .tag("svc_country_down" + serverData.getSvcCountry().version)
@@ -687,10 +687,10 @@ public void queueSvcCountryDownload(VersionEntity serverData) {
      * This listener is told before each download is queued. It is separate from the listener that
      * receives results.
      */
-    private DownloadPreparedListener listener2;
+    private DownloadPreparedListener preparedListener;
 
-    public void setListener2(DownloadPreparedListener listener2) {
-        this.listener2 = listener2;
+    public void setListener2(DownloadPreparedListener preparedListener) {
+        this.preparedListener = preparedListener;
     }
 
     /**

@@ -23,11 +23,11 @@ import app.network.ResultCode;
 public class SystemSettingRequest extends BaseApiRequest {
     private static final String TAG = "Z";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
-    private LinkedList<okhttp3.Request> pendingCalls2 = null;
+    private LinkedList<okhttp3.Request> pendingCalls = null;
 
     public SystemSettingRequest(Context context) {
         super(context);
-        pendingCalls2 = new LinkedList<>();
+        pendingCalls = new LinkedList<>();
     }
 
     @Override
@@ -67,7 +67,7 @@ public class SystemSettingRequest extends BaseApiRequest {
     protected okhttp3.Request buildRequest() {
         // push adds at the head and poll takes from the head, so the newest queued request goes
         // first. Returns null when nothing is queued.
-        return pendingCalls2.poll();
+        return pendingCalls.poll();
     }
 
     public void requestSystemSetting(String gwId) {
@@ -86,6 +86,6 @@ public class SystemSettingRequest extends BaseApiRequest {
 
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/remote/v1/app/common/transfer");
         builder.post(body);
-        pendingCalls2.push(builder.build());
+        pendingCalls.push(builder.build());
     }
 }

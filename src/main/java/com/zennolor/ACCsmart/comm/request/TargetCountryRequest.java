@@ -18,7 +18,7 @@ import app.network.ResultCode;
  * whatever the method.
  */
 public class TargetCountryRequest extends BaseApiRequest {
-    private LinkedList<okhttp3.Request> pendingCalls3 = new LinkedList<>();
+    private LinkedList<okhttp3.Request> pendingCalls = new LinkedList<>();
 
     public TargetCountryRequest(Context context, boolean isBackgroundAPI) {
         super(context, isBackgroundAPI);
@@ -53,7 +53,7 @@ public class TargetCountryRequest extends BaseApiRequest {
 
     @Override
     protected okhttp3.Request buildRequest() {
-        return pendingCalls3.poll();
+        return pendingCalls.poll();
     }
 
     public void requestCountryList(Integer countryId, String language) {
@@ -63,6 +63,6 @@ public class TargetCountryRequest extends BaseApiRequest {
         builder.append("https://").append("service.example").append("/").append("countryList").append("/").append(countryId)
                 .append("/").append(language);
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder().url(builder.toString()).get().tag(language);
-        pendingCalls3.push(requestBuilder.build());
+        pendingCalls.push(requestBuilder.build());
     }
 }

@@ -29,11 +29,11 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
     private static final String TAG = "b0";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
     TagEntity tagEntity = new TagEntity();
-    private LinkedList<okhttp3.Request> pendingCalls5 = null;
+    private LinkedList<okhttp3.Request> pendingCalls = null;
 
     public VentilatorDeviceRequest(Context context) {
         super(context);
-        pendingCalls5 = new LinkedList<>();
+        pendingCalls = new LinkedList<>();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
     protected okhttp3.Request buildRequest() {
         // push and poll both work at the head of the list, so the latest call is sent first.
         // Returns null when empty.
-        return pendingCalls5.poll();
+        return pendingCalls.poll();
     }
 
     /**
@@ -105,7 +105,7 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
 
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/device/send").tag(tagEntity);
         builder.post(body);
-        pendingCalls5.push(builder.build());
+        pendingCalls.push(builder.build());
     }
 
     /**
@@ -139,7 +139,7 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
         okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/device/send").tag(tagEntity);
         builder.post(body);
-        pendingCalls5.push(builder.build());
+        pendingCalls.push(builder.build());
     }
 
     /**
@@ -168,6 +168,6 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
 
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url("https://service.example/device/send");
         builder.post(body);
-        pendingCalls5.push(builder.build());
+        pendingCalls.push(builder.build());
     }
 }

@@ -48,7 +48,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
      * poll returns null once the queue is empty.
      */
     private LinkedList pendingRequests = null;
-    private static final String logTag2 = "C0";
+    private static final String logTag = "C0";
 
     /**
      * Gives each timer that has a null pattern list six empty patterns and leaves existing lists
@@ -114,7 +114,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
             try {
                 listEntity = (new Gson()).fromJson(result.body, VentilatorDevNorriRiaListEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
-                AppLogger.logDebug(logTag2, e.toString());
+                AppLogger.logDebug(logTag, e.toString());
                 if (this.secondListener != null) {
                     // Set only when a listener will be told of the failure.
                     AppConstants.retryCount = 5600;
@@ -148,7 +148,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
             if (refEntity != null) {
                 // Only the first weekly entry is kept. After the block above, the list always has
                 // at least one.
-                refEntity.setVentilatorWeekly((VentilatorWeekly) listEntity.getDevNorriRiaList().get(0));
+                refEntity.setVentilatorWeekly(listEntity.getDevNorriRiaList().get(0));
             }
 
             if (this.secondListener != null) {
@@ -171,9 +171,9 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
         if (result.status == ResultCode.SUCCESS) {
             CommonResultEntity resultEntity;
             try {
-                resultEntity = (CommonResultEntity) (new Gson()).fromJson(result.body, CommonResultEntity.class);
+                resultEntity = (new Gson()).fromJson(result.body, CommonResultEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
-                AppLogger.logDebug(logTag2, e.toString());
+                AppLogger.logDebug(logTag, e.toString());
                 if (this.secondListener != null) {
                     AppConstants.retryCount = 5600;
                     mainHandler.post(() -> this.postServerFailureForPost(postRefEntity));
@@ -237,7 +237,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
                     // fallback escapes only '+'.
                     encodedGuid = URLEncoder.encode(device.getDeviceGuid(), "utf-8");
                 } catch (UnsupportedEncodingException e) {
-                    AppLogger.logInfo(logTag2, e.getMessage());
+                    AppLogger.logInfo(logTag, e.getMessage());
                     encodedGuid = device.getDeviceGuid().replace("+", "%2B");
                 }
 
@@ -249,8 +249,8 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
                 sendApi.setHeaderParam(getHeaderParams());
 
                 String json = (new Gson()).toJson(sendApi);
-                AppLogger.logWarn(logTag2, "[POST][JSON]");
-                AppLogger.logWarn(logTag2, json);
+                AppLogger.logWarn(logTag, "[POST][JSON]");
+                AppLogger.logWarn(logTag, json);
                 okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
                 okhttp3.Request request = (new okhttp3.Request.Builder()).url("https://cloud.aircon.example/device/send").tag(refEntity).post(body).build();
                 this.pendingRequests.addLast(request);
@@ -285,8 +285,8 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
             sendApi.setBodyParam(bodyParam);
 
             String json = gson.toJson(sendApi);
-            AppLogger.logWarn(logTag2, "[POST][JSON]");
-            AppLogger.logWarn(logTag2, json);
+            AppLogger.logWarn(logTag, "[POST][JSON]");
+            AppLogger.logWarn(logTag, json);
             tag.setTurnSendApiEntity(sendApi);
             tag.setVentilatorDevNorriRiaPostRefEntity(postRefEntity);
             okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, json);
@@ -338,9 +338,9 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
         if ("GET".equals(method)) {
             VentilatorDevNorriRiaListEntity listEntity;
             try {
-                listEntity = (VentilatorDevNorriRiaListEntity) gson.fromJson(response, VentilatorDevNorriRiaListEntity.class);
+                listEntity = gson.fromJson(response, VentilatorDevNorriRiaListEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
-                AppLogger.logDebug(logTag2, e.toString());
+                AppLogger.logDebug(logTag, e.toString());
                 AppConstants.retryCount = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                 return;
@@ -348,7 +348,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
 
             DevNorriRiaGetRefEntity refEntity = (DevNorriRiaGetRefEntity) request.tag();
             if (refEntity != null) {
-                refEntity.setVentilatorWeekly((VentilatorWeekly) listEntity.getDevNorriRiaList().get(0));
+                refEntity.setVentilatorWeekly(listEntity.getDevNorriRiaList().get(0));
             }
 
             if (this.listener != null) {
@@ -357,9 +357,9 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
         } else {
             CommonResultEntity resultEntity;
             try {
-                resultEntity = (CommonResultEntity) gson.fromJson(response, CommonResultEntity.class);
+                resultEntity = gson.fromJson(response, CommonResultEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
-                AppLogger.logDebug(logTag2, e.toString());
+                AppLogger.logDebug(logTag, e.toString());
                 AppConstants.retryCount = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                 return;

@@ -1537,13 +1537,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param title        title
      * @param message      message
-     * @param titleString1 titleString1
-     * @param titleString2 titleString2
+     * @param cancelText   cancelText
+     * @param okText       okText
      * @param okListener   okListener
      */
-    protected void showDialogSwapped(String title, String message, String titleString1, String titleString2, CommonDialog.CommonDialogListener okListener) {
+    protected void showDialogSwapped(String title, String message, String cancelText, String okText, CommonDialog.CommonDialogListener okListener) {
         // Title and message are deliberately swapped before being passed on.
-        showTwoButtonDialog(message, title, titleString1, titleString2, okListener);
+        showTwoButtonDialog(message, title, cancelText, okText, okListener);
     }
 
     /**
@@ -1942,7 +1942,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             || AppState.getCurrentRac() != null && "6".equals(AppState.getCurrentRac().getDeviceType())) {
                         currentGa4ScreenName = "CAC_簡単RC機種ルーター交換画面";
                     } else {
-                        currentGa4ScreenName = modelPrefix + (String) app.screenNames.get(this.getClass().getSimpleName());
+                        currentGa4ScreenName = modelPrefix + app.screenNames.get(this.getClass().getSimpleName());
                     }
                 } else if (currentActivityName.equals(V2ModuleReplaceDeviceActivity.class.getSimpleName())) {
                     if (AppState.getCurrentRac() != null && "4".equals(AppState.getCurrentRac().getDeviceType())) {
@@ -1951,7 +1951,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             || AppState.getCurrentRac() != null && "6".equals(AppState.getCurrentRac().getDeviceType())) {
                         currentGa4ScreenName = "CAC_簡単RC機種機器交換画面";
                     } else {
-                        currentGa4ScreenName = modelPrefix + (String) app.screenNames.get(this.getClass().getSimpleName());
+                        currentGa4ScreenName = modelPrefix + app.screenNames.get(this.getClass().getSimpleName());
                     }
                 } else if (currentActivityName.equals(V2ModuleAcInitializationActivity.class.getSimpleName())) {
                     // Either DeviceSettings.lastText or the screen's own type value may select the
@@ -1962,7 +1962,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     } else if ("5".equals(DeviceSettings.lastText) || "5".equals(currentDeviceCode)) {
                         currentGa4ScreenName = "CAC_簡単RC機種初期化画面";
                     } else {
-                        currentGa4ScreenName = modelPrefix + (String) app.screenNames.get(this.getClass().getSimpleName());
+                        currentGa4ScreenName = modelPrefix + app.screenNames.get(this.getClass().getSimpleName());
                     }
                 } else if (currentActivityName.equals(SimpRCInitializationActivity.class.getSimpleName())) {
                     String deviceId = SimpRCInitializationActivity.getDevTypeForGa4();
@@ -1970,13 +1970,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                         currentGa4ScreenName = "CAC_簡単RC機種初期化画面";
                     } else {
                         // This fallback has no model prefix, unlike the other V2 fallbacks.
-                        currentGa4ScreenName = (String) app.screenNames.get(this.getClass().getSimpleName());
+                        currentGa4ScreenName = app.screenNames.get(this.getClass().getSimpleName());
                     }
                 } else {
-                    currentGa4ScreenName = modelPrefix + (String) app.screenNames.get(this.getClass().getSimpleName());
+                    currentGa4ScreenName = modelPrefix + app.screenNames.get(this.getClass().getSimpleName());
                 }
             }else{
-                currentGa4ScreenName = (String) app.screenNames.get(this.getClass().getSimpleName());
+                currentGa4ScreenName = app.screenNames.get(this.getClass().getSimpleName());
             }
             this.logScreenView(currentGa4ScreenName);
             // The same name is sent to both GA4 and KarteTracker.

@@ -221,8 +221,7 @@ class ManualMenuAdapter implements ExpandableListAdapter {
         // those nested lists and would have no row widgets.
         String key = getGroup(groupPosition).toString();
         if (DeviceSettings.keyJ.equals(key)) {
-            ExpandableListView elv = createMenuList(DeviceSettings.getTypeKeys());
-            return elv;
+            return createMenuList(DeviceSettings.getTypeKeys());
 
         } else {
             LayoutInflater inflater = LayoutInflater.from(context);

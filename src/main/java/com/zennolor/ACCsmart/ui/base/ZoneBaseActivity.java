@@ -133,8 +133,8 @@ public class ZoneBaseActivity extends BaseActivity {
     }
 
     @Override
-    protected void showCloseConfirm(String message, String message2, CommonDialog.CommonDialogListener listener) {
-        showErrorDialogWithButtons(message, message2, this.getLocalizedString("T20903"),
+    protected void showCloseConfirm(String title, String message, CommonDialog.CommonDialogListener listener) {
+        showErrorDialogWithButtons(title, message, this.getLocalizedString("T20903"),
                 this.getLocalizedString("T20902"), listener);
     }
 }
