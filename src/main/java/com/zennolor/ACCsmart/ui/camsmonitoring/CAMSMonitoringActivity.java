@@ -591,7 +591,7 @@ public class CAMSMonitoringActivity extends BaseActivity {
                     0,
                     YAxis.AxisDependency.LEFT);
             // Calculate one x-position for one hour
-            double deltaX = (double) (endPoint.x - startPoint.x)/24;
+            double deltaX = (endPoint.x - startPoint.x)/24;
             // Creates a fresh bitmap for each pair. The posted tail drawers read the canvas fields
             // when they run, not necessarily the canvas created here.
             initComfortCanvas(comfortStatusLayout);
@@ -603,7 +603,7 @@ public class CAMSMonitoringActivity extends BaseActivity {
             drawComfortSegment( i + 10000,
                     comfortStatusLayout,
                     endTime,
-                    startPoint.x + (double)deltaX/3,
+                    startPoint.x + deltaX/3,
                     deltaX,
                     startHour,
                     endHour,
@@ -618,12 +618,12 @@ public class CAMSMonitoringActivity extends BaseActivity {
                     0,
                     YAxis.AxisDependency.LEFT );
             // Calculate one x-position for one hour
-            double deltaX2 = (double) (endPoint2.x - startPoint2.x)/24;
+            double deltaX2 = (endPoint2.x - startPoint2.x)/24;
             initPurityCanvas(purityStatusLayout);
             drawPuritySegment( i + 20000,
                     purityStatusLayout,
                     endTime,
-                    startPoint2.x + (double)deltaX2/3,
+                    startPoint2.x + deltaX2/3,
                     deltaX2,
                     startHour,
                     endHour,

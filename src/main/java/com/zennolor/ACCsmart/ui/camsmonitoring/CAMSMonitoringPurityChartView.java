@@ -487,7 +487,7 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         chart.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
             @Override
-            public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Runs on every layout change so the description follows the current width.
                 float w = chart.getWidth();
                 float r = chart.getViewPortHandler().offsetRight();

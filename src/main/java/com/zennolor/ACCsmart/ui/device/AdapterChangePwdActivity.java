@@ -30,7 +30,7 @@ import java.util.Objects;
 public class AdapterChangePwdActivity
         extends BaseActivity {
 
-    private static final String TAG8 = AdapterChangePwdActivity.class.getSimpleName();
+    private static final String TAG = AdapterChangePwdActivity.class.getSimpleName();
 
     private DeleteIconEditText oldPwdEdit;
     private DeleteIconEditText newPwdEdit;
@@ -125,9 +125,9 @@ public class AdapterChangePwdActivity
         String E01001 = mapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
         String E01002 = mapper.getCustomError("ERROR_KEY_DEVICE_FORMAT");
         String E01003 = mapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
-        String msg1 = builder.buildCodePrefix(ErrorCodes.E01, TAG8) + E01001;
-        String msg2 = builder.buildCodePrefix(ErrorCodes.E01, TAG8) + E01002;
-        String msg3 = builder.buildCodePrefix(ErrorCodes.E01, TAG8) + E01003;
+        String msg1 = builder.buildCodePrefix(ErrorCodes.E01, TAG) + E01001;
+        String msg2 = builder.buildCodePrefix(ErrorCodes.E01, TAG) + E01002;
+        String msg3 = builder.buildCodePrefix(ErrorCodes.E01, TAG) + E01003;
         if (TextUtils.isEmpty(old)) {
             showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P2104")), msg1);
             return false;
@@ -187,7 +187,7 @@ public class AdapterChangePwdActivity
         if (ResultCode.SUCCESS == rc) {
             finish();
         } else {
-            String msg1 = new ErrorMessageBuilder().buildErrorPrefix(TAG8) + AppConstants.retryCount;
+            String msg1 = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
             logSystemError(msg1);
             handleServerErrorMessage(rc, msg1);
         }
@@ -201,7 +201,7 @@ public class AdapterChangePwdActivity
         if (ResultCode.SUCCESS == rc) {
             finish();
         } else {
-            String msg1 = new ErrorMessageBuilder().buildErrorPrefix(TAG8) + AppConstants.retryCount;
+            String msg1 = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
             logSystemError(msg1);
             handleServerErrorMessage(rc, msg1);
         }
@@ -209,7 +209,7 @@ public class AdapterChangePwdActivity
 
     private void onSubmitClicked(View v) {
         // Returns at once when ClickGuard rejects the click.
-        if (!app.lockAction(this, "button click @" + TAG8)) return;
+        if (!app.lockAction(this, "button click @" + TAG)) return;
         // requireNonNull throws if an edit field returns null text.
         String old = Objects.requireNonNull(oldPwdEdit.getText()).toString();
         String newPwd = Objects.requireNonNull(newPwdEdit.getText()).toString();

@@ -16,7 +16,7 @@ import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 public class AdapterExchangeActivity extends GuidanceBaseActivity implements View.OnClickListener {
 
-    private static final String TAG9 = AdapterExchangeActivity.class.getSimpleName();
+    private static final String TAG = AdapterExchangeActivity.class.getSimpleName();
 
     private TextView contentText;
     private Button cancelButton;
@@ -76,7 +76,7 @@ public class AdapterExchangeActivity extends GuidanceBaseActivity implements Vie
     @Override
     public void onClick(View v) {
         // Returns at once when ClickGuard rejects the click.
-        if (!app.lockAction(this, "Click @" + TAG9)) return;
+        if (!app.lockAction(this, "Click @" + TAG)) return;
         int id = v.getId();
         if (id == R.id.adapter_exchange_cancel_btn) {
             showLogoutDialog();

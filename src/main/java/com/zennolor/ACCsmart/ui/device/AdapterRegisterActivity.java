@@ -32,14 +32,14 @@ import app.network.AppConstants;
  */
 public class AdapterRegisterActivity extends GuidanceBaseActivity implements View.OnClickListener {
 
-    private final static String TAG10 = "AdapterRegisterActivity";
+    private final static String TAG = "AdapterRegisterActivity";
     private DeviceRequest2 registerRequest;
 
     private DeleteIconEditText deviceIdEdit, passwordEdit, rePasswordEdit;
     private TextView titleText2, deviceIdLabel, passwordLabel;
     private Button registerButton;
     private static String getLogTag() {
-        return TAG10;
+        return TAG;
     }
 
     private String guidanceFrom;
@@ -132,9 +132,9 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adapter_register);
-        // Must run before initViews3, which dereferences every field set here.
+        // Must run before initViews, which dereferences every field set here.
         findViews();
-        initViews3();
+        initViews();
         registerRequest = new DeviceRequest2(this);
         // The launching intent must carry extras. A null bundle from getExtras() throws here.
         guidanceFrom = getIntent().getExtras().getString("KEY_GUIDANCE_CONNECTION_FROM");
@@ -159,7 +159,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
 	 * Sets localized texts, turns off emoji input on all three fields and hooks up the register
 	 * button.
 	 */
-	private void initViews3() {
+	private void initViews() {
         setHeaderTitle(getLocalizedString("P3701"));
         titleText2.setText(getLocalizedString("P3708"));
         deviceIdLabel.setText(getLocalizedString("P3702"));

@@ -9,8 +9,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
  class DeviceInfoErrorDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     final VentilatorDeviceEditActivity activity;
 
-    DeviceInfoErrorDialogListener(VentilatorDeviceEditActivity a) {
-        this.activity = a;
+    DeviceInfoErrorDialogListener(VentilatorDeviceEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -243,7 +243,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
             // With an empty group list the lists and views keep their previous contents, but the
             // initial-load flag is still cleared.
             if (groupResultEntity.getGroupList().size() > 0) {
-                GroupEntity groupEntity = (GroupEntity) groupResultEntity.getGroupList().get(0);
+                GroupEntity groupEntity = groupResultEntity.getGroupList().get(0);
 
                 PreferencesUtil.setCurrentGroup(this, groupEntity);
                 AppState.setLoggedIn(groupResultEntity.isUiFlg());

@@ -38,7 +38,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
     private String deviceGuid2;
     private String partId;
     /** ログ用タグ. */
-    private final static String TAG12 = DeviceRegisterOwnerActivity.class.getSimpleName();
+    private final static String TAG = DeviceRegisterOwnerActivity.class.getSimpleName();
     private String deviceId;
     private String devicePassword;
 
@@ -78,7 +78,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
             @Override
             public void onResult(ResultCode resultCode, Object resObj) {
                 // Built before the result is checked but used only on failure paths.
-                final String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG12, AppConstants.retryCount);
+                final String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
                 // Closes the progress dialog opened in onClick, whatever the result.
                 dismissProgressDialog();
 
@@ -257,9 +257,9 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
     private boolean validateDeviceName(String name) {
         ErrorMessageBuilder errMb = new ErrorMessageBuilder();
         ErrorCodeMapper errMapper = new ErrorCodeMapper();
-        String localErrMsg = errMb.getLocalErrorPrefix(TAG12) + errMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
-        String spaceErrMsg = errMb.getLocalErrorPrefix(TAG12) + errMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
-        String errLenMsg = errMb.getLocalErrorPrefix(TAG12) + errMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
+        String localErrMsg = errMb.getLocalErrorPrefix(TAG) + errMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
+        String spaceErrMsg = errMb.getLocalErrorPrefix(TAG) + errMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
+        String errLenMsg = errMb.getLocalErrorPrefix(TAG) + errMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
 
         if (TextUtils.isEmpty(name)) {
             //空
@@ -310,7 +310,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
             logAnalyticsEvent(bundleGA);
             completeRegister();
         } else {
-            String errMsg = new ErrorMessageBuilder().getServerErrorPrefix(TAG12) + AppConstants.retryCount;
+            String errMsg = new ErrorMessageBuilder().getServerErrorPrefix(TAG) + AppConstants.retryCount;
             logSystemError(errMsg);
 
             if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
@@ -352,7 +352,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
 
     public void onClick(View v) {
         // Returns early when ActivityGuard refuses the click.
-        if (!app.lockAction(this, "button click @" + TAG12)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         int viewId = v.getId();

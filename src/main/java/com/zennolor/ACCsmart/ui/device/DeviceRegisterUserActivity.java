@@ -37,7 +37,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
     /**
      * ログタグ
      */
-    private static final String TAG13 = "DeviceRegisterUserActivity";
+    private static final String TAG = "DeviceRegisterUserActivity";
     /**
      * ボタン1
      */
@@ -112,8 +112,8 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
      * ログタグ
      */
     static String getLogTag() {
-        // Exposes TAG13 to the anonymous response callbacks in onClick.
-        return TAG13;
+        // Exposes TAG to the anonymous response callbacks in onClick.
+        return TAG;
     }
 
     /**
@@ -253,9 +253,9 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
         ErrorCodeMapper errorCodeMapper = new ErrorCodeMapper();
         // The three error prefixes are built up front whether or not a check fails.
-        String customError = errorMessageBuilder.buildInputErrorPrefix(TAG13) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
-        String spaceError = errorMessageBuilder.buildInputErrorPrefix(TAG13) + errorCodeMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
-        String textLengthError = errorMessageBuilder.buildInputErrorPrefix(TAG13) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
+        String customError = errorMessageBuilder.buildInputErrorPrefix(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
+        String spaceError = errorMessageBuilder.buildInputErrorPrefix(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
+        String textLengthError = errorMessageBuilder.buildInputErrorPrefix(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
 
         //T0001
         if (TextUtils.isEmpty(airName)) {
@@ -416,7 +416,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
      */
     public void onClick(View v) {
         // Returns without doing anything when app.isClickAllowed refuses this click.
-        if (!app.lockAction(this, "button click @" + TAG13)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         int id = v.getId();

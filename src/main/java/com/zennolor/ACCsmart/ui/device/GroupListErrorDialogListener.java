@@ -9,8 +9,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 class GroupListErrorDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     final VentilatorDeviceEditActivity activity;
 
-    GroupListErrorDialogListener(VentilatorDeviceEditActivity a) {
-        this.activity = a;
+    GroupListErrorDialogListener(VentilatorDeviceEditActivity activity) {
+        this.activity = activity;
     }
 
     @Override

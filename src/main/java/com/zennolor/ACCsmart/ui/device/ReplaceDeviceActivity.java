@@ -32,10 +32,10 @@ import app.network.ResultCode;
 public class ReplaceDeviceActivity extends GuidanceBaseActivity {
 
 
-    private static final String TAG14 = "ReplaceDeviceActivity";
+    private static final String TAG = "ReplaceDeviceActivity";
 
     static String getLogTag() {
-        return TAG14;
+        return TAG;
     }
 
     private DeviceRequest2 replaceRequest;
@@ -110,45 +110,45 @@ public class ReplaceDeviceActivity extends GuidanceBaseActivity {
     }
 
     /**
-     * str is the new device ID, str2 the password and str3 the confirmation. Only the first failed
-     * rule shows a dialog. Order: any empty field (1501), ID format (1502), letter-digit mix
-     * (1503), then length and character set (1502), then match (1503).
+     * deviceId is the new device ID, password the password and confirmPassword the confirmation.
+     * Only the first failed rule shows a dialog. Order: any empty field (1501), ID format (1502),
+     * letter-digit mix (1503), then length and character set (1502), then match (1503).
      */
-    private boolean validateInput(String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1501);
+    private boolean validateInput(String deviceId, String password, String confirmPassword) {
+        if (TextUtils.isEmpty(deviceId)) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1501);
             showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P5806")), errorMsg);
             return false;
-        } else if (TextUtils.isEmpty(str2)) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1501);
+        } else if (TextUtils.isEmpty(password)) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1501);
             showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P5807")), errorMsg);
             return false;
-        } else if (TextUtils.isEmpty(str3)) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1501);
+        } else if (TextUtils.isEmpty(confirmPassword)) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1501);
             showSimpleDialog(LanguageManager.getInstance().formatString("T0001", getLocalizedString("P5812")), errorMsg);
             return false;
-        } else if (!CommonUtils.isValidLetterDigitId(str)) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1502);
+        } else if (!CommonUtils.isValidLetterDigitId(deviceId)) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1502);
             showSimpleDialog(LanguageManager.getInstance().formatString("T3701"), errorMsg);
             return false;
-        } else if (!CommonUtils.isLetterAndDigitMix(str2)) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1503);
+        } else if (!CommonUtils.isLetterAndDigitMix(password)) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1503);
             showSimpleDialog(LanguageManager.getInstance().formatString("T0010"), errorMsg);
             return false;
-        } else if (!CommonUtils.isLetterAndDigitMix(str3)) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1503);
+        } else if (!CommonUtils.isLetterAndDigitMix(confirmPassword)) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1503);
             showSimpleDialog(LanguageManager.getInstance().formatString("T0010"), errorMsg);
             return false;
-        } else if (CommonUtils.hasNonAlphanumeric(str2) || str2.length() < 8 || str2.length() > 15) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1502);
+        } else if (CommonUtils.hasNonAlphanumeric(password) || password.length() < 8 || password.length() > 15) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1502);
             showSimpleDialog(LanguageManager.getInstance().formatString("T0003", this.getLocalizedString("P5811"), "8", "15"), errorMsg);
             return false;
-        } else if (CommonUtils.hasNonAlphanumeric(str3) || str3.length() < 8 || str3.length() > 15) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1502);
+        } else if (CommonUtils.hasNonAlphanumeric(confirmPassword) || confirmPassword.length() < 8 || confirmPassword.length() > 15) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1502);
             showSimpleDialog(LanguageManager.getInstance().formatString("T0003", this.getLocalizedString("P5812"), "8", "15"), errorMsg);
             return false;
-        } else if (!str2.equals(str3)) {
-            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG14, 1503);
+        } else if (!password.equals(confirmPassword)) {
+            String errorMsg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E01, TAG, 1503);
             showSimpleDialog(this.getLocalizedString("T0006"), errorMsg);
             return false;
         } else {
@@ -158,7 +158,7 @@ public class ReplaceDeviceActivity extends GuidanceBaseActivity {
 
 
     public void onClick(View view) {
-        if (!this.app.lockAction(this, "button click @" + TAG14)) {
+        if (!this.app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         if (view.getId() == R.id.replace_device_btn_replace) {

@@ -19,7 +19,7 @@ import com.zennolor.ACCsmart.utils.PreferencesUtil;
  * setting opens connection guidance.
  */
 public class RouterChangeSettingsActivity extends GuidanceBaseActivity {
-    private static final String TAG15 = "RouterChangeSettingsActivity";
+    private static final String TAG = "RouterChangeSettingsActivity";
 
     private TextView contentText;
 
@@ -94,7 +94,7 @@ public class RouterChangeSettingsActivity extends GuidanceBaseActivity {
 
     public void onClick(View v){
         // The click is dropped when the guard refuses it, before either button acts.
-        if (!app.lockAction(this, "button click @" + TAG15)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

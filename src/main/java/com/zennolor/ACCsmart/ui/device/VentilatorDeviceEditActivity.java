@@ -43,7 +43,7 @@ import app.network.ResultCode;
  * in deviceInfoBody and are sent on confirm.
  */
 public class VentilatorDeviceEditActivity extends BaseActivity {
-    private static final String TAG16 = "VentilatorDeviceEditActivity";
+    private static final String TAG = "VentilatorDeviceEditActivity";
     SpinnerPopupWindow groupSpinner;
 
     SpinnerPopupWindow timezoneSpinner;
@@ -142,8 +142,8 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         int i = 0;
         for (ItemList.KeyValue item : this.timezoneData.getItems()) {
             if (Integer.parseInt(item.getKey()) == timezoneId) {
-                AppLogger.logDebug(TAG16, "zonePosition = " + i);
-                AppLogger.logDebug(TAG16, "timeZoneId = " + timezoneId);
+                AppLogger.logDebug(TAG, "zonePosition = " + i);
+                AppLogger.logDebug(TAG, "timeZoneId = " + timezoneId);
                 break;
             }
             i++;
@@ -220,7 +220,7 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
             for (JsonElement jsonEle : timezonejsonarray) {
                 for (Map.Entry<String, JsonElement> tzEntry : jsonEle.getAsJsonObject().entrySet()) {
                     ItemList.KeyValue timeZoneItem = new ItemList.KeyValue();
-                    timeZoneItem.setKey((String) tzEntry.getKey());
+                    timeZoneItem.setKey(tzEntry.getKey());
                     // Quotes from the JSON string form are stripped. The same label goes into
                     // timezoneOptions in the same order, so a spinner position equals the position
                     // in timezoneData.
@@ -270,9 +270,9 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         String newName = this.nameEdit.getText().toString();
         ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
         ErrorCodeMapper errorCodeMapper = new ErrorCodeMapper();
-        String INPUT_CODE = errorMessageBuilder.buildLocalErrorCode(TAG16) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
-        String SPACE_CODE = errorMessageBuilder.buildLocalErrorCode(TAG16) + errorCodeMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
-        String LENGTH_CODE = errorMessageBuilder.buildLocalErrorCode(TAG16) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
+        String INPUT_CODE = errorMessageBuilder.buildLocalErrorCode(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
+        String SPACE_CODE = errorMessageBuilder.buildLocalErrorCode(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
+        String LENGTH_CODE = errorMessageBuilder.buildLocalErrorCode(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
 
         if (TextUtils.isEmpty(newName)) {
             showMessageOnly(LanguageManager.getInstance().formatString("T11001", new String[]{getLocalizedString("P2756")}), INPUT_CODE);
@@ -293,9 +293,9 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         String newName = this.nameEdit.getText().toString();
         ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
         ErrorCodeMapper errorCodeMapper = new ErrorCodeMapper();
-        String INPUT_CODE = errorMessageBuilder.buildLocalErrorCode(TAG16) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
-        String SPACE_CODE = errorMessageBuilder.buildLocalErrorCode(TAG16) + errorCodeMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
-        String LENGTH_CODE = errorMessageBuilder.buildLocalErrorCode(TAG16) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
+        String INPUT_CODE = errorMessageBuilder.buildLocalErrorCode(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
+        String SPACE_CODE = errorMessageBuilder.buildLocalErrorCode(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
+        String LENGTH_CODE = errorMessageBuilder.buildLocalErrorCode(TAG) + errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
         if (TextUtils.isEmpty(newName)) {
             showMessageOnly(LanguageManager.getInstance().formatString("T11001", new String[]{getLocalizedString("P2756")}), INPUT_CODE);
             valid = false;
@@ -325,7 +325,7 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         } else {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
             // The error code is the server prefix for this tag followed by the retry count.
-            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG16) + AppConstants.retryCount;
+            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.retryCount;
             logSystemError(retryCountString);
             showServerErrorWithDialog(
                     status,
@@ -348,21 +348,21 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
             // listener, while the device info request is already running.
             if (entity.getIaqStatus() != null && entity.getIaqStatus().getStatusCode() != 200) {
                 ErrorMessageBuilder errorMessageBuilderIaq = new ErrorMessageBuilder();
-                String retryCountString = errorMessageBuilderIaq.buildServerErrorCode(TAG16) + AppConstants.retryCount;
+                String retryCountString = errorMessageBuilderIaq.buildServerErrorCode(TAG) + AppConstants.retryCount;
                 logSystemError(retryCountString);
                 showServerErrorWithDialog(CommonUtils.toFailureType(entity.getIaqStatus().getStatusCode(), entity.getIaqStatus().getCode()), retryCountString, null);
             }
             if (entity.getA2wStatus() != null && !TextUtils.isEmpty(entity.getA2wStatus().getCode())) {
-                showErrorDialogFromResponse(false, entity.getA2wStatus().getCode(), TAG16, null);
+                showErrorDialogFromResponse(false, entity.getA2wStatus().getCode(), TAG, null);
 
             }
         } else {
             dismissProgressDialog();
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG16) + AppConstants.retryCount;
+            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.retryCount;
             // A parameter check failure gets a local error code instead of the server code.
             if (status == ResultCode.DATA_CHECK_FAIL) {
-                retryCountString = new ErrorMessageBuilder().buildLocalErrorCode(TAG16) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
+                retryCountString = new ErrorMessageBuilder().buildLocalErrorCode(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
             }
             logSystemError(retryCountString);
             showServerErrorWithDialog(
@@ -379,7 +379,7 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
             finish();
         } else {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG16) + AppConstants.retryCount;
+            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.retryCount;
             logSystemError(retryCountString);
             handleServerErrorAlt(status, retryCountString);
         }
@@ -511,7 +511,7 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
 
     public void onClick(View v) {
 
-        if (!app.lockAction(this, "button click @" + TAG16)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 
@@ -562,14 +562,14 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
     /**
      * Accessors for finishPending, used by the error dialog listeners in this package.
      */
-    static boolean isFinishPending(VentilatorDeviceEditActivity ventilatorDeviceEditActivity) {
+    static boolean isFinishPending(VentilatorDeviceEditActivity activity) {
 
-        return ventilatorDeviceEditActivity.finishPending;
+        return activity.finishPending;
     }
 
-    static void setFinishPending(VentilatorDeviceEditActivity ventilatorDeviceEditActivity, boolean z) {
+    static void setFinishPending(VentilatorDeviceEditActivity activity, boolean pending) {
 
-        ventilatorDeviceEditActivity.finishPending = z;
+        activity.finishPending = pending;
     }
 
 

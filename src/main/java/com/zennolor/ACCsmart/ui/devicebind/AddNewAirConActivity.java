@@ -14,7 +14,7 @@ import com.zennolor.ACCsmart.utils.DeviceState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 public class AddNewAirConActivity extends GuidanceBaseActivity {
-    private static final String TAG17 = "AddNewAirConActivity";
+    private static final String TAG = "AddNewAirConActivity";
 
     ConstraintLayout contentArea;
     TextView contentText;
@@ -80,7 +80,7 @@ public class AddNewAirConActivity extends GuidanceBaseActivity {
      * Each option's image and label share this handler, so either view starts the same flow.
      */
     public void onClick(View v) {
-        if (!app.lockAction(this, "button click @" + TAG17)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         Bundle bundle = new Bundle();

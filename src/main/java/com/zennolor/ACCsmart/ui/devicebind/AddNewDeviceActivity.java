@@ -21,7 +21,7 @@ import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.DeviceState;
 
 public class AddNewDeviceActivity extends GuidanceBaseActivity {
-    private static final String TAG18 = "AddNewDeviceActivity";
+    private static final String TAG = "AddNewDeviceActivity";
 
     private TextView titleText3;
     private AutoSizeTextView airConditionerButton;
@@ -63,7 +63,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
     }
 
     public void onClick(View v) {
-        if (!app.lockAction(this, "button click @" + TAG18)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
         // The default guide is set on every allowed click, so a ventilator guide from an earlier
@@ -72,7 +72,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
         getDeviceManager().setGuide(defaultGuideActionListener);
         devType = "";
         // Built up front because all five device-type branches share the same limit message.
-        String errorMessage = new ErrorMessageBuilder().getErrorMessage(ErrorCodes.E01, TAG18, 1030);
+        String errorMessage = new ErrorMessageBuilder().getErrorMessage(ErrorCodes.E01, TAG, 1030);
         // Pairings count twice toward the device limit
         int devCount = 0;
         // With no current group the count stays 0, so the limit never blocks.

@@ -76,7 +76,7 @@ public class GuidanceBaseActivity extends BaseActivity {
 
         // Views must be bound right after the frame is set and before setStepTexts, or the step
         // TextViews are still null.
-        initViews2();
+        initViews();
 
         View v;
 
@@ -92,7 +92,7 @@ public class GuidanceBaseActivity extends BaseActivity {
         setStepTexts();
     }
 
-    private void initViews2() {
+    private void initViews() {
         headerLayout2 = (RelativeLayout) findViewById(R.id.base_header_layout);
 
         stepLayout = (LinearLayout) findViewById(R.id.guidance_step_layout);
@@ -216,11 +216,11 @@ public class GuidanceBaseActivity extends BaseActivity {
                     public void onOk(CommonDialog dialog) {
                         // Go to permission settings in system
                         if (forLocation) {
-                            Intent intent2 = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
+                            Intent locationSettingsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             // A new-task flag is set here only for location settings. The app
                             // details screen starts in the current task.
-                            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            startActivity(intent2);
+                            locationSettingsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            startActivity(locationSettingsIntent);
                         } else {
                             String packageName = "package:" + getPackageName();
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse(packageName));

@@ -12,7 +12,7 @@ import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 public class GuidanceConnectionActivity extends GuidanceBaseActivity {
 
-    private final static String TAG20 = "GuidanceConnectionActivity";
+    private final static String TAG = "GuidanceConnectionActivity";
 
     private TextView onText;
 
@@ -55,7 +55,7 @@ public class GuidanceConnectionActivity extends GuidanceBaseActivity {
 
     public void onClick(View v)
     {
-        if (!app.lockAction(this, "button click @" + TAG20)) {
+        if (!app.lockAction(this, "button click @" + TAG)) {
             return;
         }
 

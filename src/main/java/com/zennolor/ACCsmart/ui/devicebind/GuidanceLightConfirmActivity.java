@@ -41,7 +41,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 	
 	/*定数 */
 	// ログ用
-    private static final String TAG21 = GuidanceLightConfirmActivity.class.getSimpleName();
+    private static final String TAG = GuidanceLightConfirmActivity.class.getSimpleName();
     
 	/* 変数 */
 	//前画面からの接続情報
@@ -76,7 +76,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 		// on the next resume instead of from the callback.
 		if (pendingErrorDialog) {
 			pendingErrorDialog = false;
-			String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG21, 8606);
+			String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG, 8606);
 			logSystemError(message);
 			showCloseDialog(getLocalizedString("E0026", AppState.getUserName()), message, null);
 		}
@@ -145,7 +145,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 
 						// WiFi接続の共通エラーダイアログ表示
 						if(!AppConstants.debugMode){
-							String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG21, 8606);
+							String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG, 8606);
 							logSystemError(message);
 							showCloseDialog(getLocalizedString("E0026", AppState.getUserName()), message, new CommonDialog.CommonDialogListenerAdapter() {
 
@@ -172,7 +172,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 
 				// WiFi接続の共通エラーダイアログ表示
 				if(!AppConstants.debugMode){
-					String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG21, 8606);
+					String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E02, TAG, 8606);
 					logSystemError(message);
 					showCloseDialog(getLocalizedString("E0026", AppState.getUserName()), message, new CommonDialog.CommonDialogListenerAdapter() {
 
@@ -218,10 +218,10 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 
         @Override
 		public void onReceive(Context c, Intent i) {
-			AppLogger.logDebug(TAG21, "WifiStateReceiver onReceive START");
+			AppLogger.logDebug(TAG, "WifiStateReceiver onReceive START");
 			ConnectivityManager connectivityManager = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-			AppLogger.logDebug(TAG21, "wifiNetworkInfo.getState()========" + wifiNetworkInfo.getState());
+			AppLogger.logDebug(TAG, "wifiNetworkInfo.getState()========" + wifiNetworkInfo.getState());
 
 			switch(wifiNetworkInfo.getState()) {
 	            case CONNECTED:
@@ -259,7 +259,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 					wasDisconnected = true;
 	            	break;
 			}
-			AppLogger.logDebug(TAG21, "WifiStateReceiver onReceive END");
+			AppLogger.logDebug(TAG, "WifiStateReceiver onReceive END");
 		}
 	}
 
@@ -335,7 +335,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
                     // hits the limit.
                     if (count >= 20) {
                         // 登録台数の上限を超えている場合、ダイアログ表示
-						String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG21, 1506);
+						String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG, 1506);
 						logSystemError(message);
 						showSimpleDialog(getLocalizedString("T3801"), message);
 					} else {
@@ -357,11 +357,11 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 					amo.set(0);
 					dismissProgressDialog();
 
-					String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG21, AppConstants.retryCount);
+					String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
 					// A parameter check failure gets its own message in place of the generic E03
 					// text.
 					if(resultCode == ResultCode.DATA_CHECK_FAIL){
-						message =  new ErrorMessageBuilder().buildErrorPrefix(TAG21) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
+						message =  new ErrorMessageBuilder().buildErrorPrefix(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
 					}
 					logSystemError(message);
 					handleServerErrorMessage(resultCode,message);
@@ -376,7 +376,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 	public void onClick(View v) {
 
 		// Dropped clicks do nothing, not even the disconnect at the end.
-		if (!app.lockAction(this, "button click @" + TAG21)) {
+		if (!app.lockAction(this, "button click @" + TAG)) {
 			return;
 		}
 		// bundleセット

@@ -14,7 +14,7 @@ import com.zennolor.ACCsmart.utils.PreferencesUtil;
 public class GuidanceLightOFFWPSActivity extends GuidanceBaseActivity {
 	
 	// ログ用
-    private static final String TAG23 = GuidanceLightOFFWPSActivity.class.getSimpleName();
+    private static final String TAG = GuidanceLightOFFWPSActivity.class.getSimpleName();
     
 	/* 変数 */
     //前画面からの接続情報
@@ -55,7 +55,7 @@ public class GuidanceLightOFFWPSActivity extends GuidanceBaseActivity {
 	}
 
 	public void onClick(View v) {
-		if (!app.lockAction(this, "button click @" + TAG23)) {
+		if (!app.lockAction(this, "button click @" + TAG)) {
 			return;
 		}
 

@@ -17,7 +17,7 @@ import com.zennolor.ACCsmart.utils.PreferencesUtil;
 public class GuidanceResetActivity extends GuidanceBaseActivity {
 	
 	// ログ用
-    private static final String TAG24 = GuidanceResetActivity.class.getSimpleName();
+    private static final String TAG = GuidanceResetActivity.class.getSimpleName();
     
 	/* 変数 */
  	// 次の画面へ渡すデータ
@@ -96,7 +96,7 @@ public class GuidanceResetActivity extends GuidanceBaseActivity {
 	}
 
 	public void onClick(View v) {
-		if (!app.lockAction(this, "button click @" + TAG24)) {
+		if (!app.lockAction(this, "button click @" + TAG)) {
 			return;
 		}
 		if (v.getId() == R.id.guidance_reset_btn_next) {

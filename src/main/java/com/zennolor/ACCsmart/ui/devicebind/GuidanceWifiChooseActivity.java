@@ -223,12 +223,12 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
         String regex = prefix + "(.*)" + suffix;
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(str);
-        String str2 = null;
+        String result = null;
         // Each find continues after the previous match, and only the last group is kept.
         while (matcher.find()) {
-            str2 = matcher.group(1);
+            result = matcher.group(1);
         }
-        return str2;
+        return result;
     }
 
     private void scanWifi() {
@@ -316,10 +316,10 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
                 }
                 // strongest signal first
                 Collections.sort(ssidList, new Comparator<SSIDEntity>() {
-                    public int compare(SSIDEntity obj1, SSIDEntity obj2) {
+                    public int compare(SSIDEntity first, SSIDEntity second) {
                         // Sorts by descending RSSI, so -40 comes before -70. Equal values keep
                         // their scan order because Collections.sort is stable.
-                        return obj1.getRSSI() - obj2.getRSSI() > 0 ? -1 : obj1.getRSSI() - obj2.getRSSI() < 0 ? 1 : 0;
+                        return first.getRSSI() - second.getRSSI() > 0 ? -1 : first.getRSSI() - second.getRSSI() < 0 ? 1 : 0;
                     }
                 });
 

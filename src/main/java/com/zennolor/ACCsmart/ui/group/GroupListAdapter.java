@@ -89,7 +89,7 @@ class GroupListAdapter extends BaseAdapter {
 			RelativeLayout editArea = (RelativeLayout) view.findViewById(R.id.group_list_edit_area);
 			ImageView deleteIcon = (ImageView) view.findViewById(R.id.group_list_delete);
 			RelativeLayout deleteArea = (RelativeLayout) view.findViewById(R.id.group_list_delete_area);
-			View deleteDisabled = (View) view.findViewById(R.id.group_list_delete_disable);
+			View deleteDisabled = view.findViewById(R.id.group_list_delete_disable);
 
 			holder = new ViewHolder(nameText, editIcon, editArea, deleteIcon, deleteArea, deleteDisabled);
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -202,7 +203,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
     public void showPairFailedDialog() {
         // The screen code and the error code are joined with no separator between them.
         String reasonText = new ErrorMessageBuilder().getScreenCode(HomeActivity.class.getSimpleName()) + new ErrorCodeMapper().getCode("ERROR_KEY_HOME_PAIR_FAILED");
-        CommonNewUiTitleScrollDialog dialog1 = DialogFactory3.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"),
+        CommonNewUiTitleScrollDialog dialog = DialogFactory3.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"),
                 reasonText,
                 getLocalizedString("E00175") + "\n\n",
                 getLocalizedString("P22603") + "\n\n",
@@ -210,12 +211,11 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
                 null,
                 getLocalizedString("P22605"),
                 null);
-        // 8388611 is Gravity.START and 17 is Gravity.CENTER. The body is start-aligned and the
-        // title is centred.
-        dialog1.setBodyGravity(8388611);
-        dialog1.setTitleGravity(17);
-        dialog1.setSizeRatio(0.82f, 0.55f);
-        dialog1.show(getSupportFragmentManager(), CommonTitleScrollDialog.TAG);
+        // The body is start-aligned and the title is centred.
+        dialog.setBodyGravity(Gravity.START);
+        dialog.setTitleGravity(Gravity.CENTER);
+        dialog.setSizeRatio(0.82f, 0.55f);
+        dialog.show(getSupportFragmentManager(), CommonTitleScrollDialog.TAG);
     }
 
     @Override

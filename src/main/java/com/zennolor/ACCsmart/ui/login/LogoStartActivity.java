@@ -350,7 +350,7 @@ public class LogoStartActivity extends AppCompatActivity {
 
 	private void onAgreementFinished() {
 		AppLogger.logDebug(LOG_TAG, "getAgreementStatus finishHandler()");
-		startStartupProcessor2();
+		startStartupProcessor();
 	}
 
 	private void onAgreementCancelled() {
@@ -655,9 +655,9 @@ public class LogoStartActivity extends AppCompatActivity {
 			errorDialog = null;
 		}
 
-		Bundle bundle1 = new Bundle();
-		bundle1.putString("activityOnResume", "onResume_end");
-		logAnalyticsEvent(bundle1, "RequestAgainLog");
+		Bundle endBundle = new Bundle();
+		endBundle.putString("activityOnResume", "onResume_end");
+		logAnalyticsEvent(endBundle, "RequestAgainLog");
 	}
 
 
@@ -693,10 +693,10 @@ public class LogoStartActivity extends AppCompatActivity {
 			if (intent.getAction() != null && intent.getAction().equals("TURN_TO")) {
 				Bundle tmpBundle = new Bundle();
 				tmpBundle.putString("from_page", LogoStartActivity.class.getSimpleName());
-				Intent intent2 = new Intent();
-				intent2.setClass(LogoStartActivity.this, HomeActivity.class);
-				intent2.putExtras(tmpBundle);
-				LogoStartActivity.this.startActivity(intent2);
+				Intent homeIntent = new Intent();
+				homeIntent.setClass(LogoStartActivity.this, HomeActivity.class);
+				homeIntent.putExtras(tmpBundle);
+				LogoStartActivity.this.startActivity(homeIntent);
 				MainApplication.getInstance().setReady(true);
 
 				// Unregisters after the first TURN_TO, so HomeActivity is opened at most once per
@@ -706,7 +706,7 @@ public class LogoStartActivity extends AppCompatActivity {
 		}
 	};
 
-	private void startStartupProcessor2() {
+	private void startStartupProcessor() {
 		AppLogger.logDebug(LOG_TAG,   "startStartupProcessor()");
 		// The consent manager and its listener are created once. Later agreement completions only
 		// restart sending.

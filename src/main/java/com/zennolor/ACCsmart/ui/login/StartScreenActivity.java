@@ -72,9 +72,9 @@ public class StartScreenActivity extends BaseActivity {
     /**
      * Registered as a field initializer so registration happens before the activity starts, as the
      * Activity Result API requires; every Auth0LoginActivity launch below returns through
-     * onAuth0Result2.
+     * onAuth0Result.
      */
-    private final ActivityResultLauncher<Intent> authLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAuth0Result2);
+    private final ActivityResultLauncher<Intent> authLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onAuth0Result);
 
     /**
      * Handles errors and navigation requested by the agreement flow.
@@ -160,7 +160,7 @@ public class StartScreenActivity extends BaseActivity {
     private void showTermsBeforeLogin() {
         AppLogger.logDebug(logTag, "startAgreementV2ProcessorBeforeLogin");
         // The progress dialog opened here stays up until launchNewLogin or the failure path
-        // dismisses it. It may also be reused by onAuth0Result2.
+        // dismisses it. It may also be reused by onAuth0Result.
         progressDialog = showProgressDialog();
         AgreementFlow.Singleton.INSTANCE.getInstance().launch(/* isAfterLogin */false, this, termsFlowCallback, // showTermsBeforeLogin
                 this::launchNewLogin, /*onFailure*/this::dismissCurrentDialog);
@@ -245,7 +245,7 @@ public class StartScreenActivity extends BaseActivity {
      * without the token, or a cancel without EXTRA_AUTH0_ERROR, does nothing, and any progress
      * dialog already shown stays open.
      */
-    private void onAuth0Result2(ActivityResult result) {
+    private void onAuth0Result(ActivityResult result) {
         AppLogger.logDebug(StartScreenActivity.class.getSimpleName(), "result.getResultCode(): " + result.getResultCode());
         if (result.getResultCode() == RESULT_OK) {
             if (result.getData() != null) {
@@ -291,7 +291,7 @@ public class StartScreenActivity extends BaseActivity {
         Intent i = new Intent(this, Auth0LoginActivity.class);
         i.putExtra("EXTRA_CLEAR_CREDENTIALS", true);
         // This also returns through authLauncher, so a login made after clearing continues in
-        // onAuth0Result2.
+        // onAuth0Result.
         authLauncher.launch(i);
     }
 

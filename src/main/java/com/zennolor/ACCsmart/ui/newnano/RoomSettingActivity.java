@@ -466,7 +466,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         this.positionSpinner = (AutoSizeTextView) findViewById(R.id.room_setting_position_spinner);
         this.shapeSpinnerLayout = (LinearLayout) findViewById(R.id.room_setting_shape_spinner_lay);
         this.deviceTypeLayout = (LinearLayout) findViewById(R.id.room_setting_device_type_lay);
-        this.deviceTypeLayoutDevice = (View) findViewById(R.id.room_setting_device_type_lay_dev);
+        this.deviceTypeLayoutDevice = findViewById(R.id.room_setting_device_type_lay_dev);
         this.deviceTypeText = (AutoSizeTextView) findViewById(R.id.room_setting_device_type_content);
         this.deviceTypeSpinner = (AutoSizeTextView) findViewById(R.id.room_setting_device_type_spinner);
     }

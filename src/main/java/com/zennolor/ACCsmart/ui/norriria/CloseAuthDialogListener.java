@@ -8,8 +8,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 class CloseAuthDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     final NorriRiaActivity activity;
 
-    CloseAuthDialogListener(NorriRiaActivity activity2) {
-        activity = activity2;
+    CloseAuthDialogListener(NorriRiaActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 class CloseErrorDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     final NorriRiaActivity activity;
 
-    CloseErrorDialogListener(NorriRiaActivity activity2) {
-        activity = activity2;
+    CloseErrorDialogListener(NorriRiaActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 class CloseSettingErrorDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     final NorriRiaActivity activity;
 
-    CloseSettingErrorDialogListener(NorriRiaActivity activity2) {
-        activity = activity2;
+    CloseSettingErrorDialogListener(NorriRiaActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 class CloseVentilatorAuthDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     final NorriRiaActivity activity;
 
-    CloseVentilatorAuthDialogListener(NorriRiaActivity activity2) {
-        activity = activity2;
+    CloseVentilatorAuthDialogListener(NorriRiaActivity activity) {
+        this.activity = activity;
     }
 
     @Override

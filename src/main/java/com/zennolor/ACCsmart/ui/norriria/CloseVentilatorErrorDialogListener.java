@@ -8,8 +8,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 class CloseVentilatorErrorDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     final NorriRiaActivity activity;
 
-    CloseVentilatorErrorDialogListener(NorriRiaActivity activity2) {
-        activity = activity2;
+    CloseVentilatorErrorDialogListener(NorriRiaActivity activity) {
+        this.activity = activity;
     }
 
     @Override

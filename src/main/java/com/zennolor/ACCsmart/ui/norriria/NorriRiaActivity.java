@@ -397,18 +397,18 @@ public class NorriRiaActivity extends BaseActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The old indicator is reset before currentPage moves to the new page.
                 dayIndicators[currentPage].setImageResource(R.drawable.week_normal);
-                dayIndicators[i].setImageResource(R.drawable.week_active);
-                currentPage = i;
-                if (i == 0) { // left-end
+                dayIndicators[position].setImageResource(R.drawable.week_active);
+                currentPage = position;
+                if (position == 0) { // left-end
                     leftButton.setEnabled(false);
-                } else if (i == dayIndicators.length - 1) { // right-end
+                } else if (position == dayIndicators.length - 1) { // right-end
                     rightButton.setEnabled(false);
                 } else {
                     leftButton.setEnabled(true);
@@ -422,7 +422,7 @@ public class NorriRiaActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -549,39 +549,39 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
 
                 // Singles are checked for all five blocking statuses.
                 // FAILURE_NORRIRIA_SETTING_CAMS_ON does not count as a failure.
-                for (DevNorriRiaGetRefEntity entity1 : singleEntries) {
-                    if (ResultCode.FAILURE_TIMEOUT == entity1.getStatus()) {
+                for (DevNorriRiaGetRefEntity entry : singleEntries) {
+                    if (ResultCode.FAILURE_TIMEOUT == entry.getStatus()) {
                         localHasTimeout = 1;
                         break;
-                    } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entity1.getStatus()) {
+                    } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entry.getStatus()) {
                         localNotYetOpened = 1;
                         break;
-                    } else if (entity1.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
+                    } else if (entry.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                         localNeedUpdate = 1;
                         break;
-                    } else if (entity1.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
+                    } else if (entry.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                         localNeedLogin = 1;
                         break;
-                    } else if (entity1.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
+                    } else if (entry.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                         localNeedShutdown = 1;
                         break;
-                    } else if (entity1.getStatus() != ResultCode.SUCCESS && entity1.getStatus() != ResultCode.FAILURE_WAIT_ALLOW
-                            && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != entity1.getStatus()) {
+                    } else if (entry.getStatus() != ResultCode.SUCCESS && entry.getStatus() != ResultCode.FAILURE_WAIT_ALLOW
+                            && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != entry.getStatus()) {
                         localFailedConditions = 1;
                     }
                 }
 
                 // Pairs are checked only for timeout and privacy notice. Any other non-success
                 // status except the two allowed ones is a general failure.
-                for (DevPairNorriRiaGetRefEntity entity1 : pairEntries) {
-                    if (ResultCode.FAILURE_TIMEOUT == entity1.getStatus()) {
+                for (DevPairNorriRiaGetRefEntity entry : pairEntries) {
+                    if (ResultCode.FAILURE_TIMEOUT == entry.getStatus()) {
                         localHasTimeout = 1;
                         break;
-                    } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entity1.getStatus()) {
+                    } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entry.getStatus()) {
                         localNotYetOpened = 1;
                         break;
-                    } else if (entity1.getStatus() != ResultCode.SUCCESS && entity1.getStatus() != ResultCode.FAILURE_WAIT_ALLOW
-                            && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != entity1.getStatus()) {
+                    } else if (entry.getStatus() != ResultCode.SUCCESS && entry.getStatus() != ResultCode.FAILURE_WAIT_ALLOW
+                            && ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON != entry.getStatus()) {
                         localFailedConditions = 1;
                     }
                 }
@@ -1236,35 +1236,35 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
         int localNeedShutdown = 0;
         int localFailedConditions = 0;
 
-        for (DevNorriRiaGetRefEntity entity1 : deviceEntries) {
+        for (DevNorriRiaGetRefEntity entry : deviceEntries) {
             // FAILURE_WAIT_ALLOW does not count as a failure here.
-            if (ResultCode.SUCCESS != entity1.getStatus()) {
-                if (ResultCode.FAILURE_TIMEOUT == entity1.getStatus()) {
+            if (ResultCode.SUCCESS != entry.getStatus()) {
+                if (ResultCode.FAILURE_TIMEOUT == entry.getStatus()) {
                     localHasTimeout = 1;
                     localNotYetOpened = 0;
                     localNeedUpdate = 0;
                     localNeedLogin = 0;
                     localNeedShutdown = 0;
                     break;
-                } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entity1.getStatus()) {
+                } else if (ResultCode.FAILURE_PRIVACY_NOTICE == entry.getStatus()) {
                     localNotYetOpened = 1;
                     localNeedUpdate = 0;
                     localNeedLogin = 0;
                     localNeedShutdown = 0;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                     localNeedUpdate = 1;
                     localNeedLogin = 0;
                     localNeedShutdown = 0;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                     localNeedLogin = 1;
                     localNeedShutdown = 0;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                     localNeedShutdown = 1;
                     break;
-                } else if (entity1.getStatus() != ResultCode.SUCCESS && entity1.getStatus() != ResultCode.FAILURE_WAIT_ALLOW) {
+                } else if (entry.getStatus() != ResultCode.SUCCESS && entry.getStatus() != ResultCode.FAILURE_WAIT_ALLOW) {
                     localFailedConditions = 1;
                 }
             }
@@ -1341,36 +1341,36 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
         int localNeedLogin = 0;
         int localNeedShutdown = 0;
 
-        for (DevNorriRiaGetRefEntity entity1 : singleEntries) {
-            if (entity1.getStatus() != ResultCode.SUCCESS) {
-                if (ResultCode.FAILURE_PRIVACY_NOTICE == entity1.getStatus()) {
+        for (DevNorriRiaGetRefEntity entry : singleEntries) {
+            if (entry.getStatus() != ResultCode.SUCCESS) {
+                if (ResultCode.FAILURE_PRIVACY_NOTICE == entry.getStatus()) {
                     localNotYetOpened = 1;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                     localNeedUpdate = 1;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                     localNeedLogin = 1;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                     localNeedShutdown = 1;
                     break;
                 }
             }
         }
 
-        for (DevPairNorriRiaGetRefEntity entity1 : pairEntries) {
-            if (entity1.getStatus() != ResultCode.SUCCESS) {
-                if (ResultCode.FAILURE_PRIVACY_NOTICE == entity1.getStatus()) {
+        for (DevPairNorriRiaGetRefEntity entry : pairEntries) {
+            if (entry.getStatus() != ResultCode.SUCCESS) {
+                if (ResultCode.FAILURE_PRIVACY_NOTICE == entry.getStatus()) {
                     localNotYetOpened = 1;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_NEW_VERSION) {
                     localNeedUpdate = 1;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                     localNeedLogin = 1;
                     break;
-                } else if (entity1.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
+                } else if (entry.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                     localNeedShutdown = 1;
                     break;
                 }

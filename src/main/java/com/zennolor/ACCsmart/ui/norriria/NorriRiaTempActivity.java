@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class NorriRiaTempActivity extends BaseActivity implements NorriRiaModeAdapter.ModeSelectListener {
 
-    private static final String TAG104 = "NorriRiaTempActivity";
+    private static final String TAG = "NorriRiaTempActivity";
 
     //in
     private DevNorriRia norriRia;
@@ -329,7 +329,7 @@ public class NorriRiaTempActivity extends BaseActivity implements NorriRiaModeAd
 
     public void onClick(View v) {
         // The click is dropped when lockAction refuses it.
-        if (!MainApplication.getInstance().lockAction(getApplicationContext(), TAG104)) {
+        if (!MainApplication.getInstance().lockAction(getApplicationContext(), TAG)) {
             return;
         }
 

@@ -1001,7 +1001,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                 AppState.setLoggedIn(groupListEntity.isUiFlg());
                 // An empty group list leaves the current layout and data unchanged.
                 if (groupListEntity.getGroupList().size() > 0) {
-                    currentGroup = (GroupEntity) groupListEntity.getGroupList().get(0);
+                    currentGroup = groupListEntity.getGroupList().get(0);
 
                     PreferencesUtil.setCurrentGroup(VentilatorNorriRiaListActivity.this, currentGroup);
                     if (AppState.isLoggedIn()) {
@@ -1220,14 +1220,14 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         pairEntities.clear();
         weeklyEntities.clear();
         NorriRiaHelper helper = new NorriRiaHelper();
-        for (DevNorriRiaGetRefEntity entity : (ArrayList<DevNorriRiaGetRefEntity>) helper.buildDeviceEntities(currentGroup, data)
+        for (DevNorriRiaGetRefEntity entity : helper.buildDeviceEntities(currentGroup, data)
         ) {
             entity.setInitFlag(norriRiaManager.getRequestIndex() == 0);
             entity.setStatus(status);
             weeklyEntities.add(entity);
         }
 
-        for (DevPairNorriRiaGetRefEntity entity : (ArrayList<DevPairNorriRiaGetRefEntity>) helper.buildPairEntities(currentGroup, data)
+        for (DevPairNorriRiaGetRefEntity entity : helper.buildPairEntities(currentGroup, data)
         ) {
             entity.setInitFlag(norriRiaManager.getRequestIndex() == 0);
             entity.setStatus(status);

@@ -33,7 +33,7 @@ import java.util.List;
 
 public class VentilatorNorriRiaPatternSetActivity extends BaseActivity implements CommonSwitchButton.OnSwitchCheckChangeListener {
 
-    private final static String TAG101 = "VentilatorNorriRiaPatternSetActivity";
+    private final static String TAG = "VentilatorNorriRiaPatternSetActivity";
     private VentilatorNorriRiaPattern pattern;
     private TextView groupNameView;
     private TextView deviceNameView;
@@ -320,7 +320,7 @@ public class VentilatorNorriRiaPatternSetActivity extends BaseActivity implement
 
     public void onClick(View view) {
         // Every tap is dropped when lockAction refuses it for this screen's tag.
-        if (!MainApplication.getInstance().lockAction(getApplicationContext(), TAG101)) {
+        if (!MainApplication.getInstance().lockAction(getApplicationContext(), TAG)) {
             return;
         }
 

@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class PermissionManageActivity extends BaseActivity {
 
-    private static final String TAG96 = PermissionManageActivity.class.getSimpleName();
+    private static final String TAG = PermissionManageActivity.class.getSimpleName();
 
     /**
      * Entries at this level are skipped by the duplicate-note check in validateNoteInput.
@@ -128,7 +128,7 @@ public class PermissionManageActivity extends BaseActivity {
         }
         else {
             // ERROR
-            String errString = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG96, AppConstants.retryCount);
+            String errString = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
             logSystemError(errString);
             showErrorWithMessage(result, errString, new CommonDialog.CommonDialogListenerAdapter() {
 
@@ -156,7 +156,7 @@ public class PermissionManageActivity extends BaseActivity {
         }
         else {
             // ERROR
-            String errString = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG96, AppConstants.retryCount);
+            String errString = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
             logSystemError(errString);
             handleServerErrorMessage(result, errString);
         }
@@ -186,7 +186,7 @@ public class PermissionManageActivity extends BaseActivity {
                 else {
                     // ERROR
                     String errString = new ErrorMessageBuilder()
-                            .buildMessage(ErrorCodes.E03, TAG96, AppConstants.retryCount);
+                            .buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
                     logSystemError(errString);
                     showErrorWithMessage(result, errString, new CommonDialog.CommonDialogListenerAdapter() {
 
@@ -224,7 +224,7 @@ public class PermissionManageActivity extends BaseActivity {
                 else {
                     // ERROR
                     String errString = new ErrorMessageBuilder()
-                            .buildMessage(ErrorCodes.E03, TAG96, AppConstants.retryCount);
+                            .buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
                     logSystemError(errString);
                     handleServerErrorMessage(result, errString);
                 }
@@ -382,7 +382,7 @@ public class PermissionManageActivity extends BaseActivity {
             public void onEdit(PermissionEntity entity) {            	
             	// Each tap is gated by app.isClickAllowed. A blocked tap does nothing and leaves
             	// any open dialog open.
-            	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+            	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG)) {
             		return;
             	}
             	
@@ -396,7 +396,7 @@ public class PermissionManageActivity extends BaseActivity {
 
                     @Override
                     public void onConfirm(EditDialog dialog, String inputStr) {
-                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG)) {
                     		return;
                     	}
 
@@ -418,7 +418,7 @@ public class PermissionManageActivity extends BaseActivity {
 
                     @Override
                     public void onCancel(EditDialog dialog) {
-                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG)) {
                     		return;
                     	}
                     	
@@ -438,7 +438,7 @@ public class PermissionManageActivity extends BaseActivity {
                 // blocked tap or on cancel.
                 final boolean isChecked = compoundButton.isChecked();
 
-            	if (!app.lockAction(PermissionManageActivity.this, "change icon click @" + TAG96)) {
+            	if (!app.lockAction(PermissionManageActivity.this, "change icon click @" + TAG)) {
             		compoundButton.setChecked(!isChecked);
             		return;
             	}
@@ -451,7 +451,7 @@ public class PermissionManageActivity extends BaseActivity {
                     @Override
                     public void onCancel(CommonDialog dialog) {
 
-                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG)) {
                     		return;
                     	}
 
@@ -462,7 +462,7 @@ public class PermissionManageActivity extends BaseActivity {
                     @Override
                     public void onOk(CommonDialog dialog) {
 
-                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG)) {
                     		return;
                     	}
 
@@ -487,7 +487,7 @@ public class PermissionManageActivity extends BaseActivity {
             @Override
             public void onDelete(final PermissionEntity entity) {
             	
-            	if (!app.lockAction(PermissionManageActivity.this, "delete icon click @" + TAG96)) {
+            	if (!app.lockAction(PermissionManageActivity.this, "delete icon click @" + TAG)) {
             		return;
             	}
 
@@ -504,7 +504,7 @@ public class PermissionManageActivity extends BaseActivity {
                     }
                     @Override
                     public void onCancel(CommonDialog dialog) {
-                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG)) {
                     		return;
                     	}
                         dialog.dismiss();
@@ -513,7 +513,7 @@ public class PermissionManageActivity extends BaseActivity {
                     @Override
                     public void onOk(CommonDialog dialog) {
 
-                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG96)) {
+                    	if (!app.lockAction(PermissionManageActivity.this, "edit icon click @" + TAG)) {
                     		return;
                     	}
 
@@ -537,7 +537,7 @@ public class PermissionManageActivity extends BaseActivity {
             @Override
             public void onApprove(final PermissionEntity entity) {
                 
-            	if (!app.lockAction(PermissionManageActivity.this, "approval icon click @" + TAG96)) {
+            	if (!app.lockAction(PermissionManageActivity.this, "approval icon click @" + TAG)) {
             		return;
             	}
 

@@ -849,7 +849,7 @@ public class StatisticsChartView extends LinearLayout {
 
         applyLeftAxisRange(combinedData.getYMax(YAxis.AxisDependency.LEFT));
         chart.setData(combinedData);
-        ((CombinedData) chart.getData()).notifyDataChanged();
+        chart.getData().notifyDataChanged();
         chart.notifyDataSetChanged();
 
         chart.invalidate();

@@ -28,7 +28,7 @@ public class CAMSSurveyActivity extends BaseActivity implements SurveySender.Sur
   /**
    * Used as the source tag in the error message built when sending fails.
    */
-  private static final String TAG97 = "CAMSSurveyActivity";
+  private static final String TAG = "CAMSSurveyActivity";
   private Button sendButton;
   private RelativeLayout excellentLayout;
   private RelativeLayout goodLayout;
@@ -310,7 +310,7 @@ public class CAMSSurveyActivity extends BaseActivity implements SurveySender.Sur
       openActivity(CAMSSurveyCompleteActivity.class);
     } else {
       // 失敗
-      String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG97, AppConstants.retryCount);
+      String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.retryCount);
       logSystemError(errorMsg);
       handleServerErrorMessage(result, errorMsg);
     }

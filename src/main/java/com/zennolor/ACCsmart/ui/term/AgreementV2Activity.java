@@ -253,9 +253,9 @@ public class AgreementV2Activity extends BaseActivity {
             } else {
                 termsText.setVisibility(View.VISIBLE);
             }
-            String str = getTermsText(agreementType);
-            if (str != null) {
-                termsText.setText(getLocalizedString(str));
+            String termsKey = getTermsText(agreementType);
+            if (termsKey != null) {
+                termsText.setText(getLocalizedString(termsKey));
             }
             buttonLayout.setVisibility(View.VISIBLE);
             agreeButton.setVisibility(View.VISIBLE);
@@ -413,12 +413,11 @@ public class AgreementV2Activity extends BaseActivity {
      * redraws every view and refetches the document in that language.
      */
     void onLanguageSelected(String countryName, int position) {
-        String str = TAG;
-        AppLogger.logDebug(str, "spinner tapped position " + position + " (<- " + languageSelectPosition + " ) " + countryName);
+        AppLogger.logDebug(TAG, "spinner tapped position " + position + " (<- " + languageSelectPosition + " ) " + countryName);
         countrySpinner.dismissPopup();
         if (position >= 0 && position < languageList.getItems().size()) {
             languageSelectPosition = position;
-            int languageID = Integer.parseInt(((ItemList.KeyValue) languageList.getItems().get(position)).getKey());
+            int languageID = Integer.parseInt(languageList.getItems().get(position).getKey());
             languageSelectPosition = getLanguagePosition(languageId);
             languageId = languageID;
             localizedStrings = LanguageManager.getInstance().loadLangById(this, languageID, true);
@@ -426,7 +425,7 @@ public class AgreementV2Activity extends BaseActivity {
             loadDocuments();
             return;
         }
-        AppLogger.logDebug(str, "position is out of range");
+        AppLogger.logDebug(TAG, "position is out of range");
     }
 
     void onCancelClick() {
@@ -589,7 +588,7 @@ public class AgreementV2Activity extends BaseActivity {
     private void handleDocumentsResult(ResultCode rs, AgreementDocumentsV2Entity entity) {
         dismissProgressDialog();
         if (ResultCode.SUCCESS == rs) {
-            AgreementDocumentsV2SingleEntity agreementSingle = (AgreementDocumentsV2SingleEntity) entity.getAgreementList().get(0);
+            AgreementDocumentsV2SingleEntity agreementSingle = entity.getAgreementList().get(0);
             setButtonsEnabled(true);
             termsServiceText.setText(agreementSingle.getContent());
             if (firstLoad) {

@@ -286,11 +286,11 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                 dialog = showInfoDialogDefault();
                 dialog.setTimeout(3000L, new CommonDialog.OnTimeoutListener() {
                     @Override
-                    public void onTimeout(CommonDialog dialog2) {
-                        if (dialog2 != null) {
-                            if (dialog2.getDialog() != null) {
-                                if (dialog2.getDialog().isShowing()) {
-                                    dialog2.dismiss();
+                    public void onTimeout(CommonDialog timedOutDialog) {
+                        if (timedOutDialog != null) {
+                            if (timedOutDialog.getDialog() != null) {
+                                if (timedOutDialog.getDialog().isShowing()) {
+                                    timedOutDialog.dismiss();
                                 }
                             }
                         }
@@ -461,7 +461,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                 if (zoneLevel < minLevel) {
                     zoneLevel = minLevel;
                 } else {
-                    zoneLevel = ((int) (zoneLevel / 10)) * 10;
+                    zoneLevel = (zoneLevel / 10) * 10;
                 }
             }
 
@@ -541,7 +541,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                 if (zoneLevelShow < minLevel) {
                     zoneLevelShow = minLevel;
                 } else {
-                    zoneLevelShow = ((int) (zoneLevelShow / 10)) * 10;
+                    zoneLevelShow = (zoneLevelShow / 10) * 10;
                 }
             }
             // Locale.US keeps the digits ASCII whatever the device locale.

@@ -64,7 +64,7 @@ public class PairListItemDecoration extends RecyclerView.ItemDecoration {
                 decorPairedTextSize = (16.0f * (((decorRacIaqDevicesX - decorPairedDevicesX) * 0.9f) / pairedTextWidth));
             }
             if (racIaqTextWidth + decorRacIaqDevicesX >= ((float) parent.getWidth())) {
-                decorRacIaqTextSize = (16.0f * (((float) (parent.getWidth() - decorRacIaqDevicesX)) * 0.9f / racIaqTextWidth));
+                decorRacIaqTextSize = (16.0f * ((parent.getWidth() - decorRacIaqDevicesX) * 0.9f / racIaqTextWidth));
             }
             // The smaller of the two sizes is used for both titles and for the group name.
             if (decorPairedTextSize > decorRacIaqTextSize) {

@@ -61,7 +61,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
         settingInfoRequest.setListener((result, entity) -> onSettingInfoResult(result, (SystemSettingInfoEntity) entity));
     }
 
-    private void initViews4() {
+    private void initViews() {
         setTitleText(getLocalizedString("P44001"));
         setNextButtonText(getLocalizedString("P44009"));
         zone1Title.setText(getLocalizedString("P44005"));
@@ -145,7 +145,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
                 deviceNameEditHint = "P44012";
                 // From here on, error messages built by this class carry the DHW tag.
                 logTag = "TESY_A2WDeviceSettingActivity";
-                String screenName = (String) app.screenNames.get("TESY_A2WDeviceSettingActivity");
+                String screenName = app.screenNames.get("TESY_A2WDeviceSettingActivity");
                 logScreenView(screenName);
                 KarteTracker.uploadScreen(screenName);
             } else {
@@ -264,7 +264,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
         zone2Title = findViewById(R.id.a2w_device_setting_device_zone2_title);
         zone2Edit = findViewById(R.id.a2w_device_setting_device_zone2_edit);
 
-        initViews4();
+        initViews();
         firstResume = true;
     }
 

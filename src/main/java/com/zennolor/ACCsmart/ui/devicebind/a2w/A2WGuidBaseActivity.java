@@ -220,11 +220,11 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
             findViewById(R.id.a2w_guid_scroll_content).setVisibility(View.INVISIBLE);
             findViewById(R.id.a2w_guid_content1).setVisibility(View.VISIBLE);
             findViewById(R.id.bt_a2w_next_container).setVisibility(View.GONE);
-            ViewGroup view1 = (FrameLayout) this.findViewById(R.id.a2w_guid_content1);
+            ViewGroup contentContainer = (FrameLayout) this.findViewById(R.id.a2w_guid_content1);
 
             LayoutInflater layoutInflater = LayoutInflater.from(this);
 
-            View childView = layoutInflater.inflate(layoutId, view1,
+            View childView = layoutInflater.inflate(layoutId, contentContainer,
                     true);
             CommonUtils.applyTypefaceRecursively((ViewGroup) childView,
                     ThemeManager.from(this).getDefaultTypeface());

@@ -22,7 +22,7 @@ import java.util.Set;
 
 @SuppressLint("NonConstantResourceId")
 public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
-    private static final String TAG28 = "A2WOwnerLoginEndActivity";
+    private static final String TAG = "A2WOwnerLoginEndActivity";
     private AutoSizeTextView titleView3;
     private AutoSizeTextView contentView;
     private A2WStepProgressView stepProgress;
@@ -63,12 +63,12 @@ public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
             if(groupListEntity.getA2wStatus() != null && !TextUtils.isEmpty(groupListEntity.getA2wStatus().getCode()))
                 showErrorDialogFromResponse(false,
                         groupListEntity.getA2wStatus().getCode(),
-                        TAG28, new GoHomeDialogListener(this));
+                        TAG, new GoHomeDialogListener(this));
             else
                 gotoDeviceMainScreen (AppState.getMacAddressFormatted(true), true);
         } else {
             String errorMessage = new ErrorMessageBuilder().buildMessage(
-                    ErrorCodes.E03, TAG28, AppConstants.retryCount);
+                    ErrorCodes.E03, TAG, AppConstants.retryCount);
             logSystemError(errorMessage);
             showServerErrorDialog(false, errorMessage, resultCode, new GoHomeDialogAdapter(this));
         }

@@ -29,7 +29,7 @@ public class A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivity {
     private String fromPage;
     private boolean settingDone = false;
 
-    private void initViews5() {
+    private void initViews() {
         setTitleText(getLocalizedString("P26701"));
         setNextButtonText(getLocalizedString("P26713"));
 
@@ -102,7 +102,7 @@ public class A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivity {
         secondStepContent = findViewById(R.id.a2w_wireless_automate_setting_step_second_content);
         thirdStepContent = findViewById(R.id.a2w_wireless_automate_setting_step_third_content);
         questionLink = findViewById(R.id.a2w_wireless_automate_setting_question_link);
-        initViews5();
+        initViews();
         bindListeners();
     }
 

@@ -128,7 +128,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
         });
     }
 
-    private void initViews6() {
+    private void initViews() {
         setTitleText(getLocalizedString("P26701"));
         setNextButtonText(getLocalizedString("P26713"));
 
@@ -452,7 +452,7 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
         secondContent = findViewById(R.id.a2w_wireless_manual_setting_second_content);
         macLabel = findViewById(R.id.a2w_wireless_manual_setting_mac_dis);
         questionLink = findViewById(R.id.a2w_wireless_manual_setting_question_link);
-        initViews6();
+        initViews();
         bindListeners();
     }
 

@@ -149,7 +149,7 @@ public class A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivity {
             // An empty list leaves currentGroup null and deviceCount at 0, so the flow continues
             // to password setting.
             if (entity.getGroupList().size() > 0) {
-                currentGroup = (GroupEntity) entity.getGroupList().get(0);
+                currentGroup = entity.getGroupList().get(0);
                 PreferencesUtil.setCurrentGroup(this, currentGroup);
             }
             // Each pairing entry counts twice toward the device limit

@@ -32,7 +32,7 @@ import app.network.DeviceSetupClient;
 import app.network.ResultCode;
 
 public class ActivateAPModeActivity extends A2WGuidBaseActivity {
-    private static final String TAG30 = "ActivateAPModeActivity";
+    private static final String TAG = "ActivateAPModeActivity";
     private String deviceMac = "";
     private String apFromPage;
     private boolean helpConfirmed = false;
@@ -129,7 +129,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
         // empty name ends the flow with an error and the network is released.
         if (SecureSettingsCrypto.getA2wSsid(this).equals(WifiConnector.getInstance(this).getConnectedSsid())) {
             if (TextUtils.isEmpty(AppState.getUserName())) {
-                String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG30, 8619);
+                String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG, 8619);
                 logSystemError(errorMsg);
                 showMessageWithDismiss(false, errorMsg, getLocalizedString("T23031"), new NewStyleSmallCommonDialog.SimpleListener() {
                     @Override
@@ -197,7 +197,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
 
         @Override
         public void onError(Call request, ResultCode resultCode) {
-            AppLogger.logWarn(TAG30, resultCode.toString());
+            AppLogger.logWarn(TAG, resultCode.toString());
             // Five retries after the first failure allow at most six requests in total. Each retry
             // waits the 2000 ms that scheduleProbe adds.
             if (activity.retryCount < 5) {
@@ -206,7 +206,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
             } else {
                 WifiConnector.getInstance(activity).disconnect();
                 activity.dismissProgressDialog();
-                String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG30, 8603);
+                String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG, 8603);
                 activity.logSystemError(errorMsg);
                 // Retries are used up here. The device Wi-Fi is dropped before the dialog opens,
                 // and closing the dialog either way releases the network.
@@ -352,7 +352,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
                 // In debug mode no dialog is shown here. The flag instead makes onResume show the
                 // same 8606 message.
                 if (!AppConstants.debugMode){
-                    String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG30, 8606);
+                    String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG, 8606);
                     showMessageWithDismiss(false, errorMsg, getLocalizedString("T23032", SecureSettingsCrypto.getA2wSsid(ActivateAPModeActivity.this)), new NewStyleSmallCommonDialog.SimpleListener() {
                         @Override
                         public void onOk(NewStyleSmallCommonDialog dialog) {
@@ -375,7 +375,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
                 dismissProgressDialog();
                 // The Boolean may be null, so a null value is treated the same as false.
                 if (isSystemException != null && isSystemException) {
-                    String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG30, 8618);
+                    String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG, 8618);
                     logSystemError(errorMsg);
                     showMessageWithDismiss(false, errorMsg, getLocalizedString("T23031"), new NewStyleSmallCommonDialog.SimpleListener() {
                         @Override
@@ -413,7 +413,7 @@ public class ActivateAPModeActivity extends A2WGuidBaseActivity {
         }
         if (permissionDenied) {
             permissionDenied = false;
-            String message = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG30, 8606);
+            String message = new ErrorMessageBuilder().build(ErrorCodes.WIFI_CONNECT_ERROR, TAG, 8606);
             showMessageWithDismiss(false, message, getLocalizedString("T23032", SecureSettingsCrypto.getA2wSsid(this)), null);
         }
         // This runs on every resume, including the first one after onCreate.

@@ -29,7 +29,7 @@ public class AutomatedSettingWiredActivity extends A2WGuidBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_automated_setting_wired);
-        initViews7();
+        initViews();
         initContent();
     }
 
@@ -48,7 +48,7 @@ public class AutomatedSettingWiredActivity extends A2WGuidBaseActivity {
         setNextEnabled(!contentScrollable || wpaConfirmed);
     }
 
-    private void initViews7() {
+    private void initViews() {
         stepProgressView = findViewById(R.id.automate_wired_setting_progress);
         stepContentView = findViewById(R.id.automate_wired_setting_step_content);
         firstStepView = findViewById(R.id.automate_wired_setting_step_first);

@@ -161,10 +161,10 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a2w_manual_setting_wired);
-        initViews8();
+        initViews();
     }
 
-    private void initViews8() {
+    private void initViews() {
         this.stepProgress = findViewById(R.id.a2w_manual_setting_wired_progress);
         this.stepContent = findViewById(R.id.a2w_manual_setting_wired_step_content);
         this.firstStepContent = findViewById(R.id.a2w_manual_setting_wired_step_first_content);

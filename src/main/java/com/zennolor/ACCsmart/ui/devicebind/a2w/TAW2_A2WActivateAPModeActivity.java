@@ -83,9 +83,9 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
 
     private TAW2_A2WNetworkConnectingDialog networkConnectingDialog;
 
-    private TAW2_A2WChooseRouterSSIDDialog dialog6;
-    private TAW2_A2WOtherSSIDInputDialog dialog7;
-    private TAW2_A2WRouterSSIDPasswordInputDialog dialog8;
+    private TAW2_A2WChooseRouterSSIDDialog chooseSsidDialog;
+    private TAW2_A2WOtherSSIDInputDialog otherSsidDialog;
+    private TAW2_A2WRouterSSIDPasswordInputDialog ssidPasswordDialog;
 
     public boolean flag = true;
 
@@ -166,20 +166,20 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
      * creates fresh instances. The password dialog is not touched here; its own handler dismisses
      * it.
      */
-    private void dismissDialogs3() {
-        if (dialog6 != null && dialog6.getDialog() != null && dialog6.isVisible()) {
-            dialog6.dismissAllowingStateLoss();
-            dialog6 = null;
+    private void dismissSsidDialogs() {
+        if (chooseSsidDialog != null && chooseSsidDialog.getDialog() != null && chooseSsidDialog.isVisible()) {
+            chooseSsidDialog.dismissAllowingStateLoss();
+            chooseSsidDialog = null;
         }
 
-        if (dialog7 != null && dialog7.getDialog() != null && dialog7.isVisible()) {
-            dialog7.dismissAllowingStateLoss();
-            dialog7 = null;
+        if (otherSsidDialog != null && otherSsidDialog.getDialog() != null && otherSsidDialog.isVisible()) {
+            otherSsidDialog.dismissAllowingStateLoss();
+            otherSsidDialog = null;
         }
 
-        if (dialog6!= null && dialog6.isVisible()) {
-            dialog6.dismissAllowingStateLoss();
-            dialog6 = null;
+        if (chooseSsidDialog!= null && chooseSsidDialog.isVisible()) {
+            chooseSsidDialog.dismissAllowingStateLoss();
+            chooseSsidDialog = null;
         }
 
         dismissConnectingDialog();
@@ -574,15 +574,15 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
     }
 
     public void showApList(Taw2APListInfoEntity apList) {
-        dialog6 = new TAW2_A2WChooseRouterSSIDDialog();
-        dialog6.setSsids(apList.getSsidList());
+        chooseSsidDialog = new TAW2_A2WChooseRouterSSIDDialog();
+        chooseSsidDialog.setSsids(apList.getSsidList());
         // A missing MAC is shown as empty text on the second line, below the label.
         String mac=apList.getMacAddress()!=null?apList.getMacAddress():"";
         Bundle b=new Bundle();
         b.putString("mac",String.format("%s\n%s",getLocalizedString("P42803"),mac));
-        dialog6.setArguments(b);
-        dialog6.show(getSupportFragmentManager(), TAW2_A2WChooseRouterSSIDDialog.TAG);
-        dialog6.setListener(new TAW2_A2WChooseRouterSSIDDialog.SsidChooseListener() {
+        chooseSsidDialog.setArguments(b);
+        chooseSsidDialog.show(getSupportFragmentManager(), TAW2_A2WChooseRouterSSIDDialog.TAG);
+        chooseSsidDialog.setListener(new TAW2_A2WChooseRouterSSIDDialog.SsidChooseListener() {
             @Override
             public void onSsidSelected(Taw2SsidInfoEntity ssid) {
                 // The "other network" entry is matched by its localized text, so a real SSID with
@@ -595,7 +595,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
                     // Only CERT "OPEN" connects straight away with an empty password; every other
                     // value asks for a password.
                     if (ssid.getCERT().equals("OPEN")) {
-                        dismissDialogs3();
+                        dismissSsidDialogs();
 
                         connectRouter(ssid.getSSID(),"");
                     } else {
@@ -615,20 +615,20 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
     }
 
     private void showRouterPasswordDialog(Taw2SsidInfoEntity info) {
-        dialog8 = new TAW2_A2WRouterSSIDPasswordInputDialog();
+        ssidPasswordDialog = new TAW2_A2WRouterSSIDPasswordInputDialog();
         dialogTag = TAW2_A2WRouterSSIDPasswordInputDialog.TAG;
-        dialog8.show(getSupportFragmentManager(), dialogTag);
+        ssidPasswordDialog.show(getSupportFragmentManager(), dialogTag);
 
         Bundle b = new Bundle();
         b.putString("SSIDName", info.getSSID());
-        dialog8.setArguments(b);
-        dialog8.setListener(new TAW2_A2WRouterSSIDPasswordInputDialog.OnInputListener() {
+        ssidPasswordDialog.setArguments(b);
+        ssidPasswordDialog.setListener(new TAW2_A2WRouterSSIDPasswordInputDialog.OnInputListener() {
 
             @Override
             public void onConnect(TAW2_A2WRouterSSIDPasswordInputDialog dialog, String ssidStr) {
 
                 dialog.dismissAllowingStateLoss();
-                dismissDialogs3();
+                dismissSsidDialogs();
                 connectRouter(info.getSSID(),ssidStr);
             }
 
@@ -643,7 +643,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
             @Override
             public void onCancel(TAW2_A2WRouterSSIDPasswordInputDialog dialog) {
                 dialog.dismissAllowingStateLoss();
-                dialog8 = null;
+                ssidPasswordDialog = null;
             }
         });
     }
@@ -651,14 +651,14 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
     private void showOtherSsidInputDialog() {
         // Resets flag to true each time the other-SSID dialog is opened.
         flag = true;
-        dialog7 = new TAW2_A2WOtherSSIDInputDialog();
+        otherSsidDialog = new TAW2_A2WOtherSSIDInputDialog();
         dialogTag = TAW2_A2WOtherSSIDInputDialog.TAG;
-        dialog7.setListener(new TAW2_A2WOtherSSIDInputDialog.OtherSsidInputListener() {
+        otherSsidDialog.setListener(new TAW2_A2WOtherSSIDInputDialog.OtherSsidInputListener() {
 
             @Override
             public void onCancel(TAW2_A2WOtherSSIDInputDialog dialog) {
                 dialog.dismissAllowingStateLoss();
-                dialog7 = null;
+                otherSsidDialog = null;
             }
 
             @Override
@@ -682,11 +682,11 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
             @Override
             public void onConnect(TAW2_A2WOtherSSIDInputDialog dialog, String inputSsid, String inputStr) {
 
-                dismissDialogs3();
+                dismissSsidDialogs();
                 connectRouter(inputSsid,inputStr);
             }
         });
-        dialog7.show(getSupportFragmentManager(), dialogTag);
+        otherSsidDialog.show(getSupportFragmentManager(), dialogTag);
     }
 
     private void onAbortHook() {

@@ -57,7 +57,7 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
      * Reads the start and from pages from the launching intent, defaulting to empty strings. The
      * views must already be bound before this runs.
      */
-    private void initViews12() {
+    private void initViews() {
         BaseBundle bundle = getIntent().getExtras();
         if (bundle != null) {
             startPage = bundle.getString("BUNDLE_KEY_START_PAGE_V2", "");
@@ -183,7 +183,7 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
         ImageView closeButton = findViewById(R.id.taw2_button_close);
         closeButton.setOnClickListener(this::onClick);
         hideTopBar();
-        initViews12();
+        initViews();
         // The camera starts here only if permission is already held. Otherwise it starts from
         // onRequestPermissionsResult once the user grants it.
         if (hasCameraPermission()) {

@@ -21,7 +21,7 @@ public class TAW2_A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivit
 
     /**
      * Progress bar, text views and the two help triggers are all bound in onCreate before
-     * initViews13 fills them.
+     * initViews fills them.
      */
     private A2WStepProgressView progressView;
     private AutoSizeTextView stepContentText;
@@ -55,14 +55,14 @@ public class TAW2_A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivit
         ImageView imageView = findViewById(R.id.taw2_wireless_automate_setting_question_mark);
         imageView.setOnClickListener(View -> onClick(View));
 
-        initViews13();
+        initViews();
     }
 
     /**
      * Fills the screen from localized keys and reads navigation extras. Progress steps 0 and 1 are
      * marked as selected.
      */
-    private void initViews13() {
+    private void initViews() {
         setTitleText(getLocalizedString("P41901"));
         setNextButtonText(getLocalizedString("P41908"));
         Set<Integer> selectedItems = new HashSet<>();

@@ -57,7 +57,7 @@ public class TAW2_A2WWirelessManualSettingActivity extends A2WGuidBaseActivity i
         ImageView imageView = findViewById(R.id.taw2_wireless_manual_setting_question_mark);
         imageView.setOnClickListener(v -> onClick(v));
 
-        initViews14();
+        initViews();
 
 
     }
@@ -66,7 +66,7 @@ public class TAW2_A2WWirelessManualSettingActivity extends A2WGuidBaseActivity i
      * Fills the screen, reads the extras, then applies the initial Next state with the same rule
      * as updateNextButton.
      */
-    private void initViews14() {
+    private void initViews() {
         setTitleText(getLocalizedString("P41801"));
         setNextButtonText(getLocalizedString("P41807"));
         Set<Integer> selectedItems = new HashSet<>();

@@ -115,10 +115,10 @@ public class TAW2_A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivit
         completeText = findViewById(R.id.taw2_after_the_firmware_update_is_compete);
         completeHintText = findViewById(R.id.taw2_after_the_firmware_update_is_compete_hint);
         questionLinkText = findViewById(R.id.taw2_wireless_registration_mode_question_link);
-        initViews15();
+        initViews();
     }
 
-    private void initViews15() {
+    private void initViews() {
         setTitleText(getLocalizedString("P42301"));
         setNextButtonText(getLocalizedString("P42307"));
         Set<Integer> selectedItems = new HashSet<>();

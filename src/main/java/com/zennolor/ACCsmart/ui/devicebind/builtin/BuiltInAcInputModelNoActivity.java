@@ -239,7 +239,7 @@ public class BuiltInAcInputModelNoActivity extends GuidanceBaseActivity {
         if (ResultCode.SUCCESS == resultCode) {
             GroupEntity group = null;
             if (entity.getGroupList().size() > 0) {
-                group = (GroupEntity)entity.getGroupList().get(0);
+                group = entity.getGroupList().get(0);
                 PreferencesUtil.setCurrentGroup(this, group);
             }
             int count = 0;

@@ -11,6 +11,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.zennolor.ACCsmart.R;
+
 /**
  * Binds the three views of one search-result row onto the holder. unbind() may run only once and
  * then leaves those fields null.
@@ -24,9 +26,9 @@ public class BuiltInAcSearchResultListViewHolder_ViewBinding implements Unbinder
 
         // Each lookup throws if the row lacks this id or the view has another type, so after
         // construction the holder never sees a null field.
-        target.itemBuiltinSearchResultTv = Utils.findRequiredViewAsType(source, 2131298540, "field 'itemBuiltinSearchResultTv'", TextView.class);
-        target.itemBuiltinSearchResultSelected = Utils.findRequiredViewAsType(source, 2131298539, "field 'itemBuiltinSearchResultSelected'", CheckBox.class);
-        target.itemBuiltinSearchResultItem = Utils.findRequiredViewAsType(source, 2131298538, "field 'itemBuiltinSearchResultItem'", RelativeLayout.class);
+        target.itemBuiltinSearchResultTv = Utils.findRequiredViewAsType(source, R.id.item_builtin_search_result_tv, "field 'itemBuiltinSearchResultTv'", TextView.class);
+        target.itemBuiltinSearchResultSelected = Utils.findRequiredViewAsType(source, R.id.item_builtin_search_result_selected, "field 'itemBuiltinSearchResultSelected'", CheckBox.class);
+        target.itemBuiltinSearchResultItem = Utils.findRequiredViewAsType(source, R.id.item_builtin_search_result_item, "field 'itemBuiltinSearchResultItem'", RelativeLayout.class);
     }
 
     @Override

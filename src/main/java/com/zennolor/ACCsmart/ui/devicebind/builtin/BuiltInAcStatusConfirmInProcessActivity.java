@@ -42,7 +42,7 @@ import java.util.Map;
  * was started and the screen is left, a stop request is sent to the device.
  */
 public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivity {
-    private static final String TAG33 = "BuiltInAcStatusConfirmInProcessActivity";
+    private static final String TAG = "BuiltInAcStatusConfirmInProcessActivity";
     private Handler statusHandler;
     private Handler timeoutHandler;
     Handler retryHandler;
@@ -101,7 +101,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
     }
 
     static String getLogTag() {
-        return TAG33;
+        return TAG;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
         super.onCreate(savedInstanceState);
         int layoutResID = R.layout.activity_builtin_status_confirm_proc;
         setContentView(layoutResID);
-        initViews18();
+        initViews();
         readIntentExtras();
         requestManager = new DeviceApiClient(this);
 
@@ -155,7 +155,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
             timeoutHandler.removeCallbacksAndMessages(null);
             retryHandler.removeCallbacksAndMessages(null);
             statusHandler.removeCallbacksAndMessages(null);
-            String err = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG33, 1514);
+            String err = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG, 1514);
             String chMsg = getLocalizedString("T9901");
             // An empty error code shows the message alone; otherwise a blank line separates the
             // message and the code.
@@ -206,7 +206,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
         }
     }
 
-    private void initViews18() {
+    private void initViews() {
         this.statusText = findViewById(R.id.builtin_status_confirm_proc_wait);
         this.waitingImage = findViewById(R.id.builtin_status_confirm_waiting);
         setHeaderTitle(getLocalizedString("P9301"));
@@ -270,7 +270,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
 
                                 String errorCode = new ErrorMessageBuilder().buildErrorMessage(
                                     ErrorCodes.E02,
-                                    TAG33,
+                                    TAG,
                                     8610);
                                 logSystemError(errorCode);
                                 showCloseDialog(
@@ -302,7 +302,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
                     } else {
                         String errorCode = new ErrorMessageBuilder().buildErrorMessage(
                                 ErrorCodes.E02,
-                                TAG33,
+                                TAG,
                                 8609);
                         logSystemError(errorCode);
                         showCloseDialog(
@@ -332,7 +332,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
                     requestRetryCount = 0;
                     String errorCode = new ErrorMessageBuilder().buildErrorMessage(
                             ErrorCodes.E02,
-                            TAG33,
+                            TAG,
                             8609);
                     logSystemError(errorCode);
                     showCloseDialog(
@@ -366,13 +366,13 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
         CommonScrollVerticalDialog dialog = new CommonScrollVerticalDialog();
         String errorMessage = new ErrorMessageBuilder().buildErrorMessage(
                 ErrorCodes.E02,
-                TAG33,
+                TAG,
                 8606)
                 + "\n";
         // The dialog copy ends with a newline; the logged copy does not.
         logSystemError(new ErrorMessageBuilder().buildErrorMessage(
                 ErrorCodes.E02,
-                TAG33,
+                TAG,
                 8606));
 
         Bundle args = new Bundle();
@@ -428,7 +428,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
 
             @Override
             public void onFailure3(Call requestInfo, ResultCode error) {
-                String err = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG33, 1514);
+                String err = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG, 1514);
                 logSystemError(err);
             }
         });

@@ -24,7 +24,7 @@ public class BuiltInWiredAicChooseForAirconChangeActivity extends GuidanceBaseAc
     /*
       Views
      */
-    private void initViews19() {
+    private void initViews() {
         setHeaderTitle(getLocalizedString("P28701"));
         contentText.setText(getLocalizedString("P28702"));
         Bundle bundle = getIntent().getExtras();
@@ -64,7 +64,7 @@ public class BuiltInWiredAicChooseForAirconChangeActivity extends GuidanceBaseAc
         contentText = findViewById(R.id.builtin_choose_for_air_change_content);
         wirelessButton = findViewById(R.id.builtin_choose_for_air_change_btn);
         wiredButton = findViewById(R.id.builtin_choose_for_air_change_wired_btn);
-        // The fields must be bound before initViews19 writes their text.
-        initViews19();
+        // The fields must be bound before initViews writes their text.
+        initViews();
     }
 }

@@ -12,7 +12,7 @@ import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
 /**
  * Same wireless/wired choice for a router change. It has its own header text and view ids, and it
- * binds its views inside initViews20.
+ * binds its views inside initViews.
  */
 public class BuiltInWiredAicChooseForRouterChangeActivity extends GuidanceBaseActivity {
 
@@ -25,10 +25,10 @@ public class BuiltInWiredAicChooseForRouterChangeActivity extends GuidanceBaseAc
     /*
       Views
      */
-    private void initViews20() {
+    private void initViews() {
         setHeaderTitle(getLocalizedString("P28801"));
         // Views are looked up here rather than in onCreate, so nothing may use them before
-        // initViews20 has run.
+        // initViews has run.
         contentText = findViewById(R.id.builtin_choose_for_router_change_content);
         contentText.setText(getLocalizedString("P28702"));
         Bundle bundle = getIntent().getExtras();
@@ -53,7 +53,7 @@ public class BuiltInWiredAicChooseForRouterChangeActivity extends GuidanceBaseAc
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
         int id = view.getId();
-        // Only the two area layouts registered in initViews20 lead anywhere. Any other id falls
+        // Only the two area layouts registered in initViews lead anywhere. Any other id falls
         // through without navigating.
         if (id == R.id.builtin_choose_for_router_change_wireless_area_btn) {
             startActivityWithBundle(BuiltInAcWifiConfirmationInstructionActivity.class, bundle);
@@ -66,6 +66,6 @@ public class BuiltInWiredAicChooseForRouterChangeActivity extends GuidanceBaseAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_builtin_wired_aic_choose_for_router_change);
-        initViews20();
+        initViews();
     }
 }

@@ -9,8 +9,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 class RegisterFailDismissListener extends CommonDialog.CommonDialogListenerAdapter {
     final BuiltInAcInputModelNoActivity activity;
 
-    RegisterFailDismissListener(BuiltInAcInputModelNoActivity activity1) {
-        activity = activity1;
+    RegisterFailDismissListener(BuiltInAcInputModelNoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

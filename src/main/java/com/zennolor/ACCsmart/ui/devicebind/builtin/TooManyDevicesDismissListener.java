@@ -9,8 +9,8 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 class TooManyDevicesDismissListener extends CommonDialog.CommonDialogListenerAdapter {
     final BuiltInAcInputModelNoActivity activity;
 
-    TooManyDevicesDismissListener(BuiltInAcInputModelNoActivity activity1) {
-        activity = activity1;
+    TooManyDevicesDismissListener(BuiltInAcInputModelNoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

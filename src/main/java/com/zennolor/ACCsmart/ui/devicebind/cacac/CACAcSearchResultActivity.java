@@ -160,8 +160,7 @@ public class CACAcSearchResultActivity extends GuidanceBaseActivity implements I
                     if (TextUtils.isEmpty(partIdStringA)) {
                         return 1;
                     }
-                    int result = partIdStringA.compareTo(partIdStringB);
-                    return result;
+                    return partIdStringA.compareTo(partIdStringB);
                 }
 
                 @Override

@@ -196,7 +196,7 @@ public class CACAcStatusConfirmationActivity extends GuidanceBaseActivity {
         // Twice the header height is reserved.
         final int headerHeight = getResources().getDimensionPixelSize(R.dimen.header_height) * 2;
         // The bottom area is both margins plus three button heights.
-        final int bottomAreaHeight = (int) getResources().getDimensionPixelSize(R.dimen.common_button_margin_bottom) +
+        final int bottomAreaHeight = getResources().getDimensionPixelSize(R.dimen.common_button_margin_bottom) +
                 getResources().getDimensionPixelSize(R.dimen.builtin_init_margin_top_next_btn) +
                 getResources().getDimensionPixelSize(R.dimen.common_button_height) * 3;
         // The status bar height is first estimated as 3.75% of the screen height, for example 72

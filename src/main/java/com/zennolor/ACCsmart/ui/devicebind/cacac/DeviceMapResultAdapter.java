@@ -44,8 +44,8 @@ class DeviceMapResultAdapter extends BaseAdapter {
             unknowCount = 0;
             for (Object obj : items) {
                 Map map = (Map) obj;
-                Object obj1 = map.get("PARTID");
-                if (obj1 == null || TextUtils.isEmpty(obj1.toString())) {
+                Object partId = map.get("PARTID");
+                if (partId == null || TextUtils.isEmpty(partId.toString())) {
                     unknowCount++;
                     map.put("MULTI_UNKNOW", String.format("%1$s %2$s", unknowLabel, unknowCount));
                 }

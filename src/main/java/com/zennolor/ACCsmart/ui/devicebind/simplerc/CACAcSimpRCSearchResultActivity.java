@@ -116,17 +116,17 @@ public class CACAcSimpRCSearchResultActivity extends SimpRCGuidanceBaseActivity 
                         return 1;
                     } else {
 
-                        String str1 = partId1.toString();
-                        String str2 = partId2.toString();
+                        String partIdStr1 = partId1.toString();
+                        String partIdStr2 = partId2.toString();
 
-                        if (TextUtils.isEmpty(str1) && TextUtils.isEmpty(str2)) {
+                        if (TextUtils.isEmpty(partIdStr1) && TextUtils.isEmpty(partIdStr2)) {
                             return 0;
-                        } else if (TextUtils.isEmpty(str2)) {
+                        } else if (TextUtils.isEmpty(partIdStr2)) {
                             return -1;
-                        } else if (TextUtils.isEmpty(str1)) {
+                        } else if (TextUtils.isEmpty(partIdStr1)) {
                             return 1;
                         } else {
-                            return str1.compareTo(str2);
+                            return partIdStr1.compareTo(partIdStr2);
                         }
                     }
                 }

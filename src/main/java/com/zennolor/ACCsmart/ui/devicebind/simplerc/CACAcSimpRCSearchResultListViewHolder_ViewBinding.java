@@ -11,6 +11,8 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.zennolor.ACCsmart.R;
+
 /**
  * Binds a list row's text, checkbox and container. Unlike the activity bindings, it has no base
  * class to call.
@@ -25,9 +27,9 @@ public class CACAcSimpRCSearchResultListViewHolder_ViewBinding implements Unbind
 
     // A missing id or wrong type throws IllegalStateException naming the field. A row layout must
     // contain all three ids.
-    target.itemCacSearchResultTv = Utils.findRequiredViewAsType(source, 2131298546, "field 'itemCacSearchResultTv'", TextView.class);
-    target.itemCacSearchResultSelected = Utils.findRequiredViewAsType(source, 2131298545, "field 'itemCacSearchResultSelected'", CheckBox.class);
-    target.itemCacSearchResultItem = Utils.findRequiredViewAsType(source, 2131298544, "field 'itemCacSearchResultItem'", RelativeLayout.class);
+    target.itemCacSearchResultTv = Utils.findRequiredViewAsType(source, R.id.item_cac_simp_rc_search_result_tv, "field 'itemCacSearchResultTv'", TextView.class);
+    target.itemCacSearchResultSelected = Utils.findRequiredViewAsType(source, R.id.item_cac_simp_rc_search_result_selectd, "field 'itemCacSearchResultSelected'", CheckBox.class);
+    target.itemCacSearchResultItem = Utils.findRequiredViewAsType(source, R.id.item_cac_simp_rc_search_result_item, "field 'itemCacSearchResultItem'", RelativeLayout.class);
   }
 
   @CallSuper

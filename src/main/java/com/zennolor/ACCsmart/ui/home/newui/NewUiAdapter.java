@@ -210,7 +210,7 @@ public class NewUiAdapter extends RecyclerView.Adapter<NewUiAdapter.MyViewHolder
                         // Other types are matched against the plain device list.
                         if (tag.getItemType() == 1) {
                             for (int i = 0; i < groupEntity.getPairingList().size(); i++) {
-                                PairingEntity pairingEntity = (PairingEntity) groupEntity.getPairingList().get(i);
+                                PairingEntity pairingEntity = groupEntity.getPairingList().get(i);
                                 if (deviceId.equals(pairingEntity.getIaqDeviceInfo().getDeviceGuid())) {
                                     DeviceIdEntity currDeviceId = pairingEntity.getIaqDeviceInfo();
                                     PreferencesUtil.setCurrentRac(context, currDeviceId);
@@ -223,8 +223,8 @@ public class NewUiAdapter extends RecyclerView.Adapter<NewUiAdapter.MyViewHolder
                             }
                         } else {
                             for (int i = 0; i < groupEntity.getDeviceList().size(); i++) {
-                                if (tag.getDeviceInfo().getDeviceGuid().equals(((DeviceIdEntity) groupEntity.getDeviceList().get(i)).getDeviceGuid())) {
-                                    DeviceIdEntity currDeviceId = (DeviceIdEntity) groupEntity.getDeviceList().get(i);
+                                if (tag.getDeviceInfo().getDeviceGuid().equals(groupEntity.getDeviceList().get(i).getDeviceGuid())) {
+                                    DeviceIdEntity currDeviceId = groupEntity.getDeviceList().get(i);
                                     PreferencesUtil.setCurrentRac(context, currDeviceId);
                                     break;
                                 }

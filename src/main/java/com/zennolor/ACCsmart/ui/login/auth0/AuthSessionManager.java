@@ -325,7 +325,7 @@ public class AuthSessionManager {
                 @Override
                 public void run() {
                     try {
-                        Credentials credentials = (Credentials) getAuthenticationApi().renewAuth(refreshToken).addParameter("scope","openid offline_access comfortcloud.control a2w.control").execute();
+                        Credentials credentials = getAuthenticationApi().renewAuth(refreshToken).addParameter("scope","openid offline_access comfortcloud.control a2w.control").execute();
                         AppLogger.logDebug(getLogTag(), "renewAuth END : onSuccess");
                         AppLogger.logDebug(getLogTag(), "AccessToken : ***");
                         AppLogger.logDebug(getLogTag(), "IdToken : ***");
@@ -372,7 +372,7 @@ public class AuthSessionManager {
             @Override
             public void run() {
                 try {
-                    UserProfile userProfile = (UserProfile) getAuthenticationApi().userInfo(credentials.getAccessToken()).execute();
+                    UserProfile userProfile = getAuthenticationApi().userInfo(credentials.getAccessToken()).execute();
                     AppLogger.logDebug( getLogTag(), "getEncryptionUserInfo onSuccess");
 
                     if (userProfile != null) {

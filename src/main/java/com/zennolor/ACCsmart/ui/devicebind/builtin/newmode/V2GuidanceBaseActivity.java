@@ -177,7 +177,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         @Override
         public void onRightClick(V2ModuleCommonDialog dialog) {
             dialog.dismissAllowingStateLoss();
-            dismissDialogs2();
+            dismissRouterDialogs();
         }
     };
 
@@ -271,7 +271,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             V2GuidanceBaseActivity activity = activityRef.get();
             if (activity != null) {
                 activity.manager.cancelConnect();
-                activity.dismissDialogs2();
+                activity.dismissRouterDialogs();
             }
         }
     }
@@ -288,7 +288,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             dialog.dismissAllowingStateLoss();
             V2GuidanceBaseActivity activity = activityRef.get();
             if (activity != null) {
-                activity.dismissDialogs2();
+                activity.dismissRouterDialogs();
             }
         }
     }
@@ -478,14 +478,14 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                         if (AddNewAirConActivity.class.getSimpleName().equals(startPage)
                                 || V2ModuleChangeRouterSettingsActivity.class.getSimpleName().equals(startPage)) {
                             isProcessing = false;
-                            dismissDialogs2();
+                            dismissRouterDialogs();
                             dismissOtherSsidDialog();
                             startActivityForResultWithBundle(
                                     V2ModuleChangePCBConfirmActivity.class, bundle, 2020);
                         }
                         if (V2ModuleReplaceDeviceActivity.class.getSimpleName().equals(startPage)) {
                             isProcessing = false;
-                            dismissDialogs2();
+                            dismissRouterDialogs();
                             dismissOtherSsidDialog();
                             startActivityForResultWithBundle(
                                     V2ModuleModelNumberInputActivity.class, bundle, 2020);
@@ -501,7 +501,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                             groupListRequest.execute();
                         } else if (V2ModuleReplaceDeviceActivity.class.getSimpleName().equals(startPage)) {
                             isProcessing = false;
-                            dismissDialogs2();
+                            dismissRouterDialogs();
                             dismissOtherSsidDialog();
                             bundle.putString("deviceGuid", profileData.getHashGUID());
                             startActivityForResultWithBundle(
@@ -532,7 +532,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 manager.cancelConnect();
                 this.retryCount = 0;
                 isProcessing = false;
-                dismissDialogs2();
+                dismissRouterDialogs();
                 handleRequestError(resultCode);
             }
         }
@@ -586,7 +586,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // navigateToHomeDelayed.
         bundle.putString("BUNDLE_KEY_CHECK_DEV_ID", matchedDevice.getDeviceGuid());
         startActivityClearTopWithBundle(HomeActivity.class, bundle);
-        dismissDialogs2();
+        dismissRouterDialogs();
     }
 
     private void onTopBarClick(View view) {
@@ -616,15 +616,15 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 bundle.putString("partId", partId);
                 bundle.putString("deviceID", registerResponse.getDeviceId());
                 startActivityWithBundle(V2ModuleAdaptorRegistrationActivity.class, bundle);
-                dismissDialogs2();
+                dismissRouterDialogs();
             } else {
                 bundle.putString(BUNDLE_KEY_DEVICE_GUID, partId);
                 bundle.putString(BUNDLE_KEY_DEVICE_ID, registerResponse.getDeviceId());
                 startActivityWithBundle(V2ModuleUserRegistrationActivity.class, bundle);
-                dismissDialogs2();
+                dismissRouterDialogs();
             }
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
-            dismissDialogs2();
+            dismissRouterDialogs();
             showRegisterError(getLocalizedString(DeviceState.getInstance().isStateEighth() ? "E00302" : "E0022"),
                     new StartPageDialogListener(this));
         } else {
@@ -645,7 +645,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         onScrollableChanged();
     }
 
-    private void dismissDialogs2() {
+    private void dismissRouterDialogs() {
         // Each dialog is dismissed only while it is showing, and its field is cleared only then.
         if (commonDialog != null && commonDialog.getDialog() != null && commonDialog.getDialog().isShowing()) {
             commonDialog.dismissAllowingStateLoss();
@@ -718,7 +718,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     private void navigateAfterBluetooth() {
-        dismissDialogs2();
+        dismissRouterDialogs();
         if (pageName.equals(V2ModuleSetUpBluetoothInstructionActivity.class.getSimpleName())) {
             Bundle bundle = new Bundle();
             bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
@@ -856,7 +856,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
 
             @Override
             public void onConnect(V2ModuleOtherSSIDInputDialog dialog, String ssid, String password) {
-                dismissDialogs2();
+                dismissRouterDialogs();
                 // The encryption of a typed SSID is not known, so it is looked up before
                 // connecting.
                 checkSecurityTypeAndConnect(ssid, password);
@@ -1075,7 +1075,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             OMNotifyShareData shareData = (OMNotifyShareData) notifyData;
             // Only the first shared entry is used. Its SSID, password and encryption become the
             // manager's selection.
-            OMWiFiData wifiData = (OMWiFiData) shareData.getShareDataList().get(0);
+            OMWiFiData wifiData = shareData.getShareDataList().get(0);
             manager.setShareSsid(wifiData.getSsid());
             manager.setSelectedWiFiData(wifiData);
             manager.setSharePassword(wifiData.getPassword());
@@ -1113,8 +1113,8 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                         public void onConnect(V2ModuleAgreeTKIPConnectConfirmPopup tkipPopup) {
                             tkipPopup.dismissAllowingStateLoss();
                             confirmPopup.dismissAllowingStateLoss();
-                            connectWifi((String) manager.shareSsid.getValue(),
-                                    (String) manager.sharePassword.getValue(),
+                            connectWifi(manager.shareSsid.getValue(),
+                                    manager.sharePassword.getValue(),
                                     manager.getSelectedWiFiData().getEncryption());
                         }
 
@@ -1125,7 +1125,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     });
                 } else {
                     confirmPopup.dismissAllowingStateLoss();
-                    connectWifi((String) manager.shareSsid.getValue(), (String) manager.sharePassword.getValue(),
+                    connectWifi(manager.shareSsid.getValue(), manager.sharePassword.getValue(),
                             manager.getSelectedWiFiData().getEncryption());
                 }
             }
@@ -1258,7 +1258,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         String tag = currentSsid = V2ModuleRouterSSIDPasswordInputDialog.TAG;
         dialog.show(getSupportFragmentManager(), tag);
         Bundle bundle = new Bundle();
-        bundle.putString("SSIDName", (String) manager.selectedSsid.getValue());
+        bundle.putString("SSIDName", manager.selectedSsid.getValue());
         passwordDialog.setArguments(bundle);
         passwordDialog.setListener(new V2ModuleRouterSSIDPasswordInputDialog.SsidPasswordInputDialogListener() {
             @Override
@@ -1283,7 +1283,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     chooseRouterDialog.dismissAllowingStateLoss();
                     chooseRouterDialog = null;
                 }
-                connectWifi((String) manager.selectedSsid.getValue(), password, manager.getSelectedWiFiData().getEncryption());
+                connectWifi(manager.selectedSsid.getValue(), password, manager.getSelectedWiFiData().getEncryption());
             }
         });
     }
@@ -1432,7 +1432,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     protected void showRequestErrorDialog(ResultCode resultCode, V2ModuleCommonDialog.ButtonClickListener listener) {
-        dismissDialogs2();
+        dismissRouterDialogs();
         commonDialog = ErrorDialogHelper.createErrorDialog(this, resultCode, listener);
         // A cancelled request builds the dialog but never shows it. commitAllowingStateLoss avoids
         // the exception a plain commit throws after the state is saved.
@@ -2407,7 +2407,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     public void showRegisterError(String message, V2ModuleCommonDialog.ButtonClickListener listener) {
-        dismissDialogs2();
+        dismissRouterDialogs();
         String errorCode = new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.retryCount;
         logSystemError(errorCode);
         String title = getLocalizedString("T9901");

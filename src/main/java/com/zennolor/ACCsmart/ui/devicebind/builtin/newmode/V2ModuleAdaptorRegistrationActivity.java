@@ -92,7 +92,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
         startActivityForResultWithBundle(V2ModuleOwnerRegistrationActivity.class, bundle, 2024);
     }
 
-    private void initViews21() {
+    private void initViews() {
         setContentView(R.layout.activity_v2_module_adapter_register);
         stepProgressView = findViewById(R.id.builtin_v2_adapter_step_progress_view);
         modelNoTitleText = findViewById(R.id.builtin_v2_adapter_register_model_no_title_tv);
@@ -330,7 +330,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initViews21();
+        initViews();
         createRegistrationRequest();
     }
 

@@ -688,7 +688,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
      * error.
      */
     private void onRegisterResult(ResultCode resultCode, Object response) {
-        ResultCode code = (ResultCode) resultCode;
+        ResultCode code = resultCode;
         dismissProgressDialog();
         if (ResultCode.SUCCESS == code) {
             sendRegisterEvent();

@@ -530,72 +530,72 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
         return activity.failedCount;
     }
 
-    static boolean isLegacyNetwork(BuiltInWiredAPModeConnectionGuide2Activity buiLtInWiredAPModeConnection2Activity) {
-        return buiLtInWiredAPModeConnection2Activity.isAltAddress;
+    static boolean isLegacyNetwork(BuiltInWiredAPModeConnectionGuide2Activity activity) {
+        return activity.isAltAddress;
 
     }
 
-    static boolean isWaitingForConnection(BuiltInWiredAPModeConnectionGuide2Activity buiLtInWiredAPModeConnection2Activity) {
-        return buiLtInWiredAPModeConnection2Activity.isWaitingForWifiConnection;
+    static boolean isWaitingForConnection(BuiltInWiredAPModeConnectionGuide2Activity activity) {
+        return activity.isWaitingForWifiConnection;
     }
 
-    static String getStartPage(BuiltInWiredAPModeConnectionGuide2Activity tropicalNight1acActivity) {
-        return tropicalNight1acActivity.startPage;
+    static String getStartPage(BuiltInWiredAPModeConnectionGuide2Activity activity) {
+        return activity.startPage;
     }
 
-    static String getMacAddress(BuiltInWiredAPModeConnectionGuide2Activity buiLtInWiredAPModeConnection2Activity) {
-        return buiLtInWiredAPModeConnection2Activity.macAddress;
+    static String getMacAddress(BuiltInWiredAPModeConnectionGuide2Activity activity) {
+        return activity.macAddress;
     }
 
-    static void setRetryCount(BuiltInWiredAPModeConnectionGuide2Activity tropicalNightAc2Activity, int i) {
-        tropicalNightAc2Activity.failedCount = i;
+    static void setRetryCount(BuiltInWiredAPModeConnectionGuide2Activity activity, int count) {
+        activity.failedCount = count;
     }
 
-    static void setConnectingWifi(BuiltInWiredAPModeConnectionGuide2Activity tropicalNightAc2Activity, boolean z) {
-        tropicalNightAc2Activity.connecting = z;
+    static void setConnectingWifi(BuiltInWiredAPModeConnectionGuide2Activity activity, boolean connecting) {
+        activity.connecting = connecting;
     }
 
-    static void setWaitingForConnection(BuiltInWiredAPModeConnectionGuide2Activity b, boolean b2) {
-        b.isWaitingForWifiConnection = b2;
+    static void setWaitingForConnection(BuiltInWiredAPModeConnectionGuide2Activity activity, boolean waiting) {
+        activity.isWaitingForWifiConnection = waiting;
     }
 
-    static void setReturnFromSettings(BuiltInWiredAPModeConnectionGuide2Activity tropicalNightAc2Activity, boolean z) {
-        tropicalNightAc2Activity.fromSetting = z;
+    static void setReturnFromSettings(BuiltInWiredAPModeConnectionGuide2Activity activity, boolean fromSetting) {
+        activity.fromSetting = fromSetting;
     }
 
-    static void setPendingErrorDialog(BuiltInWiredAPModeConnectionGuide2Activity tropicalNightAc2Activity, boolean z) {
-        tropicalNightAc2Activity.pendingErrorDialog = z;
+    static void setPendingErrorDialog(BuiltInWiredAPModeConnectionGuide2Activity activity, boolean pending) {
+        activity.pendingErrorDialog = pending;
     }
 
-    static void setMacAddress(BuiltInWiredAPModeConnectionGuide2Activity tropicalNightAc2Activity, String str) {
-        tropicalNightAc2Activity.macAddress = str;
+    static void setMacAddress(BuiltInWiredAPModeConnectionGuide2Activity activity, String macAddress) {
+        activity.macAddress = macAddress;
     }
 
-    static void connectWithPassword(BuiltInWiredAPModeConnectionGuide2Activity tropicalNightAc2Activity, String str) {
-        tropicalNightAc2Activity.connectToWifi(str);
+    static void connectWithPassword(BuiltInWiredAPModeConnectionGuide2Activity activity, String password) {
+        activity.connectToWifi(password);
     }
 
-    static void runConnectionCheck(BuiltInWiredAPModeConnectionGuide2Activity b) {
-        b.scheduleConnectionCheck();
+    static void runConnectionCheck(BuiltInWiredAPModeConnectionGuide2Activity activity) {
+        activity.scheduleConnectionCheck();
     }
 
-    static void runWifiCheck(BuiltInWiredAPModeConnectionGuide2Activity b) {
-        b.checkWifiConnection();
+    static void runWifiCheck(BuiltInWiredAPModeConnectionGuide2Activity activity) {
+        activity.checkWifiConnection();
     }
 
-    static String extractSegment(BuiltInWiredAPModeConnectionGuide2Activity tropicalNight1acActivity, String str, String str2, String str3) {
-        return tropicalNight1acActivity.extractBetween(str, str2, str3);
+    static String extractSegment(BuiltInWiredAPModeConnectionGuide2Activity activity, String text, String start, String end) {
+        return activity.extractBetween(text, start, end);
     }
 
-    static void runDeviceNetworkCheck(BuiltInWiredAPModeConnectionGuide2Activity b) {
-        b.checkDeviceNetwork();
+    static void runDeviceNetworkCheck(BuiltInWiredAPModeConnectionGuide2Activity activity) {
+        activity.checkDeviceNetwork();
     }
 
-    static void runNavigateToConfirm(BuiltInWiredAPModeConnectionGuide2Activity b, Bundle bundle) {
-        b.navigateToConfirm(bundle);
+    static void runNavigateToConfirm(BuiltInWiredAPModeConnectionGuide2Activity activity, Bundle bundle) {
+        activity.navigateToConfirm(bundle);
     }
 
-    static void runShowPasswordDialog(BuiltInWiredAPModeConnectionGuide2Activity b) {
-        b.showPasswordDialog();
+    static void runShowPasswordDialog(BuiltInWiredAPModeConnectionGuide2Activity activity) {
+        activity.showPasswordDialog();
     }
 }

@@ -132,7 +132,7 @@ public class BuiltInWiredAcStatusConfirmation2Activity extends GuidanceBaseActiv
             // 保存组基本信息
             if (response.getGroupList().size() > 0) {
                 // Only the first group is saved. An empty list leaves the saved group unchanged.
-                PreferencesUtil.setCurrentGroup(this, (GroupEntity) response.getGroupList().get(0));
+                PreferencesUtil.setCurrentGroup(this, response.getGroupList().get(0));
             }
         } else {
             // 获取服务器返回报错错误信息
@@ -213,7 +213,7 @@ public class BuiltInWiredAcStatusConfirmation2Activity extends GuidanceBaseActiv
             // 保存组基本信息
             GroupEntity groupInfo = null;
             if (response.getGroupList().size() > 0) {
-                groupInfo = (GroupEntity) response.getGroupList().get(0);
+                groupInfo = response.getGroupList().get(0);
                 PreferencesUtil.setCurrentGroup(this, groupInfo);
             }
 
