@@ -59,9 +59,9 @@ import com.zennolor.ACCsmart.ui.term.AgreementV2Activity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonScrollDialog;
 import com.zennolor.ACCsmart.ui.view.DialogFactory2;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.DialogHelper;
-import com.zennolor.ACCsmart.ui.view.DialogHelper2;
+import com.zennolor.ACCsmart.ui.view.ServerErrorDialogHelper;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
@@ -297,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         mAnimation.setRepeatCount(Animation.INFINITE);
         mAnimation.setRepeatMode(Animation.RESTART);
         rotateView.startAnimation(mAnimation);
-        CommonDialog dialog = DialogFactory3.createCommonDialog(null, message, null, null, contentView, null);
+        CommonDialog dialog = DialogFactory.createCommonDialog(null, message, null, null, contentView, null);
         // Back cannot close the loading dialog; the code that showed it must dismiss it.
         dialog.disableBackDismiss();
         return dialog;
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private CommonDialog createProgressDialog() {
         View contentView = LayoutInflater.from(this).inflate(R.layout.item_processbar, null);
-        CommonDialog dialog = DialogFactory3.createCommonDialogFromView(contentView);
+        CommonDialog dialog = DialogFactory.createCommonDialogFromView(contentView);
         // Back cannot close the progress dialog; it is closed by dismissProgressDialog or
         // dismissDialogs.
         dialog.disableBackDismiss();
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             dismissDialogs();
             String eventName = "AmazonSkillUnlinkSuccess画面";
             logScreenView(eventName);
-            CommonDialog dialog = DialogFactory3.createCommonDialogWithOkBackground(null, "Skill unlink success", "OK", null, false, new DismissDialogListener(this));
+            CommonDialog dialog = DialogFactory.createCommonDialogWithOkBackground(null, "Skill unlink success", "OK", null, false, new DismissDialogListener(this));
             // setDismissed(true) is applied before show here, as in the other dialog helpers.
             dialog.setDismissed(true);
             dialog.show(getSupportFragmentManager(), "CommonDialog");
@@ -582,7 +582,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     if (!TextUtils.isEmpty(dialogErrorResult)) {
                         dialogErrorMsg = dialogErrorResult + "\n\n" + dialogErrorMsg;
                     }
-                    errorDialog = DialogFactory3.createCommonDialogWithOkBackground(getLocalizedString("T9901"),
+                    errorDialog = DialogFactory.createCommonDialogWithOkBackground(getLocalizedString("T9901"),
                             dialogErrorMsg, dialogErrorBtn, null, false, new ErrorDialogListener(BaseActivity.this));
                     errorDialog.setDismissed(true);
                     errorDialog.show(getSupportFragmentManager(), "CommonDialog");
@@ -647,7 +647,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // pattern is used in the other message helpers.
         if (!TextUtils.isEmpty(smStr))
             message = smStr + "\n\n" + message;
-        alertDialog = DialogFactory3.createCommonDialog(title, message, null, podStr, null, okListener);
+        alertDialog = DialogFactory.createCommonDialog(title, message, null, podStr, null, okListener);
         alertDialog.setDismissed(true);
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -673,7 +673,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 app.finishNonMainActivities();
             }
         };
-        confirmDialog = DialogFactory3.createCommonDialog(getLocalizedString("P14501"),
+        confirmDialog = DialogFactory.createCommonDialog(getLocalizedString("P14501"),
                 getLocalizedString("P14502"), getLocalizedString("P14503"), getLocalizedString("P14504"), null, listener);
         confirmDialog.setDismissed(true);
         confirmDialog.show(getSupportFragmentManager(), "CommonDialog");
@@ -717,7 +717,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showScrollDialog(String title, String message, String okStr, CommonScrollDialog.CommonScrollDialogListener okListener) {
         dismissDialogs();
-        scrollDialog = DialogHelper2.createCommonScrollDialogWithOk(getLocalizedString("T11038"), title, message, okStr, null, okListener);
+        scrollDialog = ServerErrorDialogHelper.createCommonScrollDialogWithOk(getLocalizedString("T11038"), title, message, okStr, null, okListener);
         scrollDialog.setGravity(Gravity.START);
         scrollDialog.setDismissed(true);
         scrollDialog.show(getSupportFragmentManager(), "CommonScrollDialog");
@@ -1200,7 +1200,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 app.finishNonMainActivities();
             }
         };
-        confirmDialog = DialogFactory3.createCommonDialog(getLocalizedString("T23011"),
+        confirmDialog = DialogFactory.createCommonDialog(getLocalizedString("T23011"),
                 getLocalizedString("T23004"),
                 getLocalizedString("T23009"),
                 getLocalizedString("T23008"),
@@ -1334,7 +1334,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         // The dialog message is ""; the text comes from the factory using the result code.
-        alertDialog = DialogFactory3.createErrorDialog(this, "", c, blackColor, commonButtonListener);
+        alertDialog = DialogFactory.createErrorDialog(this, "", c, blackColor, commonButtonListener);
         if (ResultCode.FAILURE_CANCELED != c) {
 
             if (!isActivityDestroyed()) {
@@ -1405,7 +1405,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         // Same flow as showCommonErrorDialog but with the caller's message.
-        alertDialog = DialogFactory3.createErrorDialog(this, message, c, blackColor, commonButtonListener);
+        alertDialog = DialogFactory.createErrorDialog(this, message, c, blackColor, commonButtonListener);
         if (ResultCode.FAILURE_CANCELED != c) {
 
             if (!isActivityDestroyed()) {
@@ -1438,7 +1438,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showTwoButtonDialog(String title, String message, String podStr, String smStr, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        errorDialog = DialogFactory3.createCommonDialogWithButtons(title, message, podStr, smStr, null, okListener);
+        errorDialog = DialogFactory.createCommonDialogWithButtons(title, message, podStr, smStr, null, okListener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
         // 左寄りにする
@@ -1515,7 +1515,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showTwoButtonDialogLeft(String title, String message, String podStrButton, String smStrButton, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        errorDialog = DialogFactory3.createCommonDialogWithButtons(title, message, podStrButton, smStrButton, null, okListener);
+        errorDialog = DialogFactory.createCommonDialogWithButtons(title, message, podStrButton, smStrButton, null, okListener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
         // 中寄りにする
@@ -1620,7 +1620,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showOkDialog(String message, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        alertDialog = DialogFactory3.createCommonDialog(getLocalizedString("T9901"), message, null, getLocalizedString("T9801"), null, okListener);
+        alertDialog = DialogFactory.createCommonDialog(getLocalizedString("T9901"), message, null, getLocalizedString("T9801"), null, okListener);
         alertDialog.setDismissed(true);
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -1649,7 +1649,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showDialogWithButton(String title, String message, String okStr, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        alertDialog = DialogFactory3.createCommonDialog(title, message, null, okStr, null,okListener);
+        alertDialog = DialogFactory.createCommonDialog(title, message, null, okStr, null,okListener);
         alertDialog.setDismissed(true);
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -1681,7 +1681,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         String newMessage = message;
         if (!TextUtils.isEmpty(title))
             newMessage = title + "\n\n" + message;
-        alertDialog = DialogFactory3.createCommonDialog(getLocalizedString("T9901"), newMessage, null, getLocalizedString("T9801"), null, okListener);
+        alertDialog = DialogFactory.createCommonDialog(getLocalizedString("T9901"), newMessage, null, getLocalizedString("T9801"), null, okListener);
         alertDialog.setDismissed(true);
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -1707,7 +1707,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 app.finishNonMainActivities();
             }
         };
-        confirmDialog = DialogFactory3.createCommonDialog(getLocalizedString("P8301"),
+        confirmDialog = DialogFactory.createCommonDialog(getLocalizedString("P8301"),
                 getLocalizedString("P8302"), getLocalizedString("P8303"), getLocalizedString("P8304"), null, listener);
         confirmDialog.setDismissed(true);
         confirmDialog.show(getSupportFragmentManager(), "CommonDialog");
@@ -1774,7 +1774,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             startActivity(new Intent().setClass(this, MaintenanceActivity.class));
             return;
         }
-        alertDialog = DialogHelper2.showErrorDialog(this, c, message, commonButtonListener);
+        alertDialog = ServerErrorDialogHelper.showErrorDialog(this, c, message, commonButtonListener);
         if (ResultCode.FAILURE_CANCELED != c) {
 
             if (!isActivityDestroyed()) {
@@ -1798,7 +1798,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showTwoButtonDialogAlt(String title, String message, String podStr, String smStr, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        errorDialog = DialogFactory3.createCommonDialog(title, message, podStr, smStr, null, okListener);
+        errorDialog = DialogFactory.createCommonDialog(title, message, podStr, smStr, null, okListener);
         // Here alignment is set before show, unlike showTwoButtonDialog.
         errorDialog.setGravity(Gravity.START);
         errorDialog.setDismissed(true);
@@ -2062,7 +2062,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showErrorDialogWithButtons(String title, String message, String podStr, String smStr, final CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        errorDialog = DialogFactory3.createCommonDialog(title, message, podStr, smStr, null,okListener);
+        errorDialog = DialogFactory.createCommonDialog(title, message, podStr, smStr, null,okListener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -2108,7 +2108,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         dismissDialogs();
         // The caller's setDismissed value goes to the factory; setDismissed(true) is then applied
         // to the dialog as well.
-        errorDialog = DialogFactory3.createCommonDialogWithOkBackground(title, message, okButtonStr, null, setDismissed, listener);
+        errorDialog = DialogFactory.createCommonDialogWithOkBackground(title, message, okButtonStr, null, setDismissed, listener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -2152,7 +2152,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(str)) {
             msg = str + "\n\n" + message;
         }
-        errorDialog = DialogFactory3.createCommonDialog(title, msg, podStr, smStr, null, okListener);
+        errorDialog = DialogFactory.createCommonDialog(title, msg, podStr, smStr, null, okListener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -2182,7 +2182,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showScrollDialogWithButtons(String title, String debugMsg, String message, String okStr, CommonScrollDialog.CommonScrollDialogListener okListener) {
         dismissDialogs();
-        scrollDialog = DialogFactory3.createCommonScrollDialogWithOk(title, debugMsg, message, okStr, null, okListener);
+        scrollDialog = DialogFactory.createCommonScrollDialogWithOk(title, debugMsg, message, okStr, null, okListener);
         scrollDialog.setGravity(Gravity.START);
         scrollDialog.setDismissed(true);
         scrollDialog.show(getSupportFragmentManager(), "CommonScrollDialog");
@@ -2202,7 +2202,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showScrollDialogSimple(String message, String debugMsg, String okStr, CommonScrollDialog.CommonScrollDialogListener okListener) {
         dismissDialogs();
-        scrollDialog = DialogFactory3.createCommonScrollDialog(debugMsg, message, okStr, null, okListener);
+        scrollDialog = DialogFactory.createCommonScrollDialog(debugMsg, message, okStr, null, okListener);
         scrollDialog.setGravity(Gravity.START);
         scrollDialog.setDismissed(true);
         scrollDialog.show(getSupportFragmentManager(), "CommonScrollDialog");
@@ -2266,7 +2266,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         String msg = message;
         if (!TextUtils.isEmpty(smStr))
             msg = smStr + "\n\n" + message;
-        alertDialog = DialogFactory3.createCommonDialog(getLocalizedString("T11038"), msg, null,
+        alertDialog = DialogFactory.createCommonDialog(getLocalizedString("T11038"), msg, null,
                 getLocalizedString("T11041"), null, okListener);
         alertDialog.setDismissed(true);
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");

@@ -13,8 +13,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.maintain.MaintenanceActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
-import com.zennolor.ACCsmart.ui.view.ErrorDialogHelper2;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
+import com.zennolor.ACCsmart.ui.view.ZoneErrorDialogHelper;
 
 import app.network.ResultCode;
 
@@ -35,7 +35,7 @@ public class ZoneBaseActivity extends BaseActivity {
         animation.setRepeatMode(Animation.RESTART);
         rotateView.startAnimation(animation);
 
-        CommonDialog dialog = DialogFactory3.createCommonDialog(
+        CommonDialog dialog = DialogFactory.createCommonDialog(
                 null, message, null, null,
                 dialogView, null);
 
@@ -59,7 +59,7 @@ public class ZoneBaseActivity extends BaseActivity {
         }
 
         // For FAILURE_CANCELED the dialog is created and kept in alertDialog but never shown.
-        this.alertDialog = DialogFactory3.createErrorDialogNoPrefix(this, result, listener);
+        this.alertDialog = DialogFactory.createErrorDialogNoPrefix(this, result, listener);
 
         if (ResultCode.FAILURE_CANCELED != result) {
             if (!this.isActivityDestroyed()) {
@@ -93,7 +93,7 @@ public class ZoneBaseActivity extends BaseActivity {
         }
         // Same rules as handleServerErrorWithDialog: maintenance redirects, a visible alert blocks
         // a second one, and a cancel result is not shown.
-        this.alertDialog = ErrorDialogHelper2.showErrorDialog(this, result, message, listener);
+        this.alertDialog = ZoneErrorDialogHelper.showErrorDialog(this, result, message, listener);
 
         if (ResultCode.FAILURE_CANCELED != result) {
             if (!this.isActivityDestroyed()) {
@@ -124,7 +124,7 @@ public class ZoneBaseActivity extends BaseActivity {
     public void showOkDialog(String message, CommonDialog.CommonDialogListener listener) {
         // Closes existing dialogs first, so the OK dialog replaces any alert or info dialog.
         dismissDialogs();
-        this.alertDialog = DialogFactory3.createCommonDialog(this.getLocalizedString("T21204"),
+        this.alertDialog = DialogFactory.createCommonDialog(this.getLocalizedString("T21204"),
                 message, null,
                 this.getLocalizedString("T20902"), null, listener);
 

@@ -26,7 +26,7 @@ import com.zennolor.ACCsmart.ui.main.information.InformationActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.NewUIAddCAMSDialog;
 import com.zennolor.ACCsmart.ui.view.NewUIAddCAMSNanoePop;
 import com.zennolor.ACCsmart.ui.view.ptr.PtrClassicFrameLayout;
@@ -386,14 +386,14 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
             int id = view.getId();
             if (id == R.id.cams_main_header || id == R.id.cams_main_help) {
 
-                NewUIAddCAMSDialog dialog = DialogFactory3.createNewUIAddCAMSDialog(getLocalizedString("P22101") + "\n" + getLocalizedString("P22102"),
+                NewUIAddCAMSDialog dialog = DialogFactory.createNewUIAddCAMSDialog(getLocalizedString("P22101") + "\n" + getLocalizedString("P22102"),
                         getLocalizedString("P22103"));
                 dialog.show(getSupportFragmentManager(), NewUIAddCAMSDialog.TAG);
 
             } else if (id == R.id.cams_main_info_btn) {
                 openActivity(InformationActivity.class);
             }  else if (id == R.id.cams_main_statues_nao) {
-                NewUIAddCAMSNanoePop nanoeDialog = DialogFactory3.createNewUIAddCAMSNanoePop();
+                NewUIAddCAMSNanoePop nanoeDialog = DialogFactory.createNewUIAddCAMSNanoePop();
                 nanoeDialog.show(getSupportFragmentManager(), NewUIAddCAMSNanoePop.TAG);
             } else if (id == R.id.cams_main_statues_temp) {
                 String message = getLocalizedString("P22704");

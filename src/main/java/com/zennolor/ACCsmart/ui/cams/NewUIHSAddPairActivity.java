@@ -23,7 +23,7 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonNewUiTitleScrollDialog;
 import com.zennolor.ACCsmart.ui.view.CommonTitleScrollDialog;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.SpinnerPopupWindowForePair;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 
@@ -211,7 +211,7 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
         dismissProgressDialog();
         // On success the screen closes only when the user taps OK in the confirmation dialog.
         if (ResultCode.SUCCESS == resultCode) {
-            CommonTitleScrollDialog dialog = DialogFactory3.createCommonTitleScrollDialog(getLocalizedString("P22501"), getLocalizedString("P22502"), (String)null, getLocalizedString("P22503"), new CommonTitleScrollDialog.DialogListenerAdapter() {
+            CommonTitleScrollDialog dialog = DialogFactory.createCommonTitleScrollDialog(getLocalizedString("P22501"), getLocalizedString("P22502"), (String)null, getLocalizedString("P22503"), new CommonTitleScrollDialog.DialogListenerAdapter() {
                 @Override
                 public void onOk(CommonTitleScrollDialog dialog) {
                     dialog.dismiss();
@@ -232,7 +232,7 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
             if (resultCode != ResultCode.FAILURE_PAIR_BY_OTHER && resultCode != ResultCode.NOT_CAMS_DEVICE_OBJECT && resultCode != ResultCode.FAILURE_NO_AUTHORITY_OPERATE && resultCode != ResultCode.FAILURE_NOT_PAIR_OWNER_ERR) {
                 handleServerErrorAlt(resultCode, errorMsg);
             } else {
-                CommonNewUiTitleScrollDialog dialog = DialogFactory3.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"), errorMsg, getLocalizedString("E00175"),
+                CommonNewUiTitleScrollDialog dialog = DialogFactory.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"), errorMsg, getLocalizedString("E00175"),
                         getLocalizedString("P22603") + '\n', getLocalizedString("P22604"),
                         null, getLocalizedString("P22605"), null);
                 dialog.setSizeRatio(0.82F, 0.55F);

@@ -88,7 +88,7 @@ import com.zennolor.ACCsmart.ui.term.AgreementV2Activity;
 import com.zennolor.ACCsmart.ui.view.AddNewDialog;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonScrollDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.ErrorDialogHelper;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
 import com.zennolor.ACCsmart.ui.view.V2ModuleCommonDialog;
@@ -435,7 +435,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
         }
 
-        this.errorDialog = DialogFactory3.createErrorDialog(this, strMsg, resultCode, false, null);
+        this.errorDialog = DialogFactory.createErrorDialog(this, strMsg, resultCode, false, null);
 
         if (ResultCode.FAILURE_CANCELED != resultCode && !isActivityDestroyed())
         {
@@ -479,7 +479,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
         this.dismissAllDialogs();
 
-        this.alertDialog = DialogFactory3.createCommonDialog(strTitle, strMsg, strLeftButton, strRightButton, null, dialogListener);
+        this.alertDialog = DialogFactory.createCommonDialog(strTitle, strMsg, strLeftButton, strRightButton, null, dialogListener);
         this.alertDialog.setDismissed(true);
 
         this.alertDialog.show(getSupportFragmentManager(), "CommonDialog");
@@ -733,7 +733,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         if(result == ResultCode.SUCCESS) {
             this.dismissAllDialogs();
             logScreenView("AmazonSkillUnlinkSuccess\u753b\u9762");
-            CommonDialog dialog = DialogFactory3.createCommonDialogWithOkBackground(null, "Skill unlink success", "OK", null, false, new DismissDialogFirst(this));
+            CommonDialog dialog = DialogFactory.createCommonDialogWithOkBackground(null, "Skill unlink success", "OK", null, false, new DismissDialogFirst(this));
             dialog.setDismissed(true);
             dialog.show(getSupportFragmentManager(), "CommonDialog");
         } else {
@@ -1303,7 +1303,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      */
     private void showAddDeviceDialog(final GroupEntity currentGroup)
     {
-        BaseDialog dialog = DialogFactory3.createAddNewDialog(getLocalizedString("P22201"), getLocalizedString("P22202"), new AddNewDialog.OnAddNewListener()
+        BaseDialog dialog = DialogFactory.createAddNewDialog(getLocalizedString("P22201"), getLocalizedString("P22202"), new AddNewDialog.OnAddNewListener()
         {
             @Override
             public void onPairedClick(AddNewDialog dialog)
@@ -1348,7 +1348,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
         LayoutInflater mInflater = LayoutInflater.from(this);
         View v = mInflater.inflate(R.layout.item_processbar, null);
-        CommonDialog dialog = DialogFactory3.createCommonDialogFromView(v);
+        CommonDialog dialog = DialogFactory.createCommonDialogFromView(v);
         dialog.disableBackDismiss();
         return dialog;
 
@@ -1421,7 +1421,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             }
             else if (count == 2)
             {
-                DialogFactory3.openAppStoreListing(this);
+                DialogFactory.openAppStoreListing(this);
             }
         }
     }
@@ -1739,7 +1739,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                         ? (error + "\n\n" + errorMessage)
                         : errorMessage;
 
-                this.alertDialog = DialogFactory3.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, buttonText, null, false, new DismissDialogThird(this));
+                this.alertDialog = DialogFactory.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, buttonText, null, false, new DismissDialogThird(this));
                 this.alertDialog.setDismissed(true);
                 this.alertDialog.show(getSupportFragmentManager(), "CommonDialog");
             }
@@ -1776,7 +1776,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                         ? (error + "\n\n" + errorMessage)
                         : errorMessage;
 
-                this.alertDialog = DialogFactory3.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, buttonText, null,
+                this.alertDialog = DialogFactory.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, buttonText, null,
                         false, new DismissDialogSecond(FlutterBaseActivity.this));
 
                 this.alertDialog.setDismissed(true);
@@ -2160,7 +2160,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
 
             } else if (Objects.equals(action, "4106")) {
 
-                DialogFactory3.openAppStoreListing(this);
+                DialogFactory.openAppStoreListing(this);
 
             } else if (Objects.equals(action, "5300")) {
                 DeviceSettings.lastKey = (String) call.getArgument("message");

@@ -16,7 +16,7 @@ import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceSharingRegisterEntity;
 import com.zennolor.ACCsmart.comm.request.entity.FailedListEntity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.wwa.AlexaAppLauncher;
 import com.zennolor.ACCsmart.ui.wwa.WwaQueryParams;
 import com.zennolor.ACCsmart.ui.wwa.WwaResponse;
@@ -208,7 +208,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
                 flutterActivity.logScreenView("AmazonSkillLinkfailed\u753b\u9762");
             }
 
-            CommonDialog commonDialog = DialogFactory3.createCommonDialogWithOkBackground(null, message, "OK", null, false, new DismissDialogGroupSecond(this));
+            CommonDialog commonDialog = DialogFactory.createCommonDialogWithOkBackground(null, message, "OK", null, false, new DismissDialogGroupSecond(this));
             commonDialog.setDismissed(true);
             commonDialog.show(flutterActivity.getSupportFragmentManager(), "CommonDialog");
         } else {
@@ -257,7 +257,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
 
             flutterActivity.dismissAllDialogs();
 
-            CommonDialog commonDialog = DialogFactory3.createCommonDialogWithOkBackground(title, message, "OK", null, false, new DismissDialogGroupFirst(this));
+            CommonDialog commonDialog = DialogFactory.createCommonDialogWithOkBackground(title, message, "OK", null, false, new DismissDialogGroupFirst(this));
             commonDialog.setDismissed(true);
             commonDialog.show(flutterActivity.getSupportFragmentManager(), "CommonDialog");
         }

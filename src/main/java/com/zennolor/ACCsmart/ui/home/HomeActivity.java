@@ -35,7 +35,7 @@ import com.zennolor.ACCsmart.ui.view.AutoVerticalRollRecyclerView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonNewUiTitleScrollDialog;
 import com.zennolor.ACCsmart.ui.view.CommonTitleScrollDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.NewUIAddCAMSDialog;
 import com.zennolor.ACCsmart.utils.A2wJsonManager;
 import com.zennolor.ACCsmart.utils.AppLogger;
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
 
     @Override
     public void showAddDeviceDialog(GroupEntity groupEntity) {
-        final BaseDialog dialog = DialogFactory3.createAddNewDialog(getLocalizedString("P22201"), getLocalizedString("P22202"), new AddNewDialog.OnAddNewListener() {
+        final BaseDialog dialog = DialogFactory.createAddNewDialog(getLocalizedString("P22201"), getLocalizedString("P22202"), new AddNewDialog.OnAddNewListener() {
             // 「Paired the CAM or HomeShield」
             @Override
             public void onPairedClick(AddNewDialog dialog) {
@@ -203,7 +203,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
     public void showPairFailedDialog() {
         // The screen code and the error code are joined with no separator between them.
         String reasonText = new ErrorMessageBuilder().getScreenCode(HomeActivity.class.getSimpleName()) + new ErrorCodeMapper().getCode("ERROR_KEY_HOME_PAIR_FAILED");
-        CommonNewUiTitleScrollDialog dialog = DialogFactory3.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"),
+        CommonNewUiTitleScrollDialog dialog = DialogFactory.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"),
                 reasonText,
                 getLocalizedString("E00175") + "\n\n",
                 getLocalizedString("P22603") + "\n\n",
@@ -238,7 +238,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
         if (view.getId() == R.id.img_home_new_ui_first) {
             final String message = getLocalizedString("P22101") + "\n" + getLocalizedString("P22102");
             final String buttonText = getLocalizedString("P22103");
-            final NewUIAddCAMSDialog dialog = DialogFactory3.createNewUIAddCAMSDialog(message, buttonText);
+            final NewUIAddCAMSDialog dialog = DialogFactory.createNewUIAddCAMSDialog(message, buttonText);
 
             dialog.show(getSupportFragmentManager(), NewUIAddCAMSDialog.TAG);
         }

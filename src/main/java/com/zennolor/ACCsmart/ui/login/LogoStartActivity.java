@@ -55,7 +55,7 @@ import com.zennolor.ACCsmart.ui.maintain.MaintenanceActivity;
 import com.zennolor.ACCsmart.ui.term.AgreementFlow;
 import com.zennolor.ACCsmart.ui.term.AgreementV2Activity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
@@ -115,7 +115,7 @@ public class LogoStartActivity extends AppCompatActivity {
 				return;
 			}
 
-			CommonDialog dlg = DialogFactory3.createErrorDialogWithPrefix(LogoStartActivity.this, errorCode, status, new CommonDialog.CommonDialogListenerAdapter() {
+			CommonDialog dlg = DialogFactory.createErrorDialogWithPrefix(LogoStartActivity.this, errorCode, status, new CommonDialog.CommonDialogListenerAdapter() {
 				@Override
 				public void onOk(CommonDialog d) {
 					AppLogger.logDebug(LOG_TAG, "showErrorDialog onOkBtnClick");
@@ -164,7 +164,7 @@ public class LogoStartActivity extends AppCompatActivity {
 	 * 進度ダイアログ作成。
 	 */
 	private CommonDialog createProcessDialog() {
-		CommonDialog dlg = DialogFactory3.createCommonDialogFromView(LayoutInflater.from(this).inflate(R.layout.item_processbar, null));
+		CommonDialog dlg = DialogFactory.createCommonDialogFromView(LayoutInflater.from(this).inflate(R.layout.item_processbar, null));
 		// The progress dialog cannot be closed with back.
 		dlg.disableBackDismiss();
 		return dlg;
@@ -219,9 +219,9 @@ public class LogoStartActivity extends AppCompatActivity {
 								// The new-version dialog has no retry action, unlike the other
 								// resource errors.
 								if (status == ResultCode.FAILURE_NEW_VERSION) {
-									errorDialog = com.zennolor.ACCsmart.ui.view.DialogFactory3.createErrorDialog(LogoStartActivity.this, errorCode, status, false, new CommonDialog.CommonDialogListenerAdapter());
+									errorDialog = com.zennolor.ACCsmart.ui.view.DialogFactory.createErrorDialog(LogoStartActivity.this, errorCode, status, false, new CommonDialog.CommonDialogListenerAdapter());
 								} else {
-									errorDialog = DialogFactory3.createCommonDialogWithOkBackground(dialogTitle, errorCode+ "\n\n" +message,
+									errorDialog = DialogFactory.createCommonDialogWithOkBackground(dialogTitle, errorCode+ "\n\n" +message,
 											buttonTxt, null, false,
 											new CommonDialog.CommonDialogListenerAdapter(){
 												@Override
@@ -250,7 +250,7 @@ public class LogoStartActivity extends AppCompatActivity {
 									.getCustomError("ERROR_KEY_PARAMETER_DOWNLOAD_FAILED");
 							//GA_START
 							logSystemErrorEvent(errorMessage);
-							errorDialog =  DialogFactory3.createCommonDialogWithOkBackground(dialogTitle, errorMessage + "\n\n" +message,
+							errorDialog =  DialogFactory.createCommonDialogWithOkBackground(dialogTitle, errorMessage + "\n\n" +message,
 									buttonTxt, null, false,
 									new CommonDialog.CommonDialogListenerAdapter(){
 										@Override
@@ -726,7 +726,7 @@ public class LogoStartActivity extends AppCompatActivity {
 						startActivityAndFinish(MaintenanceActivity.class);
 						return;
 					}
-					CommonDialog errDialog = DialogFactory3.createErrorDialogWithPrefix(LogoStartActivity.this, code, err,new CommonDialog.CommonDialogListenerAdapter() {
+					CommonDialog errDialog = DialogFactory.createErrorDialogWithPrefix(LogoStartActivity.this, code, err,new CommonDialog.CommonDialogListenerAdapter() {
 						@Override
 						public void onOk(CommonDialog d) {
 							// With no retry action, OK does nothing further.
@@ -744,7 +744,7 @@ public class LogoStartActivity extends AppCompatActivity {
 						String code = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, LOG_TAG, AppConstants.retryCount);
 						//GA_START
 						logSystemErrorEvent(code);
-						CommonDialog dlg = DialogFactory3.createErrorDialogWithPrefix(LogoStartActivity.this, code, resultCode, new CommonDialog.CommonDialogListenerAdapter() {
+						CommonDialog dlg = DialogFactory.createErrorDialogWithPrefix(LogoStartActivity.this, code, resultCode, new CommonDialog.CommonDialogListenerAdapter() {
 							@Override
 							public void onOk(CommonDialog d) {
 								launchStartScreen();

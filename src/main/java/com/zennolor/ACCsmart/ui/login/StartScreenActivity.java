@@ -38,7 +38,7 @@ import com.zennolor.ACCsmart.ui.maintain.MaintenanceActivity;
 import com.zennolor.ACCsmart.ui.term.AgreementV2Activity;
 import com.zennolor.ACCsmart.ui.term.AgreementFlow;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.PushNotificationTurnOnPopup;
 import com.zennolor.ACCsmart.ui.view.V2ModuleHasDevicePasswordPopup;
 import com.zennolor.ACCsmart.utils.AppLogger;
@@ -95,7 +95,7 @@ public class StartScreenActivity extends BaseActivity {
                 openActivity(MaintenanceActivity.class);
                 return;
             }
-            DialogFactory3.createErrorDialogWithPrefix(StartScreenActivity.this, errMsg, code, new CommonDialog.CommonDialogListenerAdapter() {
+            DialogFactory.createErrorDialogWithPrefix(StartScreenActivity.this, errMsg, code, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
                 public void onOk(CommonDialog alertDialog) {
                     AppLogger.logDebug(logTag, "showErrorDialog onOkBtnClick");
@@ -493,7 +493,7 @@ public class StartScreenActivity extends BaseActivity {
                     openActivity(MaintenanceActivity.class);
                     return;
                 }
-                DialogFactory3.createErrorDialogWithPrefix(StartScreenActivity.this, errMsg, code, new CommonDialog.CommonDialogListenerAdapter() {
+                DialogFactory.createErrorDialogWithPrefix(StartScreenActivity.this, errMsg, code, new CommonDialog.CommonDialogListenerAdapter() {
                     @Override
                     public void onOk(CommonDialog alertDialog) {
                         AppLogger.logDebug(logTag, "showErrorDialog onOkBtnClick");
@@ -550,7 +550,7 @@ public class StartScreenActivity extends BaseActivity {
             // Example: title "X" and msg "Y" give "X", a blank line, then "Y".
             msg = title + "\n\n" + msg;
         }
-        errorDialog2 = DialogFactory3.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, okButtonText, null, false, new CommonDialog.CommonDialogListenerAdapter() {
+        errorDialog2 = DialogFactory.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, okButtonText, null, false, new CommonDialog.CommonDialogListenerAdapter() {
             @Override
             public void onOk(CommonDialog alertDialog) {
                 alertDialog.dismiss();

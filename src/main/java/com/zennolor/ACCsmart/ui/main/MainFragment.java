@@ -40,7 +40,7 @@ import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonTitleScrollDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.EcoNanoSettingDialog;
 import com.zennolor.ACCsmart.ui.view.HorizontalRecyclerView;
 import com.zennolor.ACCsmart.ui.view.NanoEAnimationDialog;
@@ -1240,7 +1240,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
                 if (deviceId.supportCms() && !deviceStatus.isUsrPairedFlg()
                         && deviceStatus.getPairingOperate() == 1 && AppState.isLoggedIn()
                         && deviceStatus.getPermission() != 1 && defaultModeDao.getPopTip(deviceId.getDeviceGuid())) {
-                    CommonTitleScrollDialog privacyPolicyDialog = DialogFactory3.createCommonTitleScrollDialog(LanguageManager.getInstance().formatString("P23701"),
+                    CommonTitleScrollDialog privacyPolicyDialog = DialogFactory.createCommonTitleScrollDialog(LanguageManager.getInstance().formatString("P23701"),
                             LanguageManager.getInstance().formatString("P23702"), null, LanguageManager.getInstance().formatString("P23703"),
                             null);
                     privacyPolicyDialog.setMessageGravity(Gravity.START);
@@ -1464,7 +1464,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
             if (windSpeedDialog != null) {
                 modeControlHelper.setStatusWithCode(deviceStatus, deviceId.getDeviceType());
             } else {
-                windSpeedDialog = DialogFactory3.createWindSpeedSettingDialog((dialog, hasModification) -> MainFragment.this.onWindSpeedResult(dialog, hasModification));
+                windSpeedDialog = DialogFactory.createWindSpeedSettingDialog((dialog, hasModification) -> MainFragment.this.onWindSpeedResult(dialog, hasModification));
             }
             windSpeedDialog.enableCanceledOnTouchOutside();
             windSpeedDialog.show(((MainActivity) context).getSupportFragmentManager(), WindSpeedSettingDialog.TAG);
@@ -1472,7 +1472,7 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
             if (windUpDownDialog != null) {
                 modeControlHelper.setStatusWithCode(deviceStatus, deviceId.getDeviceType());
             } else {
-                windUpDownDialog = DialogFactory3.createWindDirectionUpDownSettingDialog((dialog, hasModification) -> MainFragment.this.onUpDownResult(dialog, hasModification));
+                windUpDownDialog = DialogFactory.createWindDirectionUpDownSettingDialog((dialog, hasModification) -> MainFragment.this.onUpDownResult(dialog, hasModification));
             }
             windUpDownDialog.enableCanceledOnTouchOutside();
             windUpDownDialog.show(((MainActivity) context).getSupportFragmentManager(), WindDirectionUpDownSettingDialog.TAG);
@@ -1480,13 +1480,13 @@ public class MainFragment extends Fragment implements AcControlState.ControlCall
             if (windLeftRightDialog != null) {
                 modeControlHelper.setStatusWithCode(deviceStatus, deviceId.getDeviceType());
             } else {
-                windLeftRightDialog = DialogFactory3.createWindDirectionLeftRightSettingDialog((dialog, hasModification) -> MainFragment.this.onLeftRightResult(dialog, hasModification));
+                windLeftRightDialog = DialogFactory.createWindDirectionLeftRightSettingDialog((dialog, hasModification) -> MainFragment.this.onLeftRightResult(dialog, hasModification));
             }
             windLeftRightDialog.enableCanceledOnTouchOutside();
             windLeftRightDialog.show(((MainActivity) context).getSupportFragmentManager(), WindDirectionLeftRightSettingDialog.TAG);
         } else if (viewId == R.id.main_econavi_nanoe_img_bt) {
             // The eco/nanoe dialog is created fresh on every tap.
-            ecoNanoDialog = DialogFactory3.createEcoNanoSettingDialog((dialog, hasEco, hasFireplace) -> MainFragment.this.onEcoNanoResult(dialog, hasEco, hasFireplace));
+            ecoNanoDialog = DialogFactory.createEcoNanoSettingDialog((dialog, hasEco, hasFireplace) -> MainFragment.this.onEcoNanoResult(dialog, hasEco, hasFireplace));
             ecoNanoDialog.enableCanceledOnTouchOutside();
             ecoNanoDialog.show(((MainActivity) context).getSupportFragmentManager(), EcoNanoSettingDialog.TAG);
         } else if (viewId == R.id.main_new_nano_button || viewId == R.id.main_cac_new_nano_button) {

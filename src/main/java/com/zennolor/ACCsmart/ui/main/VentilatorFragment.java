@@ -33,7 +33,7 @@ import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonTitleScrollDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.VentilatorMainSettingView;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.CommonUtils;
@@ -207,7 +207,7 @@ public class VentilatorFragment extends Fragment {
         deviceTypeTv.setText(LanguageManager.getInstance().formatString("P0917"));
         listView.setAdapter(adapter);
 
-        commonDialog = DialogFactory3.createCommonDialogFromView(view);
+        commonDialog = DialogFactory.createCommonDialogFromView(view);
         commonDialog.enableCanceledOnTouchOutside();
         if (getActivity() != null)
             commonDialog.show(getActivity().getSupportFragmentManager(), "CommonDialog");
@@ -366,7 +366,7 @@ public class VentilatorFragment extends Fragment {
             // right after the dialog is shown.
             if (!deviceStatus.isUsrPairedFlg() && deviceStatus.getPairingOperate() == 1
                     && AppState.isLoggedIn() && mDao.getPopTip(deviceIdEntity.getDeviceGuid())) {
-                CommonTitleScrollDialog dialog = DialogFactory3.createCommonTitleScrollDialog(
+                CommonTitleScrollDialog dialog = DialogFactory.createCommonTitleScrollDialog(
                         LanguageManager.getInstance().formatString("P23701"),
                         LanguageManager.getInstance().formatString("P23702"),
                         null,

@@ -34,7 +34,7 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.main.MainActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonViewPager;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.VentilatorNorriRiaPatternEditDialog;
 import com.zennolor.ACCsmart.ui.view.NorriRiaCopyDialog;
 import com.zennolor.ACCsmart.ui.view.NorriRiaPatternEditDialog;
@@ -472,7 +472,7 @@ public class NorriRiaActivity extends BaseActivity {
         if (TextUtils.isEmpty(pattern.getStartTime())) { // new pattern
             return;
         }
-        DialogFactory3.createNorriRiaPatternEditDialog(
+        DialogFactory.createNorriRiaPatternEditDialog(
                 pattern,
                 devNorriRiaEntity.getDevice().getDeviceType(),
                 devNorriRiaEntity.getNorriRia().getTemperatureUnit(),
@@ -525,7 +525,7 @@ public class NorriRiaActivity extends BaseActivity {
     }
 
     private void showVentilatorPatternEditDialog(final VentilatorNorriRiaPattern pattern, final int position, final VentilatorNorriRia norriRia, final int idx) {
-        DialogFactory3.createVentilatorNorriRiaPatternEditDialog(
+        DialogFactory.createVentilatorNorriRiaPatternEditDialog(
                 pattern,
                 devNorriRiaEntity.getDevice().getDeviceType(),
                 position,
@@ -712,7 +712,7 @@ public class NorriRiaActivity extends BaseActivity {
 
         // The empty device type selects the non-ventilator copy dialog. showVentilatorCopyDialog
         // passes "101".
-        DialogFactory3.createNorriRiaCopyDialog(index, "", new NorriRiaCopyDialog.NorriRiaCopyListener() {
+        DialogFactory.createNorriRiaCopyDialog(index, "", new NorriRiaCopyDialog.NorriRiaCopyListener() {
             @Override
             @SuppressWarnings("unchecked")
             public void onCopyConfirmed(NorriRiaCopyDialog dialog, List selectedItems) {
@@ -788,7 +788,7 @@ public class NorriRiaActivity extends BaseActivity {
         List<VentilatorNorriRia> timers = devNorriRiaEntity.getVentilatorWeekly().getNorriRiaList();
         VentilatorNorriRia srcTimer = timers.get(index);
 
-        DialogFactory3.createNorriRiaCopyDialog(index, "101", new NorriRiaCopyDialog.NorriRiaCopyListener() {
+        DialogFactory.createNorriRiaCopyDialog(index, "101", new NorriRiaCopyDialog.NorriRiaCopyListener() {
             @Override
             @SuppressWarnings("unchecked")
             public void onCopyConfirmed(NorriRiaCopyDialog dialog, List selectedItems) {

@@ -25,7 +25,7 @@ import com.zennolor.ACCsmart.ui.main.ModeAdapter;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonSwitchButton;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 
@@ -265,7 +265,7 @@ public class VentilatorNorriRiaPatternSetActivity extends BaseActivity implement
         ModeAdapter adapter = new ModeAdapter(this, modeList);
         modeListView.setAdapter(adapter);
 
-        CommonDialog commonDialog = DialogFactory3.createCommonDialogFromView(dialogTitleView);
+        CommonDialog commonDialog = DialogFactory.createCommonDialogFromView(dialogTitleView);
         commonDialog.enableCanceledOnTouchOutside();
         commonDialog.show(getSupportFragmentManager(), "CommonDialog");
         commonDialog.setListener(new CommonDialog.CommonDialogListenerAdapter() {

@@ -25,7 +25,7 @@ import com.zennolor.ACCsmart.comm.request.entity.PermissionEntity;
 import com.zennolor.ACCsmart.comm.request.entity.PermissionListEntity;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.EditDialog;
 import com.zennolor.ACCsmart.ui.view.SpinnerPopupWindow;
 import com.zennolor.ACCsmart.utils.AppState;
@@ -425,7 +425,7 @@ public class PermissionManageActivity extends BaseActivity {
                         dialog.dismiss();
                     }
                 };
-                DialogFactory3
+                DialogFactory
                         .createEditDialog(getLocalizedString("P2001"), getLocalizedString("P2002"), strNote,
                                 getLocalizedString("P2005"), getLocalizedString("P1107"), getLocalizedString("P1106"), editDialogListener)
                         .show(getSupportFragmentManager(), "EditDialog");

@@ -29,7 +29,7 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.calendar.CalendarDialog;
 import com.zennolor.ACCsmart.ui.view.calendar.CalendarUtils;
 import com.zennolor.ACCsmart.utils.AppLogger;
@@ -1128,7 +1128,7 @@ public class StatisticActivity extends BaseActivity {
             compareCalendar = (Calendar) normalCalendar.clone();
             if(compareMode) {
                 String effectiveretDate = getEffectiveDate(dataMode);
-                CalendarDialog dialog = DialogFactory3.createCalendarDialog(compareCalendar, dataMode, getPeriodLabel(compareMode), effectiveretDate, calendarListener);
+                CalendarDialog dialog = DialogFactory.createCalendarDialog(compareCalendar, dataMode, getPeriodLabel(compareMode), effectiveretDate, calendarListener);
                 dialog.setSelectedValue(3);
                 dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
             } else {
@@ -1138,12 +1138,12 @@ public class StatisticActivity extends BaseActivity {
 
         } else if (id == R.id.statistic_normal_date_calendar) {
             String effectiveretDate = getEffectiveDate(dataMode);
-            CalendarDialog dialog = DialogFactory3.createCalendarDialog(normalCalendar, dataMode, getPeriodLabel(compareMode), effectiveretDate, calendarListener);
+            CalendarDialog dialog = DialogFactory.createCalendarDialog(normalCalendar, dataMode, getPeriodLabel(compareMode), effectiveretDate, calendarListener);
             dialog.setSelectedValue(0);
             dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
         } else if (id == R.id.statistic_compare_date_calendar) {
             String effectiveretDate = getEffectiveDate(dataMode);
-            CalendarDialog dialog = DialogFactory3.createCalendarDialog(compareCalendar, dataMode, getPeriodLabel(compareMode), effectiveretDate, calendarListener);
+            CalendarDialog dialog = DialogFactory.createCalendarDialog(compareCalendar, dataMode, getPeriodLabel(compareMode), effectiveretDate, calendarListener);
             dialog.setSelectedValue(1);
             dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
         } else if (id == R.id.statistic_normal_date_left_arrow) {

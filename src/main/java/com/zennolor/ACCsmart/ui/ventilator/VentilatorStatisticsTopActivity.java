@@ -25,7 +25,7 @@ import com.zennolor.ACCsmart.comm.request.entity.HistoryDataListEntity;
 import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.ui.view.calendar.CalendarDialog;
 import com.zennolor.ACCsmart.ui.view.calendar.CalendarUtils;
 import com.zennolor.ACCsmart.utils.AppLogger;
@@ -787,7 +787,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             String maxYmd = getLatestSelectableDate(dataMode);
             // Show calendar dialog for Compare mode
             String title = getPeriodLabel(compareMode);
-            CalendarDialog dialog = DialogFactory3.createVentilatorCalendarDialog(compareCalendar, dataMode, title, maxYmd, calendarListener);
+            CalendarDialog dialog = DialogFactory.createVentilatorCalendarDialog(compareCalendar, dataMode, title, maxYmd, calendarListener);
             // Mode 3 lets onCancel turn compare mode off again if this picker is dismissed.
             dialog.setSelectedValue(3);
             dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
@@ -850,7 +850,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
         String maxYmd = getLatestSelectableDate(dataMode);
         // Show calendar dialog
         String title = getPeriodLabel(compareMode);
-        CalendarDialog dialog = DialogFactory3.createVentilatorCalendarDialog(calendar, dataMode, title, maxYmd, calendarListener);
+        CalendarDialog dialog = DialogFactory.createVentilatorCalendarDialog(calendar, dataMode, title, maxYmd, calendarListener);
         dialog.setSelectedValue(0);
         dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
     }
@@ -863,7 +863,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
      */
     private void onCompareDateClick(View v) {
         String maxYmd = getLatestSelectableDate(dataMode);
-        CalendarDialog dialog = DialogFactory3.createVentilatorCalendarDialog(compareCalendar, dataMode, getPeriodLabel(compareMode), maxYmd, calendarListener);
+        CalendarDialog dialog = DialogFactory.createVentilatorCalendarDialog(compareCalendar, dataMode, getPeriodLabel(compareMode), maxYmd, calendarListener);
         dialog.setSelectedValue(1);
         dialog.show(getSupportFragmentManager(), CalendarDialog.TAG);
     }

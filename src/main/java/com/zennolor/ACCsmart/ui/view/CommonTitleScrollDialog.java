@@ -24,7 +24,7 @@ import theme.ThemeManager;
 
 /**
  * Dialog fragment with a title, a scrolling message and up to two buttons. The texts come from
- * the arguments that DialogFactory3.createCommonTitleScrollDialog puts; an empty text hides its
+ * the arguments that DialogFactory.createCommonTitleScrollDialog puts; an empty text hides its
  * view. Both buttons close the dialog after telling the listener.
  */
 public class CommonTitleScrollDialog extends BaseDialog {

@@ -116,7 +116,7 @@ public abstract class DialogHelper {
                 public void onOk(CommonDialog dialog) {
                     // When lockAction returns false the click is ignored and the dialog stays
                     // open.
-                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory3.class.getSimpleName())){
+                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory.class.getSimpleName())){
                         return;
                     }
                     dialog.dismiss();
@@ -159,7 +159,7 @@ public abstract class DialogHelper {
 
                 @Override
                 public void onOk(NewStyleSmallCommonDialog dialog) {
-                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory3.class.getSimpleName())){
+                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory.class.getSimpleName())){
                         return;
                     }
                     dialog.dismiss();
@@ -172,7 +172,7 @@ public abstract class DialogHelper {
 
                 @Override
                 public void onClose(NewStyleSmallCommonDialog dialog) {
-                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory3.class.getSimpleName())){
+                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory.class.getSimpleName())){
                         return;
                     }
                     dialog.dismiss();
@@ -189,7 +189,7 @@ public abstract class DialogHelper {
             listener = new NewStyleSmallCommonDialog.SimpleListener() {
                 @Override
                 public void onOk(NewStyleSmallCommonDialog dialog) {
-                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory3.class.getSimpleName())){
+                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory.class.getSimpleName())){
                         return;
                     }
                     openPlayStore(context);
@@ -198,7 +198,7 @@ public abstract class DialogHelper {
 
                 @Override
                 public void onClose(NewStyleSmallCommonDialog dialog) {
-                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory3.class.getSimpleName())){
+                    if(!MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory.class.getSimpleName())){
                         return;
                     }
                     openPlayStore(context);

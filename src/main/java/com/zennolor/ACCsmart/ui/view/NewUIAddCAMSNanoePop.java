@@ -19,7 +19,7 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
  * The explanation the coordinated-operation screen (CAMSMainActivity) pops up when the nanoe icon
- * of its status area is tapped. One text; a tap outside closes it (DialogFactory3 sets that).
+ * of its status area is tapped. One text; a tap outside closes it (DialogFactory sets that).
  */
 public class NewUIAddCAMSNanoePop extends BaseDialog {
 

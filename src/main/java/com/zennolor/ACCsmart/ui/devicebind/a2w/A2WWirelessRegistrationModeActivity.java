@@ -12,7 +12,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
-import com.zennolor.ACCsmart.ui.view.A2WHelpDialog3;
+import com.zennolor.ACCsmart.ui.view.A2WHelpDialogRegistrationMode;
 import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
@@ -52,8 +52,8 @@ public class A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivity {
      * 显示帮助对话框
      */
     private void showHelpDialog(View view) {
-        A2WHelpDialog3 dialog = new A2WHelpDialog3();
-        dialog.show(getSupportFragmentManager(), "A2WHelpDialog3");
+        A2WHelpDialogRegistrationMode dialog = new A2WHelpDialogRegistrationMode();
+        dialog.show(getSupportFragmentManager(), "A2WHelpDialogRegistrationMode");
     }
 
     /**

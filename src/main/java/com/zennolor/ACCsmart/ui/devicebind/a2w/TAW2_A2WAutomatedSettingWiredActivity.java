@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
-import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialog2;
+import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialogCannotSet;
 import com.zennolor.ACCsmart.utils.AppState;
 
 import java.util.HashSet;
@@ -96,8 +96,8 @@ public class TAW2_A2WAutomatedSettingWiredActivity extends A2WGuidBaseActivity{
     public void onClick(View view) {
         int id = view.getId();
         if(id == R.id.taw2_automate_wired_setting_question_link || id == R.id.taw2_automate_wired_setting_question_mark){
-            TAW2_A2WHelpDialog2 dialog = new TAW2_A2WHelpDialog2();
-            dialog.show(getSupportFragmentManager(), TAW2_A2WHelpDialog2.TAG);
+            TAW2_A2WHelpDialogCannotSet dialog = new TAW2_A2WHelpDialogCannotSet();
+            dialog.show(getSupportFragmentManager(), TAW2_A2WHelpDialogCannotSet.TAG);
         }
     }
 

@@ -31,7 +31,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
-import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialog2;
+import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialogCannotSet;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.WifiConnector;
@@ -971,8 +971,8 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         if (id == R.id.taw2_manual_setting_wired_question_link || id == R.id.taw2_manual_setting_wired_question_mark) {
-            TAW2_A2WHelpDialog2 helpDialog2 = new TAW2_A2WHelpDialog2();
-            helpDialog2.show(getSupportFragmentManager(), TAW2_A2WHelpDialog2.TAG);
+            TAW2_A2WHelpDialogCannotSet helpDialog2 = new TAW2_A2WHelpDialogCannotSet();
+            helpDialog2.show(getSupportFragmentManager(), TAW2_A2WHelpDialogCannotSet.TAG);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
-import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialog1;
+import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialogChangeNetworkMode;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -154,8 +154,8 @@ public class TAW2_A2WNetworkSetModeChooseActivity extends A2WGuidBaseActivity {
             wifiRadio.setChecked(true);
             wiredRadio.setChecked(false);
         }else if(view.getId() == R.id.taw2_choose_net_work_mode_change_link|| view.getId() == R.id.question_mark_img){
-            TAW2_A2WHelpDialog1 helpDialog1 =new TAW2_A2WHelpDialog1();
-            helpDialog1.show(getSupportFragmentManager(), TAW2_A2WHelpDialog1.TAG);
+            TAW2_A2WHelpDialogChangeNetworkMode helpDialog1 =new TAW2_A2WHelpDialogChangeNetworkMode();
+            helpDialog1.show(getSupportFragmentManager(), TAW2_A2WHelpDialogChangeNetworkMode.TAG);
         }
         // The Next state is reapplied after every click, help clicks included, using the
         // selectionMade last computed in refreshNextButton.

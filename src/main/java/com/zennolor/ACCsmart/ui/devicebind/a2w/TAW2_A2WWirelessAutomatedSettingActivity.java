@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
-import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialog2;
+import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialogCannotSet;
 import com.zennolor.ACCsmart.utils.AppState;
 
 import java.util.HashSet;
@@ -121,8 +121,8 @@ public class TAW2_A2WWirelessAutomatedSettingActivity extends A2WGuidBaseActivit
     public void onClick(View view) {
         int resId = view.getId();
         if (resId == R.id.taw2_wireless_automate_setting_question_link || resId == R.id.taw2_wireless_automate_setting_question_mark) {
-            TAW2_A2WHelpDialog2 TAW2_A2WHelpDialog2 = new TAW2_A2WHelpDialog2();
-            TAW2_A2WHelpDialog2.show(getSupportFragmentManager(), TAW2_A2WHelpDialog2.TAG);
+            TAW2_A2WHelpDialogCannotSet TAW2_A2WHelpDialogCannotSet = new TAW2_A2WHelpDialogCannotSet();
+            TAW2_A2WHelpDialogCannotSet.show(getSupportFragmentManager(), TAW2_A2WHelpDialogCannotSet.TAG);
         }
     }
 

@@ -12,7 +12,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.ui.MainApplication;
 import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
-import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialog2;
+import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialogCannotSet;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.WifiConnector;
 
@@ -145,8 +145,8 @@ public class TAW2_A2WWirelessManualSettingActivity extends A2WGuidBaseActivity i
         if (MainApplication.getInstance().lockAction(this, TAW2_A2WWirelessManualSettingActivity.class.getSimpleName())) {
             int resId = view.getId();
             if (resId == R.id.taw2_wireless_manual_setting_question_link || resId == R.id.taw2_wireless_manual_setting_question_mark) {
-                TAW2_A2WHelpDialog2 TAW2_A2WHelpDialog2 = new TAW2_A2WHelpDialog2();
-                TAW2_A2WHelpDialog2.show(getSupportFragmentManager(), TAW2_A2WHelpDialog2.TAG);
+                TAW2_A2WHelpDialogCannotSet TAW2_A2WHelpDialogCannotSet = new TAW2_A2WHelpDialogCannotSet();
+                TAW2_A2WHelpDialogCannotSet.show(getSupportFragmentManager(), TAW2_A2WHelpDialogCannotSet.TAG);
             }
         }
 

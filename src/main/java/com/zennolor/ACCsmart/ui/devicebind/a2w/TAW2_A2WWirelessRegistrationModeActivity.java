@@ -23,7 +23,7 @@ import com.zennolor.ACCsmart.ui.home.HomeActivity;
 import com.zennolor.ACCsmart.ui.view.A2WStepProgressView;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
-import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialog3;
+import com.zennolor.ACCsmart.ui.view.TAW2_A2WHelpDialogRegistrationMode;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
@@ -361,8 +361,8 @@ public class TAW2_A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivit
     public void onClick(View view) {
         int resId = view.getId();
         if (resId == R.id.taw2_wireless_registration_mode_question_link || resId == R.id.taw2_wireless_registration_mode_question_mark) {
-            TAW2_A2WHelpDialog3 TAW2_A2WHelpDialog3 = new TAW2_A2WHelpDialog3();
-            TAW2_A2WHelpDialog3.show(getSupportFragmentManager(), TAW2_A2WHelpDialog3.TAG);
+            TAW2_A2WHelpDialogRegistrationMode TAW2_A2WHelpDialogRegistrationMode = new TAW2_A2WHelpDialogRegistrationMode();
+            TAW2_A2WHelpDialogRegistrationMode.show(getSupportFragmentManager(), TAW2_A2WHelpDialogRegistrationMode.TAG);
         }
     }
 

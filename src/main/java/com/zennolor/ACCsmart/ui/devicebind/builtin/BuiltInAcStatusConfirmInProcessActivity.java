@@ -28,7 +28,7 @@ import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleChooseQRCodeP
 import com.zennolor.ACCsmart.ui.devicebind.builtin.wired.BuiltInWiredAcWifiConfirmationInstructionActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonScrollVerticalDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
@@ -161,7 +161,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
             // message and the code.
             String chErrCode = err.isEmpty() ? chMsg : (chMsg + "\n\n" + err);
             logSystemError(err);
-            CommonDialog dialogInfo = DialogFactory3.createCommonDialog(chErrCode, getLocalizedString("T23036"), null,
+            CommonDialog dialogInfo = DialogFactory.createCommonDialog(chErrCode, getLocalizedString("T23036"), null,
                     getLocalizedString("T9801"), null, new CommonDialog.CommonDialogAction() {
                         @Override
                         public void onOk(CommonDialog dialog) {

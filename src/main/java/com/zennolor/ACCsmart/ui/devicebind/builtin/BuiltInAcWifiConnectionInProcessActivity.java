@@ -21,7 +21,7 @@ import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.wired.BuiltInWiredAcWifiConfirmationInstructionActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 import com.zennolor.ACCsmart.utils.DeviceSettings;
@@ -377,7 +377,7 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
         // The negative button starts a new discovery round. The positive button returns to where
         // the flow began: the router change page when that was the start page, otherwise the wired
         // or wireless confirmation instruction.
-        CommonDialog retryBuilterDialog = DialogFactory3.createCommonDialog(null,
+        CommonDialog retryBuilterDialog = DialogFactory.createCommonDialog(null,
                 getLocalizedString("P8201"), getLocalizedString("P8202"),
                 getLocalizedString("P8203"), null,
                 new CommonDialog.CommonDialogListenerAdapter() {

@@ -26,7 +26,7 @@ import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleChangeRouterS
 import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleReplaceDeviceActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 
@@ -391,7 +391,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
 
             }
         };
-        CommonDialog dialog = DialogFactory3.createCommonDialog(null, getLocalizedString("P11201"), getLocalizedString("P11203"), getLocalizedString("P11204"), null, listener);
+        CommonDialog dialog = DialogFactory.createCommonDialog(null, getLocalizedString("P11201"), getLocalizedString("P11203"), getLocalizedString("P11204"), null, listener);
 
         dialog.setDismissed(true);
 

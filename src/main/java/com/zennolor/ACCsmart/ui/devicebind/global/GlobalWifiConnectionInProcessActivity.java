@@ -24,7 +24,7 @@ import com.zennolor.ACCsmart.comm.request.entity.DeviceListEntity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 
@@ -266,7 +266,7 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
             }
         };
 
-        CommonDialog dialog = DialogFactory3.createCommonDialog(null,
+        CommonDialog dialog = DialogFactory.createCommonDialog(null,
                 getDeviceManager().getText(GuideKey.WIFI_CON_ERROR_DIALOG_TIP),
                 getDeviceManager().getText(GuideKey.DEVICE_LOGIN_RETRY_BUTTON),
                 getDeviceManager().getText(GuideKey.DEVICE_LOGIN_REDO_BUTTON),

@@ -27,7 +27,7 @@ import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleChangeRouterS
 import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleReplaceDeviceActivity;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.utils.AppLogger;
 import com.zennolor.ACCsmart.utils.AppState;
 
@@ -393,7 +393,7 @@ public class CACAcSimpRCWifiConnectionInProcessActivity extends SimpRCGuidanceBa
             }
         };
 
-        CommonDialog dialog = DialogFactory3.createCommonDialog(null, getLocalizedString("P17201"), getLocalizedString("P17202"), getLocalizedString("P17203"), null, listener);
+        CommonDialog dialog = DialogFactory.createCommonDialog(null, getLocalizedString("P17201"), getLocalizedString("P17202"), getLocalizedString("P17203"), null, listener);
 
         dialog.setDismissed(true);
         dialog.show(this.getSupportFragmentManager(), "CommonDialog");

@@ -18,7 +18,7 @@ import com.zennolor.ACCsmart.ui.maintain.MaintenanceActivity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 import com.zennolor.ACCsmart.ui.view.CommonScrollDialog;
 
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 
 /**
  * Shared base for the simple RC guidance screens. It provides step labels, permission and result
@@ -122,7 +122,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
                 app.finishNonMainActivities();
             }
         };
-        confirmDialog = DialogFactory3.createCommonDialog(getLocalizedString("P17301"), getLocalizedString("P17302"), getLocalizedString("P17304"),  getLocalizedString("P18503"), null, adapter);  // P17301 P17302 P17304  P18503
+        confirmDialog = DialogFactory.createCommonDialog(getLocalizedString("P17301"), getLocalizedString("P17302"), getLocalizedString("P17304"),  getLocalizedString("P18503"), null, adapter);  // P17301 P17302 P17304  P18503
         confirmDialog.setDismissed(true);
         confirmDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -145,7 +145,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
             openActivity(MaintenanceActivity.class);
             return;
         }
-        alertDialog = DialogFactory3.createErrorDialogWithPrefix(this, customErrormessage, result, listener);
+        alertDialog = DialogFactory.createErrorDialogWithPrefix(this, customErrormessage, result, listener);
         // Canceled results, and results arriving after onDestroy, create the dialog but never show
         // it. commitAllowingStateLoss lets the add go through after state has been saved.
         if ((ResultCode.FAILURE_CANCELED != result) && (!destroyed2)) {
@@ -173,7 +173,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
         // Details come first, then a blank line, then the summary.
         String message = details + "\n\n" + summary;
 
-        alertDialog = DialogFactory3.createCommonDialog(getLocalizedString("P18501"), message, null, getLocalizedString("P18503"), null, listener);  // P18501 P18503
+        alertDialog = DialogFactory.createCommonDialog(getLocalizedString("P18501"), message, null, getLocalizedString("P18503"), null, listener);  // P18501 P18503
         alertDialog.setDismissed(true);
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -181,7 +181,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
     protected void showScrollDialog2(String top, String message, String okStr, CommonScrollDialog.CommonScrollDialogListener listener) {
         dismissDialogs();
 
-        scrollDialog = DialogFactory3.createCommonScrollDialogWithOk(getLocalizedString("P18501"), top, message, okStr, null, listener);
+        scrollDialog = DialogFactory.createCommonScrollDialogWithOk(getLocalizedString("P18501"), top, message, okStr, null, listener);
 
         scrollDialog.setGravity(Gravity.START);
         scrollDialog.setDismissed(true);

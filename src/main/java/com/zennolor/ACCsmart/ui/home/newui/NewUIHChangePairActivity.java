@@ -19,7 +19,7 @@ import com.zennolor.ACCsmart.ui.base.BaseActivity;
 import com.zennolor.ACCsmart.ui.view.CommonNewUiTitleScrollDialog;
 import com.zennolor.ACCsmart.ui.view.CommonTitleScrollDialog;
 import com.zennolor.ACCsmart.ui.view.DeleteIconEditText;
-import com.zennolor.ACCsmart.ui.view.DialogFactory3;
+import com.zennolor.ACCsmart.ui.view.DialogFactory;
 import com.zennolor.ACCsmart.utils.CommonUtils;
 
 import app.network.ResultCode;
@@ -143,7 +143,7 @@ public class NewUIHChangePairActivity extends BaseActivity implements PairingReq
             logAnalyticsEvent(registerBundle);
             
             CommonTitleScrollDialog commonDialog =
-                    DialogFactory3.createCommonTitleScrollDialog(
+                    DialogFactory.createCommonTitleScrollDialog(
                             getLocalizedString("P22501"),
                             getLocalizedString("P22502"), null,
                             getLocalizedString("P22503"),
@@ -169,7 +169,7 @@ public class NewUIHChangePairActivity extends BaseActivity implements PairingReq
             		ResultCode.FAILURE_NO_AUTHORITY_OPERATE == code ||
             		ResultCode.FAILURE_NOT_PAIR_OWNER_ERR == code)
 			{
-	    		CommonNewUiTitleScrollDialog commonNewUiTitleScrollDialog = DialogFactory3.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"), title, getLocalizedString("E00175"),
+	    		CommonNewUiTitleScrollDialog commonNewUiTitleScrollDialog = DialogFactory.createCommonNewUiTitleScrollDialog(getLocalizedString("P22601"), title, getLocalizedString("E00175"),
 	    				getLocalizedString("P22603") + "\n", getLocalizedString("P22604"), null, getLocalizedString("P22605"), null);
 				commonNewUiTitleScrollDialog.setSizeRatio(0.82f, 0.55f);
 				commonNewUiTitleScrollDialog.setBodyGravity(GravityCompat.START);

@@ -63,7 +63,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
     private View newUiDivider;
 
     private GroupEntity group;
-    private ConditionerListAdapter2 deviceListAdapter;
+    private ConditionerDeviceListAdapter deviceListAdapter;
     private LinkedList mainEntities;
     private DevicesNewUiInfoEntity devicesInfo;
     private ConditionerListAdapter newUiAdapter;
@@ -197,7 +197,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
 
         // The old-style list adapter holds the same mainEntities instance. The list must be
         // changed in place, never replaced, or this adapter stops seeing updates.
-        deviceListAdapter = new ConditionerListAdapter2(this, mainEntities);
+        deviceListAdapter = new ConditionerDeviceListAdapter(this, mainEntities);
         deviceListView.setAdapter(deviceListAdapter);
     }
 

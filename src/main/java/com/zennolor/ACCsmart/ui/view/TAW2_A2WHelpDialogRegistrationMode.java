@@ -24,12 +24,11 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
- * Help dialog whose OK button is enabled only once nothing is left to read: either the content
- * fits without scrolling, or the user has scrolled to the bottom.
+ * Same scroll-to-enable help dialog as the second one, with its own layout, ids and text keys.
  */
-public class TAW2_A2WHelpDialog2 extends BaseDialog {
+public class TAW2_A2WHelpDialogRegistrationMode extends BaseDialog {
 
-    public static final String TAG = "TAW2_A2WHelpDialog2";
+    public static final String TAG = "TAW2_A2WHelpDialogRegistrationMode";
     private TextView titleView;
     private Context context;
     private NestedScrollView scrollView;
@@ -38,48 +37,50 @@ public class TAW2_A2WHelpDialog2 extends BaseDialog {
     private AutoSizeTextView howResetContentView;
     private Button okButton;
     /**
-     * When true, reaching the bottom no longer enables OK. The layout listener still enables it
-     * whenever the content does not scroll at all.
+     * When true, scrolling to the bottom will not enable OK. A non-scrolling layout still enables
+     * it.
      */
     public boolean keepOkDisabled = false;
 
     private void initContent() {
 
-        String title = LanguageManager.getInstance().formatString("P42001");
-        String content = LanguageManager.getInstance().formatString("P42002");
-        String howResetTitle = LanguageManager.getInstance().formatString("P42003");
-        String howResetContent = LanguageManager.getInstance().formatString("P42004");
-        String okContent = LanguageManager.getInstance().formatString("P42005");
+        String title = LanguageManager.getInstance().formatString("P42401");
+        String content = LanguageManager.getInstance().formatString("P42402");
+        String howResetTitle = LanguageManager.getInstance().formatString("P42403");
+        String howResetContent = LanguageManager.getInstance().formatString("P42404");
+        String okContent = LanguageManager.getInstance().formatString("P42405");
         howResetView.getPaint().setFakeBoldText(true);
 
-        titleView.setText(title);
         titleView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
+        titleView.setText(title);
 
-        contentView.setText(content);
         contentView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
+        contentView.setText(content);
 
-        howResetView.setText(howResetTitle);
         howResetView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Bold.ttf"));
+        howResetView.setText(howResetTitle);
 
-        howResetContentView.setText(howResetContent);
         howResetContentView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
+        howResetContentView.setText(howResetContent);
 
-        okButton.setText(okContent);
         okButton.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
+        okButton.setText(okContent);
+        // The OK click listener is attached here rather than in onCreateView, so OK responds only
+        // after initContent has run.
+        okButton.setOnClickListener(this::onClick);
 
         scrollView.canScrollVertically(View.SCROLL_INDICATOR_BOTTOM);
         scrollView.setFillViewport(true);
 
-        // Two listeners drive the OK state. Scrolling can only turn it on. Every layout pass
-        // recomputes it from canScrollMore, so a layout after the bottom was reached disables OK
-        // again while the content is still scrollable.
+        // Scrolling to the bottom can only enable OK. Every later layout pass resets it to
+        // "enabled only if nothing scrolls", which can disable it again.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(this::updateOkButtonState);
     }
 
     /**
-     * True when the content is taller than the viewport, whichever way it can move.
+     * True when the content exceeds the viewport in either direction.
      */
     private boolean canScrollMore() {
         return scrollView.canScrollVertically(1)
@@ -88,9 +89,8 @@ public class TAW2_A2WHelpDialog2 extends BaseDialog {
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         View contentView = v.getChildAt(0);
-        // The bottom counts as reached when the child height is at most scroll offset plus
-        // viewport height. With a 1200 px child in an 800 px viewport, this holds from scrollY
-        // 400.
+        // The bottom is reached when child height ≤ scrollY + viewport height. For example, a 1500
+        // px child in a 900 px viewport is at the bottom from scrollY 600.
         boolean atBottom = contentView.getHeight() <= (v.getScrollY() + v.getHeight());
         onBottomStateChanged(atBottom);
     }
@@ -111,15 +111,15 @@ public class TAW2_A2WHelpDialog2 extends BaseDialog {
     }
 
     public void onClick(View v) {
-        // If lockAction refuses, the click is dropped, keyed by this class's simple name.
-        if (!MainApplication.getInstance().lockAction(context, TAW2_A2WHelpDialog2.class.getSimpleName()))
+        // When lockAction returns false, the click is ignored.
+        if (!MainApplication.getInstance().lockAction(context, HelpDialogChangeNetWorkMode.class.getSimpleName()))
             return;
-        int viewId = v.getId();
-        // Close and OK behave the same: both dismiss with no result passed back.
-        if (viewId == R.id.dialog_taw2_cannot_set_close_bt) {
-            dismiss();
 
-        } else if(viewId == R.id.dialog_taw2_cannot_set_ok_bt) {
+        int viewId = v.getId();
+        // Close and OK both just dismiss. Nothing is reported to the caller.
+        if (viewId == R.id.dialog_taw2_help_close_bt) {
+            dismiss();
+        } else if(viewId == R.id.dialog_taw2_help_ok_bt) {
             dismiss();
         }
     }
@@ -131,28 +131,23 @@ public class TAW2_A2WHelpDialog2 extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_taw2_help_2, container);
-        // The theme typeface is applied to the whole tree first, and initContent then overrides
-        // chosen views with Roboto faces. Swapping the order would undo those overrides.
+        View view = inflater.inflate(R.layout.dialog_taw2_help_3, container);
+        // This typeface pass must precede initContent, which replaces it on specific views.
         CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(getActivity()).getTypeface());
+        scrollView = view.findViewById(R.id.taw2_help3_scroll_content);
 
-        scrollView = view.findViewById(R.id.taw2_h2_scroll_content);
-
-        titleView = (TextView)view.findViewById(R.id.dialog_taw2_cannot_set_title);
-        contentView = (TextView)view.findViewById(R.id.dialog_taw2_cannot_set_content);
-        howResetView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_cannot_set_how_reset);
-        howResetContentView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_cannot_set_how_reset_content);
-        okButton = view.findViewById(R.id.dialog_taw2_cannot_set_ok_bt);
-        okButton.setOnClickListener(this::onClick);
-
-        ImageView closeButton = view.findViewById(R.id.dialog_taw2_cannot_set_close_bt);
+        titleView = (TextView)view.findViewById(R.id.dialog_taw2_help_title);
+        contentView = (TextView)view.findViewById(R.id.dialog_taw2_help_content);
+        howResetView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_help_how_reset);
+        howResetContentView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_help_how_reset_content);
+        okButton = view.findViewById(R.id.dialog_taw2_help_ok_bt);
+        ImageView closeButton = view.findViewById(R.id.dialog_taw2_help_close_bt);
         closeButton.setOnClickListener(this::onClick);
 
         // Set background for dialog
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.background_corners_ffffff);
 
-        // Must follow every findViewById above, since initContent dereferences all of these
-        // fields.
+        // Needs every view field above to be assigned first.
         initContent();
         return view;
     }
@@ -179,8 +174,8 @@ public class TAW2_A2WHelpDialog2 extends BaseDialog {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenW = displayMetrics.widthPixels;
-        // Width is 91% of the screen, and height is that width times the ratio, capped at 91% of
-        // screen height. For 1080x1600: W=982, H=1550, capped to 1456.
+        // For a 1080x2340 screen: W=982 and H=(int)(982.8×1.57726)=1550. That is under the 2129
+        // cap, so it is kept.
         int dialogW = (int)(screenW * 0.91);
         int dialogH = (int)(screenW * 0.91 * 1.5772594213485718);
         int dialogMaxH = (int)(displayMetrics.heightPixels * 0.91);
@@ -188,9 +183,6 @@ public class TAW2_A2WHelpDialog2 extends BaseDialog {
         getDialog().getWindow().setLayout(dialogW, dialogH);
     }
 
-    /**
-     * Only enables OK, never disables it. Disabling is left to updateOkButtonState.
-     */
     public void onBottomStateChanged(boolean isBottom) {
         if (!keepOkDisabled && isBottom) {
             setOkButtonEnabled(true);  // Enable button

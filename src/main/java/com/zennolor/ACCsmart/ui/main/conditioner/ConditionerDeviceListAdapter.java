@@ -32,7 +32,7 @@ import java.util.Locale;
  * Binds one list row per MainFragmentInfoEntity. Rows are recycled, so each bind has to set every
  * visibility, text and tag it relies on.
  */
-class ConditionerListAdapter2 extends BaseAdapter {
+class ConditionerDeviceListAdapter extends BaseAdapter {
     private final List entities;
 
     private final AirConditionerActivity activity;
@@ -120,7 +120,7 @@ class ConditionerListAdapter2 extends BaseAdapter {
         }
     }
 
-    ConditionerListAdapter2(AirConditionerActivity activity, List entities) {
+    ConditionerDeviceListAdapter(AirConditionerActivity activity, List entities) {
         this.entities = entities;
         this.activity = activity;
         this.modeList = new ArrayList<>();

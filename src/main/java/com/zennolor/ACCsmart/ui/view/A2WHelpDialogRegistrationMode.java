@@ -28,7 +28,7 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
  * Help dialog whose OK button starts enabled only when the content fits without scrolling, and is
  * enabled again once the user scrolls to the end.
  */
-public class A2WHelpDialog3 extends BaseDialog implements ConnectionListener {
+public class A2WHelpDialogRegistrationMode extends BaseDialog implements ConnectionListener {
     private Context mainActivity;
     private TextView  tvContent;
     private AutoSizeTextView tvResetTitle;

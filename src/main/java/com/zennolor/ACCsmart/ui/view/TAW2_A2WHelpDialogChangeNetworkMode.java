@@ -26,9 +26,9 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
  * Help dialog whose OK button is meant to become usable only after the text has been scrolled to
  * the end, or when it needs no scrolling.
  */
-public class TAW2_A2WHelpDialog1 extends BaseDialog {
+public class TAW2_A2WHelpDialogChangeNetworkMode extends BaseDialog {
 
-    public static final String TAG = TAW2_A2WHelpDialog1.class.getSimpleName();
+    public static final String TAG = TAW2_A2WHelpDialogChangeNetworkMode.class.getSimpleName();
     private Context context;
 
     private NestedScrollView scrollContent;
@@ -181,7 +181,7 @@ public class TAW2_A2WHelpDialog1 extends BaseDialog {
 
     public void onClick(View view) {
         // When lockAction refuses, the click is ignored. The context comes from onAttach.
-        if (!MainApplication.getInstance().lockAction(context, TAW2_A2WHelpDialog1.class.getSimpleName())) {
+        if (!MainApplication.getInstance().lockAction(context, TAW2_A2WHelpDialogChangeNetworkMode.class.getSimpleName())) {
             return;
         }
 

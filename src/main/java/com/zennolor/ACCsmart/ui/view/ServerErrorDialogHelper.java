@@ -15,7 +15,7 @@ import app.network.ResultCode;
 /**
  * Helper for creating common dialog.
  */
-public abstract class DialogHelper2 extends DialogFactory3 {
+public abstract class ServerErrorDialogHelper extends DialogFactory {
 
     /**
      * Create a CommonScrollDialog

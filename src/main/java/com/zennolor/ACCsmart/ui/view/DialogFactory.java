@@ -27,7 +27,7 @@ import app.network.ResultCode;
  * Static factories only. Each one stores its texts in the dialog's argument Bundle under string
  * keys that the dialog reads back, so a renamed key here must match that dialog.
  */
-public abstract class DialogFactory3 {
+public abstract class DialogFactory {
 
   /**
    * Same as createCalendarDialog, plus the ventilator flag. The calendar is handed to the dialog
@@ -233,7 +233,7 @@ public abstract class DialogFactory3 {
         @Override
         public void onOk(CommonDialog dialog) {
           // process anti continuous tap
-          boolean isLock = MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory3.class.getSimpleName());
+          boolean isLock = MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory.class.getSimpleName());
 
           // A false return means another action holds the lock, and the tap is ignored. Nothing is
           // dismissed or cleared for that tap.
@@ -271,7 +271,7 @@ public abstract class DialogFactory3 {
         listener = new CommonDialog.CommonDialogListenerAdapter() {
           @Override
           public void onOk(CommonDialog dialog) {
-            boolean isLock = MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory3.class.getSimpleName());
+            boolean isLock = MainApplication.getInstance().lockAction(context, "button click @" + DialogFactory.class.getSimpleName());
 
             if (!isLock) {
               return;
@@ -295,7 +295,7 @@ public abstract class DialogFactory3 {
               public void onOk(CommonDialog dialog) {
                 // The store listing is opened before the dialog is dismissed. OK does not take the
                 // tap lock here, so repeated taps can each open the store.
-                DialogFactory3.openAppStoreListing(context);
+                DialogFactory.openAppStoreListing(context);
                 dialog.dismiss();
               }
             };

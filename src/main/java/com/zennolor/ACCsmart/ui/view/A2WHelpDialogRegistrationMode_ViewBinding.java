@@ -15,17 +15,17 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 /**
- * Binds the views of an A2WHelpDialog3 layout to its fields and sends OK and close clicks to its
+ * Binds the views of an A2WHelpDialogRegistrationMode layout to its fields and sends OK and close clicks to its
  * onClick. One instance serves one bind, and unbind may run only once.
  */
-public class A2WHelpDialog3_ViewBinding implements Unbinder {
-    private A2WHelpDialog3 target;
+public class A2WHelpDialogRegistrationMode_ViewBinding implements Unbinder {
+    private A2WHelpDialogRegistrationMode target;
 
     private View okButtonView;
     private View closeView;
 
     @UiThread
-    public A2WHelpDialog3_ViewBinding(final A2WHelpDialog3 target, View source) {
+    public A2WHelpDialogRegistrationMode_ViewBinding(final A2WHelpDialogRegistrationMode target, View source) {
         this.target = target;
 
         View view;
@@ -61,7 +61,7 @@ public class A2WHelpDialog3_ViewBinding implements Unbinder {
     @Override
     @CallSuper
     public void unbind() {
-        A2WHelpDialog3 target = this.target;
+        A2WHelpDialogRegistrationMode target = this.target;
         if (target == null)
             throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

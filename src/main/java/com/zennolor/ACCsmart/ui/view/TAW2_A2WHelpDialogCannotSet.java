@@ -24,11 +24,12 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
- * Same scroll-to-enable help dialog as the second one, with its own layout, ids and text keys.
+ * Help dialog whose OK button is enabled only once nothing is left to read: either the content
+ * fits without scrolling, or the user has scrolled to the bottom.
  */
-public class TAW2_A2WHelpDialog3 extends BaseDialog {
+public class TAW2_A2WHelpDialogCannotSet extends BaseDialog {
 
-    public static final String TAG = "TAW2_A2WHelpDialog3";
+    public static final String TAG = "TAW2_A2WHelpDialogCannotSet";
     private TextView titleView;
     private Context context;
     private NestedScrollView scrollView;
@@ -37,50 +38,48 @@ public class TAW2_A2WHelpDialog3 extends BaseDialog {
     private AutoSizeTextView howResetContentView;
     private Button okButton;
     /**
-     * When true, scrolling to the bottom will not enable OK. A non-scrolling layout still enables
-     * it.
+     * When true, reaching the bottom no longer enables OK. The layout listener still enables it
+     * whenever the content does not scroll at all.
      */
     public boolean keepOkDisabled = false;
 
     private void initContent() {
 
-        String title = LanguageManager.getInstance().formatString("P42401");
-        String content = LanguageManager.getInstance().formatString("P42402");
-        String howResetTitle = LanguageManager.getInstance().formatString("P42403");
-        String howResetContent = LanguageManager.getInstance().formatString("P42404");
-        String okContent = LanguageManager.getInstance().formatString("P42405");
+        String title = LanguageManager.getInstance().formatString("P42001");
+        String content = LanguageManager.getInstance().formatString("P42002");
+        String howResetTitle = LanguageManager.getInstance().formatString("P42003");
+        String howResetContent = LanguageManager.getInstance().formatString("P42004");
+        String okContent = LanguageManager.getInstance().formatString("P42005");
         howResetView.getPaint().setFakeBoldText(true);
 
-        titleView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
         titleView.setText(title);
+        titleView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
 
-        contentView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
         contentView.setText(content);
+        contentView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
 
-        howResetView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Bold.ttf"));
         howResetView.setText(howResetTitle);
+        howResetView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Bold.ttf"));
 
-        howResetContentView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
         howResetContentView.setText(howResetContent);
+        howResetContentView.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
 
-        okButton.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
         okButton.setText(okContent);
-        // The OK click listener is attached here rather than in onCreateView, so OK responds only
-        // after initContent has run.
-        okButton.setOnClickListener(this::onClick);
+        okButton.setTypeface(FontManager.Holder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
 
         scrollView.canScrollVertically(View.SCROLL_INDICATOR_BOTTOM);
         scrollView.setFillViewport(true);
 
-        // Scrolling to the bottom can only enable OK. Every later layout pass resets it to
-        // "enabled only if nothing scrolls", which can disable it again.
+        // Two listeners drive the OK state. Scrolling can only turn it on. Every layout pass
+        // recomputes it from canScrollMore, so a layout after the bottom was reached disables OK
+        // again while the content is still scrollable.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) this::onScrollChanged);
         ViewTreeObserver vto = scrollView.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(this::updateOkButtonState);
     }
 
     /**
-     * True when the content exceeds the viewport in either direction.
+     * True when the content is taller than the viewport, whichever way it can move.
      */
     private boolean canScrollMore() {
         return scrollView.canScrollVertically(1)
@@ -89,8 +88,9 @@ public class TAW2_A2WHelpDialog3 extends BaseDialog {
 
     private void onScrollChanged(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         View contentView = v.getChildAt(0);
-        // The bottom is reached when child height ≤ scrollY + viewport height. For example, a 1500
-        // px child in a 900 px viewport is at the bottom from scrollY 600.
+        // The bottom counts as reached when the child height is at most scroll offset plus
+        // viewport height. With a 1200 px child in an 800 px viewport, this holds from scrollY
+        // 400.
         boolean atBottom = contentView.getHeight() <= (v.getScrollY() + v.getHeight());
         onBottomStateChanged(atBottom);
     }
@@ -111,15 +111,15 @@ public class TAW2_A2WHelpDialog3 extends BaseDialog {
     }
 
     public void onClick(View v) {
-        // When lockAction returns false, the click is ignored.
-        if (!MainApplication.getInstance().lockAction(context, HelpDialogChangeNetWorkMode.class.getSimpleName()))
+        // If lockAction refuses, the click is dropped, keyed by this class's simple name.
+        if (!MainApplication.getInstance().lockAction(context, TAW2_A2WHelpDialogCannotSet.class.getSimpleName()))
             return;
-
         int viewId = v.getId();
-        // Close and OK both just dismiss. Nothing is reported to the caller.
-        if (viewId == R.id.dialog_taw2_help_close_bt) {
+        // Close and OK behave the same: both dismiss with no result passed back.
+        if (viewId == R.id.dialog_taw2_cannot_set_close_bt) {
             dismiss();
-        } else if(viewId == R.id.dialog_taw2_help_ok_bt) {
+
+        } else if(viewId == R.id.dialog_taw2_cannot_set_ok_bt) {
             dismiss();
         }
     }
@@ -131,23 +131,28 @@ public class TAW2_A2WHelpDialog3 extends BaseDialog {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_taw2_help_3, container);
-        // This typeface pass must precede initContent, which replaces it on specific views.
+        View view = inflater.inflate(R.layout.dialog_taw2_help_2, container);
+        // The theme typeface is applied to the whole tree first, and initContent then overrides
+        // chosen views with Roboto faces. Swapping the order would undo those overrides.
         CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(getActivity()).getTypeface());
-        scrollView = view.findViewById(R.id.taw2_help3_scroll_content);
 
-        titleView = (TextView)view.findViewById(R.id.dialog_taw2_help_title);
-        contentView = (TextView)view.findViewById(R.id.dialog_taw2_help_content);
-        howResetView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_help_how_reset);
-        howResetContentView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_help_how_reset_content);
-        okButton = view.findViewById(R.id.dialog_taw2_help_ok_bt);
-        ImageView closeButton = view.findViewById(R.id.dialog_taw2_help_close_bt);
+        scrollView = view.findViewById(R.id.taw2_h2_scroll_content);
+
+        titleView = (TextView)view.findViewById(R.id.dialog_taw2_cannot_set_title);
+        contentView = (TextView)view.findViewById(R.id.dialog_taw2_cannot_set_content);
+        howResetView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_cannot_set_how_reset);
+        howResetContentView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_cannot_set_how_reset_content);
+        okButton = view.findViewById(R.id.dialog_taw2_cannot_set_ok_bt);
+        okButton.setOnClickListener(this::onClick);
+
+        ImageView closeButton = view.findViewById(R.id.dialog_taw2_cannot_set_close_bt);
         closeButton.setOnClickListener(this::onClick);
 
         // Set background for dialog
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.background_corners_ffffff);
 
-        // Needs every view field above to be assigned first.
+        // Must follow every findViewById above, since initContent dereferences all of these
+        // fields.
         initContent();
         return view;
     }
@@ -174,8 +179,8 @@ public class TAW2_A2WHelpDialog3 extends BaseDialog {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         int screenW = displayMetrics.widthPixels;
-        // For a 1080x2340 screen: W=982 and H=(int)(982.8×1.57726)=1550. That is under the 2129
-        // cap, so it is kept.
+        // Width is 91% of the screen, and height is that width times the ratio, capped at 91% of
+        // screen height. For 1080x1600: W=982, H=1550, capped to 1456.
         int dialogW = (int)(screenW * 0.91);
         int dialogH = (int)(screenW * 0.91 * 1.5772594213485718);
         int dialogMaxH = (int)(displayMetrics.heightPixels * 0.91);
@@ -183,6 +188,9 @@ public class TAW2_A2WHelpDialog3 extends BaseDialog {
         getDialog().getWindow().setLayout(dialogW, dialogH);
     }
 
+    /**
+     * Only enables OK, never disables it. Disabling is left to updateOkButtonState.
+     */
     public void onBottomStateChanged(boolean isBottom) {
         if (!keepOkDisabled && isBottom) {
             setOkButtonEnabled(true);  // Enable button

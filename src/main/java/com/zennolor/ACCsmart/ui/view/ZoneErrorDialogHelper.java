@@ -13,7 +13,7 @@ import app.network.ResultCode;
 /**
  * Helper for create error dialog.
  */
-public abstract class ErrorDialogHelper2 extends DialogFactory3 {
+public abstract class ZoneErrorDialogHelper extends DialogFactory {
 
     /**
      * Create error dialog
