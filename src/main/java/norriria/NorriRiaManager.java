@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
-import com.zennolor.ACCsmart.comm.request.NorriRiaRequest2;
+import com.zennolor.ACCsmart.comm.request.VentilatorGroupNorriRiaRequest;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
 import com.zennolor.ACCsmart.comm.request.entity.VentilatorDevNorriRiaListEntity;
 import com.zennolor.ACCsmart.comm.request.entity.VentilatorDevNorriRiaPostRefEntity;
@@ -18,7 +18,7 @@ import app.network.ResultCode;
 
 /**
  * Ventilator counterpart of NorriRiaPoller: loads the group and the weekly timers of its
- * ventilators through the iaq service (NorriRiaRequest2), posts changed timers, and runs the
+ * ventilators through the iaq service (VentilatorGroupNorriRiaRequest), posts changed timers, and runs the
  * 60-second poll and the 10-second status check after a post. Request index 0 is the first load,
  * 1 a poll and 2 a status check; the listener receives it back.
  */
@@ -83,7 +83,7 @@ public class NorriRiaManager {
     public void requestTimerList(int groupId, int requestIndex) {
         AppLogger.logDebug(TAG, "requestTimerList " + requestIndex);
         this.requestIndex = requestIndex;
-        NorriRiaRequest2 request = new NorriRiaRequest2(context);
+        VentilatorGroupNorriRiaRequest request = new VentilatorGroupNorriRiaRequest(context);
         request.requestNorriRia(groupId);
         request.setListener((code, body) -> {
             if (listener != null) {
@@ -100,7 +100,7 @@ public class NorriRiaManager {
     public synchronized void postWeeklyTimers(List weeklyTimers, final boolean forward) {
         cancelPolling();
         cancelStatusCheck();
-        NorriRiaRequest2 request = new NorriRiaRequest2(context);
+        VentilatorGroupNorriRiaRequest request = new VentilatorGroupNorriRiaRequest(context);
         request.sendWeeklyTimers(weeklyTimers);
         request.setSecondListener(new RequestCallback() {
             @Override

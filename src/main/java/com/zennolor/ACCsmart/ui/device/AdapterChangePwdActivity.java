@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.DeviceRequest;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
@@ -217,7 +217,7 @@ public class AdapterChangePwdActivity
         if (validateInputs(old, newPwd, renewPwd)) {
             // Shown before sending; both result callbacks dismiss it.
             progressDialog = showProgressDialog();
-            // Type 101 uses DeviceRequest and every other type uses DeviceRequest2. Both take the
+            // Type 101 uses DeviceRequest and every other type uses DeviceRegistrationRequest. Both take the
             // new password before the old one.
             if ("101".equals(deviceIdEntity.getDeviceType())) {
                 DeviceRequest deviceRequest = new DeviceRequest(this);
@@ -225,7 +225,7 @@ public class AdapterChangePwdActivity
                 deviceRequest.setListener((rc, result) -> onChangeResult(rc, (CommonResultEntity) result));
                 deviceRequest.execute();
             } else {
-                DeviceRequest2 request = new DeviceRequest2(this);
+                DeviceRegistrationRequest request = new DeviceRegistrationRequest(this);
                 request.updateDevicePassword(deviceIdEntity.getDeviceGuid(), newPwd, old);
                 request.setListener((rc, obj) -> onChangeFailed(rc, (CommonResultEntity) obj));
                 request.execute();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceBaseActivity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceConnectionActivity;
 import com.zennolor.ACCsmart.ui.devicebind.GuidanceResetRepeatActivity;
@@ -28,12 +28,12 @@ import app.network.AppConstants;
 
 /**
  * Registration screen for an adapter: checks the ID and both password fields locally, then sends
- * them with DeviceRequest2 and routes to the next screen based on the server result.
+ * them with DeviceRegistrationRequest and routes to the next screen based on the server result.
  */
 public class AdapterRegisterActivity extends GuidanceBaseActivity implements View.OnClickListener {
 
     private final static String TAG = "AdapterRegisterActivity";
-    private DeviceRequest2 registerRequest;
+    private DeviceRegistrationRequest registerRequest;
 
     private DeleteIconEditText deviceIdEdit, passwordEdit, rePasswordEdit;
     private TextView titleText2, deviceIdLabel, passwordLabel;
@@ -61,7 +61,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
                 progressDialog = showProgressDialog();
                 // Replaces the request created in onCreate, so onPause cancels this latest request
                 // rather than the earlier one.
-                registerRequest = new DeviceRequest2(this);
+                registerRequest = new DeviceRegistrationRequest(this);
                 registerRequest.addDevice(deviceId, password);
                 registerRequest.setListener(new ResponseCallback<CommonResultEntity>() {
                     @Override
@@ -135,7 +135,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
         // Must run before initViews, which dereferences every field set here.
         findViews();
         initViews();
-        registerRequest = new DeviceRequest2(this);
+        registerRequest = new DeviceRegistrationRequest(this);
         // The launching intent must carry extras. A null bundle from getExtras() throws here.
         guidanceFrom = getIntent().getExtras().getString("KEY_GUIDANCE_CONNECTION_FROM");
     }

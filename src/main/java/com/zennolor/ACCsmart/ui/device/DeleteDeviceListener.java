@@ -2,7 +2,7 @@ package com.zennolor.ACCsmart.ui.device;
 
 import android.os.Bundle;
 
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
@@ -30,7 +30,7 @@ class DeleteDeviceListener extends CommonDialog.CommonDialogListenerAdapter {
         dialog.dismiss();
         deviceListActivity.progressDialog = deviceListActivity.showProgressDialog();
         if (deviceListActivity.getDeviceDeleteRequest() == null) {
-            deviceListActivity.setDeviceDeleteRequest(new DeviceRequest2(deviceListActivity));
+            deviceListActivity.setDeviceDeleteRequest(new DeviceRegistrationRequest(deviceListActivity));
         }
         deviceListActivity.getDeviceDeleteRequest().deleteDevice(device.getDeviceGuid(), device.getDeviceType());
         // The device is captured per confirmation because the request object is shared and reused.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.A2wInfoRequest;
 import com.zennolor.ACCsmart.comm.request.DeviceRequest;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
@@ -93,7 +93,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
      * group-list request again after a delete.
      */
     private GroupListRequest groupListRequest = null;
-    private DeviceRequest2 deviceDeleteRequest = null;
+    private DeviceRegistrationRequest deviceDeleteRequest = null;
     private DeviceRequest unregisterRequest = null;
     private boolean hasPairedWarning = false;
 
@@ -467,7 +467,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
      * Builds the delete confirmation from these parts: a heading by type, the optional paired
      * warning, the model line, an extra adapter section for types 8–10, the group, the name, and
      * the pairing name when logged in. Type "101" is unregistered through DeviceRequest; all other
-     * types are deleted through DeviceRequest2.
+     * types are deleted through DeviceRegistrationRequest.
      */
     private void showDeviceInfoDialog(DeviceIdEntity deviceId) {
         StringBuilder message = new StringBuilder();
@@ -601,7 +601,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
         return isDeleteSingleDeviceOnly;
     }
 
-    DeviceRequest2 getDeviceDeleteRequest() {
+    DeviceRegistrationRequest getDeviceDeleteRequest() {
         return deviceDeleteRequest;
     }
 
@@ -621,7 +621,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
         isDeleteSingleDeviceOnly2 = value;
     }
 
-    void setDeviceDeleteRequest(DeviceRequest2 request) {
+    void setDeviceDeleteRequest(DeviceRegistrationRequest request) {
         deviceDeleteRequest = request;
     }
 

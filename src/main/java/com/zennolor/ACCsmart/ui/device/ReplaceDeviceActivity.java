@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
@@ -38,7 +38,7 @@ public class ReplaceDeviceActivity extends GuidanceBaseActivity {
         return TAG;
     }
 
-    private DeviceRequest2 replaceRequest;
+    private DeviceRegistrationRequest replaceRequest;
 
     private TextView currentGroupName;
     private TextView currentDeviceName;
@@ -67,7 +67,7 @@ public class ReplaceDeviceActivity extends GuidanceBaseActivity {
         populateViews();
         // Created once per activity. The same instance is reused for each replace attempt and
         // cancelled in onPause.
-        replaceRequest = new DeviceRequest2(this);
+        replaceRequest = new DeviceRegistrationRequest(this);
     }
 
 

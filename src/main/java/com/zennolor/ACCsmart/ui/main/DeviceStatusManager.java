@@ -11,10 +11,10 @@ import android.os.Looper;
 import callback.ResponseCallback;
 
 import com.zennolor.ACCsmart.comm.request.DeviceStatusControlRequest;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusControlRequest2;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusControlRequest3;
+import com.zennolor.ACCsmart.comm.request.VentilatorDeviceStatusControlRequest;
+import com.zennolor.ACCsmart.comm.request.BatchDeviceStatusControlRequest;
 import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceStatusQueryRequest;
 import com.zennolor.ACCsmart.comm.request.body.DevZone;
 import com.zennolor.ACCsmart.comm.request.body.DeviceStatusControl;
 import com.zennolor.ACCsmart.comm.request.body.DeviceStatusControlBody;
@@ -45,14 +45,14 @@ public class DeviceStatusManager {
     protected final Handler mainHandler = new Handler(Looper.myLooper());
     private final Handler delayHandler = new Handler(Looper.myLooper());
 
-    private DeviceStatusRequest2 deviceStatusRequest;
+    private DeviceStatusQueryRequest deviceStatusRequest;
     private DeviceStatusRequest ventilatorStatusRequest;
-    private DeviceStatusRequest2 deviceStatusPollRequest;
+    private DeviceStatusQueryRequest deviceStatusPollRequest;
     private DeviceStatusRequest ventilatorStatusPollRequest;
-    private DeviceStatusRequest2 deviceStatusUpdateRequest;
+    private DeviceStatusQueryRequest deviceStatusUpdateRequest;
     private DeviceStatusRequest ventilatorStatusUpdateRequest;
-    private DeviceStatusControlRequest2 ventilatorControlRequest;
-    private DeviceStatusControlRequest3 deviceControlRequest;
+    private VentilatorDeviceStatusControlRequest ventilatorControlRequest;
+    private BatchDeviceStatusControlRequest deviceControlRequest;
     private DeviceStatusControlRequest controlRequest;
 
     private DeviceIdEntity deviceEntity;
@@ -544,7 +544,7 @@ public class DeviceStatusManager {
         final String deviceId = deviceEntity.getDeviceGuid();
         final String deviceType = deviceEntity.getDeviceType();
         if (deviceStatusRequest == null) {
-            deviceStatusRequest = new DeviceStatusRequest2(context);
+            deviceStatusRequest = new DeviceStatusQueryRequest(context);
         }
         deviceStatusRequest.requestNowStatus(deviceEntity);
         deviceStatusRequest.setListener(new ResponseCallback() {
@@ -602,7 +602,7 @@ public class DeviceStatusManager {
         final String deviceId = deviceEntity.getDeviceGuid();
         final String deviceType = deviceEntity.getDeviceType();
         if (deviceStatusPollRequest == null) {
-            deviceStatusPollRequest = new DeviceStatusRequest2(context);
+            deviceStatusPollRequest = new DeviceStatusQueryRequest(context);
         }
         deviceStatusPollRequest.requestStatus(deviceEntity);
         deviceStatusPollRequest.setListener(new ResponseCallback() {
@@ -772,7 +772,7 @@ public class DeviceStatusManager {
             listener.onDeviceControlStart(statusControl);
         }
         if (deviceControlRequest == null) {
-            deviceControlRequest = new DeviceStatusControlRequest3(context);
+            deviceControlRequest = new BatchDeviceStatusControlRequest(context);
         }
         deviceControlRequest.controlDeviceStatus(statusControl);
         deviceControlRequest.setListener(new ResponseCallback() {
@@ -840,7 +840,7 @@ public class DeviceStatusManager {
             listener.onVentilatorControlStart(ventilatorStatusControl);
         }
         if (ventilatorControlRequest == null) {
-            ventilatorControlRequest = new DeviceStatusControlRequest2(context);
+            ventilatorControlRequest = new VentilatorDeviceStatusControlRequest(context);
         }
         ventilatorControlRequest.enqueueControl(ventilatorStatusControl);
         ventilatorControlRequest.setListener((result, response) -> {
@@ -974,7 +974,7 @@ public class DeviceStatusManager {
         final String deviceId = deviceEntity.getDeviceGuid();
         final String deviceType = deviceEntity.getDeviceType();
         if (deviceStatusUpdateRequest == null) {
-            deviceStatusUpdateRequest = new DeviceStatusRequest2(context);
+            deviceStatusUpdateRequest = new DeviceStatusQueryRequest(context);
         }
         deviceStatusUpdateRequest.requestStatus(deviceEntity);
         deviceStatusUpdateRequest.setListener((result, response) -> {

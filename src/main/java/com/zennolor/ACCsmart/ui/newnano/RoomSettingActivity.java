@@ -18,7 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.DeviceInfoRequest;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceStatusQueryRequest;
 import com.zennolor.ACCsmart.comm.request.SimulationInfoRequest;
 import com.zennolor.ACCsmart.comm.request.body.DeviceInfo;
 import com.zennolor.ACCsmart.comm.request.body.SimulationSettings;
@@ -616,7 +616,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
     }
 
     private void loadSimulationStatus() {
-        DeviceStatusRequest2 request = new DeviceStatusRequest2(this);
+        DeviceStatusQueryRequest request = new DeviceStatusQueryRequest(this);
         request.requestNowStatus(AppState.getCurrentRac());
         request.setListener((status, result) -> {
             DeviceStatusEntity entity = (DeviceStatusEntity) result;

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceStatusQueryRequest;
 import com.zennolor.ACCsmart.comm.request.VentilatorNorriRiaRequest;
 import com.zennolor.ACCsmart.comm.request.NorriRiaRequest;
 import com.zennolor.ACCsmart.comm.request.body.DevNorriRia;
@@ -625,7 +625,7 @@ public class NorriRiaActivity extends BaseActivity {
         // the same pattern and position.
         if (deviceStatus == null) {
             progressDialog = showProgressDialog();
-            DeviceStatusRequest2 request = new DeviceStatusRequest2(this);
+            DeviceStatusQueryRequest request = new DeviceStatusQueryRequest(this);
             request.requestNowStatus(devNorriRiaEntity.getDevice());
             request.setListener((result, entity) -> onPatternStatusResult(pattern, position, result, (DeviceStatusEntity) entity));
             request.execute();
@@ -829,7 +829,7 @@ public class NorriRiaActivity extends BaseActivity {
 
     private void fetchDeviceStatus() {
         progressDialog = showProgressDialog();
-        DeviceStatusRequest2 request = new DeviceStatusRequest2(this);
+        DeviceStatusQueryRequest request = new DeviceStatusQueryRequest(this);
         request.requestNowStatus(devNorriRiaEntity.getDevice());
         request.setListener((result, entity) -> onDeviceStatusResult(result, (DeviceStatusEntity) entity));
         request.execute();

@@ -16,7 +16,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.PermissionListRequest;
 import com.zennolor.ACCsmart.comm.request.PermissionRequest;
 import com.zennolor.ACCsmart.comm.request.PermissionDeviceSendRequest;
-import com.zennolor.ACCsmart.comm.request.PermissionListRequest2;
+import com.zennolor.ACCsmart.comm.request.VentilatorPermissionListRequest;
 import com.zennolor.ACCsmart.comm.request.body.Permission;
 import com.zennolor.ACCsmart.comm.request.body.UserPermission;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
@@ -40,7 +40,7 @@ import java.util.List;
 
 /**
  * Lists the other users' permissions for each device of the current group that this user holds at
- * level 3. Devices of type "101" use the PermissionListRequest2 and PermissionDeviceSendRequest
+ * level 3. Devices of type "101" use the VentilatorPermissionListRequest and PermissionDeviceSendRequest
  * pair; all other types use PermissionListRequest and PermissionRequest.
  */
 public class PermissionManageActivity extends BaseActivity {
@@ -82,7 +82,7 @@ public class PermissionManageActivity extends BaseActivity {
 
     private PermissionListRequest permissionListRequest;
 
-    private PermissionListRequest2 permissionList101Request;
+    private VentilatorPermissionListRequest permissionList101Request;
 
     private PermissionRequest permissionRequest;
 
@@ -163,7 +163,7 @@ public class PermissionManageActivity extends BaseActivity {
     }
 
     private void initRequests() {
-        permissionList101Request = new PermissionListRequest2(this);
+        permissionList101Request = new VentilatorPermissionListRequest(this);
         permissionList101Request.setListener((result, data) -> onPermissionListLoaded(result, (PermissionListEntity) data));
         
         permissionListRequest = new PermissionListRequest(this);

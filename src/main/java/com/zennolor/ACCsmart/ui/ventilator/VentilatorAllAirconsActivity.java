@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusControlRequest2;
+import com.zennolor.ACCsmart.comm.request.VentilatorDeviceStatusControlRequest;
 import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest;
 import com.zennolor.ACCsmart.comm.request.body.VentilatorDeviceStatusControl;
 import com.zennolor.ACCsmart.comm.request.body.VentilatorDeviceStatusControlBody;
@@ -101,7 +101,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
     private GroupEntity group;
 
     private DeviceStatusRequest statusRequest;
-    private DeviceStatusControlRequest2 controlRequest;
+    private VentilatorDeviceStatusControlRequest controlRequest;
     private VentilatorDataLoader statusController;
     private IaqItemDividerDecoration dividerDecoration;
     private final ArrayList headerTexts = new ArrayList<>();
@@ -785,7 +785,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
             dismissDialog(dialog);
         });
         if (controlRequest == null) {
-            controlRequest = new DeviceStatusControlRequest2(this);
+            controlRequest = new VentilatorDeviceStatusControlRequest(this);
         }
         controlRequest.enqueueControls(actions);
         controlRequest.setSecondListener(new RequestCallback<VentilatorDeviceStatusControlRefEntity>() {

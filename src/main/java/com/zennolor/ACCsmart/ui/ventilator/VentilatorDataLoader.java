@@ -5,7 +5,7 @@ import callback.RequestCallback;
 import android.content.Context;
 import android.os.Handler;
 
-import com.zennolor.ACCsmart.comm.request.DeviceStatusControlRequest2;
+import com.zennolor.ACCsmart.comm.request.VentilatorDeviceStatusControlRequest;
 import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
@@ -61,7 +61,7 @@ public class VentilatorDataLoader {
     public void requestDeviceStatus(List list, boolean isRefresh) {
         // No timed refresh fires while this control runs, and none is restarted here.
         cancelRefresh();
-        DeviceStatusControlRequest2 deviceStatusControlRequest = new DeviceStatusControlRequest2(context);
+        VentilatorDeviceStatusControlRequest deviceStatusControlRequest = new VentilatorDeviceStatusControlRequest(context);
         deviceStatusControlRequest.enqueueControls(list);
         deviceStatusControlRequest.setSecondListener(new RequestCallback() {
             @Override

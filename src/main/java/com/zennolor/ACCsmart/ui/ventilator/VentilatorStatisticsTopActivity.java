@@ -15,7 +15,7 @@ import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceHistoryRequest2;
+import com.zennolor.ACCsmart.comm.request.VentilatorDeviceHistoryRequest;
 import com.zennolor.ACCsmart.comm.request.body.StatisticsHistory;
 import com.zennolor.ACCsmart.comm.request.body.VentilatorStatisticsHistoryRef;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceHistoryDataEntity;
@@ -361,7 +361,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             if (null == progressDialog) {
                 progressDialog = showProgressDialog();
             }
-            DeviceHistoryRequest2 req = new DeviceHistoryRequest2(this);
+            VentilatorDeviceHistoryRequest req = new VentilatorDeviceHistoryRequest(this);
             StatisticsHistory param = new StatisticsHistory();
             param.setDataMode(dataMode);
             param.setDeviceGuid(deviceInfo.getDeviceGuid());
@@ -428,7 +428,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             }
             // Start time for the one-second minimum display on the first load.
             requestStartTime = System.currentTimeMillis();
-            DeviceHistoryRequest2 req = new DeviceHistoryRequest2(this);
+            VentilatorDeviceHistoryRequest req = new VentilatorDeviceHistoryRequest(this);
             StatisticsHistory param = new StatisticsHistory();
             param.setDataMode(dataMode);
             param.setDeviceGuid(deviceInfo.getDeviceGuid());
@@ -450,7 +450,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
         compareHistoryList = new LinkedList();
         if (null != deviceInfo) {
             CommonDialog progressDialog = showProgressDialog();
-            DeviceHistoryRequest2 req = new DeviceHistoryRequest2(this);
+            VentilatorDeviceHistoryRequest req = new VentilatorDeviceHistoryRequest(this);
             StatisticsHistory param = new StatisticsHistory();
             param.setDataMode(dataMode);
             param.setDeviceGuid(deviceInfo.getDeviceGuid());
@@ -548,7 +548,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             param.setDeviceGuid(deviceInfo.getDeviceGuid());
             param.setDate(CalendarUtils.toCompactDate(calendar.getTime()));
             param.setOsTimezone(CommonUtils.getTimeZoneOffsetString());
-            DeviceHistoryRequest2 req = new DeviceHistoryRequest2(this);
+            VentilatorDeviceHistoryRequest req = new VentilatorDeviceHistoryRequest(this);
             req.enqueueHistory(param);
             req.setListener((status, dataRef) -> onNormalHistoryLoaded(status, (VentilatorStatisticsHistoryRef) dataRef));
             req.execute();

@@ -8,8 +8,8 @@ import callback.RequestCallback;
 import app.errorcode.ErrorCodeMapper;
 import app.errorcode.ErrorMessageBuilder;
 
-import com.zennolor.ACCsmart.comm.request.DeviceStatusControlRequest3;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest2;
+import com.zennolor.ACCsmart.comm.request.BatchDeviceStatusControlRequest;
+import com.zennolor.ACCsmart.comm.request.DeviceStatusQueryRequest;
 import com.zennolor.ACCsmart.comm.request.body.DeviceStatusControl;
 import com.zennolor.ACCsmart.comm.request.body.DeviceStatusControlBody;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
@@ -34,8 +34,8 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
     private final Handler handler = new Handler();
     final String tag = this.getClass().getSimpleName();
     private DeviceIdEntity deviceId;
-    private DeviceStatusRequest2 statusRequest;
-    private DeviceStatusControlRequest3 controlRequest;
+    private DeviceStatusQueryRequest statusRequest;
+    private BatchDeviceStatusControlRequest controlRequest;
     private StatusCallback statusCallback;
     private ControlCallback controlCallback;
     private PollingCallback pollingCallback;
@@ -63,7 +63,7 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
         progressDialog = showInfoDialogDefault();
 
         if (controlRequest == null) {
-            controlRequest = new DeviceStatusControlRequest3(this);
+            controlRequest = new BatchDeviceStatusControlRequest(this);
         }
         controlRequest.controlDeviceStatus(control);
         // The listener is attached before executeBatch so the result reaches controlCallback.
@@ -199,7 +199,7 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
         AppLogger.logDebug(tag, "getDeviceStatusFromPCPF");
 
         if (statusRequest == null) {
-            statusRequest = new DeviceStatusRequest2(this);
+            statusRequest = new DeviceStatusQueryRequest(this);
         }
 
         statusRequest.requestStatus(deviceId);
@@ -239,7 +239,7 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
             return;
         }
         if (statusRequest == null) {
-            statusRequest = new DeviceStatusRequest2(this);
+            statusRequest = new DeviceStatusQueryRequest(this);
         }
 
         statusRequest.requestNowStatus(deviceId);

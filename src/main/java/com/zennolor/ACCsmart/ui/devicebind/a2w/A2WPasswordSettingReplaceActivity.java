@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
@@ -202,7 +202,7 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
         // checks the characters used.
         if (checkInput(passwordInput, passwordAgainInput)) {
             progressDialog = showProgressDialog();
-            DeviceRequest2 exchangeRequest = new DeviceRequest2(this);
+            DeviceRegistrationRequest exchangeRequest = new DeviceRegistrationRequest(this);
             // The MAC goes in as the new device and the serial number as the old one, each in its
             // true formatted form, with both entries as typed.
             exchangeRequest.exchangeDevice(AppState.getMacAddressFormatted(true), AppState.getSerialNumberFormatted(true), passwordInput, passwordAgainInput, "2");

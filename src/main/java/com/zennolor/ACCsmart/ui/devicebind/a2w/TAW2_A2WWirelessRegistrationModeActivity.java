@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.DeviceInfoRequest;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
@@ -93,7 +93,7 @@ public class TAW2_A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivit
      */
     private void requestReplaceDevice() {
         progressDialog = showProgressDialog();
-        DeviceRequest2 deviceRequest = new DeviceRequest2(TAW2_A2WWirelessRegistrationModeActivity.this);
+        DeviceRegistrationRequest deviceRequest = new DeviceRegistrationRequest(TAW2_A2WWirelessRegistrationModeActivity.this);
         deviceRequest.exchangeDevice(AppState.getMacAddressFormatted(true),AppState.getSerialNumberFormatted(true),"","","2");
         deviceRequest.setListener(
                 (status, resultEntity) -> onReplaceResult(status, (CommonResultEntity) resultEntity));

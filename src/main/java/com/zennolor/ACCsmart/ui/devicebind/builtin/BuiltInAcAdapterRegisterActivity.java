@@ -12,7 +12,7 @@ import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
@@ -61,8 +61,8 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
     private String entityGuid;
     private boolean newV1;
 
-    private DeviceRequest2 registerPresenter;
-    private DeviceRequest2 exchangePresenter;
+    private DeviceRegistrationRequest registerPresenter;
+    private DeviceRegistrationRequest exchangePresenter;
 
     private void setupUi() {
         setHeaderTitle(getLocalizedString("P9006"));
@@ -242,7 +242,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
         setupUi();
 
         // The presenters can be created after setupUi because a request is only sent from onClick.
-        registerPresenter = new DeviceRequest2(this, true);
+        registerPresenter = new DeviceRegistrationRequest(this, true);
         registerPresenter.setListener(new ResponseCallback<CommonResultEntity>() {
             @Override
             public void onResult(ResultCode resultCode, CommonResultEntity response) {
@@ -288,7 +288,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
             }
         });
 
-        exchangePresenter = new DeviceRequest2(this, true);
+        exchangePresenter = new DeviceRegistrationRequest(this, true);
         exchangePresenter.setListener(new ResponseCallback<CommonResultEntity>() {
             @Override
             public void onResult(ResultCode resultCode, CommonResultEntity response) {

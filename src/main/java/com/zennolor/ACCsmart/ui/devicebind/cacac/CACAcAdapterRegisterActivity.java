@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
@@ -44,8 +44,8 @@ public class CACAcAdapterRegisterActivity extends GuidanceBaseActivity {
     private DeleteIconEditText rePwdEdit;
     private Button registerButton;
     private Map settingsMap;
-    private DeviceRequest2 registerRequest;
-    private DeviceRequest2 exchangeRequest;
+    private DeviceRegistrationRequest registerRequest;
+    private DeviceRegistrationRequest exchangeRequest;
     private String startPage;
     private String oldDeviceGuid;
     private String deviceGuid;
@@ -316,10 +316,10 @@ public class CACAcAdapterRegisterActivity extends GuidanceBaseActivity {
 
         // Each request has its own listener, so add results and exchange results are handled
         // separately.
-        registerRequest = new DeviceRequest2(this, true);
+        registerRequest = new DeviceRegistrationRequest(this, true);
         registerRequest.setListener((retCode, entity) -> onRegisterResult(retCode, (CommonResultEntity) entity));
 
-        exchangeRequest = new DeviceRequest2(this, true);
+        exchangeRequest = new DeviceRegistrationRequest(this, true);
         exchangeRequest.setListener((retCode, entity) -> onExchangeResult(retCode, (CommonResultEntity) entity));
     }
 

@@ -15,7 +15,7 @@ import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleChangeRouterSettingsActivity;
 import com.zennolor.ACCsmart.ui.devicebind.builtin.newmode.V2ModuleReplaceDeviceActivity;
 import com.zennolor.ACCsmart.ui.devicebind.cacac.AddNewCACAirConActivity;
@@ -46,8 +46,8 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
     private DeleteIconEditText pwdEdit, rePwdEdit;
     private Button registerButton;
 
-    private DeviceRequest2 addRequest;
-    private DeviceRequest2 exchangeRequest;
+    private DeviceRegistrationRequest addRequest;
+    private DeviceRegistrationRequest exchangeRequest;
 
     private String hashGuid;
     private String password;
@@ -225,7 +225,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
         // check here.
         startPage = bundle.getString("BUNDLE_KEY_START_PAGE");
 
-        addRequest = new DeviceRequest2(this, true);
+        addRequest = new DeviceRegistrationRequest(this, true);
         addRequest.setListener(new ResponseCallback<CommonResultEntity>() {
             @Override public void onResult(ResultCode s_, CommonResultEntity entity) {
 
@@ -280,7 +280,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
             }
         });
 
-        exchangeRequest = new DeviceRequest2(this, true);
+        exchangeRequest = new DeviceRegistrationRequest(this, true);
         exchangeRequest.setListener(new ResponseCallback<CommonResultEntity>() {
             @Override public void onResult(ResultCode s_, CommonResultEntity entity) {
 

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import callback.RequestCallback;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusControlRequest3;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest2;
+import com.zennolor.ACCsmart.comm.request.BatchDeviceStatusControlRequest;
+import com.zennolor.ACCsmart.comm.request.DeviceStatusQueryRequest;
 import com.zennolor.ACCsmart.comm.request.body.DeviceStatusControl;
 import com.zennolor.ACCsmart.comm.request.body.DeviceStatusControlBody;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
@@ -76,8 +76,8 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
      * callback queued on it, including any the poller posted through this handler.
      */
     private final Handler handler = new Handler();
-    private DeviceStatusRequest2 deviceStatusRequest;
-    private DeviceStatusControlRequest3 deviceControlRequest;
+    private DeviceStatusQueryRequest deviceStatusRequest;
+    private BatchDeviceStatusControlRequest deviceControlRequest;
     /**
      * Shared with newUiAdapter by reference. The status callbacks clear it and add one localized
      * entry, so after any status result it holds exactly one string.
@@ -1295,7 +1295,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         if (deviceStatusRequest == null) {
-            deviceStatusRequest = new DeviceStatusRequest2(this);
+            deviceStatusRequest = new DeviceStatusQueryRequest(this);
         }
         // The dialog is shown only when the request reports devices to fetch.
         if (deviceStatusRequest.requestNowStatuses(deviceList) > 0) {
@@ -1395,7 +1395,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         if (deviceStatusRequest == null) {
-            deviceStatusRequest = new DeviceStatusRequest2(this);
+            deviceStatusRequest = new DeviceStatusQueryRequest(this);
         }
         deviceStatusRequest.requestStatuses(deviceList);
         deviceStatusRequest.setSecondListener(new RequestCallback<MainFragmentInfoEntity>() {
@@ -1449,7 +1449,7 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         });
 
         if (deviceControlRequest == null) {
-            deviceControlRequest = new DeviceStatusControlRequest3(this);
+            deviceControlRequest = new BatchDeviceStatusControlRequest(this);
         }
         deviceControlRequest.controlDeviceStatuses(controls);
         deviceControlRequest.setSecondListener(new RequestCallback<DeviceStatusControlRefEntity>() {

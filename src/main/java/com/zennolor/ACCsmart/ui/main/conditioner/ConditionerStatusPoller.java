@@ -5,8 +5,8 @@ import callback.RequestCallback;
 import android.content.Context;
 import android.os.Handler;
 
-import com.zennolor.ACCsmart.comm.request.DeviceStatusControlRequest3;
-import com.zennolor.ACCsmart.comm.request.DeviceStatusRequest2;
+import com.zennolor.ACCsmart.comm.request.BatchDeviceStatusControlRequest;
+import com.zennolor.ACCsmart.comm.request.DeviceStatusQueryRequest;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceStatusControlRefEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupListEntity;
@@ -42,7 +42,7 @@ public class ConditionerStatusPoller {
 
     private final Handler handler;
 
-    private DeviceStatusRequest2 statusRequest;
+    private DeviceStatusQueryRequest statusRequest;
 
     private LinkedList deviceRefs;
 
@@ -112,7 +112,7 @@ public class ConditionerStatusPoller {
         // Cancels any pending refresh before sending control commands. Nothing here reschedules
         // it, so the listener has to restart polling.
         stopPolling();
-        final DeviceStatusControlRequest3 request = new DeviceStatusControlRequest3(context);
+        final BatchDeviceStatusControlRequest request = new BatchDeviceStatusControlRequest(context);
         request.controlDeviceStatuses(dtoList);
         request.setSecondListener(new RequestCallback() {
             @Override
@@ -142,7 +142,7 @@ public class ConditionerStatusPoller {
         }
         this.deviceRefs = deviceRefs;
         if (statusRequest == null) {
-            statusRequest = new DeviceStatusRequest2(context);
+            statusRequest = new DeviceStatusQueryRequest(context);
         }
         // The listener hears onPollingStart when at least one status is loaded and onPollingStop
         // otherwise, before the batch runs.
@@ -182,7 +182,7 @@ public class ConditionerStatusPoller {
             return;
         }
         if (statusRequest == null) {
-            statusRequest = new DeviceStatusRequest2(context);
+            statusRequest = new DeviceStatusQueryRequest(context);
         }
         statusRequest.requestStatuses(deviceRefs);
         statusRequest.setSecondListener(new RequestCallback() {

@@ -34,7 +34,7 @@ import androidx.lifecycle.Observer;
 
 import com.zennolor.ACCsmart.R;
 import com.zennolor.ACCsmart.comm.request.DeviceListRequest;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.GroupListRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
@@ -1848,7 +1848,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
 
     public void registerDevice(String partId, String partNumber) {
         isProcessing = true;
-        DeviceRequest2 request = new DeviceRequest2(this, true);
+        DeviceRegistrationRequest request = new DeviceRegistrationRequest(this, true);
         request.addDeviceWithType(partId, partNumber, getDeviceType());
         request.setListener((resultCode, response) -> handleRegisterResult(partId, resultCode, (CommonResultEntity) response));
         request.execute();

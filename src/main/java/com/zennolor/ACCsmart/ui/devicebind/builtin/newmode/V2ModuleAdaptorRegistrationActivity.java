@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.credentials.CredentialManagerCallback;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceEntity;
 import com.zennolor.ACCsmart.ui.devicebind.AddNewAirConActivity;
@@ -49,7 +49,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
 
 
 
-    private DeviceRequest2 registrationRequest;
+    private DeviceRegistrationRequest registrationRequest;
     /**
      * newDeviceGuid comes from the "partId" extra, or from the notify profile's hash GUID when
      * that extra is empty. oldDeviceGuid is set only on the exchange paths, just before the
@@ -72,7 +72,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
      * views are built.
      */
     private void createRegistrationRequest() {
-        registrationRequest = new DeviceRequest2(this, true);
+        registrationRequest = new DeviceRegistrationRequest(this, true);
         registrationRequest.setListener((status, result) -> handleRegistrationResult(status, (CommonResultEntity) result));
     }
 

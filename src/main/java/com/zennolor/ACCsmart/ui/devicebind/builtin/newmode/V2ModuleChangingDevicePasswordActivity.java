@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.credentials.CredentialManagerCallback;
 
 import com.zennolor.ACCsmart.R;
-import com.zennolor.ACCsmart.comm.request.DeviceRequest2;
+import com.zennolor.ACCsmart.comm.request.DeviceRegistrationRequest;
 import com.zennolor.ACCsmart.comm.request.entity.CommonResultEntity;
 import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
 import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
@@ -186,7 +186,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
     private void sendPasswordChange(final String submittedWifiPassword, final String submittedRacPassword) {
         // Dismissed in onPasswordChanged for success and failure alike.
         progressDialog = showProgressDialog();
-        DeviceRequest2 deviceRequest = new DeviceRequest2(this);
+        DeviceRegistrationRequest deviceRequest = new DeviceRegistrationRequest(this);
 
         // onSubmitClicked passes the new password first and the current one second.
         deviceRequest.updateDevicePassword(deviceGuid5, submittedWifiPassword, submittedRacPassword);

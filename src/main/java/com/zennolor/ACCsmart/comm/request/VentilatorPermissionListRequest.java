@@ -24,7 +24,7 @@ import app.network.ResultCode;
  * Holds at most one request. Each accepted call to requestPermissionList replaces the previous
  * one.
  */
-public class PermissionListRequest2 extends BaseApiRequest {
+public class VentilatorPermissionListRequest extends BaseApiRequest {
     private static final String TAG = "p0";
 
     private Request lastRequest = null;
@@ -34,7 +34,7 @@ public class PermissionListRequest2 extends BaseApiRequest {
      */
     private String deviceGuid = null;
 
-    public PermissionListRequest2(Context context) {
+    public VentilatorPermissionListRequest(Context context) {
         super(context);
     }
 

@@ -26,11 +26,11 @@ import okhttp3.RequestBody;
  * Each queued control POST is tagged with a DeviceStatusControlRefEntity. The callbacks read that
  * tag back and attach the parsed result to it.
  */
-public class DeviceStatusControlRequest3 extends BaseApiRequest {
+public class BatchDeviceStatusControlRequest extends BaseApiRequest {
     private final static String TAG = "x";
     private LinkedList requestQueue = null;
 
-    public DeviceStatusControlRequest3(Context context) {
+    public BatchDeviceStatusControlRequest(Context context) {
         super(context);
         this.requestQueue = new LinkedList();
     }
@@ -114,7 +114,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
             // rather than called directly.
             mainHandler.post(new Runnable() {
                 public void run() {
-                    DeviceStatusControlRequest3.this.secondListener.onFinish();
+                    BatchDeviceStatusControlRequest.this.secondListener.onFinish();
                 }
             });
         }
@@ -129,7 +129,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
                 if (this.secondListener != null) {
                     mainHandler.post(new Runnable() {
                         public void run() {
-                            DeviceStatusControlRequest3.this.secondListener.onResult(ResultCode.SUCCESS, ref);
+                            BatchDeviceStatusControlRequest.this.secondListener.onResult(ResultCode.SUCCESS, ref);
                         }
                     });
                 }
@@ -141,7 +141,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
                             // errorCode is set only when a secondListener exists, and only once
                             // the posted task runs.
                             AppConstants.retryCount = 5600;
-                            DeviceStatusControlRequest3.this.secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ref);
+                            BatchDeviceStatusControlRequest.this.secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ref);
                         }
                     });
                     return;
@@ -151,7 +151,7 @@ public class DeviceStatusControlRequest3 extends BaseApiRequest {
         } else if (this.secondListener != null) {
             mainHandler.post(new Runnable() {
                 public void run() {
-                    DeviceStatusControlRequest3.this.secondListener.onResult(result.status, ref);
+                    BatchDeviceStatusControlRequest.this.secondListener.onResult(result.status, ref);
                 }
             });
         }

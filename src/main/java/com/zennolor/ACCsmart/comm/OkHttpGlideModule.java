@@ -23,7 +23,7 @@ import app.network.SslClientFactory;
  * The annotation lets Glide's processor use this class as the app's single module.
  */
 @GlideModule
-public class GlideModeC extends AppGlideModule {
+public class OkHttpGlideModule extends AppGlideModule {
  @Override
  public void applyOptions(Context context, GlideBuilder builder) {
   // With the memory cache skipped, each load is served from the disk cache or the network.

@@ -27,7 +27,7 @@ import app.network.ResultCode;
  * Every request goes to the same device/send URL, and the GET or POST is a field of the JSON body.
  * Response handling therefore reads sendApiEntity's method rather than the HTTP request.
  */
-public class NorriRiaRequest2 extends BaseApiRequest {
+public class VentilatorGroupNorriRiaRequest extends BaseApiRequest {
    private static final String TAG = "u0";
    /**
     * One entity is shared by all requests, and each builder method overwrites its fields. The
@@ -41,7 +41,7 @@ public class NorriRiaRequest2 extends BaseApiRequest {
     */
    private LinkedList requestQueue = new LinkedList();
 
-   public NorriRiaRequest2(Context context) {
+   public VentilatorGroupNorriRiaRequest(Context context) {
       super(context);
    }
 

@@ -24,7 +24,7 @@ import app.network.ResultCode;
  * Queues device status control commands. onItemCompleted and onAllCompleted report to
  * secondListener, while onRequestSucceeded and onRequestFailed report to listener.
  */
-public class DeviceStatusControlRequest2 extends BaseApiRequest {
+public class VentilatorDeviceStatusControlRequest extends BaseApiRequest {
     private static final String TAG = "i0";
 
     TagEntity tagEntity = new TagEntity();
@@ -34,7 +34,7 @@ public class DeviceStatusControlRequest2 extends BaseApiRequest {
      */
     private LinkedList requestQueue = new LinkedList<>();
 
-    public DeviceStatusControlRequest2(Context context) {
+    public VentilatorDeviceStatusControlRequest(Context context) {
         super(context);
     }
 

@@ -28,11 +28,11 @@ import okhttp3.Request;
  * Queues GET status requests tagged with MainFragmentInfoEntity. The callbacks convert the parsed
  * status using the tagged device type.
  */
-public class DeviceStatusRequest2 extends BaseApiRequest {
+public class DeviceStatusQueryRequest extends BaseApiRequest {
     private final static String TAG = "z";
     private LinkedList requestQueue = null;
 
-    public DeviceStatusRequest2(Context context) {
+    public DeviceStatusQueryRequest(Context context) {
         super(context);
         this.requestQueue = new LinkedList();
     }
@@ -187,7 +187,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
         if (this.secondListener != null) {
             mainHandler.post(new Runnable() {
                 public void run() {
-                    DeviceStatusRequest2.this.secondListener.onFinish();
+                    DeviceStatusQueryRequest.this.secondListener.onFinish();
                 }
             });
         }
@@ -205,7 +205,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
                 if (this.secondListener != null) {
                     mainHandler.post(new Runnable() {
                         public void run() {
-                            DeviceStatusRequest2.this.secondListener.onResult(ResultCode.SUCCESS, infoEntity);
+                            DeviceStatusQueryRequest.this.secondListener.onResult(ResultCode.SUCCESS, infoEntity);
                         }
                     });
                 }
@@ -215,7 +215,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
                     AppConstants.retryCount = 5600;
                     mainHandler.post(new Runnable() {
                         public void run() {
-                            DeviceStatusRequest2.this.notifyServerFailure(infoEntity);
+                            DeviceStatusQueryRequest.this.notifyServerFailure(infoEntity);
                         }
                     });
                     return;
@@ -225,7 +225,7 @@ public class DeviceStatusRequest2 extends BaseApiRequest {
         } else if (this.secondListener != null) {
             mainHandler.post(new Runnable() {
                 public void run() {
-                    DeviceStatusRequest2.this.secondListener.onResult(result.status, infoEntity);
+                    DeviceStatusQueryRequest.this.secondListener.onResult(result.status, infoEntity);
                 }
             });
         }

@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
  * Builds device add, exchange, password-change and delete calls as queued requests. Each public
  * method queues one request, and buildRequest hands them out one at a time.
  */
-public class DeviceRequest2 extends BaseApiRequest {
+public class DeviceRegistrationRequest extends BaseApiRequest {
     private final static String TAG = "v";
     /**
      * Used as a stack. push adds at the head and poll takes from the head, so the most recently
@@ -32,12 +32,12 @@ public class DeviceRequest2 extends BaseApiRequest {
      */
     private LinkedList requestQueue = null;
 
-    public DeviceRequest2(Context context) {
+    public DeviceRegistrationRequest(Context context) {
         super(context);
         this.requestQueue = new LinkedList();
     }
 
-    public DeviceRequest2(Context context, boolean needCheckNetwork) {
+    public DeviceRegistrationRequest(Context context, boolean needCheckNetwork) {
         super(context, needCheckNetwork);
         this.requestQueue = new LinkedList();
     }

@@ -25,7 +25,7 @@ import app.network.ResultCode;
  * Fetches history data per date. Each request carries a VentilatorStatisticsHistoryRef so a result
  * can be matched back to its date and compare flag.
  */
-public class DeviceHistoryRequest2 extends BaseApiRequest {
+public class VentilatorDeviceHistoryRequest extends BaseApiRequest {
     public static final String TAG = "s";
 
     /**
@@ -34,7 +34,7 @@ public class DeviceHistoryRequest2 extends BaseApiRequest {
      */
     private LinkedList pendingRequests = null;
 
-    public DeviceHistoryRequest2(Context context) {
+    public VentilatorDeviceHistoryRequest(Context context) {
         super(context);
         pendingRequests = new LinkedList();
     }
