@@ -3,14 +3,14 @@ package app.onboarding
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.log.model.db.entity.LogData
 import logdb.LogDataDaoImpl
 import logging.LogManagerImpl
 
 /** Sends the cancellation request, ends the "cancel" log operation and sends the collected log data. */
-class CancelAndSendLogTask(private val manager: OnboardingManager2) {
+class CancelAndSendLogTask(private val manager: OnboardingManagerImpl) {
     /**
      * Sends the cancel signal first, then closes the "cancel" log operation and stamps its end
      * time, so the stored record covers the cancellation.

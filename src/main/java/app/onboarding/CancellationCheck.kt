@@ -1,10 +1,10 @@
 package app.onboarding
 
-import exception.CancellationException2
+import exception.StaConnectSentException
 
 /**
- * True only for CancellationException2 and its subtypes; other cancellation exceptions give false.
+ * True only for StaConnectSentException and its subtypes; other cancellation exceptions give false.
  */
 internal fun Throwable.cancellationCheck(): Boolean {
-    return this is CancellationException2
+    return this is StaConnectSentException
 }

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
@@ -8,7 +8,7 @@ import logging.LogManagerImpl
 
 /** Reports an unexpected error for a changeSSID request. */
 class ChangeSsidErrorHandler(
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
     private val callback: OMCallback
 ) {
     suspend fun execute() {

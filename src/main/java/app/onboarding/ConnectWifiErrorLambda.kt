@@ -1,13 +1,13 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
 import logging.LogManagerImpl
 
 internal class ConnectWifiErrorLambda(
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
     private val callback: OMCallback
 ) {
     suspend operator fun invoke() {

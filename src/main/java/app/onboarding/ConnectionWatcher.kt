@@ -1,11 +1,11 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.DelayProvider
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import kotlinx.coroutines.yield
 
 internal class ConnectionWatcher(
-    private val manager: OnboardingManager2
+    private val manager: OnboardingManagerImpl
 ) {
     // Polls until the manager has a current state.
     suspend operator fun invoke() {

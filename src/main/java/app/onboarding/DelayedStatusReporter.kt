@@ -1,9 +1,9 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.DelayProvider
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 
-internal class DelayedStatusReporter(private val manager: OnboardingManager2) {
+internal class DelayedStatusReporter(private val manager: OnboardingManagerImpl) {
     suspend operator fun invoke() {
         // Cancels first, pauses 500, then sends false on the error channel.
         manager.internalCancel2()

@@ -1,8 +1,8 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 
-class DelegateCoroutine(private val manager: OnboardingManager2) {
+class DelegateCoroutine(private val manager: OnboardingManagerImpl) {
 
     /**
      * Passes the value through unchanged; all handling happens in the manager.

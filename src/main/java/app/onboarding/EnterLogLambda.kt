@@ -1,10 +1,10 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 
-class EnterLogLambda(private val om: OnboardingManager2) {
+class EnterLogLambda(private val om: OnboardingManagerImpl) {
     /**
      * Logs the current state at debug level and changes nothing.
      */

@@ -1,11 +1,11 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 
 internal class EnterLogger2(
-    private val manager: OnboardingManager2
+    private val manager: OnboardingManagerImpl
 ) {
     suspend operator fun invoke() {
         // Logs the current state on entry; a null state prints as "null".

@@ -1,7 +1,7 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
@@ -11,7 +11,7 @@ import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
  */
 class ErrorNotifyCoroutine(
     private val errorNotify: OMErrorNotify,
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
     private val notifyData: OMNotifyData?
 ) {
 

@@ -1,11 +1,11 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 
 internal class ExitLogLambda(
-    private val manager: OnboardingManager2
+    private val manager: OnboardingManagerImpl
 ) {
     /**
      * Logs the state as it is at call time and changes nothing.

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.SuspendAction
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
@@ -9,7 +9,7 @@ import logging.LogManagerImpl
 
 /** Reports an unexpected error for the device setup by fixed SSID. */
 class FixedSsidSetupErrorAction(
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
     private val callback: OMCallback,
 ) : SuspendAction {
     override suspend fun invoke(scope: Any?) {

@@ -1,9 +1,9 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 
 internal class ForwardEventLambda(
-    private val manager: OnboardingManager2
+    private val manager: OnboardingManagerImpl
 ) {
     suspend operator fun invoke(value: Any?) {
         // Passes the value on unchanged, with no checks of its own.

@@ -1,10 +1,10 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.SuspendAction
 
 class ForwardRequestAction(
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
 ) : SuspendAction {
     override suspend fun invoke(scope: Any?) {
         // Passes scope through as given, null included, with no cast.

@@ -1,8 +1,8 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 
-class ManagerCallContinuation(private val manager: OnboardingManager2) {
+class ManagerCallContinuation(private val manager: OnboardingManagerImpl) {
 
     /**
      * Returns whatever the manager gives and adds no logic of its own.

@@ -1,11 +1,11 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import kotlinx.coroutines.launch
 
-fun onEnterState(manager: OnboardingManager2, stateMachine: OnboardingStateMachine): suspend () -> Unit = {
+fun onEnterState(manager: OnboardingManagerImpl, stateMachine: OnboardingStateMachine): suspend () -> Unit = {
     manager.run {
         OMUtility.writeLogD(TAG, "enter: [$currentState]")
         // Launched in the state machine's scope, so entering does not wait for the notification.

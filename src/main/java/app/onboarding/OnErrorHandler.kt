@@ -1,14 +1,14 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class OnErrorHandler(private val manager: OnboardingManager2) {
+internal class OnErrorHandler(private val manager: OnboardingManagerImpl) {
     suspend operator fun invoke(result: Any) {
         OMUtility.writeLogD(TAG, "onError(..)")
         // Input that is not a Pair is dropped silently. A first element that is not an

@@ -1,14 +1,14 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
 import kotlinx.coroutines.launch
 
 /** Handles an onError event: notifies the latest pending callback and removes it from the queue. */
-class OnErrorHandler2(private val manager: OnboardingManager2) {
+class OnErrorHandler2(private val manager: OnboardingManagerImpl) {
     suspend fun execute(data: Any?) {
         OMUtility.writeLogD(TAG, "onError(..)")
         // Other input is ignored. A first value that is not an OMErrorNotify throws, and a second

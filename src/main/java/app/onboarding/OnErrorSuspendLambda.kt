@@ -1,7 +1,7 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class OnErrorSuspendLambda(
-    private val manager: OnboardingManager2
+    private val manager: OnboardingManagerImpl
 ) {
     /**
      * Anything other than a Pair is ignored. A Pair whose first element is not an OMErrorNotify

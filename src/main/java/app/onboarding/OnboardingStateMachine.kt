@@ -1,7 +1,7 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import statemachine.StateMachine
 import kotlin.coroutines.CoroutineContext
 
-class OnboardingStateMachine(val manager: OnboardingManager2) : CoroutineScope, StateMachine {
+class OnboardingStateMachine(val manager: OnboardingManagerImpl) : CoroutineScope, StateMachine {
     val job: CompletableJob = Job()
     /**
      * Insertion order is kept when iterating the states.

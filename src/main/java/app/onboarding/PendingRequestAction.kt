@@ -1,13 +1,13 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.SuspendAction
 import com.zennolor.onboardingmanager.TAG
 
 /** Puts the request on hold. */
 class PendingRequestAction(
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
 ) : SuspendAction {
     override suspend fun invoke(scope: Any?) {
         OMUtility.writeLogD(TAG, "action: Pending the request")

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.SuspendAction
 import com.zennolor.onboardingmanager.model.OMCallback
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * otherwise hands it to a block launched on the main dispatcher.
  */
 class RequestDispatcher(
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
     private val callback: OMCallback,
 ) : SuspendAction {
     override suspend fun invoke(scope: Any?) {

@@ -1,6 +1,6 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.OMUtility
 import com.zennolor.onboardingmanager.model.OMStatusNotify
@@ -12,7 +12,7 @@ import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
  */
 internal class SendStatusNotify(
     private val statusNotify: OMStatusNotify,
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
     private val notifyData: OMNotifyData?
 ) {
     suspend operator fun invoke() {

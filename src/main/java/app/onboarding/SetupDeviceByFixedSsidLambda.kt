@@ -1,7 +1,7 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMCallback
 import kotlinx.coroutines.CoroutineScope
@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 
 class SetupDeviceByFixedSsidLambda(
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
     private val callback: OMCallback,
     private val ssid: String,
     private val password: String

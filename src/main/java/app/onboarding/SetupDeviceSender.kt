@@ -1,14 +1,14 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility.writeLogD
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal suspend fun CoroutineScope.setupDeviceSender(
-    onboardingManager: OnboardingManager2,
+    onboardingManager: OnboardingManagerImpl,
     callback: OMCallback,
     resultData: String?,
     backgroundSetupDeviceRequest: Boolean,

@@ -1,10 +1,10 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 
 internal class SsidResolver(
     private val resolver: StateHandlers,
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
     private val fetcher: OnboardingStateMachine,
     private val params: EnterExitHooks,
 ) {

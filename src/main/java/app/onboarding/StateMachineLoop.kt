@@ -1,13 +1,13 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.selects.select
 
 // Runs the states: enters the current state, follows the first transition whose condition holds, or waits for an event.
-fun stateMachineLoop(manager: OnboardingManager2, stateMachine: OnboardingStateMachine): suspend CoroutineScope.() -> Unit = {
+fun stateMachineLoop(manager: OnboardingManagerImpl, stateMachine: OnboardingStateMachine): suspend CoroutineScope.() -> Unit = {
     manager.run {
 
         // The loop only ends when currentState is null or names no registered state.
@@ -33,7 +33,7 @@ fun stateMachineLoop(manager: OnboardingManager2, stateMachine: OnboardingStateM
 }
 
 private suspend fun awaitEvents(
-        manager: OnboardingManager2,
+        manager: OnboardingManagerImpl,
         stateMachine: OnboardingStateMachine,
         from: EnterExitHooks
 ): Boolean {

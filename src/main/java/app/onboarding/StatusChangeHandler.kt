@@ -1,13 +1,13 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMStatusNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
 import kotlinx.coroutines.launch
 
-class StatusChangeHandler(private val om: OnboardingManager2) {
+class StatusChangeHandler(private val om: OnboardingManagerImpl) {
     suspend operator fun invoke(result: Any?) {
         OMUtility.writeLogD(TAG, "onStatusChanged(..)")
         // A non-Pair result, null included, returns after the first log only.

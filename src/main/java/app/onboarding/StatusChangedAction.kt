@@ -1,7 +1,7 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.OnStatusChangedBlock
 import com.zennolor.onboardingmanager.SuspendAction
 import com.zennolor.onboardingmanager.TAG
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class StatusChangedAction(
-    private val manager: OnboardingManager2,
+    private val manager: OnboardingManagerImpl,
 ) : SuspendAction {
     /**
      * Ignores anything but a Pair. A first element that is not an OMStatusNotify throws, and data

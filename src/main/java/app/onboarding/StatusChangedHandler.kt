@@ -1,14 +1,14 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMStatusNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun statusChangedHandler(manager: OnboardingManager2): suspend (Any?) -> Unit = { input ->
+fun statusChangedHandler(manager: OnboardingManagerImpl): suspend (Any?) -> Unit = { input ->
     manager.run {
 
         OMUtility.writeLogD(TAG, "condition: Status changed notification in [$currentState]")

@@ -1,13 +1,13 @@
 package app.onboarding
 
 import com.zennolor.onboardingmanager.OMUtility.writeLogD
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 import com.zennolor.onboardingmanager.model.OMStatusNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
 import kotlinx.coroutines.launch
 
-internal suspend fun OnboardingManager2.statusChangedHandler2(
+internal suspend fun OnboardingManagerImpl.statusChangedHandler2(
     message: Any?,
 ) {
     writeLogD(TAG, "onStatusChanged(..)")

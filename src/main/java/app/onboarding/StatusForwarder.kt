@@ -1,8 +1,8 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 
-class StatusForwarder(private val om: OnboardingManager2) {
+class StatusForwarder(private val om: OnboardingManagerImpl) {
     /**
      * Forwards the result as-is, null included, with no checks of its own.
      */

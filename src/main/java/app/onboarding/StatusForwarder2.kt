@@ -1,8 +1,8 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 
-internal class StatusForwarder2(private val manager: OnboardingManager2) {
+internal class StatusForwarder2(private val manager: OnboardingManagerImpl) {
     suspend operator fun invoke(value: Any) {
         // Hands the value on unchecked; internalRegist decides what it accepts.
         manager.internalRegist(value)

@@ -6,7 +6,7 @@ import com.zennolor.onboardingmanager.OnboardingManager
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMStatusNotify
 import app.status.ResultStatus
-import exception.CancellationException2
+import exception.StaConnectSentException
 import exception.DisconnectException
 import wifi.onboarding.OnboardingRequests
 import java.io.IOException
@@ -62,8 +62,8 @@ class StatusPollingLambda(
                 val staConResult = OnboardingRequests.connectSta(manager.iotModuleConnector)
                 OMUtility.writeLog("STAConnect Result:$staConResult")
                 // The STAConnect result is only logged. This branch always ends in
-                // CancellationException2.
-                throw CancellationException2()
+                // StaConnectSentException.
+                throw StaConnectSentException()
             }
             OMUtility.writeLog("regist：not call STAConnect because second time in status [1.0.*.*]")
             OMUtility.writeLog("Rooter connection error")

@@ -1,12 +1,12 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.model.OMCallback
 import com.zennolor.onboardingmanager.model.OMErrorNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyUnexpectedErrorData
 import logging.LogManagerImpl
 
-class UnexpectedErrorReporter(private val om: OnboardingManager2, private val callback: OMCallback) {
+class UnexpectedErrorReporter(private val om: OnboardingManagerImpl, private val callback: OMCallback) {
     suspend operator fun invoke() {
         // This cast throws ClassCastException if logManager is not a LogManagerImpl.
         val requestId = (om.logManager as LogManagerImpl).start("setupDeviceByFixedSSID")

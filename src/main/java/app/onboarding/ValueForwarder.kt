@@ -1,9 +1,9 @@
 package app.onboarding
 
-import com.zennolor.onboardingmanager.OnboardingManager2
+import com.zennolor.onboardingmanager.OnboardingManagerImpl
 
 internal class ValueForwarder(
-    private val manager: OnboardingManager2
+    private val manager: OnboardingManagerImpl
 ) {
     suspend operator fun invoke(value: Any?) {
         // Passes the value, which may be null, unchanged to internalConnectWiFi.

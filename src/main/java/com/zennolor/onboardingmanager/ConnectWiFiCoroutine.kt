@@ -1,6 +1,6 @@
 package com.zennolor.onboardingmanager
 
-import com.zennolor.onboardingmanager.OnboardingManager2.ConnectWiFiParams
+import com.zennolor.onboardingmanager.OnboardingManagerImpl.ConnectWiFiParams
 import com.zennolor.onboardingmanager.model.OMCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * @param encryption The security protocol used by the network.
  * @param callback A callback to be notified of onboarding events and push data.
  */
-internal suspend fun OnboardingManager2.connectWiFiCoroutine(
+internal suspend fun OnboardingManagerImpl.connectWiFiCoroutine(
     scope: CoroutineScope,
     ssid: String,
     password: String,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  *
  * @param scope The [CoroutineScope] on which to launch the task for resending the last pending request.
  */
-internal suspend fun OnboardingManager2.drainPendingRequests(scope: CoroutineScope) {
+internal suspend fun OnboardingManagerImpl.drainPendingRequests(scope: CoroutineScope) {
     // Only the most recent request is resent. Every older pending request is discarded by the
     // clear below.
     OMUtility.writeLogD(TAG, "enter: [$currentState]")

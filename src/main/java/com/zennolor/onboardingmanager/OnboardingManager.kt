@@ -64,7 +64,7 @@ import kotlin.jvm.internal.Ref
  * address, SSID list and status, hands it the router's SSID and key and registers it. Every
  * request returns at once; its outcome reaches the caller's OMCallback.
  *
- * OnboardingManager2, the instance that getInstance returns, orders the requests through its
+ * OnboardingManagerImpl, the instance that getInstance returns, orders the requests through its
  * state machine and calls the request methods here.
  */
 abstract class OnboardingManager internal constructor(
@@ -76,7 +76,7 @@ abstract class OnboardingManager internal constructor(
     companion object {
         @JvmStatic
         fun getInstance(applicationContext: Context): OnboardingManager =
-            OnboardingManager2.getInstance(applicationContext)
+            OnboardingManagerImpl.getInstance(applicationContext)
 
         /**
          * Selected-Wi-Fi data for ssid, with no password and the default encryption.

@@ -1,6 +1,6 @@
 package com.zennolor.onboardingmanager
 
-import com.zennolor.onboardingmanager.OnboardingManager2.PendingRequest
+import com.zennolor.onboardingmanager.OnboardingManagerImpl.PendingRequest
 
 /**
  * Sends the most recent item from the pending request buffer back to the setup channel.
@@ -12,7 +12,7 @@ import com.zennolor.onboardingmanager.OnboardingManager2.PendingRequest
  * @param request The `PendingRequest` object containing the callback, result data, and
  * auto-connect flag of the request to be retried.
  */
-internal suspend fun OnboardingManager2.sendLastPendingRequest(request: PendingRequest) {
+internal suspend fun OnboardingManagerImpl.sendLastPendingRequest(request: PendingRequest) {
     OMUtility.writeLogD(TAG, "enter: Send the last pending request")
     // send suspends until the channel accepts the triple (callback, result data, auto-connect
     // flag), so the calling coroutine waits here.

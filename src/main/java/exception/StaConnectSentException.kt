@@ -6,4 +6,4 @@ import java.util.concurrent.CancellationException
  * Ends one status poll of the registration so that it is polled again (thrown after STAConnect
  * was sent).
  */
-class CancellationException2 : CancellationException()
+class StaConnectSentException : CancellationException()

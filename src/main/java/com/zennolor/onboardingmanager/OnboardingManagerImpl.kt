@@ -21,7 +21,7 @@ import app.wifi.onboarding.SoftApServiceProvider
 import statemachine.StateMachine
 import java.util.LinkedList
 
-class OnboardingManager2 : OnboardingManager {
+class OnboardingManagerImpl : OnboardingManager {
     companion object {
         private var instance: OnboardingManager? = null
 
@@ -31,10 +31,10 @@ class OnboardingManager2 : OnboardingManager {
          */
         fun getInstance(applicationContext: Context): OnboardingManager {
             if (instance == null) {
-                synchronized(OnboardingManager2) {
+                synchronized(OnboardingManagerImpl) {
                     if (instance == null) {
                         val manager =
-                            OnboardingManager2(
+                            OnboardingManagerImpl(
                                 applicationContext,
                                 BleOnboardingManagerFactory().getInstance(applicationContext),
                                 SoftApServiceProvider().getInstance(applicationContext),
@@ -43,7 +43,7 @@ class OnboardingManager2 : OnboardingManager {
                         // The log manager is installed in OMUtility before the first writeLog so
                         // that line goes through it.
                         OMUtility.logManager = manager.logManager
-                        OMUtility.writeLog("OnboardingManager2 getInstance version:5.1.0")
+                        OMUtility.writeLog("OnboardingManagerImpl getInstance version:5.1.0")
                         // States are registered and the runner started before the instance is
                         // published, so getInstance never returns a manager without its engine.
                         manager.buildEngine()
@@ -63,8 +63,8 @@ class OnboardingManager2 : OnboardingManager {
             iotModuleBleConnector: BleServiceHandler,
             iotModuleWiFiConnector: BaseClientManager,
             logManager: LogManager
-        ): OnboardingManager2 {
-            val manager = OnboardingManager2(
+        ): OnboardingManagerImpl {
+            val manager = OnboardingManagerImpl(
                 applicationContext,
                 iotModuleBleConnector,
                 iotModuleWiFiConnector,
@@ -564,7 +564,7 @@ class OnboardingManager2 : OnboardingManager {
         logManager: LogManager,
     ) : super(context, iotModuleBleConnector, iotModuleWiFiConnector, logManager)
 
-    // region OnboardingManager2 Public APIs
+    // region OnboardingManagerImpl Public APIs
     override fun setupDevice(
         callback: OMCallback,
         resultData: String,
@@ -801,4 +801,4 @@ class OnboardingManager2 : OnboardingManager {
     // endregion
 }
 
-internal val TAG: String = OnboardingManager2::class.java.simpleName
+internal val TAG: String = OnboardingManagerImpl::class.java.simpleName
