@@ -263,9 +263,9 @@ public class DeviceApiClient {
 
                     if (callback != null) {
                         if ("Canceled".equals(e.getMessage())) {
-                            callback.onFailure3(requestInfo, ResultCode.FAILURE_CANCELED);
+                            callback.onFailure(requestInfo, ResultCode.FAILURE_CANCELED);
                         } else {
-                            callback.onFailure3(requestInfo, ResultCode.FAILURE_TIMEOUT);
+                            callback.onFailure(requestInfo, ResultCode.FAILURE_TIMEOUT);
                         }
                     }
 
@@ -296,7 +296,7 @@ public class DeviceApiClient {
                             }
                             // 呼び出し元のコールバックへ通知する（HTTPエラー）
                             else {
-                                callback.onFailure3(requestInfo, status);
+                                callback.onFailure(requestInfo, status);
                             }
                         }
                     });
@@ -309,7 +309,7 @@ public class DeviceApiClient {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(null, ResultCode.FAILURE_INTERNAL);
+                        callback.onFailure(null, ResultCode.FAILURE_INTERNAL);
                     }
                 }
             });
@@ -498,7 +498,7 @@ public class DeviceApiClient {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure3(null, ResultCode.FAILURE_INTERNAL);
+                        callback.onFailure(null, ResultCode.FAILURE_INTERNAL);
                     }
                 }
             });
@@ -507,7 +507,7 @@ public class DeviceApiClient {
 
     public interface DeviceResultCallback {
         void onSuccess(Call requestInfo, String responseBody);
-        void onFailure3(Call requestInfo, ResultCode resultCode);
+        void onFailure(Call requestInfo, ResultCode resultCode);
     }
 
     /**
@@ -524,9 +524,9 @@ public class DeviceApiClient {
                 if (callback != null) {
 
                     if ("Canceled".equals(e.getMessage())) {
-                        callback.onFailure3(requestInfo, ResultCode.FAILURE_CANCELED);
+                        callback.onFailure(requestInfo, ResultCode.FAILURE_CANCELED);
                     } else {
-                        callback.onFailure3(requestInfo, ResultCode.FAILURE_TIMEOUT);
+                        callback.onFailure(requestInfo, ResultCode.FAILURE_TIMEOUT);
                     }
                 }
             }
@@ -583,7 +583,7 @@ public class DeviceApiClient {
                 }
                 // 呼び出し元のコールバックへ通知する
                 else {
-                    callback.onFailure3(requestInfo, result);
+                    callback.onFailure(requestInfo, result);
                 }
             }
         });

@@ -195,7 +195,7 @@ public class WirelessSetupClient {
                 @Override
                 public void run() {
                     if (callback != null) {
-                        callback.onFailure2(null, ResultCode.FAILURE_INTERNAL);
+                        callback.onFailure(null, ResultCode.FAILURE_INTERNAL);
                     }
                 }
             });
@@ -205,7 +205,7 @@ public class WirelessSetupClient {
     public interface WirelessResultCallback {
         void onSuccess(Call requestInfo, String responseBody);
 
-        void onFailure2(Call requestInfo, ResultCode resultCode);
+        void onFailure(Call requestInfo, ResultCode resultCode);
     }
 
     /**
@@ -222,9 +222,9 @@ public class WirelessSetupClient {
                 if (callback != null) {
 
                     if ("Canceled".equals(e.getMessage())) {
-                        callback.onFailure2(requestInfo, ResultCode.FAILURE_CANCELED);
+                        callback.onFailure(requestInfo, ResultCode.FAILURE_CANCELED);
                     } else {
-                        callback.onFailure2(requestInfo, ResultCode.FAILURE_TIMEOUT);
+                        callback.onFailure(requestInfo, ResultCode.FAILURE_TIMEOUT);
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class WirelessSetupClient {
                 if (result == ResultCode.SUCCESS) {
                     callback.onSuccess(requestInfo, finalResponseBody);
                 } else {
-                    callback.onFailure2(requestInfo, result);
+                    callback.onFailure(requestInfo, result);
                 }
             }
         });

@@ -358,7 +358,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
     }
 
     /**
-     * preparedListener is called without a null check, so setListener2 must be called before any download
+     * preparedListener is called without a null check, so setPreparedListener must be called before any download
      * is queued.
      */
     private void queueA2wFaqDownload(VersionEntity serverData) {
@@ -689,7 +689,7 @@ public void queueSvcCountryDownload(VersionEntity serverData) {
      */
     private DownloadPreparedListener preparedListener;
 
-    public void setListener2(DownloadPreparedListener preparedListener) {
+    public void setPreparedListener(DownloadPreparedListener preparedListener) {
         this.preparedListener = preparedListener;
     }
 

@@ -209,7 +209,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 					}
 
 					@Override
-					public void onFailure2(Call pRequestInfo,
+					public void onFailure(Call pRequestInfo,
 										   ResultCode pResultCode) {
 						dismissProgressDialog();
 						AppLogger.logWarn(TAG, "status:" + pResultCode);
@@ -371,7 +371,7 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 			}
 
 			@Override
-			public void onFailure2(Call requestInfo, ResultCode errCode) {
+			public void onFailure(Call requestInfo, ResultCode errCode) {
 				AppLogger.logWarn(TAG, errCode.toString());
 				// At most MAX_RETRY_COUNT (5) retries, each after 2 s, so up to 6 requests. After
 				// that the Wi-Fi is disconnected and E0030 is shown.

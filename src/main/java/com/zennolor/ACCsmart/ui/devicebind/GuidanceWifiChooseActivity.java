@@ -162,10 +162,10 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
 
         // 14.Connecting to Wi-Fi
         WirelessSetupClient wifiConnector = new WirelessSetupClient(this);
-        // onFailure2 carries a failure and onSuccess a success. Both close the loading dialog first.
+        // onFailure carries a failure and onSuccess a success. Both close the loading dialog first.
         wifiConnector.requestWirelessSetup(entity.getSSID(), password, entity.getCERT(), this, new WirelessSetupClient.WirelessResultCallback() {
             @Override
-            public void onFailure2(Call result, ResultCode resultCode) {
+            public void onFailure(Call result, ResultCode resultCode) {
                 // [Step] Finish connecting...
                 dismissProgressDialog();
                 // 15.show the error, then go to the reset guidance
@@ -241,7 +241,7 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
         wifiConnector.requestApList(new WirelessSetupClient.WirelessResultCallback() {
 
             @Override
-            public void onFailure2(Call result, ResultCode resultCode) {
+            public void onFailure(Call result, ResultCode resultCode) {
                 AppLogger.logInfo(GuidanceWifiChooseActivity.class.getSimpleName(), resultCode.toString());
 
                 dismissProgressDialog();

@@ -86,7 +86,7 @@ public class GuidanceWifiOtherActivity extends GuidanceBaseActivity {
                     }
 
                     @Override
-                    public void onFailure2(Call requestInfo, ResultCode resultCode) {
+                    public void onFailure(Call requestInfo, ResultCode resultCode) {
                         dismissProgressDialog();
                         AppLogger.logInfo(TAG, "status:" + resultCode);
                         showSimpleErrorDialog(getLocalizedString("T5201"));

@@ -189,7 +189,7 @@ public class LogoStartActivity extends AppCompatActivity {
 		// The handler and its listeners are created once and reused on every resume.
 		if (apiRequest == null) {
 			apiRequest = new ResourceDownloadHandler(this);
-			apiRequest.setListener2(() -> showLoadMessage());
+			apiRequest.setPreparedListener(() -> showLoadMessage());
 			apiRequest.setListener(new ResponseCallback() {
 				@Override
 				public void onResult(ResultCode status, Object obj) {

@@ -43,7 +43,7 @@ public class ResourceDownloadHandlerTest {
     public void onlyNewerResourcesAreDownloadedAndAFailedRoundIsRetried() throws InterruptedException {
         StandInServer.start();
         handler.setListener((status, type) -> results.add(Arrays.asList(status, type)));
-        handler.setListener2(() -> {
+        handler.setPreparedListener(() -> {
             prepared++;
             if (failNext) {  // the service goes down as the downloads start
                 System.setProperty("standin.maintenance", "down");

@@ -74,7 +74,7 @@ class ApScanCallback implements DeviceApiClient.DeviceResultCallback {
     }
 
     @Override
-    public void onFailure3(Call request, ResultCode resultCode) {
+    public void onFailure(Call request, ResultCode resultCode) {
         AppLogger.logWarn(BuiltInAcApSetupGuideActivity.getLogTag(), resultCode.toString());
         // retryCount is never reset here, so the limit counts all failures on this activity
         // instance.

@@ -150,7 +150,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
             }
 
             @Override
-            public void onFailure3(Call request, ResultCode resultCode) {
+            public void onFailure(Call request, ResultCode resultCode) {
                 dismissProgressDialog();
                 AppLogger.logWarn(getLogTag(), "status:" + resultCode);
                 String errStr = new ErrorMessageBuilder().build(ErrorCodes.E02, getLogTag(), 8617);
@@ -261,7 +261,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
                 }
 
                 @Override
-                public void onFailure3(Call request, ResultCode resultCode) {
+                public void onFailure(Call request, ResultCode resultCode) {
                     dismissProgressDialog();
                     String errStr = new ErrorMessageBuilder().build(ErrorCodes.E02, getLogTag(), 8607);
                     logSystemError(errStr);

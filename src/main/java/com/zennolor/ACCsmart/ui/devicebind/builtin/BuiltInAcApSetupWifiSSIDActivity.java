@@ -105,7 +105,7 @@ public class BuiltInAcApSetupWifiSSIDActivity extends GuidanceBaseActivity {
         progressDialog = showProgressDialog();
         new DeviceApiClient(this).setWirelessCredentials(wifiSsid,wifiPassword,"WPA",this,new DeviceApiClient.DeviceResultCallback() {
             @Override
-            public void onFailure3(Call httpResponse, ResultCode resultCode) {
+            public void onFailure(Call httpResponse, ResultCode resultCode) {
                 dismissProgressDialog();
                 AppLogger.logInfo(logTag,"status:"+resultCode);
                 showOkDialog(LanguageManager.getInstance().getMessage("T8701"), new CommonDialog.ErrorConfirmListener() {

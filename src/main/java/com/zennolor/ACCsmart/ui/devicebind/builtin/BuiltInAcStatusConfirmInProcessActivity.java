@@ -263,7 +263,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
                             }
 
                             @Override
-                            public void onFailure3(Call requestInfo, ResultCode error) {
+                            public void onFailure(Call requestInfo, ResultCode error) {
                                 dismissProgressDialog();
 
                                 if (AppConstants.debugMode) return;
@@ -320,7 +320,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
             }
 
             @Override
-            public void onFailure3(Call requestInfo, ResultCode error) {
+            public void onFailure(Call requestInfo, ResultCode error) {
                 // Failed requests retry every shortDelayMs, up to maxRetries times (about 10
                 // seconds). This count is separate from the not-ready count.
                 if (requestRetryCount < maxRetries) {
@@ -427,7 +427,7 @@ public class BuiltInAcStatusConfirmInProcessActivity extends GuidanceBaseActivit
             }
 
             @Override
-            public void onFailure3(Call requestInfo, ResultCode error) {
+            public void onFailure(Call requestInfo, ResultCode error) {
                 String err = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E01, TAG, 1514);
                 logSystemError(err);
             }

@@ -192,7 +192,7 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
     }
 
     @Override
-    public void onFailure3(Call requestInfo, ResultCode error) {
+    public void onFailure(Call requestInfo, ResultCode error) {
         activity.dismissProgressDialog();
         String err;
         String chErrCode;

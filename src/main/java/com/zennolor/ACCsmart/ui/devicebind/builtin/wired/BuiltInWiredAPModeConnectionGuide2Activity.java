@@ -123,7 +123,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
             }
 
             @Override
-            public void onFailure3(Call requestInfo, ResultCode resultCode) {
+            public void onFailure(Call requestInfo, ResultCode resultCode) {
                 dismissProgressDialog();
                 AppLogger.logWarn(TAG, "status:" + resultCode);
                 String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E02, TAG, 8617);
@@ -211,7 +211,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
                 }
 
                 @Override
-                public void onFailure3(Call requestInfo, ResultCode resultCode) {
+                public void onFailure(Call requestInfo, ResultCode resultCode) {
                     dismissProgressDialog();
                     String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E02, TAG, 8607);
                     logSystemError(errorMsg);
@@ -316,7 +316,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
             }
 
             @Override
-            public void onFailure3(Call requestInfo, ResultCode resultCode) {
+            public void onFailure(Call requestInfo, ResultCode resultCode) {
                 AppLogger.logWarn(TAG, resultCode.toString());
                 if (getRetryCount(BuiltInWiredAPModeConnectionGuide2Activity.this) < maxRetries) {
                     setRetryCount(BuiltInWiredAPModeConnectionGuide2Activity.this, getRetryCount(BuiltInWiredAPModeConnectionGuide2Activity.this) + 1);
