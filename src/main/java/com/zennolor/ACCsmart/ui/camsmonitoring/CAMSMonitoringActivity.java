@@ -647,7 +647,7 @@ public class CAMSMonitoringActivity extends BaseActivity {
             double end = aStartX + (24) * aDeltaX;
             // The new marker's bounds are known only after a layout pass, so they are read inside
             // post().
-            final View startView = (View) getWindow().findViewById(aTag);
+            final View startView = getWindow().findViewById(aTag);
             startView.post( () -> drawComfortTail(startView, end, aLayout));
 
         }else{
@@ -666,8 +666,8 @@ public class CAMSMonitoringActivity extends BaseActivity {
                 addMarker(aTag+1, aLayout, end, 1);
             }
             if( aIsEnd ) {
-                final View startView = (View) getWindow().findViewById(aTag);
-                final View endView = (View) getWindow().findViewById(aTag+1);
+                final View startView = getWindow().findViewById(aTag);
+                final View endView = getWindow().findViewById(aTag+1);
                 // The end marker's bounds are read in a second post, queued from the start
                 // marker's callback.
                 startView.post( new Runnable() {
@@ -695,7 +695,7 @@ public class CAMSMonitoringActivity extends BaseActivity {
             }else { // line extending up to the current hour
                 // currentHour is 24 when yesterday is shown, as set in buildComfortStatuses.
                 double currentEnd = aStartX + (currentHour-1) * aDeltaX;
-                final View startView = (View) getWindow().findViewById(aTag);
+                final View startView = getWindow().findViewById(aTag);
                 // No line is drawn when the segment starts in the current hour; only the start
                 // marker shows.
                 if(currentHour!=aStartHour) {
@@ -732,7 +732,7 @@ public class CAMSMonitoringActivity extends BaseActivity {
             addMarker(aTag, aLayout, start, 0);
 
             double end = aStartX + (24) * aDeltaX;
-            final View startView = (View) getWindow().findViewById(aTag);
+            final View startView = getWindow().findViewById(aTag);
             startView.post( () -> drawPurityTail(startView, end, aLayout));
 
         }else{
@@ -751,8 +751,8 @@ public class CAMSMonitoringActivity extends BaseActivity {
                 addMarker(aTag+1, aLayout, end, 1);
             }
             if( aIsEnd ) {
-                final View startView = (View) getWindow().findViewById(aTag);
-                final View endView = (View) getWindow().findViewById(aTag+1);
+                final View startView = getWindow().findViewById(aTag);
+                final View endView = getWindow().findViewById(aTag+1);
                 startView.post( new Runnable() {
                     @Override
                     public void run() {
@@ -777,7 +777,7 @@ public class CAMSMonitoringActivity extends BaseActivity {
                 } );
             }else {// line extending up to the current hour
                 double currentEnd = aStartX + (currentHour-1) * aDeltaX;
-                final View startView = (View) getWindow().findViewById(aTag);
+                final View startView = getWindow().findViewById(aTag);
                 if(currentHour!=aStartHour) {
                     startView.post(new Runnable() {
                         @Override
