@@ -112,7 +112,7 @@ abstract class QrCodeResultParser {
 
         // check QRCode format version 1 or version 2
         return if (wValue.isNullOrBlank()) {
-            // A non-blank w marks format V2; its value is not kept here, so parseSeed2 reads it
+            // A non-blank w marks format V2; its value is not kept here, so parseSeed reads it
             // again from url.
             OMQRCodeData(
                 type = OMQRCodeType.V1,
@@ -133,7 +133,7 @@ abstract class QrCodeResultParser {
         }
     }
 
-        fun parseSeed2(qrCode: String?): QrCodeModel? {
+        fun parseSeed(qrCode: String?): QrCodeModel? {
 
             val qrData = parseQrData(qrCode)
             // Only V2 codes carry the w seed used to derive the Wi-Fi and BLE credentials.
@@ -149,7 +149,7 @@ abstract class QrCodeResultParser {
             var ble: QrCodeBleModel? = null
             var exception: Exception? = null
             val success = try {
-                // A return inside this try exits parseSeed2 with null, skipping the logging below.
+                // A return inside this try exits parseSeed with null, skipping the logging below.
                 val uri = Uri.parse(url) ?: return null
                 // parse product no
                 val productNo = if (uri.getQueryParameter("h") != null) {

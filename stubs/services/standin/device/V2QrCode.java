@@ -5,7 +5,7 @@
  * module's network is named after the first five characters of the product number (h) followed
  * by the last eight decimal digits of seed bytes 12..15 (w, URL-safe Base64 of 16 bytes); its
  * password is the first 13 characters of w. The app reads the same code in
- * qrcode.QrCodeResultParser.parseSeed2 (V2) and TAW2_A2WReadQRCodeGuidanceActivity.parseQrContent
+ * qrcode.QrCodeResultParser.parseSeed (V2) and TAW2_A2WReadQRCodeGuidanceActivity.parseQrContent
  * (A2W), so the phone joins this network after the scan.
  */
 package standin.device;

@@ -239,7 +239,7 @@ public abstract class BaseApiRequest {
     /**
      * 未処理の全てのHTTPリクエストをキャンセルする.
      */
-    public static void cancelAllCalls2() {
+    public static void cancelAllCalls() {
         // This is static: it cancels calls from every instance on both clients, not just this
         // object's calls. The instances' activeCall and pendingCalls fields are left untouched.
         List<Call> list = new ArrayList<>();

@@ -9,9 +9,9 @@ class ConnectRetryJob(
     private val requestId: Int
 ) {
     /**
-     * Forwards requestId and the callback unchanged to internalChangeSSID2.
+     * Forwards requestId and the callback unchanged to askForRouterSsid.
      */
     suspend fun run() {
-        manager.internalChangeSSID2(callback, this.requestId)
+        manager.askForRouterSsid(callback, this.requestId)
     }
 }

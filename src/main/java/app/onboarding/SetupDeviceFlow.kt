@@ -56,10 +56,10 @@ internal suspend fun CoroutineScope.setupDeviceFlow(
         apManager.wifiConnector.setScheme(apManager.wifiConnector.defaultScheme())
     }
 
-    val qrInfo = QrCodeResultParser.parseSeed2(resultData)
+    val qrInfo = QrCodeResultParser.parseSeed(resultData)
     writeLog("qrInfo:$qrInfo")
-    // A string parseSeed2 rejects ends the flow with UnexpectedError. parseQrData only runs after
-    // parseSeed2 succeeded.
+    // A string parseSeed rejects ends the flow with UnexpectedError. parseQrData only runs after
+    // parseSeed succeeded.
     if (qrInfo == null) {
         // Unexpected Error Qr Code parameter Error
         writeLog("qrInfo is invalid value")

@@ -104,10 +104,10 @@ internal class StatusPollRetry(
                     )
                 }
 
-                // Hands off to internalChangeSSID2 and returns without throwing.
+                // Hands off to askForRouterSsid and returns without throwing.
                 status.matchesConsetStastat("00") -> {
                     OMUtility.writeLog("Initial Status:[In the case of incomplete softAp setting]")
-                    manager.internalChangeSSID2(callback, requestId)
+                    manager.askForRouterSsid(callback, requestId)
                 }
 
                 else -> {

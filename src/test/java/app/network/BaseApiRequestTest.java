@@ -159,7 +159,7 @@ public class BaseApiRequestTest {
         Probe list = new Probe("/device/group");
         control.execute();
         list.execute();
-        BaseApiRequest.cancelAllCalls2();
+        BaseApiRequest.cancelAllCalls();
         await(() -> control.result != null && list.result != null);
         assertEquals(ResultCode.SUCCESS, control.result);
         assertEquals(ResultCode.FAILURE_CANCELED, list.result);

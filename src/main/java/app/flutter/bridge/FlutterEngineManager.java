@@ -46,7 +46,7 @@ public class FlutterEngineManager {
      *
      * @param engineId cache id
      */
-    public void initEngine2(String engineId) {
+    public void initEngine(String engineId) {
         Log.d(tag, "initEngine() " + engineId);
         // The application context keeps the cached engine, which outlives any single screen, from
         // holding on to an activity.
@@ -68,7 +68,7 @@ public class FlutterEngineManager {
      *
      * @param engineId cache id
      */
-    public void initEngineForDemo2(String engineId) {
+    public void initEngineForDemo(String engineId) {
         Log.d(tag, "initEngineForDemo()");
         Context context = MainApplication.getInstance().getApplicationContext();
         FlutterLoader activityUtil = FlutterInjector.instance().flutterLoader();

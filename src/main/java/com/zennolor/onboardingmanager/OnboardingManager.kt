@@ -369,7 +369,7 @@ abstract class OnboardingManager internal constructor(
      * (ShareDataFoundAndNoMatch), or else any network from the module's SSID list
      * (SSIDAndPasswordRequired).
      */
-    internal suspend fun internalChangeSSID2(callback: OMCallback, requestId: Int) {
+    internal suspend fun askForRouterSsid(callback: OMCallback, requestId: Int) {
         val list = ssidList ?: internalGetSSIDList().second.orEmpty()
         val shared = shareDataList.filter { share -> list.any { it.ssid == share.ssid } }
         if (shared.isNotEmpty()) {

@@ -488,8 +488,8 @@ public class MainApplication extends Application implements Application.Activity
         // Engines are warmed up by ID at start so the Flutter home and maintenance screens open
         // without engine start-up delay. These ID strings must match the ones used to look the
         // engines up.
-        FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
-        FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_MAINTENANCE_SERVICE");
+        FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_HOME");
+        FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_MAINTENANCE_SERVICE");
     }
 
     /*---------------- ゲッター/セッター -----------------*/

@@ -633,7 +633,7 @@ public abstract class AppState {
     }
 
     /** The copyright entry of the stored resource information, null while there is none. */
-    public static VersionEntity.CopyrightAndroid getCopyrightAndroid2() {
+    public static VersionEntity.CopyrightAndroid getResourceInfoCopyrightAndroid() {
         return resourceInfo == null ? null : resourceInfo.getCopyrightAndroid();
     }
 }

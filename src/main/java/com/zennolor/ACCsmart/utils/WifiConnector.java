@@ -133,7 +133,7 @@ public class WifiConnector {
     }
 
     /** The phone's address on the current Wi-Fi, dotted. */
-    public String getIpAddress2() {
+    public String getIpAddress() {
         WifiManager wm = wifiManager();
         int ip = wm == null || wm.getConnectionInfo() == null ? 0 : wm.getConnectionInfo().getIpAddress();
         if (ip == 0 && wm != null && wm.getDhcpInfo() != null) {

@@ -69,7 +69,7 @@ public class NotificationEntryActivity extends BaseActivity {
         // The intent built below refers to the engine only by its cache id. The engine must
         // therefore be registered under "CACHED_ENGINE_ID_HOME" before the activity starts.
         if (FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_HOME") == null) {
-            FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
+            FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_HOME");
         }
         Intent activityIntent = FlutterFragmentActivity
                 .withCachedEngine("CACHED_ENGINE_ID_HOME").build(NotificationEntryActivity.this);

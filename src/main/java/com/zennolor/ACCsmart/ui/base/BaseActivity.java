@@ -1869,7 +1869,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             dismissProgressDialog();
         }
         // Runs on every pause of every screen that extends this class.
-        BaseApiRequest.cancelAllCalls2();
+        BaseApiRequest.cancelAllCalls();
         reviewPending = false;
     }
 

@@ -49,21 +49,21 @@ public class CopyrightActivity extends BaseActivity {
     }
 
     private boolean hasCopyrightInfo() {
-        if (AppState.getCopyrightAndroid2() == null) {
+        if (AppState.getResourceInfoCopyrightAndroid() == null) {
             return false;
         }
-        return !TextUtils.isEmpty(AppState.getCopyrightAndroid2().version) && !TextUtils.isEmpty(AppState.getCopyrightAndroid2().url);
+        return !TextUtils.isEmpty(AppState.getResourceInfoCopyrightAndroid().version) && !TextUtils.isEmpty(AppState.getResourceInfoCopyrightAndroid().url);
     }
 
     /**
      * True only when the server's version is newer than the stored version passed in.
      */
     private boolean isVersionUpToDate(String version) {
-        if (AppState.getCopyrightAndroid2() == null) {
+        if (AppState.getResourceInfoCopyrightAndroid() == null) {
             return false;
         }
-        if (!TextUtils.isEmpty(AppState.getCopyrightAndroid2().version) && !TextUtils.isEmpty(AppState.getCopyrightAndroid2().url)) {
-            return isVersionNewer(version.split("\\."), AppState.getCopyrightAndroid2().version.split("\\."));
+        if (!TextUtils.isEmpty(AppState.getResourceInfoCopyrightAndroid().version) && !TextUtils.isEmpty(AppState.getResourceInfoCopyrightAndroid().url)) {
+            return isVersionNewer(version.split("\\."), AppState.getResourceInfoCopyrightAndroid().version.split("\\."));
         }
         return false;
     }
@@ -112,7 +112,7 @@ public class CopyrightActivity extends BaseActivity {
         // Download when nothing is stored yet or the server offers a newer version
         if (TextUtils.isEmpty(version) && hasCopyrightInfo() || isVersionUpToDate(version)) {
             progressDialog = showProgressDialog();
-            request.enqueueCopyrightDownload(AppState.getCopyrightAndroid2());
+            request.enqueueCopyrightDownload(AppState.getResourceInfoCopyrightAndroid());
             request.execute();
         } else {
             CopyrightManager.getInstance().init(this);

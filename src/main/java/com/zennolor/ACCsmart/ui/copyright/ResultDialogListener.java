@@ -23,7 +23,7 @@ class ResultDialogListener extends CommonDialog.CommonDialogListenerAdapter {
         dialog.dismiss();
 
         activity.progressDialog = activity.showProgressDialog();
-        CopyrightActivity.getRequest(activity).enqueueCopyrightDownload(AppState.getCopyrightAndroid2());
+        CopyrightActivity.getRequest(activity).enqueueCopyrightDownload(AppState.getResourceInfoCopyrightAndroid());
         CopyrightActivity.getRequest(activity).execute();
     }
 }

@@ -60,7 +60,7 @@ class DeleteDeviceListener extends CommonDialog.CommonDialogListenerAdapter {
         deviceListActivity.dismissProgressDialog();
 
         if (ResultCode.SUCCESS == resultCode) {
-            deviceListActivity.setIsDeleteSingleDeviceOnly2(true);
+            deviceListActivity.setIsDeleteSuccess(true);
             Bundle param = new Bundle();
             if (device.getDeviceType().equals("11")) {
                 param.putString("eventName", "hphw_delete_device");
@@ -76,7 +76,7 @@ class DeleteDeviceListener extends CommonDialog.CommonDialogListenerAdapter {
             // single-delete mode its result finishes the activity.
             deviceListActivity.getGroupListRequest().execute();
         } else {
-            deviceListActivity.setIsDeleteSingleDeviceOnly2(false);
+            deviceListActivity.setIsDeleteSuccess(false);
             String errMsgForLog = deviceListActivity.getErrorMessage();
             deviceListActivity.logSystemError(errMsgForLog);
             deviceListActivity.handleServerErrorMessage(resultCode, errMsgForLog);

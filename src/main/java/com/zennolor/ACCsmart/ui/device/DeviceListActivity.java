@@ -77,7 +77,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
      * The delete listeners set this true on success and false on failure. In single-delete mode
      * finishIfDeleted closes the activity only while it is true.
      */
-    private boolean isDeleteSingleDeviceOnly2 = false;
+    private boolean isDeleteSuccess = false;
     /**
      * Target for single-delete mode. It is set to null once its delete flow has started, so later
      * group-list results do not start it again.
@@ -410,7 +410,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
                 DeviceIdEntity curRacDevice = AppState.getCurrentRac();
                 if (deviceGuid.equals(curRacDevice.getDeviceGuid())) {
                     deviceToDelete = curRacDevice;
-                    isDeleteSingleDeviceOnly2 = false;
+                    isDeleteSuccess = false;
                 }
             }
         }
@@ -426,12 +426,12 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
             log.append("deviceIdToDelete ");
             log.append(deviceToDelete);
             log.append(" isDeleteSuccess ");
-            log.append(isDeleteSingleDeviceOnly2);
+            log.append(isDeleteSuccess);
             if (deviceToDelete != null) {
                 onDelete(deviceToDelete);
                 deviceToDelete = null;
             }
-            if (isDeleteSingleDeviceOnly2) {
+            if (isDeleteSuccess) {
                 finish();
             }
         }
@@ -617,8 +617,8 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
         return unregisterRequest;
     }
 
-    void setIsDeleteSingleDeviceOnly2(boolean value) {
-        isDeleteSingleDeviceOnly2 = value;
+    void setIsDeleteSuccess(boolean value) {
+        isDeleteSuccess = value;
     }
 
     void setDeviceDeleteRequest(DeviceRegistrationRequest request) {

@@ -58,10 +58,10 @@ class UnregisterDeviceListener extends CommonDialog.CommonDialogListenerAdapter 
         deviceListActivity.dismissProgressDialog();
 
         if (ResultCode.SUCCESS == resultCode) {
-            deviceListActivity.setIsDeleteSingleDeviceOnly2(true);
+            deviceListActivity.setIsDeleteSuccess(true);
             deviceListActivity.startActivityClearTopSimple(HomeActivity.class);
         } else {
-            deviceListActivity.setIsDeleteSingleDeviceOnly2(false);
+            deviceListActivity.setIsDeleteSuccess(false);
             String errMsgForLog = deviceListActivity.getErrorMessage();
             deviceListActivity.logSystemError(errMsgForLog);
             deviceListActivity.handleServerErrorMessage(resultCode, errMsgForLog);

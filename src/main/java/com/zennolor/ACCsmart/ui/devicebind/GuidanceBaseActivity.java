@@ -201,7 +201,7 @@ public class GuidanceBaseActivity extends BaseActivity {
                 getLocalizedString("T2708"), getLocalizedString("T2707"),
                 new CommonDialog.CommonDialogListener() {
                     @Override
-                    public void onDismiss2() {
+                    public void onDismissed() {
 
                     }
 

@@ -47,7 +47,7 @@ public class FlutterA2wUserApprovalActivity extends FlutterBaseActivity {
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_USER_APPROVAL");
+        FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_USER_APPROVAL");
     }
 
     @Override

@@ -1023,7 +1023,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         FlutterEngineManager instance = FlutterEngineManager.getInstance();
         FlutterEngine cachedEngine = instance.getCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL");
         if(cachedEngine == null){
-            FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_USER_APPROVAL");
+            FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_USER_APPROVAL");
         }
         Intent intent = FlutterFragmentActivity.withCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL").build(context);
         intent.setClass(context, FlutterA2wUserApprovalActivity.class);
@@ -1091,7 +1091,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         FlutterEngineManager instance = FlutterEngineManager.getInstance();
         FlutterEngine cachedEngine = instance.getCachedEngine("CACHED_ENGINE_ID_DEVICE_SHARING");
         if(cachedEngine == null){
-            FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_DEVICE_SHARING");
+            FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_DEVICE_SHARING");
         }
         Intent intent = FlutterFragmentActivity.withCachedEngine("CACHED_ENGINE_ID_DEVICE_SHARING").build(this);
         intent.setClass(this, FlutterDeviceSharingActivity.class);
@@ -1172,7 +1172,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     /**
      * The group id is unboxed by putInt, so the current group needs a non-null id.
      */
-    private void openAddNewDevicePage2(GroupEntity currentGroup)
+    private void openAddNewDevicePage(GroupEntity currentGroup)
     {
         Integer groupId = currentGroup.getGroupId();
         String groupName = currentGroup.getGroupName();
@@ -1868,7 +1868,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         {
             dismissLoadingDialog();
         }
-        BaseApiRequest.cancelAllCalls2();
+        BaseApiRequest.cancelAllCalls();
         reviewRequested = false;
     }
 
@@ -2246,7 +2246,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         else if (Objects.equals(call.method, MethodNames.openAddNewDevicePageKey))
         {
             GroupEntity group = AppState.getCurrentGroup();
-            this.openAddNewDevicePage2(group);
+            this.openAddNewDevicePage(group);
             result.success(isOk);
         }
         else if (Objects.equals(call.method, MethodNames.openCamsMainPageKey))

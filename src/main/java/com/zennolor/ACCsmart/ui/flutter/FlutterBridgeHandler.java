@@ -302,7 +302,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
             // The engine is created only when it is absent, so repeat launches reuse the running
             // one. A cached-engine intent needs its id in the cache when the activity starts.
             if (FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_MAINTENANCE_SERVICE") == null) {
-                FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_MAINTENANCE_SERVICE");
+                FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_MAINTENANCE_SERVICE");
             }
 
             Intent intent = FlutterFragmentActivity.withCachedEngine("CACHED_ENGINE_ID_MAINTENANCE_SERVICE").build(flutterActivity);

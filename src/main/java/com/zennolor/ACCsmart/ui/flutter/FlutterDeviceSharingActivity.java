@@ -18,7 +18,7 @@ public class FlutterDeviceSharingActivity extends FlutterBaseActivity {
         super.onCreate(savedInstanceState);
         // Creates the engine cached under this id; onDestroy removes the same id, so the two
         // strings must stay equal.
-        FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_DEVICE_SHARING");
+        FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_DEVICE_SHARING");
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FlutterHomeActivity extends FlutterBaseActivity {
             AppLogger.logDebug(TAG, "launchPage = " + launchPage);
         }
 
-        FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
+        FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_HOME");
         super.onCreate(savedInstanceState);
         AppLogger.logDebug(TAG, "onCreate end");
     }

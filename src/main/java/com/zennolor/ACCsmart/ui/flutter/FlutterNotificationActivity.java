@@ -19,7 +19,7 @@ public class FlutterNotificationActivity extends FlutterBaseActivity {
         super.onCreate(savedInstanceState);
         // Shares the CACHED_ENGINE_ID_HOME id with FlutterHomeActivity; this onDestroy removes
         // that cached engine too.
-        FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
+        FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_HOME");
     }
 
     @Override

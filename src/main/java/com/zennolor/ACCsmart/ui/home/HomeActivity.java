@@ -147,7 +147,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
     private void launchFlutterHome(Context context, int jumpFlag) {
         // launch home page (Flutter)
         if (FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_HOME") == null) {
-            FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
+            FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_HOME");
         }
         Intent fragmentIntent = FlutterFragmentActivity
                 .withCachedEngine("CACHED_ENGINE_ID_HOME")
@@ -320,7 +320,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
         // later resume opens the default page instead of repeating the old request.
         if (MainApplication.getInstance().getReady()) {
             if (FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_HOME") == null) {
-                FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_HOME");
+                FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_HOME");
             }
             Intent fragmentIntent = FlutterFragmentActivity
                     .withCachedEngine("CACHED_ENGINE_ID_HOME")

@@ -370,7 +370,7 @@ public class StartScreenActivity extends BaseActivity {
         // The engine is created only when none is cached under this id, so later taps reuse the
         // same engine.
         if (FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_DEMO_HOME") == null) {
-            FlutterEngineManager.getInstance().initEngineForDemo2("CACHED_ENGINE_ID_DEMO_HOME");
+            FlutterEngineManager.getInstance().initEngineForDemo("CACHED_ENGINE_ID_DEMO_HOME");
         }
         Intent i = FlutterFragmentActivity.withCachedEngine("CACHED_ENGINE_ID_DEMO_HOME").build(this);
         i.setClass(this, FlutterDemoHomeActivity.class);

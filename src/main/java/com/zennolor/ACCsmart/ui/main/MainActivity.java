@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity {
         return hasMessages;
     }
 
-    boolean isCurrentDeviceVentilator2() {
+    boolean isCurrentDeviceVentilator() {
         // True only when a current device exists and its type is "101".
         boolean result = (AppState.getCurrentRac() != null &&
                 AppState.getCurrentRac().getDeviceType() != null &&
@@ -1250,7 +1250,7 @@ public class MainActivity extends BaseActivity {
 
         // Only devices of type "101" are shown here. Anything else goes to the home screen and
         // skips the rest of onResume.
-        if (!isCurrentDeviceVentilator2()) {
+        if (!isCurrentDeviceVentilator()) {
             openHome();
             return;
         } else {

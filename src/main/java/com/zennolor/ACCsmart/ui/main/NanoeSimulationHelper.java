@@ -565,7 +565,7 @@ public class NanoeSimulationHelper {
     return imageUrl;
   }
 
-  public int getNanoEOnTime2(){
+  public int getNanoEOnTime(){
     return deviceStatus.getSimulationSettings().getNanoEOnTime();
   }
 

@@ -213,8 +213,8 @@ public class VentilatorFragment extends Fragment {
             commonDialog.show(getActivity().getSupportFragmentManager(), "CommonDialog");
         commonDialog.setListener(new CommonDialog.CommonDialogListenerAdapter() {
             @Override
-            public void onDismiss2() {
-                super.onDismiss2();
+            public void onDismissed() {
+                super.onDismissed();
             }
         });
         adapter.setListener((View v, int pos, ModeEntity item) -> {

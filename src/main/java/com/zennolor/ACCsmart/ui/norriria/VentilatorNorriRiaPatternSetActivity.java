@@ -270,8 +270,8 @@ public class VentilatorNorriRiaPatternSetActivity extends BaseActivity implement
         commonDialog.show(getSupportFragmentManager(), "CommonDialog");
         commonDialog.setListener(new CommonDialog.CommonDialogListenerAdapter() {
             @Override
-            public void onDismiss2() {
-                super.onDismiss2();
+            public void onDismissed() {
+                super.onDismissed();
             }
         });
         // Picking a mode applies it to pattern and closes this dialog.

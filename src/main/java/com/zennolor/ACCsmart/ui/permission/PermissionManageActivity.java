@@ -445,8 +445,8 @@ public class PermissionManageActivity extends BaseActivity {
 
                 showCloseConfirm(getLocalizedString("T9902"), getLocalizedString("T1902"), new CommonDialog.CommonDialogListenerAdapter() {
                     @Override
-                    public void onDismiss2() {
-                        super.onDismiss2();
+                    public void onDismissed() {
+                        super.onDismissed();
                     }
                     @Override
                     public void onCancel(CommonDialog dialog) {
@@ -499,8 +499,8 @@ public class PermissionManageActivity extends BaseActivity {
                 showWarningDialog(text1 + "\n\n" + text2 + "\n" + "\u30FB" + note, false,
                         new CommonDialog.CommonDialogListenerAdapter() {
                     @Override
-                    public void onDismiss2() {
-                        super.onDismiss2();
+                    public void onDismissed() {
+                        super.onDismissed();
                     }
                     @Override
                     public void onCancel(CommonDialog dialog) {

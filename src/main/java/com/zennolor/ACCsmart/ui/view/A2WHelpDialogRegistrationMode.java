@@ -61,7 +61,7 @@ public class A2WHelpDialogRegistrationMode extends BaseDialog implements Connect
             setOkEnabled(true);
         }
     }
-    private void onGlobalLayout2() {
+    private void onGlobalLayout() {
         onScrollableChanged();
     }
 
@@ -148,7 +148,7 @@ public class A2WHelpDialogRegistrationMode extends BaseDialog implements Connect
 
         // Scrollability is only known after the text is laid out, so the OK state is re-checked
         // after each layout.
-        scrolvContent.getViewTreeObserver().addOnGlobalLayoutListener(this::onGlobalLayout2);
+        scrolvContent.getViewTreeObserver().addOnGlobalLayoutListener(this::onGlobalLayout);
     }
 
     public void onClick(View v) {

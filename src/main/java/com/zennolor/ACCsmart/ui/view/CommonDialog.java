@@ -259,7 +259,7 @@ public class CommonDialog extends BaseDialog {
     public void onDismiss(@NonNull DialogInterface dialog) {
         // The listener hears of the dismiss before the fragment's own dismiss handling runs.
         if (Objects.nonNull(listener))
-            listener.onDismiss2();
+            listener.onDismissed();
         dismissed = false;
         super.onDismiss(dialog);
     }
@@ -275,7 +275,7 @@ public class CommonDialog extends BaseDialog {
     }
 
     public interface CommonDialogListener {
-        void onDismiss2();
+        void onDismissed();
         void onCancel(CommonDialog dialog);
         void onOk(CommonDialog dialog);
     }
@@ -291,7 +291,7 @@ public class CommonDialog extends BaseDialog {
     public static class CommonDialogListenerAdapter implements CommonDialogListener{
 
         @Override
-        public void onDismiss2() {
+        public void onDismissed() {
 
         }
 

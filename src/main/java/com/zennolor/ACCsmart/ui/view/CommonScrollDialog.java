@@ -213,7 +213,7 @@ public class CommonScrollDialog extends BaseDialog {
     public void onDismiss(@NonNull DialogInterface dialog) {
         // The listener hears of the dismiss before the fragment's own dismiss handling runs.
         if (Objects.nonNull(listener))
-            listener.onDismiss3();
+            listener.onDismissed();
         dismissed = false;
         super.onDismiss(dialog);
     }
@@ -238,14 +238,14 @@ public class CommonScrollDialog extends BaseDialog {
         @Override
         public void onOk(CommonScrollDialog dialog){}
         @Override
-        public void onDismiss3() {
+        public void onDismissed() {
         }
 
     }
 
 
     public interface CommonScrollDialogListener{
-        void onDismiss3();
+        void onDismissed();
 
         void onOk(CommonScrollDialog dialog);
 
@@ -278,7 +278,7 @@ public class CommonScrollDialog extends BaseDialog {
         }
 
         @Override
-        public void onDismiss3() {
+        public void onDismissed() {
             onDismiss();
         }
     }

@@ -159,7 +159,7 @@ public class NanoEAnimationMoreDialog extends BaseDialog {
                 // Fills the progress bar with the per-level minutes, the elapsed on-time and the
                 // selected level, with animation off.
                 items = nanoModel.getLevelMinutes();
-                progressView.setProses(nanoModel.getNanoEOnTime2());
+                progressView.setProses(nanoModel.getNanoEOnTime());
                 progressView.setAnimation(false);
                 progressView.setSelectionEnabled(nanoModel.hasNanoeParam());
                 progressView.setData(items, nanoModel.getLevelSet());
@@ -288,7 +288,7 @@ public class NanoEAnimationMoreDialog extends BaseDialog {
                 Glide.with(context).load(nanoModel.buildImageUrl(false, null)).into(simulationImage);
 
                 items = nanoModel.getLevelMinutes();
-                progressView.setProses(nanoModel.getNanoEOnTime2());
+                progressView.setProses(nanoModel.getNanoEOnTime());
                 progressView.setAnimation(false);
                 progressView.setSelectionEnabled(nanoModel.hasNanoeParam());
                 progressView.setData(items, nanoModel.getLevelSet());

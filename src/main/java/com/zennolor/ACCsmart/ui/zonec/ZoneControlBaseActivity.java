@@ -143,7 +143,7 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
 
                 showErrorWithMessage(status, error, new CommonDialog.CommonDialogListener() {
                     @Override
-                    public void onDismiss2() {
+                    public void onDismissed() {
                     }
 
                     @Override

@@ -37,7 +37,7 @@ public class CopyrightActivityTest {
         assertFalse(shown.isEmpty());
         assertEquals(CopyrightManager.getInstance().getCopyrightText(), shown);
         // the version of the resource list is kept, so the next visit shows it without a download
-        assertEquals(AppState.getCopyrightAndroid2().version,
+        assertEquals(AppState.getResourceInfoCopyrightAndroid().version,
                 PreferencesUtil.getCopyrightVersion(RuntimeEnvironment.getApplication()));
     }
 }

@@ -78,7 +78,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
         inputWatcher.setListener(A2WDeviceSettingActivity.this);
         requestSettingInfo();
         initSaveRequest();
-        hideBackButton2();
+        hideA2wTopBackButton();
     }
 
     /**

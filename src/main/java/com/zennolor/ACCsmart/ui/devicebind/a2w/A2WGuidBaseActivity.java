@@ -72,7 +72,7 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
         return FontManager.Holder.INSTANCE.getProvider().getTypeface(this, "fonts/Roboto-Medium.ttf");
     }
 
-    Typeface getRegularTypeface3(){
+    Typeface getRobotoRegularTypeface(){
         return FontManager.Holder.INSTANCE.getProvider().getTypeface(this, "fonts/Roboto-Regular.ttf");
     }
 
@@ -88,7 +88,7 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
         startActivityClearTopWithBundle(HomeActivity.class, bundle);
     }
 
-    public void hideBackButton2() {
+    public void hideA2wTopBackButton() {
         findViewById(R.id.a2w_top_back).setVisibility(View.INVISIBLE);
     }
 
@@ -246,7 +246,7 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
             View childView = scrollView.getChildAt(0);
 
             CommonUtils.applyTypefaceRecursively((ViewGroup) childView,
-                    getRegularTypeface3());
+                    getRobotoRegularTypeface());
             ViewGroup view = (FrameLayout) this.findViewById(R.id.a2w_guid_content);
 
             LayoutInflater layoutInflater = LayoutInflater.from(this);

@@ -48,7 +48,7 @@ public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
 
         // The back button is hidden and onBackPressed is empty, so there is no way back into the
         // finished guide.
-        hideBackButton2();
+        hideA2wTopBackButton();
     }
 
 

@@ -111,17 +111,17 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
         // The current (old) device is shown by its serial number and the new one by its MAC.
         // a2wNextClick sends them to the exchange request in the same pairing.
         currentDeviceIdText.setText(AppState.getSerialNumberFormatted(false));
-        currentDeviceIdText.setTypeface(getRegularTypeface3());
-        currentDeviceIdContentText.setTypeface(getRegularTypeface3());
+        currentDeviceIdText.setTypeface(getRobotoRegularTypeface());
+        currentDeviceIdContentText.setTypeface(getRobotoRegularTypeface());
         newDeviceIdContentText.setText(getLocalizedString("P28105"));
         newDeviceIdText.setText(AppState.getMacAddressFormatted(false));
-        newDeviceIdText.setTypeface(getRegularTypeface3());
-        newDeviceIdContentText.setTypeface(getRegularTypeface3());
+        newDeviceIdText.setTypeface(getRobotoRegularTypeface());
+        newDeviceIdContentText.setTypeface(getRobotoRegularTypeface());
         userText.setText(getLocalizedString("P28106"));
         pswLenText.setText(makeHangingIndent(separator + getLocalizedString("P28111"), separator, pswLenText.getPaint()));
         subUserText.setText(makeHangingIndent(separator + getLocalizedString("P28107"), separator, subUserText.getPaint()));
         setPasswordText.setText(getLocalizedString("P28108"));
-        setPasswordText.setTypeface(getRegularTypeface3());
+        setPasswordText.setTypeface(getRobotoRegularTypeface());
         passwordEditAgain.applyHint(getLocalizedString("P28109"), getApplicationContext());
     }
 

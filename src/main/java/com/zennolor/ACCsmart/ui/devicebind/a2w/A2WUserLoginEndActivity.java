@@ -89,7 +89,7 @@ public class A2WUserLoginEndActivity extends A2WGuidBaseActivity {
         contentText.setText(getLocalizedString("P50203"));
         contentText.setTypeface(getMediumTypeface());
 
-        hideBackButton2();
+        hideA2wTopBackButton();
     }
 
     /**

@@ -78,10 +78,10 @@ public class IntroductionActivity extends A2WGuidBaseActivity {
         introductionStepContent.setTypeface(getMediumTypeface());
         // This typeface must be set before step 2's width is measured from this view's paint
         // below.
-        introductionStep1Content.setTypeface(getRegularTypeface3());
+        introductionStep1Content.setTypeface(getRobotoRegularTypeface());
         introductionStep1Content.setText(getLocalizedString("P26704"));
-        introductionStep2Content.setTypeface(getRegularTypeface3());
-        introductionStep3Content.setTypeface(getRegularTypeface3());
+        introductionStep2Content.setTypeface(getRobotoRegularTypeface());
+        introductionStep3Content.setTypeface(getRobotoRegularTypeface());
 
         introductionStep1.setText(getLocalizedString("P26703"));
         introductionStep2

@@ -219,7 +219,7 @@ public class BuiltInAcApSetupGuideActivity extends GuidanceBaseActivity {
     private void fetchDeviceInfo() {
         WifiConnector connector = WifiConnector.getInstance(this);
         //ローカルIP
-        String currentIp = connector.getIpAddress2();
+        String currentIp = connector.getIpAddress();
         if (connector.isIpInRange("192.168.1.6-192.168.1.254", currentIp)) {
             legacyNetwork = false;
             // start scan wifi ssid

@@ -100,7 +100,7 @@ public class CACAcApSetupGuideActivity extends GuidanceBaseActivity {
                     }
 
                     @Override
-                    public void onDismiss2() {
+                    public void onDismissed() {
 
                     }
 

@@ -476,7 +476,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
         showTwoButtonDialogAlt(getLocalizedString("T11038"), getLocalizedString("T11048"), getLocalizedString("T11042"), getLocalizedString("T11049"),
                                new CommonDialog.CommonDialogListener() {
                                    @Override
-                                   public void onDismiss2() {
+                                   public void onDismissed() {
                                    }
 
                                    @Override

@@ -389,7 +389,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                 getLocalizedString("T11049"),
                 new CommonDialog.CommonDialogListener() {
                     @Override
-                    public void onDismiss2() {
+                    public void onDismissed() {
                     }
 
                     @Override

@@ -344,7 +344,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
                                         +errorKeyLookup.getCustomError("ERROR_KEY_SET_SSID_INFO");
                                 logSystemError(errorMessage);
 
-                                showScrollDialog2(getLocalizedString("E0043"), getLocalizedString("P18503"),
+                                showScrollDialogWithLocationTitle(getLocalizedString("E0043"), getLocalizedString("P18503"),
                                         errorMessage,
                                 new CommonScrollDialog.CommonScrollDialogListenerAdapter() {
                                     @Override
@@ -425,7 +425,7 @@ public class CACAcSimpRCApSetupGuideActivity extends SimpRCGuidanceBaseActivity{
                                 + errorKeyLookup.getCustomError("ERROR_KEY_SET_SSID_INFO");
                         logSystemError(errorMessage);
 
-                        showScrollDialog2(getLocalizedString("E0043"),
+                        showScrollDialogWithLocationTitle(getLocalizedString("E0043"),
                                 getLocalizedString("P18503"),
                                 errorMessage,new CommonScrollDialog.CommonScrollDialogListenerAdapter(){
                             @Override

@@ -40,7 +40,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
         // P18501 T10002 (P34701) P18504 P16708
         showScrollDialogWithButtons(getLocalizedString("P18501"), getLocalizedString(id), getLocalizedString("P18504"), getLocalizedString("P16708"), new CommonScrollDialog.CommonScrollDialogListener() {
             @Override
-            public void onDismiss3() {
+            public void onDismissed() {
 
             }
 
@@ -178,7 +178,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
 
-    protected void showScrollDialog2(String top, String message, String okStr, CommonScrollDialog.CommonScrollDialogListener listener) {
+    protected void showScrollDialogWithLocationTitle(String top, String message, String okStr, CommonScrollDialog.CommonScrollDialogListener listener) {
         dismissDialogs();
 
         scrollDialog = DialogFactory.createCommonScrollDialogWithOk(getLocalizedString("P18501"), top, message, okStr, null, listener);

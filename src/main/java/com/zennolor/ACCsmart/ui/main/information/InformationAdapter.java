@@ -255,7 +255,7 @@ class InformationAdapter extends BaseAdapter {
                                         // The engine is created on demand if it was not cached
                                         // yet, then fetched again.
                                         if (approvalFE == null) {
-                                            FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_USER_APPROVAL");
+                                            FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_USER_APPROVAL");
                                             approvalFE = FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL");
                                         }
                                         approvalFE.getNavigationChannel().pushRoute("/page_a2w_user_approval");
@@ -270,7 +270,7 @@ class InformationAdapter extends BaseAdapter {
                                         // The engine must exist in the cache before an intent that
                                         // names it is built.
                                         if (FlutterEngineManager.getInstance().getCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL") == null) {
-                                            FlutterEngineManager.getInstance().initEngine2("CACHED_ENGINE_ID_USER_APPROVAL");
+                                            FlutterEngineManager.getInstance().initEngine("CACHED_ENGINE_ID_USER_APPROVAL");
                                         }
 
                                         Intent intent = FlutterFragmentActivity.withCachedEngine("CACHED_ENGINE_ID_USER_APPROVAL")

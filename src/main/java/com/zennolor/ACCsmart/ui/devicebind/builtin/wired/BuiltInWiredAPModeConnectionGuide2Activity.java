@@ -175,7 +175,7 @@ public class BuiltInWiredAPModeConnectionGuide2Activity extends GuidanceBaseActi
 
     private void checkDeviceNetwork() {
         WifiConnector mWifiConnector = WifiConnector.getInstance(BuiltInWiredAPModeConnectionGuide2Activity.this);
-        String ipAddress = mWifiConnector.getIpAddress2();
+        String ipAddress = mWifiConnector.getIpAddress();
 
         if (mWifiConnector.isIpInRange("192.168.1.6-192.168.1.254", ipAddress)) {
             isAltAddress = false;
