@@ -148,12 +148,12 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             return
         }
 
-        val serverModel2 = OnboardingRequests.registDevice(manager.iotModuleConnector)
-        OMUtility.writeLog("regist Result:$serverModel2")
-        if (!serverModel2.isSuccess) {
+        val registDeviceServerModel = OnboardingRequests.registDevice(manager.iotModuleConnector)
+        OMUtility.writeLog("regist Result:$registDeviceServerModel")
+        if (!registDeviceServerModel.isSuccess) {
             // Same split as for startRegMode: non-timeout while connected is unexpected, otherwise
             // DisconnectError.
-            if (serverModel2.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule()) {
+            if (registDeviceServerModel.appResult != ResultStatus.TIMEOUT && manager.iotModuleConnector.isConnectedModule()) {
                 manager.callbackError(callback, OMErrorNotify.UnexpectedError, OMNotifyUnexpectedErrorData("OM_UNEXPECTED_ERR_REGIST_REGIST"), requestId)
                 return
             }
@@ -165,9 +165,9 @@ class RegisterDeviceCoroutine(private val manager: OnboardingManager, private va
             )
             return
         }
-        if (serverModel2.statusCode != 200) {
+        if (registDeviceServerModel.statusCode != 200) {
             // 500 maps to RegistServerError and any other non-200 status to RegistOtherError.
-            if (serverModel2.statusCode != 500) {
+            if (registDeviceServerModel.statusCode != 500) {
                 manager.callbackError(
                     callback,
                     OMErrorNotify.RegistOtherError,

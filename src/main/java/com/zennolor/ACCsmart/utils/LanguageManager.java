@@ -460,8 +460,8 @@ public class LanguageManager {
             sb.append("langCodeOfSmartPhone:").append(langCodeOfSmartPhone);
             sb.append(")");
 
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("initLanguageResourcesWhenNotLogin() langCode:").append(langResCode);
+            StringBuilder langCodeLog = new StringBuilder();
+            langCodeLog.append("initLanguageResourcesWhenNotLogin() langCode:").append(langResCode);
         }
         return langResCode;
     }

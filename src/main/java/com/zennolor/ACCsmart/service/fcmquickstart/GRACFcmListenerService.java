@@ -53,10 +53,10 @@ public class GRACFcmListenerService extends FirebaseMessagingService {
                         : PendingIntent.FLAG_ONE_SHOT);
         // This fires when the user dismisses the notification. The receiver then clears
         // notifications but opens no screen.
-        Intent intent2 = new Intent(context, FCMNotificationBroadcastReceiver.class);
-        intent2.setAction("notification_cancelled");
-        intent2.putExtra("type", type);
-        PendingIntent PendingIntent2 = PendingIntent.getBroadcast(context, 0, intent2,
+        Intent dismissIntent = new Intent(context, FCMNotificationBroadcastReceiver.class);
+        dismissIntent.setAction("notification_cancelled");
+        dismissIntent.putExtra("type", type);
+        PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(context, 0, dismissIntent,
                 Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE
                         : PendingIntent.FLAG_ONE_SHOT);
         String CHANNEL_ID = "G-RAC_Channel";
@@ -78,7 +78,7 @@ public class GRACFcmListenerService extends FirebaseMessagingService {
                 .setContentText(message)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
-                .setDeleteIntent(PendingIntent2);
+                .setDeleteIntent(dismissPendingIntent);
         // When this runs again for an existing channel, Android keeps the channel's sound, lights
         // and vibration and updates only its name and description. The description therefore
         // follows the latest message.

@@ -104,8 +104,8 @@ public class AppSettingsActivity extends BaseActivity {
                     }
                     startActivityClearTopSimple(HomeActivity.class);
                 } else {
-                    ErrorMessageBuilder ebuilder3 = new ErrorMessageBuilder();
-                    String msg = ebuilder3.buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                    ErrorMessageBuilder messageBuilder = new ErrorMessageBuilder();
+                    String msg = messageBuilder.buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
 
                     logSystemError(msg);
                     handleServerErrorMessage(result, msg);

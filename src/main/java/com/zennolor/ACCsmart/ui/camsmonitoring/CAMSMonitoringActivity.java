@@ -610,21 +610,21 @@ public class CAMSMonitoringActivity extends BaseActivity {
                     (i+1!=aEntityList.size() && aEntityList.get(i+1).isEnd()));
             //------------------  Purity  --------------------//
             // Start x-position of drawing
-            MPPointD startPoint2 = purityChartView.chart.getPixelForValues( purityChartView.chart.getXChartMin(),
+            MPPointD purityStartPoint = purityChartView.chart.getPixelForValues( purityChartView.chart.getXChartMin(),
                     0,
                     YAxis.AxisDependency.LEFT );
             // End x-position of drawing
-            MPPointD endPoint2 = purityChartView.chart.getPixelForValues( purityChartView.chart.getXChartMax(),
+            MPPointD purityEndPoint = purityChartView.chart.getPixelForValues( purityChartView.chart.getXChartMax(),
                     0,
                     YAxis.AxisDependency.LEFT );
             // Calculate one x-position for one hour
-            double deltaX2 = (endPoint2.x - startPoint2.x)/24;
+            double purityDeltaX = (purityEndPoint.x - purityStartPoint.x)/24;
             initPurityCanvas(purityStatusLayout);
             drawPuritySegment( i + 20000,
                     purityStatusLayout,
                     endTime,
-                    startPoint2.x + deltaX2/3,
-                    deltaX2,
+                    purityStartPoint.x + purityDeltaX/3,
+                    purityDeltaX,
                     startHour,
                     endHour,
                     (i+1!=aEntityList.size() && aEntityList.get(i+1).isEnd()));

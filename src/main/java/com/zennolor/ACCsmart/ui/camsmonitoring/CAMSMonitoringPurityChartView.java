@@ -516,8 +516,8 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         leftAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_left_color));
         leftAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_left_color));
 
-        float dp2 = getResources().getDimension(R.dimen.statistic_y_axis_text_size);
-        leftAxis.setTextSize(dp2);
+        float axisTextSize = getResources().getDimension(R.dimen.statistic_y_axis_text_size);
+        leftAxis.setTextSize(axisTextSize);
         leftAxis.setAxisMinimum(0);
         leftAxis.setSpaceTop(10f);
 
@@ -539,7 +539,7 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         rightAxis.setTypeface(appTypeface);
         rightAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_right_color));
         rightAxis.setAxisLineColor(ContextCompat.getColor(getContext(), R.color.cams_monitor_purity_chart_title_right_color));
-        rightAxis.setTextSize(dp2);
+        rightAxis.setTextSize(axisTextSize);
         rightAxis.setSpaceTop(10f);
 
         // Initial right range; updateRightAxis replaces it for each data set.
@@ -558,7 +558,7 @@ public class CAMSMonitoringPurityChartView extends LinearLayout {
         xAxis.setDrawGridLines(false);
         xAxis.setAvoidFirstLastClipping(false);
         xAxis.setDrawAxisLine(true);
-        xAxis.setTextSize(dp2);
+        xAxis.setTextSize(axisTextSize);
         xAxis.setTextColor(ContextCompat.getColor(getContext(), R.color.statistic_chart_description_color));
         xAxis.setAxisMinimum(0);
         xAxis.setYOffset(6f);

@@ -78,14 +78,14 @@ public class CopyrightActivity extends BaseActivity {
             copyrightText.setText(CopyrightManager.getInstance().getCopyrightText());
         } else {
             String title = LanguageManager.getInstance().formatString("T9901");
-            String msg1 = LanguageManager.getInstance().formatString("E0035");
+            String message = LanguageManager.getInstance().formatString("E0035");
             String negative = LanguageManager.getInstance().formatString("E0036");
             String positive = LanguageManager.getInstance().formatString("T9802");
-            String msg2 = new ErrorMessageBuilder().buildErrorPrefix(CopyrightActivity.class.getSimpleName()) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_DOWNLOAD_FAILED");
-            logSystemError(msg2);
+            String errorMessage = new ErrorMessageBuilder().buildErrorPrefix(CopyrightActivity.class.getSimpleName()) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_DOWNLOAD_FAILED");
+            logSystemError(errorMessage);
             // The dialog's OK retries the download and cancel closes the screen, both through
             // ResultDialogListener.
-            showErrorDialogWithButtons(title, msg2 + "\n\n" + msg1, positive, negative, new ResultDialogListener(this));
+            showErrorDialogWithButtons(title, errorMessage + "\n\n" + message, positive, negative, new ResultDialogListener(this));
         }
     }
 

@@ -36,7 +36,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
     private DeviceRegistrationRequest registerRequest;
 
     private DeleteIconEditText deviceIdEdit, passwordEdit, rePasswordEdit;
-    private TextView titleText2, deviceIdLabel, passwordLabel;
+    private TextView titleLabel, deviceIdLabel, passwordLabel;
     private Button registerButton;
     private static String getLogTag() {
         return TAG;
@@ -161,7 +161,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
 	 */
 	private void initViews() {
         setHeaderTitle(getLocalizedString("P3701"));
-        titleText2.setText(getLocalizedString("P3708"));
+        titleLabel.setText(getLocalizedString("P3708"));
         deviceIdLabel.setText(getLocalizedString("P3702"));
         deviceIdEdit.setHint(getLocalizedString("P3702"));
         passwordLabel.setText(getLocalizedString("P3703"));
@@ -180,7 +180,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
         deviceIdEdit = (DeleteIconEditText) findViewById(R.id.adapter_register_dev_id);
         passwordEdit = (DeleteIconEditText) findViewById(R.id.adapter_register_pwd_edit);
         rePasswordEdit = (DeleteIconEditText) findViewById(R.id.adapter_register_re_pwd_edit);
-        titleText2 = (TextView) findViewById(R.id.adapter_register_title);
+        titleLabel = (TextView) findViewById(R.id.adapter_register_title);
         deviceIdLabel = (TextView) this.findViewById(R.id.adapter_register_dev_id_tv);
         passwordLabel = (TextView) this.findViewById(R.id.adapter_register_pwd_tv);
         registerButton = (Button) this.findViewById(R.id.adapter_register_btn_register);
@@ -254,7 +254,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
         // A regular typeface is applied only when the stored language is "my". Other languages
         // keep the layout's typeface.
         if (PreferencesUtil.getLanguageName(this).equals("my")) {
-            titleText2.setTypeface(getRegularTypeface());
+            titleLabel.setTypeface(getRegularTypeface());
             deviceIdLabel.setTypeface(getRegularTypeface());
             passwordLabel.setTypeface(getRegularTypeface());
             registerButton.setTypeface(getRegularTypeface());

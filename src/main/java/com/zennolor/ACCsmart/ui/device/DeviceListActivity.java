@@ -87,7 +87,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
      * Stays true until the first successful group-list result. ExitOnDismissListener also reads
      * it, so an error on the first load closes the screen.
      */
-    private boolean isInitialLoad2 = true;
+    private boolean isInitialLoad = true;
     /**
      * These requests are created lazily and reused. DeleteDeviceListener executes this same
      * group-list request again after a delete.
@@ -107,7 +107,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
         bindViews();
         // show all devices under group
         currentGroup = AppState.getCurrentGroup();
-        isInitialLoad2 = true;
+        isInitialLoad = true;
 
         // Must run before setupViews, which reads isDeleteSingleDeviceOnly to decide whether to
         // hide the mask.
@@ -136,7 +136,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
         if called from flutter to delete single device from view device activity,
         only request group list at the very first time of resume
          */
-        if (isDeleteSingleDeviceOnly && !isInitialLoad2) {
+        if (isDeleteSingleDeviceOnly && !isInitialLoad) {
         } else {
             // In normal mode every resume reloads, so changes made on the edit screens show up on
             // return.
@@ -296,7 +296,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
                 ventilatorListView.requestLayout();
             }
             // From now on, resumes in single-delete mode skip reloading.
-            isInitialLoad2 = false;
+            isInitialLoad = false;
             // The first success starts the delete for deviceToDelete. A successful delete
             // re-executes the group list, which arrives here again, and then finishIfDeleted
             // finishes.
@@ -610,7 +610,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
     }
 
     boolean isInitialLoad() {
-        return isInitialLoad2;
+        return isInitialLoad;
     }
 
     DeviceRequest getUnregisterRequest() {
@@ -626,7 +626,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
     }
 
     void setIsInitialLoad(boolean value) {
-        isInitialLoad2 = value;
+        isInitialLoad = value;
     }
 
     void setUnregisterRequest(DeviceRequest request) {

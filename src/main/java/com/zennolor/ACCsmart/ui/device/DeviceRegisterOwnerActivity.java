@@ -35,7 +35,7 @@ import app.network.ResultCode;
  * GUID; non-null registers with a part id shown as the model.
  */
 public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
-    private String deviceGuid2;
+    private String registerDeviceGuid;
     private String partId;
     /** ログ用タグ. */
     private final static String TAG = DeviceRegisterOwnerActivity.class.getSimpleName();
@@ -183,7 +183,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
         // stays null and the screen runs in direct mode.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            deviceGuid2 = bundle.getString("DEVICE_GUID", null);
+            registerDeviceGuid = bundle.getString("DEVICE_GUID", null);
             devicePassword = bundle.getString("DEVICE_PWD", null);
             deviceId = bundle.getString("DEVICE_ID", null);
             startPage = bundle.getString("BUNDLE_KEY_START_PAGE", null);
@@ -194,7 +194,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
         // content text.
         if (startPage == null) {
             devIdTitle.setText(getLocalizedString("P5605"));
-            devIdText.setText(deviceGuid2);
+            devIdText.setText(registerDeviceGuid);
             devIdText.setVisibility(View.VISIBLE);
             modelText.setVisibility(View.GONE);
             contentText.setVisibility(View.GONE);
@@ -334,9 +334,9 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
         DeviceIdEntity currentRac = new DeviceIdEntity();
 
         if (startPage == null) {
-            currentRac.setDeviceGuid(deviceGuid2);
+            currentRac.setDeviceGuid(registerDeviceGuid);
         } else {
-            currentRac.setDeviceHashGuid(deviceGuid2);
+            currentRac.setDeviceHashGuid(registerDeviceGuid);
         }
         PreferencesUtil.setCurrentRac(this, currentRac);
 
@@ -366,18 +366,18 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
             progressDialog = showProgressDialog();
             if (startPage == null) {
                 // Direct mode uses registration kind "1".
-                registerRequest.addDevice(deviceGuid2, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, "1");
+                registerRequest.addDevice(registerDeviceGuid, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, "1");
             } else {
                 // An "S-" or "FV-" part id uses kind "4"; type "101" sends it through ownerRequest
                 // along with the device type instead. Any other part id uses kind "3".
                 if (partId.startsWith("S-") || partId.startsWith("FV-")) {
                     if (getDeviceManager().getModelCode().equals("101")) {
-                        ownerRequest.registerDevice(deviceGuid2, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, getDeviceManager().getModelCode(), partId);
+                        ownerRequest.registerDevice(registerDeviceGuid, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, getDeviceManager().getModelCode(), partId);
                     } else {
-                        registerRequest.addDeviceWithModelNumber(deviceGuid2, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, "4", partId);
+                        registerRequest.addDeviceWithModelNumber(registerDeviceGuid, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, "4", partId);
                     }
                 } else {
-                    registerRequest.addDeviceWithModelNumber(deviceGuid2, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, "3", partId);
+                    registerRequest.addDeviceWithModelNumber(registerDeviceGuid, deviceName, AppState.getCurrentGroup().getGroupId(), devicePassword, "3", partId);
                 }
             }
             if (getDeviceManager().getModelCode().equals("101")) {

@@ -94,7 +94,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
     /**
      * デバイスのGUID
      */
-    private String deviceGuid3;
+    private String registerDeviceGuid;
     /**
      * デバイスのID
      */
@@ -185,7 +185,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         // and the model and content rows are hidden.
         if (startPage == null) {
             devIdTitle.setText(getLocalizedString("P5705"));
-            devIdText.setText(deviceGuid3);
+            devIdText.setText(registerDeviceGuid);
             devIdText.setVisibility(View.VISIBLE);
             modelText.setVisibility(View.GONE);
             contentText.setVisibility(View.GONE);
@@ -359,9 +359,9 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         // With no start page, the value is stored as a plain GUID. Otherwise the same field is
         // stored as a hash GUID.
         if (startPage == null) {
-            deviceEntity.setDeviceGuid(deviceGuid3);
+            deviceEntity.setDeviceGuid(registerDeviceGuid);
         } else {
-            deviceEntity.setDeviceHashGuid(deviceGuid3);
+            deviceEntity.setDeviceHashGuid(registerDeviceGuid);
         }
         PreferencesUtil.setCurrentRac(this, deviceEntity);
         // This activity is finished before home starts. The review counter is reset to 0 on every
@@ -447,20 +447,20 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
                 // non-empty model without the "S-" prefix on a non-"101" type gives "3". Type
                 // "101" goes to postDeviceRequest with "101". Anything else gives "4".
                 if (startPage == null) {
-                    postRequest.postPermission(deviceGuid3, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
+                    postRequest.postPermission(registerDeviceGuid, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
                             noteText, "1");
                 } else {
                     if (!TextUtils.isEmpty(model) && !model.startsWith("S-")
                             && !getDeviceManager().getModelCode().equals("101")) {
-                        postRequest.postPermission(deviceGuid3, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
+                        postRequest.postPermission(registerDeviceGuid, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
                                 noteText, "3");
                     }
                     else {
                         if (getDeviceManager().getModelCode().equals("101")) {
-                            postDeviceRequest.postPermission(deviceGuid3, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
+                            postDeviceRequest.postPermission(registerDeviceGuid, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
                                     noteText, "101");
                         } else {
-                            postRequest.postPermission(deviceGuid3, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
+                            postRequest.postPermission(registerDeviceGuid, airNameText, AppState.getCurrentGroup().getGroupId(), messageText,
                                     noteText, "4");
                         }
                     }
@@ -530,7 +530,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
         // used throughout the class.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            deviceGuid3 = extras.getString("DEVICE_GUID", null);
+            registerDeviceGuid = extras.getString("DEVICE_GUID", null);
             deviceId = extras.getString("DEVICE_ID", null);
             startPage = extras.getString("BUNDLE_KEY_START_PAGE", null);
             newV1Flag = extras.getBoolean("isNewV1", false);

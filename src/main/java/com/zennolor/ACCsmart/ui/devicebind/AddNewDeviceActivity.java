@@ -23,7 +23,7 @@ import com.zennolor.ACCsmart.utils.DeviceState;
 public class AddNewDeviceActivity extends GuidanceBaseActivity {
     private static final String TAG = "AddNewDeviceActivity";
 
-    private TextView titleText3;
+    private TextView contentText;
     private AutoSizeTextView airConditionerButton;
     private AutoSizeTextView airToWaterButton;
     private AutoSizeTextView commercialAirButton;
@@ -38,7 +38,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
     private void setupViews() {
         hideMenuButton();
         setHeaderTitle(getLocalizedString("P3805"));
-        titleText3.setText(getLocalizedString("P3801"));
+        contentText.setText(getLocalizedString("P3801"));
         airConditionerButton.setText(getLocalizedString("P3802"));
         airToWaterButton.setText(getLocalizedString("P3803"));
         commercialAirButton.setText(getLocalizedString("P3806"));
@@ -147,7 +147,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_new_device);
-        titleText3 = findViewById(R.id.add_new_device_content);
+        contentText = findViewById(R.id.add_new_device_content);
         airConditionerButton = findViewById(R.id.add_new_device_btn_aircon);
         airToWaterButton = findViewById(R.id.add_new_device_btn_a2w);
         commercialAirButton = findViewById(R.id.add_new_device_btn_cac);

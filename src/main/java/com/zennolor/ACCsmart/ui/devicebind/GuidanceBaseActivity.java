@@ -37,7 +37,7 @@ public class GuidanceBaseActivity extends BaseActivity {
 
     public static String devType = "";
 
-    private RelativeLayout headerLayout2;
+    private RelativeLayout guidanceHeaderLayout;
 
     private ImageView backImage;
 
@@ -93,7 +93,7 @@ public class GuidanceBaseActivity extends BaseActivity {
     }
 
     private void initViews() {
-        headerLayout2 = (RelativeLayout) findViewById(R.id.base_header_layout);
+        guidanceHeaderLayout = (RelativeLayout) findViewById(R.id.base_header_layout);
 
         stepLayout = (LinearLayout) findViewById(R.id.guidance_step_layout);
         step1Text = (TextView) findViewById(R.id.guidance_step_1);
@@ -266,7 +266,7 @@ public class GuidanceBaseActivity extends BaseActivity {
      */
     public void applyLightHeaderStyle() {
         // The header views are bound in setContentView, so call this only after it.
-        headerLayout2.setBackgroundColor(ContextCompat.getColor(this, R.color.color_white_with));
+        guidanceHeaderLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.color_white_with));
         backImage.setImageResource(R.drawable.a2w_top_back);
         titleText.setTextColor(ContextCompat.getColor(this, R.color.color_a2w_common_text));
         titleText.setAlpha(0.8f);

@@ -102,8 +102,8 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
                         + flutterActivity.getLocalizedString("P51802")
                         + "\n" + failedList;
 
-                ErrorMessageBuilder message2 = new ErrorMessageBuilder();
-                String retryCode = message2.buildMessage(ErrorCodes.E03, FlutterHomeActivity.class.getSimpleName(), 2140);
+                ErrorMessageBuilder messageBuilder = new ErrorMessageBuilder();
+                String retryCode = messageBuilder.buildMessage(ErrorCodes.E03, FlutterHomeActivity.class.getSimpleName(), 2140);
                 flutterActivity.logSystemError(retryCode);
 
                 FlutterBaseActivity.showErrorDialogFor(flutterActivity, message, retryCode, new DismissV2DialogListener(this));

@@ -84,11 +84,11 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 
 			// The id is captured before the dialog opens, so a confirmed delete targets this group
 			// even if the list is reloaded meanwhile.
-			final GroupEntity girupInfo = groups.get(position);
-			final Integer groupId = girupInfo.getGroupId();
+			final GroupEntity groupInfo = groups.get(position);
+			final Integer groupId = groupInfo.getGroupId();
 			String message1 = LanguageManager.getInstance().formatString("P3201");
 			String message2 = LanguageManager.getInstance().formatString("P3202");
-			String message3 = girupInfo.getGroupName();
+			String message3 = groupInfo.getGroupName();
 
 			StringBuilder param = new StringBuilder();
 			// The message is two texts separated by a blank line, then the group name on its own

@@ -79,7 +79,7 @@ public class HomeActivity extends BaseActivity implements HomeDataCallback {
     /**
      * 画面名
      */
-    private String screenName2 = "Home Screen画面";
+    private String homeScreenName = "Home Screen画面";
 
     boolean isDialogShowing = false;
 

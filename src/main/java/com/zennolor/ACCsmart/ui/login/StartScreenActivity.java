@@ -68,7 +68,7 @@ public class StartScreenActivity extends BaseActivity {
     private ServerAPIErrorType serverErrorType; //ServerAPIErrorType Type-Server API Error Type
     private LoginRequest loginRequester;
     private ConsentPreferenceManager startupController;
-    private CommonDialog errorDialog2;
+    private CommonDialog auth0ErrorDialog;
     /**
      * Registered as a field initializer so registration happens before the activity starts, as the
      * Activity Result API requires; every Auth0LoginActivity launch below returns through
@@ -550,14 +550,14 @@ public class StartScreenActivity extends BaseActivity {
             // Example: title "X" and msg "Y" give "X", a blank line, then "Y".
             msg = title + "\n\n" + msg;
         }
-        errorDialog2 = DialogFactory.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, okButtonText, null, false, new CommonDialog.CommonDialogListenerAdapter() {
+        auth0ErrorDialog = DialogFactory.createCommonDialogWithOkBackground(getLocalizedString("T9901"), msg, okButtonText, null, false, new CommonDialog.CommonDialogListenerAdapter() {
             @Override
             public void onOk(CommonDialog alertDialog) {
                 alertDialog.dismiss();
             }
         });
-        errorDialog2.setDismissed(true);
-        errorDialog2.show(getSupportFragmentManager(), "CommonDialog");
+        auth0ErrorDialog.setDismissed(true);
+        auth0ErrorDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
 
 }

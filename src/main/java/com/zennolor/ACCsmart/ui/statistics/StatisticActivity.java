@@ -462,21 +462,21 @@ public class StatisticActivity extends BaseActivity {
             // mixed in.
             comparisonList = new LinkedList<>();
             DeviceHistoryRequest request = new DeviceHistoryRequest(StatisticActivity.this);
-            StatisticsHistory statisticsHistory1 = new StatisticsHistory();
-            statisticsHistory1.setDataMode(dataMode);
-            statisticsHistory1.setDeviceGuid(deviceEntity.getDeviceGuid());
-            statisticsHistory1.setDate(CalendarUtils.toCompactDate(normalCalendar.getTime()));
-            statisticsHistory1.setOsTimezone(CommonUtils.getTimeZoneOffsetString());
-            request.postDeviceHistoryCompare(statisticsHistory1, false);
-            StatisticsHistory statisticsHistory2 = new StatisticsHistory();
-            statisticsHistory2.setDataMode(dataMode);
-            statisticsHistory2.setDeviceGuid(deviceEntity.getDeviceGuid());
-            statisticsHistory2.setDate(CalendarUtils.toCompactDate(compareCalendar.getTime()));
-            statisticsHistory2.setOsTimezone(CommonUtils.getTimeZoneOffsetString());
+            StatisticsHistory normalHistory = new StatisticsHistory();
+            normalHistory.setDataMode(dataMode);
+            normalHistory.setDeviceGuid(deviceEntity.getDeviceGuid());
+            normalHistory.setDate(CalendarUtils.toCompactDate(normalCalendar.getTime()));
+            normalHistory.setOsTimezone(CommonUtils.getTimeZoneOffsetString());
+            request.postDeviceHistoryCompare(normalHistory, false);
+            StatisticsHistory compareHistory = new StatisticsHistory();
+            compareHistory.setDataMode(dataMode);
+            compareHistory.setDeviceGuid(deviceEntity.getDeviceGuid());
+            compareHistory.setDate(CalendarUtils.toCompactDate(compareCalendar.getTime()));
+            compareHistory.setOsTimezone(CommonUtils.getTimeZoneOffsetString());
 
             // This is the second request, marked true. onFinish tells the two results apart with
             // isCompare().
-            request.postDeviceHistoryCompare(statisticsHistory2, true);
+            request.postDeviceHistoryCompare(compareHistory, true);
             request.setSecondListener(new RequestCallback<StatisticsHistoryRef>() {
                 @Override
                 public void onResult(ResultCode responseCode, StatisticsHistoryRef resultData) {
@@ -492,8 +492,8 @@ public class StatisticActivity extends BaseActivity {
 
                 @Override
                 public void onFinish() {
-                    StatisticsEntity statisticsEntity1 = null;
-                    StatisticsEntity statisticsEntity2 = null;
+                    StatisticsEntity normalStatisticsEntity = null;
+                    StatisticsEntity compareStatisticsEntity = null;
                     // The unchecked cast relies on comparisonList holding only
                     // StatisticsHistoryRef, which is all onResponse adds.
                     for (StatisticsHistoryRef statisticsHistoryRef : (List<StatisticsHistoryRef>) comparisonList) {
@@ -506,15 +506,15 @@ public class StatisticActivity extends BaseActivity {
                             break;
                         }
                         if (statisticsHistoryRef.isCompare()) {
-                            statisticsEntity2 = buildStatistics(statisticsHistoryRef);
+                            compareStatisticsEntity = buildStatistics(statisticsHistoryRef);
                         } else {
-                            statisticsEntity1 = buildStatistics(statisticsHistoryRef);
+                            normalStatisticsEntity = buildStatistics(statisticsHistoryRef);
                         }
                     }
                     // The chart is updated only when both the normal and the compare result were
                     // built.
-                    if (statisticsEntity1 != null && statisticsEntity2 != null) {
-                        chartView.setDataAndCompare(statisticsEntity1, statisticsEntity2, dataMode);
+                    if (normalStatisticsEntity != null && compareStatisticsEntity != null) {
+                        chartView.setDataAndCompare(normalStatisticsEntity, compareStatisticsEntity, dataMode);
                     }
                     dialog.dismiss();
                 }
@@ -802,8 +802,8 @@ public class StatisticActivity extends BaseActivity {
             // YEAR: remove all months after the current one
             // -----------------------------------------------
             case 3:
-                int currentYear2 = nowCalendar.get(Calendar.YEAR);
-                if (currentYear2 == calendar.get(Calendar.YEAR)) {
+                int thisYear = nowCalendar.get(Calendar.YEAR);
+                if (thisYear == calendar.get(Calendar.YEAR)) {
                     // MONTH is 0-based. In March, MONTH is 2, so 3 monthly entries are kept.
                     int count = nowCalendar.get(Calendar.MONTH) + 1; // remove all months after the current one
                     while(historyData.size() > count) {

@@ -861,22 +861,22 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
             }
         }
 
-        AllPairAirConditionEntity item2;
+        AllPairAirConditionEntity pairEntity;
         for (Iterator iterator = pairEntities.iterator(); iterator.hasNext(); ) {
-            item2 = (AllPairAirConditionEntity) iterator.next();
-            if (item2.getStatus() == ResultCode.SUCCESS) {
+            pairEntity = (AllPairAirConditionEntity) iterator.next();
+            if (pairEntity.getStatus() == ResultCode.SUCCESS) {
                 continue;
-            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == item2.getStatus()) {
+            } else if (ResultCode.FAILURE_PRIVACY_NOTICE == pairEntity.getStatus()) {
                 network = true;
                 break;
-            } else if (item2.getStatus()== ResultCode.FAILURE_NEW_VERSION) {
+            } else if (pairEntity.getStatus()== ResultCode.FAILURE_NEW_VERSION) {
                 server = true;
                 break;
-            } else if (item2.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
+            } else if (pairEntity.getStatus() == ResultCode.FAILURE_TOKEN_EXPIRES) {
                 passwordChange = true;
                 break;
             } else {
-                if (item2.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
+                if (pairEntity.getStatus() == ResultCode.FAILURE_MAINTENANCE_ERR) {
                     maintenance = true;
                     break;
                 }

@@ -124,19 +124,19 @@ public class A2WHelpDialogRegistrationMode extends BaseDialog implements Connect
 
     private void initContent() {
 
-        String titleDialog3 = LanguageManager.getInstance().formatString("P28401");
-        String contentDialog3 = LanguageManager.getInstance().formatString("P28502");
-        String resetTitleDialog3 = LanguageManager.getInstance().formatString("P28503");
-        String resetContentDialog3 = LanguageManager.getInstance().formatString("P28504");
-        String okDialog3 = LanguageManager.getInstance().formatString("T23024");
+        String title = LanguageManager.getInstance().formatString("P28401");
+        String content = LanguageManager.getInstance().formatString("P28502");
+        String resetTitle = LanguageManager.getInstance().formatString("P28503");
+        String resetContent = LanguageManager.getInstance().formatString("P28504");
+        String ok = LanguageManager.getInstance().formatString("T23024");
         tvResetTitle.getPaint().setFakeBoldText(true);
         tvTitle.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Medium.ttf"));
         tvResetTitle.setTypeface(FontManager.FontManagerHolder.INSTANCE.getInstance().getTypeface(getActivity(), "fonts/Roboto-Bold.ttf"));
-        tvTitle.setText(titleDialog3);
-        tvContent.setText(contentDialog3);
-        tvResetTitle.setText(resetTitleDialog3);
-        tvResetContent.setText(resetContentDialog3);
-        btnOk.setText(okDialog3);
+        tvTitle.setText(title);
+        tvContent.setText(content);
+        tvResetTitle.setText(resetTitle);
+        tvResetContent.setText(resetContent);
+        btnOk.setText(ok);
         scrolvContent.canScrollVertically(2);
         // The child is stretched to at least the viewport height, so short text still fills the
         // scroll view.

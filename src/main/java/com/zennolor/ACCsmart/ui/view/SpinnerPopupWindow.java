@@ -192,9 +192,9 @@ public class SpinnerPopupWindow extends AppCompatTextView {
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.view_spinner_popup_item, viewGroup, false);
                 CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(SpinnerPopupWindow.this.getContext()).getTypeface());
-                SpinnerViewHolder spinnerViewHolder2 = new SpinnerViewHolder(view);
-                view.setTag(spinnerViewHolder2);
-                spinnerViewHolder = spinnerViewHolder2;
+                SpinnerViewHolder newHolder = new SpinnerViewHolder(view);
+                view.setTag(newHolder);
+                spinnerViewHolder = newHolder;
             } else {
                 spinnerViewHolder = (SpinnerViewHolder) view.getTag();
             }

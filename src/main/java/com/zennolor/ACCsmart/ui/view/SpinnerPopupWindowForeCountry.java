@@ -179,9 +179,9 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
             if (view == null) {
                 view = LayoutInflater.from(this.context).inflate(R.layout.view_spinner_popup_item, viewGroup, false);
                 CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(SpinnerPopupWindowForeCountry.this.getContext()).getTypeface());
-                CountryViewHolder countryViewHolder2 = new CountryViewHolder(view);
-                view.setTag(countryViewHolder2);
-                countryViewHolder = countryViewHolder2;
+                CountryViewHolder newHolder = new CountryViewHolder(view);
+                view.setTag(newHolder);
+                countryViewHolder = newHolder;
             } else {
                 countryViewHolder = (CountryViewHolder) view.getTag();
             }

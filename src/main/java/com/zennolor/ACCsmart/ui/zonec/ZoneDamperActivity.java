@@ -51,7 +51,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
     private @Nullable
     CommonDialog dialog;
     private boolean firstLoad;
-    private TextView headerTitle2;
+    private TextView headerTitleView;
     private final int maxLevel = 100;
     private final int levelStep = 10;
     private final int minLevel = 10;
@@ -387,7 +387,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
     }
 
     private void setTitleText() {
-        headerTitle2.setText(getLocalizedString("P21001"));
+        headerTitleView.setText(getLocalizedString("P21001"));
         positionText.setText(getLocalizedString("P21001"));
     }
 
@@ -416,7 +416,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
         leftButton.setOnClickListener(this::onClick);
         positionText = findViewById(R.id.zone_damper_position);
 
-        headerTitle2 = findViewById(R.id.base_header_title);
+        headerTitleView = findViewById(R.id.base_header_title);
     }
 
     private void refreshZoneStatus() {

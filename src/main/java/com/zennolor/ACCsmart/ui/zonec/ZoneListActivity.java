@@ -35,7 +35,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
     private AutoSizeTextView allOffButton;
     private AutoSizeTextView allOnButton;
 
-    private DeviceIdEntity deviceId2;
+    private DeviceIdEntity deviceIdEntity;
     private int permission;
 
     private TextView zoneAreaText;
@@ -54,7 +54,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
     // request callback
     private ZoneControlBaseActivity.ControlCallback refCallback = new ControlRefCallback();
     private ZoneControlBaseActivity.StatusCallback mainCallback = new MainInfoCallback();
-    private ZoneControlBaseActivity.PollingCallback statusCallback2 = new StatusPollCallback();
+    private ZoneControlBaseActivity.PollingCallback statusPollCallback = new StatusPollCallback();
 
     /**
      * The list is created once here and never reassigned, so the adapter built in initData keeps
@@ -70,9 +70,9 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zone_list);
 
-        // deviceId2 must be set before initData, which reads its name and permission, and
+        // deviceIdEntity must be set before initData, which reads its name and permission, and
         // bindViews must run first because initData writes to the bound views.
-        deviceId2 = getDeviceIdEntity();
+        deviceIdEntity = getDeviceIdEntity();
 
         bindViews();
         initData();
@@ -82,7 +82,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
     private void initData() {
         hideMenuButton();
 
-        groupNameText.setText(deviceId2.getDeviceName());
+        groupNameText.setText(deviceIdEntity.getDeviceName());
 
         //ZoneList pattern
         // ゾーンリスト展開
@@ -93,9 +93,9 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
         // results.
         setControlCallback(refCallback);
         setStatusCallback(mainCallback);
-        setPollingCallback(statusCallback2);
+        setPollingCallback(statusPollCallback);
 
-        permission = deviceId2.getPermission();
+        permission = deviceIdEntity.getPermission();
         setCurrentMenuIndex(permission);
     }
 
@@ -187,7 +187,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
         }
 
         control.getDeviceStatusControlBody().getParameters().setZoneParameters(zoneParameters);
-        control.getDeviceStatusControlBody().setDeviceGuid(deviceId2.getDeviceGuid());
+        control.getDeviceStatusControlBody().setDeviceGuid(deviceIdEntity.getDeviceGuid());
 
         startControl(control);
     }
@@ -253,7 +253,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
                 break;
             }
         }
-        control.getDeviceStatusControlBody().setDeviceGuid(deviceId2.getDeviceGuid());
+        control.getDeviceStatusControlBody().setDeviceGuid(deviceIdEntity.getDeviceGuid());
         control.getDeviceStatusControlBody().getParameters().setZoneParameters(zoneParameters);
         startControl(control);
     }
@@ -363,8 +363,8 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
             Bundle bundle = new Bundle();
             bundle.putInt("zoneType", zoneType);
             bundle.putParcelable("BUNDLE_KEY_ZONE_STATUS", zoneStatus);
-            bundle.putString("BUNDLE_KEY_DEVICE_NAME", deviceId2.getDeviceName());
-            bundle.putString("BUNDLE_KEY_DEVICE_ID", deviceId2.getDeviceGuid());
+            bundle.putString("BUNDLE_KEY_DEVICE_NAME", deviceIdEntity.getDeviceName());
+            bundle.putString("BUNDLE_KEY_DEVICE_ID", deviceIdEntity.getDeviceGuid());
             bundle.putInt("BUNDLE_KEY_DEVICE_PERMISSION", permission);
             startActivityWithBundle(ZoneDamperActivity.class, bundle);
         }

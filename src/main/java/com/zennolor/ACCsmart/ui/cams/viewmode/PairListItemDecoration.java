@@ -97,19 +97,19 @@ public class PairListItemDecoration extends RecyclerView.ItemDecoration {
         }
         // The paint is shared, so later headers draw at whatever text size was set last, which may
         // be the size shrunk above.
-        float decorTopLeftX2;
+        float groupNameX;
         paint.setColor(baseColor);
         c.drawRect((float) left, (((float) child.getTop()) - ((float) params.topMargin)) - ((float) headerHeight), (float) right, ((float) child.getTop()) - ((float) params.topMargin), paint);
         paint.setColor(textColorBlack);
         paint.getTextBounds(((PairListEntity) items.get(position)).getGroupName(), 0, ((PairListEntity) items.get(position)).getGroupName().length(), textBounds);
-        float groupNameWidth2 = paint.measureText(((PairListEntity) items.get(position)).getGroupName());
-        float textMiddleLayoutY2 = (((float) child.getTop()) - ((float) params.topMargin)) - ((((float) headerHeight) / 2.0f) - (((float) textBounds.height()) / 2.0f));
+        float groupNameWidth = paint.measureText(((PairListEntity) items.get(position)).getGroupName());
+        float textMiddleLayoutY = (((float) child.getTop()) - ((float) params.topMargin)) - ((((float) headerHeight) / 2.0f) - (((float) textBounds.height()) / 2.0f));
         if (((PairListEntity) items.get(position)).getGroupName().length() > 1) {
-            decorTopLeftX2 = groupNameWidth2 / 8.0f;
+            groupNameX = groupNameWidth / 8.0f;
         } else {
-            decorTopLeftX2 = groupNameWidth2;
+            groupNameX = groupNameWidth;
         }
-        c.drawText(((PairListEntity) items.get(position)).getGroupName(), decorTopLeftX2, textMiddleLayoutY2, paint);
+        c.drawText(((PairListEntity) items.get(position)).getGroupName(), groupNameX, textMiddleLayoutY, paint);
     }
 
     public void setItems(ArrayList items) {

@@ -37,7 +37,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
      * the same process.
      */
     private static String logTag = A2WDeviceSettingActivity.class.getSimpleName();
-    private AutoSizeTextView titleView2;
+    private AutoSizeTextView titleText;
     private AutoSizeTextView deviceNameLabel;
     private DeleteIconEditText deviceNameEdit;
     private AutoSizeTextView zone1Title;
@@ -65,11 +65,11 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
         setTitleText(getLocalizedString("P44001"));
         setNextButtonText(getLocalizedString("P44009"));
         zone1Title.setText(getLocalizedString("P44005"));
-        titleView2.setTypeface(getMediumTypeface());
+        titleText.setTypeface(getMediumTypeface());
         zone1Edit.setHint(getLocalizedString("P44006"));
         zone1Edit.setEmojiEdit(true);
         zone2Title.setText(getLocalizedString("P44007"));
-        titleView2.setTypeface(getMediumTypeface());
+        titleText.setTypeface(getMediumTypeface());
         zone2Edit.setHint(getLocalizedString("P44008"));
         zone2Edit.setEmojiEdit(true);
         // One watcher is shared by all three fields and reports back to this activity as its
@@ -158,8 +158,8 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
                     zone2Edit.setVisibility(View.VISIBLE);
                 }
             }
-            titleView2.setText(getLocalizedString(pageTitle));
-            titleView2.setTypeface(getMediumTypeface());
+            titleText.setText(getLocalizedString(pageTitle));
+            titleText.setTypeface(getMediumTypeface());
             deviceNameLabel.setText(getLocalizedString(deviceNameHint));
             deviceNameEdit.setHint(getLocalizedString(deviceNameEditHint));
             deviceNameEdit.setEmojiEdit(false);
@@ -256,7 +256,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a2w_device_setting);
-        titleView2 = findViewById(R.id.a2w_device_setting_title);
+        titleText = findViewById(R.id.a2w_device_setting_title);
         deviceNameLabel = findViewById(R.id.a2w_device_setting_device_name);
         deviceNameEdit = findViewById(R.id.a2w_device_setting_device_name_edit);
         zone1Title = findViewById(R.id.a2w_device_setting_device_zone1_title);

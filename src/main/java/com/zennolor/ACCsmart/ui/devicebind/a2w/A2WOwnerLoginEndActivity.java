@@ -23,7 +23,7 @@ import java.util.Set;
 @SuppressLint("NonConstantResourceId")
 public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
     private static final String TAG = "A2WOwnerLoginEndActivity";
-    private AutoSizeTextView titleView3;
+    private AutoSizeTextView titleText;
     private AutoSizeTextView contentView;
     private A2WStepProgressView stepProgress;
 
@@ -40,8 +40,8 @@ public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
         completed.add(0); completed.add(1);completed.add(2);
         stepProgress.setSteps(this.getStepLabels(), completed);
 
-        titleView3.setText( getLocalizedString("P44202"));
-        titleView3.setTypeface(getMediumTypeface());
+        titleText.setText( getLocalizedString("P44202"));
+        titleText.setTypeface(getMediumTypeface());
 
         contentView.setText( getLocalizedString("P44203") + "\n" + getLocalizedString("P44206"));
         contentView.setTypeface(getMediumTypeface());
@@ -93,7 +93,7 @@ public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
         this.setContentView(R.layout.activity_a2w_owner_login_end);
 
         stepProgress = (A2WStepProgressView) findViewById(R.id.a2w_owner_login_end_progress);
-        titleView3 = (AutoSizeTextView)findViewById(R.id.a2w_owner_login_end_title);
+        titleText = (AutoSizeTextView)findViewById(R.id.a2w_owner_login_end_title);
         contentView = (AutoSizeTextView)findViewById(R.id.a2w_owner_login_end_content);
 
         populateViews();

@@ -35,7 +35,7 @@ import app.network.ResultCode;
  */
 public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WActionListener {
     A2WStepProgressView stepProgress;
-    AutoSizeTextView titleView4;
+    AutoSizeTextView stepContentView;
     AutoSizeTextView contentView;
     AutoSizeTextView displayView;
     CommonEditText previousInput;
@@ -70,8 +70,8 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
         lastInput.setEmojiEdit(false);
 
         List<CommonEditText> list = new ArrayList<>();
-        titleView4.setText(getLocalizedString("P26803"));
-        titleView4.setTypeface(getMediumTypeface());
+        stepContentView.setText(getLocalizedString("P26803"));
+        stepContentView.setTypeface(getMediumTypeface());
         contentView.setText(getLocalizedString("P26804"));
         displayView.setText(getLocalizedString("P26805"));
         displayView.setTypeface(getMediumTypeface());
@@ -244,7 +244,7 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_entry_device_id);
         stepProgress = findViewById(R.id.entry_device_id_guid_progress);
-        titleView4 = findViewById(R.id.entry_device_id_step_content);
+        stepContentView = findViewById(R.id.entry_device_id_step_content);
         contentView = findViewById(R.id.entry_device_id_content);
         displayView = findViewById(R.id.entry_device_id_display);
         previousInput = findViewById(R.id.entry_device_id_previous);

@@ -36,7 +36,7 @@ import app.network.ResultCode;
 public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WActionListener {
 
     private A2WStepProgressView stepProgress;
-    private AutoSizeTextView titleView5;
+    private AutoSizeTextView stepContentView;
     private AutoSizeTextView currentIdView;
     private AutoSizeTextView contentView;
     private AutoSizeTextView newIdView;
@@ -64,8 +64,8 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
         lastInput.setEmojiEdit(false);
 
         List<CommonEditText> inputList = new ArrayList<>();
-        titleView5.setText(getLocalizedString("P26903"));
-        titleView5.setTypeface(getMediumTypeface());
+        stepContentView.setText(getLocalizedString("P26903"));
+        stepContentView.setTypeface(getMediumTypeface());
         // The current serial number is appended straight after the label, with no separator added
         // here.
         String currentIdLabel = getLocalizedString("P26904" )+ AppState.getSerialNumberFormatted(false);
@@ -93,7 +93,7 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
 
     private void bindViews() {
         stepProgress = findViewById(R.id.replace_device_id_progress);
-        titleView5 = findViewById(R.id.replace_device_id_step_content);
+        stepContentView = findViewById(R.id.replace_device_id_step_content);
         currentIdView = findViewById(R.id.replace_device_id_current_id);
         contentView = findViewById(R.id.replace_device_id_content);
         newIdView = findViewById(R.id.replace_device_id_new_id_display);

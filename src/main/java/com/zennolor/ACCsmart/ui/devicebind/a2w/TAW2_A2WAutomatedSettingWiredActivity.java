@@ -20,7 +20,7 @@ import java.util.Set;
  */
 public class TAW2_A2WAutomatedSettingWiredActivity extends A2WGuidBaseActivity{
     private A2WStepProgressView stepProgress;
-    private AutoSizeTextView titleView6;
+    private AutoSizeTextView stepContentView;
     private AutoSizeTextView stepFirstView;
     private AutoSizeTextView stepDotFirstView;
     private AutoSizeTextView stepThirdContentView;
@@ -42,8 +42,8 @@ public class TAW2_A2WAutomatedSettingWiredActivity extends A2WGuidBaseActivity{
         stepProgress.setStepContent(getLocalizedString("P42102"));
         stepProgress.setSteps(getStepLabels(), checkedSteps);
 
-        titleView6.setText(getLocalizedString("P42103"));
-        titleView6.setTypeface(getMediumTypeface());
+        stepContentView.setText(getLocalizedString("P42103"));
+        stepContentView.setTypeface(getMediumTypeface());
 
         stepFirstView.setText(getLocalizedString("P42104"));
 
@@ -106,7 +106,7 @@ public class TAW2_A2WAutomatedSettingWiredActivity extends A2WGuidBaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taw2_a2w_automated_setting_wired);
         stepProgress = findViewById(R.id.taw2_automate_wired_setting_progress);
-        titleView6 = findViewById(R.id.taw2_automate_wired_setting_step_content);
+        stepContentView = findViewById(R.id.taw2_automate_wired_setting_step_content);
         stepFirstView = findViewById(R.id.taw2_automate_wired_setting_step_first);
         stepDotFirstView = findViewById(R.id.taw2_automate_wired_setting_step_dot_first);
         stepThirdContentView = findViewById(R.id.taw2_automate_wired_setting_step_third_content);

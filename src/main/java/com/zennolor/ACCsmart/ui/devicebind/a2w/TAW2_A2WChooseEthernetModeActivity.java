@@ -20,11 +20,11 @@ import java.util.Set;
 public class TAW2_A2WChooseEthernetModeActivity extends A2WGuidBaseActivity {
     public static String LINK_GOTO_AP_MODE_ENABLE_KEY = "linkGotoAPModeEnable";
     A2WStepProgressView stepProgress;
-    AutoSizeTextView titleView7;
+    AutoSizeTextView titleText;
     AutoSizeTextView contentView;
     AutoSizeTextView settingButton;
     AutoSizeTextView explainContentView;
-    AutoSizeTextView linkView2;
+    AutoSizeTextView modeLinkView;
     private String fromPage;
     private String networkMode;
     private String chooseMode;
@@ -41,8 +41,8 @@ public class TAW2_A2WChooseEthernetModeActivity extends A2WGuidBaseActivity {
         stepProgress.setStepContent(getLocalizedString("P41602"));
         stepProgress.setSteps(getStepLabels(), checkedSteps);
 
-        titleView7.setText(getLocalizedString("P41603"));
-        titleView7.setTypeface(getMediumTypeface());
+        titleText.setText(getLocalizedString("P41603"));
+        titleText.setTypeface(getMediumTypeface());
 
         contentView.setText(getLocalizedString("P41604"));
 
@@ -51,9 +51,9 @@ public class TAW2_A2WChooseEthernetModeActivity extends A2WGuidBaseActivity {
 
         explainContentView.setText(getLocalizedString("P41606"));
 
-        linkView2.setText(getLocalizedString("P41607"));
-        linkView2.setTypeface(getMediumTypeface());
-        linkView2.setOnClickListener(this::onClick);
+        modeLinkView.setText(getLocalizedString("P41607"));
+        modeLinkView.setTypeface(getMediumTypeface());
+        modeLinkView.setOnClickListener(this::onClick);
 
         // Without extras both flags stay true and the three strings stay null.
         Bundle bundle = getIntent().getExtras();
@@ -65,15 +65,15 @@ public class TAW2_A2WChooseEthernetModeActivity extends A2WGuidBaseActivity {
             apModeEnable = bundle.getBoolean(TAW2_A2WActivateAPModeActivity.linkGotoWirelessAutoSetEnableKey,true);
         }
 
-        linkView2.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        modeLinkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         // Must come after setOnClickListener above, which makes the view clickable again. This
         // call is what actually disables the link when linkEnabled is false.
-        linkView2.setClickable(linkEnabled);
+        modeLinkView.setClickable(linkEnabled);
 
         // The disabled link and its explanation use the disabled-button color. The color is
         // changed only in this case.
         if(!linkEnabled){
-            linkView2.setTextColor(ContextCompat.getColor(this, R.color.color_a2w_next_button_unable));
+            modeLinkView.setTextColor(ContextCompat.getColor(this, R.color.color_a2w_next_button_unable));
             explainContentView.setTextColor(ContextCompat.getColor(this, R.color.color_a2w_next_button_unable));
         }
 
@@ -111,11 +111,11 @@ public class TAW2_A2WChooseEthernetModeActivity extends A2WGuidBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taw2_a2w_choose_ethernet_mode);
         stepProgress = findViewById(R.id.taw2_choose_ether_net_mode_progress);
-        titleView7 = findViewById(R.id.taw2_choose_ether_net_mode_title);
+        titleText = findViewById(R.id.taw2_choose_ether_net_mode_title);
         contentView = findViewById(R.id.taw2_choose_ether_net_mode_content);
         settingButton = findViewById(R.id.taw2_choose_ether_net_mode_setting_bt);
         explainContentView = findViewById(R.id.taw2_choose_ether_net_mode_explain_content);
-        linkView2 =  findViewById(R.id.taw2_choose_ether_net_mode_link);
+        modeLinkView =  findViewById(R.id.taw2_choose_ether_net_mode_link);
         initContent();
     }
 

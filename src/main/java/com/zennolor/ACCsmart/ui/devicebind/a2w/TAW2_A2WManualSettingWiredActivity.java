@@ -971,8 +971,8 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         }
 
         if (id == R.id.taw2_manual_setting_wired_question_link || id == R.id.taw2_manual_setting_wired_question_mark) {
-            TAW2_A2WHelpDialogCannotSet helpDialog2 = new TAW2_A2WHelpDialogCannotSet();
-            helpDialog2.show(getSupportFragmentManager(), TAW2_A2WHelpDialogCannotSet.TAG);
+            TAW2_A2WHelpDialogCannotSet helpDialog = new TAW2_A2WHelpDialogCannotSet();
+            helpDialog.show(getSupportFragmentManager(), TAW2_A2WHelpDialogCannotSet.TAG);
         }
     }
 

@@ -42,7 +42,7 @@ import java.util.concurrent.Executors;
 public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
     private static final String[] permissions = new String[]{Manifest.permission.CAMERA};
 
-    TextView titleView9;
+    TextView titleText;
     TextView descriptionView;
     TextView scanningView;
     PreviewView previewView;
@@ -63,8 +63,8 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
             startPage = bundle.getString("BUNDLE_KEY_START_PAGE_V2", "");
             fromPage = bundle.getString("BUNDLE_KEY_FROM_PAGE_V2", "");
         }
-        titleView9.setText(getLocalizedString("P42701"));
-        titleView9.setTypeface(getMediumTypeface());
+        titleText.setText(getLocalizedString("P42701"));
+        titleText.setTypeface(getMediumTypeface());
         descriptionView.setText(getLocalizedString("P42702") + "\n" + getLocalizedString("P42704"));
         descriptionView.setTypeface(getSemiBoldTypeface());
         scanningView.setText(getLocalizedString("P42703"));
@@ -84,10 +84,10 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
         if (scanResults == null || scanResults.size() == 0 || scanResults.get(0) == null) {
             return;
         }
-        Barcode scanResult2 = scanResults.get(0);
+        Barcode scanResult = scanResults.get(0);
         // For value type 8 the URL is taken from the bookmark. Any other type uses the raw value.
-        String data = (scanResult2.getValueType() == 8) ?
-                scanResult2.getUrl().getUrl() : scanResult2.getRawValue().toString();
+        String data = (scanResult.getValueType() == Barcode.TYPE_URL) ?
+                scanResult.getUrl().getUrl() : scanResult.getRawValue().toString();
         Intent intent = new Intent();
         intent.putExtra("QR_CODE_RESULT_BUNDLE_KEY", data);
         setResult(RESULT_OK, intent);
@@ -174,7 +174,7 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getColor(R.color.qrCodeStatusBarColor));
         setContentView(R.layout.activity_taw2_a2w_read_qr_code);
-        titleView9 = findViewById(R.id.taw2_actionbar_title);
+        titleText = findViewById(R.id.taw2_actionbar_title);
         descriptionView = findViewById(R.id.taw2_description_qrcode);
         scanningView = findViewById(R.id.taw2_qr_code_scanning);
         previewView = findViewById(R.id.taw2_view_finder);

@@ -56,7 +56,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
 
     private A2wRegisterInfoRequest registerRequest;
 
-    private String fromPage2;
+    private String a2wFromPage;
 
     private boolean scanEnabled = false;
     private boolean needsRefresh = false;
@@ -202,17 +202,17 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
         setTitleText(getLocalizedString("P41101"));
         BaseBundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            fromPage2 = bundle.getString("from_page", "");
+            a2wFromPage = bundle.getString("from_page", "");
             dhwFlag = bundle.getBoolean("A2W_DHW_FLG", false);
         }
         noteView.setVisibility(View.GONE);
         // With no from page, the note shows the P41108 line. For a device replacement with the DHW
         // flag set, it shows the P41107 line. In every other case the note stays hidden.
-        if (fromPage2 == null || fromPage2.isEmpty()) {
+        if (a2wFromPage == null || a2wFromPage.isEmpty()) {
             noteView.setVisibility(View.VISIBLE);
             String noteText = getLocalizedString("P41106") + "\n" + getLocalizedString("P41108");
             noteView.setText(noteText);
-        } else if ("A2wReplaceDevice".equals(fromPage2)
+        } else if ("A2wReplaceDevice".equals(a2wFromPage)
                 && dhwFlag) {
             noteView.setVisibility(View.VISIBLE);
             String noteText = getLocalizedString("P41106") + "\n" + getLocalizedString("P41107");
@@ -257,7 +257,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
             // A non-empty server error code takes precedence over the permission value.
             if (!TextUtils.isEmpty(info.getA2wErrorCode())) {
                 showErrorDialogFromResponse(false, info.getA2wErrorCode(), TAG, null);
-            } else if ("A2wReplaceDevice".equals(fromPage2)) {
+            } else if ("A2wReplaceDevice".equals(a2wFromPage)) {
                 // For a device replacement, only permission 0 continues, recording the replace
                 // screen as the origin. Any other value shows the already-registered message.
                 if (info.getPermission() == 0) {
@@ -296,13 +296,13 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
                 }
             }
         } else {
-            ErrorMessageBuilder errorMessageBuilder1 = new ErrorMessageBuilder();
+            ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
             // Failures default to an E03 message with the retry count. A data-check failure
             // replaces it with the parameter-check message.
-            String errorMessage = errorMessageBuilder1.buildErrorCodeWithCount(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String errorMessage = errorMessageBuilder.buildErrorCodeWithCount(ErrorCodes.E03, TAG, AppConstants.retryCount);
             if (responseCode == ResultCode.DATA_CHECK_FAIL) {
-                ErrorMessageBuilder errorMessageBuilder2 = new ErrorMessageBuilder();
-                String paramsErrorMessage = errorMessageBuilder2.buildParamCheckErrorCode(TAG);
+                ErrorMessageBuilder paramsMessageBuilder = new ErrorMessageBuilder();
+                String paramsErrorMessage = paramsMessageBuilder.buildParamCheckErrorCode(TAG);
                 ErrorCodeMapper codeMapper = new ErrorCodeMapper();
                 String customError = codeMapper.getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
                 errorMessage = paramsErrorMessage + customError;
@@ -321,7 +321,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
         }
 
         Bundle bundle = new Bundle();
-        bundle.putString("from_page", fromPage2);
+        bundle.putString("from_page", a2wFromPage);
         startActivityWithBundle(TAW2_A2WPartIDSelectActivity.class, bundle);
         dialog.dismissAllowingStateLoss();
     }
@@ -380,9 +380,9 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
             AppState.setApInfo(qrData[0], qrData[1], qrData[2], qrData[3]);
             AppState.setModelVariant(AppState.ModelVariant.CZ_TAW2);
             // A router change needs only the access-point data, so it skips the server query.
-            if ("A2wChangeRouter".equals(fromPage2)){
+            if ("A2wChangeRouter".equals(a2wFromPage)){
                 Bundle bundle = new Bundle();
-                bundle.putString("from_page", fromPage2);
+                bundle.putString("from_page", a2wFromPage);
                 bundle.putString(TAW2_A2WNetworkSetModeChooseActivity.formPageWirelessKey, TAG);
                 startActivityWithBundle(TAW2_A2WNetworkSetModeChooseActivity.class, bundle);
             } else {
@@ -441,7 +441,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
             checkCameraPermissionForA2w();
         } else if (id == R.id.taw2_a2w_qr_code_read_start_no_qr) {
             Bundle bundle = new Bundle();
-            bundle.putString("from_page", fromPage2);
+            bundle.putString("from_page", a2wFromPage);
             startActivityWithBundle(TAW2_A2WPartIDSelectActivity.class, bundle);
         }
     }

@@ -56,7 +56,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
 
     private String startPage;
 
-    private String deviceGuid4;
+    private String registerDeviceGuid;
     private String devicePwd;
     private String entityGuid;
     private boolean newV1;
@@ -99,12 +99,12 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
     private void registerDevice() {
         String partId = "";
         if (newV1) {
-            // deviceGuid4 and devicePwd are kept in fields because the response callbacks forward
+            // registerDeviceGuid and devicePwd are kept in fields because the response callbacks forward
             // them to the next screen.
-            deviceGuid4 = AppState.getRequestClient().getFirst();
+            registerDeviceGuid = AppState.getRequestClient().getFirst();
             partId = AppState.getRequestClient().getThird();
         } else {
-            deviceGuid4 = (String) deviceInfo.get("HASHGUID");
+            registerDeviceGuid = (String) deviceInfo.get("HASHGUID");
             partId = (String) deviceInfo.get("PARTID");
         }
         devicePwd = pwdEdit.getText().toString();
@@ -115,23 +115,23 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
                 // With no selected device, the new device is added. Otherwise the selected
                 // device's GUID is replaced through an exchange.
                 if (old == null) {
-                    registerPresenter.addDeviceWithType(deviceGuid4, devicePwd, "3");
+                    registerPresenter.addDeviceWithType(registerDeviceGuid, devicePwd, "3");
                     registerPresenter.execute();
                 } else {
                     // entityGuid is kept so the exchange callback can log it as oldDeviceId.
                     entityGuid = old.getDeviceGuid();
-                    exchangePresenter.exchangeDeviceWithModel(deviceGuid4, entityGuid, devicePwd, loginName, "3");
+                    exchangePresenter.exchangeDeviceWithModel(registerDeviceGuid, entityGuid, devicePwd, loginName, "3");
                     exchangePresenter.execute();
                 }
             }
 
             if (BuiltInAdapterExchangeActivity.class.getSimpleName().equals(startPage) || V2ModuleReplaceDeviceActivity.class.getSimpleName().equals(startPage)) {
                 entityGuid = AppState.getCurrentRac().getDeviceGuid();
-                exchangePresenter.exchangeDeviceWithModel(deviceGuid4, entityGuid, devicePwd, loginName, "3");
+                exchangePresenter.exchangeDeviceWithModel(registerDeviceGuid, entityGuid, devicePwd, loginName, "3");
                 exchangePresenter.execute();
             }
         } else {
-            registerPresenter.addDeviceWithType(deviceGuid4, devicePwd, "3");
+            registerPresenter.addDeviceWithType(registerDeviceGuid, devicePwd, "3");
             registerPresenter.execute();
         }
 
@@ -253,13 +253,13 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
                     // A result of 0 opens the owner screen and any other value opens the user
                     // screen. Both receive the same extras and request code 2024.
                     if (response.getResult() == 0) { //owner
-                        bundle.putString("DEVICE_GUID", deviceGuid4);
+                        bundle.putString("DEVICE_GUID", registerDeviceGuid);
                         bundle.putString("DEVICE_PWD", devicePwd);
                         bundle.putString("DEVICE_ID", response.getDeviceId());
                         bundle.putBoolean("isNewV1", newV1);
                         startActivityForResultWithBundle(DeviceRegisterOwnerActivity.class, bundle, 2024);
                     } else { //user
-                        bundle.putString("DEVICE_GUID", deviceGuid4);
+                        bundle.putString("DEVICE_GUID", registerDeviceGuid);
                         bundle.putString("DEVICE_PWD", devicePwd);
                         bundle.putString("DEVICE_ID", response.getDeviceId());
                         bundle.putBoolean("isNewV1", newV1);
@@ -312,7 +312,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
                     } else {
                         deviceIdEntity = AppState.getCurrentRac();
                     }
-                    deviceIdEntity.setDeviceHashGuid(deviceGuid4);
+                    deviceIdEntity.setDeviceHashGuid(registerDeviceGuid);
                     PreferencesUtil.setCurrentRac(BuiltInAcAdapterRegisterActivity.this, deviceIdEntity);
                     AppState.setCurrentRac(deviceIdEntity);
 

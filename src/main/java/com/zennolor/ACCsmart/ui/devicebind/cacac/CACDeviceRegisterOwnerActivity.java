@@ -94,12 +94,12 @@ public class CACDeviceRegisterOwnerActivity extends GuidanceBaseActivity {
         ErrorCodeMapper errorCodeMapper = new ErrorCodeMapper();
         ErrorMessageBuilder builder = new ErrorMessageBuilder();
         String deviceNameError = errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_INPUT");
-        String deviceNameError2 = errorCodeMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
-        String deviceNameError3 = errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
+        String deviceNameErrorAllSpace = errorCodeMapper.getCustomError("ERROR_KEY_INPUT_ALL_SPACE");
+        String deviceNameErrorLength = errorCodeMapper.getCustomError("ERROR_KEY_DEVICE_TEXT_LEN");
 
         String deviceNameErrorMsg = builder.build(ErrorCodes.E01, LOG_TAG) + deviceNameError;
-        String deviceNameErrorMsg2 = builder.build(ErrorCodes.E01, LOG_TAG) + deviceNameError2;
-        String deviceNameErrorMsg3 = builder.build(ErrorCodes.E01, LOG_TAG) + deviceNameError3;
+        String deviceNameErrorMsg2 = builder.build(ErrorCodes.E01, LOG_TAG) + deviceNameErrorAllSpace;
+        String deviceNameErrorMsg3 = builder.build(ErrorCodes.E01, LOG_TAG) + deviceNameErrorLength;
 
         if (TextUtils.isEmpty(airName)) {
             String dialogTitle = "T23001";

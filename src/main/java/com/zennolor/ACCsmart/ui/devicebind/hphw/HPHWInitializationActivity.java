@@ -87,7 +87,7 @@ public class HPHWInitializationActivity extends V2GuidanceBaseActivity {
 
         // Both views default to visible. Each branch hides the part that does not belong to its
         // variant.
-        int viewStatus2 = View.VISIBLE;
+        int step6Visibility = View.VISIBLE;
         int nextvisible = View.VISIBLE;
         if(isAddPage){
             content1.setText(getLocalizedString("P31627"));
@@ -97,7 +97,7 @@ public class HPHWInitializationActivity extends V2GuidanceBaseActivity {
             step2Content.setText(getLocalizedString("P31631"));
             step3Content.setText(getLocalizedString("P31632"));
             step4Content.setText(getLocalizedString("P31633"));
-            viewStatus2= View.GONE;
+            step6Visibility= View.GONE;
         }else{
             content1.setText(getLocalizedString("P31617"));
             content2.setText(getLocalizedString("P31618"));
@@ -112,8 +112,8 @@ public class HPHWInitializationActivity extends V2GuidanceBaseActivity {
         // The label and listener are set in both variants, even when the button ends up hidden.
         nextButton.setText(getLocalizedString("P31634"));
         nextButton.setOnClickListener(this::onNextClick);
-        step6.setVisibility(viewStatus2);
-        step6Content.setVisibility(viewStatus2);
+        step6.setVisibility(step6Visibility);
+        step6Content.setVisibility(step6Visibility);
 
         nextButton.setVisibility(nextvisible);
         nextButtonContainer.setVisibility(nextvisible);

@@ -126,8 +126,8 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
             String passwdLabel = getLocalizedString("P18004");
             // The "8" and "15" shown in the message must be kept in step with the bounds tested
             // above.
-            String[] fieldNameLengthStart1 = {passwdLabel, "8", "15"};
-            String title = LanguageManager.getInstance().formatString("T10006", fieldNameLengthStart1);
+            String[] fieldNameLengthStart = {passwdLabel, "8", "15"};
+            String title = LanguageManager.getInstance().formatString("T10006", fieldNameLengthStart);
             showErrorDialog(title, detail3);
             return false;
         }
@@ -135,8 +135,8 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
 
         if (CommonUtils.hasNonAlphanumeric(rePassword) || (rePassword.length() < 8 || rePassword.length() > 15)) {
             String passwdReLabel = getLocalizedString("P18005");
-            String[] fieldNameLengthStart2 = {passwdReLabel, "8", "15"};
-            String title = LanguageManager.getInstance().formatString("T10006", fieldNameLengthStart2);
+            String[] fieldNameLengthStart = {passwdReLabel, "8", "15"};
+            String title = LanguageManager.getInstance().formatString("T10006", fieldNameLengthStart);
             showErrorDialog(title, detail3);
             return false;
         }

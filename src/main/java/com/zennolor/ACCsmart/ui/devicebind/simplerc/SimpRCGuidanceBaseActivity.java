@@ -148,7 +148,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
         alertDialog = DialogFactory.createErrorDialogWithPrefix(this, customErrormessage, result, listener);
         // Canceled results, and results arriving after onDestroy, create the dialog but never show
         // it. commitAllowingStateLoss lets the add go through after state has been saved.
-        if ((ResultCode.FAILURE_CANCELED != result) && (!destroyed2)) {
+        if ((ResultCode.FAILURE_CANCELED != result) && (!activityDestroyed)) {
             alertDialog.setDismissed(true);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
@@ -200,12 +200,12 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
     /**
      *dialog利用の状態
      */
-    private boolean destroyed2 = false;
+    private boolean activityDestroyed = false;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed2 = true;
+        activityDestroyed = true;
     }
 
 }

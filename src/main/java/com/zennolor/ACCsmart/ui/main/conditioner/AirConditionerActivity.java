@@ -1063,8 +1063,8 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
             }
         }
 
-        for (Object obj2 : devicesInfo.getPairInfoEntities()) {
-            PairInfoEntity pairItem = (PairInfoEntity) obj2;
+        for (Object obj : devicesInfo.getPairInfoEntities()) {
+            PairInfoEntity pairItem = (PairInfoEntity) obj;
             if (ResultCode.FAILURE_TIMEOUT == pairItem.getPairInfoStatues()) {
                 hasTimeout = true;
                 break;
@@ -1218,8 +1218,8 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
             }
         }
 
-        for (Object obj2 : devicesInfo.getPairDeviceInfoEntities()) {
-            NoPairDeviceInfoEntity nopairItem = (NoPairDeviceInfoEntity) obj2;
+        for (Object obj : devicesInfo.getPairDeviceInfoEntities()) {
+            NoPairDeviceInfoEntity nopairItem = (NoPairDeviceInfoEntity) obj;
             if (nopairItem == null || nopairItem.getDeviceStatusEntity() == null) {
                 continue;
             }
@@ -1672,8 +1672,8 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
 
-        for (Object obj2 : devicesInfo.getPairInfoEntities()) {
-            PairInfoEntity pairItem = (PairInfoEntity) obj2;
+        for (Object obj : devicesInfo.getPairInfoEntities()) {
+            PairInfoEntity pairItem = (PairInfoEntity) obj;
             if (pairItem.getPairInfoStatues() == ResultCode.SUCCESS) {
                 hasAny = true;
                 continue;
@@ -1764,8 +1764,8 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
         }
 
         // Any of these errors on a paired device is reported as a privacy notice.
-        for (Object obj2 : devicesInfo.getPairInfoEntities()) {
-            PairInfoEntity pairItem = (PairInfoEntity) obj2;
+        for (Object obj : devicesInfo.getPairInfoEntities()) {
+            PairInfoEntity pairItem = (PairInfoEntity) obj;
             if (pairItem.getPairInfoStatues() == ResultCode.SUCCESS) {
                 continue;
             }

@@ -193,23 +193,23 @@ public class InformationActivity extends BaseActivity {
                     arrayList.addAll(entity.getMessageList());
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
-                        MessageEntity entity2 = (MessageEntity) it.next();
+                        MessageEntity messageEntity = (MessageEntity) it.next();
                         MessageEntity newEntity = new MessageEntity();
-                        newEntity.setMessageId(entity2.getMessageId());
-                        newEntity.setMessageType(entity2.getMessageType());
-                        newEntity.setServiceType(entity2.getServiceType());
-                        newEntity.setGroupName(entity2.getGroupName());
-                        newEntity.setDeviceName(entity2.getDeviceName());
-                        newEntity.setDeviceGuid(entity2.getDeviceGuid());
-                        newEntity.setMessage(entity2.getMessage());
-                        newEntity.setErrorCode(entity2.getErrorCode());
-                        newEntity.setUsrId(entity2.getUsrId());
-                        newEntity.setPairingId(entity2.getPairingId());
-                        newEntity.setSurveyType(entity2.getSurveyType());
-                        newEntity.setPairingName(entity2.getPairingName());
-                        newEntity.setOptionMessage(entity2.getOptionMessage());
-                        if (2 == entity2.getMessageType() && !TextUtils.isEmpty(entity2.getNote())) {
-                            newEntity.setNote(entity2.getNote());
+                        newEntity.setMessageId(messageEntity.getMessageId());
+                        newEntity.setMessageType(messageEntity.getMessageType());
+                        newEntity.setServiceType(messageEntity.getServiceType());
+                        newEntity.setGroupName(messageEntity.getGroupName());
+                        newEntity.setDeviceName(messageEntity.getDeviceName());
+                        newEntity.setDeviceGuid(messageEntity.getDeviceGuid());
+                        newEntity.setMessage(messageEntity.getMessage());
+                        newEntity.setErrorCode(messageEntity.getErrorCode());
+                        newEntity.setUsrId(messageEntity.getUsrId());
+                        newEntity.setPairingId(messageEntity.getPairingId());
+                        newEntity.setSurveyType(messageEntity.getSurveyType());
+                        newEntity.setPairingName(messageEntity.getPairingName());
+                        newEntity.setOptionMessage(messageEntity.getOptionMessage());
+                        if (2 == messageEntity.getMessageType() && !TextUtils.isEmpty(messageEntity.getNote())) {
+                            newEntity.setNote(messageEntity.getNote());
                         }
                         messageList.add(newEntity);
                     }
@@ -217,9 +217,9 @@ public class InformationActivity extends BaseActivity {
                 } else {
                     // The error text is the builder output for TAG followed by
                     // AppConstants.retryCount.
-                    String errorMessage2 = new ErrorMessageBuilder().build(TAG) + AppConstants.retryCount;
-                    logSystemError(errorMessage2);
-                    showErrorWithMessage(status, errorMessage2, new CommonDialog.CommonDialogListenerAdapter() {
+                    String errorMessage = new ErrorMessageBuilder().build(TAG) + AppConstants.retryCount;
+                    logSystemError(errorMessage);
+                    showErrorWithMessage(status, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
                         @Override
                         public void onOk(CommonDialog dialog) {
                             dialog.dismiss();

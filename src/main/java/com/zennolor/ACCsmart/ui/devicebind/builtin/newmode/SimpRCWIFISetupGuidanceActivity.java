@@ -31,7 +31,7 @@ public class SimpRCWIFISetupGuidanceActivity extends V2GuidanceBaseActivity {
      * Null when the intent has no extras or no such key. It is passed on unchanged to the next
      * screen.
      */
-    private String startPage2;
+    private String startPageExtra;
 
     /**
      * Set to true on the first agreement; nothing in this class resets it.
@@ -103,7 +103,7 @@ public class SimpRCWIFISetupGuidanceActivity extends V2GuidanceBaseActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Read inside onCreate, so it is set before any click can be delivered.
-            startPage2 = bundle.getString("BUNDLE_KEY_START_PAGE_V2", null);
+            startPageExtra = bundle.getString("BUNDLE_KEY_START_PAGE_V2", null);
         }
         applyLocaleTypeface();
     }
@@ -130,7 +130,7 @@ public class SimpRCWIFISetupGuidanceActivity extends V2GuidanceBaseActivity {
         Bundle bundle = new Bundle();
         int viewId = view.getId();
         if (viewId == R.id.simp_rc_wifi_setup_guidance_next_bt) {
-            bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage2);
+            bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPageExtra);
             // Both targets use request code 1002.
             startActivityForResultWithBundle(SimpRCChooseCACModuleActivity.class, bundle, 1002);
         } else if (viewId == R.id.simp_rc_wifi_setup_guidance_init_link) {

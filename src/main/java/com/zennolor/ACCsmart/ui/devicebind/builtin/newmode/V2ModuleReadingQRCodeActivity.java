@@ -90,7 +90,7 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
         String scanResultData;
         // The string comes from getUrl().getUrl() when getValueType() is 8 and from getRawValue()
         // otherwise.
-        if (rawResult.getValueType() == 8) {
+        if (rawResult.getValueType() == Barcode.TYPE_URL) {
             scanResultData = rawResult.getUrl().getUrl();
         } else {
             scanResultData = rawResult.getRawValue().toString();
