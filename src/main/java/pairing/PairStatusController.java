@@ -39,6 +39,7 @@ public class PairStatusController {
     private boolean listening;
     private PairingStatusRequest pollingRequest;
     private PairStatusControlRequest statusRequest;
+    private MessageListRequest messageListRequest;
 
     public interface Callback {
         void onMessageList(int mode, ResultCode status, MessageListEntity entity);
@@ -172,6 +173,9 @@ public class PairStatusController {
 
         if (pollingRequest != null)
         pollingRequest.cancelRequests();
+
+        if (messageListRequest != null)
+        messageListRequest.cancelRequests();
     }
 
     public void resetCheckCount()
@@ -190,7 +194,7 @@ public class PairStatusController {
      */
     public void requestMessageList(int mode)
     {
-        MessageListRequest messageListRequest = new MessageListRequest(context);
+        messageListRequest = new MessageListRequest(context);
 
         messageListRequest.requestMessageList();
         messageListRequest.setListener((status, entity) -> onMessageListReceived(mode, status, (MessageListEntity) entity));
@@ -293,15 +297,17 @@ public class PairStatusController {
     };
 
     /**
-     * Every message-list result, success or not, restarts the 5-minute poll, so polling keeps
-     * repeating until cancelPolling.
+     * Every message-list result, success or not, restarts the 5-minute poll unless it was
+     * cancelled or arrives while the screen is paused, so polling keeps repeating until
+     * cancelPolling.
      */
     private void onMessageListReceived(final int mode, final ResultCode status, final MessageListEntity entity)
     {
         if (callback != null)
         callback.onMessageList(mode, status, entity);
 
-        startPolling();
+        if (listening && ResultCode.FAILURE_CANCELED != status)
+            startPolling();
     }
 
     /**
@@ -316,6 +322,7 @@ public class PairStatusController {
     {
         AppLogger.logDebug("CAMSMainUpdate", "polling");
         handler.removeCallbacks(checkStatusRunnable);
+        handler.removeCallbacks(pollRunnable);
         // 300000 ms is 5 minutes. The pending status check is removed first so only the poll
         // remains.
         handler.postDelayed(pollRunnable, 300000);
