@@ -103,7 +103,7 @@ abstract class QrCodeResultParser {
         // check version, productNo, manufactureNo is filled or not.
         OMUtility.writeLogV(
             "QrCodeResultParser",
-            "url:$url, version:$version, productNo:$productNo, manufactureNo:$manufactureNo, wValue:$wValue"
+            "version:$version, productNo:$productNo, manufactureNo:$manufactureNo, hasW:${!wValue.isNullOrBlank()}"
         )
         // v, h and s are all required; any blank one yields the default result.
         if (version.isBlank() || productNo.isBlank() || manufactureNo.isBlank()) {
