@@ -194,6 +194,10 @@ public abstract class CalendarUtils {
 				CalendarDay dateDisplay = new CalendarDay();
 				Calendar dateIter = Calendar.getInstance(Locale.getDefault());
 				dateIter.setTime(date.getTime());
+				if (!helper.isWithinCurrentMonth(i, day)) {
+					dateIter.set(Calendar.DAY_OF_MONTH, 1);
+					dateIter.add(Calendar.MONTH, i == 0 ? -1 : 1);
+				}
 				dateIter.set(Calendar.DAY_OF_MONTH, days[day]);
 				int month = dateIter.get(Calendar.MONTH);
 				int year = dateIter.get(Calendar.YEAR);
