@@ -22,7 +22,8 @@ object OMUtility {
 
     /**
      * Everything after a matched keyword's "=" or ":" up to the end of the line becomes "***",
-     * e.g. "password=abc" gives "password=***". MAC-style values become "**:**:**:**:**:**".
+     * e.g. "password=abc" gives "password=***". MAC-style values become "**:**:**:**:**:**", and a
+     * QR code URL's w seed (it holds the Wi-Fi password) "w=***".
      * Returns null on failure, and sendLog then drops the message instead of sending it unmasked.
      */
     private fun maskSensitiveData(text: String): String? {
@@ -40,6 +41,8 @@ object OMUtility {
                 Regex("[0-9a-f]{2}(:[0-9a-f]{2}){5}", RegexOption.IGNORE_CASE)
             ) {
                 "**:**:**:**:**:**"
+            }.replace(Regex("([?&]w=)[^&\\s),]*", RegexOption.IGNORE_CASE)) {
+                "${it.groupValues[1]}***"
             }
         } catch (_: Exception) {
             null
