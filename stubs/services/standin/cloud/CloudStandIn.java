@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.Http;
 import standin.StandInServer;
@@ -46,6 +47,7 @@ public final class CloudStandIn {
     private static CloudStandIn instance;
 
     private volatile CloudState state;
+    private final List<String> received = new CopyOnWriteArrayList<>();
 
     private CloudStandIn() {
         state = new CloudState();
@@ -87,6 +89,7 @@ public final class CloudStandIn {
 
     public Http.Reply handle(Http.Request request) throws Exception {
         Call call = new Call(request.method, request.path, request.query, request.json(), false);
+        received.add(call.method + " " + call.path);
         // setting "maintenance" (-Dstandin.maintenance=<message>), read on each request: the
         // service is under maintenance and answers every request so, with that message
         String maintenance = StandInServer.setting("maintenance", "");
@@ -128,6 +131,12 @@ public final class CloudStandIn {
     /** Starts again from the home laid down at start (for tests that need a known state). */
     public synchronized void reset() {
         state = new CloudState();
+        received.clear();
+    }
+
+    /** The requests the service got since the last reset, as "METHOD /path", oldest first. */
+    public List<String> received() {
+        return new ArrayList<>(received);
     }
 
     /** The push tokens the app has registered (POST /auth/token/deviceToken), oldest first. */
