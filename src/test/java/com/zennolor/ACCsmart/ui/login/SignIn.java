@@ -25,7 +25,7 @@ public final class SignIn {
             phone.waitIdle();
         }
         phone.form(Arrays.asList("username=" + Account.get().email, "password=" + Account.get().password));
-        // the sign-in SDK exchanges the code on a thread of its own, which the host's wait does not see
+        // the app loads the profile on a thread of its own, which the host's wait sees only in the SDK's call
         for (int i = 0; i < 100 && !(phone.top() instanceof FlutterHomeActivity); i++) {
             phone.waitIdle();
         }
