@@ -34,17 +34,7 @@ public class PairListActivityTest {
 
     @Test
     public void aPairIsAddedKeptFromAnEmptyNameAndDeleted() throws Exception {
-        Phone phone = new Phone();
-        SignIn.from(phone);
-        phone.open(GroupListActivity.class.getName(), Collections.emptyList()); // stores the current group
-        phone.waitIdle();
-        phone.back();
-        phone.dart("com.hybrid.basic.message.channel/common", "openNewUIHSAddPairPage", null);
-        phone.waitIdle();
-        phone.click("new_ui_hs_add_pair_create");
-        phone.waitIdle();
-        phone.click("dialog_common_title_scroll_ok");
-        phone.waitIdle();
+        Phone phone = signedInWithAPair();
 
         phone.open(PairListActivity.class.getName(), Collections.emptyList());
         phone.waitIdle();
@@ -72,17 +62,7 @@ public class PairListActivityTest {
 
     @Test
     public void thePairsScreenPollsItsMessagesOnceEveryFiveMinutesAfterAPause() throws Exception {
-        Phone phone = new Phone();
-        SignIn.from(phone);
-        phone.open(GroupListActivity.class.getName(), Collections.emptyList()); // stores the current group
-        phone.waitIdle();
-        phone.back();
-        phone.dart("com.hybrid.basic.message.channel/common", "openNewUIHSAddPairPage", null);
-        phone.waitIdle();
-        phone.click("new_ui_hs_add_pair_create");
-        phone.waitIdle();
-        phone.click("dialog_common_title_scroll_ok");
-        phone.waitIdle();
+        Phone phone = signedInWithAPair();
         phone.dart("com.hybrid.basic.message.channel/common", "openCamsMainPage",
                 Map.of("pairingId", "P000001", "groupName", "Living room")); // the pairing just made
         phone.waitIdle();
@@ -94,5 +74,21 @@ public class PairListActivityTest {
         phone.waitFor(300);
         assertEquals(received.toString(), Collections.frequency(received, "GET /message") + 1,
                 Collections.frequency(CloudStandIn.get().received(), "GET /message"));
+    }
+
+    /** Signs in and pairs the living room with the bathroom from the Flutter home's add-pair page. */
+    private static Phone signedInWithAPair() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.open(GroupListActivity.class.getName(), Collections.emptyList()); // stores the current group
+        phone.waitIdle();
+        phone.back();
+        phone.dart("com.hybrid.basic.message.channel/common", "openNewUIHSAddPairPage", null);
+        phone.waitIdle();
+        phone.click("new_ui_hs_add_pair_create");
+        phone.waitIdle();
+        phone.click("dialog_common_title_scroll_ok");
+        phone.waitIdle();
+        return phone;
     }
 }

@@ -31,14 +31,7 @@ public class StatisticActivityTest {
 
     @Test
     public void dayAndMonthShowTheCloudsTotals() throws Exception {
-        Phone phone = new Phone();
-        SignIn.from(phone);
-        phone.dart("com.hybrid.basic.message.channel/common", "setCurrentDevice",
-                "{\"deviceGuid\":\"CS-Z25XKEW+1122334401\",\"deviceType\":\"1\",\"deviceName\":\"Living room\",\"permission\":3}");
-        phone.open(GroupListActivity.class.getName(), Collections.emptyList()); // stores the current group
-        phone.waitIdle();
-        phone.open(StatisticActivity.class.getName(), Collections.emptyList());
-        phone.waitIdle();
+        Phone phone = livingRoomStatistics();
         assertEquals(total(0, new Date()), shown(phone), total(0, new Date()) >= 10 ? 0.5 : 0.05);
 
         phone.click("view_check_month_layout");
@@ -48,14 +41,7 @@ public class StatisticActivityTest {
 
     @Test
     public void aDayPickedInTheCalendarShowsItsTotal() throws Exception {
-        Phone phone = new Phone();
-        SignIn.from(phone);
-        phone.dart("com.hybrid.basic.message.channel/common", "setCurrentDevice",
-                "{\"deviceGuid\":\"CS-Z25XKEW+1122334401\",\"deviceType\":\"1\",\"deviceName\":\"Living room\",\"permission\":3}");
-        phone.open(GroupListActivity.class.getName(), Collections.emptyList());
-        phone.waitIdle();
-        phone.open(StatisticActivity.class.getName(), Collections.emptyList());
-        phone.waitIdle();
+        Phone phone = livingRoomStatistics();
         phone.click("statistic_normal_date_calendar");
         phone.click("statistic_normal_date_left_arrow"); // last month, all of it before today
         phone.click("view_calendar_day_layout", 14); // after the 7 weekday names and the week of the 1st
@@ -66,6 +52,19 @@ public class StatisticActivityTest {
         day.set(Calendar.DAY_OF_MONTH, 1);
         day.add(Calendar.DAY_OF_MONTH, 7 - (day.get(Calendar.DAY_OF_WEEK) + 5) % 7); // the Monday after the 1st
         assertEquals(total(0, day.getTime()), shown(phone), total(0, day.getTime()) >= 10 ? 0.5 : 0.05);
+    }
+
+    /** Signs in and opens the living room's statistics, today's day chart. */
+    private static Phone livingRoomStatistics() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.dart("com.hybrid.basic.message.channel/common", "setCurrentDevice",
+                "{\"deviceGuid\":\"CS-Z25XKEW+1122334401\",\"deviceType\":\"1\",\"deviceName\":\"Living room\",\"permission\":3}");
+        phone.open(GroupListActivity.class.getName(), Collections.emptyList()); // stores the current group
+        phone.waitIdle();
+        phone.open(StatisticActivity.class.getName(), Collections.emptyList());
+        phone.waitIdle();
+        return phone;
     }
 
     private static double shown(Phone phone) {
