@@ -10,10 +10,6 @@ import org.json.JSONObject;
 
 import java.nio.ByteBuffer;
 
-import messaging.channel.MethodCall;
-import messaging.channel.MethodCodec;
-import messaging.channel.StringCodec;
-
 public final class JSONMethodCodec implements MethodCodec {
     public static final JSONMethodCodec INSTANCE = new JSONMethodCodec();
 

@@ -10,10 +10,6 @@ import java.io.StringWriter;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import messaging.channel.BinaryMessenger;
-import messaging.channel.MethodCall;
-import messaging.channel.MethodCodec;
-
 public class MethodChannel {
     private static final String TAG = "MethodChannel#";
 

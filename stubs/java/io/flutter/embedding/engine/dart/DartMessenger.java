@@ -16,9 +16,9 @@ import java.util.Map;
 import io.flutter.plugin.common.FlutterException;
 import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodChannel;
-import messaging.channel.BinaryMessenger;
-import messaging.channel.MethodCall;
-import messaging.channel.StringCodec;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.StringCodec;
 
 public class DartMessenger implements BinaryMessenger {
     private static final String TAG = "DartMessenger";

@@ -9,7 +9,7 @@ import app.flutter.bridge.MethodNames;
 import com.zennolor.ACCsmart.utils.AppLogger;
 
 import io.flutter.embedding.engine.FlutterEngine;
-import messaging.channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;

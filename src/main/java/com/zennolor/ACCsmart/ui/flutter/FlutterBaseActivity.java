@@ -3,7 +3,7 @@ package com.zennolor.ACCsmart.ui.flutter;
 import app.errorcode.ErrorCodes;
 import app.errorcode.ErrorMessageBuilder;
 
-import messaging.channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.zennolor.ACCsmart.ui.flutter;
 
-import messaging.channel.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 import android.os.Bundle;

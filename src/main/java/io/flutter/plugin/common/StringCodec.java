@@ -1,4 +1,4 @@
-package messaging.channel;
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;

@@ -1,4 +1,4 @@
-package messaging.channel;
+package io.flutter.plugin.common;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
