@@ -1,4 +1,4 @@
-package analytics2;
+package analytics;
 
 import android.os.Bundle;
 
