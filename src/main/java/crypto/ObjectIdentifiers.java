@@ -1,4 +1,4 @@
-package e8;
+package crypto;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
