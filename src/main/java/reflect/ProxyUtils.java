@@ -1,4 +1,4 @@
-package e9;
+package reflect;
 
 import android.os.Build;
 
