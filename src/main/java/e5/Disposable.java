@@ -1,6 +1,6 @@
 package e5;
 
-import g5.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.util.Objects;
 
