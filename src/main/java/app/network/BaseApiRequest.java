@@ -67,7 +67,7 @@ import okio.Okio;
  */
 public abstract class BaseApiRequest {
     /** ログ出力用Tag */
-    private static final String LOG_TAG = "p";
+    private static final String LOG_TAG = "BaseApiRequest";
     /** httpリクエストを破棄しないパス.  */
     private static final String[] STATIC_CANCEL_SAFE_PATH = {
             "/auth/v2/logout",

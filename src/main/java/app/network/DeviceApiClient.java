@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class DeviceApiClient {
 
-    private static final String tag = "q";
+    private static final String tag = "DeviceApiClient";
 
     // このクラス内で共用するClientオブジェクト
     private static OkHttpClient httpClient;

@@ -38,7 +38,7 @@ public class DeviceHttpClient {
      * on that thread.
      */
     private static final Handler mainHandler = new Handler(Looper.myLooper());
-    private static final String logTag = "r";
+    private static final String logTag = "DeviceHttpClient";
 
     /**
      * Only an exception whose message is exactly "Canceled" becomes FAILURE_CANCELED. Every other

@@ -35,7 +35,7 @@ public class DeviceSetupClient {
     private static OkHttpClient httpClient = null;
     /** Client of the adapter set-up requests made through the Context-only constructor, logging bodies. */
     private static OkHttpClient sharedClient;
-    private static final String logTag = "B";
+    private static final String logTag = "DeviceSetupClient";
     private final String host;
     private Call currentCall;
 

@@ -21,7 +21,7 @@ import app.network.ResultCode;
  * Reads A2W info for a gateway id passed as a path segment and reports a CommonResultEntity.
  */
 public class A2wInfoRequest extends BaseApiRequest {
-    private static final String TAG = "c";
+    private static final String TAG = "A2wInfoRequest";
     private LinkedList<okhttp3.Request> pendingCalls = new LinkedList<okhttp3.Request>();
 
     public A2wInfoRequest(Context context) {

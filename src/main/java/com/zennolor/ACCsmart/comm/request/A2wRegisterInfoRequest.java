@@ -19,7 +19,7 @@ import app.network.ResultCode;
  * before reporting it.
  */
 public class A2wRegisterInfoRequest extends BaseApiRequest {
-    private static final String TAG = "b";
+    private static final String TAG = "A2wRegisterInfoRequest";
     private final LinkedList<okhttp3.Request> pendingCalls;
 
     public A2wRegisterInfoRequest(Context context) {

@@ -25,7 +25,7 @@ import app.network.ResultCode;
  * by AgreementStatusRequest.
  */
 public class AgreementDocumentsRequest extends BaseApiRequest {
-    private final static String logTag = "g";
+    private final static String logTag = "AgreementDocumentsRequest";
 
     private LinkedList pendingRequests = null;
 

@@ -20,7 +20,7 @@ import app.network.ResultCode;
  * Reads agreement status by GET and writes it by PUT against the same URL.
  */
 public class AgreementStatusRequest extends BaseApiRequest {
-    private final static String logTag = "h";
+    private final static String logTag = "AgreementStatusRequest";
 
     private LinkedList pendingRequests = null;
 

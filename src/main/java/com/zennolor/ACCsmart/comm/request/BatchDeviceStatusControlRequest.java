@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
  * tag back and attach the parsed result to it.
  */
 public class BatchDeviceStatusControlRequest extends BaseApiRequest {
-    private final static String TAG = "x";
+    private final static String TAG = "BatchDeviceStatusControlRequest";
     private LinkedList requestQueue = null;
 
     public BatchDeviceStatusControlRequest(Context context) {

@@ -21,7 +21,7 @@ import app.network.ResultCode;
  * which is returned to the listeners with the parsed response attached.
  */
 public class CamsMonitorHistoryRequest extends BaseApiRequest {
-    private static final String TAG = "k";
+    private static final String TAG = "CamsMonitorHistoryRequest";
 
     private LinkedList requestQueue = null;
 

@@ -19,7 +19,7 @@ import app.network.ResultCode;
  * Queues consent status requests. Only GET responses are parsed into a ConsentPreferenceEntity.
  */
 public class ConsentPreferenceRequest extends BaseApiRequest {
-    private static final String TAG = "m";
+    private static final String TAG = "ConsentPreferenceRequest";
 
     private LinkedList requestQueue = null;
 

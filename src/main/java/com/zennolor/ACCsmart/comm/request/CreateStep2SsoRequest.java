@@ -21,7 +21,7 @@ import app.network.ResultCode;
  * body of a request to the svc transfer endpoint, not as the outer request's own method.
  */
 public class CreateStep2SsoRequest extends BaseApiRequest {
-    private static final String logTag = "d";
+    private static final String logTag = "CreateStep2SsoRequest";
 
     /**
      * Created in the constructor. push and poll both work on the head, so the newest queued

@@ -27,7 +27,7 @@ import app.network.ResultCode;
 public class DevNorriRiaRequest extends BaseApiRequest {
 
     private LinkedList pendingRequests = null;
-    private static final String logTag = "D0";
+    private static final String logTag = "DevNorriRiaRequest";
 
     public DevNorriRiaRequest(Context context) {
         super(context);

@@ -24,7 +24,7 @@ import app.network.ResultCode;
  * to that type and use it, so each queued request must carry one.
  */
 public class DeviceHistoryRequest extends BaseApiRequest {
-  private static final String TAG = "X";
+  private static final String TAG = "DeviceHistoryRequest";
   private LinkedList<Request> requests = null;
 
   public DeviceHistoryRequest(Context context) {

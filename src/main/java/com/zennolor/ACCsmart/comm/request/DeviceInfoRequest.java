@@ -25,7 +25,7 @@ import app.network.ResultCode;
  * yields null.
  */
 public class DeviceInfoRequest extends BaseApiRequest {
-   private static final String TAG = "t";
+   private static final String TAG = "DeviceInfoRequest";
    private LinkedList requestQueue = null;
 
    public DeviceInfoRequest(Context context) {

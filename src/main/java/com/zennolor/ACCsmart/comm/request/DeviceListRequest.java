@@ -21,7 +21,7 @@ import app.network.ResultCode;
  * DeviceListEntity for every call.
  */
 public class DeviceListRequest extends BaseApiRequest {
-    private static final String TAG = "c0";
+    private static final String TAG = "DeviceListRequest";
     private LinkedList<okhttp3.Request> pendingCalls = null;
 
     public DeviceListRequest(Context context) {

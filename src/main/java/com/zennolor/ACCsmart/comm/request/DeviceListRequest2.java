@@ -20,7 +20,7 @@ import app.network.ResultCode;
  * queue yields null.
  */
 public class DeviceListRequest2 extends BaseApiRequest {
-   private static final String TAG = "u";
+   private static final String TAG = "DeviceListRequest2";
    private LinkedList requestQueue = null;
 
    public DeviceListRequest2(Context context) {

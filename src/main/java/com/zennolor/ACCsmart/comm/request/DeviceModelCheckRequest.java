@@ -20,7 +20,7 @@ import java.util.LinkedList;
  */
 public class DeviceModelCheckRequest extends BaseApiRequest {
 
-    private static final String TAG = "K";
+    private static final String TAG = "DeviceModelCheckRequest";
 
     private LinkedList requestQueue = null;
 

@@ -20,7 +20,7 @@ import app.network.ResultCode;
 public class DeviceRegisterInfoRequest extends BaseApiRequest {
 
     private LinkedList pendingRequests = null;
-    private static final String logTag = "D";
+    private static final String logTag = "DeviceRegisterInfoRequest";
 
     public DeviceRegisterInfoRequest(Context context) {
         super(context);

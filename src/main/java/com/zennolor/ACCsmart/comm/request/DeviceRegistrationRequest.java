@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
  * method queues one request, and buildRequest hands them out one at a time.
  */
 public class DeviceRegistrationRequest extends BaseApiRequest {
-    private final static String TAG = "v";
+    private final static String TAG = "DeviceRegistrationRequest";
     /**
      * Used as a stack. push adds at the head and poll takes from the head, so the most recently
      * queued request is built first. It holds only Request objects, which buildRequest casts back.

@@ -23,7 +23,7 @@ import app.network.ResultCode;
  * method travel inside that body.
  */
 public class DeviceRequest extends BaseApiRequest {
-    private final static String logTag = "d0";
+    private final static String logTag = "DeviceRequest";
     /**
      * A single tag is shared by every call on this instance. Each method except changePassword
      * overwrites its device type and entity, so requests queued earlier hold the same object and

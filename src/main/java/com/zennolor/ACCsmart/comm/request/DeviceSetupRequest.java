@@ -22,7 +22,7 @@ import app.network.BaseApiRequest;
 import app.network.ResultCode;
 
 public class DeviceSetupRequest extends BaseApiRequest {
-  private static final String TAG = "V";
+  private static final String TAG = "DeviceSetupRequest";
   private LinkedList<Request> requests = null;
 
   public DeviceSetupRequest(Context context) {

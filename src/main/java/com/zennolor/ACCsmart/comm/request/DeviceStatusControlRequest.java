@@ -22,7 +22,7 @@ import java.util.LinkedList;
  */
 public class DeviceStatusControlRequest extends BaseApiRequest {
 
-    private static final String TAG = "L";
+    private static final String TAG = "DeviceStatusControlRequest";
 
     private LinkedList requestQueue = null;
 

@@ -29,7 +29,7 @@ import okhttp3.Request;
  * status using the tagged device type.
  */
 public class DeviceStatusQueryRequest extends BaseApiRequest {
-    private final static String TAG = "z";
+    private final static String TAG = "DeviceStatusQueryRequest";
     private LinkedList requestQueue = null;
 
     public DeviceStatusQueryRequest(Context context) {

@@ -31,7 +31,7 @@ import app.network.ResultCode;
  * path and method travel inside that JSON.
  */
 public class DeviceStatusRequest extends BaseApiRequest {
-    private static final String TAG = "n0";
+    private static final String TAG = "DeviceStatusRequest";
 
     /**
      * Filled with push and drained with poll, both at the head, so requests are built in reverse

@@ -13,7 +13,7 @@ import app.network.BaseApiRequest;
 
 public class DeviceTokenRequest extends BaseApiRequest {
 
-    private static final String TAG = "W";
+    private static final String TAG = "DeviceTokenRequest";
     /**
      * This is a raw LinkedList, and buildRequest casts each polled element back, so only request
      * objects may be pushed.

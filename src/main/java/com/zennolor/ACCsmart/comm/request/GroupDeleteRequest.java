@@ -23,7 +23,7 @@ import app.network.ResultCode;
  */
 public class GroupDeleteRequest extends BaseApiRequest {
 
-    private static final String TAG = "B";
+    private static final String TAG = "GroupDeleteRequest";
 
     /**
      * Requests waiting to be sent, taken one at a time by buildRequest.

@@ -22,7 +22,7 @@ import app.network.ResultCode;
 public class GroupRegisterRequest extends BaseApiRequest {
 
     private LinkedList pendingRequests = null;
-    private static final String logTag = "C";
+    private static final String logTag = "GroupRegisterRequest";
 
     public GroupRegisterRequest(Context context) {
         super(context);

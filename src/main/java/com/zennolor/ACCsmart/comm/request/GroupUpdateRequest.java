@@ -24,7 +24,7 @@ import app.network.ResultCode;
  */
 public class GroupUpdateRequest extends BaseApiRequest {
 
-    private static final String TAG = "A";
+    private static final String TAG = "GroupUpdateRequest";
 
     /**
      * Requests waiting to be sent, taken one at a time by buildRequest.

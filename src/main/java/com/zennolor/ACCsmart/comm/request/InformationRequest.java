@@ -22,7 +22,7 @@ import app.network.ResultCode;
  * transfer endpoint, not the svc one.
  */
 public class InformationRequest extends BaseApiRequest {
-    private final static String logTag = "e";
+    private final static String logTag = "InformationRequest";
 
     private LinkedList pendingRequests = null;
     /**

@@ -19,7 +19,7 @@ import app.network.ResultCode;
  * Posts the language setting directly to the language URL, not wrapped in a TurnSendApiEntity.
  */
 public class LanguageRequest extends BaseApiRequest {
-    private final static String logTag = "i";
+    private final static String logTag = "LanguageRequest";
 
     private LinkedList pendingRequests = null;
 

@@ -24,7 +24,7 @@ import java.util.LinkedList;
  * before notifying the listener.
  */
 public class LoginRequest extends BaseApiRequest {
-    private static final String TAG = "G";
+    private static final String TAG = "LoginRequest";
 
     private LinkedList requestQueue = null;
 

@@ -19,7 +19,7 @@ import java.util.LinkedList;
  */
 public class LogoutRequest extends BaseApiRequest {
 
-    private static final String TAG = "H";
+    private static final String TAG = "LogoutRequest";
 
     private LinkedList requestQueue = null;
 

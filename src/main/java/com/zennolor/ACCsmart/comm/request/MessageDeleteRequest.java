@@ -22,7 +22,7 @@ import java.util.LinkedList;
  */
 public class MessageDeleteRequest extends BaseApiRequest {
 
-    private static final String TAG = "I";
+    private static final String TAG = "MessageDeleteRequest";
 
     private LinkedList requestQueue = null;
 

@@ -25,7 +25,7 @@ import app.network.ResultCode;
  * "/message", while the outer request goes to the shared send endpoint.
  */
 public class MessageDeleteRequest2 extends BaseApiRequest {
-    private static final String TAG = "o0";
+    private static final String TAG = "MessageDeleteRequest2";
     /**
      * push and poll both work at the head, so the last id queued is sent first.
      */

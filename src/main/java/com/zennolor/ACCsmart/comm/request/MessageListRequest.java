@@ -18,7 +18,7 @@ import app.network.ResultCode;
 public class MessageListRequest extends BaseApiRequest {
 
     private okhttp3.Request request = null;
-    private static final String TAG = "J";
+    private static final String TAG = "MessageListRequest";
 
     public MessageListRequest(Context context) {
         super(context);

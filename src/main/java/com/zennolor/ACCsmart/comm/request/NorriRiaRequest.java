@@ -30,7 +30,7 @@ import app.network.ResultCode;
 
 public class NorriRiaRequest
         extends BaseApiRequest {
-    private static final String LOG_TAG = "E0";
+    private static final String LOG_TAG = "NorriRiaRequest";
     private LinkedList requestQueue;
     private int timerIndex;
 

@@ -22,7 +22,7 @@ import app.network.ResultCode;
  * common transfer call and reports a CommonResultEntity.
  */
 public class OwnerAuthRequest extends BaseApiRequest {
-    private static final String TAG = "a";
+    private static final String TAG = "OwnerAuthRequest";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
     private LinkedList<okhttp3.Request> pendingCalls = null;
 

@@ -22,7 +22,7 @@ import java.util.LinkedList;
  */
 public class PairStatusControlRequest extends BaseApiRequest {
 
-    private static final String TAG = "O";
+    private static final String TAG = "PairStatusControlRequest";
     /**
      * push and poll use the head of this queue, so the newest request is sent first; poll returns
      * null when empty.

@@ -25,7 +25,7 @@ public class PairingRequest extends BaseApiRequest {
      */
     private final LinkedList requestQueue = new LinkedList();
 
-    private static final String TAG = "P";
+    private static final String TAG = "PairingRequest";
 
     public PairingRequest(Context context) {
         super(context);

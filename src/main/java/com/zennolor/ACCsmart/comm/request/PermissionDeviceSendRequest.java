@@ -23,7 +23,7 @@ import app.network.ResultCode;
  */
 public class PermissionDeviceSendRequest extends BaseApiRequest {
 
-    private static final String TAG = "U";
+    private static final String TAG = "PermissionDeviceSendRequest";
     private LinkedList<Request> requests = new LinkedList<>();
     private Permission permission;
 

@@ -19,7 +19,7 @@ import app.network.BaseApiRequest;
 import app.network.ResultCode;
 
 public class PermissionListRequest extends BaseApiRequest {
-  private static final String TAG = "S";
+  private static final String TAG = "PermissionListRequest";
   /**
    * Only one request is held. buildRequest returns it without clearing it, so every build reuses
    * the last one set.

@@ -18,7 +18,7 @@ import app.network.ResultCode;
 
 public class PermissionRequest extends BaseApiRequest {
 
-    private static final String TAG = "T";
+    private static final String TAG = "PermissionRequest";
     /**
      * Used as a stack: push and poll both work at the head, so the latest post or update is built
      * first.

@@ -21,7 +21,7 @@ import app.network.ResultCode;
  * CommonResultEntity.
  */
 public class QrCodeRegisterRequest extends BaseApiRequest {
-    private static final String TAG = "j";
+    private static final String TAG = "QrCodeRegisterRequest";
 
     TurnSendApiEntity turnSendApiEntity = new TurnSendApiEntity();
     private LinkedList requestQueue = null;

@@ -38,7 +38,7 @@ public class ResourceDownloadHandler extends BaseApiRequest {
      * "__" is still outstanding.
      */
     List<String> pendingTags = new ArrayList<>();
-    private final static String TAG = "F";
+    private final static String TAG = "ResourceDownloadHandler";
     /**
      * Holds the requests handed out one at a time by buildRequest.
      */

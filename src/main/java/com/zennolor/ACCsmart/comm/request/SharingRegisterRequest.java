@@ -22,7 +22,7 @@ import okhttp3.RequestBody;
  * Queues a share-token registration. The response is parsed as DeviceSharingRegisterEntity.
  */
 public class SharingRegisterRequest extends BaseApiRequest {
-    private final static String TAG = "w";
+    private final static String TAG = "SharingRegisterRequest";
     /**
      * push and poll both work at the head, so requests come out last-in, first-out.
      */

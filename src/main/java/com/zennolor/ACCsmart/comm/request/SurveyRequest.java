@@ -19,7 +19,7 @@ import app.network.BaseApiRequest;
 import app.network.ResultCode;
 
 public class SurveyRequest extends BaseApiRequest {
-  private static final String TAG = "Y";
+  private static final String TAG = "SurveyRequest";
   private final LinkedList<Request> requests = new LinkedList<>();
 
   public SurveyRequest(Context context) {

@@ -21,7 +21,7 @@ import app.network.ResultCode;
  * listener gets a SystemSettingInfoEntity or null.
  */
 public class SystemSettingRequest extends BaseApiRequest {
-    private static final String TAG = "Z";
+    private static final String TAG = "SystemSettingRequest";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
     private LinkedList<okhttp3.Request> pendingCalls = null;
 

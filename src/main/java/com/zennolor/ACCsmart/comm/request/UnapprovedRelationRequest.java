@@ -22,7 +22,7 @@ import app.network.ResultCode;
  * transfer endpoint.
  */
 public class UnapprovedRelationRequest extends BaseApiRequest {
-    private final static String logTag = "f";
+    private final static String logTag = "UnapprovedRelationRequest";
 
     private LinkedList pendingRequests = null;
 

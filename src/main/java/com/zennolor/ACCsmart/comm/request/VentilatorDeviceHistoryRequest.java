@@ -26,7 +26,7 @@ import app.network.ResultCode;
  * can be matched back to its date and compare flag.
  */
 public class VentilatorDeviceHistoryRequest extends BaseApiRequest {
-    public static final String TAG = "s";
+    public static final String TAG = "VentilatorDeviceHistoryRequest";
 
     /**
      * Created in the constructor. push and poll both use the head, so dates are requested in

@@ -26,7 +26,7 @@ import app.network.ResultCode;
  * with service id "iaq" and queues it for the device send address.
  */
 public class VentilatorDeviceRequest extends BaseApiRequest {
-    private static final String TAG = "b0";
+    private static final String TAG = "VentilatorDeviceRequest";
     TurnSendApiEntity apiEntity = new TurnSendApiEntity();
     TagEntity tagEntity = new TagEntity();
     private LinkedList<okhttp3.Request> pendingCalls = null;

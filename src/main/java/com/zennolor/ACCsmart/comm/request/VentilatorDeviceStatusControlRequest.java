@@ -25,7 +25,7 @@ import app.network.ResultCode;
  * secondListener, while onRequestSucceeded and onRequestFailed report to listener.
  */
 public class VentilatorDeviceStatusControlRequest extends BaseApiRequest {
-    private static final String TAG = "i0";
+    private static final String TAG = "VentilatorDeviceStatusControlRequest";
 
     TagEntity tagEntity = new TagEntity();
     /**

@@ -28,7 +28,7 @@ import app.network.ResultCode;
  * Response handling therefore reads sendApiEntity's method rather than the HTTP request.
  */
 public class VentilatorGroupNorriRiaRequest extends BaseApiRequest {
-   private static final String TAG = "u0";
+   private static final String TAG = "VentilatorGroupNorriRiaRequest";
    /**
     * One entity is shared by all requests, and each builder method overwrites its fields. The
     * method used when handling any response is whichever one was set last.

@@ -48,7 +48,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
      * poll returns null once the queue is empty.
      */
     private LinkedList pendingRequests = null;
-    private static final String logTag = "C0";
+    private static final String logTag = "VentilatorNorriRiaRequest";
 
     /**
      * Gives each timer that has a null pattern list six empty patterns and leaves existing lists

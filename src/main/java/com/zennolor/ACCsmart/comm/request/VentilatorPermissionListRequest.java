@@ -25,7 +25,7 @@ import app.network.ResultCode;
  * one.
  */
 public class VentilatorPermissionListRequest extends BaseApiRequest {
-    private static final String TAG = "p0";
+    private static final String TAG = "VentilatorPermissionListRequest";
 
     private Request lastRequest = null;
     /**
