@@ -189,8 +189,8 @@ public abstract class BaseApiRequest {
                     rc = ResultCode.FAILURE_SERVER_INTERNAL;
                 }
 
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 AppConstants.retryCount = 5600;
                 rc = ResultCode.FAILURE_SERVER_INTERNAL;
             }
@@ -2010,8 +2010,8 @@ public abstract class BaseApiRequest {
                                     AppConstants.retryCount = 5600;
                                     rc = ResultCode.FAILURE_SERVER_INTERNAL;
                                 }
-                            } catch (IOException e1) {
-                                e1.printStackTrace();
+                            } catch (IOException e) {
+                                e.printStackTrace();
                                 AppConstants.retryCount = 5600;
                                 rc = ResultCode.FAILURE_SERVER_INTERNAL;
                             }

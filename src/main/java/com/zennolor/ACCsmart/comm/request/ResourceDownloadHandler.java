@@ -468,9 +468,9 @@ public class ResourceDownloadHandler extends BaseApiRequest {
      * resourcePath branches of onRequestSucceeded and onRequestFailed. Unlike the download
      * requests, it does not call preparedListener.onPrepare.
      */
-    public void queueResourceRequest(String str) {
+    public void queueResourceRequest(String tag) {
         okhttp3.Request request = new okhttp3.Request.Builder()
-                .tag(str)
+                .tag(tag)
                 .url("https://api.example/resource/resourcePath")
                 .get()
                 .build();
@@ -838,51 +838,51 @@ public void queueSvcCountryDownload(VersionEntity serverData) {
 
         // Every tag is added before the first execute(), so allDownloadsFinished checks against
         // the full set for this round.
-        for (String str : pendingTags) {
+        for (String tag : pendingTags) {
             // start downloading the parameter
-            if (str.contains(parameterValue)) {
+            if (tag.contains(parameterValue)) {
                 this.queueParameterDownload(this.versionEntity);
                 execute();
             }
 
-            if (str.contains(languageValue)) {
+            if (tag.contains(languageValue)) {
                 queueLanguageDownload(this.versionEntity);
                 execute();
             }
 
-            if (str.contains(iconCacValue)) {
+            if (tag.contains(iconCacValue)) {
                 queueIconCacDownload(this.versionEntity);
                 execute();
             }
 
-            if (str.contains(iconIaqValue)) {
+            if (tag.contains(iconIaqValue)) {
                 queueIconIaqDownload(this.versionEntity);
                 execute();
             }
 
-            if (str.contains(iconTemperateValue)) {
+            if (tag.contains(iconTemperateValue)) {
                 queueTempDownload(versionEntity);
                 execute();
             }
 
-          if (str.contains(iconLanguageIaqValue)) {
+          if (tag.contains(iconLanguageIaqValue)) {
               queueLanguageIaqDownload(this.versionEntity);
               execute();
           }
 
-          if (str.contains(iconA2wFaqValue)) {
+          if (tag.contains(iconA2wFaqValue)) {
               queueA2wFaqDownload(this.versionEntity);
               execute();
           }
-          if (str.contains(iconServicePlusCountryValue)) {
+          if (tag.contains(iconServicePlusCountryValue)) {
               queueServicePlusCountryDownload(this.versionEntity);
               execute();
           }
-          if (str.contains(iconSvcCountryValue)) {
+          if (tag.contains(iconSvcCountryValue)) {
               queueSvcCountryDownload(this.versionEntity);
               execute();
           }
-          if (str.contains(iconIaqUrlValue)) {
+          if (tag.contains(iconIaqUrlValue)) {
               queueIaqUrlDownload(this.versionEntity);
               execute();
           }

@@ -64,11 +64,11 @@ public class WwaRequest extends BaseApiRequest {
                 .build();
     }
 
-    public void requestEnableAndLink(Map str) {
+    public void requestEnableAndLink(Map linkCodes) {
         String url = "https://cloud.example/skillEnablement/enableAndLink";
         Gson gson = new Gson();
         // The map is serialized as given, so a null map becomes the JSON literal "null".
-        String jsonBody = gson.toJson(str);
+        String jsonBody = gson.toJson(linkCodes);
         okhttp3.RequestBody body = okhttp3.RequestBody.create(AppConstants.jsonMediaType, jsonBody);
         this.request = (new okhttp3.Request.Builder())
                 .url(url)
