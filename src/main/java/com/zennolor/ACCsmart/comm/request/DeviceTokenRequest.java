@@ -46,24 +46,21 @@ public class DeviceTokenRequest extends BaseApiRequest {
     protected okhttp3.Request buildRequest() {
         // This returns null when nothing was queued, for example after postDeviceToken found no
         // token.
-        okhttp3.Request request = (okhttp3.Request) this.requests.poll();
-        return request;
+        return (okhttp3.Request) this.requests.poll();
     }
 
     public void postDeviceToken() {
         String fcmToken = AppState.getFcmToken();
         // Without a stored FCM token, nothing is queued and only a warning is logged.
         if (!TextUtils.isEmpty(fcmToken)) {
-            okhttp3.Request.Builder requestBuilder = null;
             IpdToken bodyParam = new IpdToken();
             bodyParam.setDeviceToken(fcmToken);
             Gson gson = new Gson();
             String json = gson.toJson(bodyParam);
-            String TAG = DeviceTokenRequest.TAG;
             // The body carries the device token, so it is not logged.
             com.zennolor.ACCsmart.utils.AppLogger.logWarn(TAG, "[POST][JSON]");
             okhttp3.RequestBody body = okhttp3.RequestBody.create(app.network.AppConstants.jsonMediaType, json);
-            requestBuilder = (new okhttp3.Request.Builder()).url("https://cloud.example/auth/token/deviceToken").post(body);
+            okhttp3.Request.Builder requestBuilder = (new okhttp3.Request.Builder()).url("https://cloud.example/auth/token/deviceToken").post(body);
             okhttp3.Request request = requestBuilder.build();
             requests.push(request);
         } else {

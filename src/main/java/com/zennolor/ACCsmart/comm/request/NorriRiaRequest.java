@@ -208,9 +208,7 @@ public class NorriRiaRequest
                     // without URL encoding.
                     encodedGuid = device.getDeviceGuid().replace("/", "f");
                 }
-                okhttp3.Request request = null;
-
-                request = new okhttp3.Request.Builder().url("https://aircon-cloud.example/norriRia/" + encodedGuid).get().tag(getRefEntity).build();
+                okhttp3.Request request = new okhttp3.Request.Builder().url("https://aircon-cloud.example/norriRia/" + encodedGuid).get().tag(getRefEntity).build();
 
                 // Requests go out in the order they were added, because buildRequest polls from
                 // the head of this queue.
