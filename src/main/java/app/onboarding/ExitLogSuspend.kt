@@ -5,7 +5,7 @@ import com.zennolor.onboardingmanager.OnboardingManagerImpl
 import com.zennolor.onboardingmanager.TAG
 
 /** Logs leaving the current state. */
-class ExitLogger2(private val manager: OnboardingManagerImpl) {
+class ExitLogSuspend(private val manager: OnboardingManagerImpl) {
     suspend fun execute() {
         // The state is read when this runs, so it logs whatever state is current then.
         OMUtility.writeLogD(TAG, "exit: [${manager.currentState}]")
