@@ -2,7 +2,7 @@ package app.onboarding
 
 import com.zennolor.onboardingmanager.SuspendAction
 
-class IdleState2 : SuspendAction {
+class IdleStateAction : SuspendAction {
     /**
      * Yields the literal state name "Idle" instead of Unit.
      */

@@ -2,7 +2,7 @@ package app.onboarding
 
 import com.zennolor.onboardingmanager.SuspendAction
 
-class RegistState3 : SuspendAction {
+class RegistStateAction : SuspendAction {
     /**
      * Matches the string RequestDispatcher compares currentState against.
      */

@@ -2,7 +2,7 @@ package app.onboarding
 
 import com.zennolor.onboardingmanager.SuspendAction
 
-class CancelState3 : SuspendAction {
+class CancelStateAction : SuspendAction {
     /**
      * Yields the literal state name "Cancel" instead of Unit.
      */
