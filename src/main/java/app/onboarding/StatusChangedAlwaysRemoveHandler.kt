@@ -7,7 +7,7 @@ import com.zennolor.onboardingmanager.model.OMStatusNotify
 import com.zennolor.onboardingmanager.model.notifydata.OMNotifyData
 import kotlinx.coroutines.launch
 
-internal suspend fun OnboardingManagerImpl.statusChangedHandler2(
+internal suspend fun OnboardingManagerImpl.statusChangedAlwaysRemoveHandler(
     message: Any?,
 ) {
     writeLogD(TAG, "onStatusChanged(..)")
