@@ -3,7 +3,7 @@ package app.reflect
 import java.lang.reflect.Member
 import java.lang.reflect.Type
 
-internal interface Callable2 {
+internal interface Caller {
 
     val parameters: List<*>
 
@@ -25,7 +25,7 @@ internal interface Callable2 {
     abstract class ArgumentChecks {
 
         internal companion object {
-            fun checkArgumentCount(callable: Callable2, args: Array<*>) {
+            fun checkArgumentCount(callable: Caller, args: Array<*>) {
                 // The argument count must match exactly; otherwise require throws
                 // IllegalArgumentException naming both counts.
                 require(argumentCount(callable) == args.size) {
