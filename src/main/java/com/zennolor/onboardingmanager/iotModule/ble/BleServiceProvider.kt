@@ -633,8 +633,8 @@ open class BleServiceProvider(
 
     override var authenticated: Boolean
         get() = authenticationAlgo.authenticated
-        set(z) {
-            authenticationAlgo.authenticated = z
+        set(value) {
+            authenticationAlgo.authenticated = value
         }
 
     override fun generateNonce(): ByteArray {
