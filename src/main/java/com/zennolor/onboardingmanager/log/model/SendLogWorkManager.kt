@@ -42,45 +42,45 @@ class SendLogWorkManager(context: Context, workerParams: WorkerParameters) :
         var retryLog : LogData? = null
         var retryNum = 0
 
-        for (i in logList) {
+        for (logData in logList) {
             val sendLog = SendLogData(
-                operation_start_time = i.operation_start_time,
-                operation_end_time = i.operation_end_time,
-                member_user_id = i.member_user_id,
-                app_name = i.app_name,
-                app_ver = i.app_ver,
-                lib_ver = i.lib_ver,
-                device_name = i.device_name,
-                device_os_version = i.device_os_version,
-                device_os_build = i.device_os_build,
-                module_version = i.module_version.ifEmpty { null },
-                product_num = i.product_num.ifEmpty { null },
-                serial_num = i.serial_num.ifEmpty { null },
-                shared_ssid_type = i.shared_ssid_type,
-                use_shared_ssid = i.use_shared_ssid,
-                module_prohibited_security = i.module_prohibited_security?.ifEmpty { null },
-                connect_type = i.connect_type.ifEmpty { null },
-                device_auto_connect = i.device_auto_connect,
-                rssi = i.rssi,
-                wifi_encryption = i.wifi_encryption?.ifEmpty { null },
-                wifi_frequency = i.wifi_frequency?.ifEmpty { null },
-                result = i.result,
-                error_detail_data = i.result.let {
+                operation_start_time = logData.operation_start_time,
+                operation_end_time = logData.operation_end_time,
+                member_user_id = logData.member_user_id,
+                app_name = logData.app_name,
+                app_ver = logData.app_ver,
+                lib_ver = logData.lib_ver,
+                device_name = logData.device_name,
+                device_os_version = logData.device_os_version,
+                device_os_build = logData.device_os_build,
+                module_version = logData.module_version.ifEmpty { null },
+                product_num = logData.product_num.ifEmpty { null },
+                serial_num = logData.serial_num.ifEmpty { null },
+                shared_ssid_type = logData.shared_ssid_type,
+                use_shared_ssid = logData.use_shared_ssid,
+                module_prohibited_security = logData.module_prohibited_security?.ifEmpty { null },
+                connect_type = logData.connect_type.ifEmpty { null },
+                device_auto_connect = logData.device_auto_connect,
+                rssi = logData.rssi,
+                wifi_encryption = logData.wifi_encryption?.ifEmpty { null },
+                wifi_frequency = logData.wifi_frequency?.ifEmpty { null },
+                result = logData.result,
+                error_detail_data = logData.result.let {
                     // Malformed detail JSON yields null, so the log is still sent, just without
                     // detail.
                     try {
                         Gson().run {
                             // Only these two results carry parsed error detail; every other result
                             // sends null.
-                            when (i.result) {
+                            when (logData.result) {
                                 "UnexpectedError" ->
                                     fromJson(
-                                        i.error_detail_data,
+                                        logData.error_detail_data,
                                         OMNotifyUnexpectedErrorData::class.java
                                     )
                                 "PermissionError" ->
                                     fromJson(
-                                        i.error_detail_data,
+                                        logData.error_detail_data,
                                         OMNotifyPermissionErrorData::class.java
                                     )
                                 else -> null
@@ -90,18 +90,18 @@ class SendLogWorkManager(context: Context, workerParams: WorkerParameters) :
                         null
                     }
                 },
-                last_module_comm_info = i.last_module_comm_info,
-                last_module_status = i.last_module_status,
-                api = i.api,
-                log = i.log,
-                log_send_time = i.log_send_time
+                last_module_comm_info = logData.last_module_comm_info,
+                last_module_status = logData.last_module_status,
+                api = logData.api,
+                log = logData.log,
+                log_send_time = logData.log_send_time
             )
             // Every log in this run gets the send time from the input, replacing the stored value.
             sendLog.log_send_time = sendTime
             val packageName = applicationContext.packageName
             // For example, package "a.b" and app_ver "1.0" give "a.b/1.0 okhttp/4.12.0".
             val userAgent =
-                (packageName.ifEmpty { "OnboardingLib" }) + "/" + i.app_ver + " okhttp/4.12.0"
+                (packageName.ifEmpty { "OnboardingLib" }) + "/" + logData.app_ver + " okhttp/4.12.0"
 
             val res =
                 logServerRepository.send(accessToken, packageName.ifEmpty { "OnboardingLib" }, userAgent, sendLog)
@@ -109,12 +109,12 @@ class SendLogWorkManager(context: Context, workerParams: WorkerParameters) :
 
             // A log is dropped once sent, or when it fails again after an earlier failed attempt,
             // so each log gets at most two attempts.
-            if (res || ((i.retry_num ?: 0) > 0)) {
-                OMUtility.writeLog("logServerRepository delete db at ${i.operation_start_time}")
-                logDataDao.deleteLog(i.operation_start_time)
+            if (res || ((logData.retry_num ?: 0) > 0)) {
+                OMUtility.writeLog("logServerRepository delete db at ${logData.operation_start_time}")
+                logDataDao.deleteLog(logData.operation_start_time)
             } else {
-                retryLog = i
-                retryNum = i.retry_num ?: 0
+                retryLog = logData
+                retryNum = logData.retry_num ?: 0
                 // Stops at the first new failure; the logs after it stay stored for a later run.
                 break
             }
