@@ -49,7 +49,7 @@ public final class LogDatabase_Impl extends LogDatabase {
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The first hash must equal the identity_hash the delegate writes into room_master_table.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new LogDatabase_Impl$1(this),
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new LogDatabaseOpenHelperDelegate(this),
         "0ff88821c1572e1c62be55cd7d23026e", "257e4b53c237a30652d85a9d34721781");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)

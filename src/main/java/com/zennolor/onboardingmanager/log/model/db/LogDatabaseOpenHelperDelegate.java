@@ -14,10 +14,10 @@ import java.util.List;
  * Describes schema version 4 of LogData for RoomOpenHelper: creating, dropping, opening and
  * validating it.
  */
-class LogDatabase_Impl$1 extends RoomOpenHelper.Delegate {
+class LogDatabaseOpenHelperDelegate extends RoomOpenHelper.Delegate {
   public final LogDatabase_Impl logDatabase;
 
-  public LogDatabase_Impl$1(final LogDatabase_Impl logDatabase) {
+  public LogDatabaseOpenHelperDelegate(final LogDatabase_Impl logDatabase) {
     // Must equal the end version of the last migration, 3 to 4, or upgraded databases have no path
     // here.
     super(4);
