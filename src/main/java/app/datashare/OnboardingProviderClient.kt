@@ -68,24 +68,24 @@ class OnboardingProviderClient(internal val context: Context) {
             // 該当なし
             if (cursor == null) return emptyList()
 
-            val index1 = cursor.getColumnIndex("ssid")
-            val index2 = cursor.getColumnIndex("key")
-            val index3 = cursor.getColumnIndex("frequency")
-            val index4 = cursor.getColumnIndex("encryption")
-            val index5 = cursor.getColumnIndex("_id")
+            val ssidIndex = cursor.getColumnIndex("ssid")
+            val keyIndex = cursor.getColumnIndex("key")
+            val frequencyIndex = cursor.getColumnIndex("frequency")
+            val encryptionIndex = cursor.getColumnIndex("encryption")
+            val idIndex = cursor.getColumnIndex("_id")
 
             val result = mutableListOf<WiFiNetworkExt>()
             while (cursor.moveToNext()) {
-                val ssid = cursor.getString(index1)
-                val key = CryptString(cursor.getString(index2))
-                val frequency = cursor.getString(index3)
-                val encryption = cursor.getString(index4)
+                val ssid = cursor.getString(ssidIndex)
+                val key = CryptString(cursor.getString(keyIndex))
+                val frequency = cursor.getString(frequencyIndex)
+                val encryption = cursor.getString(encryptionIndex)
 
                 val value = WiFiNetworkExt(ssid, key, frequency, encryption)
                 if (withIds) {
                     // The row id is read only when asked for; without it the entry keeps its
                     // default id.
-                    val wiFiId = cursor.getLong(index5)
+                    val wiFiId = cursor.getLong(idIndex)
                     value.id = wiFiId
                 }
 
