@@ -88,7 +88,6 @@ class WifiConnectionManager(
      * Falls back to the process-bound network when no active default network exists.
      */
     fun isWifiValidated(): Boolean {
-        val connectivityManager: ConnectivityManager = connectivityManager
         var network: Network? = connectivityManager.activeNetwork
 
         if (network == null) {
