@@ -112,8 +112,9 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 10) {
             // An empty result array means the request was cancelled, and it is handled like a
-            // denial. On denial f0 is set true and the screen closes; on grant it is set false and
-            // the camera starts.
+            // denial. On denial the stored camera-permission flag (PreferencesUtil's
+            // KEY_PERMISSION_CAMERA_SHOW) is set true and the screen closes; on grant it is set
+            // false and the camera starts.
             if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                     PreferencesUtil.setPermissionCameraShow(this, true);
