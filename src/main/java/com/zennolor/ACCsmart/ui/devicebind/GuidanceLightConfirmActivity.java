@@ -301,7 +301,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 
 		final Handler listHandler = new Handler();
 		// Counts failed attempts across listener calls; reset to 0 on success and on giving up.
-		final AtomicInteger amo = new AtomicInteger();
+		final AtomicInteger groupListRetryCount = new AtomicInteger();
 		final Runnable runnable = () -> {
 			request.requestGroupListFor(AppState.getCurrentGroup().getGroupId());
 			request.execute();
@@ -317,7 +317,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 				dismissProgressDialog();
 
 				// リトライカウンターを0化
-				amo.set(0);
+				groupListRetryCount.set(0);
 				GroupEntity groupEntity = null;
 		        // A null group list dismisses the progress dialog and does nothing more.
 		        if (response.getGroupList() != null) {
@@ -345,16 +345,16 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 			} else {
 				// One failure plus 5 retries is 6 requests at most, about 10 seconds of waiting
 				// before the error.
-				if (amo.get() < 5) {
+				if (groupListRetryCount.get() < 5) {
 					// 5回までリトライする
-					amo.getAndIncrement();
+					groupListRetryCount.getAndIncrement();
 
 					// Keep a single retry pending, so overlapping failures cannot queue extra
 					// sends.
 					listHandler.removeCallbacksAndMessages(null);
 					listHandler.postDelayed(runnable, 2000L);
 				} else {
-					amo.set(0);
+					groupListRetryCount.set(0);
 					dismissProgressDialog();
 
 					String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);

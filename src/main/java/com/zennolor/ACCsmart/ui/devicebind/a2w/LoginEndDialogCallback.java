@@ -6,21 +6,21 @@ import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
  * Handles the server error dialog. OK and close both dismiss the dialog and send the user home.
  */
 class LoginEndDialogCallback extends NewStyleSmallCommonDialog.SimpleListener {
-    private final A2WUserLoginEndActivity outer;
+    private final A2WUserLoginEndActivity activity;
 
-    LoginEndDialogCallback(A2WUserLoginEndActivity outer) {
-        this.outer = outer;
+    LoginEndDialogCallback(A2WUserLoginEndActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onOk(NewStyleSmallCommonDialog dialog) {
         dialog.dismiss();
-        outer.goToHome();
+        activity.goToHome();
     }
 
     @Override
     public void onClose(NewStyleSmallCommonDialog dialog) {
         dialog.dismiss();
-        outer.goToHome();
+        activity.goToHome();
     }
 }

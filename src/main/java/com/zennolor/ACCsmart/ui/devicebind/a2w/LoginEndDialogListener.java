@@ -7,16 +7,16 @@ import com.zennolor.ACCsmart.ui.view.NewStyleSmallCommonDialog;
  * cancel and dismissal do nothing.
  */
 class LoginEndDialogListener implements NewStyleSmallCommonDialog.Listener {
-    private final A2WUserLoginEndActivity outer;
+    private final A2WUserLoginEndActivity activity;
 
-    LoginEndDialogListener(A2WUserLoginEndActivity outer) {
-        this.outer = outer;
+    LoginEndDialogListener(A2WUserLoginEndActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onOk(NewStyleSmallCommonDialog dialog) {
         dialog.dismiss();
-        outer.goToHome();
+        activity.goToHome();
     }
 
     @Override
@@ -32,6 +32,6 @@ class LoginEndDialogListener implements NewStyleSmallCommonDialog.Listener {
     @Override
     public void onClose(NewStyleSmallCommonDialog dialog) {
         dialog.dismiss();
-        outer.goToHome();
+        activity.goToHome();
     }
 }

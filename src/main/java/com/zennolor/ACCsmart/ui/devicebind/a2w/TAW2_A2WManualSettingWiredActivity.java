@@ -159,11 +159,11 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         String mac = extras.getString("device_mac", "");
         fromPage = extras.getString("from_page", "");
         networkSetMode = extras.getString(TAW2_A2WNetworkSetModeChooseActivity.formPageWirelessKey, "");
-        Set<Integer> ashSet = new HashSet<>();
-        ashSet.add(indexZero);
-        ashSet.add(indexOne);
+        Set<Integer> selectedSteps = new HashSet<>();
+        selectedSteps.add(indexZero);
+        selectedSteps.add(indexOne);
         stepProgress.setStepContent(getLocalizedString("P42202"));
-        stepProgress.setSteps(getStepLabels(), ashSet);
+        stepProgress.setSteps(getStepLabels(), selectedSteps);
         stepContent.setText(getLocalizedString("P42203"));
         stepContent.setTypeface(getMediumTypeface());
         stepFirstContent.setText(getLocalizedString("P42204"));

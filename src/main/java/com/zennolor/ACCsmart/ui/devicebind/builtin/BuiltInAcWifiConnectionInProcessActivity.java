@@ -318,7 +318,7 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
                         continue;
                     }
 
-                    String hd = (String) device.get("HASHGUID");
+                    String deviceHashGuid = (String) device.get("HASHGUID");
                     String location = (String) device.get("LOCATION");
 
                     int i;
@@ -328,7 +328,7 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
                     // counts as unregistered, including a registered device that gave no location.
                     for (i = 0; i < deviceList.size(); i++) {
                         DeviceEntity dev = (DeviceEntity) deviceList.get(i);
-                        if (hd.equals(dev.getDeviceHashGuid()) && !TextUtils.isEmpty(location)) {
+                        if (deviceHashGuid.equals(dev.getDeviceHashGuid()) && !TextUtils.isEmpty(location)) {
                             dev.setLocation(location);
                             hasFindLocalDevice = true;
                             devices.add(dev);

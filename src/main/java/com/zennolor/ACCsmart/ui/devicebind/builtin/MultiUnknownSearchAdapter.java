@@ -98,9 +98,9 @@ class MultiUnknownSearchAdapter extends BaseAdapter {
             holder = (BuiltInAcSearchResultListViewHolder) convertView.getTag();
         }
         Map<String, Object> item = getItem(position);
-        Object dObj = item.get("PARTID");
+        Object partId = item.get("PARTID");
         String text;
-        if (dObj == null || TextUtils.isEmpty(dObj.toString())) {
+        if (partId == null || TextUtils.isEmpty(partId.toString())) {
             // A single unnamed entry shows the bare label with no number. With two or more, each
             // shows the numbered label stored by the constructor.
             if (unknownCount == 1) {
@@ -109,7 +109,7 @@ class MultiUnknownSearchAdapter extends BaseAdapter {
                 text = item.get("MULTI_UNKNOW").toString();
             }
         } else {
-            text = dObj.toString();
+            text = partId.toString();
         }
         holder.itemBuiltinSearchResultTv.setText(text);
         // Both tags are reset on each bind so recycled rows carry the current map.

@@ -658,15 +658,15 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         dismissConnectingDialog();
     }
 
-    private void handleProductNo(String str) {
+    private void handleProductNo(String productNo) {
         // && binds tighter than ||, so each state is paired with its own prefix. A match starts
         // the Bluetooth flow from stepStart; a mismatch goes to the router SSID instructions.
-        if ((DeviceState.getInstance().getState() == DeviceState.STATE_NONE) && str.startsWith("CS-") ||
-                (DeviceState.getInstance().getState() == DeviceState.STATE_FIRST) && str.startsWith("CW-") ||
-                (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) && str.startsWith("CZ-") ||
-                (DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) && str.startsWith("CZ-") ||
-                (DeviceState.getInstance().isStateSeventh()) && str.startsWith("CS-") ||
-                (DeviceState.getInstance().isStateEighth()) && str.startsWith("HE-")) {
+        if ((DeviceState.getInstance().getState() == DeviceState.STATE_NONE) && productNo.startsWith("CS-") ||
+                (DeviceState.getInstance().getState() == DeviceState.STATE_FIRST) && productNo.startsWith("CW-") ||
+                (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) && productNo.startsWith("CZ-") ||
+                (DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) && productNo.startsWith("CZ-") ||
+                (DeviceState.getInstance().isStateSeventh()) && productNo.startsWith("CS-") ||
+                (DeviceState.getInstance().isStateEighth()) && productNo.startsWith("HE-")) {
             permissionStep = stepStart;
             navigateToBluetoothInstruction();
         } else {

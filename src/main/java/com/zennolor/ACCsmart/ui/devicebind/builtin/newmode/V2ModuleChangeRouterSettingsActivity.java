@@ -147,14 +147,14 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
         }
         if (v.getId()
                 == R.id.builtin_v2_router_change_adapter_register_register_btn) {
-            DeviceIdEntity mTempRac = AppState.getCurrentRac();
+            DeviceIdEntity currentRac = AppState.getCurrentRac();
             // With no current device, or a device with no type, the click does nothing.
-            if (mTempRac != null && mTempRac.getDeviceType() != null) {
+            if (currentRac != null && currentRac.getDeviceType() != null) {
                 // Types "8", "4" and "11" go to ChooseCACModuleActivity, and "9", "5", "6" and
                 // "10" go to SimpRCChooseCACModuleActivity. Any other type goes to the QR-code
                 // position screen. All three routes pass this screen's name as the start page and
                 // use request code 2002.
-                if ("8".equals(mTempRac.getDeviceType())
+                if ("8".equals(currentRac.getDeviceType())
                         || "4".equals(AppState.getCurrentRac().getDeviceType())
                         || "11".equals(AppState.getCurrentRac().getDeviceType())) {
 
@@ -162,7 +162,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
                     bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleChangeRouterSettingsActivity.class.getSimpleName());
                     startActivityForResultWithBundle(ChooseCACModuleActivity.class,bundle,2002);
 
-                } else if ("9".equals(mTempRac.getDeviceType()) ||
+                } else if ("9".equals(currentRac.getDeviceType()) ||
                         "5".equals(AppState.getCurrentRac().getDeviceType()) ||
                         "6".equals(AppState.getCurrentRac().getDeviceType()) ||
                         "10".equals(AppState.getCurrentRac().getDeviceType())) {

@@ -204,7 +204,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
     /**
      * The progress dialog is dismissed for every result before it is handled.
      */
-    private void onRegisterResult(ResultCode resultCode, Object obj) {
+    private void onRegisterResult(ResultCode resultCode, Object response) {
         dismissProgressDialog();
         if (ResultCode.SUCCESS == resultCode) {
             sendRegisterEvent();
