@@ -135,7 +135,6 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
         cameraController = new LifecycleCameraController(context);
         cameraController.setTapToFocusEnabled(true);
         cameraController.setPinchToZoomEnabled(true);
-        PreviewView brview = previewView;
         // Scanner restricted to the QR code format (256)
         barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build());
         // The analyzer and its callback both run on the main thread. That lets handleScanResult
@@ -145,7 +144,7 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
                         result -> handleScanResult(result)));
         // Binding to this activity's lifecycle starts and stops the camera with the screen.
         cameraController.bindToLifecycle(this);
-        brview.setController(cameraController);
+        previewView.setController(cameraController);
     }
 
     public boolean hasCameraPermission() {
