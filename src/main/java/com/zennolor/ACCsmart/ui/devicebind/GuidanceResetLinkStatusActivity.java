@@ -1,6 +1,5 @@
 package com.zennolor.ACCsmart.ui.devicebind;
 
-import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -118,8 +117,7 @@ public class GuidanceResetLinkStatusActivity extends GuidanceBaseActivity {
 	}
 
 	private void applyTypeface() {
-		Context context = this;
-		if (PreferencesUtil.getLanguageName(context).equals("my")) {
+		if (PreferencesUtil.getLanguageName(this).equals("my")) {
 			prepareWifiView.setTypeface(getRegularTypeface());
 			statusText.setTypeface(getRegularTypeface());
 			offButton.setTypeface(getRegularTypeface());

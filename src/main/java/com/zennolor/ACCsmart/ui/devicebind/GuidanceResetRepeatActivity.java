@@ -1,6 +1,5 @@
 package com.zennolor.ACCsmart.ui.devicebind;
 
-import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -128,8 +127,7 @@ public class GuidanceResetRepeatActivity extends GuidanceBaseActivity {
 	}
 
 	private void applyTypeface() {
-		Context context = this;
-		if (PreferencesUtil.getLanguageName(context).equals("my")) {
+		if (PreferencesUtil.getLanguageName(this).equals("my")) {
 			messageText.setTypeface(getRegularTypeface());
 			nextButton.setTypeface(getRegularTypeface());
 		}

@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 
@@ -302,11 +301,10 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         this.secondaryLast.setOnFocusChangeListener(this.focusListener);
         this.sendIpButton.setText(getLocalizedString("P27515"));
         this.stepThirdContent.setText(getLocalizedString("P27517"));
-        TextView macView = this.macDisplay;
         Object[] macArgs = new Object[]{getLocalizedString("P27518"), macAddress};
         // The label and the MAC address are joined with no separator, so the label text must carry
         // its own spacing.
-        macView.setText(String.format("%s%s", macArgs));
+        this.macDisplay.setText(String.format("%s%s", macArgs));
         this.questionLink.setText(getLocalizedString("P27519"));
         // 8 = underline flag
         this.questionLink.getPaint().setFlags(8);

@@ -111,7 +111,6 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
         cameraController = new LifecycleCameraController(context);
         cameraController.setTapToFocusEnabled(true);
         cameraController.setPinchToZoomEnabled(true);
-        PreviewView previewView = this.previewView;
         // 256: QR code format only
         BarcodeScannerOptions options = (new BarcodeScannerOptions.Builder())
                 .setBarcodeFormats(256)

@@ -1684,9 +1684,8 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     public void stopTimeOutTimer() {
-        Handler handler = this.timeOutHandler;
-        if (handler != null) {
-            handler.removeCallbacks(timeOutRunnable);
+        if (timeOutHandler != null) {
+            timeOutHandler.removeCallbacks(timeOutRunnable);
         }
         // Nulling the handler after removing the callbacks lets the DeviceConnecting status in
         // setUpDevice start a fresh timer.

@@ -123,7 +123,6 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
         cameraController.setTapToFocusEnabled(true);
         cameraController.setPinchToZoomEnabled(true);
 
-        PreviewView previewView = this.previewView;
         BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
                 .setBarcodeFormats(256)
                 .build();
