@@ -135,8 +135,8 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
         cameraController = new LifecycleCameraController(context);
         cameraController.setTapToFocusEnabled(true);
         cameraController.setPinchToZoomEnabled(true);
-        // Scanner restricted to the QR code format (256)
-        barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(256).build());
+        // Scanner restricted to the QR code format
+        barcodeScanner = BarcodeScanning.getClient(new BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_QR_CODE).build());
         // The analyzer and its callback both run on the main thread. That lets handleScanResult
         // set the result and finish directly.
         cameraController.setImageAnalysisAnalyzer(ContextCompat.getMainExecutor(this),
@@ -167,7 +167,7 @@ public class ReadingQRCodeCommonActivity extends V2GuidanceBaseActivity {
                 // getValueType() decides whether the text comes from getUrl().getUrl() or from
                 // getRawValue(). Either way the
                 // first code found ends the scan.
-                if (code.getValueType() == 0x08) {
+                if (code.getValueType() == Barcode.TYPE_URL) {
                     strQrCode = code.getUrl().getUrl();
                 } else {
                     strQrCode = code.getRawValue().toString();

@@ -111,9 +111,9 @@ public class TAW2_A2WReadQRCodeActivity extends V2GuidanceBaseActivity {
         cameraController = new LifecycleCameraController(context);
         cameraController.setTapToFocusEnabled(true);
         cameraController.setPinchToZoomEnabled(true);
-        // 256: QR code format only
+        // QR code format only
         BarcodeScannerOptions options = (new BarcodeScannerOptions.Builder())
-                .setBarcodeFormats(256)
+                .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
                 .build();
         // The scanner is created before the analyzer because the analyzer and onBarcodeResult must
         // share this one instance.

@@ -88,8 +88,8 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
         if (rawResult == null) return;
         Intent intent = new Intent();
         String scanResultData;
-        // The string comes from getUrl().getUrl() when getValueType() is 8 and from getRawValue()
-        // otherwise.
+        // The string comes from getUrl().getUrl() when getValueType() is TYPE_URL and from
+        // getRawValue() otherwise.
         if (rawResult.getValueType() == Barcode.TYPE_URL) {
             scanResultData = rawResult.getUrl().getUrl();
         } else {
@@ -124,7 +124,7 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
         cameraController.setPinchToZoomEnabled(true);
 
         BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
-                .setBarcodeFormats(256)
+                .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
                 .build();
         BarcodeScanner scanner = BarcodeScanning.getClient(options);
         // Kept so onScanResult can read this scanner's results and onDestroy can close it.
