@@ -9,6 +9,7 @@ import okhttp3.Call;
 import listener.InputValidationListener;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -306,8 +307,7 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
         // its own spacing.
         this.macDisplay.setText(String.format("%s%s", macArgs));
         this.questionLink.setText(getLocalizedString("P27519"));
-        // 8 = underline flag
-        this.questionLink.getPaint().setFlags(8);
+        this.questionLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 
         updateSendButton();
         configureExtras();

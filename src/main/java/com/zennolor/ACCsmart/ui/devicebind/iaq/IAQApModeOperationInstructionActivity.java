@@ -9,6 +9,7 @@ import okhttp3.Call;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -272,8 +273,8 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
 
         String matchText = getLocalizedString("P52511");
         String displayText = getLocalizedString("P52505", matchText);
-        // Opaque red in ARGB, applied only to matchText inside the step one text.
-        int highlightColor = 0xFFFF0000;
+        // Red, applied only to matchText inside the step one text.
+        int highlightColor = Color.RED;
         stepOneText.setText(CommonUtils.applyColorSpan(displayText, matchText, highlightColor));
         stepTwoText.setText(getLocalizedString("P52506"));
         stepThreeText.setText(getLocalizedString("P52507"));

@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1460,7 +1461,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             bundle.putString("leftButton", getLocalizedString("P32002"));
         }
         bundle.putString("message", message);
-        dialog.setGravity(17);
+        dialog.setGravity(Gravity.CENTER);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), V2ModuleCommonDialog.TAG);
     }
@@ -1526,7 +1527,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         }
         bundle.putString("errorCode", errorCode);
         bundle.putString("message", errorMsg);
-        dialog.setGravity(17);
+        dialog.setGravity(Gravity.CENTER);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), V2ModuleCommonDialog.TAG);
     }
@@ -1578,7 +1579,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public void showDisconnectErrorDialog(String errorCode, String message, V2ModuleCommonDialog.ButtonClickListener listener) {
         V2ModuleCommonDialog dialog = new V2ModuleCommonDialog();
         dialog.setListener(listener);
-        dialog.setGravity(17);
+        dialog.setGravity(Gravity.CENTER);
         Bundle bundle = new Bundle();
         bundle.putString("errorCode", errorCode);
         if (DeviceState.getInstance().isStateEighth()) {
@@ -1644,7 +1645,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public void showRouterError(String errorCode, String message, V2ModuleCommonDialog.ButtonClickListener listener) {
         V2ModuleCommonDialog dialog = new V2ModuleCommonDialog();
         dialog.setListener(listener);
-        dialog.setGravity(17);
+        dialog.setGravity(Gravity.CENTER);
         Bundle bundle = new Bundle();
         bundle.putString("errorCode", errorCode);
         if (DeviceState.getInstance().isStateEighth()) {
@@ -2586,7 +2587,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         bundle.putString("errorCode", errorCode);
         bundle.putString("leftButton", buttonText);
         bundle.putString("message", message);
-        dialog.setGravity(17);
+        dialog.setGravity(Gravity.CENTER);
         dialog.setArguments(bundle);
         dialog.show(getSupportFragmentManager(), V2ModuleCommonDialog.TAG);
     }

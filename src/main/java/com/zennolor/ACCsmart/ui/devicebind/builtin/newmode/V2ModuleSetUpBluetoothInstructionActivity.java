@@ -5,6 +5,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,9 +44,8 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Flag 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, so the screen stays on while
-        // this screen is shown.
-        getWindow().addFlags(128);
+        // The screen stays on while this screen is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // State seventh gets the wired layout and every other state gets the BLE layout. Both
         // assign nextButton and read the same three extras.
         if (DeviceState.getInstance().isStateSeventh()) {
