@@ -177,19 +177,19 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
 
     @Override
     public void a2wNextClick(View v){
-        String p = "";
-        String s = "";
+        String previousPart = "";
+        String lastPart = "";
         if(previousInput.getText() != null){
-            p = previousInput.getText().toString() ;
+            previousPart = previousInput.getText().toString() ;
         }
 
         if(lastInput.getText() != null){
-            s = lastInput.getText().toString();
+            lastPart = lastInput.getText().toString();
         }
 
         // The halves are joined without a separator for the request, so "ABCDE" + "12345" gives
         // "ABCDE12345".
-        String deviceId = p+s;
+        String deviceId = previousPart+lastPart;
 
         if (!validateDeviceId(deviceId)) {
             return;
@@ -205,8 +205,8 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
             progressDialog = showProgressDialog();
             // The stored address keeps a dash between the halves, as in "ABCDE-12345", while the
             // request gets the joined form.
-            AppState.setMacAddress(p +"-"+s);
-            registerRequest.getA2wRegisterInfo(p+s);
+            AppState.setMacAddress(previousPart +"-"+lastPart);
+            registerRequest.getA2wRegisterInfo(previousPart+lastPart);
             registerRequest.execute();
         }
     }
@@ -214,18 +214,18 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
     // called by the TextWatcher when the input changes.
     @Override
     public void onInputChanged() {
-        int p = 0;
-        int s = 0;
+        int previousLength = 0;
+        int lastLength = 0;
         if(previousInput.getText() != null){
-            p = previousInput.getText().length();
+            previousLength = previousInput.getText().length();
         }
         if(lastInput.getText() != null){
-            s = lastInput.getText().length();
+            lastLength = lastInput.getText().length();
         }
 
         // Completion is judged by length only, 5 + 5 characters such as "ABCDE" and "12345". The
         // characters themselves are checked by validateDeviceId on Next.
-        if((p+ s )== 10){
+        if((previousLength+ lastLength )== 10){
             inputComplete = true;
         }else{
             inputComplete = false;

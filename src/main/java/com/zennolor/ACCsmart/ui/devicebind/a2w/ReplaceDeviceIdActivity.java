@@ -178,41 +178,41 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
 
     @Override
     public void a2wNextClick(View v) {
-        String p = "";
-        String s = "";
+        String previousPart = "";
+        String lastPart = "";
         if (previousInput.getText() != null) {
-            p = previousInput.getText().toString();
+            previousPart = previousInput.getText().toString();
         }
         if (lastInput.getText() != null) {
-            s = lastInput.getText().toString();
+            lastPart = lastInput.getText().toString();
         }
         // The request gets the joined form "ABCDE12345", while AppState stores the dashed form
         // "ABCDE-12345".
-        String deviceId = p + s;
+        String deviceId = previousPart + lastPart;
         if (!validateDeviceId(deviceId)) {
             return;
         }
         progressDialog = showProgressDialog();
-        AppState.setMacAddress(p + "-" + s);
+        AppState.setMacAddress(previousPart + "-" + lastPart);
         registerRequest.getA2wRegisterInfo(deviceId);
         registerRequest.execute();
     }
 
     @Override
     public void onInputChanged() {
-        int p = 0;
-        int s = 0;
+        int previousLength = 0;
+        int lastLength = 0;
 
         if (previousInput.getText() != null) {
-            p = previousInput.getText().length();
+            previousLength = previousInput.getText().length();
         }
         if (lastInput.getText() != null) {
-            s = lastInput.getText().length();
+            lastLength = lastInput.getText().length();
         }
 
         // This checks length only, for example "ABCDE" + "12345". The characters are validated
         // when Next is pressed.
-        if ((p + s) == 10) {
+        if ((previousLength + lastLength) == 10) {
             inputComplete = true;
         } else {
             inputComplete = false;

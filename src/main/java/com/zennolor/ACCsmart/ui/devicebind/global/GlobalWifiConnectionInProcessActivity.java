@@ -117,14 +117,14 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
             Boolean pairingFlag = false; // 自分所有デバイスが見つかった
 
             for (String hashGuid : (Set<String>) discoveryResults.keySet()) {
-                Map rmap = (Map) discoveryResults.get(hashGuid);
+                Map response = (Map) discoveryResults.get(hashGuid);
                 // The HTTP field must be exactly the string "200".
-                if (!"200".equals(rmap.get("HTTP"))) {
+                if (!"200".equals(response.get("HTTP"))) {
                     // 不正な応答だった場合、無視する
                     continue;
                 }
-                if (TextUtils.isEmpty((String) rmap.get("PARTID"))
-                        || !((String) rmap.get("PARTID")).startsWith(getDeviceManager().getModelPrefix())) {
+                if (TextUtils.isEmpty((String) response.get("PARTID"))
+                        || !((String) response.get("PARTID")).startsWith(getDeviceManager().getModelPrefix())) {
                     // PARTIDがWfアダプター仕様がではない場合、無視する
                     continue;
                 }
@@ -132,12 +132,12 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
                 // With no matching devices on the server, every valid response counts as new.
                 if (deviceEntities == null || deviceEntities.size() == 0) {
                     // グローバルサーバにデバイスがない場合、新しいデバイスと判断する
-                    newDeviceDetectedList.add(rmap);
+                    newDeviceDetectedList.add(response);
                     continue;
                 }
 
-                String hashGuidResponse = (String) rmap.get("HASHGUID");
-                String location = (String) rmap.get("LOCATION");
+                String hashGuidResponse = (String) response.get("HASHGUID");
+                String location = (String) response.get("LOCATION");
 
                 boolean isDeviceDetected = false;
                 for (int i = 0; i < deviceEntities.size(); i++) {
@@ -161,7 +161,7 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
 
                 if (!isDeviceDetected) {
                     // 新しいデバイスと判断する
-                    newDeviceDetectedList.add(rmap);
+                    newDeviceDetectedList.add(response);
                 }
             }
 

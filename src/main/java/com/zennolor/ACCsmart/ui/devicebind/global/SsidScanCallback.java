@@ -61,16 +61,16 @@ class SsidScanCallback implements DeviceSetupClient.Callback {
             }
 
             // An AP entry looks like "SSID=home&RSSI=-50&CERT=WPA", which gives foundSsid "home"
-            // and tt "WPA".
+            // and cert "WPA".
             if (device.contains("SSID=") && device.contains("&RSSI=") && device.contains("&CERT=")) {
                 String foundSsid = guideActivity.parseBetweenFor(device, "SSID=", "&RSSI=");
                 foundSsid = CommonUtils.unescapeParam(foundSsid);
-                String tt = guideActivity.parseBetweenFor(device, "&CERT=", "");
+                String cert = guideActivity.parseBetweenFor(device, "&CERT=", "");
 
                 // Both must match exactly: the unescaped SSID equals AppState.getUserName(), and
                 // CERT is "WPA".
                 if (AppState.getUserName().equals(foundSsid)) {
-                    if ("WPA".equals(tt)) {
+                    if ("WPA".equals(cert)) {
                         isFound = true;
                     }
                 }

@@ -79,10 +79,10 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
             modelTitleView.setText(getLocalizedString("P31502"));
         }
 
-        String work = getLocalizedString("P31505") + "\n" +
+        String contentText = getLocalizedString("P31505") + "\n" +
                 getLocalizedString("P31506");
 
-        contentView.setText(work);
+        contentView.setText(contentText);
 
         registerButton.setText(getLocalizedString("P31507"));
         // medium font
