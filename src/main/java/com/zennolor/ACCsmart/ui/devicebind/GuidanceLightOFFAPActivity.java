@@ -279,9 +279,8 @@ public class GuidanceLightOFFAPActivity extends GuidanceBaseActivity {
 	 * search devices after a delay
 	 */
 	private void scheduleDelayedSearch() {
-		final GuidanceLightOFFAPActivity mActivity = this;
 		// 2000 ms delay before asking for the AP list after the out Wi-Fi is reached.
-		new Handler().postDelayed(()-> mActivity.searchDevice(), 2000);
+		new Handler().postDelayed(()-> searchDevice(), 2000);
 	}
 
 	/**
