@@ -1460,12 +1460,12 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      * A missing or empty deviceId still gets "ok" without the guidance page being opened.
      * changeStatusBarColor sends no reply.
      */
-    private void handleA2wMethodCall(MethodCall call, MethodChannel.Result d)
+    private void handleA2wMethodCall(MethodCall call, MethodChannel.Result result)
     {
         String msgBody;
         if (Objects.equals(call.method, MethodNames.openA2wReplaceDevicePageKey))
         {
-            AppLogger.logInfo("FlutterA2wMainActivity", d.toString());
+            AppLogger.logInfo("FlutterA2wMainActivity", result.toString());
             msgBody = (String) call.getArgument("deviceId");
             if (!TextUtils.isEmpty(msgBody))
             {
@@ -1477,11 +1477,11 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 bundle.putBoolean("A2W_DHW_FLG", Boolean.TRUE.equals(call.getArgument("dhwFlg")));
                 openActivityWithBundle(TAW2_A2WReadQRCodeGuidanceActivity.class, bundle);
             }
-            d.success("ok");
+            result.success("ok");
         }
         else if (Objects.equals(call.method, MethodNames.openA2wChangeRouterSettingsPageKey))
         {
-            AppLogger.logInfo("FlutterA2wMainActivity", d.toString());
+            AppLogger.logInfo("FlutterA2wMainActivity", result.toString());
             msgBody = (String) call.getArgument("deviceId");
             if (!TextUtils.isEmpty(msgBody))
             {
@@ -1493,7 +1493,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
                 bundle.putBoolean("A2W_DHW_FLG", Boolean.TRUE.equals(call.getArgument("dhwFlg")));
                 openActivityWithBundle(TAW2_A2WReadQRCodeGuidanceActivity.class, bundle);
             }
-            d.success("ok");
+            result.success("ok");
         }
         else if (Objects.equals(call.method, MethodNames.openCfcTermsOfUsePageKey))
         {
@@ -1501,7 +1501,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeOneAlias);
             bundle.putInt("FROM_PAGE_TYPE", 0);
             openActivityWithBundle(AgreementV2Activity.class, bundle);
-            d.success("ok");
+            result.success("ok");
         }
         else if (Objects.equals(call.method,  MethodNames.openCfcPrivacyNoticePageKey))
         {
@@ -1509,7 +1509,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeTwoAlias);
             bundle.putInt("FROM_PAGE_TYPE", 0);
             openActivityWithBundle(AgreementV2Activity.class, bundle);
-            d.success("ok");
+            result.success("ok");
         }
         else if (Objects.equals(call.method,  MethodNames.openCfcConsentFormPageKey))
         {
@@ -1517,27 +1517,27 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             bundle.putInt("AGREEMENT_TYPE", DeviceSettings.modeThree);
             bundle.putInt("FROM_PAGE_TYPE", 0);
             openActivityWithBundle(AgreementV2Activity.class, bundle);
-            d.success("ok");
+            result.success("ok");
         }
         else if (Objects.equals(call.method, MethodNames.openCfcCopyrightPageKey))
         {
             this.openActivity(CopyrightActivity.class);
-            d.success("ok");
+            result.success("ok");
         }
         else if (Objects.equals(call.method, MethodNames.openAccountManagerPageKey))
         {
             this.openAccountManagement();
-            d.success("ok");
+            result.success("ok");
         }
         else if (Objects.equals(call.method, MethodNames.showLogoutAlertKey))
         {
             // success is not called here; confirmMenuItem answers once the user picks a button.
-            this.confirmMenuItem(d);
+            this.confirmMenuItem(result);
         }
         else if (Objects.equals(call.method, MethodNames.forceLogoutKey))
         {
             // The reply goes out before the logout request starts.
-            d.success("ok");
+            result.success("ok");
             this.logoutFromServer();
         }
         else if (Objects.equals(call.method, MethodNames.getCountryKey))
@@ -1548,20 +1548,20 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
             {
                 countryCode = PreferencesUtil.getUserCountry(getBaseContext());
             }
-            d.success(countryCode);
+            result.success(countryCode);
         }
         else if (Objects.equals(call.method, MethodNames.openNotificationPageKey))
         {
             this.openActivity(InformationActivity.class);
-            d.success("ok");
+            result.success("ok");
         }
         else if (Objects.equals(call.method, MethodNames.getServicePlusCountryMapKey))
         {
-            d.success(ServicePlusCountry.getInstance().getJson());
+            result.success(ServicePlusCountry.getInstance().getJson());
         }
         else if (Objects.equals(call.method, MethodNames.getSvcCountryListKey))
         {
-            d.success(SvcCountry.getInstance().getJson());
+            result.success(SvcCountry.getInstance().getJson());
         }
         else if (Objects.equals(call.method, MethodNames.changeColorFromFlutterKey))
         {
@@ -1573,11 +1573,11 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         }
         else if (Objects.equals(call.method, MethodNames.getA2wHelpUrlMapKey))
         {
-            d.success(A2wJsonManager.getInstance().getJsonText());
+            result.success(A2wJsonManager.getInstance().getJsonText());
         }
         else
         {
-            d.notImplemented();
+            result.notImplemented();
         }
     }
 
@@ -1585,17 +1585,17 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      * This method is static and keeps no state. Its only supported call serialises the temperature
      * tables to JSON; every other name gets notImplemented.
      */
-    private static void handleMapCall(MethodCall call, MethodChannel.Result d)
+    private static void handleMapCall(MethodCall call, MethodChannel.Result result)
     {
         if (Objects.equals(call.method, MethodNames.getTemperatureMapKey))
         {
             HashMap jsonMap = TemperatureConverter.getInstance().getTables();
             String jsonString = new Gson().toJson(jsonMap);
-            d.success(jsonString);
+            result.success(jsonString);
         }
         else
         {
-            d.notImplemented();
+            result.notImplemented();
         }
     }
 
