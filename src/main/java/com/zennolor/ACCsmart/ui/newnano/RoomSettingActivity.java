@@ -163,7 +163,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
      * only its content view is rebuilt on each show.
      */
     private void showDeviceTypePopup(View view) {
-        RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, 1);
+        RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
@@ -173,7 +173,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         // 1 is LinearLayoutManager's vertical orientation, matching the decoration's vertical
         // mode.
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (this.deviceTypePopup == null) {
             // The view given here is replaced by setContentView below.
@@ -203,14 +203,14 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
      * Same structure as showDeviceTypePopup, for the position list.
      */
     private void showPositionPopup(View view) {
-        RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, 1);
+        RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
         contentView.findViewById(R.id.pop_window_mask).setOnClickListener(view1 -> dismissPositionPopup(view1));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (this.positionPopup == null) {
             this.positionPopup = new PopupWindow((View) view.getParent().getParent(), -1, -1);
@@ -230,14 +230,14 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
      * Same structure as showDeviceTypePopup, for the shape list.
      */
     private void showShapePopup(View view) {
-        RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, 1);
+        RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
         contentView.findViewById(R.id.pop_window_mask).setOnClickListener(view1 -> dismissShapePopup(view1));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (this.shapePopup == null) {
             this.shapePopup = new PopupWindow((View) view.getParent().getParent(), -1, -1);
@@ -257,14 +257,14 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
      * Same structure as showDeviceTypePopup, for the width list.
      */
     private void showSizePopup(View view) {
-        RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, 1);
+        RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
         RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
         contentView.findViewById(R.id.pop_window_mask).setOnClickListener(view1 -> dismissSizePopup(view1));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (this.sizePopup == null) {
             this.sizePopup = new PopupWindow((View) view.getParent().getParent(), -1, -1);

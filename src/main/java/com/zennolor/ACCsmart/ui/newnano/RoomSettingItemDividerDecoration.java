@@ -10,8 +10,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Draws the theme's divider drawable below list rows (orientation 1) or right of columns
- * (orientation 0).
+ * Draws the theme's divider drawable below list rows (RecyclerView.VERTICAL) or right of columns
+ * (RecyclerView.HORIZONTAL).
  */
 public class RoomSettingItemDividerDecoration extends RecyclerView.ItemDecoration {
     private static final int[] DIVIDER_ATTRS = {16843284};
@@ -56,7 +56,7 @@ public class RoomSettingItemDividerDecoration extends RecyclerView.ItemDecoratio
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
@@ -65,7 +65,7 @@ public class RoomSettingItemDividerDecoration extends RecyclerView.ItemDecoratio
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             drawVertical(c, parent);
         } else {
             drawHorizontal(c, parent);
@@ -73,10 +73,11 @@ public class RoomSettingItemDividerDecoration extends RecyclerView.ItemDecoratio
     }
 
     /**
-     * Only 0 and 1 are accepted; anything else throws, including when called from the constructor.
+     * Only RecyclerView.HORIZONTAL and VERTICAL are accepted; anything else throws, including
+     * when called from the constructor.
      */
     public void setOrientation(int orientation) {
-        if (orientation != 0 && orientation != 1) {
+        if (orientation != RecyclerView.HORIZONTAL && orientation != RecyclerView.VERTICAL) {
             throw new IllegalArgumentException("invalid orientation");
         }
         this.orientation = orientation;

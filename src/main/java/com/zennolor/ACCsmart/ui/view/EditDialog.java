@@ -126,9 +126,8 @@ public class EditDialog extends BaseDialog {
             getDialog().getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    // Action 0 is MotionEvent.ACTION_DOWN. Returning false leaves the touch to
-                    // normal handling.
-                    if (motionEvent.getAction() == 0 && view != null && !(view instanceof EditText)) {
+                    // Returning false leaves the touch to normal handling.
+                    if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && view != null && !(view instanceof EditText)) {
                         CommonUtils.hideSoftInput(activityContext, view.getWindowToken());
                     }
                     return false;

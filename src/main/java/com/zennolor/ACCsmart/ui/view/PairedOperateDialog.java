@@ -84,7 +84,7 @@ public class PairedOperateDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void bindContent() {
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
         this.okButton.setText(((BaseActivity) getActivity()).getLocalizedString("T9801"));
         this.cancelButton.setText(((BaseActivity) getActivity()).getLocalizedString("T9802"));
         this.inputEdit.setEmojiEdit(false);

@@ -90,7 +90,7 @@ public class PushNotificationTurnOnPopup extends BaseDialog {
     }
 
     private void bindViews() {
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
         this.titleView.setText(this.titleText);
         this.titleView.setTypeface(getRobotoMediumTypeface());
         this.contentView.setText(this.descText);

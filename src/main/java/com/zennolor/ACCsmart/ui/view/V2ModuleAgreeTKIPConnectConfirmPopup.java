@@ -39,7 +39,7 @@ public class V2ModuleAgreeTKIPConnectConfirmPopup extends BaseDialog {
     }
 
     private void setupViews() {
-        super.setStyle(1, 0);
+        super.setStyle(STYLE_NO_TITLE, 0);
         // Which text set is shown depends on DeviceState at creation time.
         if (DeviceState.getInstance().isStateEighth()) {
             titleText.setText(LanguageManager.getInstance().formatString("P30508"));

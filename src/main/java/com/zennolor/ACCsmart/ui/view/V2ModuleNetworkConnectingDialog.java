@@ -38,8 +38,8 @@ public class V2ModuleNetworkConnectingDialog extends BaseDialog {
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "V2モジュール_ネットワーク接続中画面");
         logScreenView(this.context, bundle);
-        // Style 1 is DialogFragment.STYLE_NO_TITLE, and theme 0 keeps the default theme.
-        setStyle(1, 0);
+        // Theme 0 keeps the default theme.
+        setStyle(STYLE_NO_TITLE, 0);
         if (DeviceState.getInstance().isStateEighth()) {
             titleText.setText(LanguageManager.getInstance().formatString("P30104"));
             messageText.setText(LanguageManager.getInstance().formatString("P30105"));

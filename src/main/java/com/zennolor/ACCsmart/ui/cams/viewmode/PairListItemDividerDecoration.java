@@ -56,7 +56,7 @@ public class PairListItemDividerDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Reserves the divider's intrinsic height below each row, or its intrinsic width to the
         // right of each item.
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
         } else {
             outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
@@ -65,7 +65,7 @@ public class PairListItemDividerDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        if (this.orientation == 1) {
+        if (this.orientation == RecyclerView.VERTICAL) {
             drawVertical(c, parent);
         } else {
             drawHorizontal(c, parent);
@@ -73,11 +73,10 @@ public class PairListItemDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * Only 0 and 1 are accepted. They match the HORIZONTAL and VERTICAL values of
-     * LinearLayoutManager.
+     * Only RecyclerView.HORIZONTAL and VERTICAL are accepted.
      */
     public void setOrientation(int orientation) {
-        if (orientation == 0 || orientation == 1) {
+        if (orientation == RecyclerView.HORIZONTAL || orientation == RecyclerView.VERTICAL) {
             this.orientation = orientation;
             return;
         }
