@@ -98,7 +98,6 @@ public class VentilatorAllAdapter extends BaseAdapter {
                 this.setItemEnabled(holder, false, entity);
             }
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE.
             holder.errorView.setVisibility(View.GONE);
             holder.autoView.setVisibility(View.VISIBLE);
             holder.statusView.setVisibility(View.VISIBLE);

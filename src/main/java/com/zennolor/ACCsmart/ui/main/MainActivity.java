@@ -603,9 +603,8 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 0 is ViewPager.SCROLL_STATE_IDLE; pull-to-refresh is blocked while a page is
-                // moving.
-                pageIdle = (state == 0);
+                // pull-to-refresh is blocked while a page is moving.
+                pageIdle = (state == ViewPager.SCROLL_STATE_IDLE);
             }
         });
 

@@ -266,7 +266,7 @@ public class NanoEAnimationDialog extends BaseDialog {
 
         View rootView = inflater.inflate(R.layout.dialog_nano_e_animation, container);
         // Window.FEATURE_NO_TITLE.
-        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 

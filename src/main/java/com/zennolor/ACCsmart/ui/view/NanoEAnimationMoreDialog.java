@@ -416,7 +416,7 @@ public class NanoEAnimationMoreDialog extends BaseDialog {
         // why this happens during onCreateView. The transparent background is replaced later in
         // resizeWindow.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // 1. 標題列
         titleImage = view.findViewById(R.id.dialog_nano_e_animation_more_title_nano);

@@ -2,6 +2,7 @@ package com.zennolor.ACCsmart.ui.view;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -9,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -91,15 +93,15 @@ public class PairedOperateDialog extends BaseDialog implements View.OnClickListe
         // Window changes apply only when the dialog has a window: a transparent background so the
         // layout's own shape shows, and no title bar.
         if (getDialog().getWindow() != null) {
-            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-            getDialog().getWindow().requestFeature(1);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             getDialog().getWindow().getDecorView().setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
-                    // Only ACTION_DOWN (0) is acted on; every path returns false, so the touch
+                    // Only ACTION_DOWN is acted on; every path returns false, so the touch
                     // still reaches the normal handlers.
                     int action = motionEvent.getAction();
-                    if (action != 0) {
+                    if (action != MotionEvent.ACTION_DOWN) {
                         return false;
                     }
                     // Hide the soft keyboard when touching outside an input field
@@ -111,7 +113,7 @@ public class PairedOperateDialog extends BaseDialog implements View.OnClickListe
             });
         }
         if (TextUtils.isEmpty(this.titleId)) {
-            // 8 is View.GONE, so a missing title takes no space in the layout.
+            // A missing title is GONE and takes no space in the layout.
             this.titleView.setVisibility(View.GONE);
         } else {
             this.titleView.setText(this.titleId);

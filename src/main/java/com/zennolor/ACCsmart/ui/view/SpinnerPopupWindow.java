@@ -3,6 +3,7 @@ package com.zennolor.ACCsmart.ui.view;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,19 +77,19 @@ public class SpinnerPopupWindow extends AppCompatTextView {
         setBackgroundResource(isV2Style ? R.drawable.shape_v2_common_btn_background : R.drawable.selector_spinner_button);
         setTextColor(ContextCompat.getColor(context, R.color.common_text_color_black));
         int gravity = getGravity();
-        // 17 is Gravity.CENTER and is left as is. Any other gravity keeps only its vertical-centre
-        // bit: 19 (CENTER_VERTICAL|LEFT) & 16 gives 16, while 48 (TOP) & 16 gives 0.
-        if (17 != gravity) {
-            setGravity(gravity & 16);
+        // CENTER is left as is. Any other gravity keeps only its CENTER_VERTICAL bit:
+        // CENTER_VERTICAL|LEFT gives CENTER_VERTICAL, while TOP gives 0.
+        if (Gravity.CENTER != gravity) {
+            setGravity(gravity & Gravity.CENTER_VERTICAL);
         }
         int paddingLeft = getPaddingLeft();
         // Default padding is filled in only where the layout gave zero and the text is not
         // centred; explicit padding is kept.
-        if (paddingLeft == 0 && 17 != gravity) {
+        if (paddingLeft == 0 && Gravity.CENTER != gravity) {
             paddingLeft = (int) context.getResources().getDimension(R.dimen.view_text_padding);
         }
         int paddingRight = getPaddingRight();
-        if (paddingRight == 0 && 17 != gravity) {
+        if (paddingRight == 0 && Gravity.CENTER != gravity) {
             paddingRight = (int) context.getResources().getDimension(R.dimen.view_drawable_padding);
         }
         setPadding(paddingLeft, getPaddingTop(), paddingRight, getPaddingBottom());

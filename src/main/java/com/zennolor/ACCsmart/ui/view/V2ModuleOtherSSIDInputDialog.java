@@ -1,6 +1,7 @@
 package com.zennolor.ACCsmart.ui.view;
 
 import android.graphics.Point;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -186,11 +187,11 @@ public class V2ModuleOtherSSIDInputDialog extends BaseDialog {
         this.securityValue = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_security);
         this.cancelButton = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_cancel_bt);
         this.connectButton = inflate.findViewById(R.id.builtin_v2_module_ssid_information_input_connect_bt);
-        // Feature 1 is Window.FEATURE_NO_TITLE. requestFeature must run before the window's
-        // content is set, which DialogFragment does after onCreateView.
-        getDialog().getWindow().requestFeature(1);
+        // requestFeature must run before the window's content is set, which DialogFragment does
+        // after onCreateView.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Transparent for now; onResume replaces it with main_new_nano_dialog_bg.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         initContent();
         return inflate;
     }
