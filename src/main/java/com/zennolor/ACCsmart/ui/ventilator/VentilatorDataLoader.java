@@ -39,9 +39,8 @@ public class VentilatorDataLoader {
     }
 
     private void notifyGroupListLoaded(boolean showProgress, boolean isPeriodic, boolean isUserAction, ResultCode resultCode, GroupListEntity groupListEntity) {
-        VentilatorDataListener ventilatorDataListener = this.listener;
-        if (ventilatorDataListener != null) {
-            ventilatorDataListener.onGroupListLoaded(resultCode, groupListEntity, showProgress, isPeriodic, isUserAction);
+        if (this.listener != null) {
+            this.listener.onGroupListLoaded(resultCode, groupListEntity, showProgress, isPeriodic, isUserAction);
         }
     }
 

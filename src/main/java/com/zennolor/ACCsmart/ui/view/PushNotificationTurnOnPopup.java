@@ -128,9 +128,8 @@ public class PushNotificationTurnOnPopup extends BaseDialog {
             }
             return;
         }
-        OnPopupButtonListener onPopupButtonListener = this.buttonListener;
-        if (onPopupButtonListener != null) {
-            onPopupButtonListener.onLeftClick(this);
+        if (this.buttonListener != null) {
+            this.buttonListener.onLeftClick(this);
         }
     }
 }

@@ -205,9 +205,8 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
             // The view's text changes first, and then the listener receives the same item and
             // position; the popup is left open.
             SpinnerPopupWindowForeCountry.this.setText(getItem(position));
-            OnCountrySelectedListener onCountrySelectedListener = this.listener;
-            if (onCountrySelectedListener != null) {
-                onCountrySelectedListener.onSelected(getItem(position), position);
+            if (this.listener != null) {
+                this.listener.onSelected(getItem(position), position);
             }
         }
     }

@@ -156,9 +156,8 @@ public class V2ModuleOtherSSIDInputDialog extends BaseDialog {
             return;
         }
         if (view.getId() == R.id.builtin_v2_module_ssid_information_input_cancel_bt) {
-            SsidInputListener ssidInputListener = this.listener;
-            if (ssidInputListener != null) {
-                ssidInputListener.onCancel(this);
+            if (this.listener != null) {
+                this.listener.onCancel(this);
             }
         } else if (view.getId() == R.id.builtin_v2_module_ssid_information_input_connect_bt) {
             // A null getText() is validated as "", so an empty field produces an error message and

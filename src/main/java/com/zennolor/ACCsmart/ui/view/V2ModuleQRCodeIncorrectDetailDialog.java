@@ -153,14 +153,12 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
      */
     public void onClick(View view) {
         if (view.getId() == R.id.builtin_v2_module_qr_incorrect_detail_try_again) {
-            QrIncorrectDetailListener qrIncorrectDetailListener = this.listener;
-            if (qrIncorrectDetailListener != null) {
-                qrIncorrectDetailListener.onTryAgainClick(this);
+            if (this.listener != null) {
+                this.listener.onTryAgainClick(this);
             }
         } else if (view.getId() == R.id.builtin_v2_module_qr_incorrect_detail_try_bt) {
-            QrIncorrectDetailListener qrIncorrectDetailListener2 = this.listener;
-            if (qrIncorrectDetailListener2 != null) {
-                qrIncorrectDetailListener2.onTryBtClick(this);
+            if (this.listener != null) {
+                this.listener.onTryBtClick(this);
             }
         }
     }
