@@ -109,8 +109,7 @@ public class SpinnerPopupWindow extends AppCompatTextView {
     }
 
     public void dismissPopup() {
-        PopupWindow popupWindow = this.popupWindow;
-        if (popupWindow != null && popupWindow.isShowing()) {
+        if (this.popupWindow != null && this.popupWindow.isShowing()) {
             this.popupWindow.dismiss();
         }
     }
