@@ -184,7 +184,7 @@ public class AppSettingsActivity extends BaseActivity {
 
         languageSpinner.setData(languageNames, languagePosition, new SpinnerPopupWindow.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(String str, int pos) {
+            public void onItemSelected(String text, int pos) {
                 // Matches by display name, so the first item with that name wins. languagePosition
                 // then takes the item's parsed key.
                 for (ItemList.KeyValue it : languageData.getItems()) {

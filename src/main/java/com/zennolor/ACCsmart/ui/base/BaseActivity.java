@@ -2143,14 +2143,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param message    message
      * @param podStr     podStr
      * @param smStr      smStr
-     * @param str        str
+     * @param subtitle   subtitle
      * @param okListener okListener
      */
-    protected void showDialogWithSubtitle(String title, String message, String podStr, String smStr, String str, final CommonDialog.CommonDialogListener okListener) {
+    protected void showDialogWithSubtitle(String title, String message, String podStr, String smStr, String subtitle, final CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         String msg = message;
-        if (!TextUtils.isEmpty(str)) {
-            msg = str + "\n\n" + message;
+        if (!TextUtils.isEmpty(subtitle)) {
+            msg = subtitle + "\n\n" + message;
         }
         errorDialog = DialogFactory.createCommonDialog(title, msg, podStr, smStr, null, okListener);
         errorDialog.setDismissed(true);

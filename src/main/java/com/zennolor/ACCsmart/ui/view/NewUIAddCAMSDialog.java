@@ -145,8 +145,8 @@ public class NewUIAddCAMSDialog extends BaseDialog implements ViewPager.OnPageCh
 
         private final ArrayList pages;
 
-        PagesAdapter(ArrayList arrayList) {
-            this.pages = arrayList;
+        PagesAdapter(ArrayList pages) {
+            this.pages = pages;
 
         }
 

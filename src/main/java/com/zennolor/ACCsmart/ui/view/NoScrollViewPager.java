@@ -71,12 +71,12 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         // An IllegalArgumentException from the pager's touch handling is swallowed and the event is not intercepted
         boolean bError = false;
         boolean result = true;
         try {
-            result = super.onInterceptTouchEvent(arg0);
+            result = super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             bError = true;
         }
@@ -86,14 +86,14 @@ public class NoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
+    public boolean onTouchEvent(MotionEvent ev) {
         // An IllegalArgumentException from the pager's touch handling is swallowed and the event is not consumed
         this.performClick();
 
         boolean bError = false;
         boolean result = true;
         try {
-            result = super.onTouchEvent(arg0);
+            result = super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {
             bError = true;
         }

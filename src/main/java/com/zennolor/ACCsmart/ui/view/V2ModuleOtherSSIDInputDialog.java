@@ -46,13 +46,13 @@ public class V2ModuleOtherSSIDInputDialog extends BaseDialog {
     private AutoSizeTextView titleText;
 
     public interface SsidInputListener {
-        void onCancel(V2ModuleOtherSSIDInputDialog v2ModuleOtherSSIDInputDialog);
+        void onCancel(V2ModuleOtherSSIDInputDialog dialog);
 
-        void onConnect(V2ModuleOtherSSIDInputDialog v2ModuleOtherSSIDInputDialog, String str, String str2);
+        void onConnect(V2ModuleOtherSSIDInputDialog dialog, String ssid, String password);
 
-        void onPasswordError(V2ModuleOtherSSIDInputDialog v2ModuleOtherSSIDInputDialog, String str);
+        void onPasswordError(V2ModuleOtherSSIDInputDialog dialog, String message);
 
-        void onSsidError(V2ModuleOtherSSIDInputDialog v2ModuleOtherSSIDInputDialog, String str);
+        void onSsidError(V2ModuleOtherSSIDInputDialog dialog, String message);
     }
 
     /**

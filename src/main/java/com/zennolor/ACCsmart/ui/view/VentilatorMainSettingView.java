@@ -411,9 +411,9 @@ public class VentilatorMainSettingView extends LinearLayout {
 
         /**
          * <br>The operate switch has changed.
-         * @param compoundButton Operate switch.
-         * @param b true if on, false if off.
+         * @param buttonView Operate switch.
+         * @param isChecked true if on, false if off.
         */
-        void onOperateSwitchChanged(CompoundButton compoundButton, boolean b);
+        void onOperateSwitchChanged(CompoundButton buttonView, boolean isChecked);
     }
 }

@@ -163,8 +163,8 @@ public class InformationActivity extends BaseActivity {
      */
     void requestMessageList() {
         progressDialog = showProgressDialog();
-        final ArrayList arrayList = new ArrayList();
-        arrayList.clear();
+        final ArrayList receivedMessages = new ArrayList();
+        receivedMessages.clear();
         MessageListRequest request = new MessageListRequest(this);
         request.requestMessageList();
         request.setListener(new ResponseCallback() {
@@ -190,8 +190,8 @@ public class InformationActivity extends BaseActivity {
                     // Each entity is copied field by field. The note is copied only for type-2
                     // messages whose note is non-empty.
                     messageList.clear();
-                    arrayList.addAll(entity.getMessageList());
-                    Iterator it = arrayList.iterator();
+                    receivedMessages.addAll(entity.getMessageList());
+                    Iterator it = receivedMessages.iterator();
                     while (it.hasNext()) {
                         MessageEntity messageEntity = (MessageEntity) it.next();
                         MessageEntity newEntity = new MessageEntity();

@@ -267,8 +267,8 @@ public class VentilatorNewUiAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             titleView = view.findViewById(R.id.ventilator_no_pair_tile);
         }
 
-        void setTitle(String str) {
-            this.titleView.setText(str);
+        void setTitle(String title) {
+            this.titleView.setText(title);
         }
     }
 
