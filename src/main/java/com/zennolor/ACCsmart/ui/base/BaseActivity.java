@@ -1085,7 +1085,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * @param bundle バンドル
      */
-    protected void openFirstActivity(Bundle bundle) {
+    protected void openV2ModuleTargetActivity(Bundle bundle) {
         Class aClass = app.findV2ModuleTargetActivity();
         if (aClass != null) {
             startActivityWithBundle(aClass, bundle);
@@ -1129,7 +1129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * @param bundle バンドル
      */
-    public void openSecondActivity(Bundle bundle) {
+    public void openWifiSetupTargetActivity(Bundle bundle) {
         Class aClass = app.findWifiSetupTargetActivity();
         if (aClass != null) {
             startActivityWithBundle(aClass, bundle);
@@ -1147,7 +1147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * @param bundle バンドル
      */
-    protected void openThirdActivity(Bundle bundle) {
+    protected void openCacModuleTargetActivity(Bundle bundle) {
         Class aClass = app.findCacModuleTargetActivity();
         if (aClass != null) {
             startActivityWithBundle(aClass, bundle);
@@ -1167,7 +1167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
 
-    public void openFourthActivity(Bundle bundle) {
+    public void openGlobalInitTargetActivity(Bundle bundle) {
         Class aClass = app.findGlobalInitTargetActivity();
         if (aClass != null) {
             startActivityWithBundle(aClass, bundle);

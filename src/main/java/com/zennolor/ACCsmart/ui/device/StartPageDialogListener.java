@@ -6,7 +6,7 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 
 /**
  * Handles a refused registration. Cancel only closes the dialog; confirm passes the activity's
- * startPage to openFourthActivity.
+ * startPage to openGlobalInitTargetActivity.
  */
 class StartPageDialogListener extends CommonDialog.CommonDialogListenerAdapter {
     final DeviceRegisterOwnerActivity activity;
@@ -25,6 +25,6 @@ class StartPageDialogListener extends CommonDialog.CommonDialogListenerAdapter {
         commonDialog.dismiss();
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", DeviceRegisterOwnerActivity.getStartPage(this.activity));
-        this.activity.openFourthActivity(bundle);
+        this.activity.openGlobalInitTargetActivity(bundle);
     }
 }

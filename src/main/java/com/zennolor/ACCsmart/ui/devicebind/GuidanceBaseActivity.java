@@ -240,7 +240,7 @@ public class GuidanceBaseActivity extends BaseActivity {
             startActivityClearTopWithBundle(CACAcInitialConnectionModeSettingInstructionActivity.class, bundle);
         } else {
             bundle.putString("BUNDLE_KEY_DEV_TYPE_FOR_GA4", "4");
-            openThirdActivity(bundle);
+            openCacModuleTargetActivity(bundle);
         }
     }
 
@@ -257,7 +257,7 @@ public class GuidanceBaseActivity extends BaseActivity {
             startActivityClearTopWithBundle(BuiltInAcInitialConnectionModeSettingInstructionActivity.class, bundle);
         } else {
             bundle.putString("BUNDLE_KEY_DEV_TYPE_FOR_GA4", "3");
-            openFirstActivity(bundle);
+            openV2ModuleTargetActivity(bundle);
         }
     }
 

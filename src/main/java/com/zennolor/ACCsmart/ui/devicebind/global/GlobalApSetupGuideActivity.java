@@ -406,7 +406,7 @@ public class GlobalApSetupGuideActivity extends GuidanceBaseActivity {
                                          // other start page only logs and stays here.
                                          if (startPage.equals("AddNewVentilator") ||
                                              startPage.equals(GlobalAdapterExchangeActivity.class.getSimpleName())) {
-                                             openFourthActivity(bundle);
+                                             openGlobalInitTargetActivity(bundle);
                                          } else if (startPage.equals(GlobalRouterChangeActivity.class.getSimpleName())) {
                                              // Wi-Fi設定変更
                                              startActivityClearTopWithBundle(GlobalWifiPreparationActivity.class, bundle);

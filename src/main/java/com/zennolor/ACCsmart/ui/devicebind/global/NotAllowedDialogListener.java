@@ -5,8 +5,8 @@ import android.os.Bundle;
 import com.zennolor.ACCsmart.ui.view.CommonDialog;
 
 /**
- * Used after a refused exchange: OK passes the activity's start page to openFourthActivity, and
- * cancel only dismisses the dialog.
+ * Used after a refused exchange: OK passes the activity's start page to
+ * openGlobalInitTargetActivity, and cancel only dismisses the dialog.
  */
 class NotAllowedDialogListener extends CommonDialog.CommonDialogListenerAdapter {
 
@@ -28,6 +28,6 @@ class NotAllowedDialogListener extends CommonDialog.CommonDialogListenerAdapter 
         Bundle b = new Bundle();
         b.putString("BUNDLE_KEY_START_PAGE", startPage);
 
-        activity.openFourthActivity(b);
+        activity.openGlobalInitTargetActivity(b);
     }
 }

@@ -6,7 +6,7 @@ import com.zennolor.ACCsmart.ui.view.CommonDialog;
 
 /**
  * Keeps the flow going after a refused registration: OK passes the activity's start page to
- * openFourthActivity, and cancel only dismisses.
+ * openGlobalInitTargetActivity, and cancel only dismisses.
  */
 class RegisterDialogListener extends CommonDialog.CommonDialogListenerAdapter {
 
@@ -28,6 +28,6 @@ class RegisterDialogListener extends CommonDialog.CommonDialogListenerAdapter {
         Bundle b = new Bundle();
         b.putString("BUNDLE_KEY_START_PAGE", startPage);
 
-        activity.openFourthActivity(b);
+        activity.openGlobalInitTargetActivity(b);
     }
 }

@@ -71,8 +71,8 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("BUNDLE_KEY_START_PAGE", startPage);
 
-        // A null or any other startPage fails this equals check and takes the openThirdActivity
-        // branch.
+        // A null or any other startPage fails this equals check and takes the
+        // openCacModuleTargetActivity branch.
         if (V2ModuleChangeRouterSettingsActivity.class.getSimpleName().equals(startPage)) {
             // start CACAcSimpRCInitialConnectionModeSettingInstructionActivity
             startActivityClearTopWithBundle(
@@ -80,7 +80,7 @@ public class SimpRCGuidanceBaseActivity extends GuidanceBaseActivity {
                     bundle);
         } else {
             bundle.putString("BUNDLE_KEY_DEV_TYPE_FOR_GA4", "5");
-            openThirdActivity(bundle);
+            openCacModuleTargetActivity(bundle);
         }
     }
 

@@ -39,7 +39,7 @@ class StartPageDialogListener extends V2ModuleCommonDialog.ButtonClickListener {
         } else {
             bundle.putString("BUNDLE_KEY_START_PAGE", activity.startPage);
         }
-        activity.openSecondActivity(bundle);
+        activity.openWifiSetupTargetActivity(bundle);
     }
 
     @Override

@@ -25,7 +25,7 @@ class StartPageV2DialogListener extends V2ModuleCommonDialog.ButtonClickListener
         bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleOwnerRegistrationActivity.getStartPage(
                 activity));
         bundle.putBoolean(AppConstants.initButtonShowKey, false);
-        activity.openSecondActivity(bundle);
+        activity.openWifiSetupTargetActivity(bundle);
     }
 
     @Override
