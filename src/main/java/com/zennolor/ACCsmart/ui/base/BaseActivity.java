@@ -1212,7 +1212,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * @param bundle バンドル
      */
-    protected void openFifthActivity(Bundle bundle) {
+    protected void openNewControllerTargetActivity(Bundle bundle) {
         Class aClass = app.findNewControllerTargetActivity();
         if (aClass != null) {
             startActivityWithBundle(aClass, bundle);

@@ -216,7 +216,7 @@ public class IAQApModeOperationInstructionActivity extends GuidanceBaseActivity 
                         // Any other startPage value is only logged, and the user stays on this
                         // page.
                         if (startPage.equals("AddNewVentilator") || startPage.equals(GlobalAdapterExchangeActivity.class.getSimpleName())) {
-                            openFifthActivity(bundle);
+                            openNewControllerTargetActivity(bundle);
                         } else if (startPage.equals(GlobalRouterChangeActivity.class.getSimpleName())) {
                             startActivityClearTopWithBundle(GlobalWifiPreparationActivity.class, bundle);
                         } else {
