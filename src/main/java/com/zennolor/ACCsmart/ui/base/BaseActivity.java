@@ -635,19 +635,19 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * @param title      title
      * @param message    message
-     * @param podStr     podStr
-     * @param smStr      smStr
+     * @param okText     okText
+     * @param subtitle   subtitle
      * @param okListener okListener
      */
-    public void showConfirmDialog(String title, String message, String podStr, String smStr, CommonDialog.CommonDialogListener okListener) {
+    public void showConfirmDialog(String title, String message, String okText, String subtitle, CommonDialog.CommonDialogListener okListener) {
         // dismissDialogs runs first in the show helpers so only one tracked dialog is visible at a
         // time.
         dismissDialogs();
-        // A non-empty smStr goes above the message with a blank line between them; the same
+        // A non-empty subtitle goes above the message with a blank line between them; the same
         // pattern is used in the other message helpers.
-        if (!TextUtils.isEmpty(smStr))
-            message = smStr + "\n\n" + message;
-        alertDialog = DialogFactory.createCommonDialog(title, message, null, podStr, null, okListener);
+        if (!TextUtils.isEmpty(subtitle))
+            message = subtitle + "\n\n" + message;
+        alertDialog = DialogFactory.createCommonDialog(title, message, null, okText, null, okListener);
         alertDialog.setDismissed(true);
         alertDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -695,7 +695,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * @param okListener okListener
      */
     protected void showRetryDialog(String title, String message, CommonDialog.CommonDialogListener okListener) {
-        // T11042 goes in the podStr slot and T11041 in smStr.
+        // T11042 goes in the cancel slot and T11041 in the OK slot.
         showErrorDialogWithButtons(title, message, getLocalizedString("T11042"), getLocalizedString("T11041"), okListener);
     }
 
@@ -948,11 +948,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * @param smString smString
+     * @param subtitle subtitle
      * @param message  message
      */
-    public void showMessageDialog(String smString, String message) {
-        showMessageWithDismiss(false, smString, message, null);
+    public void showMessageDialog(String subtitle, String message) {
+        showMessageWithDismiss(false, subtitle, message, null);
     }
 
     /**
@@ -1009,12 +1009,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * @param smStr      smStr
+     * @param subtitle   subtitle
      * @param message    message
      * @param okListener okListener
      */
-    public void showMessage(final String smStr, String message, NewStyleSmallCommonDialog.Listener okListener) {
-        showMessageWithDismiss(false, smStr, message, okListener);
+    public void showMessage(final String subtitle, String message, NewStyleSmallCommonDialog.Listener okListener) {
+        showMessageWithDismiss(false, subtitle, message, okListener);
     }
 
     /**
@@ -1034,15 +1034,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * メッセージ表示ダイアログ
      *
-     * @param smStr      smStr
+     * @param subtitle   subtitle
      * @param message    message
      * @param okListener okListener
      */
-    public void showMessageWithDismiss(boolean blackColor, String smStr, String message, NewStyleSmallCommonDialog.Listener okListener) {
+    public void showMessageWithDismiss(boolean blackColor, String subtitle, String message, NewStyleSmallCommonDialog.Listener okListener) {
         dismissDialogs();
         String newMessage = message;
-        if (!TextUtils.isEmpty(smStr))
-            newMessage = smStr + "\n\n" + message;
+        if (!TextUtils.isEmpty(subtitle))
+            newMessage = subtitle + "\n\n" + message;
         smallDialog = DialogHelper.createSmallDialog(getLocalizedString("T23021"),
                 newMessage, null, getLocalizedString("T23024"), null, okListener);
         if(blackColor) {
@@ -1432,13 +1432,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param title          タイトル
      * @param message        message
-     * @param podStr         podStr
-     * @param smStr          smStr
+     * @param cancelText     cancelText
+     * @param okText         okText
      * @param okListener     okListener
      */
-    protected void showTwoButtonDialog(String title, String message, String podStr, String smStr, CommonDialog.CommonDialogListener okListener) {
+    protected void showTwoButtonDialog(String title, String message, String cancelText, String okText, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        errorDialog = DialogFactory.createCommonDialogWithButtons(title, message, podStr, smStr, null, okListener);
+        errorDialog = DialogFactory.createCommonDialogWithButtons(title, message, cancelText, okText, null, okListener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
         // 左寄りにする
@@ -1454,15 +1454,16 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void showWarningDialog(String msg, boolean blackColor, CommonDialog.CommonDialogListener okListener) {
         String title = getLocalizedString("T9903");
-        String okStr = getLocalizedString("T9801");
-        String smStr = getLocalizedString("T9802");
+        String okText = getLocalizedString("T9801");
+        String cancelText = getLocalizedString("T9802");
         if(blackColor) {
             title = getLocalizedString("P57001");
-            okStr = getLocalizedString("P57006");
-            smStr = getLocalizedString("P57007");
+            okText = getLocalizedString("P57006");
+            cancelText = getLocalizedString("P57007");
         }
-        // The T9802 or P57007 text goes in the podStr slot and the T9801 or P57006 text in smStr.
-        showTwoButtonDialog(title, msg, smStr, okStr, okListener);
+        // The T9802 or P57007 text goes in the cancel slot and the T9801 or P57006 text in the OK
+        // slot.
+        showTwoButtonDialog(title, msg, cancelText, okText, okListener);
     }
 
     /**
@@ -1509,13 +1510,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param title        title
      * @param message      message
-     * @param podStrButton podStrButton
-     * @param smStrButton  smStrButton
+     * @param cancelText   cancelText
+     * @param okText       okText
      * @param okListener   okListener
      */
-    protected void showTwoButtonDialogLeft(String title, String message, String podStrButton, String smStrButton, CommonDialog.CommonDialogListener okListener) {
+    protected void showTwoButtonDialogLeft(String title, String message, String cancelText, String okText, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        errorDialog = DialogFactory.createCommonDialogWithButtons(title, message, podStrButton, smStrButton, null, okListener);
+        errorDialog = DialogFactory.createCommonDialogWithButtons(title, message, cancelText, okText, null, okListener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
         // 中寄りにする
@@ -1792,13 +1793,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param title          タイトル
      * @param message        message
-     * @param podStr         podStr
-     * @param smStr          smStr
+     * @param cancelText     cancelText
+     * @param okText         okText
      * @param okListener     okListener
      */
-    protected void showTwoButtonDialogAlt(String title, String message, String podStr, String smStr, CommonDialog.CommonDialogListener okListener) {
+    protected void showTwoButtonDialogAlt(String title, String message, String cancelText, String okText, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        errorDialog = DialogFactory.createCommonDialog(title, message, podStr, smStr, null, okListener);
+        errorDialog = DialogFactory.createCommonDialog(title, message, cancelText, okText, null, okListener);
         // Here alignment is set before show, unlike showTwoButtonDialog.
         errorDialog.setGravity(Gravity.START);
         errorDialog.setDismissed(true);
@@ -2056,13 +2057,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      *
      * @param title        タイトル
      * @param message      message
-     * @param podStr       podStr
-     * @param smStr        smStr
+     * @param cancelText   cancelText
+     * @param okText       okText
      * @param okListener   okListener
      */
-    protected void showErrorDialogWithButtons(String title, String message, String podStr, String smStr, final CommonDialog.CommonDialogListener okListener) {
+    protected void showErrorDialogWithButtons(String title, String message, String cancelText, String okText, final CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
-        errorDialog = DialogFactory.createCommonDialog(title, message, podStr, smStr, null,okListener);
+        errorDialog = DialogFactory.createCommonDialog(title, message, cancelText, okText, null,okListener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -2141,18 +2142,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * @param title      title
      * @param message    message
-     * @param podStr     podStr
-     * @param smStr      smStr
+     * @param cancelText cancelText
+     * @param okText     okText
      * @param subtitle   subtitle
      * @param okListener okListener
      */
-    protected void showDialogWithSubtitle(String title, String message, String podStr, String smStr, String subtitle, final CommonDialog.CommonDialogListener okListener) {
+    protected void showDialogWithSubtitle(String title, String message, String cancelText, String okText, String subtitle, final CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         String msg = message;
         if (!TextUtils.isEmpty(subtitle)) {
             msg = subtitle + "\n\n" + message;
         }
-        errorDialog = DialogFactory.createCommonDialog(title, msg, podStr, smStr, null, okListener);
+        errorDialog = DialogFactory.createCommonDialog(title, msg, cancelText, okText, null, okListener);
         errorDialog.setDismissed(true);
         errorDialog.show(getSupportFragmentManager(), "CommonDialog");
     }
@@ -2248,8 +2249,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         headerTitle.setText(title);
     }
 
-    public void showMessageOnly(String message, String smStr) {
-        showCloseConfirmWithDismiss(message, smStr, null);
+    public void showMessageOnly(String message, String subtitle) {
+        showCloseConfirmWithDismiss(message, subtitle, null);
     }
 
     protected void showHeader() {
@@ -2258,14 +2259,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * @param message    message
-     * @param smStr      smStr
+     * @param subtitle   subtitle
      * @param okListener okListener
      */
-    public void showCloseConfirmWithDismiss(String message, String smStr, CommonDialog.CommonDialogListener okListener) {
+    public void showCloseConfirmWithDismiss(String message, String subtitle, CommonDialog.CommonDialogListener okListener) {
         dismissDialogs();
         String msg = message;
-        if (!TextUtils.isEmpty(smStr))
-            msg = smStr + "\n\n" + message;
+        if (!TextUtils.isEmpty(subtitle))
+            msg = subtitle + "\n\n" + message;
         alertDialog = DialogFactory.createCommonDialog(getLocalizedString("T11038"), msg, null,
                 getLocalizedString("T11041"), null, okListener);
         alertDialog.setDismissed(true);
