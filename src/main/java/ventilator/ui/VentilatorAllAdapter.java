@@ -208,13 +208,13 @@ public class VentilatorAllAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.activity).inflate(R.layout.item_ventilator_all_adapter, viewGroup, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup)convertView, ThemeManager.getInstance(this.activity).getTypeface());
             holder = new VentilatorAllAdapter.ItemViewHolder();
-            holder.nameView = (TextView)convertView.findViewById(R.id.item_ventilator_all_name_tv);
-            holder.statusView = (TextView)convertView.findViewById(R.id.item_ventilator_all_status_tv);
-            holder.autoView = (ImageView)convertView.findViewById(R.id.item_ventilator_all_auto_iv);
-            holder.displayView = (ImageView)convertView.findViewById(R.id.item_ventilator_all_display_iv);
-            holder.switchButton = (CommonSwitchButton)convertView.findViewById(R.id.item_ventilator_all_switch);
-            holder.layout = (RelativeLayout)convertView.findViewById(R.id.ventilator_all_layout);
-            holder.errorView = (ImageView)convertView.findViewById(R.id.item_ventilator_all_error_status_iv);
+            holder.nameView = convertView.findViewById(R.id.item_ventilator_all_name_tv);
+            holder.statusView = convertView.findViewById(R.id.item_ventilator_all_status_tv);
+            holder.autoView = convertView.findViewById(R.id.item_ventilator_all_auto_iv);
+            holder.displayView = convertView.findViewById(R.id.item_ventilator_all_display_iv);
+            holder.switchButton = convertView.findViewById(R.id.item_ventilator_all_switch);
+            holder.layout = convertView.findViewById(R.id.ventilator_all_layout);
+            holder.errorView = convertView.findViewById(R.id.item_ventilator_all_error_status_iv);
             holder.permissionView = convertView.findViewById(R.id.item_ventilator_all_permission);
             // The overlay alpha is set once here and does not change on rebinding.
             holder.permissionView.setAlpha(0.3F);

@@ -2125,7 +2125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // drawer.
         super.setContentView(R.layout.activity_base);
 
-        FrameLayout mainLayout = (FrameLayout)findViewById(R.id.main_layout);
+        FrameLayout mainLayout = findViewById(R.id.main_layout);
         LayoutInflater inflate = LayoutInflater.from(this);
         inflate.inflate(layoutResId, mainLayout, true);
 

@@ -183,10 +183,10 @@ class ManualMenuAdapter implements ExpandableListAdapter {
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
         }
 
-        TextView tv = (TextView) convertView.findViewById(R.id.menu_text);
+        TextView tv = convertView.findViewById(R.id.menu_text);
         final String key = getGroup(groupPosition).toString();
         tv.setText(key);
-        ImageView img = (ImageView) convertView.findViewById(R.id.menu_img);
+        ImageView img = convertView.findViewById(R.id.menu_img);
 
         // Only groups that can expand show the up/down arrow.
         if (DeviceSettings.keyE1.equals(key) || DeviceSettings.keyJ.equals(key) || DeviceSettings.amazonAlexaName.equals(key)) {
@@ -195,7 +195,7 @@ class ManualMenuAdapter implements ExpandableListAdapter {
         } else {
             img.setVisibility(View.GONE);
         }
-        RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.menu_item_layout);
+        RelativeLayout rl = convertView.findViewById(R.id.menu_item_layout);
         // The listener is set again on every bind, so a recycled row reports its current position.
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -227,13 +227,13 @@ class ManualMenuAdapter implements ExpandableListAdapter {
             LayoutInflater inflater = LayoutInflater.from(context);
             convertView = inflater.inflate(R.layout.array_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
-            AutoSizeTextView tv = (AutoSizeTextView) convertView.findViewById(R.id.menu_text);
+            AutoSizeTextView tv = convertView.findViewById(R.id.menu_text);
             tv.setText(getChild(groupPosition, childPosition).toString());
             // Indents child rows to the left only; the other sides stay at zero.
             int padding = (int) context.getResources().getDimension(R.dimen.menu_padding);
             tv.setPadding(padding, 0, 0, 0);
 
-            RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.menu_item_layout);
+            RelativeLayout rl = convertView.findViewById(R.id.menu_item_layout);
             rl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

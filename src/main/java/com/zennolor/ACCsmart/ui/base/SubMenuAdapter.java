@@ -94,10 +94,10 @@ public class SubMenuAdapter extends BaseExpandableListAdapter {
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
         }
 
-        TextView tv = (TextView) convertView.findViewById(R.id.last_director_menu_text);
+        TextView tv = convertView.findViewById(R.id.last_director_menu_text);
         String key = getGroup(groupPosition).toString();
         tv.setText(key);
-        ImageView img = (ImageView) convertView.findViewById(R.id.last_director_menu_img);
+        ImageView img = convertView.findViewById(R.id.last_director_menu_img);
         // Only the two expandable group keys show the up/down arrow.
         if (DeviceSettings.keyQ.equals(key) || DeviceSettings.keyO.equals(key)) {
             img.setVisibility(View.VISIBLE);
@@ -106,7 +106,7 @@ public class SubMenuAdapter extends BaseExpandableListAdapter {
             img.setVisibility(View.GONE);
         }
 
-        RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.last_director_menu_item_layout);
+        RelativeLayout rl = convertView.findViewById(R.id.last_director_menu_item_layout);
         // Reset on every bind so a recycled row reports its current position. The row takes the
         // tap, so expansion depends on the listener.
         rl.setOnClickListener(new View.OnClickListener() {
@@ -129,12 +129,12 @@ public class SubMenuAdapter extends BaseExpandableListAdapter {
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
         }
 
-        AutoSizeTextView tv = (AutoSizeTextView) convertView.findViewById(R.id.menu_text);
+        AutoSizeTextView tv = convertView.findViewById(R.id.menu_text);
         tv.setText(getChild(groupPosition, childPosition).toString());
         int padding = (int) context.getResources().getDimension(R.dimen.menu_padding);
         tv.setPadding(padding, 0, 0, 0);
 
-        RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.menu_item_layout);
+        RelativeLayout rl = convertView.findViewById(R.id.menu_item_layout);
         rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

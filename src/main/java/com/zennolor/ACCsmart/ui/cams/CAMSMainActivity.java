@@ -95,71 +95,71 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cams_main);
 
-        pullRefreshLayout = (PtrClassicFrameLayout) findViewById(R.id.cams_main_activity_pull_refresh);
+        pullRefreshLayout = findViewById(R.id.cams_main_activity_pull_refresh);
 
 
         // title area //
-        headerImage = (ImageView) findViewById(R.id.cams_main_header);
+        headerImage = findViewById(R.id.cams_main_header);
         headerImage.setOnClickListener(this::click);
-        ImageView backImage = (ImageView) findViewById(R.id.cams_main_help);
+        ImageView backImage = findViewById(R.id.cams_main_help);
         backImage.setOnClickListener(this::click);
-        infoButton = (ImageView) findViewById(R.id.cams_main_info_btn);
+        infoButton = findViewById(R.id.cams_main_info_btn);
         infoButton.setOnClickListener(this::click);
-        pairTitleText = (TextView) findViewById(R.id.cams_main_pair_title);
+        pairTitleText = findViewById(R.id.cams_main_pair_title);
 
         // Status area //
-        statusLayout = (RelativeLayout) findViewById(R.id.cams_main_statues_lay);
+        statusLayout = findViewById(R.id.cams_main_statues_lay);
 
-        statusDateText = (TextView) findViewById(R.id.cams_main_statues_date);
-        statusText = (TextView) findViewById(R.id.cams_main_statues_text);
-        scoreText = (TextView) findViewById(R.id.cams_main_statues_score);
+        statusDateText = findViewById(R.id.cams_main_statues_date);
+        statusText = findViewById(R.id.cams_main_statues_text);
+        scoreText = findViewById(R.id.cams_main_statues_score);
 
         // temp area //
-        tempImage = (ImageView) findViewById(R.id.cams_main_statues_temp);
+        tempImage = findViewById(R.id.cams_main_statues_temp);
         tempImage.setOnClickListener(this::click);
-        tempTipImage = (ImageView) findViewById(R.id.cams_main_statues_temp_tip);
-        tempValueText = (TextView) findViewById(R.id.cams_main_statues_temp_value);
+        tempTipImage = findViewById(R.id.cams_main_statues_temp_tip);
+        tempValueText = findViewById(R.id.cams_main_statues_temp_value);
 
 
         // dry area //
-        dryImage = (ImageView) findViewById(R.id.cams_main_statues_dry);
+        dryImage = findViewById(R.id.cams_main_statues_dry);
         dryImage.setOnClickListener(this::click);
-        dryTipImage = (ImageView) findViewById(R.id.cams_main_statues_dry_tip);
-        dryValueText = (TextView) findViewById(R.id.cams_main_statues_dry_value);
+        dryTipImage = findViewById(R.id.cams_main_statues_dry_tip);
+        dryValueText = findViewById(R.id.cams_main_statues_dry_value);
 
 
         // pm25 area //
-        pm25Image = (ImageView) findViewById(R.id.cams_main_statues_pm25);
+        pm25Image = findViewById(R.id.cams_main_statues_pm25);
         pm25Image.setOnClickListener(this::click);
-        pm25TipImage = (ImageView) findViewById(R.id.cams_main_statues_pm25_tip);
-        pm25ValueText = (TextView) findViewById(R.id.cams_main_statues_pm25_value);
+        pm25TipImage = findViewById(R.id.cams_main_statues_pm25_tip);
+        pm25ValueText = findViewById(R.id.cams_main_statues_pm25_value);
 
 
         // co2 area //
-        co2Image = (ImageView) findViewById(R.id.cams_main_statues_co2);
+        co2Image = findViewById(R.id.cams_main_statues_co2);
         co2Image.setOnClickListener(this::click);
-        co2TipImage = (ImageView) findViewById(R.id.cams_main_statues_co2_tip);
-        co2ValueText = (TextView) findViewById(R.id.cams_main_statues_co2_value);
+        co2TipImage = findViewById(R.id.cams_main_statues_co2_tip);
+        co2ValueText = findViewById(R.id.cams_main_statues_co2_value);
 
 
         // nao area //
-        naoImage = (ImageView) findViewById(R.id.cams_main_statues_nao);
+        naoImage = findViewById(R.id.cams_main_statues_nao);
         naoImage.setOnClickListener(this::click);
-        naoStatusText = (TextView) findViewById(R.id.cams_main_statues_nao_statue);
+        naoStatusText = findViewById(R.id.cams_main_statues_nao_statue);
 
 
         // control area //
-        tempMinusImage = (ImageView) findViewById(R.id.cams_main_temp_minus);
+        tempMinusImage = findViewById(R.id.cams_main_temp_minus);
         tempMinusImage.setOnClickListener(this::click);
-        tempPlusImage = (ImageView) findViewById(R.id.cams_main_temp_plus);
+        tempPlusImage = findViewById(R.id.cams_main_temp_plus);
         tempPlusImage.setOnClickListener(this::click);
-        tempIntegerText = (TextView) findViewById(R.id.cams_main_temp_integer_part);
-        tempDecimalText = (TextView) findViewById(R.id.cams_main_temp_decimal_part);
-        tempUnitText = (TextView) findViewById(R.id.cams_main_temp_uit);
-        pairStatusText = (TextView) findViewById(R.id.cams_main_pair_statue);
+        tempIntegerText = findViewById(R.id.cams_main_temp_integer_part);
+        tempDecimalText = findViewById(R.id.cams_main_temp_decimal_part);
+        tempUnitText = findViewById(R.id.cams_main_temp_uit);
+        pairStatusText = findViewById(R.id.cams_main_pair_statue);
 
-        operateSwitch = (CommonSwitchButton) findViewById(R.id.cams_main_pair_operate);
-        statisticsButton = (AutoSizeTextView) findViewById(R.id.cams_main_statistics_button);
+        operateSwitch = findViewById(R.id.cams_main_pair_operate);
+        statisticsButton = findViewById(R.id.cams_main_statistics_button);
         statisticsButton.setOnClickListener(this::click);
 
         // A failure on the first load closes the screen until a later load says otherwise.
@@ -461,7 +461,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
         BubblePopupBuilder builder = new BubblePopupBuilder(this);
 
         View bubbleView = LayoutInflater.from(this).inflate(R.layout.view_bubble_pop_layout, null);
-        TextView valueTextView = (TextView) bubbleView.findViewById(R.id.bubble_view_tv);
+        TextView valueTextView = bubbleView.findViewById(R.id.bubble_view_tv);
 
 
         valueTextView.setText(message);

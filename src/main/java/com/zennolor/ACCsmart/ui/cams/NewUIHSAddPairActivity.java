@@ -119,15 +119,15 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
     }
 
     private void findViews() {
-        groupNameText = (TextView)findViewById(R.id.new_ui_hs_add_pair_group_name);
-        pairedContentText = (TextView)findViewById(R.id.new_ui_hs_add_pair_paired_content);
-        pairedNameInput = (DeleteIconEditText)findViewById(R.id.new_ui_hs_add_pair_edit_paired_name);
+        groupNameText = findViewById(R.id.new_ui_hs_add_pair_group_name);
+        pairedContentText = findViewById(R.id.new_ui_hs_add_pair_paired_content);
+        pairedNameInput = findViewById(R.id.new_ui_hs_add_pair_edit_paired_name);
         racContentText =(TextView) findViewById(R.id.new_ui_hs_add_pair_rac_content);
-        racSpinner = (SpinnerPopupWindowForePair)findViewById(R.id.new_ui_hs_add_pair_rac_selected);
+        racSpinner = findViewById(R.id.new_ui_hs_add_pair_rac_selected);
         iaqContentText =(TextView) findViewById(R.id.new_ui_hs_add_pair_iaq_content);
-        iaqSpinner = (SpinnerPopupWindowForePair)findViewById(R.id.new_ui_hs_add_pair_iaq_selected);
-        createButton = (Button)findViewById(R.id.new_ui_hs_add_pair_create);
-        cancelButton = (Button)findViewById(R.id.new_ui_hs_add_pair_cancel);
+        iaqSpinner = findViewById(R.id.new_ui_hs_add_pair_iaq_selected);
+        createButton = findViewById(R.id.new_ui_hs_add_pair_create);
+        cancelButton = findViewById(R.id.new_ui_hs_add_pair_cancel);
     }
 
     private void showRacSpinner(GroupDeviceSplitter devices) {

@@ -332,23 +332,23 @@ public class CAMSMonitoringActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        pairNameView = (AutoSizeTextView) findViewById(R.id.cams_monitor_pair_name);
-        yesterdayNameView = (AutoSizeTextView) findViewById(R.id.cams_monitor_yestoday_name);
-        yesterdayImageView = (ImageView) findViewById(R.id.cams_monitor_yestoday_img);
-        todayNameView = (AutoSizeTextView) findViewById(R.id.cams_monitor_today_name);
-        todayImageView = (ImageView) findViewById(R.id.cams_monitor_today_img);
-        comfortTitleView = (AutoSizeTextView) findViewById(R.id.cams_monitor_comfort_title);
-        purityTitleView = (AutoSizeTextView) findViewById(R.id.cams_monitor_purity_title);
-        comfortChartView = (CAMSMonitoringComfortChartView) findViewById(R.id.cams_monitor_comfort_chart_view);
-        purityChartView = (CAMSMonitoringPurityChartView) findViewById(R.id.cams_monitor_purity_chart_view);
-        comfortStatusLayout = (RelativeLayout) findViewById(R.id.cams_monitor_comfort_status);
-        comfortLeftYTitle = (TextView) findViewById(R.id.cams_monitor_comfort_leftY_title);
-        comfortRightYTitle = (TextView) findViewById(R.id.cams_monitor_comfort_rightY_title);
-        comfortText = (TextView) findViewById(R.id.cams_monitor_comfort_text);
-        purityStatusLayout = (RelativeLayout) findViewById(R.id.cams_monitor_purity_status);
-        purityLeftYTitle = (TextView) findViewById(R.id.cams_monitor_purity_leftY_title);
-        purityRightYTitle = (TextView) findViewById(R.id.cams_monitor_purity_rightY_title);
-        purityText = (TextView) findViewById(R.id.cams_monitor_purity_text);
+        pairNameView = findViewById(R.id.cams_monitor_pair_name);
+        yesterdayNameView = findViewById(R.id.cams_monitor_yestoday_name);
+        yesterdayImageView = findViewById(R.id.cams_monitor_yestoday_img);
+        todayNameView = findViewById(R.id.cams_monitor_today_name);
+        todayImageView = findViewById(R.id.cams_monitor_today_img);
+        comfortTitleView = findViewById(R.id.cams_monitor_comfort_title);
+        purityTitleView = findViewById(R.id.cams_monitor_purity_title);
+        comfortChartView = findViewById(R.id.cams_monitor_comfort_chart_view);
+        purityChartView = findViewById(R.id.cams_monitor_purity_chart_view);
+        comfortStatusLayout = findViewById(R.id.cams_monitor_comfort_status);
+        comfortLeftYTitle = findViewById(R.id.cams_monitor_comfort_leftY_title);
+        comfortRightYTitle = findViewById(R.id.cams_monitor_comfort_rightY_title);
+        comfortText = findViewById(R.id.cams_monitor_comfort_text);
+        purityStatusLayout = findViewById(R.id.cams_monitor_purity_status);
+        purityLeftYTitle = findViewById(R.id.cams_monitor_purity_leftY_title);
+        purityRightYTitle = findViewById(R.id.cams_monitor_purity_rightY_title);
+        purityText = findViewById(R.id.cams_monitor_purity_text);
     }
 
     /**

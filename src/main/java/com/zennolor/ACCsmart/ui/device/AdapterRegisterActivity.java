@@ -177,13 +177,13 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
     }
 
 	private void findViews() {
-        deviceIdEdit = (DeleteIconEditText) findViewById(R.id.adapter_register_dev_id);
-        passwordEdit = (DeleteIconEditText) findViewById(R.id.adapter_register_pwd_edit);
-        rePasswordEdit = (DeleteIconEditText) findViewById(R.id.adapter_register_re_pwd_edit);
-        titleLabel = (TextView) findViewById(R.id.adapter_register_title);
-        deviceIdLabel = (TextView) this.findViewById(R.id.adapter_register_dev_id_tv);
-        passwordLabel = (TextView) this.findViewById(R.id.adapter_register_pwd_tv);
-        registerButton = (Button) this.findViewById(R.id.adapter_register_btn_register);
+        deviceIdEdit = findViewById(R.id.adapter_register_dev_id);
+        passwordEdit = findViewById(R.id.adapter_register_pwd_edit);
+        rePasswordEdit = findViewById(R.id.adapter_register_re_pwd_edit);
+        titleLabel = findViewById(R.id.adapter_register_title);
+        deviceIdLabel = this.findViewById(R.id.adapter_register_dev_id_tv);
+        passwordLabel = this.findViewById(R.id.adapter_register_pwd_tv);
+        registerButton = this.findViewById(R.id.adapter_register_btn_register);
     }
 
     /**

@@ -252,7 +252,7 @@ public class DeviceEditActivity extends BaseActivity {
         fireplaceLabel = findViewById(R.id.device_setting_fireplace);
         fireplaceSpinner = findViewById(R.id.device_setting_fireplace_spinner);
 
-        adapterExchangeButton = (Button) findViewById(R.id.adapter_exchange_button);
+        adapterExchangeButton = findViewById(R.id.adapter_exchange_button);
     }
 
     private boolean isFahrenheit() {

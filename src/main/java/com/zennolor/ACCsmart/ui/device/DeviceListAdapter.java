@@ -65,10 +65,10 @@ import java.util.List;
         ImageView editImage;
 
         ViewHolder(View aboutView) {
-            this.nameText = (TextView) aboutView.findViewById(R.id.device_name);
-            this.editArea = (RelativeLayout) aboutView.findViewById(R.id.device_edit_area);
-            this.deleteArea = (RelativeLayout) aboutView.findViewById(R.id.device_delete_area);
-            this.editImage = (ImageView) aboutView.findViewById(R.id.device_img_edit);
+            this.nameText = aboutView.findViewById(R.id.device_name);
+            this.editArea = aboutView.findViewById(R.id.device_edit_area);
+            this.deleteArea = aboutView.findViewById(R.id.device_delete_area);
+            this.editImage = aboutView.findViewById(R.id.device_img_edit);
         }
 
     }
@@ -85,10 +85,10 @@ import java.util.List;
 
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(this.context).getTypeface());
             vh = new ViewHolder(convertView);
-            vh.nameText = (TextView) convertView.findViewById(R.id.device_name);
-            vh.editArea = (RelativeLayout) convertView.findViewById(R.id.device_edit_area);
-            vh.deleteArea = (RelativeLayout) convertView.findViewById(R.id.device_delete_area);
-            vh.editImage = (ImageView) convertView.findViewById(R.id.device_img_edit);
+            vh.nameText = convertView.findViewById(R.id.device_name);
+            vh.editArea = convertView.findViewById(R.id.device_edit_area);
+            vh.deleteArea = convertView.findViewById(R.id.device_delete_area);
+            vh.editImage = convertView.findViewById(R.id.device_img_edit);
             vh.editArea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

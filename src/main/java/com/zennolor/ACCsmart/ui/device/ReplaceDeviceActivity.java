@@ -97,16 +97,16 @@ public class ReplaceDeviceActivity extends GuidanceBaseActivity {
 
 
     private void findViews() {
-        currentGroupName = (TextView) findViewById(R.id.replace_device_current_grp_nm);
-        currentDeviceName = (TextView) findViewById(R.id.replace_device_current_dev_nm);
-        currentDeviceLabel = (TextView) findViewById(R.id.replace_device_current_dev);
-        currentDeviceId = (TextView) findViewById(R.id.replace_device_current_dev_id);
-        newDeviceIdTitle = (TextView) findViewById(R.id.replace_device_new_dev_id);
-        newDeviceIdEdit = (DeleteIconEditText) findViewById(R.id.replace_device_new_dev_id_edit);
-        newPasswordTitle = (TextView) findViewById(R.id.replace_device_new_pwd);
-        newPasswordEdit = (DeleteIconEditText) findViewById(R.id.replace_device_new_pwd_edit);
-        confirmPasswordEdit = (DeleteIconEditText) findViewById(R.id.replace_device_renew_pwd_edit);
-        replaceButton = (Button) findViewById(R.id.replace_device_btn_replace);
+        currentGroupName = findViewById(R.id.replace_device_current_grp_nm);
+        currentDeviceName = findViewById(R.id.replace_device_current_dev_nm);
+        currentDeviceLabel = findViewById(R.id.replace_device_current_dev);
+        currentDeviceId = findViewById(R.id.replace_device_current_dev_id);
+        newDeviceIdTitle = findViewById(R.id.replace_device_new_dev_id);
+        newDeviceIdEdit = findViewById(R.id.replace_device_new_dev_id_edit);
+        newPasswordTitle = findViewById(R.id.replace_device_new_pwd);
+        newPasswordEdit = findViewById(R.id.replace_device_new_pwd_edit);
+        confirmPasswordEdit = findViewById(R.id.replace_device_renew_pwd_edit);
+        replaceButton = findViewById(R.id.replace_device_btn_replace);
     }
 
     /**

@@ -47,10 +47,10 @@ public class GroupEditActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_group_edit);
-		titleView = (TextView) findViewById(R.id.group_change_input_title);
-		nameEdit = (DeleteIconEditText) findViewById(R.id.group_change_name_edit);
-		changeButton = (Button) findViewById(R.id.group_change_btn);
-		buttonArea = (LinearLayout) findViewById(R.id.area_btn);
+		titleView = findViewById(R.id.group_change_input_title);
+		nameEdit = findViewById(R.id.group_change_name_edit);
+		changeButton = findViewById(R.id.group_change_btn);
+		buttonArea = findViewById(R.id.area_btn);
 
 		loadDeviceGuid();
 		readIntentExtras();

@@ -251,14 +251,14 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	private void bindViews() {
-		nameTitle = (TextView) findViewById(R.id.group_list_name_title);
-		changeTitle = (TextView) findViewById(R.id.group_list_change_title);
-		deleteTitle = (TextView) findViewById(R.id.group_list_delete_title);
-		header = (LinearLayout) findViewById(R.id.group_list_header);
-		groupListView = (ListView) findViewById(R.id.group_list_lv);
-		addButton = (Button) findViewById(R.id.group_list_add_new_group_btn);
+		nameTitle = findViewById(R.id.group_list_name_title);
+		changeTitle = findViewById(R.id.group_list_change_title);
+		deleteTitle = findViewById(R.id.group_list_delete_title);
+		header = findViewById(R.id.group_list_header);
+		groupListView = findViewById(R.id.group_list_lv);
+		addButton = findViewById(R.id.group_list_add_new_group_btn);
 		addButton.setText(getLocalizedString("P2905"));
-		bottomLayout = (LinearLayout) findViewById(R.id.group_list_bottom_layout);
+		bottomLayout = findViewById(R.id.group_list_bottom_layout);
 		addButton.setOnClickListener(this);
 	}
 

@@ -84,11 +84,11 @@ class GroupListAdapter extends BaseAdapter {
 			CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(context).getTypeface());
 
 			// Init Data
-			TextView nameText = (TextView) view.findViewById(R.id.group_list_groupName);
-			ImageView editIcon = (ImageView) view.findViewById(R.id.group_list_edit);
-			RelativeLayout editArea = (RelativeLayout) view.findViewById(R.id.group_list_edit_area);
-			ImageView deleteIcon = (ImageView) view.findViewById(R.id.group_list_delete);
-			RelativeLayout deleteArea = (RelativeLayout) view.findViewById(R.id.group_list_delete_area);
+			TextView nameText = view.findViewById(R.id.group_list_groupName);
+			ImageView editIcon = view.findViewById(R.id.group_list_edit);
+			RelativeLayout editArea = view.findViewById(R.id.group_list_edit_area);
+			ImageView deleteIcon = view.findViewById(R.id.group_list_delete);
+			RelativeLayout deleteArea = view.findViewById(R.id.group_list_delete_area);
 			View deleteDisabled = view.findViewById(R.id.group_list_delete_disable);
 
 			holder = new ViewHolder(nameText, editIcon, editArea, deleteIcon, deleteArea, deleteDisabled);

@@ -66,10 +66,10 @@ public class GroupRegisterActivity extends BaseActivity {
 	}
 
 	private void bindViews() {
-		titleView = (TextView) findViewById(R.id.group_register_input_title);
-		nameEdit = (DeleteIconEditText) findViewById(R.id.group_register_name_edit);
-		registerButton = (Button) findViewById(R.id.group_register_btn);
-		buttonArea = (LinearLayout) findViewById(R.id.area_btn);
+		titleView = findViewById(R.id.group_register_input_title);
+		nameEdit = findViewById(R.id.group_register_name_edit);
+		registerButton = findViewById(R.id.group_register_btn);
+		buttonArea = findViewById(R.id.area_btn);
 	}
 
 	/**

@@ -309,8 +309,8 @@ public class LogoStartActivity extends AppCompatActivity {
 	}
 
 	private void bindViews() {
-		logoImage = (ImageView)findViewById(R.id.logo_start_img);
-		loadMessageView = (TextView)findViewById(R.id.resource_load_msg);
+		logoImage = findViewById(R.id.logo_start_img);
+		loadMessageView = findViewById(R.id.resource_load_msg);
 	}
 
 	private void showLoadMessage(){

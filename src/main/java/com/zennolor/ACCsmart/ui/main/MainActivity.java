@@ -569,8 +569,8 @@ public class MainActivity extends BaseActivity {
 
         hideHeader();
 
-        viewPager = (NoScrollViewPager) findViewById(R.id.main_activity_vp);
-        pullRefreshLayout = (PtrClassicFrameLayout) findViewById(R.id.main_activity_pull_refresh);
+        viewPager = findViewById(R.id.main_activity_vp);
+        pullRefreshLayout = findViewById(R.id.main_activity_pull_refresh);
 
         // Stays true until the first ventilator status poll succeeds or a request or status
         // failure dialog clears it. Page changes and onResume refreshes wait for it.

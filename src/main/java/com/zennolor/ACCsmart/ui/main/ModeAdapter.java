@@ -107,10 +107,10 @@ public class ModeAdapter extends BaseAdapter {
         LinearLayout container;
 
         ModeViewHolder(View v) {
-            this.icon = (ImageView) v.findViewById(R.id.item_mode_adapter_img);
-            this.label = (TextView) v.findViewById(R.id.item_mode_adapter_tv);
-            this.secondIcon = (ImageView)v.findViewById(R.id.item_mode_adapter_img2);
-            this.container = (LinearLayout) v.findViewById(R.id.item_mode_layout);
+            this.icon = v.findViewById(R.id.item_mode_adapter_img);
+            this.label = v.findViewById(R.id.item_mode_adapter_tv);
+            this.secondIcon = v.findViewById(R.id.item_mode_adapter_img2);
+            this.container = v.findViewById(R.id.item_mode_layout);
         }
     }
 }

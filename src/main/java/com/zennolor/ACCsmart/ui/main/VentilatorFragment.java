@@ -201,8 +201,8 @@ public class VentilatorFragment extends Fragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_main_fragment_mode_list, null);
         CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(getActivity()).getTheme());
         ModeAdapter adapter = new ModeAdapter(getActivity(), CommonUtils.getVentilatorModeList(deviceStatus, 3));
-        TextView deviceTypeTv = (TextView) view.findViewById(R.id.item_main_fragment_mode_title);
-        ListView listView = (ListView) view.findViewById(R.id.item_main_fragment_mode_list);
+        TextView deviceTypeTv = view.findViewById(R.id.item_main_fragment_mode_title);
+        ListView listView = view.findViewById(R.id.item_main_fragment_mode_list);
 
         deviceTypeTv.setText(LanguageManager.getInstance().formatString("P0917"));
         listView.setAdapter(adapter);

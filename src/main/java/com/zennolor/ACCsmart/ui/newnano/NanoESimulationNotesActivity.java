@@ -37,8 +37,8 @@ public class NanoESimulationNotesActivity extends BaseActivity {
     }
 
     private void findViews() {
-        this.contentText = (TextView) findViewById(R.id.nano_e_simulation_notes_content);
-        this.okButton = (Button) findViewById(R.id.nano_e_simulation_notes_ok_bt);
+        this.contentText = findViewById(R.id.nano_e_simulation_notes_content);
+        this.okButton = findViewById(R.id.nano_e_simulation_notes_ok_bt);
     }
 
     private void applyMyanmarFont() {

@@ -165,7 +165,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
     private void showDeviceTypePopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.room_setting_shape_recycler);
+        RecyclerView recyclerView = contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
         // Tapping the mask around the list closes the popup without changing the selection.
@@ -205,7 +205,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
     private void showPositionPopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.room_setting_shape_recycler);
+        RecyclerView recyclerView = contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
         contentView.findViewById(R.id.pop_window_mask).setOnClickListener(view1 -> dismissPositionPopup(view1));
@@ -232,7 +232,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
     private void showShapePopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.room_setting_shape_recycler);
+        RecyclerView recyclerView = contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
         contentView.findViewById(R.id.pop_window_mask).setOnClickListener(view1 -> dismissShapePopup(view1));
@@ -259,7 +259,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
     private void showSizePopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
         View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
-        RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.room_setting_shape_recycler);
+        RecyclerView recyclerView = contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
         contentView.findViewById(R.id.pop_window_mask).setOnClickListener(view1 -> dismissSizePopup(view1));
@@ -455,20 +455,20 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
     }
 
     private void findViews() {
-        this.contentText = (AutoSizeTextView) findViewById(R.id.room_setting_content);
-        this.houseShapeImage = (ImageView) findViewById(R.id.room_setting_house_shape_image);
-        this.shapeText = (AutoSizeTextView) findViewById(R.id.room_setting_shape_content);
-        this.sizeText = (AutoSizeTextView) findViewById(R.id.room_setting_size_content);
-        this.positionText = (AutoSizeTextView) findViewById(R.id.room_setting_position_content);
-        this.confirmButton = (Button) findViewById(R.id.room_setting_confirm_bt);
-        this.shapeSpinner = (AutoSizeTextView) findViewById(R.id.room_setting_shape_spinner);
-        this.sizeSpinner = (AutoSizeTextView) findViewById(R.id.room_setting_size_spinner);
-        this.positionSpinner = (AutoSizeTextView) findViewById(R.id.room_setting_position_spinner);
-        this.shapeSpinnerLayout = (LinearLayout) findViewById(R.id.room_setting_shape_spinner_lay);
-        this.deviceTypeLayout = (LinearLayout) findViewById(R.id.room_setting_device_type_lay);
+        this.contentText = findViewById(R.id.room_setting_content);
+        this.houseShapeImage = findViewById(R.id.room_setting_house_shape_image);
+        this.shapeText = findViewById(R.id.room_setting_shape_content);
+        this.sizeText = findViewById(R.id.room_setting_size_content);
+        this.positionText = findViewById(R.id.room_setting_position_content);
+        this.confirmButton = findViewById(R.id.room_setting_confirm_bt);
+        this.shapeSpinner = findViewById(R.id.room_setting_shape_spinner);
+        this.sizeSpinner = findViewById(R.id.room_setting_size_spinner);
+        this.positionSpinner = findViewById(R.id.room_setting_position_spinner);
+        this.shapeSpinnerLayout = findViewById(R.id.room_setting_shape_spinner_lay);
+        this.deviceTypeLayout = findViewById(R.id.room_setting_device_type_lay);
         this.deviceTypeLayoutDevice = findViewById(R.id.room_setting_device_type_lay_dev);
-        this.deviceTypeText = (AutoSizeTextView) findViewById(R.id.room_setting_device_type_content);
-        this.deviceTypeSpinner = (AutoSizeTextView) findViewById(R.id.room_setting_device_type_spinner);
+        this.deviceTypeText = findViewById(R.id.room_setting_device_type_content);
+        this.deviceTypeSpinner = findViewById(R.id.room_setting_device_type_spinner);
     }
 
     /**

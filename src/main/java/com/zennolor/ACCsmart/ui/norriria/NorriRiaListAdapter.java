@@ -57,11 +57,11 @@ class NorriRiaListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.item_norriria_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(activity).getTypeface());
-            final RelativeLayout errorArea = (RelativeLayout) convertView.findViewById(R.id.weekly_timer_error_area);
-            final ImageView errorImg = (ImageView) convertView.findViewById(R.id.weekly_timer_error_img);
-            final TextView deviceName = (TextView) convertView.findViewById(R.id.device_name);
-            final RelativeLayout editArea = (RelativeLayout) convertView.findViewById(R.id.weekly_timer_edit_area);
-            final CommonSwitchButton swtOnOff = (CommonSwitchButton) convertView.findViewById(R.id.weekly_timer_switch);
+            final RelativeLayout errorArea = convertView.findViewById(R.id.weekly_timer_error_area);
+            final ImageView errorImg = convertView.findViewById(R.id.weekly_timer_error_img);
+            final TextView deviceName = convertView.findViewById(R.id.device_name);
+            final RelativeLayout editArea = convertView.findViewById(R.id.weekly_timer_edit_area);
+            final CommonSwitchButton swtOnOff = convertView.findViewById(R.id.weekly_timer_switch);
             final View permissionMask = convertView.findViewById(R.id.permission_mask);
 
             // Listeners are attached once per inflated row and read the entity from tags, so

@@ -202,7 +202,7 @@ public class NorriRiaTimeActivity extends BaseActivity {
         minutePicker = findViewById(R.id.weekly_timer_time_minute);
         titleView = findViewById(R.id.weekly_timer_time_title);
 
-        okButton = (Button) findViewById(R.id.weekly_timer_time_ok_button);
+        okButton = findViewById(R.id.weekly_timer_time_ok_button);
         okButton.setOnClickListener(this::onClick);
     }
 

@@ -54,8 +54,8 @@ public class NorriRiaZoneAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_zone_adapter, parent, false);
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView, ThemeManager.getInstance(context).getTypeface());
-            final TextView zoneName = (TextView) convertView.findViewById(R.id.zone_name);
-            final CommonSwitchButton zoneSwitch = (CommonSwitchButton) convertView.findViewById(R.id.zone_control_switch);
+            final TextView zoneName = convertView.findViewById(R.id.zone_name);
+            final CommonSwitchButton zoneSwitch = convertView.findViewById(R.id.zone_control_switch);
             holder = new ZoneItemHolder(zoneName, zoneSwitch);
             // Attached once per inflated row. The zone comes from the switch tag, which every bind
             // resets. Events from a disabled switch are dropped.

@@ -110,13 +110,13 @@ public class NorriRiaZoneListActivity extends BaseActivity implements
     }
 
     private void findViews() {
-        zoneListView = (ListView) findViewById(R.id.zone_list_device_list);
-        confirmButton = (Button) findViewById(R.id.weekly_timer_zone_confirm_button);
+        zoneListView = findViewById(R.id.zone_list_device_list);
+        confirmButton = findViewById(R.id.weekly_timer_zone_confirm_button);
         confirmButton.setOnClickListener(this::onClick);
-        groupNameView = (TextView) findViewById(R.id.zone_list_group_name);
-        deviceNameView = (TextView) findViewById(R.id.zone_list_device_name);
-        headerNameView = (TextView) findViewById(R.id.weekly_timer_list_list_header_name);
-        headerDeleteView = (TextView) findViewById(R.id.weekly_timer_list_list_header_delete);
+        groupNameView = findViewById(R.id.zone_list_group_name);
+        deviceNameView = findViewById(R.id.zone_list_device_name);
+        headerNameView = findViewById(R.id.weekly_timer_list_list_header_name);
+        headerDeleteView = findViewById(R.id.weekly_timer_list_list_header_delete);
 
     }
 

@@ -126,10 +126,10 @@ public class VentilatorNorriRiaPatternAdapter extends BaseAdapter {
         TextView fanSpeed;
 
         PatternItemHolder(View convertView) {
-            patternNo = (TextView) convertView.findViewById(R.id.ventilator_weekly_timer_pattern_no);
-            patternTime = (TextView) convertView.findViewById(R.id.ventilator_weekly_timer_pattern_time);
-            patternMode = (ImageView) convertView.findViewById(R.id.ventilator_weekly_timer_pattern_mode);
-            fanSpeed = (TextView) convertView.findViewById(R.id.ventilator_weekly_timer_pattern_fanSpeed);
+            patternNo = convertView.findViewById(R.id.ventilator_weekly_timer_pattern_no);
+            patternTime = convertView.findViewById(R.id.ventilator_weekly_timer_pattern_time);
+            patternMode = convertView.findViewById(R.id.ventilator_weekly_timer_pattern_mode);
+            fanSpeed = convertView.findViewById(R.id.ventilator_weekly_timer_pattern_fanSpeed);
         }
     }
 }

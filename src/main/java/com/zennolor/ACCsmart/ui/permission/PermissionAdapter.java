@@ -272,17 +272,17 @@ class PermissionAdapter extends BaseAdapter {
         PermissionViewHolder(View view) {
             // area1 holds the approved controls and area2 holds the pending ones, matching the
             // visibility switch in getView.
-            note1Text = (TextView) view.findViewById(R.id.permission_adapter_note1);
-            editButton = (ImageView) view.findViewById(R.id.permission_adapter_edit);
-            allowCheckBox = (CheckBox) view.findViewById(R.id.permission_adapter_allow);
-            deleteButton = (ImageView) view.findViewById(R.id.permission_adapter_delete);
-            area1Layout = (LinearLayout) view.findViewById(R.id.permission_adapter_area1);
+            note1Text = view.findViewById(R.id.permission_adapter_note1);
+            editButton = view.findViewById(R.id.permission_adapter_edit);
+            allowCheckBox = view.findViewById(R.id.permission_adapter_allow);
+            deleteButton = view.findViewById(R.id.permission_adapter_delete);
+            area1Layout = view.findViewById(R.id.permission_adapter_area1);
 
-            note2Text = (TextView) view.findViewById(R.id.permission_adapter_note2);
-            approvalLayout = (RelativeLayout) view.findViewById(R.id.permission_adapter_approval);
-            area2Layout = (LinearLayout) view.findViewById(R.id.permission_adapter_area2);
+            note2Text = view.findViewById(R.id.permission_adapter_note2);
+            approvalLayout = view.findViewById(R.id.permission_adapter_approval);
+            area2Layout = view.findViewById(R.id.permission_adapter_area2);
             dividerLine = view.findViewById(R.id.permission_adapter_line);
-            waitApprovalText = (TextView) view.findViewById(R.id.manage_approval_wait_approval);
+            waitApprovalText = view.findViewById(R.id.manage_approval_wait_approval);
         }
     }
 }

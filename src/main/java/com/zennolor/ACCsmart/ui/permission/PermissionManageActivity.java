@@ -362,13 +362,13 @@ public class PermissionManageActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        groupNameView = (TextView) findViewById(R.id.manage_approval_group);
-        deviceSpinner = (SpinnerPopupWindow) findViewById(R.id.manage_approval_device);
-        noteTitleView = (TextView) findViewById(R.id.manage_approval_note_title);
-        editTitleView = (TextView) findViewById(R.id.manage_approval_edit_title);
-        allowControlTitleView = (TextView) findViewById(R.id.manage_approval_allow_control_title);
-        deleteTitleView = (TextView) findViewById(R.id.manage_approval_delete_title);
-        listView = (ListView) findViewById(R.id.manage_approval_lv);
+        groupNameView = findViewById(R.id.manage_approval_group);
+        deviceSpinner = findViewById(R.id.manage_approval_device);
+        noteTitleView = findViewById(R.id.manage_approval_note_title);
+        editTitleView = findViewById(R.id.manage_approval_edit_title);
+        allowControlTitleView = findViewById(R.id.manage_approval_allow_control_title);
+        deleteTitleView = findViewById(R.id.manage_approval_delete_title);
+        listView = findViewById(R.id.manage_approval_lv);
     }
 
     /**

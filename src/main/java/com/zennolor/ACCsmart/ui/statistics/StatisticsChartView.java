@@ -742,25 +742,25 @@ public class StatisticsChartView extends LinearLayout {
         checkMonthName = rootView.findViewById(R.id.statistic_check_month_name);
         checkYearName = rootView.findViewById(R.id.view_check_year_name);
 
-        RelativeLayout viewCheckDayLayout = (RelativeLayout) rootView.findViewById(R.id.view_check_day_layout);
+        RelativeLayout viewCheckDayLayout = rootView.findViewById(R.id.view_check_day_layout);
         viewCheckDayLayout.setOnClickListener(this::onClick);
 
-        RelativeLayout viewCheckWeekLayout = (RelativeLayout) rootView.findViewById(R.id.view_check_week_layout);
+        RelativeLayout viewCheckWeekLayout = rootView.findViewById(R.id.view_check_week_layout);
         viewCheckWeekLayout.setOnClickListener(this::onClick);
 
-        RelativeLayout viewCheckMonthLayout = (RelativeLayout) rootView.findViewById(R.id.view_check_month_layout);
+        RelativeLayout viewCheckMonthLayout = rootView.findViewById(R.id.view_check_month_layout);
         viewCheckMonthLayout.setOnClickListener(this::onClick);
 
-        RelativeLayout viewCheckYearLayout = (RelativeLayout) rootView.findViewById(R.id.view_check_year_layout);
+        RelativeLayout viewCheckYearLayout = rootView.findViewById(R.id.view_check_year_layout);
         viewCheckYearLayout.setOnClickListener(this::onClick);
 
-        LinearLayout settingTempLayout = (LinearLayout) rootView.findViewById(R.id.statistic_setting_temp_layout);
+        LinearLayout settingTempLayout = rootView.findViewById(R.id.statistic_setting_temp_layout);
         settingTempLayout.setOnClickListener(this::onClick);
 
-        LinearLayout insideTempLayout = (LinearLayout) rootView.findViewById(R.id.statistic_inside_temp_layout);
+        LinearLayout insideTempLayout = rootView.findViewById(R.id.statistic_inside_temp_layout);
         insideTempLayout.setOnClickListener(this::onClick);
 
-        LinearLayout outsideTempLayout = (LinearLayout) rootView.findViewById(R.id.statistic_outside_temp_layout);
+        LinearLayout outsideTempLayout = rootView.findViewById(R.id.statistic_outside_temp_layout);
         outsideTempLayout.setOnClickListener(this::onClick);
 
         for (int i = 0; i < 31; i++) {

@@ -67,33 +67,33 @@ public class CAMSSurveyActivity extends BaseActivity implements SurveySender.Sur
 
   private void findViews() {
 
-    operationDescribeText = (TextView) findViewById(R.id.survey_operation_describe);
-    excellentSelectedImage = (ImageView) findViewById(R.id.survey_excellent_selected);
-    excellentText = (TextView) findViewById(R.id.survey_excellent_text);
-    goodSelectedImage = (ImageView) findViewById(R.id.survey_good_selected);
-    goodText = (TextView) findViewById(R.id.survey_good_text);
-    fairSelectedImage = (ImageView) findViewById(R.id.survey_fair_selected);
-    fairText = (TextView) findViewById(R.id.survey_fair_text);
-    poorSelectedImage = (ImageView) findViewById(R.id.survey_poor_selected);
-    poorText = (TextView) findViewById(R.id.survey_poor_text);
+    operationDescribeText = findViewById(R.id.survey_operation_describe);
+    excellentSelectedImage = findViewById(R.id.survey_excellent_selected);
+    excellentText = findViewById(R.id.survey_excellent_text);
+    goodSelectedImage = findViewById(R.id.survey_good_selected);
+    goodText = findViewById(R.id.survey_good_text);
+    fairSelectedImage = findViewById(R.id.survey_fair_selected);
+    fairText = findViewById(R.id.survey_fair_text);
+    poorSelectedImage = findViewById(R.id.survey_poor_selected);
+    poorText = findViewById(R.id.survey_poor_text);
 
-    rememberCheckBox = (CheckBox) findViewById(R.id.survey_remember_display);
+    rememberCheckBox = findViewById(R.id.survey_remember_display);
 
-    sendButton = (Button) findViewById(R.id.bt_survey_send);
+    sendButton = findViewById(R.id.bt_survey_send);
     // Every clickable view shares onClick, which dispatches on the view id.
     sendButton.setOnClickListener(this::onClick);
 
-    excellentLayout = (RelativeLayout) findViewById(R.id.survey_excellent_layout);
+    excellentLayout = findViewById(R.id.survey_excellent_layout);
     excellentLayout.setOnClickListener(this::onClick);
 
-    goodLayout = (RelativeLayout) findViewById(R.id.survey_good_layout);
+    goodLayout = findViewById(R.id.survey_good_layout);
     goodLayout.setOnClickListener(this::onClick);
-    fairLayout = (RelativeLayout) findViewById(R.id.survey_fair_layout);
+    fairLayout = findViewById(R.id.survey_fair_layout);
     fairLayout.setOnClickListener(this::onClick);
-    poorLayout = (RelativeLayout) findViewById(R.id.survey_poor_layout);
+    poorLayout = findViewById(R.id.survey_poor_layout);
     poorLayout.setOnClickListener(this::onClick);
 
-    LinearLayout rememberLayout = (LinearLayout) findViewById(R.id.survey_remember_layout);
+    LinearLayout rememberLayout = findViewById(R.id.survey_remember_layout);
     rememberLayout.setOnClickListener(this::onClick);
   }
 

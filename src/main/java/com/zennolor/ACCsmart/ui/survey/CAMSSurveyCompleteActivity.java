@@ -31,9 +31,9 @@ public class CAMSSurveyCompleteActivity extends BaseActivity {
     }
     private void findViews(){
 
-        contentText = (TextView) findViewById(R.id.survey_complete_content);
+        contentText = findViewById(R.id.survey_complete_content);
 
-        okButton = (Button) findViewById( R.id.bt_survey_complete_ok ) ;
+        okButton = findViewById( R.id.bt_survey_complete_ok ) ;
         okButton.setOnClickListener( this::onOkClick ) ;
 
     }

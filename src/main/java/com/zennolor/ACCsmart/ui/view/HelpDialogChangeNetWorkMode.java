@@ -50,7 +50,7 @@ public class HelpDialogChangeNetWorkMode extends BaseDialog implements Connectio
         CommonUtils.applyTypefaceRecursively((ViewGroup) rootView, ThemeManager.getInstance(getActivity()).getTypeface());
         scrollView = rootView.findViewById(R.id.a2w_h1_scroll_content);
         titleView = rootView.findViewById(R.id.help_dialog_change_network_title);
-        operateContentView = (TextView) rootView.findViewById(R.id.help_dialog_change_network_operate_content);
+        operateContentView = rootView.findViewById(R.id.help_dialog_change_network_operate_content);
         contentView = (TextView) rootView.findViewById(R.id.help_dialog_change_network_content);
         wiredView = rootView.findViewById(R.id.help_dialog_change_network_wired);
         wirelessView = rootView.findViewById(R.id.help_dialog_change_network_wireless);

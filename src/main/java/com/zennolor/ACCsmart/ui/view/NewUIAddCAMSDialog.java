@@ -87,7 +87,7 @@ public class NewUIAddCAMSDialog extends BaseDialog implements ViewPager.OnPageCh
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.dialog_new_ui_add_cams, container);
-        pager = (ViewPager) view.findViewById(R.id.banner_view_pager);
+        pager = view.findViewById(R.id.banner_view_pager);
         firstIndicator = view.findViewById(R.id.first_indicator);
         secondIndicator = view.findViewById(R.id.second_indicator);
         setupPages();

@@ -64,13 +64,13 @@ public class PairedOperateDialog extends BaseDialog implements View.OnClickListe
         // them.
         View inflate = layoutInflater.inflate(R.layout.dialog_paired_operate, viewGroup);
         CommonUtils.applyTypefaceRecursively((ViewGroup) inflate, ThemeManager.getInstance(getActivity()).getTypeface());
-        this.titleView = (TextView) inflate.findViewById(R.id.dialog_paired_operate_title);
-        this.messageView = (TextView) inflate.findViewById(R.id.dialog_paired_operate_message);
-        this.inputEdit = (DeleteIconEditText) inflate.findViewById(R.id.dialog_paired_operate_input);
-        this.cancelButton = (Button) inflate.findViewById(R.id.dialog_paired_operate_cancel);
-        this.okButton = (Button) inflate.findViewById(R.id.dialog_paired_operate_ok);
-        this.contentLayout = (RelativeLayout) inflate.findViewById(R.id.dialog_paired_operate_layout);
-        this.errorMessageView = (TextView) inflate.findViewById(R.id.dialog_paired_operate_error_message);
+        this.titleView = inflate.findViewById(R.id.dialog_paired_operate_title);
+        this.messageView = inflate.findViewById(R.id.dialog_paired_operate_message);
+        this.inputEdit = inflate.findViewById(R.id.dialog_paired_operate_input);
+        this.cancelButton = inflate.findViewById(R.id.dialog_paired_operate_cancel);
+        this.okButton = inflate.findViewById(R.id.dialog_paired_operate_ok);
+        this.contentLayout = inflate.findViewById(R.id.dialog_paired_operate_layout);
+        this.errorMessageView = inflate.findViewById(R.id.dialog_paired_operate_error_message);
         bindContent();
         return inflate;
     }

@@ -72,10 +72,10 @@ public class PushNotificationTurnOnPopup extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.dialog_push_notification_turn_on, viewGroup);
-        this.titleView = (AutoSizeTextView) inflate.findViewById(R.id.push_notification_turn_on_dialog_title);
-        this.contentView = (AutoSizeTextView) inflate.findViewById(R.id.push_notification_turn_on_dialog_content);
-        this.leftButton = (AutoSizeTextView) inflate.findViewById(R.id.push_notification_turn_on_dialog_left_button);
-        this.rightButton = (AutoSizeTextView) inflate.findViewById(R.id.push_notification_turn_on_dialog_right_button);
+        this.titleView = inflate.findViewById(R.id.push_notification_turn_on_dialog_title);
+        this.contentView = inflate.findViewById(R.id.push_notification_turn_on_dialog_content);
+        this.leftButton = inflate.findViewById(R.id.push_notification_turn_on_dialog_left_button);
+        this.rightButton = inflate.findViewById(R.id.push_notification_turn_on_dialog_right_button);
         Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();

@@ -50,7 +50,7 @@ public class SpinnerPopupWindow extends AppCompatTextView {
         // The popup fills the width (-1), wraps its height (-2) and is focusable (true); onMeasure
         // later narrows the width to match this view.
         View inflate = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_spinner_popup, (ViewGroup) null);
-        ListView listView = (ListView) inflate.findViewById(R.id.spinner_popup_lv);
+        ListView listView = inflate.findViewById(R.id.spinner_popup_lv);
         // This list is the same object the adapter holds. setData and updateItems change it in
         // place and must call notifyDataSetChanged for rows to refresh.
         this.items = new ArrayList();
@@ -156,8 +156,8 @@ public class SpinnerPopupWindow extends AppCompatTextView {
             TextView titleView;
 
             SpinnerViewHolder(View view) {
-                this.titleView = (TextView) view.findViewById(R.id.spinner_popup_item_tv);
-                this.itemLayout = (LinearLayout) view.findViewById(R.id.spinner_popup_item_layout);
+                this.titleView = view.findViewById(R.id.spinner_popup_item_tv);
+                this.itemLayout = view.findViewById(R.id.spinner_popup_item_layout);
                 this.lineView = view.findViewById(R.id.spinner_popup_item_line);
             }
         }

@@ -43,7 +43,7 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
         // The popup fills the width (-1), wraps its height (-2) and is focusable (true); onMeasure
         // then narrows the width to this view.
         View inflate = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_spinner_popup_target_country, (ViewGroup) null);
-        ListView listView = (ListView) inflate.findViewById(R.id.spinner_popup_target_lv);
+        ListView listView = inflate.findViewById(R.id.spinner_popup_target_lv);
         // Shared with the adapter; setData changes it in place and then calls
         // notifyDataSetChanged.
         this.items = new ArrayList();
@@ -142,8 +142,8 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
             TextView titleView;
 
             CountryViewHolder(View view) {
-                this.titleView = (TextView) view.findViewById(R.id.spinner_popup_item_tv);
-                this.itemLayout = (LinearLayout) view.findViewById(R.id.spinner_popup_item_layout);
+                this.titleView = view.findViewById(R.id.spinner_popup_item_tv);
+                this.itemLayout = view.findViewById(R.id.spinner_popup_item_layout);
                 this.lineView = view.findViewById(R.id.spinner_popup_item_line);
             }
         }

@@ -228,7 +228,7 @@ public class SpinnerPopupWindowForePair extends AppCompatTextView {
             View divider;
 
             ItemViewHolder(View view) {
-                this.textView = (TextView) view.findViewById(R.id.spinner_popup_item_tv);
+                this.textView = view.findViewById(R.id.spinner_popup_item_tv);
                 this.layout = (LinearLayout) view.findViewById(R.id.spinner_popup_item_layout);
                 this.divider = view.findViewById(R.id.spinner_popup_item_line);
             }

@@ -65,11 +65,11 @@ public class TAW2_A2WChooseRouterSSIDDialog extends BaseDialog {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_taw2_a2w_router_ssid_choose, container);
 
-        titleView = (AutoSizeTextView)view.findViewById(R.id.taw2_router_ssid_choose_title);
-        macView = (AutoSizeTextView)view.findViewById(R.id.taw2_router_ssid_choose_mac);
-        ssidListView = (RecyclerView)view.findViewById(R.id.taw2_router_ssid_choose_ssid_list);
+        titleView = view.findViewById(R.id.taw2_router_ssid_choose_title);
+        macView = view.findViewById(R.id.taw2_router_ssid_choose_mac);
+        ssidListView = view.findViewById(R.id.taw2_router_ssid_choose_ssid_list);
 
-        ImageView close = (ImageView)view.findViewById(R.id.taw2_router_ssid_choose_close);
+        ImageView close = view.findViewById(R.id.taw2_router_ssid_choose_close);
         close.setOnClickListener(this::onClick);
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);

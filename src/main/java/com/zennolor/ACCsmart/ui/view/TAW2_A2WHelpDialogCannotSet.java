@@ -138,10 +138,10 @@ public class TAW2_A2WHelpDialogCannotSet extends BaseDialog {
 
         scrollView = view.findViewById(R.id.taw2_h2_scroll_content);
 
-        titleView = (TextView)view.findViewById(R.id.dialog_taw2_cannot_set_title);
+        titleView = view.findViewById(R.id.dialog_taw2_cannot_set_title);
         contentView = (TextView)view.findViewById(R.id.dialog_taw2_cannot_set_content);
-        howResetView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_cannot_set_how_reset);
-        howResetContentView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_cannot_set_how_reset_content);
+        howResetView = view.findViewById(R.id.dialog_taw2_cannot_set_how_reset);
+        howResetContentView = view.findViewById(R.id.dialog_taw2_cannot_set_how_reset_content);
         okButton = view.findViewById(R.id.dialog_taw2_cannot_set_ok_bt);
         okButton.setOnClickListener(this::onClick);
 

@@ -60,17 +60,17 @@ public class TAW2_A2WHelpDialogChangeNetworkMode extends BaseDialog {
         View view = inflater.inflate(R.layout.dialog_taw2_help_1, container);
         CommonUtils.applyTypefaceRecursively((ViewGroup)view , ThemeManager.getInstance(getActivity()).getTypeface());
 
-        scrollContent = (NestedScrollView)view.findViewById(R.id.taw2_h1_scroll_content);
-        titleView = (TextView)view.findViewById(R.id.taw2_help_dialog_change_network_title);
-        operateContentView = (TextView)view.findViewById(R.id.taw2_help_dialog_change_network_operate_content);
-        contentView = (TextView)view.findViewById(R.id.taw2_help_dialog_change_network_content);
-        wiredView = (AutoSizeTextView)view.findViewById(R.id.taw2_help_dialog_change_network_wired);
-        wirelessView = (AutoSizeTextView)view.findViewById(R.id.taw2_help_dialog_change_network_wireless);
+        scrollContent = view.findViewById(R.id.taw2_h1_scroll_content);
+        titleView = view.findViewById(R.id.taw2_help_dialog_change_network_title);
+        operateContentView = view.findViewById(R.id.taw2_help_dialog_change_network_operate_content);
+        contentView = view.findViewById(R.id.taw2_help_dialog_change_network_content);
+        wiredView = view.findViewById(R.id.taw2_help_dialog_change_network_wired);
+        wirelessView = view.findViewById(R.id.taw2_help_dialog_change_network_wireless);
 
-        okButton = (Button)view.findViewById(R.id.taw2_help_dialog_change_network_ok_bt);
+        okButton = view.findViewById(R.id.taw2_help_dialog_change_network_ok_bt);
         okButton.setOnClickListener(this::onClick);
 
-        ImageView close = (ImageView)view.findViewById(R.id.taw2_help_dialog_change_network_close_bt);
+        ImageView close = view.findViewById(R.id.taw2_help_dialog_change_network_close_bt);
         close.setOnClickListener(this::onClick);
 
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.background_corners_ffffff);

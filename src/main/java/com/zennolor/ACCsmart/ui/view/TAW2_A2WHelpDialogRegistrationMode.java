@@ -136,10 +136,10 @@ public class TAW2_A2WHelpDialogRegistrationMode extends BaseDialog {
         CommonUtils.applyTypefaceRecursively((ViewGroup) view, ThemeManager.getInstance(getActivity()).getTypeface());
         scrollView = view.findViewById(R.id.taw2_help3_scroll_content);
 
-        titleView = (TextView)view.findViewById(R.id.dialog_taw2_help_title);
+        titleView = view.findViewById(R.id.dialog_taw2_help_title);
         contentView = (TextView)view.findViewById(R.id.dialog_taw2_help_content);
-        howResetView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_help_how_reset);
-        howResetContentView = (AutoSizeTextView) view.findViewById(R.id.dialog_taw2_help_how_reset_content);
+        howResetView = view.findViewById(R.id.dialog_taw2_help_how_reset);
+        howResetContentView = view.findViewById(R.id.dialog_taw2_help_how_reset_content);
         okButton = view.findViewById(R.id.dialog_taw2_help_ok_bt);
         ImageView closeButton = view.findViewById(R.id.dialog_taw2_help_close_bt);
         closeButton.setOnClickListener(this::onClick);

@@ -58,8 +58,8 @@ public class TAW2_A2WNetworkConnectingDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.dialog_taw2_network_connecting, container);
         CommonUtils.applyTypefaceRecursively((ViewGroup) view, getRobotoRegularTypeface());
 
-        titleView = (AutoSizeTextView)view.findViewById(R.id.taw2_network_connecting_title);
-        messageView = (AutoSizeTextView) view.findViewById(R.id.taw2_network_connecting_message);
+        titleView = view.findViewById(R.id.taw2_network_connecting_title);
+        messageView = view.findViewById(R.id.taw2_network_connecting_message);
 
         // Set background for dialog
         getDialog().getWindow().setBackgroundDrawableResource(R.drawable.background_corners_ffffff);

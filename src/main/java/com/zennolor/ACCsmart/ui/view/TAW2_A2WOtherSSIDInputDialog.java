@@ -177,18 +177,18 @@ public class TAW2_A2WOtherSSIDInputDialog extends BaseDialog {
         View view = inflater.inflate(R.layout.dialog_taw2_a2w_ssid_information_input, container);
         CommonUtils.applyTypefaceRecursively((ViewGroup) view, getRobotoRegularTypeface());
 
-        titleView = (AutoSizeTextView)view.findViewById(R.id.taw2_ssid_information_input_title);
-        ssidLabelView = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_ssid_content);
-        ssidEdit = (DeleteIconEditText) view.findViewById(R.id.taw2_ssid_information_input_ssid_edit);
+        titleView = view.findViewById(R.id.taw2_ssid_information_input_title);
+        ssidLabelView = view.findViewById(R.id.taw2_ssid_information_input_ssid_content);
+        ssidEdit = view.findViewById(R.id.taw2_ssid_information_input_ssid_edit);
 
-        passwordLabelView = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_pwd_edit_content); // text box content
-        passwordEdit = (CommonEditText) view.findViewById(R.id.taw2_ssid_information_input_password_edit);
+        passwordLabelView = view.findViewById(R.id.taw2_ssid_information_input_pwd_edit_content); // text box content
+        passwordEdit = view.findViewById(R.id.taw2_ssid_information_input_password_edit);
 
-        securityContentView = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_security_content); // content label
-        securityView = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_security);
+        securityContentView = view.findViewById(R.id.taw2_ssid_information_input_security_content); // content label
+        securityView = view.findViewById(R.id.taw2_ssid_information_input_security);
 
-        cancelButton = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_cancel_bt);
-        connectButton = (AutoSizeTextView) view.findViewById(R.id.taw2_ssid_information_input_connect_bt);
+        cancelButton = view.findViewById(R.id.taw2_ssid_information_input_cancel_bt);
+        connectButton = view.findViewById(R.id.taw2_ssid_information_input_connect_bt);
 
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Transparent at creation. onResume later replaces this with the nano dialog background.

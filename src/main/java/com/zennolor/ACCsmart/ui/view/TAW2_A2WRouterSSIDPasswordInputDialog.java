@@ -136,7 +136,7 @@ public class TAW2_A2WRouterSSIDPasswordInputDialog extends BaseDialog {
     public View onCreateView(@NonNull final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_taw2_a2w_router_ssid_pwd_input, container);
         CommonUtils.applyTypefaceRecursively((ViewGroup) view, getRobotoMediumTypeface());
-        titleText = (AutoSizeTextView) view.findViewById(R.id.taw2_router_ssid_pwd_input_title);
+        titleText = view.findViewById(R.id.taw2_router_ssid_pwd_input_title);
         messageText = view.findViewById(R.id.taw2_router_ssid_pwd_input_message);
         passwordEdit = view.findViewById(R.id.taw2_router_ssid_pwd_input_ssid_edit);
         cancelButton = view.findViewById(R.id.taw2_router_ssid_pwd_input_cancel_bt);

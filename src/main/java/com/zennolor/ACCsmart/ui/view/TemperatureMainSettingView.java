@@ -105,13 +105,13 @@ public class TemperatureMainSettingView extends ConstraintLayout {
     }
 
     private void bindViews(View rootView) {
-        seekBar = (MainCircleSeekBar) rootView.findViewById(R.id.circle_seek_bar);
-        switchButton = (CommonSwitchButton) rootView.findViewById(R.id.view_temp_switch);
+        seekBar = rootView.findViewById(R.id.circle_seek_bar);
+        switchButton = rootView.findViewById(R.id.view_temp_switch);
         switchButton.setThumbDragEnable(true);
-        statusText = (TextView) rootView.findViewById(R.id.text_operate_status);
-        minusButton = (ImageView) rootView.findViewById(R.id.view_temp_minus_btn);
+        statusText = rootView.findViewById(R.id.text_operate_status);
+        minusButton = rootView.findViewById(R.id.view_temp_minus_btn);
         minusButton.setOnClickListener(clickListener);
-        plusButton = (ImageView) rootView.findViewById(R.id.view_temp_plus_btn);
+        plusButton = rootView.findViewById(R.id.view_temp_plus_btn);
         plusButton.setOnClickListener(clickListener);
         seekBar.setOnSeekBarChangeListener(seekBarListener);
         switchButton.setOnSwitchCheckChangeListener((buttonView, isChecked) -> TemperatureMainSettingView.this.onSwitchChanged(buttonView, isChecked));

@@ -107,14 +107,14 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
     }
 
     private void bindViews() {
-        zoneListView = (ListView) findViewById(R.id.zone_list_device_list);
-        allOffButton = (AutoSizeTextView) findViewById(R.id.zone_all_off);
+        zoneListView = findViewById(R.id.zone_list_device_list);
+        allOffButton = findViewById(R.id.zone_all_off);
         allOffButton.setOnClickListener(this::onClick);
-        allOnButton = (AutoSizeTextView) findViewById(R.id.zone_all_on);
+        allOnButton = findViewById(R.id.zone_all_on);
         allOnButton.setOnClickListener(this::onClick);
-        groupNameText = (TextView) findViewById(R.id.zone_list_group_name);
-        headerTitleText = (TextView) findViewById(R.id.base_header_title);
-        zoneAreaText = (TextView) findViewById(R.id.zone_list_zone_area);
+        groupNameText = findViewById(R.id.zone_list_group_name);
+        headerTitleText = findViewById(R.id.base_header_title);
+        zoneAreaText = findViewById(R.id.zone_list_zone_area);
     }
 
     private void setAllOnOffEnabled(boolean enabled) {

@@ -94,14 +94,14 @@ public class ZoneListAdapter extends BaseAdapter {
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView,
                     ThemeManager.getInstance(context).getTypeface());
             holder = new ZoneViewHolder(convertView);
-            holder.damperTapArea = (LinearLayout) convertView.findViewById(R.id.zone_damper_tap_area);
-            holder.nameText = (TextView) convertView.findViewById(R.id.zone_name);
-            holder.controlSwitch = (CommonSwitchButton) convertView.findViewById(R.id.zone_control_switch);
-            holder.tempText = (TextView) convertView.findViewById(R.id.zone_temp);
-            holder.errorImage = (ImageView) convertView.findViewById(R.id.zone_control_error_img);
-            holder.errorArea = (RelativeLayout) convertView.findViewById(R.id.air_zone_error_area);
-            holder.spillImage = (ImageView) convertView.findViewById(R.id.zone_control_spill_img);
-            holder.spillArea = (RelativeLayout) convertView.findViewById(R.id.air_zone_spill_area);
+            holder.damperTapArea = convertView.findViewById(R.id.zone_damper_tap_area);
+            holder.nameText = convertView.findViewById(R.id.zone_name);
+            holder.controlSwitch = convertView.findViewById(R.id.zone_control_switch);
+            holder.tempText = convertView.findViewById(R.id.zone_temp);
+            holder.errorImage = convertView.findViewById(R.id.zone_control_error_img);
+            holder.errorArea = convertView.findViewById(R.id.air_zone_error_area);
+            holder.spillImage = convertView.findViewById(R.id.zone_control_spill_img);
+            holder.spillArea = convertView.findViewById(R.id.air_zone_spill_area);
 
             holder.damperTapArea.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -210,14 +210,14 @@ public class ZoneListAdapter extends BaseAdapter {
         RelativeLayout spillArea;
 
         ZoneViewHolder(View view) {
-            damperTapArea = (LinearLayout) view.findViewById(R.id.zone_damper_tap_area);
-            nameText = (TextView) view.findViewById(R.id.zone_name);
-            controlSwitch = (CommonSwitchButton) view.findViewById(R.id.zone_control_switch);
-            tempText = (TextView) view.findViewById(R.id.zone_temp);
-            errorImage = (ImageView) view.findViewById(R.id.zone_control_error_img);
-            errorArea = (RelativeLayout) view.findViewById(R.id.air_zone_error_area);
-            spillImage = (ImageView) view.findViewById(R.id.zone_control_spill_img);
-            spillArea = (RelativeLayout) view.findViewById(R.id.air_zone_spill_area);
+            damperTapArea = view.findViewById(R.id.zone_damper_tap_area);
+            nameText = view.findViewById(R.id.zone_name);
+            controlSwitch = view.findViewById(R.id.zone_control_switch);
+            tempText = view.findViewById(R.id.zone_temp);
+            errorImage = view.findViewById(R.id.zone_control_error_img);
+            errorArea = view.findViewById(R.id.air_zone_error_area);
+            spillImage = view.findViewById(R.id.zone_control_spill_img);
+            spillArea = view.findViewById(R.id.air_zone_spill_area);
         }
     }
 }

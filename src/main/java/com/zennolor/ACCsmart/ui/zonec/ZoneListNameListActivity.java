@@ -105,10 +105,10 @@ public class ZoneListNameListActivity extends ZoneBaseActivity implements ZoneNa
     }
 
     private void bindViews() {
-        zoneListView = (ListView) findViewById(R.id.zone_list);
-        headerNameText = (TextView) findViewById(R.id.zone_name_list_list_header_name);
-        headerChangeText = (TextView) findViewById(R.id.zone_name_list_list_header_change);
-        deviceNameText = (TextView) findViewById(R.id.zone_device_name);
+        zoneListView = findViewById(R.id.zone_list);
+        headerNameText = findViewById(R.id.zone_name_list_list_header_name);
+        headerChangeText = findViewById(R.id.zone_name_list_list_header_change);
+        deviceNameText = findViewById(R.id.zone_device_name);
     }
 
     @Override

@@ -61,8 +61,8 @@ public class ZoneNameAdapter extends BaseAdapter {
             CommonUtils.applyTypefaceRecursively((ViewGroup) convertView,
                     ThemeManager.getInstance(this.context).getTypeface());
             holder = new ZoneNameViewHolder(convertView);
-            holder.nameText = (TextView) convertView.findViewById(R.id.zone_name);
-            holder.editImage = (ImageView) convertView.findViewById(R.id.zone_img_edit);
+            holder.nameText = convertView.findViewById(R.id.zone_name);
+            holder.editImage = convertView.findViewById(R.id.zone_img_edit);
             // Attached once per inflated row, this reads the zone from the tag at click time.
             holder.editImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -92,8 +92,8 @@ public class ZoneNameAdapter extends BaseAdapter {
         ImageView editImage;
 
         ZoneNameViewHolder(View view) {
-            this.nameText = (TextView) view.findViewById(R.id.zone_name);
-            this.editImage = (ImageView) view.findViewById(R.id.zone_img_edit);
+            this.nameText = view.findViewById(R.id.zone_name);
+            this.editImage = view.findViewById(R.id.zone_img_edit);
         }
     }
 }

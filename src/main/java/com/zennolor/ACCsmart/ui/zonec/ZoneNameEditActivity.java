@@ -54,9 +54,9 @@ public class ZoneNameEditActivity extends ZoneBaseActivity {
     }
 
     private void bindViews() {
-        titleText = (TextView) findViewById(R.id.zone_name_title);
-        nameEdit = (DeleteIconEditText) findViewById(R.id.zone_name_edit);
-        confirmButton = (AutoSizeTextView) findViewById(R.id.zone_name_confirm);
+        titleText = findViewById(R.id.zone_name_title);
+        nameEdit = findViewById(R.id.zone_name_edit);
+        confirmButton = findViewById(R.id.zone_name_confirm);
         confirmButton.setOnClickListener(this::onClick);
     }
 

@@ -36,10 +36,10 @@ public class PairListAdapter extends RecyclerView.Adapter<PairListAdapter.PairVi
 
         public PairViewHolder(View itemView) {
             super(itemView);
-            this.pairedNameView = (TextView) itemView.findViewById(R.id.pair_list_paired_name);
-            this.racIaqNameView = (TextView) itemView.findViewById(R.id.pair_list_rac_iaq_name);
-            this.editButton = (ImageButton) itemView.findViewById(R.id.pair_list_edit_pair);
-            this.deleteButton = (ImageButton) itemView.findViewById(R.id.pair_list_delete_pair);
+            this.pairedNameView = itemView.findViewById(R.id.pair_list_paired_name);
+            this.racIaqNameView = itemView.findViewById(R.id.pair_list_rac_iaq_name);
+            this.editButton = itemView.findViewById(R.id.pair_list_edit_pair);
+            this.deleteButton = itemView.findViewById(R.id.pair_list_delete_pair);
         }
     }
 

@@ -96,10 +96,10 @@ public class NewUiAdapter extends RecyclerView.Adapter<NewUiAdapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            addIcon = (ImageView) itemView.findViewById(R.id.img_add_new);
-            statusIcon = (ImageView) itemView.findViewById(R.id.image_statue);
-            expandPanel = (HomeExpandNewUi) itemView.findViewById(R.id.expand);
+            titleView = itemView.findViewById(R.id.title);
+            addIcon = itemView.findViewById(R.id.img_add_new);
+            statusIcon = itemView.findViewById(R.id.image_statue);
+            expandPanel = itemView.findViewById(R.id.expand);
         }
     }
 

@@ -236,7 +236,7 @@ public class InformationActivity extends BaseActivity {
     }
 
     private void bindListView() {
-        listView = (ListView) findViewById(R.id.main_info_list_view);
+        listView = findViewById(R.id.main_info_list_view);
     }
 
     /**

@@ -360,18 +360,18 @@ class InformationAdapter extends BaseAdapter {
 
         ViewHolder(View view) {
             line = view.findViewById(R.id.item_info_list_line);
-            title = (TextView) view.findViewById(R.id.item_info_list_title);
+            title = view.findViewById(R.id.item_info_list_title);
 
             content = (TextView) view.findViewById(R.id.item_info_list_content_tv);
-            contentImage = (ImageView) view.findViewById(R.id.item_info_list_content_img);
-            contentLayout = (LinearLayout) view.findViewById(R.id.item_info_list_content_layout);
-            contentArea = (RelativeLayout) view.findViewById(R.id.item_info_list_content_area);
+            contentImage = view.findViewById(R.id.item_info_list_content_img);
+            contentLayout = view.findViewById(R.id.item_info_list_content_layout);
+            contentArea = view.findViewById(R.id.item_info_list_content_area);
 
-            errorContentLayout = (LinearLayout) view.findViewById(R.id.item_error_content_layout);
-            errorGroupName = (TextView) view.findViewById(R.id.item_error_content_grp_nm);
-            errorDeviceName = (TextView) view.findViewById(R.id.item_error_content_rac_nm);
-            errorCode = (TextView) view.findViewById(R.id.item_error_content_code);
-            errorMessage = (TextView) view.findViewById(R.id.item_error_content_message);
+            errorContentLayout = view.findViewById(R.id.item_error_content_layout);
+            errorGroupName = view.findViewById(R.id.item_error_content_grp_nm);
+            errorDeviceName = view.findViewById(R.id.item_error_content_rac_nm);
+            errorCode = view.findViewById(R.id.item_error_content_code);
+            errorMessage = view.findViewById(R.id.item_error_content_message);
         }
     }
 }

@@ -373,8 +373,8 @@ class CalendarDayAdapter extends BaseAdapter {
         LinearLayout dayLayout;
 
         DayViewHolder(View view) {
-            dayText = (TextView) view.findViewById(R.id.view_calendar_day);
-            dayLayout = (LinearLayout) view.findViewById(R.id.view_calendar_day_layout);
+            dayText = view.findViewById(R.id.view_calendar_day);
+            dayLayout = view.findViewById(R.id.view_calendar_day_layout);
         }
     }
 }

@@ -92,16 +92,16 @@ public class CalendarView extends LinearLayout {
                 ThemeManager.getInstance(getContext()).getTypeface()
         );
 
-        dayGrid = (GridView) findViewById(R.id.calendar_grid);
-        dateText = (TextView) findViewById(R.id.statistic_normal_date_tv);
-        titleText = (TextView) findViewById(R.id.calendar_view_title);
-        monthGrid = (GridView) findViewById(R.id.calendar_grid_month);
-        yearPicker = (NumberPickerView) findViewById(R.id.calendar_pick_year);
-        titleLayout = (RelativeLayout) findViewById(R.id.calendar_view_title_layout);
+        dayGrid = findViewById(R.id.calendar_grid);
+        dateText = findViewById(R.id.statistic_normal_date_tv);
+        titleText = findViewById(R.id.calendar_view_title);
+        monthGrid = findViewById(R.id.calendar_grid_month);
+        yearPicker = findViewById(R.id.calendar_pick_year);
+        titleLayout = findViewById(R.id.calendar_view_title_layout);
 
-        leftArrow = (ImageView) findViewById(R.id.statistic_normal_date_left_arrow);
+        leftArrow = findViewById(R.id.statistic_normal_date_left_arrow);
         leftArrow.setOnClickListener(this::onClick);
-        rightArrow = (ImageView) findViewById(R.id.statistic_normal_date_right_arrow);
+        rightArrow = findViewById(R.id.statistic_normal_date_right_arrow);
         rightArrow.setOnClickListener(this::onClick);
 
         currentDate = Calendar.getInstance(Locale.getDefault());

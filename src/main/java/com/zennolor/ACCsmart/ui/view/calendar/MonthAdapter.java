@@ -250,8 +250,8 @@ public class MonthAdapter extends BaseAdapter {
         LinearLayout monthLayout;
 
         MonthViewHolder(View view) {
-            monthImage = (ImageView) view.findViewById(R.id.view_calendar_img_layout);
-            monthLayout = (LinearLayout) view.findViewById(R.id.view_calendar_month_layout);
+            monthImage = view.findViewById(R.id.view_calendar_img_layout);
+            monthLayout = view.findViewById(R.id.view_calendar_month_layout);
         }
     }
 }

@@ -74,8 +74,8 @@ public class PtrClassicHeaderView extends FrameLayout implements PtrUIHandler {
 		// ViewGroup cast holds.
 		View header = LayoutInflater.from(getContext()).inflate(R.layout.view_ptr_default_header, this);
 		CommonUtils.applyTypefaceRecursively((ViewGroup) header, ThemeManager.getInstance(getContext()).getTypeface());
-		this.titleView = ((TextView) header.findViewById(R.id.ptr_classic_header_rotate_view_header_title));
-		this.arrowImage = ((ImageView) header.findViewById(R.id.ptr_classic_header_rotate_img));
+		this.titleView = header.findViewById(R.id.ptr_classic_header_rotate_view_header_title);
+		this.arrowImage = header.findViewById(R.id.ptr_classic_header_rotate_img);
 
 		// This must run after the arrowImage lookup, because stopRotation dereferences it.
 		stopRotation();
