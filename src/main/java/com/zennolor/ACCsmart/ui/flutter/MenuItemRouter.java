@@ -118,8 +118,8 @@ public abstract class MenuItemRouter {
             context.startActivity(intent);
         } catch (Exception e) {
             try {
-                Uri uri1 = Uri.parse(sourceUrl);
-                intent = new Intent(Intent.ACTION_VIEW, uri1);
+                Uri uri = Uri.parse(sourceUrl);
+                intent = new Intent(Intent.ACTION_VIEW, uri);
                 context.startActivity(intent);
             } catch (Exception err1) {
                 AppLogger.logDebug(TAG, "Browser cannot open.");

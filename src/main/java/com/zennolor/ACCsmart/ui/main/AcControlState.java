@@ -937,8 +937,8 @@ public class AcControlState {
     /**
      * Throws IndexOutOfBoundsException for an index outside the loaded list.
      */
-    private int swingLrValueAt(int mainValue) {
-        return (int) swingLrValues.get(mainValue);
+    private int swingLrValueAt(int index) {
+        return (int) swingLrValues.get(index);
     }
 
     private int indexOfSwingUd(int ud) {
@@ -952,8 +952,8 @@ public class AcControlState {
         return udIndex;
     }
 
-    private int swingUdValueAt(int udValue) {
-        return (int) swingUdValues.get(udValue);
+    private int swingUdValueAt(int index) {
+        return (int) swingUdValues.get(index);
     }
 
     /**
@@ -971,8 +971,8 @@ public class AcControlState {
         return fsIndex;
     }
 
-    private int fanSpeedValueAt(int fsValue) {
-        return (int) fanSpeedValues.get(fsValue);
+    private int fanSpeedValueAt(int index) {
+        return (int) fanSpeedValues.get(index);
     }
 
 }
