@@ -1,6 +1,7 @@
 package com.zennolor.ACCsmart.ui.newnano;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,9 +159,9 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
     };
 
     /**
-     * Shows the device-type list at MATCH_PARENT size (-1), anchored with gravity 80
-     * (Gravity.BOTTOM) to the spinner's grandparent. The PopupWindow is created once and reused;
-     * only its content view is rebuilt on each show.
+     * Shows the device-type list at MATCH_PARENT size, anchored at Gravity.BOTTOM to the
+     * spinner's grandparent. The PopupWindow is created once and reused; only its content view
+     * is rebuilt on each show.
      */
     private void showDeviceTypePopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
@@ -171,13 +172,12 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         // Tapping the mask around the list closes the popup without changing the selection.
         contentView.findViewById(R.id.pop_window_mask).setOnClickListener(view1 -> dismissDeviceTypePopup(view1));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 1 is LinearLayoutManager's vertical orientation, matching the decoration's vertical
-        // mode.
+        // Vertical, matching the decoration's vertical mode.
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (this.deviceTypePopup == null) {
             // The view given here is replaced by setContentView below.
-            this.deviceTypePopup = new PopupWindow((View) view.getParent().getParent(), -1, -1);
+            this.deviceTypePopup = new PopupWindow((View) view.getParent().getParent(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         // The adapter is shared across shows, so the listener is set again before attaching it to
         // the new RecyclerView.
@@ -185,7 +185,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         recyclerView.setAdapter(this.deviceTypeListAdapter);
         this.deviceTypePopup.setContentView(contentView);
         this.deviceTypePopup.setFocusable(true);
-        this.deviceTypePopup.showAtLocation((View) view.getParent().getParent(), 80, 0, 0);
+        this.deviceTypePopup.showAtLocation((View) view.getParent().getParent(), Gravity.BOTTOM, 0, 0);
     }
 
     private void refreshSimulation() {
@@ -213,13 +213,13 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (this.positionPopup == null) {
-            this.positionPopup = new PopupWindow((View) view.getParent().getParent(), -1, -1);
+            this.positionPopup = new PopupWindow((View) view.getParent().getParent(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         this.positionListAdapter.setListener(this);
         recyclerView.setAdapter(this.positionListAdapter);
         this.positionPopup.setContentView(contentView);
         this.positionPopup.setFocusable(true);
-        this.positionPopup.showAtLocation((View) view.getParent().getParent(), 80, 0, 0);
+        this.positionPopup.showAtLocation((View) view.getParent().getParent(), Gravity.BOTTOM, 0, 0);
     }
 
     private void dismissPositionPopup(View view) {
@@ -240,13 +240,13 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (this.shapePopup == null) {
-            this.shapePopup = new PopupWindow((View) view.getParent().getParent(), -1, -1);
+            this.shapePopup = new PopupWindow((View) view.getParent().getParent(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         this.shapeListAdapter.setListener(this);
         recyclerView.setAdapter(this.shapeListAdapter);
         this.shapePopup.setContentView(contentView);
         this.shapePopup.setFocusable(true);
-        this.shapePopup.showAtLocation((View) view.getParent().getParent(), 80, 0, 0);
+        this.shapePopup.showAtLocation((View) view.getParent().getParent(), Gravity.BOTTOM, 0, 0);
     }
 
     private void dismissShapePopup(View view) {
@@ -267,13 +267,13 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         if (this.sizePopup == null) {
-            this.sizePopup = new PopupWindow((View) view.getParent().getParent(), -1, -1);
+            this.sizePopup = new PopupWindow((View) view.getParent().getParent(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         this.sizeListAdapter.setListener(this);
         recyclerView.setAdapter(this.sizeListAdapter);
         this.sizePopup.setContentView(contentView);
         this.sizePopup.setFocusable(true);
-        this.sizePopup.showAtLocation((View) view.getParent().getParent(), 80, 0, 0);
+        this.sizePopup.showAtLocation((View) view.getParent().getParent(), Gravity.BOTTOM, 0, 0);
     }
 
     private void dismissSizePopup(View view) {

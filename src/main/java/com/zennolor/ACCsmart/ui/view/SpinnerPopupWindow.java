@@ -57,7 +57,7 @@ public class SpinnerPopupWindow extends AppCompatTextView {
         SpinnerAdapter spinnerAdapter = new SpinnerAdapter(context, this.items);
         this.adapter = spinnerAdapter;
         listView.setAdapter(spinnerAdapter);
-        PopupWindow popupWindow = new PopupWindow(inflate, -1, -2, true);
+        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow = popupWindow;
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         this.popupWindow.setTouchable(true);

@@ -50,7 +50,7 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
         CountryAdapter countryAdapter = new CountryAdapter(context, this.items);
         this.adapter = countryAdapter;
         listView.setAdapter(countryAdapter);
-        PopupWindow popupWindow = new PopupWindow(inflate, -1, -2, true);
+        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         this.popupWindow = popupWindow;
         popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         this.popupWindow.setTouchable(true);
