@@ -54,12 +54,10 @@ public class SpinnerPopupWindow extends AppCompatTextView {
         // This list is the same object the adapter holds. setData and updateItems change it in
         // place and must call notifyDataSetChanged for rows to refresh.
         this.items = new ArrayList();
-        SpinnerAdapter spinnerAdapter = new SpinnerAdapter(context, this.items);
-        this.adapter = spinnerAdapter;
-        listView.setAdapter(spinnerAdapter);
-        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.popupWindow = popupWindow;
-        popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+        this.adapter = new SpinnerAdapter(context, this.items);
+        listView.setAdapter(this.adapter);
+        this.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

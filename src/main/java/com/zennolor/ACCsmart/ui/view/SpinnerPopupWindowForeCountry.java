@@ -47,12 +47,10 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
         // Shared with the adapter; setData changes it in place and then calls
         // notifyDataSetChanged.
         this.items = new ArrayList();
-        CountryAdapter countryAdapter = new CountryAdapter(context, this.items);
-        this.adapter = countryAdapter;
-        listView.setAdapter(countryAdapter);
-        PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        this.popupWindow = popupWindow;
-        popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
+        this.adapter = new CountryAdapter(context, this.items);
+        listView.setAdapter(this.adapter);
+        this.popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        this.popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
         this.popupWindow.setTouchable(true);
         this.popupWindow.setBackgroundDrawable(new BitmapDrawable());
     }
