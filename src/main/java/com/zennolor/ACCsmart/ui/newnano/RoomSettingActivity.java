@@ -165,7 +165,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
      */
     private void showDeviceTypePopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
-        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
@@ -204,7 +204,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
      */
     private void showPositionPopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
-        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
@@ -231,7 +231,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
      */
     private void showShapePopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
-        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);
@@ -258,7 +258,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
      */
     private void showSizePopup(View view) {
         RoomSettingItemDividerDecoration itemDivider = new RoomSettingItemDividerDecoration(this, LinearLayoutManager.VERTICAL);
-        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, (ViewGroup) null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.popupwindow_room_setting_select, null);
         RecyclerView recyclerView = contentView.findViewById(R.id.room_setting_shape_recycler);
         recyclerView.removeItemDecoration(itemDivider);
         recyclerView.addItemDecoration(itemDivider);

@@ -49,7 +49,7 @@ public class SpinnerPopupWindow extends AppCompatTextView {
     private void initPopup(Context context) {
         // The popup fills the width (-1), wraps its height (-2) and is focusable (true); onMeasure
         // later narrows the width to match this view.
-        View inflate = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_spinner_popup, (ViewGroup) null);
+        View inflate = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_spinner_popup, null);
         ListView listView = inflate.findViewById(R.id.spinner_popup_lv);
         // This list is the same object the adapter holds. setData and updateItems change it in
         // place and must call notifyDataSetChanged for rows to refresh.

@@ -42,7 +42,7 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
     private void initPopup(Context context) {
         // The popup fills the width (-1), wraps its height (-2) and is focusable (true); onMeasure
         // then narrows the width to this view.
-        View inflate = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_spinner_popup_target_country, (ViewGroup) null);
+        View inflate = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.view_spinner_popup_target_country, null);
         ListView listView = inflate.findViewById(R.id.spinner_popup_target_lv);
         // Shared with the adapter; setData changes it in place and then calls
         // notifyDataSetChanged.
