@@ -19,6 +19,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -335,9 +336,8 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     public void applyStatusBarStyle(String mode)
     {
         Window window = getWindow();
-        // Integer.MIN_VALUE is WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS.
         // Without it, setStatusBarColor has no visible effect.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if ("grayColor".equals(mode))
         {
             window.setStatusBarColor(this.getResources().getColor(R.color.flutter_status_bar_normal));
@@ -365,7 +365,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     public void applyStatusBarGuide(boolean enable)
     {
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (enable)
         {
             window.setStatusBarColor(this.getResources().getColor(R.color.flutter_status_bar_guide));
@@ -392,7 +392,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
     public void applyStatusBarRgb(double red, double green, double blue)
     {
         Window window = getWindow();
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.rgb((float) red, (float) green, (float) blue));
 
         double darkness = (red + green + blue)/3;

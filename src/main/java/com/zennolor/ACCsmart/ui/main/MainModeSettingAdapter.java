@@ -94,8 +94,8 @@ public class MainModeSettingAdapter extends BaseAdapter {
         }
         final ModeEntity modeEntity = this.modes.get(i);
         // Rows whose mode value is 8 show only the second image, with no text. All other modes
-        // show the first image plus the name. Both branches set all three visibilities (0 is
-        // VISIBLE, 8 is GONE) because a recycled row may come from the other kind.
+        // show the first image plus the name. Both branches set all three visibilities because a
+        // recycled row may come from the other kind.
         if (8 == modeEntity.getMode()) {
             viewHolder.itemModeAdapterTv.setVisibility(View.GONE);
             viewHolder.itemModeAdapterImg.setVisibility(View.GONE);

@@ -265,7 +265,6 @@ public class NanoEAnimationDialog extends BaseDialog {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.dialog_nano_e_animation, container);
-        // Window.FEATURE_NO_TITLE.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
