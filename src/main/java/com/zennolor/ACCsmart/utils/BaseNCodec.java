@@ -80,10 +80,7 @@ public abstract class BaseNCodec {
     }
 
 
-    /**
-     * 61 is ASCII '='.
-     */
-    protected final byte defaultPad = 61;
+    protected final byte defaultPad = '=';
     /**
      * Line length, rounded down to a multiple of unitDecodeSize; 0 when no line separators are used.
      */
@@ -115,8 +112,7 @@ public abstract class BaseNCodec {
      */
     protected BaseNCodec(final int unitLength, final int unitDecodeSize, final int lineLength,
                          final int chunkSeparatorLength) {
-        // (byte) 61 is '=', the same value as defaultPad.
-        this(unitLength, unitDecodeSize, lineLength, chunkSeparatorLength, (byte) 61);
+        this(unitLength, unitDecodeSize, lineLength, chunkSeparatorLength, (byte) '=');
     }
 
     /**

@@ -207,7 +207,7 @@ public class SpinnerPopupWindow extends AppCompatTextView {
                     }
                 }
             });
-            // The first row hides its divider (8 is GONE, 0 is VISIBLE).
+            // The first row hides its divider.
             if (position == 0) {
                 spinnerViewHolder.lineView.setVisibility(View.GONE);
             } else {

@@ -1,8 +1,10 @@
 package com.zennolor.ACCsmart.ui.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,22 +59,21 @@ public class SpinnerPopupWindowForeCountry extends AppCompatTextView {
 
     private void init(final Context context) {
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow, 0);
-        // -1 is 0xFFFFFFFF, opaque white.
-        setBackgroundColor(-1);
+        setBackgroundColor(Color.WHITE);
         setTextColor(ContextCompat.getColor(context, R.color.common_text_color_black));
         int gravity = getGravity();
-        // Gravity.CENTER (17) is kept; any other gravity is reduced to its vertical-centre bit,
-        // e.g. 19 & 16 gives 16 and 48 & 16 gives 0.
-        if (17 != gravity) {
-            setGravity(gravity & 16);
+        // Gravity.CENTER is kept; any other gravity is reduced to its CENTER_VERTICAL bit, e.g.
+        // CENTER_VERTICAL|LEFT gives CENTER_VERTICAL and TOP gives 0.
+        if (Gravity.CENTER != gravity) {
+            setGravity(gravity & Gravity.CENTER_VERTICAL);
         }
         int paddingLeft = getPaddingLeft();
         // Default padding is used only where none was given and the text is not centred.
-        if (paddingLeft == 0 && 17 != gravity) {
+        if (paddingLeft == 0 && Gravity.CENTER != gravity) {
             paddingLeft = (int) context.getResources().getDimension(R.dimen.view_text_padding);
         }
         int paddingRight = getPaddingRight();
-        if (paddingRight == 0 && 17 != gravity) {
+        if (paddingRight == 0 && Gravity.CENTER != gravity) {
             paddingRight = (int) context.getResources().getDimension(R.dimen.view_drawable_padding);
         }
         setPadding(paddingLeft, getPaddingTop(), paddingRight, getPaddingBottom());

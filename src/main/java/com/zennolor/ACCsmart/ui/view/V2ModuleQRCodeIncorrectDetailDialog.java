@@ -78,7 +78,6 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
         this.tryBtText.setOnClickListener(this::onClick);
         // Branch order matters: STATE_NONE and the seventh state are checked before the eighth. A
         // branch sets only the views it lists, and any other view keeps its layout state.
-        // Visibility 0 is VISIBLE and 8 is GONE.
         if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateSeventh()) {
             this.qr1.setVisibility(View.VISIBLE);
             this.qr2.setVisibility(View.VISIBLE);
