@@ -9,7 +9,7 @@ import com.zennolor.onboardingmanager.model.OMErrorNotify;
  * A code reads category-screen-detail, for example "E03-0037-5600":
  *   category  the ErrorCodes code (E01 input/check, E02 device, E03 server),
  *   screen    the screen code that ScreenCodeMap holds for the screen's tag (class simple name),
- *   detail    a number (a fixed code or AppConstants.retryCount) or the code that
+ *   detail    a number (a fixed code or AppConstants.lastErrorCode) or the code that
  *             ErrorCodeMapper gives for an "ERROR_KEY_..." key.
  * The prefix methods give "category-screen-" so that callers append the detail themselves.
  * </pre>

@@ -7,7 +7,7 @@ public abstract class AppConstants {
     public static boolean debugMode = false;
     public static String deviceName = "";
     public static String deviceAddress = "";
-    public static Integer retryCount = 0;
+    public static Integer lastErrorCode = 0;
     /** App-wide foreground state, written by MainApplication. */
     public static boolean isBackground = false;
     /**

@@ -162,10 +162,10 @@ public abstract class BaseApiRequest {
         ResultCode rc = ResultCode.SUCCESS;
         // レスポンスボディなし
         final ResponseBody responseBody = response.body();
-        // AppConstants.retryCount is a single global field. Every response handled overwrites it,
+        // AppConstants.lastErrorCode is a single global field. Every response handled overwrites it,
         // so it only reflects the most recent one.
         if (responseBody == null) {
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             rc = ResultCode.FAILURE_SERVER_INTERNAL;
         } else {//レスポンスボディあり
             // レスポンスボディにJSONがある
@@ -179,19 +179,19 @@ public abstract class BaseApiRequest {
                 // An empty string, or text that CommonUtils.isValidJson rejects, counts as a
                 // server-internal failure even with a success status.
                 if (!CommonUtils.isValidJson(jsonString) || TextUtils.isEmpty(jsonString)) {
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     rc = ResultCode.FAILURE_SERVER_INTERNAL;
 
                 } else if (!response.request().url().toString().contains(
                         "https://cloud.example/device/group")
                         && CommonUtils.containsNullJson(jsonString)) {
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     rc = ResultCode.FAILURE_SERVER_INTERNAL;
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 rc = ResultCode.FAILURE_SERVER_INTERNAL;
             }
 
@@ -763,7 +763,7 @@ public abstract class BaseApiRequest {
 
     /**
      * A cancelled call reports FAILURE_CANCELED. Every other IOException, not only timeouts,
-     * reports FAILURE_TIMEOUT and sets retryCount to 5500. isCanceled is checked later, on the
+     * reports FAILURE_TIMEOUT and sets lastErrorCode to 5500. isCanceled is checked later, on the
      * handler thread.
      */
     private void handleFailure(final Call call, final IOException e) {
@@ -773,7 +773,7 @@ public abstract class BaseApiRequest {
                 if (call.isCanceled()) {
                     onRequestFailed(call, ResultCode.FAILURE_CANCELED);
                 } else {
-                    AppConstants.retryCount = 5500;
+                    AppConstants.lastErrorCode = 5500;
                     onRequestFailed(call, ResultCode.FAILURE_TIMEOUT);
                 }
             }
@@ -782,13 +782,13 @@ public abstract class BaseApiRequest {
 
     /**
      * Called only when the status check failed. The default result is FAILURE_SERVER_INTERNAL with
-     * retryCount 5600. A body that Gson cannot parse returns that default at once. A null body
+     * lastErrorCode 5600. A body that Gson cannot parse returns that default at once. A null body
      * makes fromJson return null, which leads into the err == null branch.
      */
     private ResultCode parseErrorStatus(final Request req, final int errorCode, final String jsonBody) {
 
         ResultCode rc = ResultCode.FAILURE_SERVER_INTERNAL;
-        AppConstants.retryCount = 5600;
+        AppConstants.lastErrorCode = 5600;
 
         CommonErrEntity err = null;
         Gson gson = new Gson();
@@ -801,24 +801,24 @@ public abstract class BaseApiRequest {
             return rc;
         }
         // Without a parsed error entity, only the HTTP status is used. 403 and 502 change only
-        // retryCount, to 5602, and still return FAILURE_SERVER_INTERNAL. 429 sets 5601 and returns
+        // lastErrorCode, to 5602, and still return FAILURE_SERVER_INTERNAL. 429 sets 5601 and returns
         // FAILURE_WAF_SAME_IP_REQUEST.
         if (err == null) {
             // ETから送信されたデータはJsonのフォーマットに合わないの場合は　errエントリーがnullで入る
             if (errorCode == 403) {
-                AppConstants.retryCount = 5602;
+                AppConstants.lastErrorCode = 5602;
             } else if (errorCode == 502) {
-                AppConstants.retryCount = 5602;
+                AppConstants.lastErrorCode = 5602;
             } else if (errorCode == 429) {
-                AppConstants.retryCount = 5601;
+                AppConstants.lastErrorCode = 5601;
                 rc = ResultCode.FAILURE_WAF_SAME_IP_REQUEST;
             }
             return rc;
         } else {
-            // retryCount takes the server's code even when no branch below maps it. For example, a
-            // 400 with code 4003 returns FAILURE_SERVER_INTERNAL but leaves 4003 in retryCount.
+            // lastErrorCode takes the server's code even when no branch below maps it. For example, a
+            // 400 with code 4003 returns FAILURE_SERVER_INTERNAL but leaves 4003 in lastErrorCode.
             // Only statuses outside the listed ones reset it to 5600.
-            AppConstants.retryCount = err.getCode();
+            AppConstants.lastErrorCode = err.getCode();
             // Codes not listed under a known status keep the default FAILURE_SERVER_INTERNAL.
             if (errorCode == 400) {// bad request系
                 if (err.getCode() == 4000
@@ -993,7 +993,7 @@ public abstract class BaseApiRequest {
                     rc = ResultCode.FAILURE_FAILED_ATTEMPTS_A2W;
                 }
             } else {
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
             }
         }
 
@@ -1963,7 +1963,7 @@ public abstract class BaseApiRequest {
                         if (call.isCanceled()) {
                             retData.status = ResultCode.FAILURE_CANCELED;
                         } else {
-                            AppConstants.retryCount = 5500;
+                            AppConstants.lastErrorCode = 5500;
                             retData.status = ResultCode.FAILURE_TIMEOUT;
                         }
                         // In batch mode, onItemCompleted and onAllCompleted run on the OkHttp
@@ -1993,7 +1993,7 @@ public abstract class BaseApiRequest {
                         // レスポンスボディなし
                         final ResponseBody responseBody = response.body();
                         if (responseBody == null) {
-                            AppConstants.retryCount = 5600;
+                            AppConstants.lastErrorCode = 5600;
                             rc = ResultCode.FAILURE_SERVER_INTERNAL;
                         } else {//レスポンスボディあり
                             // レスポンスボディにJSONがある
@@ -2007,22 +2007,22 @@ public abstract class BaseApiRequest {
                                 // would fail.
                                 if (!CommonUtils.isValidJson(jsonString)
                                         || TextUtils.isEmpty(jsonString)) {
-                                    AppConstants.retryCount = 5600;
+                                    AppConstants.lastErrorCode = 5600;
                                     rc = ResultCode.FAILURE_SERVER_INTERNAL;
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                AppConstants.retryCount = 5600;
+                                AppConstants.lastErrorCode = 5600;
                                 rc = ResultCode.FAILURE_SERVER_INTERNAL;
                             }
                             // レスポンスコードが201系以外のエラー
                             if (!response.isSuccessful()) {
                                 rc = parseErrorStatus(request, response.code(), jsonString);
                                 // errorCode is filled only when the status check fails. It then
-                                // holds whatever parseErrorStatus left in AppConstants.retryCount:
+                                // holds whatever parseErrorStatus left in AppConstants.lastErrorCode:
                                 // the server's code, or 5600, 5601 or 5602. Body failures with an
                                 // acceptable status leave it at 0.
-                                retData.errorCode = AppConstants.retryCount;
+                                retData.errorCode = AppConstants.lastErrorCode;
                             }
                         }//レスポンスボディあり終わり
                         // body is stored even on failure and is null when there was no body or

@@ -110,7 +110,7 @@ public class BaseApiRequestTest {
         register.execute();
         await(() -> got[0] != null);
         assertEquals(ResultCode.FAILURE_GROUP_EXIST, got[0]);
-        assertEquals(4004, (int) AppConstants.retryCount);
+        assertEquals(4004, (int) AppConstants.lastErrorCode);
     }
 
     @Test
@@ -132,14 +132,14 @@ public class BaseApiRequestTest {
         assertEquals("application/json; charset=UTF-8", headers.get("Accept"));
         assertEquals("application/json", headers.get("Content-type"));
         for (String path : new String[] {"/message/empty", "/message/html", "/message/nulls"}) {
-            AppConstants.retryCount = 0;
+            AppConstants.lastErrorCode = 0;
             assertEquals(path, ResultCode.FAILURE_SERVER_INTERNAL, run(new Probe(path)));
-            assertEquals(5600, (int) AppConstants.retryCount);
+            assertEquals(5600, (int) AppConstants.lastErrorCode);
         }
         assertEquals(ResultCode.FAILURE_AUTHENTICATION_REQUEST, run(new Probe("/message/auth")));
         // the firewall's reply has no JSON: the status alone tells it
         assertEquals(ResultCode.FAILURE_WAF_SAME_IP_REQUEST, run(new Probe("/message/waf")));
-        assertEquals(5601, (int) AppConstants.retryCount);
+        assertEquals(5601, (int) AppConstants.lastErrorCode);
         // the adapter is out of reach: which one, the request's device type tells
         assertEquals(ResultCode.FAILURE_BUILTIN_ADAPTER_CONN_ERR, run(new Probe("/device/deviceList", "3")));
         assertEquals(ResultCode.FAILURE_ADAPTER_CONN_ERR, run(new Probe("/device/deviceList", "1")));

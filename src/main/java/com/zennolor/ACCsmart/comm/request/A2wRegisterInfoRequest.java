@@ -42,7 +42,7 @@ public class A2wRegisterInfoRequest extends BaseApiRequest {
             entity = gson.fromJson(responseData, A2wRegisterInfoEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
             return;
         }

@@ -67,7 +67,7 @@ public class A2wRequest extends BaseApiRequest {
             entity = new Gson().fromJson(responseData, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             if (listener != null) {
                 listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }

@@ -101,7 +101,7 @@ public class AgreementRequest extends BaseApiRequest {
             entity = new Gson().fromJson(responseData, a2wStatus ? AgreementStatusEntity.class : AgreementEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             if (secondListener != null) {
                 secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }

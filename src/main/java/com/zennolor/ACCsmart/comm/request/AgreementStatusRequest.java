@@ -52,7 +52,7 @@ public class AgreementStatusRequest extends BaseApiRequest {
                 AppLogger.logDebug(logTag, e.toString());
                 // Malformed JSON sets the shared retry count and reports a server internal failure
                 // with null data.
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
                 return;
             }

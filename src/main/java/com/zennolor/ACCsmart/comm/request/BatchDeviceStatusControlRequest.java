@@ -92,7 +92,7 @@ public class BatchDeviceStatusControlRequest extends BaseApiRequest {
         try {
             entity = new Gson().fromJson(body, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             if (this.listener != null) {
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }
@@ -140,7 +140,7 @@ public class BatchDeviceStatusControlRequest extends BaseApiRequest {
                         public void run() {
                             // errorCode is set only when a secondListener exists, and only once
                             // the posted task runs.
-                            AppConstants.retryCount = 5600;
+                            AppConstants.lastErrorCode = 5600;
                             BatchDeviceStatusControlRequest.this.secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ref);
                         }
                     });

@@ -95,9 +95,9 @@ public class CamsMonitorHistoryRequest extends BaseApiRequest {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Here retryCount is set inside the posted runnable, so it changes
+                            // Here lastErrorCode is set inside the posted runnable, so it changes
                             // only when that runnable runs.
-                            AppConstants.retryCount = 5600;
+                            AppConstants.lastErrorCode = 5600;
                             secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, camsMonitorHistoryRef);
                         }
                     });
@@ -139,7 +139,7 @@ public class CamsMonitorHistoryRequest extends BaseApiRequest {
             camsMonitorEntity = gson.fromJson(jsonResponse, CAMSMonitorEntity.class);
             camsMonitorHistoryRef.setCamsMonitorEntity(camsMonitorEntity);
         } catch (JsonSyntaxException | JsonIOException e) {
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             if (listener != null) {
                 // The payload is null, so the ref is not returned on a parse failure.
                 listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);

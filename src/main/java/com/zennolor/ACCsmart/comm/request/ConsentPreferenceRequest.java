@@ -54,7 +54,7 @@ public class ConsentPreferenceRequest extends BaseApiRequest {
                 entity = gson.fromJson(jsonResponse, ConsentPreferenceEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
                 AppLogger.logDebug(TAG, e.toString());
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 // A GET body that cannot be parsed is reported as a server internal error with no
                 // payload.
                 listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);

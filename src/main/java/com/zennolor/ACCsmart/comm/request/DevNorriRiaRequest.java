@@ -48,7 +48,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
             } catch (JsonSyntaxException | JsonIOException e) {
                 AppLogger.logDebug(logTag, e.toString());
                 if (this.listener != null) {
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                 }
 
@@ -82,7 +82,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
                         public void run() {
                             // This changes only when the runnable runs on the main handler, not at
                             // parse time.
-                            AppConstants.retryCount = 5600;
+                            AppConstants.lastErrorCode = 5600;
                             DevNorriRiaRequest.this.secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, postRefEntity);
                         }
                     });
@@ -182,7 +182,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
                 listEntity = gson.fromJson(response, DevNorriRiaListEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
                 AppLogger.logDebug(logTag, e.toString());
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                 return;
             }
@@ -197,7 +197,7 @@ public class DevNorriRiaRequest extends BaseApiRequest {
                     resultEntity = gson.fromJson(response, CommonResultEntity.class);
                 } catch (JsonSyntaxException | JsonIOException e) {
                     AppLogger.logDebug(logTag, e.toString());
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                     // Leaves the labelled block and skips the ref entity update, with the same
                     // effect as returning.

@@ -68,9 +68,9 @@ public class DeviceHistoryRequest extends BaseApiRequest {
           mainHandler.post(new Runnable() {
             @Override
             public void run() {
-              // retryCount is set inside the posted runnable, so it changes on the main thread and
+              // lastErrorCode is set inside the posted runnable, so it changes on the main thread and
               // not at parse time.
-              AppConstants.retryCount = 5600;
+              AppConstants.lastErrorCode = 5600;
               secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ref);
             }
           });
@@ -114,7 +114,7 @@ public class DeviceHistoryRequest extends BaseApiRequest {
     try {
       statisticsEntity = gson.fromJson(body, StatisticsEntity.class);
     } catch (JsonSyntaxException | JsonIOException e) {
-      AppConstants.retryCount = 5600;
+      AppConstants.lastErrorCode = 5600;
       if (listener != null) {
         listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
       }

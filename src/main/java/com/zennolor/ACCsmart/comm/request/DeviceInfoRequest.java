@@ -46,8 +46,8 @@ public class DeviceInfoRequest extends BaseApiRequest {
          } catch (JsonIOException | JsonSyntaxException e) {
             AppLogger.logDebug(TAG, e.toString());
             // The shared error code is set before the failure is reported, so a listener reading
-            // AppConstants.retryCount sees this parse failure.
-            AppConstants.retryCount = 5600;
+            // AppConstants.lastErrorCode sees this parse failure.
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
          }
@@ -62,7 +62,7 @@ public class DeviceInfoRequest extends BaseApiRequest {
             result = new Gson().fromJson(response, CommonResultEntity.class);
          } catch (JsonIOException | JsonSyntaxException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
          }

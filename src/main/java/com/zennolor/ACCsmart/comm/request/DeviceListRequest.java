@@ -44,9 +44,9 @@ public class DeviceListRequest extends BaseApiRequest {
             entity = gson.fromJson(responseData, DeviceListEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            // retryCount is static on AppConstants and is set to the same value in every request
+            // lastErrorCode is static on AppConstants and is set to the same value in every request
             // class.
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
             return;
         }

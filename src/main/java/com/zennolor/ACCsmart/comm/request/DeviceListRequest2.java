@@ -46,7 +46,7 @@ public class DeviceListRequest2 extends BaseApiRequest {
          deviceList = new Gson().fromJson(response, DeviceListEntity.class);
       } catch (JsonIOException | JsonSyntaxException e) {
          AppLogger.logDebug(TAG, e.toString());
-         AppConstants.retryCount = 5600;
+         AppConstants.lastErrorCode = 5600;
          this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
          return;
       }

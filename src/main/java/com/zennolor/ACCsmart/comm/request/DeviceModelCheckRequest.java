@@ -64,8 +64,8 @@ public class DeviceModelCheckRequest extends BaseApiRequest {
             entity = new Gson().fromJson(result, CommonResultEntity.class);
         }catch (JsonSyntaxException | JsonIOException e){
             AppLogger.logDebug(TAG,e.toString());
-            // retryCount is static and is set before the listener hears of the parse failure.
-            AppConstants.retryCount = 5600;
+            // lastErrorCode is static and is set before the listener hears of the parse failure.
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL,null);
             return;
         }

@@ -42,7 +42,7 @@ public class DeviceRegisterInfoRequest extends BaseApiRequest {
             infoEntity = (new Gson()).fromJson(response, HphwDeviceRegisterInfoEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(logTag, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             // A parse failure reports FAILURE_SERVER_INTERNAL with a null result.
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
             return;

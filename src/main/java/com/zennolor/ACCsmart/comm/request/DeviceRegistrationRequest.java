@@ -162,7 +162,7 @@ public class DeviceRegistrationRequest extends BaseApiRequest {
             entity = gson.fromJson(body, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException ex) {
             AppLogger.logDebug(TAG, ex.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -110,7 +110,7 @@ public class DeviceRequest extends BaseApiRequest {
             // A response that is not valid JSON sets the shared retry count and is reported as a
             // server internal failure with no data.
             AppLogger.logDebug(logTag, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -47,7 +47,7 @@ public class DeviceSetupRequest extends BaseApiRequest {
       commonResultEntity = gson.fromJson(body, CommonResultEntity.class);
     } catch (JsonSyntaxException | JsonIOException e) {
       AppLogger.logDebug(TAG, e.toString());
-      AppConstants.retryCount = 5600;
+      AppConstants.lastErrorCode = 5600;
       listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
       return;
     }

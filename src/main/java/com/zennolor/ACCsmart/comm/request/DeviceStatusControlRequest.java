@@ -62,7 +62,7 @@ public class DeviceStatusControlRequest extends BaseApiRequest {
         try{
             entity = new Gson().fromJson(result, NanoEControlResultEntity.class);
         }catch (JsonSyntaxException | JsonIOException e){
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             if (this.listener != null) {
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }

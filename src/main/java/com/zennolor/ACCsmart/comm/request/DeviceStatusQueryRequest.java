@@ -172,7 +172,7 @@ public class DeviceStatusQueryRequest extends BaseApiRequest {
                 // convertModeForDevice.
                 entityStatus = CommonUtils.convertModeForDevice(gson.fromJson(body, DeviceStatusEntity.class), infoEntity.getDeviceIdEntity().getDeviceType());
             } catch (JsonSyntaxException | JsonIOException ex) {
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
                 return;
             }
@@ -212,7 +212,7 @@ public class DeviceStatusQueryRequest extends BaseApiRequest {
             } catch (JsonSyntaxException | JsonIOException ex) {
                 if (this.secondListener != null) {
                     // errorCode is set only when a secondListener exists.
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     mainHandler.post(new Runnable() {
                         public void run() {
                             DeviceStatusQueryRequest.this.notifyServerFailure(infoEntity);

@@ -134,7 +134,7 @@ public class DeviceStatusRequest extends BaseApiRequest {
         try {
             deviceStatusEntity = gson.fromJson(responseBody, VentilatorDeviceStatusEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -56,9 +56,9 @@ public class GroupDeleteRequest extends BaseApiRequest {
             resultEntity = gson.fromJson(content, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException ex) {
             AppLogger.logDebug(TAG, ex.toString());
-            // Malformed JSON becomes FAILURE_SERVER_INTERNAL. AppConstants.retryCount is static,
+            // Malformed JSON becomes FAILURE_SERVER_INTERNAL. AppConstants.lastErrorCode is static,
             // so this write is not per request.
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -64,7 +64,7 @@ public class GroupListRequest extends BaseApiRequest {
             listEntity = CommonUtils.convertGroupModes(gson.fromJson(result, GroupListEntity.class));
         }catch (JsonSyntaxException | JsonIOException e){
             AppLogger.logDebug(TAG,e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL,null);
             return;
         }

@@ -43,7 +43,7 @@ public class GroupRegisterRequest extends BaseApiRequest {
             resultEntity = (new Gson()).fromJson(response, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(logTag, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             // A parse failure reports FAILURE_SERVER_INTERNAL with a null result.
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
             return;

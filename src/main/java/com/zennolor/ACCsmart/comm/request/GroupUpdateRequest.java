@@ -57,8 +57,8 @@ public class GroupUpdateRequest extends BaseApiRequest {
         } catch (JsonSyntaxException | JsonIOException ex) {
             AppLogger.logDebug(TAG, ex.toString());
             // A body that is not valid JSON is reported as FAILURE_SERVER_INTERNAL, after the
-            // shared AppConstants.retryCount is set.
-            AppConstants.retryCount = 5600;
+            // shared AppConstants.lastErrorCode is set.
+            AppConstants.lastErrorCode = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -71,8 +71,8 @@ public class LoginRequest extends BaseApiRequest {
                 loginEntity = gson.fromJson(result, LoginEntity.class);
             }catch (JsonSyntaxException | JsonIOException e){
                 AppLogger.logDebug(TAG,e.toString());
-                // retryCount is a static field, so this value is seen by every request class.
-                AppConstants.retryCount = 5600;
+                // lastErrorCode is a static field, so this value is seen by every request class.
+                AppConstants.lastErrorCode = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL,null);
                 return;
             }

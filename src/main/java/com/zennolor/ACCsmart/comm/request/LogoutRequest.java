@@ -53,7 +53,7 @@ public class LogoutRequest extends BaseApiRequest {
             entity = new Gson().fromJson(result, CommonResultEntity.class);
         }catch (JsonSyntaxException | JsonIOException e){
             AppLogger.logDebug(TAG,e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL,null);
             return;
         }

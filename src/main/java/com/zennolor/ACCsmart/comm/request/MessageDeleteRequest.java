@@ -62,8 +62,8 @@ public class MessageDeleteRequest extends BaseApiRequest {
             entity = new Gson().fromJson(result, CommonResultEntity.class);
         }catch (JsonSyntaxException | JsonIOException e){
             AppLogger.logDebug(TAG,e.toString());
-            // retryCount is a static field, so this value is shared by all request classes.
-            AppConstants.retryCount = 5600;
+            // lastErrorCode is a static field, so this value is shared by all request classes.
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL,null);
             return;
         }

@@ -57,7 +57,7 @@ public class MessageDeleteRequest2 extends BaseApiRequest {
             commonResultEntity = gson.fromJson(responseBody, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -44,7 +44,7 @@ public class MessageListRequest extends BaseApiRequest {
             listEntity = gson.fromJson(result, MessageListEntity.class);
         }catch (JsonSyntaxException | JsonIOException e){
             AppLogger.logDebug(TAG,e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL,null);
             return;
         }

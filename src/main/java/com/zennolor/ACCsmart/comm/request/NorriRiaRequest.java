@@ -108,9 +108,9 @@ public class NorriRiaRequest
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Parse failures set retryCount to 5600 on the main thread just before
+                            // Parse failures set lastErrorCode to 5600 on the main thread just before
                             // FAILURE_SERVER_INTERNAL is reported.
-                            AppConstants.retryCount = 5600;
+                            AppConstants.lastErrorCode = 5600;
                             NorriRiaRequest.this.secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, getRefEntity);
                         }
                     });
@@ -152,7 +152,7 @@ public class NorriRiaRequest
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            AppConstants.retryCount = 5600;
+                            AppConstants.lastErrorCode = 5600;
                             NorriRiaRequest.this.secondListener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, postRefEntity);
                         }
                     });
@@ -295,7 +295,7 @@ public class NorriRiaRequest
                 listEntity = gson.fromJson(response, DevNorriRiaListEntity.class);
             } catch (JsonSyntaxException | JsonIOException exception) {
                 AppLogger.logDebug(LOG_TAG, exception.toString());
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
                 return;
             }
@@ -314,7 +314,7 @@ public class NorriRiaRequest
             resultEntity = gson.fromJson(response, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException exception) {
             AppLogger.logDebug(LOG_TAG, exception.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -48,7 +48,7 @@ public class OwnerAuthRequest extends BaseApiRequest {
             entity = gson.fromJson(responseData, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
             return;
         }

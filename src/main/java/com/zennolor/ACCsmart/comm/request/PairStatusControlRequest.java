@@ -62,8 +62,8 @@ public class PairStatusControlRequest extends BaseApiRequest {
             Gson gson = new Gson();
             commonResultEntity = gson.fromJson(result, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
-            // retryCount is static, so this value reaches every request class.
-            AppConstants.retryCount = 5600;
+            // lastErrorCode is static, so this value reaches every request class.
+            AppConstants.lastErrorCode = 5600;
             if (this.listener != null) {
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }

@@ -43,7 +43,7 @@ public class PairingStatusRequest extends BaseApiRequest {
       // null entity.
       pairedStatusEntity = gson.fromJson(body, PairedStatusEntity.class);
     } catch (JsonSyntaxException | JsonIOException e) {
-      AppConstants.retryCount = 5600;
+      AppConstants.lastErrorCode = 5600;
       listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
       return;
     }

@@ -48,7 +48,7 @@ public class PermissionListRequest extends BaseApiRequest {
       permissionListEntity = gson.fromJson(body, PermissionListEntity.class);
     } catch (JsonSyntaxException | JsonIOException e) {
       AppLogger.logDebug(TAG, e.toString());
-      AppConstants.retryCount = 5600;
+      AppConstants.lastErrorCode = 5600;
       listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
       return;
     }

@@ -56,7 +56,7 @@ public class QrCodeRegisterRequest extends BaseApiRequest {
             entity = gson.fromJson(jsonResponse, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

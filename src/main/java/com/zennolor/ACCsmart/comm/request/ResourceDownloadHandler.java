@@ -562,7 +562,7 @@ public void queueSvcCountryDownload(VersionEntity serverData) {
             this.versionEntity = gson.fromJson(response, VersionEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logInfoWithThrowable(TAG, e.getMessage(), e);
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ServerAPIErrorType.API_RESOURCE);
             return;
         }
@@ -581,7 +581,7 @@ public void queueSvcCountryDownload(VersionEntity serverData) {
                 versionEntity.getIaqUrl() == null ||
                 versionEntity.getGooglePrivacyNotice() == null ||
                 versionEntity.getPlaidPrivacyNotice() == null) {
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, ServerAPIErrorType.API_RESOURCE);
             return;
         }

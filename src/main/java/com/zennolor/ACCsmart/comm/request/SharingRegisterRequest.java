@@ -48,7 +48,7 @@ public class SharingRegisterRequest extends BaseApiRequest {
             entity = gson.fromJson(body, DeviceSharingRegisterEntity.class);
         } catch (JsonSyntaxException | JsonIOException ex) {
             AppLogger.logDebug(TAG, ex.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -51,7 +51,7 @@ public class SimulationInfoRequest extends BaseApiRequest {
             houseInfo = new Gson().fromJson(result, HouseInfoEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             if (this.listener != null) {
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }

@@ -49,7 +49,7 @@ public class SystemSettingRequest extends BaseApiRequest {
             } catch (JsonSyntaxException | JsonIOException e) {
                 // entity is still null at this point, so the failure is reported without data.
                 AppLogger.logDebug(TAG, e.toString());
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
                 return;
             }

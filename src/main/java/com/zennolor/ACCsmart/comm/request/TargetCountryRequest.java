@@ -39,9 +39,9 @@ public class TargetCountryRequest extends BaseApiRequest {
         try {
             entity = gson.fromJson(responseData, TargetCountryEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
-            // retryCount is a static on AppConstants, so this write is seen by every other request
+            // lastErrorCode is a static on AppConstants, so this write is seen by every other request
             // class.
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
             return;
         }

@@ -78,7 +78,7 @@ public class VentilatorDeviceHistoryRequest extends BaseApiRequest {
                 // Invalid JSON leaves the ref without data and reports FAILURE_SERVER_INTERNAL
                 // together with the ref, so the listener still learns which date failed.
                 if (secondListener != null) {
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     mainHandler.post(() -> notifyInternalError(ref));
                 }
                 return;
@@ -132,7 +132,7 @@ public class VentilatorDeviceHistoryRequest extends BaseApiRequest {
         } catch (JsonSyntaxException | JsonIOException e) {
             e.printStackTrace();
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             if (this.listener != null) {
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }

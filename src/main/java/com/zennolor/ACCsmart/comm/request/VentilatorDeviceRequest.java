@@ -55,9 +55,9 @@ public class VentilatorDeviceRequest extends BaseApiRequest {
                 entity = gson.fromJson(responseData, VentilatorDeviceInfoEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
                 AppLogger.logDebug(TAG, e.toString());
-                // This is the same static retryCount that every request class here writes on a
+                // This is the same static lastErrorCode that every request class here writes on a
                 // parse failure.
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, entity);
                 return;
             }

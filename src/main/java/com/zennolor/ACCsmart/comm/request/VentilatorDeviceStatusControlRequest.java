@@ -175,7 +175,7 @@ public class VentilatorDeviceStatusControlRequest extends BaseApiRequest {
                 if (secondListener != null) {
                     // This is set only when secondListener exists. Without one, the parse failure
                     // is only logged.
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     // A body that arrived with SUCCESS status but cannot be parsed is reported as
                     // a server internal error.
                     mainHandler.post(() -> notifyServerError(refEntity));
@@ -202,7 +202,7 @@ public class VentilatorDeviceStatusControlRequest extends BaseApiRequest {
         try {
             entity = gson.fromJson(jsonResponse, CommonResultEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             if (listener != null) {
                 listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             }

@@ -112,7 +112,7 @@ public class VentilatorGroupNorriRiaRequest extends BaseApiRequest {
             timerList = gson.fromJson(response, VentilatorDevNorriRiaListEntity.class);
          } catch (JsonIOException | JsonSyntaxException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
          }
@@ -127,7 +127,7 @@ public class VentilatorGroupNorriRiaRequest extends BaseApiRequest {
             result = gson.fromJson(response, CommonResultEntity.class);
          } catch (JsonIOException | JsonSyntaxException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
          }

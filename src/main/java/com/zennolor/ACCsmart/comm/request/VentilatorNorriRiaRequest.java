@@ -117,7 +117,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
                 AppLogger.logDebug(logTag, e.toString());
                 if (this.secondListener != null) {
                     // Set only when a listener will be told of the failure.
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     mainHandler.post(() -> this.postServerFailure(refEntity));
                 }
                 return;
@@ -175,7 +175,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
             } catch (JsonSyntaxException | JsonIOException e) {
                 AppLogger.logDebug(logTag, e.toString());
                 if (this.secondListener != null) {
-                    AppConstants.retryCount = 5600;
+                    AppConstants.lastErrorCode = 5600;
                     mainHandler.post(() -> this.postServerFailureForPost(postRefEntity));
                 }
                 return;
@@ -341,7 +341,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
                 listEntity = gson.fromJson(response, VentilatorDevNorriRiaListEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
                 AppLogger.logDebug(logTag, e.toString());
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                 return;
             }
@@ -360,7 +360,7 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
                 resultEntity = gson.fromJson(response, CommonResultEntity.class);
             } catch (JsonSyntaxException | JsonIOException e) {
                 AppLogger.logDebug(logTag, e.toString());
-                AppConstants.retryCount = 5600;
+                AppConstants.lastErrorCode = 5600;
                 this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
                 return;
             }

@@ -60,7 +60,7 @@ public class VentilatorPermissionListRequest extends BaseApiRequest {
             permissionListEntity = gson.fromJson(responseBody, PermissionListEntity.class);
         } catch (JsonSyntaxException | JsonIOException e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, null);
             return;
         }

@@ -41,7 +41,7 @@ public class WwaRequest extends BaseApiRequest {
             }.getType());
         } catch (Exception e) {
             AppLogger.logDebug(TAG, e.toString());
-            AppConstants.retryCount = 5600;
+            AppConstants.lastErrorCode = 5600;
             this.listener.onResult(ResultCode.FAILURE_SERVER_INTERNAL, (Object) null);
             return;
         }

@@ -105,7 +105,7 @@ public class AppSettingsActivity extends BaseActivity {
                     startActivityClearTopSimple(HomeActivity.class);
                 } else {
                     ErrorMessageBuilder messageBuilder = new ErrorMessageBuilder();
-                    String msg = messageBuilder.buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                    String msg = messageBuilder.buildMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
 
                     logSystemError(msg);
                     handleServerErrorMessage(result, msg);

@@ -496,8 +496,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             ErrorMessageBuilder builder = new ErrorMessageBuilder();
             // Failure message is built from E03, the HomeActivity simple name and
-            // AppConstants.retryCount, and the same text is sent to GA4.
-            String message = builder.buildMessage(ErrorCodes.E03, HomeActivity.class.getSimpleName(), AppConstants.retryCount);
+            // AppConstants.lastErrorCode, and the same text is sent to GA4.
+            String message = builder.buildMessage(ErrorCodes.E03, HomeActivity.class.getSimpleName(), AppConstants.lastErrorCode);
             logSystemError(message);
             handleServerErrorMessage(code, message);
         }

@@ -232,7 +232,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
         } else {
             if (ResultCode.FAILURE_PAIR_REMOVE_BY_OTHER == code) {
                 ErrorMessageBuilder builder = new ErrorMessageBuilder();
-                String errorMsg = builder.buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                String errorMsg = builder.buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
                 logSystemError(errorMsg);
                 String msg = errorMsg + "\n\n" + this.getLocalizedString("E00109");
                 String title = this.getLocalizedString("P23701");
@@ -505,7 +505,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
             return;
         }
         ErrorMessageBuilder builder = new ErrorMessageBuilder();
-        String errorMsg = builder.getMessage(TAG) + AppConstants.retryCount;
+        String errorMsg = builder.getMessage(TAG) + AppConstants.lastErrorCode;
         logSystemError(errorMsg);
         showServerErrorWithDialog(code, errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
             @Override
@@ -563,7 +563,7 @@ public class CAMSMainActivity extends BaseActivity implements CommonSwitchButton
             return;
         }
         ErrorMessageBuilder builder = new ErrorMessageBuilder();
-        String errorMsg = builder.getMessage(TAG) + AppConstants.retryCount;
+        String errorMsg = builder.getMessage(TAG) + AppConstants.lastErrorCode;
         logSystemError(errorMsg);
         showServerErrorWithDialog(code, errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
             @Override

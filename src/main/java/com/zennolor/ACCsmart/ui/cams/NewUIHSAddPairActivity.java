@@ -225,7 +225,7 @@ public class NewUIHSAddPairActivity extends BaseActivity implements PairingCreat
         } else {
             // Every failure logs the same message, the server error prefix plus the default code,
             // whatever the result code is.
-            errorMsg = (new ErrorMessageBuilder()).getServerErrorPrefix(TAG) + AppConstants.retryCount;
+            errorMsg = (new ErrorMessageBuilder()).getServerErrorPrefix(TAG) + AppConstants.lastErrorCode;
             logSystemError(errorMsg);
             // These four result codes get a dedicated pairing error dialog. All other failures go
             // to the shared server error handler.

@@ -150,7 +150,7 @@ public class PairDeleteActivity extends BaseActivity implements PairDeleteTask.P
             analytics.logEvent("PairUnregister", null);
             finish();
         } else {
-            String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(errorMessage);
             handleServerErrorMessage(resultCode, errorMessage);
         }

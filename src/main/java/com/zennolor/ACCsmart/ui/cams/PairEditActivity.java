@@ -116,7 +116,7 @@ public class PairEditActivity extends BaseActivity implements PairEditTask.PairE
         if (ResultCode.SUCCESS == resultCode) {
             finish();
         } else {
-            deviceEditMessage = new ErrorMessageBuilder().getServerErrorPrefix(PairEditActivity.class.getSimpleName()) + AppConstants.retryCount;
+            deviceEditMessage = new ErrorMessageBuilder().getServerErrorPrefix(PairEditActivity.class.getSimpleName()) + AppConstants.lastErrorCode;
             logSystemError(deviceEditMessage);
             handleServerErrorAlt(resultCode, deviceEditMessage);
         }

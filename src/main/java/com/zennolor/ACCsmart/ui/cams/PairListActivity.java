@@ -88,7 +88,7 @@ public class PairListActivity extends BaseActivity implements PairListPresenter.
             }
         } else {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-            String errorCodeMsgJC0301 = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String errorCodeMsgJC0301 = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             // DATA_CHECK_FAIL replaces the default message with the parameter-check input error.
             if (resultCode == ResultCode.DATA_CHECK_FAIL) {
                 ErrorCodeMapper errorCodeMapper = new ErrorCodeMapper();

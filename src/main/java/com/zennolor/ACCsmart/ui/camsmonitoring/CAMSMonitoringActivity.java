@@ -238,7 +238,7 @@ public class CAMSMonitoringActivity extends BaseActivity {
                     } else{
                         dismissProgressDialog();
                         ErrorMessageBuilder lErrorMsgBuilder = new ErrorMessageBuilder();
-                        String lErrorMsg = lErrorMsgBuilder.buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                        String lErrorMsg = lErrorMsgBuilder.buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
                         logSystemError(lErrorMsg);
                         // This code adds an extra localized line and uses its own dialog. On both
                         // paths, OK finishes the activity only while isReady is still true.

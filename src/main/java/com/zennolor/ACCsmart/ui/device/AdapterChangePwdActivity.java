@@ -187,7 +187,7 @@ public class AdapterChangePwdActivity
         if (ResultCode.SUCCESS == rc) {
             finish();
         } else {
-            String msg1 = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+            String msg1 = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
             logSystemError(msg1);
             handleServerErrorMessage(rc, msg1);
         }
@@ -201,7 +201,7 @@ public class AdapterChangePwdActivity
         if (ResultCode.SUCCESS == rc) {
             finish();
         } else {
-            String msg1 = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+            String msg1 = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
             logSystemError(msg1);
             handleServerErrorMessage(rc, msg1);
         }

@@ -90,7 +90,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
                         } else if(ResultCode.FAILURE_NOT_ALLOW_REGISTER == result){
                             // Registration was refused. OK on the dialog clears the stack down to
                             // the reset guidance screen, and Cancel only closes the dialog.
-                            String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, AdapterRegisterActivity.getLogTag(), AppConstants.retryCount);
+                            String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, AdapterRegisterActivity.getLogTag(), AppConstants.lastErrorCode);
                             logSystemError(msg);
                             showErrorWithMessage(result, msg, new CommonDialog.CommonDialogListenerAdapter() {
                                 @Override
@@ -117,7 +117,7 @@ public class AdapterRegisterActivity extends GuidanceBaseActivity implements Vie
                         }else {
                             // Any other failure is logged and passed to the shared server-error
                             // handling.
-                            String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, getLogTag(), AppConstants.retryCount);
+                            String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, getLogTag(), AppConstants.lastErrorCode);
                             logSystemError(msg);
                             handleServerErrorMessage(result, msg);
                         }

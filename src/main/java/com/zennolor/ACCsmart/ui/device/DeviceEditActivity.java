@@ -2036,11 +2036,11 @@ public class DeviceEditActivity extends BaseActivity {
     }
 
     /**
-     * Generic E03 message tagged with this screen and AppConstants.retryCount. It is used for
+     * Generic E03 message tagged with this screen and AppConstants.lastErrorCode. It is used for
      * failed requests.
      */
     private String buildErrorMessage() {
-        return new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+        return new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
     }
 
     /**

@@ -145,7 +145,7 @@ public class DeviceListActivity extends BaseActivity implements DeviceListAdapte
     }
 
     private String buildErrorMessage() {
-        return new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.retryCount);
+        return new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
     }
 
     private void requestGroupList() {

@@ -78,7 +78,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
             @Override
             public void onResult(ResultCode resultCode, Object resObj) {
                 // Built before the result is checked but used only on failure paths.
-                final String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                final String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
                 // Closes the progress dialog opened in onClick, whatever the result.
                 dismissProgressDialog();
 
@@ -310,7 +310,7 @@ public class DeviceRegisterOwnerActivity extends GuidanceBaseActivity {
             logAnalyticsEvent(bundleGA);
             completeRegister();
         } else {
-            String errMsg = new ErrorMessageBuilder().getServerErrorPrefix(TAG) + AppConstants.retryCount;
+            String errMsg = new ErrorMessageBuilder().getServerErrorPrefix(TAG) + AppConstants.lastErrorCode;
             logSystemError(errMsg);
 
             if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {

@@ -480,9 +480,9 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
                             saveAndExit(DeviceRegisterUserActivity.this);
                         } else {
                             // The device request builds its error from the request-error prefix
-                            // plus retryCount and uses handleServerErrorAlt. The permission
+                            // plus lastErrorCode and uses handleServerErrorAlt. The permission
                             // request uses code E03 and handleServerErrorMessage.
-                            String showingText = new ErrorMessageBuilder().buildRequestErrorPrefix(DeviceRegisterUserActivity.class.getSimpleName()) + AppConstants.retryCount;
+                            String showingText = new ErrorMessageBuilder().buildRequestErrorPrefix(DeviceRegisterUserActivity.class.getSimpleName()) + AppConstants.lastErrorCode;
                             logSystemError(showingText);
                             handleServerErrorAlt(status, showingText);
                         }
@@ -500,7 +500,7 @@ public class DeviceRegisterUserActivity extends GuidanceBaseActivity {
                             logAnalyticsEvent(params);
                             saveAndExit(DeviceRegisterUserActivity.this);
                         } else {
-                            String showingText = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, getLogTag(), AppConstants.retryCount);
+                            String showingText = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, getLogTag(), AppConstants.lastErrorCode);
                             logSystemError(showingText);
                             handleServerErrorMessage(status, showingText);
                         }

@@ -177,7 +177,7 @@ public class ReplaceDeviceActivity extends GuidanceBaseActivity {
                     public void onResult(ResultCode resultCode, CommonResultEntity commonResultEntity) {
                         ReplaceDeviceActivity.this.dismissProgressDialog();
                         // Built up front but used only on the failure paths.
-                        String msg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, getLogTag(), AppConstants.retryCount);
+                        String msg = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, getLogTag(), AppConstants.lastErrorCode);
                         if (ResultCode.SUCCESS == resultCode) {
                             Bundle parentBundle = new Bundle();
                             parentBundle.putString("eventName", "exchange");

@@ -325,11 +325,11 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         } else {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
             // The error code is the server prefix for this tag followed by the retry count.
-            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.retryCount;
-            logSystemError(retryCountString);
+            String errorCodeString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.lastErrorCode;
+            logSystemError(errorCodeString);
             showServerErrorWithDialog(
                     status,
-                    retryCountString,
+                    errorCodeString,
                     new DeviceInfoErrorDialogListener(this));
         }
     }
@@ -348,9 +348,9 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
             // listener, while the device info request is already running.
             if (entity.getIaqStatus() != null && entity.getIaqStatus().getStatusCode() != 200) {
                 ErrorMessageBuilder errorMessageBuilderIaq = new ErrorMessageBuilder();
-                String retryCountString = errorMessageBuilderIaq.buildServerErrorCode(TAG) + AppConstants.retryCount;
-                logSystemError(retryCountString);
-                showServerErrorWithDialog(CommonUtils.toFailureType(entity.getIaqStatus().getStatusCode(), entity.getIaqStatus().getCode()), retryCountString, null);
+                String errorCodeString = errorMessageBuilderIaq.buildServerErrorCode(TAG) + AppConstants.lastErrorCode;
+                logSystemError(errorCodeString);
+                showServerErrorWithDialog(CommonUtils.toFailureType(entity.getIaqStatus().getStatusCode(), entity.getIaqStatus().getCode()), errorCodeString, null);
             }
             if (entity.getA2wStatus() != null && !TextUtils.isEmpty(entity.getA2wStatus().getCode())) {
                 showErrorDialogFromResponse(false, entity.getA2wStatus().getCode(), TAG, null);
@@ -359,15 +359,15 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
         } else {
             dismissProgressDialog();
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.retryCount;
+            String errorCodeString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.lastErrorCode;
             // A parameter check failure gets a local error code instead of the server code.
             if (status == ResultCode.DATA_CHECK_FAIL) {
-                retryCountString = new ErrorMessageBuilder().buildLocalErrorCode(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
+                errorCodeString = new ErrorMessageBuilder().buildLocalErrorCode(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
             }
-            logSystemError(retryCountString);
+            logSystemError(errorCodeString);
             showServerErrorWithDialog(
                     status,
-                    retryCountString,
+                    errorCodeString,
                     new GroupListErrorDialogListener(this));
         }
     }
@@ -379,9 +379,9 @@ public class VentilatorDeviceEditActivity extends BaseActivity {
             finish();
         } else {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-            String retryCountString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.retryCount;
-            logSystemError(retryCountString);
-            handleServerErrorAlt(status, retryCountString);
+            String errorCodeString = errorMessageBuilder.buildServerErrorCode(TAG) + AppConstants.lastErrorCode;
+            logSystemError(errorCodeString);
+            handleServerErrorAlt(status, errorCodeString);
         }
     }
 

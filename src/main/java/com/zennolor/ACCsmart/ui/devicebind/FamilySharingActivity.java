@@ -304,7 +304,7 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
         } else {
             // 登録失敗
             dismissProgressDialog();
-            String messageA = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String messageA = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(messageA);
             showErrorDialogWithTag(false, messageA, resultCode, new PermissionErrorDialogListener(this), "https://service.example/auth/qrcode/register");
         }
@@ -342,7 +342,7 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
 
         } else {
             dismissProgressDialog();
-            String message = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String message = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             // A data-check failure replaces the generic retry message with the parameter-check
             // error.
             if (resultCode == ResultCode.DATA_CHECK_FAIL) {
@@ -375,7 +375,7 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
 
         } else {
             // 失敗モードの場合
-            String messageA = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String messageA = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(messageA);
             showServerErrorDialog(false, messageA, resultCode, new GroupErrorDialogListener(FamilySharingActivity.this));
         }

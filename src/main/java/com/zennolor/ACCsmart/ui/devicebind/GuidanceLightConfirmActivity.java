@@ -357,7 +357,7 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 					groupListRetryCount.set(0);
 					dismissProgressDialog();
 
-					String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+					String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
 					// A parameter check failure gets its own message in place of the generic E03
 					// text.
 					if(resultCode == ResultCode.DATA_CHECK_FAIL){

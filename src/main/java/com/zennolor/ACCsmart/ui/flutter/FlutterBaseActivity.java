@@ -739,7 +739,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
         } else {
             this.dismissAllDialogs();
             logScreenView("AmazonSkillUnLinkfailed\u753b\u9762");
-            String errorCode = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, HomeActivity.class.getSimpleName(), AppConstants.retryCount);
+            String errorCode = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, HomeActivity.class.getSimpleName(), AppConstants.lastErrorCode);
             logSystemError(errorCode);
             this.showRequestError(result, errorCode);
         }
@@ -1260,7 +1260,7 @@ public class FlutterBaseActivity extends FlutterFragmentActivity
      */
     private void handleSystemError(ResultCode resultCode)
     {
-        String errorCode = new ErrorMessageBuilder().buildErrorCodePrefix(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+        String errorCode = new ErrorMessageBuilder().buildErrorCodePrefix(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
         logSystemError(errorCode);
 
         if (ResultCode.FAILURE_MAINTENANCE_ERR == resultCode){

@@ -114,7 +114,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
             ErrorMessageBuilder message = new ErrorMessageBuilder();
             String content = message.buildMessage(FlutterBaseActivity.getLogTag());
             // The retry code is the built message with the retry count appended as text.
-            String retryCode = content + AppConstants.retryCount;
+            String retryCode = content + AppConstants.lastErrorCode;
             flutterActivity.logSystemError(retryCode);
 
             FlutterBaseActivity.handleSystemErrorFor(flutterActivity, resultCode);
@@ -145,7 +145,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
 
             ErrorMessageBuilder message = new ErrorMessageBuilder();
             String content = message.buildMessage(FlutterBaseActivity.getLogTag());
-            String retryCode = content + AppConstants.retryCount;
+            String retryCode = content + AppConstants.lastErrorCode;
             flutterActivity.logSystemError(retryCode);
             flutterActivity.showRequestError(resultCode, retryCode);
         }
@@ -163,7 +163,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
         } else {
             ErrorMessageBuilder message = new ErrorMessageBuilder();
             String content = message.buildMessage(FlutterBaseActivity.getLogTag());
-            String retryCode = content + AppConstants.retryCount;
+            String retryCode = content + AppConstants.lastErrorCode;
             flutterActivity.logSystemError(retryCode);
             flutterActivity.showRequestError(resultCode, retryCode);
         }
@@ -217,7 +217,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
             flutterActivity.logScreenView("AmazonSkillLinkfailed\u753b\u9762");
 
             ErrorMessageBuilder messageFormatter = new ErrorMessageBuilder();
-            String retryCode = messageFormatter.buildMessage(ErrorCodes.E03, FlutterBaseActivity.getLogTag(), AppConstants.retryCount);
+            String retryCode = messageFormatter.buildMessage(ErrorCodes.E03, FlutterBaseActivity.getLogTag(), AppConstants.lastErrorCode);
             flutterActivity.logSystemError(retryCode);
 
             flutterActivity.showRequestError(resultCode, retryCode);
@@ -316,7 +316,7 @@ class FlutterBridgeHandler implements AppLinkHandler.Listener {
 
             ErrorMessageBuilder message = new ErrorMessageBuilder();
             String content = message.buildMessage(FlutterBaseActivity.getLogTag());
-            String retryCode = content + AppConstants.retryCount;
+            String retryCode = content + AppConstants.lastErrorCode;
             flutterActivity.logSystemError(retryCode);
 
             flutterActivity.showRequestError(resultCode, retryCode);

@@ -110,7 +110,7 @@ public class GroupEditActivity extends BaseActivity {
 
 				if (ResultCode.SUCCESS != errorCode) {
 
-					String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.retryCount);
+					String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
 
 					logSystemError(message);
 

@@ -154,7 +154,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 						AppState.setCurrentGroup(groups.get(0));
 					}
 				} else {
-					String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.retryCount);
+					String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
 
 					logSystemError(message);
 
@@ -210,7 +210,7 @@ public class GroupListActivity extends BaseActivity implements View.OnClickListe
 						initialLoad = false;
 					}
 				} else {
-					String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.retryCount);
+					String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
 
 					logSystemError(message);
 

@@ -122,7 +122,7 @@ public class GroupRegisterActivity extends BaseActivity {
 					// On success the screen closes. The list screen then reloads in its onResume.
 					finish();
 				} else {
-					String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.retryCount);
+					String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
 
 					logSystemError(message);
 

@@ -488,7 +488,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     hideProgress();
                     ErrorMessageBuilder formatter = new ErrorMessageBuilder();
-                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
                     showServerError(resultCode, errorMessage);
                 }
             }
@@ -504,7 +504,7 @@ public class LoginActivity extends BaseActivity {
                 hideProgress();
                 if (ResultCode.FAILURE_SERVER_INTERNAL == resultCode) {
                     ErrorMessageBuilder formatter = new ErrorMessageBuilder();
-                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                    String errorMessage = formatter.format(ErrorCodes.E03, LoginActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
                     showServerError(resultCode, errorMessage);
                 }
             }

@@ -105,7 +105,7 @@ public class LogoStartActivity extends AppCompatActivity {
 		public void showErrorDialog(ResultCode status, Runnable retryAction) {
 			AppLogger.logDebug(LOG_TAG, "showErrorDialog");
 			// errorCode : E03 生成指定 // errorCode:E03
-			String errorCode = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, LOG_TAG, app.network.AppConstants.retryCount);
+			String errorCode = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, LOG_TAG, app.network.AppConstants.lastErrorCode);
 			//GA_START
 			logSystemErrorEvent(errorCode);
 
@@ -213,7 +213,7 @@ public class LogoStartActivity extends AppCompatActivity {
 								final String message = LanguageManager.getInstance().formatString("E0035");
 								final String buttonTxt = LanguageManager.getInstance().formatString("E0036");
 								// errorCode : E03  生成指定 // errorCode:E03
-								String errorCode = new ErrorMessageBuilder().buildMessage(LOG_TAG) + app.network.AppConstants.retryCount;
+								String errorCode = new ErrorMessageBuilder().buildMessage(LOG_TAG) + app.network.AppConstants.lastErrorCode;
 								//GA_START
 								logSystemErrorEvent(errorCode);
 								// The new-version dialog has no retry action, unlike the other
@@ -719,7 +719,7 @@ public class LogoStartActivity extends AppCompatActivity {
 				}
 				@Override
 				public void showError(ResultCode err, final Runnable retry) {
-					String code = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, LOG_TAG, AppConstants.retryCount);
+					String code = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, LOG_TAG, AppConstants.lastErrorCode);
 					//GA_START
 					logSystemErrorEvent(code);
 					if (ResultCode.FAILURE_MAINTENANCE_ERR == err) {
@@ -741,7 +741,7 @@ public class LogoStartActivity extends AppCompatActivity {
 				@Override
 				public void onSendFailure(ResultCode resultCode) {
 					if (ResultCode.FAILURE_SERVER_INTERNAL == resultCode) {
-						String code = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, LOG_TAG, AppConstants.retryCount);
+						String code = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, LOG_TAG, AppConstants.lastErrorCode);
 						//GA_START
 						logSystemErrorEvent(code);
 						CommonDialog dlg = DialogFactory.createErrorDialogWithPrefix(LogoStartActivity.this, code, resultCode, new CommonDialog.CommonDialogListenerAdapter() {

@@ -87,7 +87,7 @@ public class StartScreenActivity extends BaseActivity {
             dismissCurrentDialog();
             // The error is logged before the maintenance check, so a maintenance redirect is
             // recorded too.
-            String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, StartScreenActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+            String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, StartScreenActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
             logSystemError(errMsg);
             // A maintenance result opens MaintenanceActivity instead of a dialog, and the retry is
             // dropped.
@@ -187,7 +187,7 @@ public class StartScreenActivity extends BaseActivity {
 
         if (serverErrorType == ServerAPIErrorType.SERVER_API_ERROR_TYPE_NO_RETRY_BUTTON) {
             String alias = StartScreenActivity.class.getSimpleName();
-            String errMsg = new ErrorMessageBuilder().buildErrorPrefix(alias) + AppConstants.retryCount;
+            String errMsg = new ErrorMessageBuilder().buildErrorPrefix(alias) + AppConstants.lastErrorCode;
             showDialogWithCheckbox(getLocalizedString("T9901"), errMsg + "\n\n" + getLocalizedString("E0031"), "", false, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
                 public void onOk(CommonDialog alertDialog) {
@@ -459,7 +459,7 @@ public class StartScreenActivity extends BaseActivity {
                     showTermsAfterLogin();
                 } else {
                     dismissCurrentDialog();
-                    String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, StartScreenActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                    String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, StartScreenActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
                     logSystemError(errMsg);
                     handleServerErrorMessage(resultCode, errMsg);
                 }
@@ -478,7 +478,7 @@ public class StartScreenActivity extends BaseActivity {
                 // Only an internal server error is reported to the user. Other send failures just
                 // close the progress dialog.
                 if (ResultCode.FAILURE_SERVER_INTERNAL == e) {
-                    String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, StartScreenActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                    String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, StartScreenActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
                     logSystemError(errMsg);
                     handleServerErrorMessage(e, errMsg);
                 }
@@ -487,7 +487,7 @@ public class StartScreenActivity extends BaseActivity {
             @Override
             public void showError(ResultCode code, Runnable retry) {
                 dismissCurrentDialog();
-                String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, StartScreenActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, StartScreenActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
                 logSystemError(errMsg);
                 if (ResultCode.FAILURE_MAINTENANCE_ERR == code) {
                     openActivity(MaintenanceActivity.class);

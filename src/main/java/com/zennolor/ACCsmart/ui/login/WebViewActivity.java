@@ -386,7 +386,7 @@ public class WebViewActivity extends BaseActivity {
                     openActivity(IntroductionActivity.class);
                 }
             } else {
-                String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, tagName, AppConstants.retryCount);
+                String msg = new ErrorMessageBuilder().build(ErrorCodes.E03, tagName, AppConstants.lastErrorCode);
                 logSystemError(msg);
                 if (ResultCode.FAILURE_TOKEN_EXPIRES != respStatus
                         && ResultCode.FAILURE_NEW_VERSION != respStatus

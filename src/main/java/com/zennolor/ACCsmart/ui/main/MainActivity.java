@@ -1126,7 +1126,7 @@ public class MainActivity extends BaseActivity {
 
     private String buildErrorMessage() {
         return new ErrorMessageBuilder()
-                .buildMessage(ErrorCodes.E03, TAG91, AppConstants.retryCount);
+                .buildMessage(ErrorCodes.E03, TAG91, AppConstants.lastErrorCode);
     }
 
     private void exitScreen() {
@@ -1789,7 +1789,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Communication errors use the server-error prefix instead of the E03 message.
-        String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.retryCount;
+        String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.lastErrorCode;
         logSystemError(errMsg);
         showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
             @Override
@@ -1830,7 +1830,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.retryCount;
+            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.lastErrorCode;
             logSystemError(errMsg);
             showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
@@ -1859,7 +1859,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.retryCount;
+            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.lastErrorCode;
             logSystemError(errMsg);
             showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override

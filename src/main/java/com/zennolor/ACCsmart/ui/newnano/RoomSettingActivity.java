@@ -536,7 +536,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
             status = ResultCode.FAILURE_SERVER_INTERNAL;
         }
         if (ResultCode.SUCCESS != status) {
-            String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(errorMessage);
             showErrorWithMessage(status, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
@@ -641,7 +641,7 @@ public class RoomSettingActivity extends BaseActivity implements HouseShapeInfoA
 
     private void showSaveError(ResultCode status) {
         dismissProgressDialog();
-        String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+        String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
         logSystemError(errorMessage);
         handleServerErrorMessage(status, errorMessage);
     }

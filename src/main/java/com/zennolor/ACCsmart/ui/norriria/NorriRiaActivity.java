@@ -985,7 +985,7 @@ public class NorriRiaActivity extends BaseActivity {
             }
         } else { // ERROR
             ErrorMessageBuilder mb = new ErrorMessageBuilder();
-            String message = mb.getErrorPrefix(TAG) + AppConstants.retryCount;
+            String message = mb.getErrorPrefix(TAG) + AppConstants.lastErrorCode;
 
             // A data check failure replaces the generic retry message with the parameter-check
             // message.
@@ -1025,7 +1025,7 @@ public class NorriRiaActivity extends BaseActivity {
             }
         } else { // ERROR
             ErrorMessageBuilder mb = new ErrorMessageBuilder();
-            String message = mb.getErrorPrefix(TAG) + AppConstants.retryCount;
+            String message = mb.getErrorPrefix(TAG) + AppConstants.lastErrorCode;
 
             logSystemError(message);
             showErrorWithMessage(result, message, new CloseVentilatorSettingErrorDialogListener(this));
@@ -1042,7 +1042,7 @@ public class NorriRiaActivity extends BaseActivity {
             finish();
         } else { // error
             ErrorMessageBuilder mb = new ErrorMessageBuilder();
-            String message = mb.getErrorPrefix(TAG) + AppConstants.retryCount;
+            String message = mb.getErrorPrefix(TAG) + AppConstants.lastErrorCode;
 
             logSystemError(message);
             // This result gets its own titled dialog. All other failures go to
@@ -1070,7 +1070,7 @@ public class NorriRiaActivity extends BaseActivity {
             startActivityClearTopSimple(MainActivity.class);
         } else { // error
             ErrorMessageBuilder mb = new ErrorMessageBuilder();
-            String message = mb.getErrorPrefix(TAG) + AppConstants.retryCount;
+            String message = mb.getErrorPrefix(TAG) + AppConstants.lastErrorCode;
             logSystemError(message);
 
             if (ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON == result) {
@@ -1101,7 +1101,7 @@ public class NorriRiaActivity extends BaseActivity {
 
                 if (2 != permission && 3 != permission) {
                     ErrorMessageBuilder mb = new ErrorMessageBuilder();
-                    String message = mb.getErrorPrefix(TAG) + AppConstants.retryCount;
+                    String message = mb.getErrorPrefix(TAG) + AppConstants.lastErrorCode;
                     logSystemError(message);
                     showErrorWithMessage(ResultCode.FAILURE_NO_AUTHORITY_OPERATE, message, new CloseAuthDialogListener(this));
                 } else {
@@ -1114,7 +1114,7 @@ public class NorriRiaActivity extends BaseActivity {
             }
         } else {
             ErrorMessageBuilder mb = new ErrorMessageBuilder();
-            String message = mb.getErrorPrefix(TAG) + AppConstants.retryCount;
+            String message = mb.getErrorPrefix(TAG) + AppConstants.lastErrorCode;
             // A data check failure replaces the generic retry message. OK on the dialog closes the
             // screen.
             if (result == ResultCode.DATA_CHECK_FAIL) {
@@ -1140,7 +1140,7 @@ public class NorriRiaActivity extends BaseActivity {
 
                 if (2 != permission && 3 != permission) {
                     ErrorMessageBuilder mb = new ErrorMessageBuilder();
-                    String message = mb.getErrorPrefix(TAG) + AppConstants.retryCount;
+                    String message = mb.getErrorPrefix(TAG) + AppConstants.lastErrorCode;
                     logSystemError(message);
                     showServerErrorWithDialog(ResultCode.FAILURE_NO_AUTHORITY_OPERATE, message, new CloseVentilatorAuthDialogListener(this));
                 } else {
@@ -1149,7 +1149,7 @@ public class NorriRiaActivity extends BaseActivity {
             }
         } else {
             ErrorMessageBuilder mb = new ErrorMessageBuilder();
-            String message = mb.getErrorPrefix(TAG) + AppConstants.retryCount;
+            String message = mb.getErrorPrefix(TAG) + AppConstants.lastErrorCode;
             logSystemError(message);
             showServerErrorWithDialog(result, message, new CloseVentilatorErrorDialogListener(this));
         }

@@ -242,7 +242,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
                         }
                     }
 
-                    String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+                    String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
 
                     // A timeout closes the screen once the dialog is confirmed. No polling is
                     // scheduled.
@@ -475,7 +475,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
                 // Only a failed first load is fatal and closes the screen. A failed refresh marks
                 // every row with the status instead.
                 if (refreshMode == 0) {
-                    String message = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+                    String message = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
                     // Parameter check failures use their own message prefix and error key.
                     if (status == ResultCode.DATA_CHECK_FAIL) {
                         message = new ErrorMessageBuilder().buildParamCheckPrefix(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
@@ -586,7 +586,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
                     }
                 }
 
-                String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+                String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
 
                 // If both loops set flags, this if/else order decides which one is shown: timeout,
                 // privacy notice, new version, token expiry, maintenance, then general failure.
@@ -646,7 +646,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
                     // errors.
                     statusSender.startTimeout();
                 } else {
-                    String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+                    String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
                     handleServerErrorMessage(status, retryMessage);
 
                     // A privacy notice stops refreshing. Every other failure keeps the refresh
@@ -742,7 +742,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
             }
         }
 
-        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
 
         if (localHasTimeout != 0) { // ResultCode.FAILURE_TIMEOUT
 
@@ -778,7 +778,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
 
     @Override
     public void onErrorClick(ResultCode status) {
-        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
         // Parameter check failures replace the retry message with the parameter check error.
         if (status == ResultCode.DATA_CHECK_FAIL) {
             retryMessage = new ErrorMessageBuilder().buildParamCheckPrefix(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
@@ -911,8 +911,8 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
     public void onErrorClicked(DevNorriRiaGetRefEntity entity) {
         if (!app.lockAction(this, "error icon click @" + TAG)) return;
 
-        // An error code of 0 falls back to AppConstants.retryCount in the message.
-        int errorCode = entity.getErrorCode() == 0 ? AppConstants.retryCount : entity.getErrorCode();
+        // An error code of 0 falls back to AppConstants.lastErrorCode in the message.
+        int errorCode = entity.getErrorCode() == 0 ? AppConstants.lastErrorCode : entity.getErrorCode();
         String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + errorCode;
         AppLogger.logDebug(TAG, "onErrorIconClick.");
         if (entity.getStatus() == ResultCode.DATA_CHECK_FAIL) {
@@ -1072,7 +1072,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
                     if (ResultCode.SUCCESS == status || ResultCode.FAILURE_CANCELED == status) {
                         startStatusCheck();
                     } else {
-                        String toastMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+                        String toastMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
                         logSystemError(toastMessage);
                         handleServerErrorMessage(status, toastMessage);
                         if (ResultCode.FAILURE_PRIVACY_NOTICE != status) {
@@ -1270,7 +1270,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
             }
         }
 
-        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
         if (localHasTimeout != 0) {
             logSystemError(retryMessage);
             handleServerErrorMessage(ResultCode.FAILURE_TIMEOUT, retryMessage);
@@ -1377,7 +1377,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
             }
         }
 
-        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
         if (localNotYetOpened != 0) {
             handleServerError(ResultCode.FAILURE_PRIVACY_NOTICE);
             logSystemError(retryMessage);
@@ -1423,7 +1423,7 @@ public class NorriRiaListActivity extends BaseActivity implements NorriRiaListAd
             }
         }
 
-        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.retryCount;
+        String retryMessage = new ErrorMessageBuilder().buildErrorPrefix(TAG) + AppConstants.lastErrorCode;
         if (localNotYetOpened != 0) {
             logSystemError(retryMessage);
             handleServerError(ResultCode.FAILURE_PRIVACY_NOTICE);

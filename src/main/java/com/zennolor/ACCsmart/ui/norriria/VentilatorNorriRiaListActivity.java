@@ -197,7 +197,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                     if (ResultCode.SUCCESS == status || ResultCode.FAILURE_CANCELED == status) {
                         startStatusCheck();
                     } else {
-                        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+                        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
                         logSystemError(errorLabel);
                         handleServerErrorAlt(status, errorLabel);
                         // After a privacy-notice failure polling is not resumed; every other
@@ -297,7 +297,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                         }
                     }
 
-                    String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+                    String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
 
                     // A timeout on the first load closes the screen once the dialog is confirmed.
                     if (timeout) {
@@ -497,7 +497,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
             }
         }
 
-        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
 
         if (timeout) {
             handleServerErrorAlt(ResultCode.FAILURE_TIMEOUT, errorLabel);
@@ -564,7 +564,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
             }
         }
 
-        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
 
         if (privacy) {
             handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
@@ -696,7 +696,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
 
     @Override
     public void onErrorClick(ResultCode status) {
-        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
         logSystemError(errorLabel);
         handleServerErrorAlt(status, errorLabel);
     }
@@ -778,7 +778,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
             return;
         }
         String errorLabel = new ErrorMessageBuilder().getPrefix(TAG)
-                + (entity.getErrorCode() == 0 ? AppConstants.retryCount.intValue() : entity.getErrorCode());
+                + (entity.getErrorCode() == 0 ? AppConstants.lastErrorCode.intValue() : entity.getErrorCode());
         AppLogger.logDebug(TAG, "onErrorIconClick.");
         logSystemError(errorLabel);
         handleServerErrorAlt(entity.getStatus(), errorLabel);
@@ -1044,7 +1044,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                 // First-load failures close the screen after the dialog. Later failures are shown
                 // on every row through setAllStatus.
                 if (requestIndex == 0) {
-                    String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+                    String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
 
                     // A failed data check uses its own prefix and code instead of the retry count.
                     if (status == ResultCode.DATA_CHECK_FAIL) {
@@ -1089,7 +1089,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                 if (ResultCode.SUCCESS == status || ResultCode.FAILURE_CANCELED == status || ResultCode.FAILURE_NORRIRIA_SETTING_CAMS_ON == status) {
                     norriRiaManager.startStatusCheck();
                 } else {
-                    String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+                    String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
                     handleServerErrorAlt(status, errorLabel);
                     if (ResultCode.FAILURE_PRIVACY_NOTICE != status) {
                         norriRiaManager.delayPolling();
@@ -1161,7 +1161,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
                         }
                     }
                 }
-                String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+                String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
                 // A timeout on the first load closes the screen once confirmed. The other named
                 // failures show their dialog and stop polling. Everything else schedules the 60 s
                 // poll.
@@ -1327,7 +1327,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         }
 
 
-        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
         if (timeout) {
             handleServerErrorAlt(ResultCode.FAILURE_TIMEOUT, errorLabel);
             logSystemError(errorLabel);
@@ -1402,7 +1402,7 @@ public class VentilatorNorriRiaListActivity extends BaseActivity implements Vent
         }
 
 
-        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.retryCount;
+        String errorLabel = new ErrorMessageBuilder().getPrefix(TAG) + AppConstants.lastErrorCode;
 
 
         if (privacy) {

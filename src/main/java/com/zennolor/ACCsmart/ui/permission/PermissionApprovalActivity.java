@@ -299,7 +299,7 @@ public class PermissionApprovalActivity extends BaseActivity {
                     // APIコールが失敗した場合
 
                     // エラーログを保存
-                    String errorMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, getLogTag(), AppConstants.retryCount);
+                    String errorMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, getLogTag(), AppConstants.lastErrorCode);
                     logSystemError(errorMsg);
 
                     // ダイアログを閉じた時に画面を閉じる
@@ -337,7 +337,7 @@ public class PermissionApprovalActivity extends BaseActivity {
             closeCachedFlutterEngine();
             finish();
         } else {
-            String errorMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String errorMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(errorMsg);
             // Pressing OK finishes the screen, so a failed request also leaves this screen.
             showErrorWithMessage(resultCode, errorMsg, new FinishOnDismissListener(this));

@@ -128,7 +128,7 @@ public class PermissionManageActivity extends BaseActivity {
         }
         else {
             // ERROR
-            String errString = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String errString = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(errString);
             showErrorWithMessage(result, errString, new CommonDialog.CommonDialogListenerAdapter() {
 
@@ -156,7 +156,7 @@ public class PermissionManageActivity extends BaseActivity {
         }
         else {
             // ERROR
-            String errString = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String errString = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(errString);
             handleServerErrorMessage(result, errString);
         }
@@ -186,7 +186,7 @@ public class PermissionManageActivity extends BaseActivity {
                 else {
                     // ERROR
                     String errString = new ErrorMessageBuilder()
-                            .buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                            .buildMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
                     logSystemError(errString);
                     showErrorWithMessage(result, errString, new CommonDialog.CommonDialogListenerAdapter() {
 
@@ -224,7 +224,7 @@ public class PermissionManageActivity extends BaseActivity {
                 else {
                     // ERROR
                     String errString = new ErrorMessageBuilder()
-                            .buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                            .buildMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
                     logSystemError(errString);
                     handleServerErrorMessage(result, errString);
                 }

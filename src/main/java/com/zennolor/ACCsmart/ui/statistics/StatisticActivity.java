@@ -406,7 +406,7 @@ public class StatisticActivity extends BaseActivity {
                         dialog.dismiss();
                     } else {
                         ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-                        String errorMessage = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, tag, AppConstants.retryCount);
+                        String errorMessage = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
                         logSystemError(errorMessage);
                         dialog.dismiss();
                         handleServerErrorMessage(responseCode, errorMessage);
@@ -500,7 +500,7 @@ public class StatisticActivity extends BaseActivity {
                         dismissProgressDialog();
                         if (statisticsHistoryRef.getStatus() != ResultCode.SUCCESS) {
                             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-                            String errorMessage = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, tag, AppConstants.retryCount);
+                            String errorMessage = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
                             logSystemError(errorMessage);
                             handleServerErrorMessage(statisticsHistoryRef.getStatus(), errorMessage);
                             break;
@@ -575,7 +575,7 @@ public class StatisticActivity extends BaseActivity {
                     } else {
                         dismissProgressDialog();
                         ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-                        String errorMessage = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, tag, AppConstants.retryCount);
+                        String errorMessage = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
                         logSystemError(errorMessage);
                         StatisticActivity.this.showErrorWithMessage(responseCode, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
                             @Override

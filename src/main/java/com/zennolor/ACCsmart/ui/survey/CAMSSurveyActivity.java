@@ -310,7 +310,7 @@ public class CAMSSurveyActivity extends BaseActivity implements SurveySender.Sur
       openActivity(CAMSSurveyCompleteActivity.class);
     } else {
       // 失敗
-      String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.retryCount);
+      String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
       logSystemError(errorMsg);
       handleServerErrorMessage(result, errorMsg);
     }

@@ -599,9 +599,9 @@ public class AgreementV2Activity extends BaseActivity {
             setButtonsEnabled(false);
             String message;
             if (fromPageType == 0)
-                message = new ErrorMessageBuilder().createMessage(ErrorCodes.E03, getMenuName(agreementType), AppConstants.retryCount);
+                message = new ErrorMessageBuilder().createMessage(ErrorCodes.E03, getMenuName(agreementType), AppConstants.lastErrorCode);
             else
-                message = new ErrorMessageBuilder().createMessage(ErrorCodes.E03, getDocumentName(agreementType), AppConstants.retryCount);
+                message = new ErrorMessageBuilder().createMessage(ErrorCodes.E03, getDocumentName(agreementType), AppConstants.lastErrorCode);
             logSystemError(message);
             showErrorWithMessage(rs, message, new AgreementDialogListener(this));
         }

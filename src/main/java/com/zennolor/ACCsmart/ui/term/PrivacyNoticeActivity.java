@@ -189,9 +189,9 @@ public class PrivacyNoticeActivity extends BaseActivity {
                     // Menu mode logs under a fixed screen key; the agreement step logs under the
                     // class name.
                     if (showType == 0) {
-                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "privacy_menu", AppConstants.retryCount);
+                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "privacy_menu", AppConstants.lastErrorCode);
                     } else {
-                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+                        errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
                     }
                     logSystemError(errorMessage);
                     showErrorWithMessage(status, errorMessage, new CommonDialog.DialogCallback() {
@@ -274,7 +274,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
                                     // A failed consent status request: maintenance opens its screen, anything
                                     // else is shown with the server error dialog.
                                     dismissProgressDialog();
-                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
                                     logSystemError(errorMessage);
                                     handleServerErrorMessage(status, errorMessage);
                                 }
@@ -284,7 +284,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
                                     // Only a server internal error is reported. Other failures
                                     // leave the screen as it is.
                                     if (ResultCode.FAILURE_SERVER_INTERNAL == status) {
-                                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+                                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
                                         logSystemError(errorMessage);
                                         showErrorWithMessage(status, errorMessage, new CommonDialog.DialogCallback() {
                                             @Override
@@ -306,7 +306,7 @@ public class PrivacyNoticeActivity extends BaseActivity {
                     dismissProgressDialog();
                     // A canceled request shows no error.
                     if (ResultCode.FAILURE_CANCELED != status) {
-                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
                         logSystemError(errorMessage);
                         handleServerErrorMessage(status, errorMessage);
                     }

@@ -202,9 +202,9 @@ public class TurkeyNoticeActivity extends BaseActivity {
             // Menu mode logs under a fixed screen key; the agreement step logs under the class
             // name.
             if (showType == 0) {
-                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "turkey_menu", AppConstants.retryCount);
+                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, "turkey_menu", AppConstants.lastErrorCode);
             } else {
-                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, this.getClass().getSimpleName(), AppConstants.retryCount);
+                errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, this.getClass().getSimpleName(), AppConstants.lastErrorCode);
             }
             logSystemError(errorMessage);
             showErrorWithMessage(status, errorMessage, new CommonDialog.DialogCallback() {
@@ -252,7 +252,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
                                 // A failed consent status request: maintenance opens its screen, anything
                                 // else is shown with the server error dialog.
                                 dismissProgressDialog();
-                                String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                                String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
                                 logSystemError(errorMessage);
                                 handleServerErrorMessage(status, errorMessage);
                             }
@@ -262,7 +262,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
                                 // Only a server internal error is reported. On confirm, the user
                                 // goes to the start screen and the stored user info is cleared.
                                 if (ResultCode.FAILURE_SERVER_INTERNAL == status) {
-                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                                    String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
                                     logSystemError(errorMessage);
                                     showErrorWithMessage(status, errorMessage, new CommonDialog.DialogCallback() {
                                         @Override
@@ -282,7 +282,7 @@ public class TurkeyNoticeActivity extends BaseActivity {
                     dismissProgressDialog();
                     // A canceled request shows no error.
                     if (ResultCode.FAILURE_CANCELED != status) {
-                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.retryCount);
+                        String errorMessage = new ErrorMessageBuilder().build(ErrorCodes.E03, TurkeyNoticeActivity.this.getClass().getSimpleName(), AppConstants.lastErrorCode);
                         logSystemError(errorMessage);
                         handleServerErrorMessage(status, errorMessage);
                     }

@@ -664,7 +664,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
         }
         // The code is built and logged on every call, before the outcome is known. A privacy
         // notice is reported with an empty code.
-        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
         logSystemError(code);
         if (timeout) {
             showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
@@ -734,7 +734,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
             }
         }
 
-        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
         logSystemError(code);
         if (timeout) {
             showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
@@ -801,7 +801,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                             handlePermissionResult(responseRefStatus.getControl().getVentilatorDeviceStatusControlBody().getParameters().getOperate());
                         }
                     } else {
-                        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+                        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
                         logSystemError(code);
                         handleServerErrorAlt(requestStatus, code);
                         // After a privacy notice, polling stays stopped; any other failure resumes
@@ -883,7 +883,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
             }
         }
 
-        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
         logSystemError(code);
         if (network) {
             handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
@@ -957,7 +957,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                 noError = true;
             }
         }
-        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
         logSystemError(code);
         if (timeout) {
             showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
@@ -1043,7 +1043,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                             noError = true;
                         }
                     }
-                    String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+                    String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
                     logSystemError(code);
                     if (timeout) {
                         showServerErrorWithDialog(ResultCode.FAILURE_TIMEOUT, code, new CommonDialog.CommonDialogListenerAdapter() {
@@ -1129,7 +1129,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                 break;
             }
         }
-        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
         logSystemError(code);
         if (privacyNotice) {
             handleServerErrorAlt(ResultCode.FAILURE_PRIVACY_NOTICE, "");
@@ -1318,14 +1318,14 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
      * Shows the error of a device entry from the list.
      */
     public void showDeviceError(MainFragmentInfoEntity entity) {
-        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
         logSystemError(code);
         handleServerErrorAlt(entity.getStatus(), code);
     }
 
     @Override
     public void onErrorClick(ResultCode status) {
-        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+        String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
         logSystemError(code);
         handleServerErrorAlt(status, code);
     }
@@ -1427,7 +1427,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                 if (finishOnError) {
                     ErrorMessageBuilder messageBuilder = new ErrorMessageBuilder();
                     String errorMsg;
-                    errorMsg = messageBuilder.buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+                    errorMsg = messageBuilder.buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
                     // A data check failure uses the parameter error code instead of the retry
                     // count.
                     if(apiRequestStatus == ResultCode.DATA_CHECK_FAIL) {
@@ -1580,7 +1580,7 @@ public class VentilatorAllAirconsActivity extends BaseActivity implements Ventil
                         handlePermissionResult(result.getControl().getVentilatorDeviceStatusControlBody().getParameters().getOperate());
                     }
                 } else {
-                    String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.retryCount;
+                    String code = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, TAG99) + AppConstants.lastErrorCode;
                     logSystemError(code);
                     handleServerErrorAlt(apiRequestStatus, code);
                     // A privacy notice leaves the refresh stopped; any other error resets its

@@ -511,7 +511,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
                             // Error case
                             ErrorMessageBuilder builder = new ErrorMessageBuilder();
                             String error = builder.buildMessage(ErrorCodes.E03, TAG);
-                            error = error + AppConstants.retryCount;
+                            error = error + AppConstants.lastErrorCode;
                             logSystemError(error);
                             handleServerErrorAlt(item.getStatus(), error);
                             break;
@@ -639,7 +639,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
         } else {
             ErrorMessageBuilder builder = new ErrorMessageBuilder();
             String error = builder.buildMessage(ErrorCodes.E03, TAG);
-            error = error + AppConstants.retryCount;
+            error = error + AppConstants.lastErrorCode;
             logSystemError(error);
             // Server error cases.
             handleServerErrorAlt(status, error);
@@ -716,7 +716,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             dismissProgressDialog();
             String errorMsg = (new ErrorMessageBuilder())
                 .buildMessage(ErrorCodes.E03, TAG)
-                + AppConstants.retryCount;
+                + AppConstants.lastErrorCode;
             logSystemError(errorMsg);
             showServerErrorWithDialog(status, errorMsg, new ErrorDismissExitCallback(this));
         }
@@ -765,7 +765,7 @@ public class VentilatorStatisticsTopActivity extends BaseActivity {
             }
         } else {
             dismissProgressDialog();
-            String msg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+            String msg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
             logSystemError(msg);
             showServerErrorWithDialog(status, msg, new ErrorDismissFinishCallback(this));
         }

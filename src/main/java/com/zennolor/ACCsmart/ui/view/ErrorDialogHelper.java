@@ -302,7 +302,7 @@ public abstract class ErrorDialogHelper {
             }
         }
         // This is built on every call but used only when the status is not DATA_CHECK_FAIL.
-        String stackTrace = new ErrorMessageBuilder().build(ErrorCodes.E03, context.getClass().getSimpleName()) + AppConstants.retryCount;
+        String stackTrace = new ErrorMessageBuilder().build(ErrorCodes.E03, context.getClass().getSimpleName()) + AppConstants.lastErrorCode;
         String errorMsg;
         // For DATA_CHECK_FAIL the error string is built from TAG and the parameter check message
         // instead of from the context class name.

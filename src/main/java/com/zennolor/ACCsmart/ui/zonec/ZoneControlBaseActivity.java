@@ -84,7 +84,7 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
                 invokeCheckStatus(ZoneControlBaseActivity.this);
             } else {
                 // The message is the screen's class name plus the retry count.
-                String error = new ErrorMessageBuilder().buildErrorMessage(ZoneControlBaseActivity.this.getClass().getSimpleName()) + AppConstants.retryCount;
+                String error = new ErrorMessageBuilder().buildErrorMessage(ZoneControlBaseActivity.this.getClass().getSimpleName()) + AppConstants.lastErrorCode;
                 logSystemError(error);
                 showErrorWithMessage(status, error, dialogCallback);
 
@@ -128,7 +128,7 @@ public abstract class ZoneControlBaseActivity extends ZoneBaseActivity {
                 statusData = (MainFragmentInfoEntity) response;
 
             } else {
-                String error = new ErrorMessageBuilder().buildErrorMessage(ZoneControlBaseActivity.this.getClass().getSimpleName()) + AppConstants.retryCount;
+                String error = new ErrorMessageBuilder().buildErrorMessage(ZoneControlBaseActivity.this.getClass().getSimpleName()) + AppConstants.lastErrorCode;
 
                 // A parameter check failure gets its own message built from a custom error key.
                 if (status == ResultCode.DATA_CHECK_FAIL) {

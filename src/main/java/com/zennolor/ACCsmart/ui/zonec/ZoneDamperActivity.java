@@ -221,7 +221,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                         firstLoad = false;
                     }
                 } else {
-                    String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.retryCount;
+                    String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.lastErrorCode;
                     logSystemError(errorMessage);
                     showErrorWithMessage(result, errorMessage, new CommonDialog.OnConfirmListener() {
                         @Override
@@ -258,7 +258,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                     fillControlBody();
                     refreshZoneStatus();
                 } else {
-                    String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.retryCount;
+                    String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.lastErrorCode;
                     logSystemError(errorMessage);
                     showErrorWithMessage(result, errorMessage,
                             new CommonDialog.OnConfirmListener() {
@@ -336,7 +336,7 @@ public class ZoneDamperActivity extends ZoneBaseActivity {
                     if (ResultCode.FAILURE_CANCELED != result) {
                         // After this, the back button finishes instead of resending.
                         control.setNoCtrlErr(false);
-                        String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.retryCount;
+                        String errorMessage = new ErrorMessageBuilder().build(ZoneDamperActivity.class.getSimpleName()) + AppConstants.lastErrorCode;
                         logSystemError(errorMessage);
                         showErrorWithMessage(result, errorMessage,
                                 new CommonDialog.OnConfirmListener() {

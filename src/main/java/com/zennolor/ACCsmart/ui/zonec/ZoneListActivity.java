@@ -223,7 +223,7 @@ public class ZoneListActivity extends ZoneControlBaseActivity implements ZoneLis
         AppLogger.logDebug(logTag, "onErrorIconClick.");
         // The default message is the communication error plus the retry count; DATA_CHECK_FAIL
         // replaces it with the parameter-check error code.
-        String errorInfo = new ErrorMessageBuilder().buildCommErrorPrefix(logTag) + AppConstants.retryCount;
+        String errorInfo = new ErrorMessageBuilder().buildCommErrorPrefix(logTag) + AppConstants.lastErrorCode;
         if (status == ResultCode.DATA_CHECK_FAIL) {
             errorInfo = new ErrorMessageBuilder().buildCheckErrorPrefix(logTag) + new ErrorCodeMapper()
                     .getErrorCode("ERROR_KEY_PARAMETER_CHECK_FAILED");

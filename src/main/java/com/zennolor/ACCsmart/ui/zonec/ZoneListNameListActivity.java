@@ -75,7 +75,7 @@ public class ZoneListNameListActivity extends ZoneBaseActivity implements ZoneNa
                     populateZoneList();
                 } else {
                     String errorInfo = new ErrorMessageBuilder().buildCommErrorPrefix(ZoneListNameListActivity.class
-                            .getSimpleName()) + AppConstants.retryCount;
+                            .getSimpleName()) + AppConstants.lastErrorCode;
                     logSystemError(errorInfo);
                     CommonDialog.CommonDialogListenerAdapter listener = new CommonDialog.CommonDialogListenerAdapter() {
                         @Override

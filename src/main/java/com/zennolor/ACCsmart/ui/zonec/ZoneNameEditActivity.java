@@ -99,7 +99,7 @@ public class ZoneNameEditActivity extends ZoneBaseActivity {
                     // Closing returns to the list screen, which reloads the names in onResume.
                     ZoneNameEditActivity.this.finish();
                 } else {
-                    String errorInfo = new ErrorMessageBuilder().buildCommErrorPrefix(ZoneNameEditActivity.class.getSimpleName()) + AppConstants.retryCount;
+                    String errorInfo = new ErrorMessageBuilder().buildCommErrorPrefix(ZoneNameEditActivity.class.getSimpleName()) + AppConstants.lastErrorCode;
                     logSystemError(errorInfo);
                     handleServerErrorMessage(status, errorInfo);
                 }

@@ -158,7 +158,7 @@ public class A2WDeviceSelectActivity extends GuidanceBaseActivity {
         }
         else {
             String errMsg = new ErrorMessageBuilder()
-                    .build(ErrorCodes.E03, className, AppConstants.retryCount);
+                    .build(ErrorCodes.E03, className, AppConstants.lastErrorCode);
             logSystemError(errMsg);
             showErrorDialog(false, errMsg, deviceStatus);
         }

@@ -164,7 +164,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
             deviceNameEdit.setHint(getLocalizedString(deviceNameEditHint));
             deviceNameEdit.setEmojiEdit(false);
         } else {
-            String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03,  logTag, AppConstants.retryCount);
+            String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03,  logTag, AppConstants.lastErrorCode);
             logSystemError(errorMsg);
             showServerErrorDialog(false, errorMsg, result, new FinishDialogListener(this));
         }
@@ -198,7 +198,7 @@ public class A2WDeviceSettingActivity extends A2WGuidBaseActivity implements A2W
                 openActivity(A2WOwnerLoginEndActivity.class);
             }
         } else {
-            String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.retryCount);
+            String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
             logSystemError(errorMsg);
             showErrorDialog(false, errorMsg, result);
         }

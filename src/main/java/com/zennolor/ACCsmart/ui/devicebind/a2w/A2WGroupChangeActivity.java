@@ -98,7 +98,7 @@ public class A2WGroupChangeActivity extends BaseActivity {
         } else {
             dismissProgressDialog();
             String errorMessage = new ErrorMessageBuilder().buildMessage(
-                    ErrorCodes.E03, tag, AppConstants.retryCount);
+                    ErrorCodes.E03, tag, AppConstants.lastErrorCode);
             // A data check failure gets its own custom error text in place of the generic E03
             // message.
             if(resultCode == ResultCode.DATA_CHECK_FAIL) {
@@ -120,7 +120,7 @@ public class A2WGroupChangeActivity extends BaseActivity {
             finish();
         } else {
             String errorMessage = new ErrorMessageBuilder().buildMessage(
-                    ErrorCodes.E03, tag, AppConstants.retryCount);
+                    ErrorCodes.E03, tag, AppConstants.lastErrorCode);
             logSystemError(errorMessage);
             showErrorDialog(false, errorMessage, resultCode);
         }

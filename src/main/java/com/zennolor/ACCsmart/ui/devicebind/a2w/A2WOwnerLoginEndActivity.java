@@ -68,7 +68,7 @@ public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
                 gotoDeviceMainScreen (AppState.getMacAddressFormatted(true), true);
         } else {
             String errorMessage = new ErrorMessageBuilder().buildMessage(
-                    ErrorCodes.E03, TAG, AppConstants.retryCount);
+                    ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(errorMessage);
             showServerErrorDialog(false, errorMessage, resultCode, new GoHomeDialogAdapter(this));
         }

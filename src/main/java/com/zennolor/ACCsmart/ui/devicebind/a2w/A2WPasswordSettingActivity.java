@@ -162,7 +162,7 @@ public class A2WPasswordSettingActivity extends A2WGuidBaseActivity implements A
                 }
             }
         } else {
-            String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+            String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
             logSystemError(message);
             showErrorDialog(false, message, status);
         }

@@ -147,7 +147,7 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
                 finish();
             }
         } else {
-            String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+            String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
             logSystemError(message);
             // DialogCallbackAdapter sends the user home when this dialog is confirmed or closed.
             showServerErrorDialog(false, message, status, new DialogCallbackAdapter(A2WPasswordSettingReplaceActivity.this));
@@ -172,7 +172,7 @@ public class A2WPasswordSettingReplaceActivity extends A2WGuidBaseActivity imple
             }
         } else {
             dismissProgressDialog();
-            String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.retryCount);
+            String message = new ErrorMessageBuilder().build(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
             logSystemError(message);
             showErrorDialog(false, message, status);
         }

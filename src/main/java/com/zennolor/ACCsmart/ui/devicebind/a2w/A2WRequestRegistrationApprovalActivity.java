@@ -159,7 +159,7 @@ public class A2WRequestRegistrationApprovalActivity extends A2WGuidBaseActivity 
                 openActivity(A2WUserLoginEndActivity.class);
             }
         } else {
-            String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String message = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(message);
             showErrorDialog(false, message, status);
         }

@@ -113,7 +113,7 @@ public class A2WUserLoginEndActivity extends A2WGuidBaseActivity {
         } else {
             // A transport failure is logged as E03 with the retry count, and its dialog sends the
             // user home.
-            String logCode = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, logTag, AppConstants.retryCount);
+            String logCode = new ErrorMessageBuilder().buildErrorCode(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
             logSystemError(logCode);
             showServerErrorDialog(false, logCode, resultCode, new LoginEndDialogCallback(this));
         }

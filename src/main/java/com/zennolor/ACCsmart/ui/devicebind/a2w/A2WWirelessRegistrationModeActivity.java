@@ -175,7 +175,7 @@ public class A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivity {
             dismissProgressDialog();
             // The default message uses E03 with the retry count. DATA_CHECK_FAIL replaces it with
             // the parameter-check message.
-            String errorMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, pageTag, AppConstants.retryCount);
+            String errorMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, pageTag, AppConstants.lastErrorCode);
             if (resultCode == ResultCode.DATA_CHECK_FAIL) {
                 ErrorCodeMapper mapper = new ErrorCodeMapper();
                 errorMsg = new ErrorMessageBuilder().buildPrefix(pageTag) + mapper.getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");

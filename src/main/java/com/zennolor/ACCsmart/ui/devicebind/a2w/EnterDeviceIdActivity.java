@@ -157,7 +157,7 @@ public class EnterDeviceIdActivity extends A2WGuidBaseActivity implements A2WAct
                 showMessageDialog(errMsg, getLocalizedString("E00241"));
             }
         } else {
-            String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03,tag, AppConstants.retryCount);
+            String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03,tag, AppConstants.lastErrorCode);
             // A data check failure replaces the generic retry message with the parameter-check
             // message.
             if(resultCode == ResultCode.DATA_CHECK_FAIL){

@@ -154,7 +154,7 @@ public class ReplaceDeviceIdActivity extends A2WGuidBaseActivity implements A2WA
                 showMessageDialog(errMsg, getLocalizedString("E0008"));
             }
         } else {
-            String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03,tag, AppConstants.retryCount);
+            String errMsg = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03,tag, AppConstants.lastErrorCode);
             // A data check failure gets the parameter-check message in place of the generic retry
             // message.
             if(resultCode == ResultCode.DATA_CHECK_FAIL){

@@ -163,7 +163,7 @@ public class TAW2_A2WEnterDeviceIdActivity extends A2WGuidBaseActivity implement
             ErrorCodeMapper errorCodeMapperType = new ErrorCodeMapper();
             // The retry message is the default. Only DATA_CHECK_FAIL replaces it with the
             // parameter-check message.
-            String strMessageBody = errorMessageIdentificationBuilder.buildMessage(ErrorCodes.E03, tag, AppConstants.retryCount);
+            String strMessageBody = errorMessageIdentificationBuilder.buildMessage(ErrorCodes.E03, tag, AppConstants.lastErrorCode);
             if (ResultCode.DATA_CHECK_FAIL == resultCode) {
                 strMessageBody = errorMessageIdentificationBuilder.buildCheckFailPrefix(tag) + errorCodeMapperType.getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
             }

@@ -299,7 +299,7 @@ public class TAW2_A2WReadQRCodeGuidanceActivity extends V2GuidanceBaseActivity {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
             // Failures default to an E03 message with the retry count. A data-check failure
             // replaces it with the parameter-check message.
-            String errorMessage = errorMessageBuilder.buildErrorCodeWithCount(ErrorCodes.E03, TAG, AppConstants.retryCount);
+            String errorMessage = errorMessageBuilder.buildErrorCodeWithCount(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             if (responseCode == ResultCode.DATA_CHECK_FAIL) {
                 ErrorMessageBuilder paramsMessageBuilder = new ErrorMessageBuilder();
                 String paramsErrorMessage = paramsMessageBuilder.buildParamCheckErrorCode(TAG);

@@ -221,7 +221,7 @@ public class TAW2_A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivit
             }
         } else {
             dismissProgressDialog();
-            String errorMessage = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.retryCount);
+            String errorMessage = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
             // A parameter-check failure replaces the retry-count message with the log prefix plus
             // the mapped custom error.
             if (resultCode == ResultCode.DATA_CHECK_FAIL) {
@@ -252,7 +252,7 @@ public class TAW2_A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivit
                 openActivity(A2WDeviceSettingActivity.class);
             }
         } else {
-            String errorMessage = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.retryCount);
+            String errorMessage = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
             logSystemError(errorMessage);
             showErrorDialog(false, errorMessage, resultCode);
         }
@@ -300,7 +300,7 @@ public class TAW2_A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivit
                 gotoDeviceMainScreen(AppState.getMacAddressFormatted(true), false);
             }
         } else {
-            String errorMessage = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.retryCount);
+            String errorMessage = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
             logSystemError(errorMessage);
             showServerErrorDialog(false, errorMessage, result, new NewStyleSmallCommonDialog.SimpleListener() {
 
@@ -341,7 +341,7 @@ public class TAW2_A2WWirelessRegistrationModeActivity extends A2WGuidBaseActivit
             }
         } else {
             dismissProgressDialog();
-            String errorMessage = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.retryCount);
+            String errorMessage = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
             logSystemError(errorMessage);
             showErrorDialog(false, errorMessage, resultCode);
         }

@@ -266,7 +266,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
                         startActivityForResultWithBundle(DeviceRegisterUserActivity.class, bundle, 2024);
                     }
                 } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
-                    String errDesc = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.retryCount);
+                    String errDesc = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
                     logSystemError(errDesc);
                     showCloseDialog(getLocalizedString("E0022"), errDesc, new CommonDialog.CommonDialogAction() {
                         @Override
@@ -281,7 +281,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
                         }
                     });
                 } else {
-                    String errDesc = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.retryCount);
+                    String errDesc = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
                     logSystemError(errDesc);
                     handleServerErrorMessage(resultCode, errDesc);
                 }
@@ -320,7 +320,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
                     homeBundle.putInt("BUNDLE_KEY_JUMP_FLAG", 101);
                     startActivityClearTopWithBundle(HomeActivity.class, homeBundle);
                 } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
-                    String errDesc = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.retryCount);
+                    String errDesc = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
                     logSystemError(errDesc);
                     showCloseDialog(getLocalizedString("E0022"), errDesc, new CommonDialog.CommonDialogAction() {
                         @Override
@@ -335,7 +335,7 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
                         }
                     });
                 } else {
-                    String errDesc = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.retryCount);
+                    String errDesc = new ErrorMessageBuilder().build(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
                     logSystemError(errDesc);
                     handleServerErrorMessage(resultCode, errDesc);
                 }

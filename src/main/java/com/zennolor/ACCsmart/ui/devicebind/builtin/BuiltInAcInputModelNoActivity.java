@@ -224,7 +224,7 @@ public class BuiltInAcInputModelNoActivity extends GuidanceBaseActivity {
         } else {
             // エラーが発生したことをユーザーに通知する
             String errorMessage = new ErrorMessageBuilder()
-                    .buildErrorCode(ErrorCodes.E03, logTag, AppConstants.retryCount);
+                    .buildErrorCode(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
             logSystemError(errorMessage);
             handleServerErrorMessage(resultCode, errorMessage);
         }
@@ -271,7 +271,7 @@ public class BuiltInAcInputModelNoActivity extends GuidanceBaseActivity {
             dismissProgressDialog();
             // エラーが発生したことをユーザーに通知する
             String errorMessage = new ErrorMessageBuilder()
-                    .buildErrorCode(ErrorCodes.E03, logTag, AppConstants.retryCount);
+                    .buildErrorCode(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
             // For DATA_CHECK_FAIL, the E03 text is replaced by the prefix plus the mapped
             // parameter-check message.
             if (resultCode == ResultCode.DATA_CHECK_FAIL) {

@@ -162,7 +162,7 @@ public class BuiltInAcStatusConfirmationActivity extends GuidanceBaseActivity
                     dismissProgressDialog();
 
                     ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-                    String resultMsg = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, getLogTag(), AppConstants.retryCount);
+                    String resultMsg = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, getLogTag(), AppConstants.lastErrorCode);
 
                     // ERROR_KEY_PARAMETER_CHECK_FAILED
                     if(resultCode == ResultCode.DATA_CHECK_FAIL){
@@ -326,7 +326,7 @@ public class BuiltInAcStatusConfirmationActivity extends GuidanceBaseActivity
                 else
                 {
                     ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
-                    String resultMsg = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, getLogTag(), AppConstants.retryCount);
+                    String resultMsg = errorMessageBuilder.buildErrorMessage(ErrorCodes.E03, getLogTag(), AppConstants.lastErrorCode);
                     logSystemError(resultMsg);
                     handleServerErrorMessage(resultCode, resultMsg);
                 }

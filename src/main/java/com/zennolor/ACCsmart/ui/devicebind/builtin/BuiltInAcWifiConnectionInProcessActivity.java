@@ -165,7 +165,7 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
                         // reset
                         retryCount = 0;
                         String message = new ErrorMessageBuilder()
-                                .build(ErrorCodes.E03, logTag, AppConstants.retryCount);
+                                .build(ErrorCodes.E03, logTag, AppConstants.lastErrorCode);
                         logSystemError(message);
                         showErrorWithMessage(resultCode, message,
                                 new CommonDialog.CommonDialogListenerAdapter() {

@@ -113,7 +113,7 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
         } else {
             activity.groupRetryCount = 0;
 
-            String errorCode = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, BuiltInAcStatusConfirmInProcessActivity.getLogTag(), AppConstants.retryCount);
+            String errorCode = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, BuiltInAcStatusConfirmInProcessActivity.getLogTag(), AppConstants.lastErrorCode);
             activity.logSystemError(errorCode);
             activity.showErrorWithMessage(error, errorCode,
                      new FinishOnDismissThird(this));
@@ -146,7 +146,7 @@ class StatusCallback implements DeviceApiClient.DeviceResultCallback {
             }
         } else {
             activity.dismissProgressDialog();
-            String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, BuiltInAcStatusConfirmInProcessActivity.getLogTag(), AppConstants.retryCount);
+            String message = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, BuiltInAcStatusConfirmInProcessActivity.getLogTag(), AppConstants.lastErrorCode);
             // Parameter check failures get their own message instead of the device list code.
             if (error == ResultCode.DATA_CHECK_FAIL) {
                 ErrorCodeMapper errorMapperLib = new ErrorCodeMapper();

@@ -175,12 +175,12 @@ public class CACAcAdapterRegisterActivity extends GuidanceBaseActivity {
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == retCode) {
             // A refused registration shows a dialog whose OK restarts guidance from the start
             // page. Other failures go to showMaintenanceOrError, and both messages end with
-            // AppConstants.retryCount.
-            final String errMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG)+AppConstants.retryCount;
+            // AppConstants.lastErrorCode.
+            final String errMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG)+AppConstants.lastErrorCode;
             logSystemError(errMsg);
             showDialogWithButtons(getLocalizedString("E00162"), errMsg, new RegisterFailureDialogListener(this));
         } else {
-            final String errMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG)+AppConstants.retryCount;
+            final String errMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG)+AppConstants.lastErrorCode;
             logSystemError(errMsg);
             showMaintenanceOrError(retCode, errMsg);
         }
@@ -214,11 +214,11 @@ public class CACAcAdapterRegisterActivity extends GuidanceBaseActivity {
             bundle.putInt("BUNDLE_KEY_JUMP_FLAG", 101);
             startActivityClearTopWithBundle(HomeActivity.class, bundle);
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == retCode) {
-            final String errMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG)+AppConstants.retryCount;
+            final String errMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG)+AppConstants.lastErrorCode;
             logSystemError(errMsg);
             showDialogWithButtons(getLocalizedString("E00162"), errMsg, new ExchangeFailureDialogListener(this));
         } else {
-            final String errMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG)+AppConstants.retryCount;
+            final String errMsg = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG)+AppConstants.lastErrorCode;
             logSystemError(errMsg);
             showMaintenanceOrError(retCode, errMsg);
         }

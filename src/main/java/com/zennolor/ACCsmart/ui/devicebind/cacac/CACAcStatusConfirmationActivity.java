@@ -97,7 +97,7 @@ public class CACAcStatusConfirmationActivity extends GuidanceBaseActivity {
         } else {
             // The retry count from AppConstants is appended to the E03 message.
             String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG)
-                    + AppConstants.retryCount;
+                    + AppConstants.lastErrorCode;
             logSystemError(errorMessage);
             showMaintenanceOrError(resultCode, errorMessage);
         }
@@ -154,7 +154,7 @@ public class CACAcStatusConfirmationActivity extends GuidanceBaseActivity {
                 } else {
                     dismissProgressDialog();
                     String errorMessage = new ErrorMessageBuilder().buildErrorMessage(ErrorCodes.E03, TAG)
-                            + AppConstants.retryCount;
+                            + AppConstants.lastErrorCode;
                     // A data check failure replaces the generic E03 text with the parameter check
                     // message.
                     if (resultCode == ResultCode.DATA_CHECK_FAIL) {

@@ -280,7 +280,7 @@ public class CACAcWifiConnectionInProcessActivity extends GuidanceBaseActivity {
                 timeoutHandler.removeCallbacksAndMessages(null);
                 timeoutHandler.postDelayed(fetchDevicesTask, RETRY_DELAY_MS);
             } else {
-                String error = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+                String error = new ErrorMessageBuilder().buildMessage(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
                 retryCount = 0;
                 logSystemError(error);
                 showErrorWithMessage(errorCode, error, new FinishDialogListener(this));

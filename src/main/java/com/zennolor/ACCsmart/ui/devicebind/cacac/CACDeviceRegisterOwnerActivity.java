@@ -137,9 +137,9 @@ public class CACDeviceRegisterOwnerActivity extends GuidanceBaseActivity {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
 
             String retryMessage = errorMessageBuilder.build(errorCodes, LOG_TAG);
-            // The shown text is the built E03 message with AppConstants.retryCount appended
+            // The shown text is the built E03 message with AppConstants.lastErrorCode appended
             // directly after it, with no separator.
-            String errorMessage = retryMessage + AppConstants.retryCount;
+            String errorMessage = retryMessage + AppConstants.lastErrorCode;
             logSystemError(errorMessage);
 
             // Only FAILURE_NOT_ALLOW_REGISTER gets the retry dialog. Every other failure goes to

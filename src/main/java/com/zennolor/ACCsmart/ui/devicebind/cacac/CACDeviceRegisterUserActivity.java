@@ -159,7 +159,7 @@ public class CACDeviceRegisterUserActivity extends GuidanceBaseActivity {
             ErrorMessageBuilder errorMessageBuilder = new ErrorMessageBuilder();
 
             String retryMessage = errorMessageBuilder.build(errorCodes, LOG_TAG);
-            String errorMessage = retryMessage + AppConstants.retryCount;
+            String errorMessage = retryMessage + AppConstants.lastErrorCode;
             logSystemError(errorMessage);
             // Every failure goes to showMaintenanceOrError; this path has no retry dialog.
             showMaintenanceOrError(resultCode, errorMessage);

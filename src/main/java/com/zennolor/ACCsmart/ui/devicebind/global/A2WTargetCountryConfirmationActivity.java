@@ -103,7 +103,7 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
       // A failed request ends the flow: loading is closed, the error is recorded, then shown.
       dismissProgressDialog();
       String errorMessage = new ErrorMessageBuilder().build
-          (ErrorCodes.E03, tag, AppConstants.retryCount);
+          (ErrorCodes.E03, tag, AppConstants.lastErrorCode);
       logSystemError(errorMessage );
       showErrorDialog(false, errorMessage, status);
     }
@@ -139,7 +139,7 @@ public class A2WTargetCountryConfirmationActivity extends GuidanceBaseActivity {
       }
     }else {
       String errorMessage = new ErrorMessageBuilder().build
-          (ErrorCodes.E03, tag, AppConstants.retryCount);
+          (ErrorCodes.E03, tag, AppConstants.lastErrorCode);
       logSystemError(errorMessage );
       showErrorDialog(false, errorMessage, status);
     }

@@ -181,7 +181,7 @@ public class GlobalAdapterRegisterActivity extends GuidanceBaseActivity {
             }
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == status) {
             // Registration is not allowed.
-            String detail = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+            String detail = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
             // The detail is the E03 code for this screen with the retry count appended as text.
             logSystemError(detail);
             // OK forwards the start page to the next step through RegisterDialogListener. Cancel
@@ -190,7 +190,7 @@ public class GlobalAdapterRegisterActivity extends GuidanceBaseActivity {
                     getLocalizedString("T11041"), detail,
                     new RegisterDialogListener(this));
         } else {
-            String detail = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+            String detail = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
             logSystemError(detail);
             handleServerErrorAlt(status, detail);
         }
@@ -228,13 +228,13 @@ public class GlobalAdapterRegisterActivity extends GuidanceBaseActivity {
             startActivityClearTopWithBundle(HomeActivity.class, bundle);
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == status) {
             // Registration is not allowed.
-            String detail = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+            String detail = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
             logSystemError(detail);
             // Unlike a refused registration, a refused exchange uses a close-only dialog. Its OK
             // still forwards the start page.
             showCloseConfirmWithDismiss(getLocalizedString("E00230"), detail, new NotAllowedDialogListener(this));
         } else {
-            String detail = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+            String detail = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
             logSystemError(detail);
             handleServerErrorAlt(status, detail);
         }

@@ -212,7 +212,7 @@ public class GlobalStatusConfirmationActivity extends GuidanceBaseActivity {
 
             // The generic server error appends the retry count. A data check failure replaces the
             // whole message with the status code and the parameter-check key.
-            String theErrorRR = theErrorCode + AppConstants.retryCount;
+            String theErrorRR = theErrorCode + AppConstants.lastErrorCode;
             if (ResultCode.DATA_CHECK_FAIL == resultCode) {
                 ErrorMessageBuilder errorMsg10 = new ErrorMessageBuilder();
                 ErrorCodeMapper errorServer10 = new ErrorCodeMapper();
@@ -238,7 +238,7 @@ public class GlobalStatusConfirmationActivity extends GuidanceBaseActivity {
         } else {
             ErrorMessageBuilder errorMsg = new ErrorMessageBuilder();
             String theErrorCode = errorMsg.buildServerErrorMessage(TAG);
-            String theErrorRR = theErrorCode + AppConstants.retryCount;
+            String theErrorRR = theErrorCode + AppConstants.lastErrorCode;
             handleServerErrorAlt(resultCode, theErrorRR);
         }
     }

@@ -390,7 +390,7 @@ public class GlobalWifiConnectionInProcessActivity extends GuidanceBaseActivity 
             } else {
                 // endpoint error
                 retryCount = 0; // reset
-                String errorData = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+                String errorData = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
                 logSystemError(errorData);
                 showServerErrorWithDialog(resultCode, errorData, new FinishOnDismissListener(GlobalWifiConnectionInProcessActivity.this));
             }

@@ -70,10 +70,10 @@ public class TargetCountryConfirmationActivity extends GuidanceBaseActivity {
             }
             setupViews();
         } else {
-            // The retry ID is the built message with AppConstants.retryCount appended. The same
+            // The retry ID is the built message with AppConstants.lastErrorCode appended. The same
             // value is logged and shown.
             String retryID = new ErrorMessageBuilder().build(TargetCountryConfirmationActivity.class.getSimpleName())
-                    + AppConstants.retryCount;
+                    + AppConstants.lastErrorCode;
             logSystemError(retryID);
             showServerErrorWithDialog(resultCode, retryID, new ReturnOnConfirmDialog(this));
         }

@@ -124,7 +124,7 @@ public class IAQDeviceImageSelectActivity extends GuidanceBaseActivity {
             ErrorMessageBuilder emBuilder = new ErrorMessageBuilder();
             // A generic server error is the default. DATA_CHECK_FAIL replaces it with the client
             // parameter-check error.
-            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.retryCount;
+            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.lastErrorCode;
             if (status == ResultCode.DATA_CHECK_FAIL) {
                 emRegister = new ErrorMessageBuilder().getClientErrorPrefix(TAG)
                         + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");

@@ -131,7 +131,7 @@ public class IAQDeviceStatusConfirmActivity extends GuidanceBaseActivity {
         } else {
             dismissProgressDialog();
             ErrorMessageBuilder emBuilder = new ErrorMessageBuilder();
-            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.retryCount;
+            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.lastErrorCode;
             // DATA_CHECK_FAIL replaces the default server error with the client parameter-check
             // error.
             if (status == ResultCode.DATA_CHECK_FAIL) {
@@ -154,7 +154,7 @@ public class IAQDeviceStatusConfirmActivity extends GuidanceBaseActivity {
             }
         } else {
             ErrorMessageBuilder emBuilder = new ErrorMessageBuilder();
-            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.retryCount;
+            String emRegister = emBuilder.getServerErrorPrefix(TAG) + AppConstants.lastErrorCode;
             handleServerErrorAlt(status, emRegister);
         }
     }

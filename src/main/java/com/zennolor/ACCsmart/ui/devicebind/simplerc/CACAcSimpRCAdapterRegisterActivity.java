@@ -255,7 +255,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
                 } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == s_) {
                     ErrorMessageBuilder builder = new ErrorMessageBuilder();
                     // The error text is the E03 message with the retry count appended.
-                    String errMsg = builder.buildMessage(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+                    String errMsg = builder.buildMessage(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
                     logSystemError(errMsg);
                     // OK returns to the start page. Cancel only closes the dialog and leaves the
                     // user on this screen.
@@ -273,7 +273,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
                     });
                 } else {
                     ErrorMessageBuilder builder = new ErrorMessageBuilder();
-                    String errMsg = builder.buildMessage(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+                    String errMsg = builder.buildMessage(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
                     logSystemError(errMsg);
                     handleConnectionResult(s_, errMsg);
                 }
@@ -310,7 +310,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
                     startActivityClearTopWithBundle(HomeActivity.class, bundle);
                 } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == s_) {
                     ErrorMessageBuilder builder = new ErrorMessageBuilder();
-                    String errMsg = builder.buildMessage(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+                    String errMsg = builder.buildMessage(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
                     logSystemError(errMsg);
                     showMessageDialog(getLocalizedString("E0052"), errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                         @Override
@@ -327,7 +327,7 @@ public class CACAcSimpRCAdapterRegisterActivity extends SimpRCGuidanceBaseActivi
 
                 } else {
                     ErrorMessageBuilder builder = new ErrorMessageBuilder();
-                    String errMsg = builder.buildMessage(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+                    String errMsg = builder.buildMessage(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
                     logSystemError(errMsg);
                     handleConnectionResult(s_, errMsg);
                 }

@@ -166,7 +166,7 @@ public class CACAcSimpRCStatusConfirmationActivity extends SimpRCGuidanceBaseAct
                     dismissProgressDialog();
                     ErrorMessageBuilder builder = new ErrorMessageBuilder();
                     String errorMessage = builder.build(ErrorCodes.E03,
-                            TAG) + AppConstants.retryCount;
+                            TAG) + AppConstants.lastErrorCode;
                     // A failed data check replaces the generic E03 text; every other failure keeps
                     // E03 followed by the retry count.
                     if (resultCode == ResultCode.DATA_CHECK_FAIL) {

@@ -144,7 +144,7 @@ public class CACAcSimpRCWifiConnectionInProcessActivity extends SimpRCGuidanceBa
                         // The number of retries exceeds the upper limit
                         retryCount = 0;
                         // UI Control
-                        String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.retryCount;
+                        String errorMsg = new ErrorMessageBuilder().build(ErrorCodes.E03, TAG) + AppConstants.lastErrorCode;
                         logSystemError(errorMsg);
                         showResultDialog(status, errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
                             @Override

@@ -202,8 +202,8 @@ public class SimpRCDeviceRegisterOwnerActivity extends SimpRCGuidanceBaseActivit
 
                 } else {
                     ErrorMessageBuilder msgBuilder = new ErrorMessageBuilder();
-                    String retryCount = String.valueOf(AppConstants.retryCount);
-                    String errMsgUnexpected = msgBuilder.buildMessage(ErrorCodes.E03, TAG) + retryCount;
+                    String lastErrorCode = String.valueOf(AppConstants.lastErrorCode);
+                    String errMsgUnexpected = msgBuilder.buildMessage(ErrorCodes.E03, TAG) + lastErrorCode;
                     logSystemError(errMsgUnexpected);
                     // Every failure logs the E03 message first. Only FAILURE_NOT_ALLOW_REGISTER
                     // gets a dialog whose OK returns to the start page; cancel just closes it.

@@ -256,8 +256,8 @@ public class SimpRCDeviceRegisterUserActivity extends SimpRCGuidanceBaseActivity
 
                             } else {
                                 ErrorMessageBuilder msgBuilder = new ErrorMessageBuilder();
-                                String retryCount = String.valueOf(AppConstants.retryCount);
-                                String errMsgUnexpected = msgBuilder.buildMessage(ErrorCodes.E03, TAG) + retryCount;
+                                String lastErrorCode = String.valueOf(AppConstants.lastErrorCode);
+                                String errMsgUnexpected = msgBuilder.buildMessage(ErrorCodes.E03, TAG) + lastErrorCode;
                                 // Every failure code is logged, then passed to
                                 // handleConnectionResult with no special case.
                                 logSystemError(errMsgUnexpected);

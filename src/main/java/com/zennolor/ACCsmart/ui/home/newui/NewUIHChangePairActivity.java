@@ -160,7 +160,7 @@ public class NewUIHChangePairActivity extends BaseActivity implements PairingReq
             commonDialog.show(getSupportFragmentManager(), CommonTitleScrollDialog.TAG);
         } else {
     		// The title is built and logged for every failure before either dialog is chosen.
-    		String title = new ErrorMessageBuilder().buildServerCode(TAG) + AppConstants.retryCount;
+    		String title = new ErrorMessageBuilder().buildServerCode(TAG) + AppConstants.lastErrorCode;
     		logSystemError(title);
         	// These four codes get their own dialog and return early. Every other failure code
         	// goes to handleServerErrorAlt with the same title.

@@ -1498,11 +1498,11 @@ public class AirConditionerActivity extends BaseActivity implements ConditionerL
 
     /**
      * Every error path on this screen logs and shows this same E03 message, built from TAG and
-     * AppConstants.retryCount.
+     * AppConstants.lastErrorCode.
      */
     private String buildErrorMessage() {
         return new ErrorMessageBuilder()
-                .buildMessage(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                .buildMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
     }
 
     /**

@@ -12,7 +12,7 @@ import app.errorcode.ErrorMessageBuilder;
 /**
  * Handles the result of a MessageDeleteRequest delete, used for service types other than 1, 2 and
  * 3. The dialog is dismissed first. Success reloads the whole list. Failure logs and shows an
- * error made from the activity tag plus retryCount.
+ * error made from the activity tag plus lastErrorCode.
  */
 class DeleteDefaultCallback implements ResponseCallback {
     final MessageDeleteClickListener listener;
@@ -31,7 +31,7 @@ class DeleteDefaultCallback implements ResponseCallback {
         if (ResultCode.SUCCESS == status) {
             listener.activity.requestMessageList();
         } else {
-            String errorMessage = new ErrorMessageBuilder().build(InformationActivity.getLogTag()) + AppConstants.retryCount;
+            String errorMessage = new ErrorMessageBuilder().build(InformationActivity.getLogTag()) + AppConstants.lastErrorCode;
             listener.activity.logSystemError(errorMessage);
             listener.activity.handleServerErrorMessage(status, errorMessage);
         }

@@ -216,8 +216,8 @@ public class InformationActivity extends BaseActivity {
                     sortMessageList();
                 } else {
                     // The error text is the builder output for TAG followed by
-                    // AppConstants.retryCount.
-                    String errorMessage = new ErrorMessageBuilder().build(TAG) + AppConstants.retryCount;
+                    // AppConstants.lastErrorCode.
+                    String errorMessage = new ErrorMessageBuilder().build(TAG) + AppConstants.lastErrorCode;
                     logSystemError(errorMessage);
                     showErrorWithMessage(status, errorMessage, new CommonDialog.CommonDialogListenerAdapter() {
                         @Override

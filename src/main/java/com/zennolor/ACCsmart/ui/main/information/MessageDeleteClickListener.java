@@ -60,7 +60,7 @@ class MessageDeleteClickListener extends InformationActivity.MessageClickListene
         if (ResultCode.SUCCESS == status) {
             activity.requestMessageList();
         } else {
-            String errorMessage = new ErrorMessageBuilder().build(InformationActivity.getLogTag()) + AppConstants.retryCount;
+            String errorMessage = new ErrorMessageBuilder().build(InformationActivity.getLogTag()) + AppConstants.lastErrorCode;
             activity.logSystemError(errorMessage);
             activity.handleServerErrorMessage(status, errorMessage);
         }

@@ -307,7 +307,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
             }
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
             String location = new ErrorMessageBuilder().buildLocationPrefix(
-                    ErrorCodes.E03, this.getClass().getSimpleName()) + AppConstants.retryCount;
+                    ErrorCodes.E03, this.getClass().getSimpleName()) + AppConstants.lastErrorCode;
             setErrorLocation(location);
             showConfirmDialog(
                 location,
@@ -360,7 +360,7 @@ public class BuiltInV2ModuleAdaptorRegisterActivity extends V2GuidanceBaseActivi
             openActivity(BuiltInV2ModuleOwnerLoginEndActivity.class);
         }  else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
             String location = new ErrorMessageBuilder().buildLocationPrefix(
-                    ErrorCodes.E03, this.getClass().getSimpleName()) + AppConstants.retryCount;
+                    ErrorCodes.E03, this.getClass().getSimpleName()) + AppConstants.lastErrorCode;
             setErrorLocation(location);
             showConfirmDialog(
                 location,

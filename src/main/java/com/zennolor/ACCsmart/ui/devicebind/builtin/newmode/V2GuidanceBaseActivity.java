@@ -2345,7 +2345,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     protected void handleRequestError(ResultCode resultCode) {
-        logSystemError(new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.retryCount);
+        logSystemError(new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.lastErrorCode);
         if (ResultCode.FAILURE_MAINTENANCE_ERR == resultCode) {
             startActivity(new Intent().setClass(this, MaintenanceActivity.class));
             return;
@@ -2408,7 +2408,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
 
     public void showRegisterError(String message, V2ModuleCommonDialog.ButtonClickListener listener) {
         dismissRouterDialogs();
-        String errorCode = new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.retryCount;
+        String errorCode = new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E03, pageName) + AppConstants.lastErrorCode;
         logSystemError(errorCode);
         String title = getLocalizedString("T9901");
         String buttonText = getLocalizedString("T9801");

@@ -213,7 +213,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
             dismissProgressDialog();
             ErrorMessageBuilder error = new ErrorMessageBuilder();
             String message = error.buildLogMessage(ErrorCodes.E03, getClass().getSimpleName());
-            logSystemError(message + AppConstants.retryCount);
+            logSystemError(message + AppConstants.lastErrorCode);
             String errorMsgs = getLocalizedString("E0022");
             showRegisterError(errorMsgs, new StartPageDialogListener(this));
         } else {

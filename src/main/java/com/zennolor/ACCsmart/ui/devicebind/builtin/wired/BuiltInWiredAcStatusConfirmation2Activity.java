@@ -137,7 +137,7 @@ public class BuiltInWiredAcStatusConfirmation2Activity extends GuidanceBaseActiv
         } else {
             // 获取服务器返回报错错误信息
             String sErrMsg = new ErrorMessageBuilder()
-                    .build(ErrorCodes.E03, TAG, AppConstants.retryCount);
+                    .build(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
             logSystemError(sErrMsg);
             handleServerErrorMessage(requestStatus, sErrMsg);
         }
@@ -248,7 +248,7 @@ public class BuiltInWiredAcStatusConfirmation2Activity extends GuidanceBaseActiv
             // 获取服务器返回报错错误信息
             ErrorMessageBuilder errMsgBuilder = new ErrorMessageBuilder();
             ErrorCodes errCode = ErrorCodes.E03;
-            String sErrMsg = errMsgBuilder.build(errCode, TAG, AppConstants.retryCount);
+            String sErrMsg = errMsgBuilder.build(errCode, TAG, AppConstants.lastErrorCode);
 
             // 参数校验失败时使用专用的错误信息
             ResultCode checkParams = ResultCode.DATA_CHECK_FAIL;
