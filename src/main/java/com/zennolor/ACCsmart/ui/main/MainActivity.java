@@ -73,7 +73,7 @@ import java.util.List;
 
 public class MainActivity extends BaseActivity {
 
-    private static final String TAG91 = MainActivity.class.getSimpleName();
+    private static final String TAG = MainActivity.class.getSimpleName();
 
     private void updateHeaderTitle(TextView title){
         DeviceIdEntity devE = fragmentInfoList.get(viewPager.getCurrentItem()).getDeviceIdEntity();
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity {
         // load.
         sizeChange = (pairingCount == gEnt.getPairingList().size())
                 && (deviceCount == gEnt.getDeviceList().size());
-        AppLogger.logDebug(TAG91, "isPageCntChanged() sizeChange = " + sizeChange);
+        AppLogger.logDebug(TAG, "isPageCntChanged() sizeChange = " + sizeChange);
 
         // check page count
         int vrvCount = 0;
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void reloadActivity(Bundle bundle, boolean finishCurrent) {
-        AppLogger.logDebug(TAG91, "reloadActivity");
+        AppLogger.logDebug(TAG, "reloadActivity");
         Bundle outState = null;
         // Only load-group value 130 is carried into the new instance. Any other value falls back
         // to the default load path there.
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
                 && deviceStatusControl.isNoCtrlErr()) {
             deviceController.startDeviceControl(deviceStatusControl, -1);
         } else{
-            AppLogger.logWarn(TAG91, "no Control");
+            AppLogger.logWarn(TAG, "no Control");
         }
 
         // Both controls are cleared whether or not one was sent, so nothing carries over to the
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity {
         // onResume and sets canReload back to true in every branch.
         canReload = false;
 
-        AppLogger.logDebug(TAG91, "onActivityResult back code = " + resultCode);
+        AppLogger.logDebug(TAG, "onActivityResult back code = " + resultCode);
 
         switch (resultCode) {
             case Activity.RESULT_OK:
@@ -559,7 +559,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            AppLogger.logDebug(TAG91, "onCreate reloadActivity");
+            AppLogger.logDebug(TAG, "onCreate reloadActivity");
             // A restored instance starts a fresh one and finishes itself, skipping setContentView
             // and all setup below.
             reloadActivity(savedInstanceState, false);
@@ -765,7 +765,7 @@ public class MainActivity extends BaseActivity {
                         ventilatorStatusControl.setNoCtrlErr(false);
                         showCommunicationDialog(result);
                     } else {
-                        AppLogger.logWarn(TAG91, "mDeviceStatusControl is null.");
+                        AppLogger.logWarn(TAG, "mDeviceStatusControl is null.");
                     }
                 }
             }
@@ -905,7 +905,7 @@ public class MainActivity extends BaseActivity {
                         deviceStatusControl.setNoCtrlErr(false);
                         showControlFailureDialog(result);
                     } else {
-                        AppLogger.logWarn(TAG91, "mDeviceStatusControl is null.");
+                        AppLogger.logWarn(TAG, "mDeviceStatusControl is null.");
                     }
                 }
             }
@@ -936,7 +936,6 @@ public class MainActivity extends BaseActivity {
         } else if (AppState.isCurrentRacUnpaired()) {
             exitScreen();
         } else {
-            String TAG = MainActivity.this.TAG91;
             GroupEntity groupEntity = AppState.getCurrentGroup();
             group = groupEntity;
             pairingCount =groupEntity.getPairingList().size();
@@ -971,7 +970,7 @@ public class MainActivity extends BaseActivity {
 
     private void requestGroupInfo() {
         // get the latest data
-        AppLogger.logWarn(TAG91, "getGroupInfoRequest");
+        AppLogger.logWarn(TAG, "getGroupInfoRequest");
         GroupListRequest request = new GroupListRequest(this);
 
         request.requestGroupListFor(AppState.getCurrentGroup().getGroupId());
@@ -1011,7 +1010,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void requestGroupInfoByDevice(String deviceId) {
-        AppLogger.logWarn(TAG91, "getGroupInfoRequest# devId:" + deviceId);
+        AppLogger.logWarn(TAG, "getGroupInfoRequest# devId:" + deviceId);
         GroupListRequest request = new GroupListRequest(this);
         request.requestGroupList();
 
@@ -1034,7 +1033,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     if (response.getA2wStatus() != null && !TextUtils.isEmpty(response.getA2wStatus().getCode())) {
-                        showApiErrorDialog(false, TAG91, response.getA2wStatus().getCode(), null);
+                        showApiErrorDialog(false, TAG, response.getA2wStatus().getCode(), null);
                     }
 
                     if (response.getGroupList().size() > 0) {
@@ -1095,7 +1094,7 @@ public class MainActivity extends BaseActivity {
 
     private void requestMessages(boolean initData) {
         // check and update current messages
-        AppLogger.logWarn(TAG91, "getMessagesRequest# isInitData:" + initData);
+        AppLogger.logWarn(TAG, "getMessagesRequest# isInitData:" + initData);
         MessageListRequest messageRequest = new MessageListRequest(MainActivity.this);
         messageRequest.requestMessageList();
 
@@ -1126,7 +1125,7 @@ public class MainActivity extends BaseActivity {
 
     private String buildErrorMessage() {
         return new ErrorMessageBuilder()
-                .buildMessage(ErrorCodes.E03, TAG91, AppConstants.lastErrorCode);
+                .buildMessage(ErrorCodes.E03, TAG, AppConstants.lastErrorCode);
     }
 
     private void exitScreen() {
@@ -1287,7 +1286,7 @@ public class MainActivity extends BaseActivity {
                     // instance.
                     deviceCount = AppState.getCurrentGroup().getDeviceList().size();
                     pairingCount = AppState.getCurrentGroup().getPairingList().size();
-                    AppLogger.logDebug(TAG91, "onResume reloadActivity");
+                    AppLogger.logDebug(TAG, "onResume reloadActivity");
                     reloadActivity(outState, true);
                 } else {
                     // get the latest group info
@@ -1319,16 +1318,16 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
 
-        AppLogger.logDebug(TAG91, "onDestroy start");
+        AppLogger.logDebug(TAG, "onDestroy start");
 
         super.onDestroy();
 
-        AppLogger.logDebug(TAG91, "onDestroy end");
+        AppLogger.logDebug(TAG, "onDestroy end");
     }
 
     @Override
     protected void onHeaderBackClick() {
-        if (!app.lockAction(MainActivity.this, "headerLeftClick @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "headerLeftClick @" + TAG)) {
             return;
         }
 
@@ -1349,7 +1348,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToAllVentilators() {
-        if (!app.lockAction(MainActivity.this, "go to all ventilator @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to all ventilator @" + TAG)) {
             return;
         }
         // An unsent, error-free change is sent first with request type 7, and navigateToSelected
@@ -1367,7 +1366,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToAirConditioner() {
-        if (!app.lockAction(MainActivity.this, "go to all airconditioner @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to all airconditioner @" + TAG)) {
             return;
         }
 
@@ -1385,7 +1384,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToNorriRia() {
-        if (!app.lockAction(MainActivity.this, "go to weekly timer @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to weekly timer @" + TAG)) {
             return;
         }
 
@@ -1402,7 +1401,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToInformation() {
-        if (!app.lockAction(MainActivity.this, "go to information @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to information @" + TAG)) {
             return;
         }
         // Same pattern with request type 6; air conditioner control first.
@@ -1418,7 +1417,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToStatistics() {
-        if (!app.lockAction(MainActivity.this, "go to statistics @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to statistics @" + TAG)) {
             return;
         }
 
@@ -1436,7 +1435,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToCamsStatistics(String pairId) {
-        if (!app.lockAction(MainActivity.this, "go to ventilator statistics @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to ventilator statistics @" + TAG)) {
             return;
         }
         // Request type 11. After the result, navigateToSelected takes the pair id from the current
@@ -1456,7 +1455,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToVentilatorStatistics() {
-        if (!app.lockAction(MainActivity.this, "go to ventilator statistics @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to ventilator statistics @" + TAG)) {
             return;
         }
         // Same pattern with request type 8; ventilator control first.
@@ -1472,7 +1471,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToVentilatorNorriRia() {
-        if (!app.lockAction(MainActivity.this, "go to ventilator weekly timer @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to ventilator weekly timer @" + TAG)) {
             return;
         }
         // Same pattern with request type 9; ventilator control first.
@@ -1488,7 +1487,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToVentilatorInformation() {
-        if (!app.lockAction(MainActivity.this, "go to information @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to information @" + TAG)) {
             return;
         }
         // Same pattern with request type 6 as goToInformation, but the ventilator control is
@@ -1525,7 +1524,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void goToZoneList() {
-        if (!app.lockAction(MainActivity.this, "go to zone list @" + TAG91)) {
+        if (!app.lockAction(MainActivity.this, "go to zone list @" + TAG)) {
             return;
         }
         // Request type 10. Either path passes the current page's device name to the zone list.
@@ -1728,7 +1727,7 @@ public class MainActivity extends BaseActivity {
             // Parameter check failures replace the E03 message with their own.
             if (resultCode == ResultCode.DATA_CHECK_FAIL) {
                 errorMsg = new ErrorMessageBuilder()
-                        .buildCodePrefix(TAG91) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
+                        .buildCodePrefix(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
             }
             logSystemError(errorMsg);
             showErrorWithMessage(resultCode, errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
@@ -1760,7 +1759,7 @@ public class MainActivity extends BaseActivity {
             String errorMsg = buildErrorMessage();
             if (resultCode == ResultCode.DATA_CHECK_FAIL) {
                 errorMsg = new ErrorMessageBuilder()
-                        .buildCodePrefix(TAG91) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
+                        .buildCodePrefix(TAG) + new ErrorCodeMapper().getCustomError("ERROR_KEY_PARAMETER_CHECK_FAILED");
             }
             logSystemError(errorMsg);
             showErrorWithMessage(resultCode, errorMsg, new CommonDialog.CommonDialogListenerAdapter() {
@@ -1789,7 +1788,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Communication errors use the server-error prefix instead of the E03 message.
-        String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.lastErrorCode;
+        String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG) + AppConstants.lastErrorCode;
         logSystemError(errMsg);
         showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
             @Override
@@ -1830,7 +1829,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.lastErrorCode;
+            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG) + AppConstants.lastErrorCode;
             logSystemError(errMsg);
             showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
@@ -1859,7 +1858,7 @@ public class MainActivity extends BaseActivity {
                 return;
             }
 
-            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG91) + AppConstants.lastErrorCode;
+            String errMsg = new ErrorMessageBuilder().buildServerErrorPrefix(TAG) + AppConstants.lastErrorCode;
             logSystemError(errMsg);
             showServerErrorWithDialog(resultCode, errMsg, new CommonDialog.CommonDialogListenerAdapter() {
                 @Override
