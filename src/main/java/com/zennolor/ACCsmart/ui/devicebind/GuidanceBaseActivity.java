@@ -93,17 +93,17 @@ public class GuidanceBaseActivity extends BaseActivity {
     }
 
     private void initViews() {
-        guidanceHeaderLayout = (RelativeLayout) findViewById(R.id.base_header_layout);
+        guidanceHeaderLayout = findViewById(R.id.base_header_layout);
 
-        stepLayout = (LinearLayout) findViewById(R.id.guidance_step_layout);
-        step1Text = (TextView) findViewById(R.id.guidance_step_1);
-        step2Text = (TextView) findViewById(R.id.guidance_step_2);
-        step3Text = (TextView) findViewById(R.id.guidance_step_3);
+        stepLayout = findViewById(R.id.guidance_step_layout);
+        step1Text = findViewById(R.id.guidance_step_1);
+        step2Text = findViewById(R.id.guidance_step_2);
+        step3Text = findViewById(R.id.guidance_step_3);
 
 
-        backImage = (ImageView) findViewById(R.id.base_header_back_img);
-        titleText = (AutoSizeTextView) findViewById(R.id.base_header_title);
-        menuImage = (ImageView) findViewById(R.id.base_header_menu_img);
+        backImage = findViewById(R.id.base_header_back_img);
+        titleText = findViewById(R.id.base_header_title);
+        menuImage = findViewById(R.id.base_header_menu_img);
     }
 
     /**

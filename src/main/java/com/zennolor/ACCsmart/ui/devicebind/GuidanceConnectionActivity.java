@@ -100,9 +100,9 @@ public class GuidanceConnectionActivity extends GuidanceBaseActivity {
 
         setContentView(R.layout.activity_guidance_connection);
 
-        onText = (TextView) findViewById(R.id.guidance_connection_on_text);
-        nextButton = (Button) findViewById(R.id.guidance_connection_btn_next);
-        offText = (TextView) findViewById(R.id.guidance_connection_off_text);
+        onText = findViewById(R.id.guidance_connection_on_text);
+        nextButton = findViewById(R.id.guidance_connection_btn_next);
+        offText = findViewById(R.id.guidance_connection_off_text);
 
         setupViews();
 

@@ -452,11 +452,11 @@ public class GuidanceLightConfirmActivity extends GuidanceBaseActivity {
 		setContentView(R.layout.activity_guidance_light_confirm);
 		
 		// 画面部品
-    	contentText = (TextView) findViewById(R.id.guidance_light_confirm_content);
-    	nextContentText = (TextView) findViewById(R.id.guidance_light_confirm_next_content);
-    	nextButton = (Button) findViewById(R.id.guidance_light_confirm_btn_next);
-    	confirmContentText = (TextView) findViewById(R.id.guidance_light_confirm_confirm_content);
-    	confirmButton = (Button) findViewById(R.id.guidance_light_confirm_btn_confirm);
+    	contentText = findViewById(R.id.guidance_light_confirm_content);
+    	nextContentText = findViewById(R.id.guidance_light_confirm_next_content);
+    	nextButton = findViewById(R.id.guidance_light_confirm_btn_next);
+    	confirmContentText = findViewById(R.id.guidance_light_confirm_confirm_content);
+    	confirmButton = findViewById(R.id.guidance_light_confirm_btn_confirm);
     	
     	//関連処理
     	initViewsAndNetwork();

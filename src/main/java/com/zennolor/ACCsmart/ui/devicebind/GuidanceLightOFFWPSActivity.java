@@ -40,9 +40,9 @@ public class GuidanceLightOFFWPSActivity extends GuidanceBaseActivity {
 	}
 	
 	private void bindViews() {
-    	contentText = (TextView) findViewById(R.id.light_off_wps_content);
-    	nextButton = (Button) findViewById(R.id.light_off_wps_btn_next);
-    	content2Text = (TextView) findViewById(R.id.light_off_wps_content2);
+    	contentText = findViewById(R.id.light_off_wps_content);
+    	nextButton = findViewById(R.id.light_off_wps_btn_next);
+    	content2Text = findViewById(R.id.light_off_wps_content2);
 	}
 
 	private void applyBurmeseTypeface() {

@@ -111,10 +111,10 @@ public class GuidanceResetActivity extends GuidanceBaseActivity {
 		setContentView(R.layout.activity_guidance_reset);
 
 		// 画面部品
-    	firstText = (TextView) findViewById(R.id.guidance_reset_first_text);
-    	secondText = (TextView) findViewById(R.id.guidance_reset_second_text);
-    	nextButton = (Button) findViewById(R.id.guidance_reset_btn_next);
-		topArea = (LinearLayout) findViewById(R.id.guidance_reset_top_area);
+    	firstText = findViewById(R.id.guidance_reset_first_text);
+    	secondText = findViewById(R.id.guidance_reset_second_text);
+    	nextButton = findViewById(R.id.guidance_reset_btn_next);
+		topArea = findViewById(R.id.guidance_reset_top_area);
 
 		// 関連処理
 		setupViews();

@@ -179,11 +179,11 @@ public class A2WGroupChangeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_a2w_group_change);
 
-        deviceNameView = (TextView) findViewById(R.id.a2w_group_change_device_name);
-        deviceNameContentView = (TextView) findViewById(R.id.a2w_group_change_device_name_content);
-        groupContentView = (TextView) findViewById(R.id.a2w_group_change_group_content);
-        groupSpinner = (SpinnerPopupWindow) findViewById(R.id.a2w_group_change_spinner);
-        nextButton = (Button) findViewById(R.id.a2w_group_change_button);
+        deviceNameView = findViewById(R.id.a2w_group_change_device_name);
+        deviceNameContentView = findViewById(R.id.a2w_group_change_device_name_content);
+        groupContentView = findViewById(R.id.a2w_group_change_group_content);
+        groupSpinner = findViewById(R.id.a2w_group_change_spinner);
+        nextButton = findViewById(R.id.a2w_group_change_button);
 
         loadGroupList();
     }

@@ -234,9 +234,9 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
             findViewById(R.id.a2w_guid_scroll_content).setVisibility(View.VISIBLE);
             findViewById(R.id.a2w_guid_content1).setVisibility(View.GONE);
             findViewById(R.id.bt_a2w_next_container).setVisibility(View.VISIBLE);
-            Space spaceView = (Space) findViewById(R.id.space_view);
+            Space spaceView = findViewById(R.id.space_view);
 
-            NestedScrollView scrollView = (NestedScrollView) this.findViewById(R.id.a2w_guid_scroll_content);
+            NestedScrollView scrollView = this.findViewById(R.id.a2w_guid_scroll_content);
             scrollView.canScrollVertically(2);
             scrollView.setFillViewport(true);
             scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> A2WGuidBaseActivity.this.onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
@@ -259,10 +259,10 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
 
 
             // The next button and link are bound only in this branch.
-            nextButton = (Button) findViewById(R.id.bt_a2w_next);
+            nextButton = findViewById(R.id.bt_a2w_next);
             nextButton.setOnClickListener(this.clickListener);
 
-            linkView = (AutoSizeTextView)findViewById(R.id.tv_link);
+            linkView = findViewById(R.id.tv_link);
             linkView.setOnClickListener(this.clickListener);
 
             linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -270,10 +270,10 @@ public abstract class A2WGuidBaseActivity extends BaseActivity implements Connec
 
         }
         hideHeader();
-        ImageView backButton = (ImageView) findViewById(R.id.a2w_top_back);
+        ImageView backButton = findViewById(R.id.a2w_top_back);
         backButton.setOnClickListener(this.clickListener);
 
-        titleView =  (AutoSizeTextView) findViewById(R.id.a2w_guid_top_title);
+        titleView =  findViewById(R.id.a2w_guid_top_title);
         titleView.setTypeface(getMediumTypeface());
     }
 

@@ -92,9 +92,9 @@ public class A2WOwnerLoginEndActivity extends A2WGuidBaseActivity {
         super.onCreate(b);
         this.setContentView(R.layout.activity_a2w_owner_login_end);
 
-        stepProgress = (A2WStepProgressView) findViewById(R.id.a2w_owner_login_end_progress);
-        titleText = (AutoSizeTextView)findViewById(R.id.a2w_owner_login_end_title);
-        contentView = (AutoSizeTextView)findViewById(R.id.a2w_owner_login_end_content);
+        stepProgress = findViewById(R.id.a2w_owner_login_end_progress);
+        titleText = findViewById(R.id.a2w_owner_login_end_title);
+        contentView = findViewById(R.id.a2w_owner_login_end_content);
 
         populateViews();
     }

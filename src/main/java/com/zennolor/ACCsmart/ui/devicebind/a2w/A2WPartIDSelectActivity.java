@@ -58,8 +58,8 @@ public class A2WPartIDSelectActivity  extends  A2WGuidBaseActivity{
     }
 
     private void bindViews() {
-        taw1bButton = (AutoSizeTextView)findViewById(R.id.taw1b_bt);
-        taw1cButton = (AutoSizeTextView)findViewById(R.id.taw1c_bt);
+        taw1bButton = findViewById(R.id.taw1b_bt);
+        taw1cButton = findViewById(R.id.taw1c_bt);
     }
 
     public void onClick(View view) {

@@ -220,7 +220,7 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
 
         if (linkGotoWirelessAutoSetEnable) {//设置跳转链接
             setLinkText(getLocalizedString("P41707"));
-            final LinearLayout layoutNext = (LinearLayout) findViewById(R.id.bt_a2w_next_container);
+            final LinearLayout layoutNext = findViewById(R.id.bt_a2w_next_container);
             ViewTreeObserver vto = layoutNext.getViewTreeObserver();
             // Waits for the first layout pass so the link's layout params hold their final values.
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -230,10 +230,10 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
                     // Removed on the first call so the margin is applied only once.
                     layoutNext.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                    AutoSizeTextView tvLink = ((AutoSizeTextView) findViewById(R.id.tv_link));
+                    AutoSizeTextView tvLink = findViewById(R.id.tv_link);
                     LinearLayout.LayoutParams tvLinkLayoutParams = (LinearLayout.LayoutParams) tvLink.getLayoutParams();
 
-                    NoScrollFocusScrollView scrollViewContainer = (NoScrollFocusScrollView) findViewById(R.id.a2w_guid_scroll_content);
+                    NoScrollFocusScrollView scrollViewContainer = findViewById(R.id.a2w_guid_scroll_content);
                     RelativeLayout.LayoutParams scrollViewLayoutParams = (RelativeLayout.LayoutParams) scrollViewContainer
                             .getLayoutParams();
                     // Reserves room at the bottom of the scroll view equal to the link's height
@@ -363,9 +363,9 @@ public class TAW2_A2WActivateAPModeActivity extends A2WGuidBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taw2_a2w_activate_ap_mode);
 
-        stepProgressView = (A2WStepProgressView) findViewById(R.id.taw2_activate_ap_mode_progress);
-        stepContentView = (AutoSizeTextView) findViewById(R.id.taw2_activate_ap_mode_step_content);
-        firstStepContentView = (AutoSizeTextView) findViewById(R.id.taw2_activate_ap_mode_step_first_content);
+        stepProgressView = findViewById(R.id.taw2_activate_ap_mode_progress);
+        stepContentView = findViewById(R.id.taw2_activate_ap_mode_step_content);
+        firstStepContentView = findViewById(R.id.taw2_activate_ap_mode_step_first_content);
 
         setupViews();
     }

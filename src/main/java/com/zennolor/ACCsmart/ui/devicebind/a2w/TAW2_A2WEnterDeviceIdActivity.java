@@ -211,13 +211,13 @@ public class TAW2_A2WEnterDeviceIdActivity extends A2WGuidBaseActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taw2_a2w_entry_device_id);
-        stepProgressView = (A2WStepProgressView) findViewById(R.id.taw2_entry_device_id_guid_progress);
-        stepContentView = (AutoSizeTextView) findViewById(R.id.taw2_entry_device_id_step_content);
-        currentIdView = (AutoSizeTextView) findViewById(R.id.taw2_replace_device_id_current_id);
-        contentView = (AutoSizeTextView) findViewById(R.id.taw2_entry_device_id_content);
-        displayView = (AutoSizeTextView) findViewById(R.id.taw2_entry_device_id_display);
-        previousIdEdit = (CommonEditText) findViewById(R.id.taw2_entry_device_id_previous);
-        lastIdEdit = (CommonEditText) findViewById(R.id.taw2_entry_device_id_last);
+        stepProgressView = findViewById(R.id.taw2_entry_device_id_guid_progress);
+        stepContentView = findViewById(R.id.taw2_entry_device_id_step_content);
+        currentIdView = findViewById(R.id.taw2_replace_device_id_current_id);
+        contentView = findViewById(R.id.taw2_entry_device_id_content);
+        displayView = findViewById(R.id.taw2_entry_device_id_display);
+        previousIdEdit = findViewById(R.id.taw2_entry_device_id_previous);
+        lastIdEdit = findViewById(R.id.taw2_entry_device_id_last);
 
         // initViews dereferences every view, so it must run after the lookups above.
         initViews();

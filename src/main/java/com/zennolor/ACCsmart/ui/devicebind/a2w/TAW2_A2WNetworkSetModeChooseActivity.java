@@ -120,16 +120,16 @@ public class TAW2_A2WNetworkSetModeChooseActivity extends A2WGuidBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taw2_a2w_choose_net_work_mode);
-        stepProgressView = (A2WStepProgressView) findViewById(R.id.taw2_choose_net_work_mode_progress);
-        stepTitleView = (AutoSizeTextView) findViewById(R.id.taw2_choose_net_work_mode_step_content);
-        contentView = (AutoSizeTextView) findViewById(R.id.taw2_choose_net_work_mode_content);
-        wiredLabelView = (AutoSizeTextView) findViewById(R.id.taw2_choose_net_work_mode_wired);
-        wifiLabelView = (AutoSizeTextView) findViewById(R.id.taw2_choose_net_work_mode_wifi);
-        changeLinkView = (AutoSizeTextView) findViewById(R.id.taw2_choose_net_work_mode_change_link);
-        wifiRadio = (RadioButton) findViewById(R.id.bt_taw2_choose_net_work_mode_wifi_radio);
-        wiredRadio = (RadioButton) findViewById(R.id.bt_taw2_choose_net_work_mode_wired_radio);
-        wiredLayout = (LinearLayout) findViewById(R.id.bt_taw2_choose_net_work_mode_wired);
-        wifiLayout = (LinearLayout) findViewById(R.id.bt_taw2_choose_net_work_mode_wifi);
+        stepProgressView = findViewById(R.id.taw2_choose_net_work_mode_progress);
+        stepTitleView = findViewById(R.id.taw2_choose_net_work_mode_step_content);
+        contentView = findViewById(R.id.taw2_choose_net_work_mode_content);
+        wiredLabelView = findViewById(R.id.taw2_choose_net_work_mode_wired);
+        wifiLabelView = findViewById(R.id.taw2_choose_net_work_mode_wifi);
+        changeLinkView = findViewById(R.id.taw2_choose_net_work_mode_change_link);
+        wifiRadio = findViewById(R.id.bt_taw2_choose_net_work_mode_wifi_radio);
+        wiredRadio = findViewById(R.id.bt_taw2_choose_net_work_mode_wired_radio);
+        wiredLayout = findViewById(R.id.bt_taw2_choose_net_work_mode_wired);
+        wifiLayout = findViewById(R.id.bt_taw2_choose_net_work_mode_wifi);
         initViews();
     }
 

@@ -95,10 +95,10 @@ public class TAW2_A2WPartIDSelectActivity extends A2WGuidBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_taw2_a2w_partid_select);
-        firstButton = (AutoSizeTextView) findViewById(R.id.taw1b_bt);
-        secondButton = (AutoSizeTextView) findViewById(R.id.taw1c_bt);
-        titleView = (AutoSizeTextView) findViewById(R.id.titleTv);
-        taw2Button = (AutoSizeTextView) findViewById(R.id.taw2_bt);
+        firstButton = findViewById(R.id.taw1b_bt);
+        secondButton = findViewById(R.id.taw1c_bt);
+        titleView = findViewById(R.id.titleTv);
+        taw2Button = findViewById(R.id.taw2_bt);
         initViews();
     }
 

@@ -222,13 +222,13 @@ public class BuiltInAcAdapterRegisterActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_builtin_adapter_register);
 
-        modelNoLabel = (TextView) findViewById(R.id.builtin_adapter_register_model_no_tv);
-        modelNo = (TextView) findViewById(R.id.builtin_adapter_register_model_no);
-        contentText = (TextView) findViewById(R.id.builtin_adapter_register_content);
-        pwdLabel = (TextView) findViewById(R.id.builtin_adapter_register_pwd_tv);
-        pwdEdit = (DeleteIconEditText) findViewById(R.id.builtin_adapter_register_pwd_edit);
-        rePwdEdit = (DeleteIconEditText) findViewById(R.id.builtin_adapter_register_re_pwd_edit);
-        registerButton = (Button) findViewById(R.id.builtin_adapter_register_btn_register);
+        modelNoLabel = findViewById(R.id.builtin_adapter_register_model_no_tv);
+        modelNo = findViewById(R.id.builtin_adapter_register_model_no);
+        contentText = findViewById(R.id.builtin_adapter_register_content);
+        pwdLabel = findViewById(R.id.builtin_adapter_register_pwd_tv);
+        pwdEdit = findViewById(R.id.builtin_adapter_register_pwd_edit);
+        rePwdEdit = findViewById(R.id.builtin_adapter_register_re_pwd_edit);
+        registerButton = findViewById(R.id.builtin_adapter_register_btn_register);
         registerButton.setOnClickListener(this::onClick);
 
         deviceInfo = AppState.getSettingsMap();

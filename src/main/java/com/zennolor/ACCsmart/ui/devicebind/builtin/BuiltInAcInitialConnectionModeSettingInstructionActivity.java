@@ -34,14 +34,14 @@ public class BuiltInAcInitialConnectionModeSettingInstructionActivity extends Gu
     private boolean fromWired;
 
     private void bindViews() {
-        contentText = (TextView) findViewById(R.id.builtin_init_conn_content);
-        image = (ImageView) findViewById(R.id.builtin_init_conn_image);
-        imageInfo = (TextView) findViewById(R.id.builtin_init_conn_image_info);
-        offButton = (AutoSizeTextView) findViewById(R.id.builtin_init_conn_btn_off);
-        onButton = (AutoSizeTextView) findViewById(R.id.builtin_init_conn_btn_on);
-        blinkButton = (AutoSizeTextView) findViewById(R.id.builtin_init_conn_btn_blink);
-        contentArea = (LinearLayout) findViewById(R.id.builtin_init_conn_content_area);
-        tip24G = (TextView) findViewById(R.id.builtin_init_conn_confirm_24G_tip);
+        contentText = findViewById(R.id.builtin_init_conn_content);
+        image = findViewById(R.id.builtin_init_conn_image);
+        imageInfo = findViewById(R.id.builtin_init_conn_image_info);
+        offButton = findViewById(R.id.builtin_init_conn_btn_off);
+        onButton = findViewById(R.id.builtin_init_conn_btn_on);
+        blinkButton = findViewById(R.id.builtin_init_conn_btn_blink);
+        contentArea = findViewById(R.id.builtin_init_conn_content_area);
+        tip24G = findViewById(R.id.builtin_init_conn_confirm_24G_tip);
         offButton.setOnClickListener(this::onClick);
         onButton.setOnClickListener(this::onClick);
         blinkButton.setOnClickListener(this::onClick);

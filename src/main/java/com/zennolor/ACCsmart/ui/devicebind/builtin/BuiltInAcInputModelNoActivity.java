@@ -151,11 +151,11 @@ public class BuiltInAcInputModelNoActivity extends GuidanceBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_builtin_input_model_no);
-        contentText = (TextView) findViewById(R.id.builtin_input_model_content);
-        deviceNameText = (TextView) findViewById(R.id.builtin_input_model_dev_name);
-        labelText = (TextView) findViewById(R.id.builtin_input_model_label);
-        modelNumberInput = (DeleteIconEditText) findViewById(R.id.builtin_input_model_no);
-        nextButton = (Button) findViewById(R.id.builtin_input_model_btn_next);
+        contentText = findViewById(R.id.builtin_input_model_content);
+        deviceNameText = findViewById(R.id.builtin_input_model_dev_name);
+        labelText = findViewById(R.id.builtin_input_model_label);
+        modelNumberInput = findViewById(R.id.builtin_input_model_no);
+        nextButton = findViewById(R.id.builtin_input_model_btn_next);
         Bundle extras = getIntent().getExtras();
         startPage = extras.getString("BUNDLE_KEY_START_PAGE");
         fromWired = extras.getBoolean("isFromWired", false);

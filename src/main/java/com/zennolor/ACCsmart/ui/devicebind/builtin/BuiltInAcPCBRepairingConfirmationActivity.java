@@ -29,9 +29,9 @@ public class BuiltInAcPCBRepairingConfirmationActivity extends GuidanceBaseActiv
     private boolean isNewV1;
 
     private void bindViews() {
-        contentText = (TextView) findViewById(R.id.builtin_pcb_repairing_content);
-        repairListView = (ListView) findViewById(R.id.builtin_pcb_repairing_reg_list);
-        newButton = (Button) findViewById(R.id.builtin_pcb_repairing_btn_new);
+        contentText = findViewById(R.id.builtin_pcb_repairing_content);
+        repairListView = findViewById(R.id.builtin_pcb_repairing_reg_list);
+        newButton = findViewById(R.id.builtin_pcb_repairing_btn_new);
     }
 
     private void applyTypeface() {

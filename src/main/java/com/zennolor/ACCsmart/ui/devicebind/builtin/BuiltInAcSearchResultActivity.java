@@ -68,15 +68,15 @@ public class BuiltInAcSearchResultActivity extends GuidanceBaseActivity implemen
     }
 
     private void bindViews() {
-        contentText = (TextView) findViewById(R.id.builtin_serach_result_content);
-        unregisteredText = (TextView) findViewById(R.id.builtin_serach_result_unreg_text);
-        unregisteredList = (ListView) findViewById(R.id.builtin_serach_result_unreg_list);
-        registeredText = (TextView) findViewById(R.id.builtin_serach_result_reg_text);
-        registeredList = (ListView) findViewById(R.id.builtin_serach_result_reg_list);
-        cancelButton = (AutoSizeTextView) findViewById(R.id.builtin_serach_result_cancel_btn);
-        registerButton = (AutoSizeTextView) findViewById(R.id.builtin_serach_result_regist_btn);
-        retryButton = (AutoSizeTextView) findViewById(R.id.builtin_serach_result_retry_btn);
-        contentLayout = (LinearLayout) findViewById(R.id.builtin_search_result_content);
+        contentText = findViewById(R.id.builtin_serach_result_content);
+        unregisteredText = findViewById(R.id.builtin_serach_result_unreg_text);
+        unregisteredList = findViewById(R.id.builtin_serach_result_unreg_list);
+        registeredText = findViewById(R.id.builtin_serach_result_reg_text);
+        registeredList = findViewById(R.id.builtin_serach_result_reg_list);
+        cancelButton = findViewById(R.id.builtin_serach_result_cancel_btn);
+        registerButton = findViewById(R.id.builtin_serach_result_regist_btn);
+        retryButton = findViewById(R.id.builtin_serach_result_retry_btn);
+        contentLayout = findViewById(R.id.builtin_search_result_content);
     }
 
     /**

@@ -250,10 +250,10 @@ public class BuiltInAcWifiConnectionInProcessActivity extends GuidanceBaseActivi
 
     private void findViews() {
 
-        contentText = (TextView) this.findViewById(R.id.builtin_wifi_conn_proc_content);
-        waitText = (TextView) this.findViewById(R.id.builtin_wifi_conn_proc_wait);
-        cancelButton = (AutoSizeTextView) this.findViewById(R.id.builtin_wifi_conn_proc_btn_cancel);
-        waitingView = (ImageView) this.findViewById(R.id.waiting_view);
+        contentText = this.findViewById(R.id.builtin_wifi_conn_proc_content);
+        waitText = this.findViewById(R.id.builtin_wifi_conn_proc_wait);
+        cancelButton = this.findViewById(R.id.builtin_wifi_conn_proc_btn_cancel);
+        waitingView = this.findViewById(R.id.waiting_view);
     }
 
     private void populateViews() {

@@ -31,13 +31,13 @@ public class BuiltInRouterChangeActivity extends GuidanceBaseActivity {
      * find views
      */
     private void findViews() {
-        currentGroupName = (TextView) this.findViewById(R.id.builtin_router_change_current_grp_nm);
-        currentDeviceName = (TextView) this.findViewById(R.id.builtin_router_change_current_dev_nm);
-        modelText = (TextView) this.findViewById(R.id.builtin_router_change_model);
-        modelIdText = (TextView) this.findViewById(R.id.builtin_router_change_model_id);
-        contentText = (TextView) this.findViewById(R.id.builtin_router_change_content);
-        cancelButton = (AutoSizeTextView) this.findViewById(R.id.builtin_router_change_cancel_btn);
-        startButton = (AutoSizeTextView) this.findViewById(R.id.builtin_router_change_start_btn);
+        currentGroupName = this.findViewById(R.id.builtin_router_change_current_grp_nm);
+        currentDeviceName = this.findViewById(R.id.builtin_router_change_current_dev_nm);
+        modelText = this.findViewById(R.id.builtin_router_change_model);
+        modelIdText = this.findViewById(R.id.builtin_router_change_model_id);
+        contentText = this.findViewById(R.id.builtin_router_change_content);
+        cancelButton = this.findViewById(R.id.builtin_router_change_cancel_btn);
+        startButton = this.findViewById(R.id.builtin_router_change_start_btn);
     }
 
     /**

@@ -297,13 +297,13 @@ public class CACAcAdapterRegisterActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cac_adapter_register);
 
-        modelNoLabel = (TextView) findViewById(R.id.cac_adapter_register_model_no_tv);
-        modelNoValue = (TextView) findViewById(R.id.cac_adapter_register_model_no);
-        contentText = (TextView) findViewById(R.id.cac_adapter_register_content);
-        pwdLabel = (TextView) findViewById(R.id.cac_adapter_register_pwd_tv);
-        pwdEdit = (DeleteIconEditText) findViewById(R.id.cac_adapter_register_pwd_edit);
-        rePwdEdit = (DeleteIconEditText) findViewById(R.id.cac_adapter_register_re_pwd_edit);
-        registerButton = (Button) findViewById(R.id.cac_adapter_register_btn_register);
+        modelNoLabel = findViewById(R.id.cac_adapter_register_model_no_tv);
+        modelNoValue = findViewById(R.id.cac_adapter_register_model_no);
+        contentText = findViewById(R.id.cac_adapter_register_content);
+        pwdLabel = findViewById(R.id.cac_adapter_register_pwd_tv);
+        pwdEdit = findViewById(R.id.cac_adapter_register_pwd_edit);
+        rePwdEdit = findViewById(R.id.cac_adapter_register_re_pwd_edit);
+        registerButton = findViewById(R.id.cac_adapter_register_btn_register);
 
         // Must be set before initViews, which reads PARTID from it.
         settingsMap = AppState.getSettingsMap();

@@ -71,14 +71,14 @@ public class CACAcExchangeActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cac_ac_exchange);
 
-        myHome = (TextView) findViewById(R.id.device_my_home);
-        livingRoom = (TextView) findViewById(R.id.device_living_room);
-        changeContent = (TextView) findViewById(R.id.device_change_content);
-        changeFrom = (TextView) findViewById(R.id.device_change_from);
-        changeFromPartId = (TextView) findViewById(R.id.device_change_from_part_id);
-        changeTo = (TextView) findViewById(R.id.device_change_to);
-        changeToPartId = (TextView) findViewById(R.id.device_change_to_part_id);
-        nextButton = (Button) findViewById(R.id.device_change_btn_next);
+        myHome = findViewById(R.id.device_my_home);
+        livingRoom = findViewById(R.id.device_living_room);
+        changeContent = findViewById(R.id.device_change_content);
+        changeFrom = findViewById(R.id.device_change_from);
+        changeFromPartId = findViewById(R.id.device_change_from_part_id);
+        changeTo = findViewById(R.id.device_change_to);
+        changeToPartId = findViewById(R.id.device_change_to_part_id);
+        nextButton = findViewById(R.id.device_change_btn_next);
 
         initViews();
 

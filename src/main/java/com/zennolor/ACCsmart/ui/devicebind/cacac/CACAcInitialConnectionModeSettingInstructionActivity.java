@@ -128,14 +128,14 @@ public class CACAcInitialConnectionModeSettingInstructionActivity extends Guidan
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cac_init_conn_mode);
 
-        prepareWifiText = (TextView) findViewById(R.id.cac_init_conn_prepare_wifi);
-        contentText = (TextView) findViewById(R.id.cac_init_conn_content);
-        contentImage = (ImageView) findViewById(R.id.cac_init_conn_image);
+        prepareWifiText = findViewById(R.id.cac_init_conn_prepare_wifi);
+        contentText = findViewById(R.id.cac_init_conn_content);
+        contentImage = findViewById(R.id.cac_init_conn_image);
 
-        offButton = (AutoSizeTextView) findViewById(R.id.cac_init_conn_btn_off);
-        onButton = (AutoSizeTextView) findViewById(R.id.cac_init_conn_btn_on);
-        blinkButton = (AutoSizeTextView) findViewById(R.id.cac_init_conn_btn_blink);
-        contentArea = (LinearLayout) findViewById(R.id.cac_init_conn_content_area);
+        offButton = findViewById(R.id.cac_init_conn_btn_off);
+        onButton = findViewById(R.id.cac_init_conn_btn_on);
+        blinkButton = findViewById(R.id.cac_init_conn_btn_blink);
+        contentArea = findViewById(R.id.cac_init_conn_content_area);
 
         initViews();
 

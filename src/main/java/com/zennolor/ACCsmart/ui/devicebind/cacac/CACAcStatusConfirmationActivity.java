@@ -49,9 +49,9 @@ public class CACAcStatusConfirmationActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cac_status_confirm);
 
-        contentText = (TextView) findViewById(R.id.cac_status_confirm_content);
-        nextButton = (Button) findViewById(R.id.cac_status_confirm_btn_next);
-        topLayout = (LinearLayout) findViewById(R.id.cac_status_confirm_top);
+        contentText = findViewById(R.id.cac_status_confirm_content);
+        nextButton = findViewById(R.id.cac_status_confirm_btn_next);
+        topLayout = findViewById(R.id.cac_status_confirm_top);
         initViews();
         partInfo = AppState.getSettingsMap();
         Bundle bundle = getIntent().getExtras();

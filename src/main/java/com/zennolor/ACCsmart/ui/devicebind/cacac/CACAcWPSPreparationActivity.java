@@ -24,9 +24,9 @@ public class CACAcWPSPreparationActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cac_wps_prep);
 
-        contentText = (TextView) findViewById(R.id.cac_wps_prep_content);
-        contentText2 = (TextView) findViewById(R.id.cac_wps_prep_content2);
-        nextButton = (Button) findViewById(R.id.cac_wps_prep_btn_next);
+        contentText = findViewById(R.id.cac_wps_prep_content);
+        contentText2 = findViewById(R.id.cac_wps_prep_content2);
+        nextButton = findViewById(R.id.cac_wps_prep_btn_next);
         initViews();
 
         // The extras are read without a null check, so the launching intent must carry extras.

@@ -193,13 +193,13 @@ public class CACDeviceRegisterOwnerActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cac_device_register_owner);
 
-        this.deviceIdView = (TextView) findViewById(R.id.cac_device_register_owner_dev_id);
-        this.airNameEdit = (DeleteIconEditText) findViewById(R.id.cac_device_register_owner_air_name_edit);
-        this.deviceIdTitleView = (TextView) findViewById(R.id.cac_device_register_owner_dev_id_title);
-        this.airNameTitleView = (TextView) findViewById(R.id.cac_device_register_owner_air_name_title);
-        this.confirmButton = (Button) findViewById(R.id.cac_device_register_owner_btn);
-        this.modelView = (TextView) findViewById(R.id.cac_device_register_owner_model);
-        this.contentView = (TextView) findViewById(R.id.cac_device_register_owner_content);
+        this.deviceIdView = findViewById(R.id.cac_device_register_owner_dev_id);
+        this.airNameEdit = findViewById(R.id.cac_device_register_owner_air_name_edit);
+        this.deviceIdTitleView = findViewById(R.id.cac_device_register_owner_dev_id_title);
+        this.airNameTitleView = findViewById(R.id.cac_device_register_owner_air_name_title);
+        this.confirmButton = findViewById(R.id.cac_device_register_owner_btn);
+        this.modelView = findViewById(R.id.cac_device_register_owner_model);
+        this.contentView = findViewById(R.id.cac_device_register_owner_content);
 
         // initViews runs before registerRequest is created; that is safe only because nothing in
         // initViews touches the request.

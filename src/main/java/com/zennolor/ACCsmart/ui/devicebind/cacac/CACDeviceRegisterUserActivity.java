@@ -209,16 +209,16 @@ public class CACDeviceRegisterUserActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cac_device_register_user);
 
-        this.msgEdit = (DeleteIconEditText) findViewById(R.id.cac_device_register_user_msg_edit);
-        this.noteEdit = (DeleteIconEditText) findViewById(R.id.cac_device_register_user_note_edit);
-        this.confirmButton = (Button) findViewById(R.id.cac_device_register_user_btn);
+        this.msgEdit = findViewById(R.id.cac_device_register_user_msg_edit);
+        this.noteEdit = findViewById(R.id.cac_device_register_user_note_edit);
+        this.confirmButton = findViewById(R.id.cac_device_register_user_btn);
         confirmButton.setOnClickListener(this::onClick);
-        this.airNameEdit = (DeleteIconEditText) findViewById(R.id.cac_device_register_user_air_name_edit);
-        this.devIdTitleView = (TextView) findViewById(R.id.cac_device_register_user_dev_id_title);
-        this.devIdView = (TextView) findViewById(R.id.cac_device_register_user_dev_id);
-        this.airNameTitleView = (TextView) findViewById(R.id.cac_device_register_owner_air_name_title);
-        this.msgTitleView = (TextView) findViewById(R.id.cac_device_register_user_msg_title);
-        this.noteTitleView = (TextView) findViewById(R.id.cac_device_register_user_note_title);
+        this.airNameEdit = findViewById(R.id.cac_device_register_user_air_name_edit);
+        this.devIdTitleView = findViewById(R.id.cac_device_register_user_dev_id_title);
+        this.devIdView = findViewById(R.id.cac_device_register_user_dev_id);
+        this.airNameTitleView = findViewById(R.id.cac_device_register_owner_air_name_title);
+        this.msgTitleView = findViewById(R.id.cac_device_register_user_msg_title);
+        this.noteTitleView = findViewById(R.id.cac_device_register_user_note_title);
         this.modelView = findViewById(R.id.cac_device_register_user_model);
         this.contentView = findViewById(R.id.cac_device_register_user_content);
         this.contentArea = findViewById(R.id.cac_device_register_user_content_area);

@@ -130,8 +130,8 @@ public class GlobalStatusConfirmInProcessActivity extends GuidanceBaseActivity {
      */
     private void findViews() {
         // as following control of layout naming rule, find UI control here
-        waitText = (TextView) findViewById(R.id.global_status_confirm_proc_wait);
-        waitingImage = (ImageView) findViewById(R.id.global_status_confirm_waiting);
+        waitText = findViewById(R.id.global_status_confirm_proc_wait);
+        waitingImage = findViewById(R.id.global_status_confirm_waiting);
     }
 
     // start spining

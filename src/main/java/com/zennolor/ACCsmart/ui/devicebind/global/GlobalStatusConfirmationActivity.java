@@ -65,17 +65,17 @@ public class GlobalStatusConfirmationActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_status_confirm);
         // find views
-        contentText = (TextView) findViewById(R.id.global_status_confirm_content);
-        contentImage = (ImageView) findViewById(R.id.global_status_confirm_content_img);
-        step1Text9 = (TextView) findViewById(R.id.global_status_confirm_step1);
-        step1Image = (ImageView) findViewById(R.id.global_status_confirm_step1_img);
-        step2Text9 = (TextView) findViewById(R.id.global_status_confirm_step2);
-        step2Image = (ImageView) findViewById(R.id.global_status_confirm_step2_img);
-        step3Text8 = (TextView) findViewById(R.id.global_status_confirm_step3);
-        step3Image = (ImageView) findViewById(R.id.global_status_confirm_step3_img);
-        step4Text = (TextView) findViewById(R.id.global_status_confirm_step4);
-        nextButton = (Button) findViewById(R.id.global_status_confirm_btn_next);
-        cancelButton = (Button) findViewById(R.id.global_status_confirm_btn_cancel);
+        contentText = findViewById(R.id.global_status_confirm_content);
+        contentImage = findViewById(R.id.global_status_confirm_content_img);
+        step1Text9 = findViewById(R.id.global_status_confirm_step1);
+        step1Image = findViewById(R.id.global_status_confirm_step1_img);
+        step2Text9 = findViewById(R.id.global_status_confirm_step2);
+        step2Image = findViewById(R.id.global_status_confirm_step2_img);
+        step3Text8 = findViewById(R.id.global_status_confirm_step3);
+        step3Image = findViewById(R.id.global_status_confirm_step3_img);
+        step4Text = findViewById(R.id.global_status_confirm_step4);
+        nextButton = findViewById(R.id.global_status_confirm_btn_next);
+        cancelButton = findViewById(R.id.global_status_confirm_btn_cancel);
         // setup UI
         setupContent();
         Bundle bundle = getIntent().getExtras();

@@ -37,10 +37,10 @@ public class GlobalTransferConfirmationActivity extends GuidanceBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_transfer);
         // find views
-        contentText = (TextView) findViewById(R.id.global_transfer_content);
-        newDeviceButton = (AutoSizeTextView) findViewById(R.id.global_transfer_btn_new);
-        otherDeviceButton = (AutoSizeTextView) findViewById(R.id.global_transfer_btn_other);
-        cancelButton = (AutoSizeTextView) findViewById(R.id.global_transfer_cancel_btn);
+        contentText = findViewById(R.id.global_transfer_content);
+        newDeviceButton = findViewById(R.id.global_transfer_btn_new);
+        otherDeviceButton = findViewById(R.id.global_transfer_btn_other);
+        cancelButton = findViewById(R.id.global_transfer_cancel_btn);
         // setup UI
         setupViews();
         Bundle bundle = getIntent().getExtras();

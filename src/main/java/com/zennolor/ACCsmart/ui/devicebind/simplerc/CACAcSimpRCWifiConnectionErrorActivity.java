@@ -27,8 +27,8 @@ public class CACAcSimpRCWifiConnectionErrorActivity extends SimpRCGuidanceBaseAc
         setContentView(R.layout.activity_cac_simp_rc_wifi_conn_err);
 
         // Reference all UI components from XML layout
-        contentText = (TextView) findViewById(R.id.cac_simp_rc_wifi_conn_err_content);
-        nextButton = (Button) findViewById(R.id.cac_simp_rc_wifi_conn_err_btn_next);
+        contentText = findViewById(R.id.cac_simp_rc_wifi_conn_err_content);
+        nextButton = findViewById(R.id.cac_simp_rc_wifi_conn_err_btn_next);
 
         // Draw UI.
         setupErrorViews();

@@ -82,9 +82,9 @@ public class CACAcSimpRCWifiConnectionInProcessActivity extends SimpRCGuidanceBa
         setContentView(R.layout.activity_cac_simp_rc_wifi_conn_proc);
 
         // Reference all UI components from XML layout
-        contentText = (TextView) findViewById(R.id.cac_simp_rc_wifi_conn_proc_content);
-        waitText = (TextView) findViewById(R.id.cac_simp_rc_wifi_conn_proc_wait);
-        cancelButton = (AutoSizeTextView) findViewById(R.id.cac_simp_rc_wifi_conn_proc_btn_cancel);
+        contentText = findViewById(R.id.cac_simp_rc_wifi_conn_proc_content);
+        waitText = findViewById(R.id.cac_simp_rc_wifi_conn_proc_wait);
+        cancelButton = findViewById(R.id.cac_simp_rc_wifi_conn_proc_btn_cancel);
         waitingView = findViewById(R.id.waiting_view);
 
         hideMenuButton();

@@ -178,13 +178,13 @@ public class SimpRCDeviceRegisterOwnerActivity extends SimpRCGuidanceBaseActivit
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_rc_device_register_owner);
-        devIdText = (TextView) findViewById(R.id.device_register_owner_dev_id);
-        airNameEdit = (DeleteIconEditText) findViewById(R.id.device_register_owner_air_name_edit);
-        devIdTitle = (TextView) findViewById(R.id.device_register_owner_dev_id_title);
-        airNameTitle = (TextView) findViewById(R.id.device_register_owner_air_name_title);
-        registerButton = (Button) findViewById(R.id.device_register_owner_btn);
-        modelText = (TextView) findViewById(R.id.device_register_owner_model);
-        contentText = (TextView) findViewById(R.id.device_register_owner_content);
+        devIdText = findViewById(R.id.device_register_owner_dev_id);
+        airNameEdit = findViewById(R.id.device_register_owner_air_name_edit);
+        devIdTitle = findViewById(R.id.device_register_owner_dev_id_title);
+        airNameTitle = findViewById(R.id.device_register_owner_air_name_title);
+        registerButton = findViewById(R.id.device_register_owner_btn);
+        modelText = findViewById(R.id.device_register_owner_model);
+        contentText = findViewById(R.id.device_register_owner_content);
         initViews();
         // One request object is created here and reused on every click. Its listener is set only
         // once.

@@ -278,18 +278,18 @@ public class SimpRCDeviceRegisterUserActivity extends SimpRCGuidanceBaseActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simp_rc_device_register_user);
-        msgEdit = (DeleteIconEditText) findViewById(R.id.device_register_user_msg_edit);
-        noteEdit = (DeleteIconEditText) findViewById(R.id.device_register_user_note_edit);
-        registerButton = (Button) findViewById(R.id.device_register_user_btn);
-        airNameEdit = (DeleteIconEditText) findViewById(R.id.device_register_user_air_name_edit);
-        devIdTitle = (TextView) findViewById(R.id.device_register_user_dev_id_title);
-        devIdText = (TextView) findViewById(R.id.device_register_user_dev_id);
-        airNameTitle = (TextView) findViewById(R.id.device_register_owner_air_name_title);
-        msgTitle = (TextView) findViewById(R.id.device_register_user_msg_title);
-        noteTitle = (TextView) findViewById(R.id.device_register_user_note_title);
-        modelText = (TextView) findViewById(R.id.device_register_user_model);
-        contentText = (TextView) findViewById(R.id.device_register_user_content);
-        contentArea = (LinearLayout) findViewById(R.id.device_register_user_content_area);
+        msgEdit = findViewById(R.id.device_register_user_msg_edit);
+        noteEdit = findViewById(R.id.device_register_user_note_edit);
+        registerButton = findViewById(R.id.device_register_user_btn);
+        airNameEdit = findViewById(R.id.device_register_user_air_name_edit);
+        devIdTitle = findViewById(R.id.device_register_user_dev_id_title);
+        devIdText = findViewById(R.id.device_register_user_dev_id);
+        airNameTitle = findViewById(R.id.device_register_owner_air_name_title);
+        msgTitle = findViewById(R.id.device_register_user_msg_title);
+        noteTitle = findViewById(R.id.device_register_user_note_title);
+        modelText = findViewById(R.id.device_register_user_model);
+        contentText = findViewById(R.id.device_register_user_content);
+        contentArea = findViewById(R.id.device_register_user_content_area);
 
         // Extras are read before initViews. Missing extras leave deviceGuid, deviceId and
         // startPage null.

@@ -68,7 +68,7 @@ public class SimpleRCSetWifiPwdDialog extends SetWifiPwdDialog {
         View view = inflater.inflate(R.layout.dialog_set_wifi_pwd, container);
         // This must be bound here, since onSettingClick reads it when the setting button is
         // clicked.
-        this.pwdInput=(EditText)view.findViewById(R.id.dialog_set_wifi_pwd_edit_input);
+        this.pwdInput=view.findViewById(R.id.dialog_set_wifi_pwd_edit_input);
         return setupView(view,
                 LanguageManager.getInstance().formatString("P17401"),
                 LanguageManager.getInstance().formatString("P17405"),

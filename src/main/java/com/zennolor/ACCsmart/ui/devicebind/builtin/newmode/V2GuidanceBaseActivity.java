@@ -2488,10 +2488,10 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // pageName and manager exist only after this call, so subclasses must call setContentView
         // before anything that uses them. Each call creates a new OnboardingViewModel.
         super.setContentView(R.layout.activity_v2_guidance_base);
-        contentFrame = (FrameLayout) findViewById(R.id.v2_guid_base_content);
+        contentFrame = findViewById(R.id.v2_guid_base_content);
         ViewGroup contentView = (ViewGroup) LayoutInflater.from(this).inflate(layoutResID, contentFrame, true);
         CommonUtils.setTypeface(contentView, ThemeManager.get(this).getDefaultTypeface());
-        titleView = (AutoSizeTextView) findViewById(R.id.v2_guid_top_title);
+        titleView = findViewById(R.id.v2_guid_top_title);
         findViewById(R.id.v2_guid_top_back).setOnClickListener(backClickListener);
         findViewById(R.id.v2_guid_top_back_next).setOnClickListener(backClickListener);
         findViewById(R.id.v2_guid_top_help).setOnClickListener(backClickListener);

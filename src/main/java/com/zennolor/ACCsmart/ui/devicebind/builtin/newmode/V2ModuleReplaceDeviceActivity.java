@@ -102,18 +102,18 @@ public class V2ModuleReplaceDeviceActivity extends V2GuidanceBaseActivity {
     }
 
     private void bindViews() {
-        myHomeTitle = (TextView) findViewById(R.id.builtin_v2_exchange_my_home_title_tv);
-        deviceNameText = (TextView) findViewById(R.id.builtin_v2_exchange_device_name_tv);
-        acModelTitle = (TextView) findViewById(R.id.builtin_v2_exchange_air_conditioner_model_title_tv);
-        acModelText = (TextView) findViewById(R.id.builtin_v2_exchange_air_conditioner_model_tv);
-        contentText = (TextView) findViewById(R.id.builtin_v2_exchange_content_tv);
-        step1Title = (TextView) findViewById(R.id.builtin_v2_init_step_1_title_tv);
-        step1Content = (TextView) findViewById(R.id.builtin_v2_exchange_step_1_content_tv);
-        step2Title = (TextView) findViewById(R.id.builtin_v2_init_step_2_title_tv);
-        step2Content = (TextView) findViewById(R.id.builtin_v2_exchange_step_2_content_tv);
-        bottomContent = (TextView) findViewById(R.id.builtin_v2_exchange_bottom_content_tv);
-        scrollView = (NestedScrollView) findViewById(R.id.builtin_v2_exchange_scroll);
-        startButton = (AutoSizeTextView) findViewById(R.id.builtin_v2_exchange_start_btn);
+        myHomeTitle = findViewById(R.id.builtin_v2_exchange_my_home_title_tv);
+        deviceNameText = findViewById(R.id.builtin_v2_exchange_device_name_tv);
+        acModelTitle = findViewById(R.id.builtin_v2_exchange_air_conditioner_model_title_tv);
+        acModelText = findViewById(R.id.builtin_v2_exchange_air_conditioner_model_tv);
+        contentText = findViewById(R.id.builtin_v2_exchange_content_tv);
+        step1Title = findViewById(R.id.builtin_v2_init_step_1_title_tv);
+        step1Content = findViewById(R.id.builtin_v2_exchange_step_1_content_tv);
+        step2Title = findViewById(R.id.builtin_v2_init_step_2_title_tv);
+        step2Content = findViewById(R.id.builtin_v2_exchange_step_2_content_tv);
+        bottomContent = findViewById(R.id.builtin_v2_exchange_bottom_content_tv);
+        scrollView = findViewById(R.id.builtin_v2_exchange_scroll);
+        startButton = findViewById(R.id.builtin_v2_exchange_start_btn);
         startButton.setOnClickListener(this::onClick);
     }
 

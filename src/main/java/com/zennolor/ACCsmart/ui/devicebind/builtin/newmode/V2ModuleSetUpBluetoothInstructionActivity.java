@@ -95,27 +95,27 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
     private void setupBleLayout() {
         setContentView(R.layout.activity_v2_module_remote_setting_instruction);
 
-        V2StepProgressView progressView = (V2StepProgressView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_progress);
+        V2StepProgressView progressView = findViewById(R.id.builtin_v2_module_remote_setting_instruction_progress);
         TextView titleTextView = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_step_content);
         TextView contentTextView = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_content);
         TextView step1TitleTextView = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_step1);
         TextView step1ContentTextView = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_step1_content);
-        ImageView step1ImageView = (ImageView) findViewById(R.id.v2_module_remote_setting_instruction_step1_img);
+        ImageView step1ImageView = findViewById(R.id.v2_module_remote_setting_instruction_step1_img);
         View space6 = findViewById(R.id.builtin_v2_module_remote_setting_instruction_space6);
         TextView step2TitleTextView = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_step2);
         TextView step2ContentTextView = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_step2_content);
-        ImageView step2ImageView = (ImageView) findViewById(R.id.v2_module_remote_setting_instruction_step2_img);
+        ImageView step2ImageView = findViewById(R.id.v2_module_remote_setting_instruction_step2_img);
         View space8 = findViewById(R.id.builtin_v2_module_remote_setting_instruction_space8);
-        AutoSizeTextView step3TitleTextView = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_step3);
-        AutoSizeTextView step3ContentTextView = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_step3_content);
-        ImageView step3ImageView = (ImageView) findViewById(R.id.v2_module_remote_setting_instruction_step3_img);
-        AutoSizeTextView step3ContentTextView_1 = (AutoSizeTextView) findViewById(R.id.v2_module_remote_setting_instruction_step3_img_content);
+        AutoSizeTextView step3TitleTextView = findViewById(R.id.builtin_v2_module_remote_setting_instruction_step3);
+        AutoSizeTextView step3ContentTextView = findViewById(R.id.builtin_v2_module_remote_setting_instruction_step3_content);
+        ImageView step3ImageView = findViewById(R.id.v2_module_remote_setting_instruction_step3_img);
+        AutoSizeTextView step3ContentTextView_1 = findViewById(R.id.v2_module_remote_setting_instruction_step3_img_content);
         View space10 = findViewById(R.id.builtin_v2_module_remote_setting_instruction_space10);
-        AutoSizeTextView step4TitleTextView = (AutoSizeTextView) findViewById(R.id.v2_module_remote_setting_instruction_step4);
-        AutoSizeTextView step4ContentTextView = (AutoSizeTextView) findViewById(R.id.v2_module_remote_setting_instruction_step4_content);
-        ImageView step4ImageView = (ImageView) findViewById(R.id.v2_module_remote_setting_instruction_step4_img);
-        nextButton = (AutoSizeTextView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_next_bt);
-        NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.builtin_v2_module_remote_setting_instruction_scroll);
+        AutoSizeTextView step4TitleTextView = findViewById(R.id.v2_module_remote_setting_instruction_step4);
+        AutoSizeTextView step4ContentTextView = findViewById(R.id.v2_module_remote_setting_instruction_step4_content);
+        ImageView step4ImageView = findViewById(R.id.v2_module_remote_setting_instruction_step4_img);
+        nextButton = findViewById(R.id.builtin_v2_module_remote_setting_instruction_next_bt);
+        NestedScrollView scrollView = findViewById(R.id.builtin_v2_module_remote_setting_instruction_scroll);
 
         setTitleText(getLocalizedString("P29701"));
 
@@ -285,7 +285,7 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
 
     private void setupWiredLayout() {
         setContentView(R.layout.activity_v2_module_wired_bluetooth_instruction);
-        V2StepProgressView progressView = (V2StepProgressView) findViewById(R.id.v2_wired_bluetooth_instruction_progress);
+        V2StepProgressView progressView = findViewById(R.id.v2_wired_bluetooth_instruction_progress);
         TextView contentTextView = (AutoSizeTextView) findViewById(R.id.v2_wired_bluetooth_instruction_content);
         TextView contentSubTextView = (AutoSizeTextView) findViewById(R.id.v2_wired_bluetooth_instruction_sub_content);
         TextView step1TitleTextView = (AutoSizeTextView) findViewById(R.id.v2_wired_bluetooth_instruction_step1);
@@ -299,8 +299,8 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
         TextView step4ContentTextView_1 = (AutoSizeTextView) findViewById(R.id.v2_wired_bluetooth_instruction_step4_content_bottom);
         TextView step5TitleTextView = (AutoSizeTextView) findViewById(R.id.v2_wired_bluetooth_instruction_step5);
         TextView step5ContentTextView = (AutoSizeTextView) findViewById(R.id.v2_wired_bluetooth_instruction_step5_content);
-        nextButton = (AutoSizeTextView) findViewById(R.id.v2_wired_bluetooth_instruction_next_bt);
-        NestedScrollView scrollView = (NestedScrollView) findViewById(R.id.v2_wired_bluetooth_instruction_scroll);
+        nextButton = findViewById(R.id.v2_wired_bluetooth_instruction_next_bt);
+        NestedScrollView scrollView = findViewById(R.id.v2_wired_bluetooth_instruction_scroll);
 
         setTitleText(getLocalizedString("P40001"));
 
