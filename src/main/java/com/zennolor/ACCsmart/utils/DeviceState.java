@@ -10,7 +10,7 @@ public class DeviceState {
     private int state;
 
     public static int STATE_NONE = 0;
-    public static int STATE_FIRST =1;
+    public static int STATE_WAC =1;
     public static int STATE_SECOND =2;
     public static int STATE_THIRD =3;
     public static int STATE_FOURTH =4;
@@ -60,8 +60,8 @@ public class DeviceState {
         return state == STATE_SEVENTH;
     }
 
-    public boolean isStateFirst() {
-        return state == STATE_FIRST;
+    public boolean isStateWac() {
+        return state == STATE_WAC;
     }
 
     public boolean isStateSixth(){
@@ -93,13 +93,13 @@ public class DeviceState {
     }
 
     /**
-     * Maps "7" to first, "8" to second, "3" to none, "9" to third, "10" to sixth and "11" to
+     * Maps "7" to WAC, "8" to second, "3" to none, "9" to third, "10" to sixth and "11" to
      * eighth. Any other string, null included, gives STATE_UNKNOWN (99). Fourth, fifth and seventh
      * can be reached only through setState.
      */
     public void setStateFromCode(String stateCode){
         if("7".equals(stateCode)){
-            state = STATE_FIRST;
+            state = STATE_WAC;
         }else if("8".equals(stateCode)){
             state = STATE_SECOND;
         }else if("3".equals(stateCode)){

@@ -99,7 +99,7 @@ public class AddNewAirConActivity extends GuidanceBaseActivity {
             bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", AddNewAirConActivity.class.getSimpleName());
             startActivityForResultWithBundle(GuidanceConnectionActivity.class, bundle, 1002);
         } else if (id == R.id.img_wac || id == R.id.tv_wac) {
-            DeviceState.getInstance().setState(DeviceState.STATE_FIRST);
+            DeviceState.getInstance().setState(DeviceState.STATE_WAC);
             bundle.putString("BUNDLE_KEY_START_PAGE", AddNewAirConActivity.class.getSimpleName());
             // This is the only branch that starts without request code 1002, so no result comes
             // back here from it.

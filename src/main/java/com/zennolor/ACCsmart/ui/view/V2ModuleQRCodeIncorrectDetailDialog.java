@@ -92,7 +92,7 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
             this.qrRc.setVisibility(View.GONE);
             this.qrBorder.setVisibility(View.GONE);
             this.qrHphw.setVisibility(View.GONE);
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_FIRST) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_WAC) {
             this.qr2.setVisibility(View.VISIBLE);
             this.qr2.setImageResource(R.drawable.pic_qr_wac);
             this.qrRc.setVisibility(View.GONE);

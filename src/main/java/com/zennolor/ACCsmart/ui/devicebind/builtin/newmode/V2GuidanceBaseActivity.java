@@ -466,7 +466,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
 
                 if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE
-                        || DeviceState.getInstance().getState() == DeviceState.STATE_FIRST
+                        || DeviceState.getInstance().getState() == DeviceState.STATE_WAC
                         || DeviceState.getInstance().isStateSeventh()
                         || DeviceState.getInstance().isStateEighth()) {
                     // With a part ID the group's device count is checked first (handleGroupList)
@@ -663,7 +663,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // && binds tighter than ||, so each state is paired with its own prefix. A match starts
         // the Bluetooth flow from stepStart; a mismatch goes to the router SSID instructions.
         if ((DeviceState.getInstance().getState() == DeviceState.STATE_NONE) && productNo.startsWith("CS-") ||
-                (DeviceState.getInstance().getState() == DeviceState.STATE_FIRST) && productNo.startsWith("CW-") ||
+                (DeviceState.getInstance().getState() == DeviceState.STATE_WAC) && productNo.startsWith("CW-") ||
                 (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) && productNo.startsWith("CZ-") ||
                 (DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) && productNo.startsWith("CZ-") ||
                 (DeviceState.getInstance().isStateSeventh()) && productNo.startsWith("CS-") ||

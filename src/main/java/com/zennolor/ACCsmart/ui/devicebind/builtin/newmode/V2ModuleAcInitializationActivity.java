@@ -144,7 +144,7 @@ public class V2ModuleAcInitializationActivity extends V2GuidanceBaseActivity {
             step4Image.setVisibility(View.GONE);
             ((ConstraintLayout.LayoutParams) step3Space.getLayoutParams()).topToBottom
                     = R.id.builtin_v2_init_step_3_bottom_content_tv;
-        } else if (DeviceState.getInstance().isStateFirst()) {
+        } else if (DeviceState.getInstance().isStateWac()) {
             img = R.drawable.pic_remo_wac;
             STEP3_CONTENT = "P31609";
             step3Image.setVisibility(View.VISIBLE);

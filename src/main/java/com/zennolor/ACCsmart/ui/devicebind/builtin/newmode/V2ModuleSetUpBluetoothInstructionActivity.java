@@ -157,7 +157,7 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
             step4ImageView.setVisibility(View.GONE);
 
             step1ContentKey = "P29704";
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_FIRST) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_WAC) {
             imageResource = R.drawable.v2_wac_ble_top_remote;
 
             ((ConstraintLayout.LayoutParams) space6.getLayoutParams()).topToBottom = R.id.builtin_v2_module_remote_setting_instruction_step1;

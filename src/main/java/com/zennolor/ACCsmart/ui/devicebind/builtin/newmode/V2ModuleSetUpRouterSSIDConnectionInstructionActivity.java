@@ -51,7 +51,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         super.onCreate(savedInstanceState);
 
         // The seventh state is checked before the eighth. Every other state, including STATE_NONE,
-        // STATE_FIRST and STATE_SECOND, gets the builtin layout. Each layout path must assign
+        // STATE_WAC and STATE_SECOND, gets the builtin layout. Each layout path must assign
         // nextButton, because refreshSubmitState and onReadyChanged dereference it.
         if (DeviceState.getInstance().isStateSeventh()) {
             initFixedSsidLayout();
@@ -119,7 +119,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         int imageResource;
 
         boolean stateNone = DeviceState.getInstance().getState() == DeviceState.STATE_NONE;
-        boolean stateFirstWiFi = DeviceState.getInstance().getState() == DeviceState.STATE_FIRST;
+        boolean stateWacWiFi = DeviceState.getInstance().getState() == DeviceState.STATE_WAC;
         boolean stateSecondWiFi = DeviceState.getInstance().getState() == DeviceState.STATE_SECOND;
 
         if (stateNone) {
@@ -154,7 +154,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             step1Image.setVisibility(View.GONE);
             step2Image.setVisibility(View.GONE);
             step4Image.setVisibility(View.GONE);
-        } else if (stateFirstWiFi) {
+        } else if (stateWacWiFi) {
             keyStep = "P29901";
             keyContent = "P29902";
             keyStep1 = "P29904";

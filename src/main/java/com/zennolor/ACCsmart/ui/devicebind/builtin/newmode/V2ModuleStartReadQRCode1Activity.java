@@ -79,7 +79,7 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
             contentDescText2.setVisibility(View.VISIBLE);
             contentDescText.setText(getLocalizedString("P29206"));
             contentDescText2.setText(getLocalizedString("P29207"));
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_FIRST) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_WAC) {
             airImage.setImageResource(R.drawable.pic_qr_wac);
             airImage.setBackground(null);
             airImage.setVisibility(View.VISIBLE);
