@@ -829,9 +829,9 @@ public class MainApplication extends Application implements Application.Activity
                     returnClass = V2ModuleAcInitializationActivity.class;
                 } else if (activity instanceof V2ModuleChooseQRCodePosition1Activity) {
                     isCheckFinish = true;
-                    // From the QR-position screen, a seventh device state selects the wired
+                    // From the QR-position screen, the built-in wired device state selects the wired
                     // initialisation screen; any other state selects the wireless one.
-                    if(DeviceState.getInstance().isStateSeventh()){
+                    if(DeviceState.getInstance().isStateBuiltInWiredAc()){
                         returnClass = V2ModuleWiredAcInitializationActivity.class;
                     }else{
                         returnClass = V2ModuleAcInitializationActivity.class;

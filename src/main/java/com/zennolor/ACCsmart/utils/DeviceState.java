@@ -16,7 +16,7 @@ public class DeviceState {
     public static int STATE_FOURTH =4;
     public static int STATE_FIFTH =5;
     public static int STATE_SIXTH =6;
-    public static int STATE_SEVENTH =7;
+    public static int STATE_BUILT_IN_WIRED_AC =7;
     public static int STATE_EIGHTH =8;
     public static int STATE_NINTH =9;
     public static int STATE_UNKNOWN =99;
@@ -56,8 +56,8 @@ public class DeviceState {
         return state == STATE_NONE;
     }
 
-    public boolean isStateSeventh() {
-        return state == STATE_SEVENTH;
+    public boolean isStateBuiltInWiredAc() {
+        return state == STATE_BUILT_IN_WIRED_AC;
     }
 
     public boolean isStateWac() {
@@ -94,7 +94,7 @@ public class DeviceState {
 
     /**
      * Maps "7" to WAC, "8" to second, "3" to none, "9" to third, "10" to sixth and "11" to
-     * eighth. Any other string, null included, gives STATE_UNKNOWN (99). Fourth, fifth and seventh
+     * eighth. Any other string, null included, gives STATE_UNKNOWN (99). Fourth, fifth and built-in wired
      * can be reached only through setState.
      */
     public void setStateFromCode(String stateCode){

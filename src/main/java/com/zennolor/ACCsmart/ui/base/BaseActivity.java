@@ -411,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             modelHint = "内蔵";
             return modelHint;
         }
-        if (deviceState.isStateSeventh() || DeviceSettings.lastText.equals("3")) {
+        if (deviceState.isStateBuiltInWiredAc() || DeviceSettings.lastText.equals("3")) {
             modelHint = "内蔵有線";
             return modelHint;
         }

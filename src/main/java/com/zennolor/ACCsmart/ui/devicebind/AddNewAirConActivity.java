@@ -92,7 +92,7 @@ public class AddNewAirConActivity extends GuidanceBaseActivity {
             bundle.putString("BUNDLE_KEY_START_PAGE", AddNewAirConActivity.class.getSimpleName());
             startActivityForResultWithBundle(V2ModuleChooseQRCodePosition1Activity.class, bundle, 1002);
         } else if (id == R.id.img_wired_remo || id == R.id.tv_wired_remo) {
-            DeviceState.getInstance().setState(DeviceState.STATE_SEVENTH);
+            DeviceState.getInstance().setState(DeviceState.STATE_BUILT_IN_WIRED_AC);
             bundle.putString("BUNDLE_KEY_START_PAGE", AddNewAirConActivity.class.getSimpleName());
             startActivityForResultWithBundle(V2ModuleChooseQRCodePosition1Activity.class, bundle, 1002);
         } else if (id == R.id.img_ext_adapter || id == R.id.tv_ext_adapter) {

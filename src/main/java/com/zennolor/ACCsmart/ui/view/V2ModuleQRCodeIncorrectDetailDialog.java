@@ -76,9 +76,9 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
         this.messageSecondText.setTypeface(getRobotoRegularTypeface());
         this.tryAgainText.setOnClickListener(this::onClick);
         this.tryBtText.setOnClickListener(this::onClick);
-        // Branch order matters: STATE_NONE and the seventh state are checked before the eighth. A
+        // Branch order matters: STATE_NONE and the built-in wired state are checked before the eighth. A
         // branch sets only the views it lists, and any other view keeps its layout state.
-        if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateSeventh()) {
+        if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             this.qr1.setVisibility(View.VISIBLE);
             this.qr2.setVisibility(View.VISIBLE);
             // qr2 is shared. Its image is set in each branch that shows it, because the two

@@ -158,7 +158,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             // States 4, 6 and 7 restart at the QR code position page. Other states go back to
             // their module selection page.
             if (!DeviceState.getInstance().isStateSixth() && !DeviceState.getInstance().isStateFourth()
-                    && !DeviceState.getInstance().isStateSeventh()) {
+                    && !DeviceState.getInstance().isStateBuiltInWiredAc()) {
                 if (DeviceState.getInstance().isCacModule()) {
                     bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
                     startActivityClearTopWithBundle(ChooseCACModuleActivity.class, bundle);
@@ -467,7 +467,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
 
                 if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE
                         || DeviceState.getInstance().getState() == DeviceState.STATE_WAC
-                        || DeviceState.getInstance().isStateSeventh()
+                        || DeviceState.getInstance().isStateBuiltInWiredAc()
                         || DeviceState.getInstance().isStateEighth()) {
                     // With a part ID the group's device count is checked first (handleGroupList)
                     // before registering. Without one the start page picks the next screen, and
@@ -666,7 +666,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 (DeviceState.getInstance().getState() == DeviceState.STATE_WAC) && productNo.startsWith("CW-") ||
                 (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) && productNo.startsWith("CZ-") ||
                 (DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) && productNo.startsWith("CZ-") ||
-                (DeviceState.getInstance().isStateSeventh()) && productNo.startsWith("CS-") ||
+                (DeviceState.getInstance().isStateBuiltInWiredAc()) && productNo.startsWith("CS-") ||
                 (DeviceState.getInstance().isStateEighth()) && productNo.startsWith("HE-")) {
             permissionStep = stepStart;
             navigateToBluetoothInstruction();
@@ -1307,7 +1307,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             public void onRightClicked(V2ModuleSoftAPConnectionFailErrorPopup errorPopup) {
                 errorPopup.dismissAllowingStateLoss();
                 if (!DeviceState.getInstance().isStateFourth() && !DeviceState.getInstance().isStateSixth()
-                        && !DeviceState.getInstance().isStateSeventh()) {
+                        && !DeviceState.getInstance().isStateBuiltInWiredAc()) {
                     if (!DeviceState.getInstance().isSimpRcModule() && !DeviceState.getInstance().isSimpRcModuleV2()) {
                         if (DeviceState.getInstance().isStateEighth()) {
                             Bundle bundle = new Bundle();
@@ -1599,7 +1599,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 clickedDialog.dismissAllowingStateLoss();
                 Bundle startBundle = new Bundle();
                 if (!DeviceState.getInstance().isStateSixth() && !DeviceState.getInstance().isStateFourth()
-                        && !DeviceState.getInstance().isStateSeventh()) {
+                        && !DeviceState.getInstance().isStateBuiltInWiredAc()) {
                     if (DeviceState.getInstance().isCacModule()) {
                         startBundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
                         startActivityClearTopWithBundle(ChooseCACModuleActivity.class, startBundle);
@@ -2530,7 +2530,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         if (DeviceState.getInstance().isStateSixth()) {
             return "7";
         }
-        if (DeviceState.getInstance().isStateFourth() || DeviceState.getInstance().isStateSeventh()) {
+        if (DeviceState.getInstance().isStateFourth() || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             return "3";
         }
         if (DeviceState.getInstance().isCacModule()) {

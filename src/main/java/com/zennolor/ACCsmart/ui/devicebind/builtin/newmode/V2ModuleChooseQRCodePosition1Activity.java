@@ -145,12 +145,12 @@ public class V2ModuleChooseQRCodePosition1Activity extends V2GuidanceBaseActivit
     }
 
     /**
-     * There are two modes: state none or seventh, and every other state. Besides texts and images,
+     * There are two modes: state none or built-in wired, and every other state. Besides texts and images,
      * this also picks nextActivity, which the second_lay tap uses: ReadQRCode2 in the first mode,
      * ReadQRCode1 in the other.
      */
     private void updateQrMode() {
-        if (DeviceState.getInstance().isStateNone() || DeviceState.getInstance().isStateSeventh()) {
+        if (DeviceState.getInstance().isStateNone() || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             qrVisibility = View.VISIBLE;
             titleKey = "P29002";
             descKey = "P29003";
@@ -191,11 +191,11 @@ public class V2ModuleChooseQRCodePosition1Activity extends V2GuidanceBaseActivit
             // Start QR code reading
             startActivityWithBundle(nextActivity, bundle);
         } else if (vid == R.id.builtin_v2_module_qr_code_location_choose_first_lay) {
-            // State none, state seventh and all other states each lead to a different confirmation
+            // State none, the built-in wired state and all other states each lead to a different confirmation
             // path.
             if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE) {
                 openWifiConfirmation(bundle);
-            } else if (DeviceState.getInstance().isStateSeventh()) {
+            } else if (DeviceState.getInstance().isStateBuiltInWiredAc()) {
                 // The wired path overrides the plain start page with AddNewAirConActivity's name,
                 // while the V2 key still carries startPage. Its result comes back with request
                 // code 1002.
@@ -208,7 +208,7 @@ public class V2ModuleChooseQRCodePosition1Activity extends V2GuidanceBaseActivit
             startActivityWithBundle(V2ModuleChooseQRCodePosition2Activity.class, bundle);
         } else if (vid == R.id.builtin_v2_module_qr_code_location_choose_last_content) {
             // Initialization guide depends on the device state
-            if (DeviceState.getInstance().isStateSeventh()) {
+            if (DeviceState.getInstance().isStateBuiltInWiredAc()) {
                 startActivityWithBundle(V2ModuleWiredAcInitializationActivity.class, bundle);
             } else {
                 startActivityWithBundle(V2ModuleAcInitializationActivity.class, bundle);

@@ -73,9 +73,9 @@ public class V2ModuleChooseQRCodePosition2Activity extends V2GuidanceBaseActivit
         if (vid == R.id.builtin_v2_module_qr_code_location_choose1_have_qr_lay) {
             startActivityWithBundle(V2ModuleStartReadQRCode1Activity.class, bundle);
         } else if (vid == R.id.builtin_v2_module_qr_code_location_choose1_no_qr_lay) {
-            // State seventh uses the wired confirmation, with AddNewAirConActivity as start page
+            // The built-in wired state uses the wired confirmation, with AddNewAirConActivity as start page
             // and request code 1002. Every other state passes startPage under both keys.
-            if (DeviceState.getInstance().isStateSeventh()) {
+            if (DeviceState.getInstance().isStateBuiltInWiredAc()) {
                 bundle.putString("BUNDLE_KEY_START_PAGE", AddNewAirConActivity.class.getSimpleName());
                 startActivityForResultWithBundle(BuiltInWiredAcWifiConfirmationInstructionActivity.class, bundle, 1002);
             } else {

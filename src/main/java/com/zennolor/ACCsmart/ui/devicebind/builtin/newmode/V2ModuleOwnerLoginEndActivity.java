@@ -57,7 +57,7 @@ public class V2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity {
         // the last image.
         DeviceState state = DeviceState.getInstance();
         int resourceId;
-        if (state.getState() == DeviceState.STATE_NONE || state.isStateSeventh()) {
+        if (state.getState() == DeviceState.STATE_NONE || state.isStateBuiltInWiredAc()) {
             resourceId = R.drawable.builtin_v2_module_complete_login_icon;
         } else if (state.getState() == DeviceState.STATE_SECOND
                 || state.getState() == DeviceState.STATE_THIRD) {

@@ -46,9 +46,9 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
         super.onCreate(savedInstanceState);
         // The screen stays on while this screen is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        // State seventh gets the wired layout and every other state gets the BLE layout. Both
+        // The built-in wired state gets the wired layout and every other state gets the BLE layout. Both
         // assign nextButton and read the same three extras.
-        if (DeviceState.getInstance().isStateSeventh()) {
+        if (DeviceState.getInstance().isStateBuiltInWiredAc()) {
             setupWiredLayout();
         } else {
             setupBleLayout();

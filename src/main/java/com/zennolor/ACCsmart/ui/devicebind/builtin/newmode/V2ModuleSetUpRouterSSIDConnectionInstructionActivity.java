@@ -50,10 +50,10 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The seventh state is checked before the eighth. Every other state, including STATE_NONE,
+        // The built-in wired state is checked before the eighth. Every other state, including STATE_NONE,
         // STATE_WAC and STATE_SECOND, gets the builtin layout. Each layout path must assign
         // nextButton, because refreshSubmitState and onReadyChanged dereference it.
-        if (DeviceState.getInstance().isStateSeventh()) {
+        if (DeviceState.getInstance().isStateBuiltInWiredAc()) {
             initFixedSsidLayout();
         } else if (DeviceState.getInstance().isStateEighth()) {
             initHphwLayout();
@@ -355,7 +355,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
     }
 
     /**
-     * Layout for the seventh state. It has five steps, and step 4 carries a second text below it.
+     * Layout for the built-in wired state. It has five steps, and step 4 carries a second text below it.
      */
     private void initFixedSsidLayout() {
         setContentView(R.layout.activity_v2_module_wried_router_ssid_connection_setting);
@@ -429,7 +429,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         Bundle args = new Bundle();
 
         // Only the eighth state, which matches the hphw layout, gets the alternate popup texts.
-        // The seventh and builtin states share the second set.
+        // The built-in wired and builtin states share the second set.
         if (DeviceState.getInstance().isStateEighth()) {
             args.putString("TITLE_CONTENT_KEY", getLocalizedString("P34905"));
             args.putString("DESC_CONTENT_KEY", getLocalizedString("P34908"));

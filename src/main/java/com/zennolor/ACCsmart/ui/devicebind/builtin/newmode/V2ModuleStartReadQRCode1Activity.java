@@ -64,7 +64,7 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
 
         // Every branch sets the visibility of airImage, airImage1 and airImageBorder, so none of
         // them keeps its layout default.
-        if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateSeventh()) {
+        if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             airImage.setImageResource(R.drawable.v2_read_qr_start_air);
             airImage.setBackground(null);
             airImage.setVisibility(View.VISIBLE);

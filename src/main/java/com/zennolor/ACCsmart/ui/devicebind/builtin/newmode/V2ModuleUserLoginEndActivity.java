@@ -46,7 +46,7 @@ public class V2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity {
         int imageResource;
         // Image chosen by DeviceState. The eighth state also replaces the title, step text,
         // content and button text set above.
-        if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateSeventh()) {
+        if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             imageResource = R.drawable.builtin_v2_module_complete_login_icon;
         } else if (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND || DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) {
             imageResource = R.drawable.v2_cac_module_register_complete;
