@@ -17,7 +17,7 @@ public class DeviceState {
     public static int STATE_FIFTH =5;
     public static int STATE_SIXTH =6;
     public static int STATE_BUILT_IN_WIRED_AC =7;
-    public static int STATE_EIGHTH =8;
+    public static int STATE_HPHW =8;
     public static int STATE_NINTH =9;
     public static int STATE_UNKNOWN =99;
 
@@ -48,8 +48,8 @@ public class DeviceState {
         return state == STATE_THIRD;
     }
 
-    public boolean isStateEighth() {
-        return state == STATE_EIGHTH;
+    public boolean isStateHphw() {
+        return state == STATE_HPHW;
     }
 
     public boolean isStateNone() {
@@ -83,7 +83,7 @@ public class DeviceState {
         return state == STATE_FIFTH;
     }
 
-    /** Heat pump hot water registration. */
+    /** Checks STATE_NINTH, which nothing sets; the heat pump hot water flows set STATE_HPHW. */
     public boolean isHphwModel() {
         return state == STATE_NINTH;
     }
@@ -94,7 +94,7 @@ public class DeviceState {
 
     /**
      * Maps "7" to WAC, "8" to second, "3" to none, "9" to third, "10" to sixth and "11" to
-     * eighth. Any other string, null included, gives STATE_UNKNOWN (99). Fourth, fifth and built-in wired
+     * HPHW. Any other string, null included, gives STATE_UNKNOWN (99). Fourth, fifth and built-in wired
      * can be reached only through setState.
      */
     public void setStateFromCode(String stateCode){
@@ -109,7 +109,7 @@ public class DeviceState {
         }else if("10".equals(stateCode)){
             state = STATE_SIXTH;
         }else if("11".equals(stateCode)){
-            state = STATE_EIGHTH;
+            state = STATE_HPHW;
         }else{
             state = STATE_UNKNOWN;
         }

@@ -123,7 +123,7 @@ public class AddNewDeviceActivity extends GuidanceBaseActivity {
         } else if (id == R.id.btn_heat_pump_hot_water || id == R.id.add_new_device_btn_heat_pump_hot_water) {
             if (devCount < 20) {
                 Bundle bundle = new Bundle();
-                DeviceState.getInstance().setState(DeviceState.STATE_EIGHTH);
+                DeviceState.getInstance().setState(DeviceState.STATE_HPHW);
                 // This flow uses the "_V2" start-page key and passes AddNewAirConActivity's name,
                 // not this class's.
                 bundle.putString("BUNDLE_KEY_START_PAGE_V2", AddNewAirConActivity.class.getSimpleName());

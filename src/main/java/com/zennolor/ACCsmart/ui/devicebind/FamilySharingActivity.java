@@ -477,8 +477,8 @@ public class FamilySharingActivity extends GuidanceBaseActivity implements Conne
         String messageID = "P32102";
         String cancelID = "P32402";
         String okID = "P32403";
-        // isStateEighth switches to a different set of title, message and button labels.
-        if (DeviceState.getInstance().isStateEighth()) {
+        // isStateHphw switches to a different set of title, message and button labels.
+        if (DeviceState.getInstance().isStateHphw()) {
             headLabelID = "P30703";
             messageID = "P34002";
             cancelID = "P32405";

@@ -254,7 +254,7 @@ public abstract class MenuItemRouter {
                 activity = HPHWWifiSetActivity.class;
                 // Overrides the state set from the type code above, so this call must stay after
                 // setStateFromCode.
-                DeviceState.getInstance().setState(DeviceState.STATE_EIGHTH);
+                DeviceState.getInstance().setState(DeviceState.STATE_HPHW);
                 // The start page extra carries V2ModuleReplaceDeviceActivity's name while
                 // HPHWWifiSetActivity is the one started.
                 bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleReplaceDeviceActivity.class.getSimpleName());
@@ -284,8 +284,8 @@ public abstract class MenuItemRouter {
                 g.getManager().setGuide(new AlternateDeviceGuide());
             } else if ("11".equals(AppState.getCurrentRac().getDeviceType())) {
                 activity = HPHWScanSetActivity.class;
-                // Must follow setStateFromCode so that STATE_EIGHTH is the state left in place.
-                DeviceState.getInstance().setState(DeviceState.STATE_EIGHTH);
+                // Must follow setStateFromCode so that STATE_HPHW is the state left in place.
+                DeviceState.getInstance().setState(DeviceState.STATE_HPHW);
                 bundle.putString("BUNDLE_KEY_START_PAGE_V2", V2ModuleChangeRouterSettingsActivity.class.getSimpleName());
             } else {
                 activity = RouterChangeSettingsActivity.class;

@@ -111,18 +111,18 @@ public abstract class ErrorDialogHelper {
         //　Default
         buttonString = languageManager.formatString("T9801");
 
-        // When isStateEighth holds, the title and button text switch to the P307xx keys for every
+        // When isStateHphw holds, the title and button text switch to the P307xx keys for every
         // status. The privacy notice then replaces only the button text.
-        if (DeviceState.getInstance().isStateEighth()){
+        if (DeviceState.getInstance().isStateHphw()){
             titleText = languageManager.formatString("P30703");
             buttonString = languageManager.formatString("P30704");
         }
 
-        // Most statuses pick one of two message keys depending on isStateEighth.
+        // Most statuses pick one of two message keys depending on isStateHphw.
         // FAILURE_ADAPTER_INTERNAL, FAILURE_PRIVACY_NOTICE and FAILURE_DEVICE_SHARING_LINK_INVALID
         // use the same key either way.
         if (ResultCode.FAILURE_TOKEN_EXPIRES == status) {
-            if (DeviceState.getInstance().isStateEighth()){
+            if (DeviceState.getInstance().isStateHphw()){
                 errorKey = "E00292";
             }else {
                 errorKey = "E0002";
@@ -160,7 +160,7 @@ public abstract class ErrorDialogHelper {
                     }
                 };
             } else if (ResultCode.FAILURE_NEW_VERSION == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00291";
                 }else {
                     errorKey = "E0001";
@@ -174,67 +174,67 @@ public abstract class ErrorDialogHelper {
                     }
                 };
             } else if (ResultCode.FAILURE_TIMEOUT == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey= "E00312";
                 }else {
                     errorKey = "E0014";
                 }
             } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00302";
                 }else {
                     errorKey = "E0022";
                 }
             } else if (ResultCode.FAILURE_DEV_PWD_INCORRECT == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00304";
                 }else {
                     errorKey = "E0009";
                 }
             } else if (ResultCode.FAILURE_ALREADY_REGISTER == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00303";
                 }else {
                     errorKey = "E0008";
                 }
             } else if (ResultCode.FAILURE_SERVER_INTERNAL == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00323";
                 }else {
                     errorKey = "E0003";
                 }
             } else if (ResultCode.FAILURE_PCPF_CONN_ERR == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00294";
                 }else {
                     errorKey = "E0004";
                 }
             } else if (ResultCode.FAILURE_PCPF_TIMEOUT == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00295";
                 }else {
                     errorKey = "E0005";
                 }
             } else if (ResultCode.FAILURE_NO_PERMISSION == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00305";
                 }else {
                     errorKey = "E0010";
                 }
             } else if (ResultCode.FAILURE_DEV_REGISTED == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00307";
                 }else {
                     errorKey = "E0016";
                 }
             } else if (ResultCode.FAILURE_ADAPTER_CONN_INTERNAL == status ) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00308";
                 }else {
                     errorKey = "E0018";
                 }
             } else if (ResultCode.FAILURE_BUILTIN_ADAPTER_CONN_ERR== status || ResultCode.FAILURE_ADAPTER_CONN_ERR==status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00296";
                 }else {
                     errorKey = "E0021";
@@ -242,49 +242,49 @@ public abstract class ErrorDialogHelper {
             } else if (ResultCode.FAILURE_ADAPTER_INTERNAL == status) {
                 errorKey = "E0000";
             } else if (ResultCode.FAILURE_WAIT_ALLOW == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00297";
                 }else {
                     errorKey = "E0019";
                 }
             } else if (ResultCode.FAILURE_NO_AUTHORITY_OPERATE == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00298";
                 }else {
                     errorKey = "E0020";
                 }
             } else if (ResultCode.FAILURE_WAF_SAME_IP_REQUEST == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00318";
                 }else {
                     errorKey = "E0050";
                 }
             } else if (ResultCode.FAILURE_WAF_SAME_IP_REQUEST_4112 == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00301";
                 }else {
                     errorKey = "E00281";
                 }
             } else if (ResultCode.FAILURE_PERMITTED == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00311";
                 }else {
                     errorKey = "E0015";
                 }
             } else if (ResultCode.FAILURE_TOO_MANY_REQUEST == status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00306";
                 }else {
                     errorKey = "E0011";
                 }
             } else if (ResultCode.FAILURE_LAST_GROUP== status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00309";
                 }else {
                     errorKey = "E0012";
                 }
             } else if (ResultCode.FAILURE_GROUP_NOT_EMPTY== status) {
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00310";
                 }else {
                     errorKey = "E0013";
@@ -294,7 +294,7 @@ public abstract class ErrorDialogHelper {
             } else {
                 // Every status not listed above ends here, including DATA_CHECK_FAIL. That status
                 // only changes the error string built below, not the message key.
-                if (DeviceState.getInstance().isStateEighth()){
+                if (DeviceState.getInstance().isStateHphw()){
                     errorKey = "E00290";
                 }else {
                     errorKey = "E0000";

@@ -41,7 +41,7 @@ public class V2ModuleAgreeTKIPConnectConfirmPopup extends BaseDialog {
     private void setupViews() {
         super.setStyle(STYLE_NO_TITLE, 0);
         // Which text set is shown depends on DeviceState at creation time.
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             titleText.setText(LanguageManager.getInstance().formatString("P30508"));
             secTitleText.setText(LanguageManager.getInstance().formatString("P30509"));
             messageFirst.setText(LanguageManager.getInstance().formatString("P30510"));

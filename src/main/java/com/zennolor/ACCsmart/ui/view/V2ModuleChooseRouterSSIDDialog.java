@@ -53,7 +53,7 @@ public class V2ModuleChooseRouterSSIDDialog extends BaseDialog {
   private void setupContent() {
     setStyle(STYLE_NO_TITLE, 0);
     DeviceState state = DeviceState.getInstance();
-    if (state.isStateEighth()) {
+    if (state.isStateHphw()) {
       titleView.setText(LanguageManager.getInstance().formatString("P30304"));
     } else {
       titleView.setText(LanguageManager.getInstance().formatString("P30301"));
@@ -101,7 +101,7 @@ public class V2ModuleChooseRouterSSIDDialog extends BaseDialog {
 
     DeviceState state = DeviceState.getInstance();
     String displayName = "";
-    if (state.isStateEighth()) {
+    if (state.isStateHphw()) {
       displayName = LanguageManager.getInstance().formatString("P30305");
     } else {
       displayName = LanguageManager.getInstance().formatString("P30302");

@@ -18,7 +18,7 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
  * Dialog shown while the module connects to the network. Its three text lines come from one of two
- * key sets, chosen by DeviceState.isStateEighth().
+ * key sets, chosen by DeviceState.isStateHphw().
  */
 public class V2ModuleNetworkConnectingDialog extends BaseDialog {
     private Context context;
@@ -40,7 +40,7 @@ public class V2ModuleNetworkConnectingDialog extends BaseDialog {
         logScreenView(this.context, bundle);
         // Theme 0 keeps the default theme.
         setStyle(STYLE_NO_TITLE, 0);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             titleText.setText(LanguageManager.getInstance().formatString("P30104"));
             messageText.setText(LanguageManager.getInstance().formatString("P30105"));
             messageSecondText.setText(LanguageManager.getInstance().formatString("P30106"));

@@ -64,7 +64,7 @@ public class V2ModuleOtherSSIDInputDialog extends BaseDialog {
         this.titleText.setTypeface(getRobotoMediumTypeface());
         this.cancelButton.setTypeface(getRobotoMediumTypeface());
         this.connectButton.setTypeface(getRobotoMediumTypeface());
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             this.titleText.setText(LanguageManager.getInstance().formatString("P30408"));
             this.ssidLabel.setText(LanguageManager.getInstance().formatString("P30409"));
             this.passwordLabel.setText(LanguageManager.getInstance().formatString("P30410"));
@@ -108,7 +108,7 @@ public class V2ModuleOtherSSIDInputDialog extends BaseDialog {
         String passwordLabelKey;
         // The field-name keys here match the label keys in initContent, so an error names the
         // field as the user sees it.
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             emptyMessageKey = "T23046";
             ssidLabelKey = "P30409";
             passwordLabelKey = "P30410";

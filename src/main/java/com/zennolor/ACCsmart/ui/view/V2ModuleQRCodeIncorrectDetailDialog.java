@@ -57,7 +57,7 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
         logScreenView(this.context, bundle);
         String secondMessage;
         setStyle(1, 0);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             this.titleText.setText(LanguageManager.getInstance().formatString("P29607"));
             this.messageText.setText(LanguageManager.getInstance().formatString("P29608"));
             // P29613 and P29609 are joined with no separator, then a newline and P29610.
@@ -76,7 +76,7 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
         this.messageSecondText.setTypeface(getRobotoRegularTypeface());
         this.tryAgainText.setOnClickListener(this::onClick);
         this.tryBtText.setOnClickListener(this::onClick);
-        // Branch order matters: STATE_NONE and the built-in wired state are checked before the eighth. A
+        // Branch order matters: STATE_NONE and the built-in wired state are checked before HPHW. A
         // branch sets only the views it lists, and any other view keeps its layout state.
         if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             this.qr1.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
             this.qrRc.setVisibility(View.GONE);
             this.qrBorder.setVisibility(View.GONE);
             this.qrHphw.setVisibility(View.GONE);
-        } else if (DeviceState.getInstance().isStateEighth()) {
+        } else if (DeviceState.getInstance().isStateHphw()) {
             this.qrHphw.setVisibility(View.VISIBLE);
             this.qr1.setVisibility(View.GONE);
             this.qr2.setVisibility(View.GONE);

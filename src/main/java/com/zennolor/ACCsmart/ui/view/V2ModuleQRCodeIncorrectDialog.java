@@ -72,7 +72,7 @@ public class V2ModuleQRCodeIncorrectDialog extends BaseDialog {
         tryButton.setOnClickListener(this::onClick);
 
         // Both branches set all four texts, so the only difference is which text keys are used.
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             titleText.setText(LanguageManager.getInstance().formatString("P29505"));
             messageText.setText(LanguageManager.getInstance().formatString("P29506"));
             tryAgainText.setText(LanguageManager.getInstance().formatString("P29507"));

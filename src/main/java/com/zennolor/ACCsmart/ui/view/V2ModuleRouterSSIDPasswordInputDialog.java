@@ -62,7 +62,7 @@ public class V2ModuleRouterSSIDPasswordInputDialog extends BaseDialog {
         //Tapping on [Connect]
         connectButton.setOnClickListener(this::onClick);
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             messageText.setText(LanguageManager.getInstance().formatString("P30604"));
             cancelButton.setText(LanguageManager.getInstance().formatString("P30605"));
             connectButton.setText(LanguageManager.getInstance().formatString("P30606"));

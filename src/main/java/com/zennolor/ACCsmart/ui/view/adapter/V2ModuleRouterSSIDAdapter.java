@@ -53,7 +53,7 @@ public class V2ModuleRouterSSIDAdapter extends RecyclerView.Adapter<V2ModuleRout
         holder.ssidView.setTypeface(typeface);
         // The placeholder text the SSID is compared against depends on this state: P30305 when it
         // is true, P30302 when it is false.
-        boolean partA = DeviceState.getInstance().isStateEighth();
+        boolean partA = DeviceState.getInstance().isStateHphw();
         String ssidHiddenString = partA ?
                 LanguageManager.getInstance().formatString("P30305") :
                 LanguageManager.getInstance().formatString("P30302");

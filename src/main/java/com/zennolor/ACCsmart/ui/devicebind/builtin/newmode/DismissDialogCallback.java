@@ -3,7 +3,7 @@ package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 import com.zennolor.ACCsmart.ui.view.V2ModuleCommonDialog;
 
 /**
- * Closes the model-check failure dialog in state eighth and leaves the input screen open for
+ * Closes the model-check failure dialog in the HPHW state and leaves the input screen open for
  * another try.
  */
 class DismissDialogCallback extends V2ModuleCommonDialog.ButtonClickListener {

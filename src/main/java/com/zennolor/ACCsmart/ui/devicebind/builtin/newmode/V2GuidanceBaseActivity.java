@@ -162,7 +162,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 if (DeviceState.getInstance().isCacModule()) {
                     bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
                     startActivityClearTopWithBundle(ChooseCACModuleActivity.class, bundle);
-                } else if (DeviceState.getInstance().isStateEighth()) {
+                } else if (DeviceState.getInstance().isStateHphw()) {
                     bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
                     startActivityClearTopWithBundle(HPHWWifiSetActivity.class, bundle);
                 } else {
@@ -301,7 +301,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         V2ModuleCommonScrollDialog dialog = new V2ModuleCommonScrollDialog();
         dialog.setListener(listener);
         Bundle bundle = new Bundle();
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             bundle.putString("title", getLocalizedString("P30703"));
         } else {
             bundle.putString("title", getLocalizedString("P30701"));
@@ -379,9 +379,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             // Other V1 codes skip Bluetooth and go to the router SSID instructions.
             switch (qrCodeData.getType()) {
                 case V1:
-                    // In the eighth state a V1 code with an "HE-" product number goes on only when
+                    // In the HPHW state a V1 code with an "HE-" product number goes on only when
                     // its URL carries "&w=". Otherwise nothing happens and no error is shown.
-                    if (DeviceState.getInstance().isStateEighth() && qrCodeData.getProductNo().startsWith("HE-")) {
+                    if (DeviceState.getInstance().isStateHphw() && qrCodeData.getProductNo().startsWith("HE-")) {
                         if (qrCodeData.getUrl().contains("&w=")) {
                             permissionStep = stepStart;
                             navigateToBluetoothInstruction();
@@ -468,7 +468,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE
                         || DeviceState.getInstance().getState() == DeviceState.STATE_WAC
                         || DeviceState.getInstance().isStateBuiltInWiredAc()
-                        || DeviceState.getInstance().isStateEighth()) {
+                        || DeviceState.getInstance().isStateHphw()) {
                     // With a part ID the group's device count is checked first (handleGroupList)
                     // before registering. Without one the start page picks the next screen, and
                     // any other start page leads nowhere from here.
@@ -626,7 +626,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             }
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == resultCode) {
             dismissRouterDialogs();
-            showRegisterError(getLocalizedString(DeviceState.getInstance().isStateEighth() ? "E00302" : "E0022"),
+            showRegisterError(getLocalizedString(DeviceState.getInstance().isStateHphw() ? "E00302" : "E0022"),
                     new StartPageDialogListener(this));
         } else {
             handleRequestError(resultCode);
@@ -667,7 +667,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) && productNo.startsWith("CZ-") ||
                 (DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) && productNo.startsWith("CZ-") ||
                 (DeviceState.getInstance().isStateBuiltInWiredAc()) && productNo.startsWith("CS-") ||
-                (DeviceState.getInstance().isStateEighth()) && productNo.startsWith("HE-")) {
+                (DeviceState.getInstance().isStateHphw()) && productNo.startsWith("HE-")) {
             permissionStep = stepStart;
             navigateToBluetoothInstruction();
         } else {
@@ -693,7 +693,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     logSystemError(errorMessage);
                     String title = getLocalizedString("P31801");
                     String positiveButton = getLocalizedString("P31802");
-                    if (DeviceState.getInstance().isStateEighth()) {
+                    if (DeviceState.getInstance().isStateHphw()) {
                         title = getLocalizedString("P31803");
                         positiveButton = getLocalizedString("P31804");
                     }
@@ -792,7 +792,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             logSystemError(errorMessage);
             String message = getLocalizedString("P31701");
             showRouterError(errorMessage,
-                    DeviceState.getInstance().isStateEighth() ? getLocalizedString("P31704") : message,
+                    DeviceState.getInstance().isStateHphw() ? getLocalizedString("P31704") : message,
                     defaultDialogCallback);
         }
         if (!manager.isConnecting()) {
@@ -802,7 +802,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             String errorMessage = builder.buildCodePrefix(ErrorCodes.E02,
                     pageName) + builder.buildWifiQrSuffix(OMErrorNotify.DeviceNotConnectedByWiFiQR);
             logSystemError(errorMessage);
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 showHphwSoftApError(errorMessage);
             } else {
                 showSoftApErrorPopup(errorMessage);
@@ -815,7 +815,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         String message = getLocalizedString("P32102");
         String leftButton = getLocalizedString("P32402");
         String rightButton = getLocalizedString("P32403");
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             title = getLocalizedString("P30703");
             message = getLocalizedString("P34002");
             leftButton = getLocalizedString("P32405");
@@ -888,7 +888,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         ErrorCodes errorType = ErrorCodes.E02;
         String errorCode = builder.buildCodePrefix(errorType, pageName);
         String message = getLocalizedString("P37103");
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             message = getLocalizedString("P37107");
         }
         // Callers pass 1 from setUpDevice, 2 from setUpDeviceByFixedSsid, 3 from connectWifi, 4
@@ -930,7 +930,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         String message = getLocalizedString("P32901");
         String leftButton = getLocalizedString("P32902");
         String rightButton = getLocalizedString("P32903");
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             title = getLocalizedString("P30703");
             message = getLocalizedString("P32904");
             leftButton = getLocalizedString("P32905");
@@ -961,18 +961,18 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         String message;
         if (bluetoothPermissionKey.equals(permissionType)) {
             errorCode = new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, pageName, "ERROR_KEY_PERMISSION_BLE");
-            message = DeviceState.getInstance().isStateEighth() ? getLocalizedString("P32305") : getLocalizedString("P32301");
+            message = DeviceState.getInstance().isStateHphw() ? getLocalizedString("P32305") : getLocalizedString("P32301");
         } else if (fineLocationKey.equals(permissionType)) {
             errorCode = new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, pageName, "ERROR_KEY_PERMISSION_COARSE_LOCATION");
-            message = DeviceState.getInstance().isStateEighth() ? getLocalizedString("P32504") : getLocalizedString("P32501");
+            message = DeviceState.getInstance().isStateHphw() ? getLocalizedString("P32504") : getLocalizedString("P32501");
         } else {
             errorCode = new ErrorMessageBuilder().buildMessage(ErrorCodes.E01, pageName, "ERROR_KEY_PERMISSION_LOCATION");
-            message = DeviceState.getInstance().isStateEighth() ? getLocalizedString("P34102") : getLocalizedString("P34101");
+            message = DeviceState.getInstance().isStateHphw() ? getLocalizedString("P34102") : getLocalizedString("P34101");
         }
         String title = getLocalizedString("P30701");
         String leftButton = getLocalizedString("P32502");
         String rightButton = getLocalizedString("P32503");
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             title = getLocalizedString("P30703");
             leftButton = getLocalizedString("P32505");
             rightButton = getLocalizedString("P32506");
@@ -1008,7 +1008,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         String errorCode = new ErrorMessageBuilder().buildCodePrefix(ErrorCodes.E02, pageName);
         boolean wifiOn = false;
         String message = getLocalizedString("P37102");
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             message = getLocalizedString("P37106");
         }
         boolean bluetoothOn;
@@ -1057,7 +1057,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // fails the cast.
         if (showStatus) {
             OMNotifyConnectedData connectedData = (OMNotifyConnectedData) notifyData;
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 bundle.putString("TITLE_CONTENT_KEY", getLocalizedString("P30006"));
                 bundle.putString("SSID_CONTENT_KEY", getLocalizedString("P30007") + connectedData.getConnectedWiFiData().getSsid());
                 bundle.putString("MAC_CONTENT_KEY", getLocalizedString("P30008") + "\n" + connectedData.getMacAddress());
@@ -1085,7 +1085,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             manager.setSsidList(shareData.getSsidList());
             manager.setConnectType(shareData.getConnectType());
             manager.ssidListCache = new ArrayList<>(shareData.getProhibitedSecurityList());
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 bundle.putString("TITLE_CONTENT_KEY", getLocalizedString("P30206"));
                 bundle.putString("SSID_CONTENT_KEY", getLocalizedString("P30207") + wifiData.getSsid());
                 bundle.putString("MAC_CONTENT_KEY", getLocalizedString("P30208") + "\n" + shareData.getMacAddress());
@@ -1161,7 +1161,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         String message = getLocalizedString("P32401");
         String leftButton = getLocalizedString("P32402");
         String rightButton = getLocalizedString("P32403");
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             title = getLocalizedString("P30703");
             message = getLocalizedString("P32404");
             leftButton = getLocalizedString("P32405");
@@ -1192,7 +1192,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // handlers.
         chooseRouterDialog.setSsidList((ArrayList) manager.ssidList.getValue());
         Bundle bundle = new Bundle();
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             bundle.putString("mac", String.format("%s\n%s", getLocalizedString("P30306"), manager.ssid.getValue()));
         } else {
             bundle.putString("mac", String.format("%s\n%s", getLocalizedString("P30303"), manager.ssid.getValue()));
@@ -1234,8 +1234,8 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     return;
                 }
                 // The "other" entry is recognised only by its localized label, P30305 in the
-                // eighth state and P30302 otherwise.
-                if (DeviceState.getInstance().isStateEighth()) {
+                // HPHW state and P30302 otherwise.
+                if (DeviceState.getInstance().isStateHphw()) {
                     if (wifiData.getSsid().equals(getLocalizedString("P30305"))) {
                         showOtherSsidInputDialog();
                         return;
@@ -1309,7 +1309,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 if (!DeviceState.getInstance().isStateFourth() && !DeviceState.getInstance().isStateSixth()
                         && !DeviceState.getInstance().isStateBuiltInWiredAc()) {
                     if (!DeviceState.getInstance().isSimpRcModule() && !DeviceState.getInstance().isSimpRcModuleV2()) {
-                        if (DeviceState.getInstance().isStateEighth()) {
+                        if (DeviceState.getInstance().isStateHphw()) {
                             Bundle bundle = new Bundle();
                             bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
                             startActivityClearTopWithBundle(HPHWWifiSetActivity.class, bundle);
@@ -1388,7 +1388,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     logSystemError(errorCode);
                     String message = getLocalizedString("P31801");
                     String buttonText = getLocalizedString("P31802");
-                    if (DeviceState.getInstance().isStateEighth()) {
+                    if (DeviceState.getInstance().isStateHphw()) {
                         message = getLocalizedString("P31803");
                         buttonText = getLocalizedString("P31804");
                     }
@@ -1407,7 +1407,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     showStepError(6);
                 } else {
                     String message = getLocalizedString("P31901");
-                    String shownMessage = DeviceState.getInstance().isStateEighth() ? getLocalizedString("P31903") : message;
+                    String shownMessage = DeviceState.getInstance().isStateHphw() ? getLocalizedString("P31903") : message;
                     logSystemError(errorCode);
                     showConnectErrorDialog(errorCode, shownMessage, dialogCallback);
                 }
@@ -1453,7 +1453,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         dialog.setListener(listener);
         Bundle bundle = new Bundle();
         bundle.putString("errorCode", errorCode);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             bundle.putString("title", getLocalizedString("P30703"));
             bundle.putString("leftButton", getLocalizedString("P32004"));
         } else {
@@ -1518,7 +1518,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public void showSsidErrorDialog(String errorCode, String errorMsg) {
         V2ModuleCommonDialog dialog = new V2ModuleCommonDialog();
         Bundle bundle = new Bundle();
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             bundle.putString("title", getLocalizedString("P30703"));
             bundle.putString("leftButton", getLocalizedString("P30704"));
         } else {
@@ -1559,7 +1559,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         V2ModuleCommonDialog dialog = new V2ModuleCommonDialog();
         dialog.setListener(listener);
         Bundle bundle = new Bundle();
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             bundle.putString("title", getLocalizedString("P30703"));
             bundle.putString("leftButton", getLocalizedString("P31804"));
         } else {
@@ -1582,7 +1582,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         dialog.setGravity(Gravity.CENTER);
         Bundle bundle = new Bundle();
         bundle.putString("errorCode", errorCode);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             bundle.putString("title", getLocalizedString("P37105"));
             bundle.putString("leftButton", getLocalizedString("P37108"));
         } else {
@@ -1603,7 +1603,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     if (DeviceState.getInstance().isCacModule()) {
                         startBundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
                         startActivityClearTopWithBundle(ChooseCACModuleActivity.class, startBundle);
-                    } else if (DeviceState.getInstance().isStateEighth()) {
+                    } else if (DeviceState.getInstance().isStateHphw()) {
                         startBundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
                         startActivityClearTopWithBundle(HPHWWifiSetActivity.class, startBundle);
                     } else {
@@ -1648,7 +1648,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         dialog.setGravity(Gravity.CENTER);
         Bundle bundle = new Bundle();
         bundle.putString("errorCode", errorCode);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             bundle.putString("title", getLocalizedString("P30703"));
             bundle.putString("leftButton", getLocalizedString("P31705"));
             bundle.putString("rightButton", getLocalizedString("P31706"));
@@ -1775,7 +1775,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 }
                 String message = getLocalizedString("P32001");
                 String buttonText = getLocalizedString("P32002");
-                if (DeviceState.getInstance().isStateEighth()) {
+                if (DeviceState.getInstance().isStateHphw()) {
                     message = getLocalizedString("P32003");
                     buttonText = getLocalizedString("P32004");
                 }
@@ -1920,12 +1920,12 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                     return;
                 }
                 String message = getLocalizedString("P31701");
-                if (DeviceState.getInstance().isStateEighth()) {
+                if (DeviceState.getInstance().isStateHphw()) {
                     message = getLocalizedString("P31704");
                 }
                 if (notify == OMErrorNotify.DeviceNotConnectedByWiFiQR) {
                     logSystemError(errorCode);
-                    if (DeviceState.getInstance().isStateEighth()) {
+                    if (DeviceState.getInstance().isStateHphw()) {
                         showHphwSoftApError(errorCode);
                     } else {
                         showSoftApErrorPopup(errorCode);
@@ -2128,11 +2128,11 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 setRouterFlow(false);
                 manager.setFixedSsidCompleted(true);
                 manager.cancelConnect();
-                String messageKey = DeviceState.getInstance().isStateEighth() ? "P31704" : "P31701";
+                String messageKey = DeviceState.getInstance().isStateHphw() ? "P31704" : "P31701";
                 String errorCode;
                 if (notify == OMErrorNotify.DeviceNotConnectedByFixedSSID) {
                     errorCode = new ErrorMessageBuilder().buildFixedSsidMessage(ErrorCodes.E02, pageName, notify);
-                    messageKey = DeviceState.getInstance().isStateEighth() ? "P36304" : "P36301";
+                    messageKey = DeviceState.getInstance().isStateHphw() ? "P36304" : "P36301";
                 } else if (notify != OMErrorNotify.GetProfile404Error
                         && notify != OMErrorNotify.GetProfileErrorByFixedSSID) {
                     if (notify == OMErrorNotify.PermissionError) {
@@ -2263,7 +2263,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                         }
                         String message = getLocalizedString("P31801");
                         String buttonText = getLocalizedString("P31802");
-                        if (DeviceState.getInstance().isStateEighth()) {
+                        if (DeviceState.getInstance().isStateHphw()) {
                             message = getLocalizedString("P31803");
                             buttonText = getLocalizedString("P31804");
                         }
@@ -2284,7 +2284,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                             manager.ssidListCache = new ArrayList<>(selectedData.getProhibitedSecurityList());
                             String message = getLocalizedString("P31801");
                             String buttonText = getLocalizedString("P31802");
-                            if (DeviceState.getInstance().isStateEighth()) {
+                            if (DeviceState.getInstance().isStateHphw()) {
                                 message = getLocalizedString("P31803");
                                 buttonText = getLocalizedString("P31804");
                             }
@@ -2310,13 +2310,13 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                         showStepError(3);
                     } else {
                         String message = getLocalizedString("P31901");
-                        String shownMessage = DeviceState.getInstance().isStateEighth() ? getLocalizedString("P31903") : message;
+                        String shownMessage = DeviceState.getInstance().isStateHphw() ? getLocalizedString("P31903") : message;
                         showConnectErrorDialog(errorCode, shownMessage, dialogCallback);
                     }
                 } else {
                     String message = getLocalizedString("P31801");
                     String buttonText = getLocalizedString("P31802");
-                    if (DeviceState.getInstance().isStateEighth()) {
+                    if (DeviceState.getInstance().isStateHphw()) {
                         message = getLocalizedString("P31803");
                         buttonText = getLocalizedString("P31804");
                     }
@@ -2378,7 +2378,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 errorCode = errorPrefix + new ErrorMessageBuilder().buildKeySuffix("ERROR_KEY_BACKGROUND_CANCEL");
             }
             logSystemError(errorCode);
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 showBackgroundCancelDialog(errorCode, getLocalizedString("P34202"), getLocalizedString("P31804"), null);
             } else {
                 showBackgroundCancelDialog(errorCode, getLocalizedString("P34201"), getLocalizedString("P31802"), null);
@@ -2412,7 +2412,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         logSystemError(errorCode);
         String title = getLocalizedString("T9901");
         String buttonText = getLocalizedString("T9801");
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             title = getLocalizedString("P30703");
             buttonText = getLocalizedString("P30704");
         }
@@ -2539,7 +2539,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         if (DeviceState.getInstance().isSimpRcModule() || DeviceState.getInstance().isSimpRcModuleV2()) {
             return "9";
         }
-        return DeviceState.getInstance().isStateEighth() ? "11" : "";
+        return DeviceState.getInstance().isStateHphw() ? "11" : "";
     }
 
     public void showHphwSoftApError(String errorCode) {

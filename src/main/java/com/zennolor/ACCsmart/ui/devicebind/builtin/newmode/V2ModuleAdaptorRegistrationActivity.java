@@ -32,7 +32,7 @@ import java.util.Set;
 
 /**
  * Password step of the module adaptor flow. Each label has two string sets, chosen by
- * DeviceState.isStateEighth(). What happens on register depends on the start page passed in the
+ * DeviceState.isStateHphw(). What happens on register depends on the start page passed in the
  * extras.
  */
 @SuppressLint("NonConstantResourceId")
@@ -108,7 +108,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
         registerButton = findViewById(R.id.builtin_v2_adapter_register_register_btn);
         scrollView = findViewById(R.id.builtin_v2_adapter_scroll);
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             setTitleText(getLocalizedString("P30912"));
         } else {
             setTitleText(getLocalizedString("P30901"));
@@ -119,7 +119,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
         steps.add(1);
         stepProgressView.setSteps(steps);
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             titleText.setText(getLocalizedString("P30913"));
         } else {
             titleText.setText(getLocalizedString("P30902"));
@@ -127,7 +127,7 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
         titleText.setTypeface(getMediumTypeface());
 
         registerButton.setTypeface(getMediumTypeface());
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             modelNoTitleText.setText(getLocalizedString("P30914"));
         } else {
             modelNoTitleText.setText(getLocalizedString("P30903"));
@@ -142,25 +142,25 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
             modelNoString = AppState.getNotifyProfile().getPartId();
         }
         modelNoText.setText(TextUtils.isEmpty(modelNoString) ? AppState.getLoginName() : modelNoString);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             noteTitleText.setText(getLocalizedString("P30919"));
         } else {
             noteTitleText.setText(getLocalizedString("P30909"));
         }
         noteTitleText.setTypeface(getMediumTypeface());
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             contentText.setText(getLocalizedString("P30920"));
         } else {
             contentText.setText(getLocalizedString("P30910"));
         }
         contentText.setTypeface(getMediumTypeface());
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             contentText2.setText(getLocalizedString("P30915"));
         } else {
             contentText2.setText(getLocalizedString("P30911"));
         }
         contentText2.setTypeface(getMediumTypeface());
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             pwdTitleText.setText(getLocalizedString("P30916"));
             reenterPwdTitleText.setText(getLocalizedString("P30917"));
             pwdEdit.setHint(getLocalizedString("P30916"));
@@ -261,8 +261,8 @@ public class V2ModuleAdaptorRegistrationActivity extends V2GuidanceBaseActivity 
                     getApplicationContext(), new RegistrationCallback(this));
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == status) {
             String errorMessage = getLocalizedString("E0022");
-            // The not-allowed message has its own variant for the isStateEighth() string set.
-            String modifiedMessage = DeviceState.getInstance().isStateEighth()
+            // The not-allowed message has its own variant for the isStateHphw() string set.
+            String modifiedMessage = DeviceState.getInstance().isStateHphw()
                     ? getLocalizedString("E00302") : errorMessage;
             showRegisterError(modifiedMessage, new StartPageDialogListener(this));
         } else {

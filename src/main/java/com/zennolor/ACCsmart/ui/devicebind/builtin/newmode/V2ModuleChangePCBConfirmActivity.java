@@ -47,14 +47,14 @@ public class V2ModuleChangePCBConfirmActivity extends V2GuidanceBaseActivity imp
 
     private void initViewState() {
         setupScrollView(scrollView);
-        if (DeviceState.getInstance().isStateEighth()) { setTitleText(getLocalizedString("P31204")); } else { setTitleText(getLocalizedString("P31201")); }
+        if (DeviceState.getInstance().isStateHphw()) { setTitleText(getLocalizedString("P31204")); } else { setTitleText(getLocalizedString("P31201")); }
 
         Set<Integer> steps = new HashSet<>();
         steps.add(0);
         steps.add(1);
         progressView.setSteps(steps);
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             contentText.setText(getLocalizedString("P31205"));
             confirmButton.setText(getLocalizedString("P31206"));
         } else {

@@ -55,7 +55,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
         deviceNameView.setText(deviceIdEntity.getDeviceName());
 
         // States second, third and sixth show the adaptor model number. Every other state,
-        // including the eighth, shows the module number.
+        // including HPHW, shows the module number.
         if (DeviceState.getInstance().isStateSecond()
                 || DeviceState.getInstance().isStateThird()
                 || DeviceState.getInstance().isStateSixth()) {
@@ -65,7 +65,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
         }
 
         // Device types "4", "5" and "6" get P31508 whatever the state. The state check applies
-        // only to other types, and unlike the number above it also covers the eighth state.
+        // only to other types, and unlike the number above it also covers the HPHW state.
         if ("4".equals(AppState.getCurrentRac().getDeviceType())
                 || "5".equals(AppState.getCurrentRac().getDeviceType())
                 || "6".equals(AppState.getCurrentRac().getDeviceType())) {
@@ -73,7 +73,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
         } else if (DeviceState.getInstance().isStateSecond()
                 || DeviceState.getInstance().isStateThird()
                 || DeviceState.getInstance().isStateSixth()
-                || DeviceState.getInstance().isStateEighth()) {
+                || DeviceState.getInstance().isStateHphw()) {
             modelTitleView.setText(getLocalizedString("P31509"));
         } else {
             modelTitleView.setText(getLocalizedString("P31502"));

@@ -33,7 +33,7 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 import java.util.Objects;
 
 /**
- * Screen for changing the device password. The eighth device state swaps every title, label, hint
+ * Screen for changing the device password. The HPHW device state swaps every title, label, hint
  * and validation message for its own string set. All other states share the default set.
  */
 @SuppressLint("NonConstantResourceId")
@@ -75,13 +75,13 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         deviceGuid5 = deviceIdEntity.getDeviceGuid();
 
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             setTitleText(getLocalizedString("P36212"));
         } else {
             setTitleText(getLocalizedString("P36201"));
         }
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             descriptionView.setText(getLocalizedString("P36213")+"\n\n"+getLocalizedString("P36214"));
         } else {
             descriptionView.setText(getLocalizedString("P36202"));
@@ -91,7 +91,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
 
         groupNameView.setText(deviceIdEntity.getDeviceName());
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             modelLabel.setText(getLocalizedString("P36215"));
         } else {
             modelLabel.setText(getLocalizedString("P36204"));
@@ -108,21 +108,21 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         }
 
         // Current password label
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             oldPasswordLabel.setText(getLocalizedString("P36216"));
         } else {
             oldPasswordLabel.setText(getLocalizedString("P36205"));
         }
 
         // Current password hint
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             oldPasswordEdit.setHint(getLocalizedString("P36216"));
         } else {
             oldPasswordEdit.setHint(getLocalizedString("P36206"));
         }
         oldPasswordEdit.setEmojiEdit(false);
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             newPasswordLabel.setText(getLocalizedString("P36217"));
             newPasswordEdit.setHint(getLocalizedString("P36217"));
         } else {
@@ -131,14 +131,14 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         }
         newPasswordEdit.setEmojiEdit(false);
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             confirmPasswordEdit.setHint(getLocalizedString("P36218"));
         } else {
             confirmPasswordEdit.setHint(getLocalizedString("P36209"));
         }
         confirmPasswordEdit.setEmojiEdit(false);
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             submitButton.setText(getLocalizedString("P36219"));
         } else {
             submitButton.setText(getLocalizedString("P36210"));
@@ -147,7 +147,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         submitButton.setTypeface(getMediumTypeface());
 
         // Forgot password link
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             findPasswordView.setText(getLocalizedString("P36220"));
         } else {
             findPasswordView.setText(getLocalizedString("P36211"));
@@ -213,7 +213,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
         String confirmPasswordString;
         String passwordNotMatchCodeKey;
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             inputFormatErrorCodeKey = "T23048";
             inputLengthConstrainErrorCodeKey = "T23049";
             inputRequiredErrorCodeKey = "T23046";

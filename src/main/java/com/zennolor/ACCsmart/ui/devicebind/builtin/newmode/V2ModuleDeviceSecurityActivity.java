@@ -49,11 +49,11 @@ public class V2ModuleDeviceSecurityActivity extends V2GuidanceBaseActivity {
     }
 
     /**
-     * State eighth shows the P36106–P36110 texts; every other state shows P36101–P36105. The hint
+     * The HPHW state shows the P36106–P36110 texts; every other state shows P36101–P36105. The hint
      * repeats the label key.
      */
     private void applyTexts() {
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             setTitleText(getLocalizedString("P36106"));
             titleText.setText(getLocalizedString("P36107"));
             descText.setText(getLocalizedString("P36108"));

@@ -61,8 +61,8 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
     }
 
     private void setupUi() {
-        // Every text on this screen has two variants, chosen by DeviceState.isStateEighth().
-        if (DeviceState.getInstance().isStateEighth()) {
+        // Every text on this screen has two variants, chosen by DeviceState.isStateHphw().
+        if (DeviceState.getInstance().isStateHphw()) {
             setTitleText(getLocalizedString("P31306"));
         } else {
             setTitleText(getLocalizedString("P31301"));
@@ -73,7 +73,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
         locationSet.add(1);
         stepProgressView.setSteps(locationSet);
 
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             contentText.setText(getLocalizedString("P31307"));
             deviceNameText.setText(getLocalizedString("P31308"));
             labelText.setText(getLocalizedString("P31309"));
@@ -89,7 +89,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
 
         nextButton.setTypeface(getMediumTypeface());
         nextButton.setOnClickListener(this::onClick);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             numberEditText.initLabel(getLocalizedString("P31309"), this);
         } else {
             numberEditText.initLabel(getLocalizedString("P31304"), this);
@@ -106,7 +106,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
             // With no selected device, a placeholder name is shown and the model number stays
             // empty.
             if (selectedDevice == null) {
-                deviceName = DeviceState.getInstance().isStateEighth() ? getLocalizedString("P31308") : getLocalizedString("P7202");
+                deviceName = DeviceState.getInstance().isStateHphw() ? getLocalizedString("P31308") : getLocalizedString("P7202");
             } else {
                 deviceName = selectedDevice.getDeviceName();
                 deviceModelNo = selectedDevice.getDeviceModuleNumber();
@@ -132,7 +132,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
         logSystemError(errCode);
         String emptyErrCode;
         String invalidErrCode;
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             emptyErrCode = "E00314";
             invalidErrCode = "E00315";
         } else {
@@ -192,7 +192,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
 
                     showRetryErrorDialog(
                             errCode,
-                            DeviceState.getInstance().isStateEighth() ?
+                            DeviceState.getInstance().isStateHphw() ?
                                     getLocalizedString("T23055") : btMessage,
                             new HomeNavigateDialogCallback(this)
                     );
@@ -226,7 +226,7 @@ public class V2ModuleModelNumberInputActivity extends V2GuidanceBaseActivity {
                 dismissProgressDialog();
                 String errCode = new ErrorMessageBuilder().build(ErrorCodes.E01, TAG, "ERROR_KEY_DEVICE_PART_ID");
                 logSystemError(errCode);
-                if (DeviceState.getInstance().isStateEighth()) {
+                if (DeviceState.getInstance().isStateHphw()) {
                     showRetryErrorDialog(
                             errCode,
                             getLocalizedString("E00316"),

@@ -26,7 +26,7 @@ public class V2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity {
     private ImageView completeImage;
 
     private void updateUi() {
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             setTitleText(getLocalizedString("P30806"));
             stepContentText.setText(getLocalizedString("P30807"));
             contentText.setText(String.format("%s\n%s",
@@ -62,7 +62,7 @@ public class V2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity {
         } else if (state.getState() == DeviceState.STATE_SECOND
                 || state.getState() == DeviceState.STATE_THIRD) {
             resourceId = R.drawable.v2_cac_module_register_complete;
-        } else if (state.getState() == DeviceState.STATE_EIGHTH) {
+        } else if (state.getState() == DeviceState.STATE_HPHW) {
             resourceId = R.drawable.pic_comp_hphw;
         } else {
             resourceId = R.drawable.v2_wac_module_register_complete;

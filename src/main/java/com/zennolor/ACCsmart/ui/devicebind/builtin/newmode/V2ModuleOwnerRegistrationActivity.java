@@ -40,7 +40,7 @@ import app.network.ItemList;
 import app.network.ResultCode;
 
 /**
- * Owner registration screen with two modes. In eighth device state it shows the hphw layout with
+ * Owner registration screen with two modes. In the HPHW device state it shows the hphw layout with
  * tank, zone and summer-time spinners. Otherwise it shows the legacy layout with a name field
  * only.
  */
@@ -647,8 +647,8 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
     }
 
     /**
-     * Checks run in order (empty, blank, display width over 20, then in eighth state a tank
-     * choice), and only the first failure is shown. Eighth state swaps the message keys and the
+     * Checks run in order (empty, blank, display width over 20, then in the HPHW state a tank
+     * choice), and only the first failure is shown. The HPHW state swaps the message keys and the
      * field label.
      */
     private boolean validateInput(String name) {
@@ -658,7 +658,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
         String emptyKey = "T0001";
         String blankKey = "T0008";
         String lengthKey = "T0005";
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             blankKey = "T23051";
             lengthKey = "T23050";
             localizedString = getLocalizedString("P31010");
@@ -673,7 +673,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
         } else if (CommonUtils.getDisplayWidth(name) > 20) {
             showSsidErrorDialog(errorMessage, LanguageManager.getInstance().formatString(lengthKey, localizedString, String.valueOf(20)));
             return false;
-        } else if (!DeviceState.getInstance().isStateEighth() || !TextUtils.isEmpty(((SpinnerPopupWindow) findViewById(R.id.v2_hphw_register_owner_tank_list)).getText())) {
+        } else if (!DeviceState.getInstance().isStateHphw() || !TextUtils.isEmpty(((SpinnerPopupWindow) findViewById(R.id.v2_hphw_register_owner_tank_list)).getText())) {
             return true;
         } else {
             showSsidErrorDialog(errorMessage, LanguageManager.getInstance()
@@ -695,7 +695,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             goToLoginEnd();
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == code) {
             String localizedString = getLocalizedString("E0022");
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 localizedString = getLocalizedString("E00302");
             }
             showRegisterError(localizedString, new StartPageDialogListener(this));
@@ -723,7 +723,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             setupSpinners();
         } else if (ResultCode.FAILURE_NOT_ALLOW_REGISTER == code) {
             String localizedString = getLocalizedString("E0022");
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 localizedString = getLocalizedString("E00302");
             }
             showRegisterError(localizedString, new StartPageV2DialogListener(this));
@@ -791,13 +791,13 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
     }
 
     /**
-     * The device is stored as current before the end screen opens. Only eighth state also stores
+     * The device is stored as current before the end screen opens. Only the HPHW state also stores
      * deviceId as the guid.
      */
     private void goToLoginEnd() {
         DeviceIdEntity deviceIdEntity = new DeviceIdEntity();
         deviceIdEntity.setDeviceHashGuid(deviceGuid);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             deviceIdEntity.setDeviceGuid(deviceId);
         }
         PreferencesUtil.setCurrentRac(this, deviceIdEntity);
@@ -855,7 +855,7 @@ public class V2ModuleOwnerRegistrationActivity extends V2GuidanceBaseActivity {
             deviceId = extras.getString("DEVICE_ID", null);
             startPage = extras.getString("BUNDLE_KEY_START_PAGE_V2", null);
         }
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             initHphwView();
             loadHphwDeviceInfo();
         } else {

@@ -58,7 +58,7 @@ public class V2ModuleReadingQRCodeActivity extends V2GuidanceBaseActivity {
         }
 
         DeviceState state = DeviceState.getInstance();
-        if (state.isStateEighth()) {
+        if (state.isStateHphw()) {
             titleText.setText(getLocalizedString("P29405"));
             descriptionText.setText(String.format("%s\n%s",
                     getLocalizedString("P29406"),

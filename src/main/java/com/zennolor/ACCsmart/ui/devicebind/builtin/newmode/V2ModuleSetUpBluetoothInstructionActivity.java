@@ -189,10 +189,10 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
             contentKey = "P29712";
         } else {
             contentKey = "P29712";
-            // State eighth shows 240:128 images with 67dp side margins and no border background,
+            // The HPHW state shows 240:128 images with 67dp side margins and no border background,
             // and replaces the screen title. Other states use 135:120 images with 110dp margins
             // and a border colour.
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 setTitleText(getLocalizedString("P29720"));
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) step1ImageView.getLayoutParams();
                 params.dimensionRatio = "240:128";

@@ -50,12 +50,12 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The built-in wired state is checked before the eighth. Every other state, including STATE_NONE,
+        // The built-in wired state is checked before HPHW. Every other state, including STATE_NONE,
         // STATE_WAC and STATE_SECOND, gets the builtin layout. Each layout path must assign
         // nextButton, because refreshSubmitState and onReadyChanged dereference it.
         if (DeviceState.getInstance().isStateBuiltInWiredAc()) {
             initFixedSsidLayout();
-        } else if (DeviceState.getInstance().isStateEighth()) {
+        } else if (DeviceState.getInstance().isStateHphw()) {
             initHphwLayout();
         } else {
             initBuiltinLayout();
@@ -284,7 +284,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
     }
 
     /**
-     * Layout for the eighth state. It has five fixed steps with no per-state variation and no
+     * Layout for the HPHW state. It has five fixed steps with no per-state variation and no
      * language-specific typeface override.
      */
     private void initHphwLayout() {
@@ -428,9 +428,9 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
     private void showRouterSsidPopup() {
         Bundle args = new Bundle();
 
-        // Only the eighth state, which matches the hphw layout, gets the alternate popup texts.
+        // Only the HPHW state, which matches the hphw layout, gets the alternate popup texts.
         // The built-in wired and builtin states share the second set.
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             args.putString("TITLE_CONTENT_KEY", getLocalizedString("P34905"));
             args.putString("DESC_CONTENT_KEY", getLocalizedString("P34908"));
             args.putString("LEFT_BUTTON_KEY", getLocalizedString("P34907"));

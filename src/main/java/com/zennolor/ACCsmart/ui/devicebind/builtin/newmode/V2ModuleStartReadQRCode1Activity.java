@@ -85,7 +85,7 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
             airImage.setVisibility(View.VISIBLE);
             airImage1.setVisibility(View.INVISIBLE);
             airImageBorder.setVisibility(View.GONE);
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_EIGHTH) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_HPHW) {
             setTitleText(getLocalizedString("P29208"));
             contentText.setText(getLocalizedString("P29209"));
             contentDescText.setText(getLocalizedString("P29210"));

@@ -14,7 +14,7 @@ import com.zennolor.ACCsmart.utils.DeviceState;
 
 /**
  * Second QR start screen with its own layout. The texts depend only on whether the device is in
- * the eighth state.
+ * the HPHW state.
  */
 public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
     private static final String logTag = V2ModuleStartReadQRCode2Activity.class.getSimpleName();
@@ -33,8 +33,8 @@ public class V2ModuleStartReadQRCode2Activity extends V2GuidanceBaseActivity {
             startPage = bundle.getString("BUNDLE_KEY_START_PAGE_V2", "");
         }
 
-        // Eighth state uses the same P29208–P29212 texts as the first QR start screen.
-        if (DeviceState.getInstance().isStateEighth()) {
+        // The HPHW state uses the same P29208–P29212 texts as the first QR start screen.
+        if (DeviceState.getInstance().isStateHphw()) {
             setTitleText(getLocalizedString("P29208"));
             contentText.setText(getLocalizedString("P29209"));
             contentDescText.setText(getLocalizedString("P29210"));

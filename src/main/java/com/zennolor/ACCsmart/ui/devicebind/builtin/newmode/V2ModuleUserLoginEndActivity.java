@@ -44,13 +44,13 @@ public class V2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity {
         nextButton.setOnClickListener(this::onClick);
 
         int imageResource;
-        // Image chosen by DeviceState. The eighth state also replaces the title, step text,
+        // Image chosen by DeviceState. The HPHW state also replaces the title, step text,
         // content and button text set above.
         if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             imageResource = R.drawable.builtin_v2_module_complete_login_icon;
         } else if (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND || DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) {
             imageResource = R.drawable.v2_cac_module_register_complete;
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_EIGHTH) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_HPHW) {
             imageResource = R.drawable.pic_comp_hphw;
 
             setTitleText(getLocalizedString("P33905"));

@@ -84,9 +84,9 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
 
         stepProgress.setSteps(steps);
 
-        // Eighth state uses P31110–P31118. All other states use P31101–P31109, and validation uses
+        // The HPHW state uses P31110–P31118. All other states use P31101–P31109, and validation uses
         // the matching name label.
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             setTitleText(getLocalizedString("P31110"));
             devTitle.setText(getLocalizedString("P31111"));
             devModelTitle.setText(getLocalizedString("P31112"));
@@ -155,7 +155,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
         if (TextUtils.isEmpty(deviceName)) {
             String name = getLocalizedString("P31105");
 
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 name = getLocalizedString("P31114");
             }
             showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10004", name));
@@ -163,7 +163,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
         } else if (CommonUtils.isBlankString(deviceName)) {
             String name = getLocalizedString("P31105");
 
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 name = getLocalizedString("P31114");
             }
             showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10008", name));
@@ -183,7 +183,7 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
         } else if (CommonUtils.getDisplayWidth(deviceName) > 20) {
             String name = getLocalizedString("P31105");
 
-            if (DeviceState.getInstance().isStateEighth()) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 name = getLocalizedString("P31114");
             }
             showSsidErrorDialog(message, LanguageManager.getInstance().formatString("T10007", name, String.valueOf(20)));
@@ -222,13 +222,13 @@ public class V2ModuleUserRegistrationActivity extends V2GuidanceBaseActivity {
     }
 
     /**
-     * The hash GUID is always stored. deviceId is stored as the device GUID only in the eighth
+     * The hash GUID is always stored. deviceId is stored as the device GUID only in the HPHW
      * state.
      */
     private void saveDeviceAndNavigate() {
         DeviceIdEntity entry = new DeviceIdEntity();
         entry.setDeviceHashGuid(deviceGuid7);
-        if (DeviceState.getInstance().isStateEighth()) {
+        if (DeviceState.getInstance().isStateHphw()) {
             entry.setDeviceGuid(deviceId);
         }
 
