@@ -11,10 +11,10 @@ public class DeviceState {
 
     public static int STATE_NONE = 0;
     public static int STATE_WAC =1;
-    public static int STATE_SECOND =2;
-    public static int STATE_THIRD =3;
-    public static int STATE_FOURTH =4;
-    public static int STATE_FIFTH =5;
+    public static int STATE_CAC_MODULE =2;
+    public static int STATE_SIMP_RC_MODULE =3;
+    public static int STATE_CAC_MODULE_V1 =4;
+    public static int STATE_SIMP_RC_MODULE_V1 =5;
     public static int STATE_SIXTH =6;
     public static int STATE_BUILT_IN_WIRED_AC =7;
     public static int STATE_HPHW =8;
@@ -36,16 +36,16 @@ public class DeviceState {
     public int getState(){
         return state;
     }
-    public boolean isStateFourth() {
-        return state == STATE_FOURTH;
+    public boolean isCacModuleV1() {
+        return state == STATE_CAC_MODULE_V1;
     }
 
     public boolean isStateSecond() {
-        return state == STATE_SECOND;
+        return state == STATE_CAC_MODULE;
     }
 
     public boolean isStateThird() {
-        return state == STATE_THIRD;
+        return state == STATE_SIMP_RC_MODULE;
     }
 
     public boolean isStateHphw() {
@@ -70,17 +70,17 @@ public class DeviceState {
 
     /** CAC adapter registration (the "8" flow). */
     public boolean isCacModule() {
-        return state == STATE_SECOND;
+        return state == STATE_CAC_MODULE;
     }
 
     /** Simple RC module registration (the "9" flow). */
     public boolean isSimpRcModule() {
-        return state == STATE_THIRD;
+        return state == STATE_SIMP_RC_MODULE;
     }
 
-    /** Simple RC V2 module registration, the V2 counterpart of isSimpRcModule. */
-    public boolean isSimpRcModuleV2() {
-        return state == STATE_FIFTH;
+    /** Simple RC registration with the previous (V1) module, the V1 counterpart of isSimpRcModule. */
+    public boolean isSimpRcModuleV1() {
+        return state == STATE_SIMP_RC_MODULE_V1;
     }
 
     /** Checks STATE_NINTH, which nothing sets; the heat pump hot water flows set STATE_HPHW. */
@@ -93,19 +93,19 @@ public class DeviceState {
     }
 
     /**
-     * Maps "7" to WAC, "8" to second, "3" to none, "9" to third, "10" to sixth and "11" to
-     * HPHW. Any other string, null included, gives STATE_UNKNOWN (99). Fourth, fifth and built-in wired
-     * can be reached only through setState.
+     * Maps "7" to WAC, "8" to CAC module, "3" to none, "9" to simple RC module, "10" to sixth and
+     * "11" to HPHW. Any other string, null included, gives STATE_UNKNOWN (99). CAC module V1,
+     * simple RC module V1 and built-in wired can be reached only through setState.
      */
     public void setStateFromCode(String stateCode){
         if("7".equals(stateCode)){
             state = STATE_WAC;
         }else if("8".equals(stateCode)){
-            state = STATE_SECOND;
+            state = STATE_CAC_MODULE;
         }else if("3".equals(stateCode)){
             state = STATE_NONE;
         }else if("9".equals(stateCode)){
-            state = STATE_THIRD;
+            state = STATE_SIMP_RC_MODULE;
         }else if("10".equals(stateCode)){
             state = STATE_SIXTH;
         }else if("11".equals(stateCode)){

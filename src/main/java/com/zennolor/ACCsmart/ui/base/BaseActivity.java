@@ -415,15 +415,15 @@ public abstract class BaseActivity extends AppCompatActivity {
             modelHint = "内蔵有線";
             return modelHint;
         }
-        if (deviceState.getState() == DeviceState.STATE_SECOND || DeviceSettings.lastText.equals("7")) {
+        if (deviceState.getState() == DeviceState.STATE_CAC_MODULE || DeviceSettings.lastText.equals("7")) {
             modelHint = "WAC_";
             return modelHint;
         }
-        if (deviceState.getState() == DeviceState.STATE_THIRD || DeviceSettings.lastText.equals("8")) {
+        if (deviceState.getState() == DeviceState.STATE_SIMP_RC_MODULE || DeviceSettings.lastText.equals("8")) {
             modelHint = "CAC_";
             return modelHint;
         }
-        if (deviceState.getState() == DeviceState.STATE_FIFTH || DeviceSettings.lastText.equals("9")
+        if (deviceState.getState() == DeviceState.STATE_SIMP_RC_MODULE_V1 || DeviceSettings.lastText.equals("9")
                 || deviceState.getState() == DeviceState.STATE_SIXTH || DeviceSettings.lastText.equals("10")) {
             modelHint = "CACRC_";
             return modelHint;

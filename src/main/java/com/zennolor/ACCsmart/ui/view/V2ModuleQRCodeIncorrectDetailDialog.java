@@ -87,7 +87,7 @@ public class V2ModuleQRCodeIncorrectDetailDialog extends BaseDialog {
             this.qrRc.setVisibility(View.GONE);
             this.qrBorder.setVisibility(View.GONE);
             this.qrHphw.setVisibility(View.GONE);
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_CAC_MODULE) {
             this.qr3.setVisibility(View.VISIBLE);
             this.qrRc.setVisibility(View.GONE);
             this.qrBorder.setVisibility(View.GONE);

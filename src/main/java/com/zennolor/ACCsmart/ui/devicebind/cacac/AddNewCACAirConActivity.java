@@ -89,7 +89,7 @@ public class AddNewCACAirConActivity extends GuidanceBaseActivity {
             // devType is "4" on this path and "5" on the other, and only this path changes
             // DeviceState.
             devType = "4";
-            DeviceState.getInstance().setState(DeviceState.STATE_SECOND);
+            DeviceState.getInstance().setState(DeviceState.STATE_CAC_MODULE);
             bundle.putString("BUNDLE_KEY_START_PAGE_V2", AddNewCACAirConActivity.class.getSimpleName());
             startActivityWithBundle(ChooseCACModuleActivity.class, bundle);
         } else if (viewId == R.id.add_type_cac_simp_rc_area_btn) {

@@ -73,7 +73,7 @@ public class ChooseCACModuleActivity extends V2GuidanceBaseActivity {
         if (!app.lockAction(this, "button click @" + TAG)) return;
         Bundle bundle = new Bundle();
         if (view.getId() == R.id.add_type_cac_module_v2_btn) {
-            DeviceState.getInstance().setState(DeviceState.STATE_SECOND);
+            DeviceState.getInstance().setState(DeviceState.STATE_CAC_MODULE);
             // The V2 route falls back to this class's name when no start page was given.
             bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage == null ? ChooseCACModuleActivity.class.getSimpleName() : startPage);
             startActivityWithBundle(V2ModuleStartReadQRCode1Activity.class, bundle);
@@ -82,7 +82,7 @@ public class ChooseCACModuleActivity extends V2GuidanceBaseActivity {
             // Wi-Fi confirmation with 2002. Router change goes to initial connection mode with
             // 2003. Add new air con, or no start page, goes to Wi-Fi confirmation with 1002. Any
             // other start page sets the state but starts nothing.
-            DeviceState.getInstance().setState(DeviceState.STATE_FOURTH);
+            DeviceState.getInstance().setState(DeviceState.STATE_CAC_MODULE_V1);
             if (startPage != null) {
                 if (startPage.equals(V2ModuleReplaceDeviceActivity.class.getSimpleName())) {
                     bundle.putString("BUNDLE_KEY_START_PAGE", V2ModuleReplaceDeviceActivity.class.getSimpleName());

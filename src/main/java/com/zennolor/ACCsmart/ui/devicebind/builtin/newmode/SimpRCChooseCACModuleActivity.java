@@ -84,9 +84,9 @@ public class SimpRCChooseCACModuleActivity extends V2GuidanceBaseActivity {
         Bundle bundle = new Bundle();
         int id = view.getId();
         if (id == R.id.cl_cac_rc_v2 || id == R.id.cl_cac_rc_v2_img || id == R.id.cl_cac_rc_v2_btn) {
-            // This screen sets STATE_THIRD for V2 and STATE_FIFTH for V1, where
-            // ChooseCACModuleActivity sets STATE_SECOND and STATE_FOURTH.
-            DeviceState.getInstance().setState(DeviceState.STATE_THIRD);
+            // This screen sets STATE_SIMP_RC_MODULE for V2 and STATE_SIMP_RC_MODULE_V1 for V1, where
+            // ChooseCACModuleActivity sets STATE_CAC_MODULE and STATE_CAC_MODULE_V1.
+            DeviceState.getInstance().setState(DeviceState.STATE_SIMP_RC_MODULE);
             // The default start page is ChooseCACModuleActivity's name, not this class's.
             bundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage == null ? ChooseCACModuleActivity.class.getSimpleName() : startPage);
             startActivityWithBundle(V2ModuleStartReadQRCode1Activity.class, bundle);
@@ -94,7 +94,7 @@ public class SimpRCChooseCACModuleActivity extends V2GuidanceBaseActivity {
             return;
         }
         if (id == R.id.cl_cac_rc_v1 || id == R.id.cl_cac_rc_v1_btn || id == R.id.cl_cac_rc_v1_img) {
-            DeviceState.getInstance().setState(DeviceState.STATE_FIFTH);
+            DeviceState.getInstance().setState(DeviceState.STATE_SIMP_RC_MODULE_V1);
             // equals is called on the constant, so a null startPage falls through to the else
             // branch.
             if (V2ModuleReplaceDeviceActivity.class.getSimpleName().equals(startPage)) {

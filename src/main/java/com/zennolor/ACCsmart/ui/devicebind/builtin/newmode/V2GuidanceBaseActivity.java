@@ -155,9 +155,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         public void onLeftClick(V2ModuleCommonDialog dialog) {
             dialog.dismissAllowingStateLoss();
             Bundle bundle = new Bundle();
-            // States 4, 6 and 7 restart at the QR code position page. Other states go back to
-            // their module selection page.
-            if (!DeviceState.getInstance().isStateSixth() && !DeviceState.getInstance().isStateFourth()
+            // The CAC module V1, sixth and built-in wired states restart at the QR code position
+            // page. Other states go back to their module selection page.
+            if (!DeviceState.getInstance().isStateSixth() && !DeviceState.getInstance().isCacModuleV1()
                     && !DeviceState.getInstance().isStateBuiltInWiredAc()) {
                 if (DeviceState.getInstance().isCacModule()) {
                     bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
@@ -493,10 +493,10 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                         }
                     }
                 } else {
-                    // States other than those above and STATE_SECOND/STATE_THIRD go nowhere from
+                    // States other than those above and STATE_CAC_MODULE/STATE_SIMP_RC_MODULE go nowhere from
                     // here.
-                    if (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND
-                            || DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) {
+                    if (DeviceState.getInstance().getState() == DeviceState.STATE_CAC_MODULE
+                            || DeviceState.getInstance().getState() == DeviceState.STATE_SIMP_RC_MODULE) {
                         if (AddNewCACAirConActivity.class.getSimpleName().equals(startPage)) {
                             groupListRequest.requestGroupListFor(AppState.getCurrentGroup().getGroupId());
                             groupListRequest.execute();
@@ -664,8 +664,8 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         // the Bluetooth flow from stepStart; a mismatch goes to the router SSID instructions.
         if ((DeviceState.getInstance().getState() == DeviceState.STATE_NONE) && productNo.startsWith("CS-") ||
                 (DeviceState.getInstance().getState() == DeviceState.STATE_WAC) && productNo.startsWith("CW-") ||
-                (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) && productNo.startsWith("CZ-") ||
-                (DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) && productNo.startsWith("CZ-") ||
+                (DeviceState.getInstance().getState() == DeviceState.STATE_CAC_MODULE) && productNo.startsWith("CZ-") ||
+                (DeviceState.getInstance().getState() == DeviceState.STATE_SIMP_RC_MODULE) && productNo.startsWith("CZ-") ||
                 (DeviceState.getInstance().isStateBuiltInWiredAc()) && productNo.startsWith("CS-") ||
                 (DeviceState.getInstance().isStateHphw()) && productNo.startsWith("HE-")) {
             permissionStep = stepStart;
@@ -1306,9 +1306,9 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
             @Override
             public void onRightClicked(V2ModuleSoftAPConnectionFailErrorPopup errorPopup) {
                 errorPopup.dismissAllowingStateLoss();
-                if (!DeviceState.getInstance().isStateFourth() && !DeviceState.getInstance().isStateSixth()
+                if (!DeviceState.getInstance().isCacModuleV1() && !DeviceState.getInstance().isStateSixth()
                         && !DeviceState.getInstance().isStateBuiltInWiredAc()) {
-                    if (!DeviceState.getInstance().isSimpRcModule() && !DeviceState.getInstance().isSimpRcModuleV2()) {
+                    if (!DeviceState.getInstance().isSimpRcModule() && !DeviceState.getInstance().isSimpRcModuleV1()) {
                         if (DeviceState.getInstance().isStateHphw()) {
                             Bundle bundle = new Bundle();
                             bundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
@@ -1467,10 +1467,10 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     public String getModelName() {
-        // STATE_SECOND and STATE_THIRD use the CAC name, STATE_NINTH its own, and all others the
+        // STATE_CAC_MODULE and STATE_SIMP_RC_MODULE use the CAC name, STATE_NINTH its own, and all others the
         // default.
-        if (DeviceState.getInstance().getState() != DeviceState.STATE_SECOND
-                && DeviceState.getInstance().getState() != DeviceState.STATE_THIRD) {
+        if (DeviceState.getInstance().getState() != DeviceState.STATE_CAC_MODULE
+                && DeviceState.getInstance().getState() != DeviceState.STATE_SIMP_RC_MODULE) {
             if (DeviceState.getInstance().getState() == DeviceState.STATE_NINTH) {
                 return SecureSettingsCrypto.getHphwSsid(this);
             }
@@ -1480,8 +1480,8 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     public String getModelCode() {
-        if (DeviceState.getInstance().getState() != DeviceState.STATE_SECOND
-                && DeviceState.getInstance().getState() != DeviceState.STATE_THIRD) {
+        if (DeviceState.getInstance().getState() != DeviceState.STATE_CAC_MODULE
+                && DeviceState.getInstance().getState() != DeviceState.STATE_SIMP_RC_MODULE) {
             if (DeviceState.getInstance().getState() == DeviceState.STATE_NINTH) {
                 return SecureSettingsCrypto.getHphwPwd(this);
             }
@@ -1598,7 +1598,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
                 super.onLeftClick(clickedDialog);
                 clickedDialog.dismissAllowingStateLoss();
                 Bundle startBundle = new Bundle();
-                if (!DeviceState.getInstance().isStateSixth() && !DeviceState.getInstance().isStateFourth()
+                if (!DeviceState.getInstance().isStateSixth() && !DeviceState.getInstance().isCacModuleV1()
                         && !DeviceState.getInstance().isStateBuiltInWiredAc()) {
                     if (DeviceState.getInstance().isCacModule()) {
                         startBundle.putString(BUNDLE_KEY_START_PAGE_V2, startPage);
@@ -2530,13 +2530,13 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
         if (DeviceState.getInstance().isStateSixth()) {
             return "7";
         }
-        if (DeviceState.getInstance().isStateFourth() || DeviceState.getInstance().isStateBuiltInWiredAc()) {
+        if (DeviceState.getInstance().isCacModuleV1() || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             return "3";
         }
         if (DeviceState.getInstance().isCacModule()) {
             return "8";
         }
-        if (DeviceState.getInstance().isSimpRcModule() || DeviceState.getInstance().isSimpRcModuleV2()) {
+        if (DeviceState.getInstance().isSimpRcModule() || DeviceState.getInstance().isSimpRcModuleV1()) {
             return "9";
         }
         return DeviceState.getInstance().isStateHphw() ? "11" : "";

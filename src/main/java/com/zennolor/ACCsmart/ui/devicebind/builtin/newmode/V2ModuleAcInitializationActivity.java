@@ -152,11 +152,11 @@ public class V2ModuleAcInitializationActivity extends V2GuidanceBaseActivity {
             step4Image.setVisibility(View.GONE);
             ((ConstraintLayout.LayoutParams) step3Space.getLayoutParams()).topToBottom
                     = R.id.builtin_v2_init_step_3_bottom_content_tv;
-        } else if (DeviceState.getInstance().isStateFourth()
+        } else if (DeviceState.getInstance().isCacModuleV1()
                 || DeviceState.getInstance().isStateSecond()
                 || (AppState.getCurrentRac() != null && AppState.getCurrentRac().getDeviceType() != null && "4".equals(AppState.getCurrentRac().getDeviceType())))
         {
-            // Covers states fourth and second, or a current device whose type is "4". All four
+            // Covers the CAC module V1 and CAC module states, or a current device whose type is "4". All four
             // step texts switch to the alternative set.
             STEP1_CONTENT = "P31612";
             STEP2_CONTENT = "P31613";
@@ -191,7 +191,7 @@ public class V2ModuleAcInitializationActivity extends V2GuidanceBaseActivity {
         step3Content.setText(getLocalizedString(STEP3_CONTENT));
         step4Content.setText(getLocalizedString(STEP4_CONTENT));
         step3BottomContent.setText(getLocalizedString("P31607"));
-        // In state second, step 4 keeps its layout visibility. Otherwise it is hidden when the
+        // In the CAC module state, step 4 keeps its layout visibility. Otherwise it is hidden when the
         // button is shown and visible when it is not.
         if (!DeviceState.getInstance().isStateSecond()) {
             step4Title.setVisibility(visibility);

@@ -54,7 +54,7 @@ public class V2ModuleChangeRouterSettingsActivity extends V2GuidanceBaseActivity
         groupNameView.setText(groupEntity.getGroupName());
         deviceNameView.setText(deviceIdEntity.getDeviceName());
 
-        // States second, third and sixth show the adaptor model number. Every other state,
+        // The CAC module, simple RC module and sixth states show the adaptor model number. Every other state,
         // including HPHW, shows the module number.
         if (DeviceState.getInstance().isStateSecond()
                 || DeviceState.getInstance().isStateThird()

@@ -97,7 +97,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
             modelLabel.setText(getLocalizedString("P36204"));
         }
 
-        // Same rule as the router screen: adaptor model number for states second, third and sixth,
+        // Same rule as the router screen: adaptor model number for the CAC module, simple RC module and sixth states,
         // module number otherwise.
         if (DeviceState.getInstance().isStateSecond()
                 || DeviceState.getInstance().isStateThird()
@@ -409,7 +409,7 @@ public class V2ModuleChangingDevicePasswordActivity extends V2GuidanceBaseActivi
             // was passed. Every branch asks the initialization screen to show its init button.
             Bundle mBundle = new Bundle();
             mBundle.putString("BUNDLE_KEY_START_PAGE_V2", startPage5);
-            // States third and sixth go to SimpRCInitializationActivity before the device type is
+            // The simple RC module and sixth states go to SimpRCInitializationActivity before the device type is
             // looked at. Otherwise type "11" goes to HPHWInitializationActivity and all other
             // types go to V2ModuleAcInitializationActivity.
             if (DeviceState.getInstance().isStateThird()

@@ -59,8 +59,8 @@ public class V2ModuleOwnerLoginEndActivity extends V2GuidanceBaseActivity {
         int resourceId;
         if (state.getState() == DeviceState.STATE_NONE || state.isStateBuiltInWiredAc()) {
             resourceId = R.drawable.builtin_v2_module_complete_login_icon;
-        } else if (state.getState() == DeviceState.STATE_SECOND
-                || state.getState() == DeviceState.STATE_THIRD) {
+        } else if (state.getState() == DeviceState.STATE_CAC_MODULE
+                || state.getState() == DeviceState.STATE_SIMP_RC_MODULE) {
             resourceId = R.drawable.v2_cac_module_register_complete;
         } else if (state.getState() == DeviceState.STATE_HPHW) {
             resourceId = R.drawable.pic_comp_hphw;

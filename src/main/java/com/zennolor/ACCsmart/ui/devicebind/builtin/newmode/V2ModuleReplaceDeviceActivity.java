@@ -41,7 +41,7 @@ public class V2ModuleReplaceDeviceActivity extends V2GuidanceBaseActivity {
         DeviceIdEntity deviceEntity = AppState.getCurrentRac();
         myHomeTitle.setText(groupEntity.getGroupName());
         deviceNameText.setText(deviceEntity.getDeviceName());
-        // States second, third and sixth show the adaptor model number, and every other state
+        // The CAC module, simple RC module and sixth states show the adaptor model number, and every other state
         // shows the device module number.
         if (DeviceState.getInstance().isStateSecond() || DeviceState.getInstance().isStateThird()
                 || DeviceState.getInstance().isStateSixth()) {
@@ -54,8 +54,8 @@ public class V2ModuleReplaceDeviceActivity extends V2GuidanceBaseActivity {
         String step1Key;
         String descriptionKey;
         String bottomKey;
-        // Device type "4" is tested before the next branch, so it wins even in state third. In
-        // this branch only type "4" keeps title key "P31408", while state second switches to
+        // Device type "4" is tested before the next branch, so it wins even in the simple RC module state. In
+        // this branch only type "4" keeps title key "P31408", while the CAC module state switches to
         // "P31416".
         if (DeviceState.getInstance().isStateSecond() || "4".equals(AppState.getCurrentRac().getDeviceType())) {
             if (!"4".equals(AppState.getCurrentRac().getDeviceType())) {
@@ -69,8 +69,8 @@ public class V2ModuleReplaceDeviceActivity extends V2GuidanceBaseActivity {
                 || "6".equals(AppState.getCurrentRac().getDeviceType())
                 || "10".equals(AppState.getCurrentRac().getDeviceType())
                 || DeviceState.getInstance().isStateThird()) {
-            // Reached only when neither state second nor type "4" matched. Types "5" and "6" keep
-            // "P31408", and type "10" and state third get "P31416".
+            // Reached only when neither the CAC module state nor type "4" matched. Types "5" and "6" keep
+            // "P31408", and type "10" and the simple RC module state get "P31416".
             if (!"5".equals(AppState.getCurrentRac().getDeviceType())
                     && !"6".equals(AppState.getCurrentRac().getDeviceType())) {
                 titleKey = "P31416";

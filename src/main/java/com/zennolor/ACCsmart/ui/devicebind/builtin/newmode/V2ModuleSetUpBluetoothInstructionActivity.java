@@ -169,7 +169,7 @@ public class V2ModuleSetUpBluetoothInstructionActivity extends V2GuidanceBaseAct
 
             step3ContentKey = "P29710";
             step1ContentKey = "P29704";
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_CAC_MODULE) {
             imageResource = R.drawable.v2_cac_ble_top_remote;
 
             ((ConstraintLayout.LayoutParams) space6.getLayoutParams()).topToBottom = R.id.builtin_v2_module_remote_setting_instruction_step1;

@@ -51,7 +51,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
         super.onCreate(savedInstanceState);
 
         // The built-in wired state is checked before HPHW. Every other state, including STATE_NONE,
-        // STATE_WAC and STATE_SECOND, gets the builtin layout. Each layout path must assign
+        // STATE_WAC and STATE_CAC_MODULE, gets the builtin layout. Each layout path must assign
         // nextButton, because refreshSubmitState and onReadyChanged dereference it.
         if (DeviceState.getInstance().isStateBuiltInWiredAc()) {
             initFixedSsidLayout();
@@ -120,7 +120,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
 
         boolean stateNone = DeviceState.getInstance().getState() == DeviceState.STATE_NONE;
         boolean stateWacWiFi = DeviceState.getInstance().getState() == DeviceState.STATE_WAC;
-        boolean stateSecondWiFi = DeviceState.getInstance().getState() == DeviceState.STATE_SECOND;
+        boolean stateCacModuleWiFi = DeviceState.getInstance().getState() == DeviceState.STATE_CAC_MODULE;
 
         if (stateNone) {
             keyStep = "P29901";
@@ -181,7 +181,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             step1Image.setVisibility(View.GONE);
             step2Image.setVisibility(View.GONE);
             step4Image.setVisibility(View.GONE);
-        } else if (stateSecondWiFi) {
+        } else if (stateCacModuleWiFi) {
             keyStep = "P29901";
             keyContent = "P29911";
             keyStep1 = "P29912";
@@ -199,7 +199,7 @@ public class V2ModuleSetUpRouterSSIDConnectionInstructionActivity extends V2Guid
             ViewGroup.LayoutParams stepLp2 = space8.getLayoutParams();
             ((ConstraintLayout.LayoutParams) stepLp2).topToBottom = R.id.builtin_v2_module_router_ssid_connection_setting_step2;
 
-            // In the second state, step 3's image is hidden too, so its spacer is re-anchored as
+            // In the CAC module state, step 3's image is hidden too, so its spacer is re-anchored as
             // well. Step 4's image stays visible.
             ViewGroup.LayoutParams stepLp3 = space10.getLayoutParams();
             ((ConstraintLayout.LayoutParams) stepLp3).topToBottom = R.id.builtin_v2_module_router_ssid_connection_setting_step3;

@@ -70,7 +70,7 @@ public class V2ModuleStartReadQRCode1Activity extends V2GuidanceBaseActivity {
             airImage.setVisibility(View.VISIBLE);
             airImage1.setVisibility(View.INVISIBLE);
             airImageBorder.setVisibility(View.GONE);
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_CAC_MODULE) {
             airImage1.setVisibility(View.VISIBLE);
             airImage.setVisibility(View.INVISIBLE);
             airImageBorder.setVisibility(View.GONE);

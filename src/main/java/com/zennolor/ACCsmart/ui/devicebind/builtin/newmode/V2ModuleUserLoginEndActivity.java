@@ -48,7 +48,7 @@ public class V2ModuleUserLoginEndActivity extends V2GuidanceBaseActivity {
         // content and button text set above.
         if (DeviceState.getInstance().getState() == DeviceState.STATE_NONE || DeviceState.getInstance().isStateBuiltInWiredAc()) {
             imageResource = R.drawable.builtin_v2_module_complete_login_icon;
-        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_SECOND || DeviceState.getInstance().getState() == DeviceState.STATE_THIRD) {
+        } else if (DeviceState.getInstance().getState() == DeviceState.STATE_CAC_MODULE || DeviceState.getInstance().getState() == DeviceState.STATE_SIMP_RC_MODULE) {
             imageResource = R.drawable.v2_cac_module_register_complete;
         } else if (DeviceState.getInstance().getState() == DeviceState.STATE_HPHW) {
             imageResource = R.drawable.pic_comp_hphw;
