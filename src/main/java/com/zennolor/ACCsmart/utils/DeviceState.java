@@ -18,7 +18,6 @@ public class DeviceState {
     public static int STATE_SIXTH =6;
     public static int STATE_BUILT_IN_WIRED_AC =7;
     public static int STATE_HPHW =8;
-    public static int STATE_NINTH =9;
     public static int STATE_UNKNOWN =99;
 
 
@@ -83,9 +82,8 @@ public class DeviceState {
         return state == STATE_SIMP_RC_MODULE_V1;
     }
 
-    /** Checks STATE_NINTH, which nothing sets; the heat pump hot water flows set STATE_HPHW. */
     public boolean isHphwModel() {
-        return state == STATE_NINTH;
+        return state == STATE_HPHW;
     }
 
     public void setState(int state) {

@@ -1467,11 +1467,11 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     }
 
     public String getModelName() {
-        // STATE_CAC_MODULE and STATE_SIMP_RC_MODULE use the CAC name, STATE_NINTH its own, and all others the
+        // STATE_CAC_MODULE and STATE_SIMP_RC_MODULE use the CAC name, STATE_HPHW its own, and all others the
         // default.
         if (DeviceState.getInstance().getState() != DeviceState.STATE_CAC_MODULE
                 && DeviceState.getInstance().getState() != DeviceState.STATE_SIMP_RC_MODULE) {
-            if (DeviceState.getInstance().getState() == DeviceState.STATE_NINTH) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 return SecureSettingsCrypto.getHphwSsid(this);
             }
             return SecureSettingsCrypto.getBuiltinV2Ssid(this);
@@ -1482,7 +1482,7 @@ public class V2GuidanceBaseActivity extends BaseActivity implements ConnectionLi
     public String getModelCode() {
         if (DeviceState.getInstance().getState() != DeviceState.STATE_CAC_MODULE
                 && DeviceState.getInstance().getState() != DeviceState.STATE_SIMP_RC_MODULE) {
-            if (DeviceState.getInstance().getState() == DeviceState.STATE_NINTH) {
+            if (DeviceState.getInstance().isStateHphw()) {
                 return SecureSettingsCrypto.getHphwPwd(this);
             }
             return SecureSettingsCrypto.getBuiltinV2Pwd(this);

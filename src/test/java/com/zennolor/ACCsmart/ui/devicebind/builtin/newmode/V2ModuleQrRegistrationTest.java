@@ -1,13 +1,17 @@
 package com.zennolor.ACCsmart.ui.devicebind.builtin.newmode;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.zennolor.ACCsmart.ui.login.SignIn;
+import com.zennolor.ACCsmart.utils.DeviceState;
+import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
 
 import host.Phone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -62,5 +66,15 @@ public class V2ModuleQrRegistrationTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("Kitchen"));
         String cloud = CloudStandIn.get().answer("GET", "/device/group", null).toString();
         assertTrue(cloud, cloud.contains("\"deviceName\":\"Kitchen\""));
+    }
+
+    @Test
+    public void aHotWaterSetUpLooksForTheHotWaterSoftAp() {
+        // the hot-water flows set STATE_HPHW; the soft AP's name and passphrase come from the screen
+        DeviceState.getInstance().setState(DeviceState.STATE_HPHW);
+        V2ModuleSetUpRouterSSIDConnectionInstructionActivity screen =
+                Robolectric.buildActivity(V2ModuleSetUpRouterSSIDConnectionInstructionActivity.class).get();
+        assertEquals(SecureSettingsCrypto.getHphwSsid(screen), screen.getModelName());
+        assertEquals(SecureSettingsCrypto.getHphwPwd(screen), screen.getModelCode());
     }
 }
