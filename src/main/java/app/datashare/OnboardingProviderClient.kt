@@ -294,13 +294,16 @@ class OnboardingProviderClient(internal val context: Context) {
         coroutineScope { LegacyWhiteListFetcher(this@OnboardingProviderClient, whiteLists).fetch(this) }
 
     /**
-     * Writes each pair's network to the apps of the requests and returns the pairs sent.
+     * Writes each pair's network to the apps of the requests that are whitelisted and signed with
+     * their registered certificate, and returns the pairs.
      */
     fun sendWifiData(
         pairs: List<PairWiFiNetworkExt>,
         requests: List<WiFiNetworkExtRequest.Network>
     ): List<PairWiFiNetworkExt> {
+        val signatureVerifier = buildSignatureMap(LocalDataSource().whiteLists)
         for (request in requests) {
+            if (!isPackageTrusted(context, request.packageName, signatureVerifier)) continue
             for (pair in pairs) {
                 saveWifiNetwork(context.contentResolver, request.packageName, WiFiNetworkExt.fromEntity(pair.network), pair.matched)
             }

@@ -16,6 +16,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.zennolor.onboardingmanager.datashare.db.CryptString;
+import com.zennolor.onboardingmanager.datashare.model.WiFiNetworkExt;
 import com.zennolor.onboardingmanager.model.OMCallback;
 import com.zennolor.onboardingmanager.model.OMErrorNotify;
 import com.zennolor.onboardingmanager.model.OMStatusNotify;
@@ -34,15 +36,19 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.ble.BleModuleStandIn;
 import standin.phone.AndroidKeyStoreStandIn;
+import wifi.sharing.repo.PairWiFiNetworkExt;
+import wifi.sharing.repo.WiFiNetworkExtRequest;
 
 /**
  * The router a module was onboarded onto is kept in the data-share database and handed to a
- * whitelisted app that asks DataShareProvider for it.
+ * whitelisted app that asks DataShareProvider for it; networks are written to no app off the
+ * whitelist.
  */
 @RunWith(RobolectricTestRunner.class)
 // A sandbox of its own (the extra instrumented-package name matches no class): the onboarding
@@ -90,6 +96,16 @@ public class SharedNetworkQueryTest {
         assertEquals("WPA", cursor.getString(cursor.getColumnIndexOrThrow("encryption")));
         assertEquals("2.4", cursor.getString(cursor.getColumnIndexOrThrow("frequency")));
         assertEquals(1, cursor.getCount());
+    }
+
+    @Test
+    public void networksAreNotWrittenToAnAppOffTheWhitelist() {
+        Application app = RuntimeEnvironment.getApplication();
+        WiFiNetworkExt network = new WiFiNetworkExt("StandIn-Home", new CryptString("home-pass-2024"), "2.4", "WPA");
+        new OnboardingProviderClient(app).sendWifiData(
+                Collections.singletonList(new PairWiFiNetworkExt(network, null)),
+                Collections.singletonList(new WiFiNetworkExtRequest.Network("com.example.otherapp")));
+        assertTrue(shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     private final AtomicReference<Object> reported = new AtomicReference<>();
