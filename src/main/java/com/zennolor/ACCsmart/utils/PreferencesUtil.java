@@ -580,24 +580,22 @@ public abstract class PreferencesUtil {
 	}
 
 	/**
-	 * Writes to a separate file opened by name, not the default preferences, and
-	 * getEncryptedString reads that same file. A GeneralSecurityException or IOException is logged
-	 * and the value is not stored. Anything thrown by getSecretKey, which runs before the try,
-	 * propagates to the caller.
+	 * Writes to a separate file opened by name through EncryptedSharedPreferences, not the default
+	 * preferences, and getEncryptedString reads that same file. One master key (the file's alias)
+	 * guards every key of the file. A GeneralSecurityException or IOException is logged and the
+	 * value is not stored. Anything thrown by getSecretKey, which runs before the try, propagates to
+	 * the caller.
 	 */
 	public static void putEncryptedString(Context context, String key, String value) {
-		String secretKeyString = SecureSettingsCrypto.getSecretKey(key).toString();
+		String secretKeyString = SecureSettingsCrypto.getSecretKey("KEY_ENCRYPTED_SHARED_PREFERENCES_FILE_NAME").toString();
 		try {
-			SharedPreferences sharedPreferences = context.getSharedPreferences("KEY_ENCRYPTED_SHARED_PREFERENCES_FILE_NAME", Context.MODE_PRIVATE);
-			if (null == sharedPreferences) {
-				sharedPreferences = EncryptedSharedPreferences.create(
-						"KEY_ENCRYPTED_SHARED_PREFERENCES_FILE_NAME",
-						secretKeyString,
-						context,
-						EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
-						EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
-				);
-			}
+			SharedPreferences sharedPreferences = EncryptedSharedPreferences.create(
+					"KEY_ENCRYPTED_SHARED_PREFERENCES_FILE_NAME",
+					secretKeyString,
+					context,
+					EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+					EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+			);
 
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			editor.putString(key, value);
@@ -648,11 +646,23 @@ public abstract class PreferencesUtil {
 	}
 
 	/**
-	 * Returns "" when the key is missing from that file.
+	 * Returns "" when the key is missing from that file, or when the file cannot be opened (logged).
 	 */
 	public static String getEncryptedString(Context context, String key) {
-		SharedPreferences encryptedSharedPreferences = context.getSharedPreferences("KEY_ENCRYPTED_SHARED_PREFERENCES_FILE_NAME", Context.MODE_PRIVATE);
-		return encryptedSharedPreferences.getString(key, "");
+		String secretKeyString = SecureSettingsCrypto.getSecretKey("KEY_ENCRYPTED_SHARED_PREFERENCES_FILE_NAME").toString();
+		try {
+			SharedPreferences encryptedSharedPreferences = EncryptedSharedPreferences.create(
+					"KEY_ENCRYPTED_SHARED_PREFERENCES_FILE_NAME",
+					secretKeyString,
+					context,
+					EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+					EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
+			);
+			return encryptedSharedPreferences.getString(key, "");
+		} catch (GeneralSecurityException | IOException e) {
+			AppLogger.logInfo(logTag, e.getLocalizedMessage());
+			return "";
+		}
 	}
 
 	public static void setIaqUrlJsonResVer(Context context, String iaqUrlJsonResVer) {
