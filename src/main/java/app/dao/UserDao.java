@@ -132,9 +132,9 @@ public class UserDao {
         }
         List list = queryUsersByAccount(USER_ACCOUNT);
         if (list != null && list.size() > 0) {
-            return true;
+            return false;
         }
-        return false;
+        return true;
     }
 
     public boolean isIaqWeeklyPairOn(String USER_ACCOUNT) {

@@ -83,7 +83,7 @@ public class LoginRequest extends BaseApiRequest {
 
             // save current account
             PreferencesUtil.setUserAccount(this.context, loginEntity.getExtUsrId());
-            if (!missing) {
+            if (missing) {
                 // create the User instance and save it
                 UserEntity user = new UserEntity();
                 user.setUSER_ACCOUNT(loginEntity.getExtUsrId());

@@ -1,6 +1,7 @@
 package com.zennolor.ACCsmart.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -8,6 +9,8 @@ import android.content.Context;
 
 import com.zennolor.ACCsmart.ui.flutter.FlutterHomeActivity;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
+
+import app.dao.UserDao;
 
 import host.Phone;
 
@@ -33,6 +36,8 @@ public class SignInTest {
         Phone phone = new Phone();
         SignIn.from(phone);
         assertNotNull(PreferencesUtil.getTokenAccess(app));
+        // the signed-in account has its row in the local database
+        assertFalse(new UserDao(app).isUserMissing(PreferencesUtil.getUserAccount(app)));
         // the terms agreed before sign-in were sent once signed in and read back as already sent
         assertEquals("1.0", PreferencesUtil.getAgreedTermVersion(app, 1));
         assertEquals("1.0", PreferencesUtil.getAgreedTermVersion(app, 2));
