@@ -18,6 +18,7 @@ import com.zennolor.ACCsmart.ui.base.BaseDialog;
 import com.zennolor.ACCsmart.ui.view.AutoSizeTextView;
 
 import com.zennolor.ACCsmart.utils.CommonUtils;
+import com.zennolor.ACCsmart.utils.SecureSettingsCrypto;
 
 import theme.ThemeManager;
 
@@ -75,10 +76,11 @@ public class GuidanceAdapterWifiCopyDialog extends BaseDialog implements View.On
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.guidance_adapter_wifi_setting_btn:
-                // The dialog is dismissed before the Wi-Fi settings open. NO_HISTORY drops the
-                // settings screen once the user leaves it, and NEW_TASK starts it in its own task.
+                // The dialog is dismissed before the Wi-Fi settings open. The adapter's Wi-Fi password
+                // is copied for pasting there. NO_HISTORY drops the settings screen once the user
+                // leaves it, and NEW_TASK starts it in its own task.
                 dismiss();
-                CommonUtils.copyToClipboard(getActivity(), "");
+                CommonUtils.copyToClipboard(getActivity(), SecureSettingsCrypto.getOutPwd(getActivity()));
                 final Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);

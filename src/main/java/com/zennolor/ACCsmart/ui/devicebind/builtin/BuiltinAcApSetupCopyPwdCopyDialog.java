@@ -22,8 +22,8 @@ import com.zennolor.ACCsmart.utils.CommonUtils;
 
 /**
  * Dialog with two buttons and a close area. Every one of them dismisses it, and the middle button
- * also opens the system Wi-Fi settings screen. The host activity must be a BaseActivity, or the
- * casts in onCreateView throw ClassCastException.
+ * also copies the password the host page shows and opens the system Wi-Fi settings screen. The
+ * host activity must be a BaseActivity, or the casts in onCreateView throw ClassCastException.
  */
 public class BuiltinAcApSetupCopyPwdCopyDialog extends BaseDialog implements View.OnClickListener {
 
@@ -37,7 +37,7 @@ public class BuiltinAcApSetupCopyPwdCopyDialog extends BaseDialog implements Vie
                 // Dismissed before the settings screen starts, so the dialog is not still showing
                 // when the user comes back.
                 dismiss();
-                CommonUtils.copyText(getActivity(), "");
+                CommonUtils.copyText(getActivity(), "Rac8pswi");
                 Intent mIntent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                 // NO_HISTORY keeps the settings screen off the back stack once the user leaves it.
                 // NEW_TASK lets it start in a task of its own.
