@@ -25,7 +25,7 @@ import com.zennolor.ACCsmart.utils.LanguageManager;
 
 /**
  * Guidance step that checks the current Wi-Fi before the network list page. It continues only when
- * the phone reports an empty SSID.
+ * the phone reports a connected network's SSID.
  */
 public class GuidanceWifiActivity extends GuidanceBaseActivity {
 
@@ -94,9 +94,9 @@ public class GuidanceWifiActivity extends GuidanceBaseActivity {
                     ssid = ssid.substring(1, ssid.length()-1);
                 }
 
-                // Only an empty SSID continues to the list page. A null or named SSID shows T5101
-                // and returns home.
-                if("".equals(ssid)) {
+                // A named SSID continues to the list page. A null or empty SSID shows T5101 and
+                // returns home.
+                if(!TextUtils.isEmpty(ssid)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("KEY_GUIDANCE_CONNECTION_FROM", connectionFrom);
                     startActivityForResultWithBundle(GuidanceWifiChooseActivity.class, bundle, 1015);

@@ -84,9 +84,9 @@ public class BuiltInAcApSetupCopyPwdFinishActivity extends GuidanceBaseActivity 
                     // one-character value is kept as is.
                     ssid = ssid.substring(1,ssid.length()-1);
                 }
-                // Only an empty result opens Wi-Fi selection. A null SSID, meaning nothing could
-                // be read, falls through to the confirm dialog that leads home.
-                if("".equals(ssid)){
+                // Only a named SSID opens Wi-Fi selection. A null or empty SSID, meaning nothing
+                // could be read, falls through to the confirm dialog that leads home.
+                if(!TextUtils.isEmpty(ssid)){
                     Bundle bundle2 = new Bundle();
                     bundle2.putString("BUNDLE_KEY_START_PAGE", startPage);
                     launchActivityForResult(BuiltInAcApSetupWifiSelectedActivity.class, bundle2, 2016);
