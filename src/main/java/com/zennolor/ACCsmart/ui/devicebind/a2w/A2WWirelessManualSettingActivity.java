@@ -89,10 +89,10 @@ public class A2WWirelessManualSettingActivity extends A2WGuidBaseActivity implem
             public void onSuccess(Call info, String result) {
                 dismissProgressDialog();
                 WifiConnector.getInstance(A2WWirelessManualSettingActivity.this).releaseNetwork(A2WWirelessManualSettingActivity.this);
-                // macSetupDone is recorded only when the content scrolls. Otherwise Next is
-                // enabled directly.
+                // macSetupDone is recorded whether or not the content scrolls, so later refreshes
+                // keep Next enabled. Without scrolling Next is enabled directly.
+                macSetupDone = true;
                 if (contentScrollable) {
-                    macSetupDone = true;
                     setNextEnabled(routerConfirmed);
                 } else {
                     setNextEnabled(true);
