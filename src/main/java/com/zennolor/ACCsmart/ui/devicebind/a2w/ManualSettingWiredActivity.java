@@ -331,9 +331,9 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     }
 
     /**
-     * Runs only when the last IP field loses focus. Once all four IP octets are present, it marks
-     * mask and gateway as filled so the send button can enable. It fills the mask and gateway
-     * fields only if every field in that group is still empty, so the user's own entries are never
+     * Runs only when the last IP field loses focus. Once all four IP octets are present, it fills
+     * the mask and gateway fields with defaults, and marks them filled so the send button can
+     * enable, only if every field in that group is still empty, so the user's own entries are never
      * overwritten.
      */
     private void onIpAddressFocusLost(View v, boolean hasFocus) {
@@ -344,8 +344,6 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             boolean lastEmpty = TextUtils.isEmpty(this.ipAddressLast.getText());
             this.ipAddressFilled = !headerEmpty && !middle1Empty && !middle2Empty && !lastEmpty;
             if (this.ipAddressFilled) {
-                this.maskFilled = true;
-                this.gatewayFilled = true;
                 this.ipAddress = this.joinOctets(this.ipAddressHeader.getText().toString(), this.ipAddressMiddle1.getText().toString(), this.ipAddressMiddle2.getText().toString(), this.ipAddressLast.getText().toString());
                 headerEmpty = TextUtils.isEmpty(this.ipMaskHeader.getText());
                 middle1Empty = TextUtils.isEmpty(this.ipMaskMiddle1.getText());
@@ -356,9 +354,10 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
                     this.ipMaskMiddle1.setText(String.valueOf(255));
                     this.ipMaskMiddle2.setText(String.valueOf(255));
                     this.ipMaskLast.setText("0");
+                    this.maskFilled = true;
+                    this.subnetMask = this.joinOctets(Integer.toString(255), Integer.toString(255), Integer.toString(255), "0");
                 }
 
-                this.subnetMask = this.joinOctets(Integer.toString(255), Integer.toString(255), Integer.toString(255), "0");
                 headerEmpty = TextUtils.isEmpty(this.gatewayHeader.getText());
                 middle1Empty = TextUtils.isEmpty(this.gatewayMiddle1.getText());
                 middle2Empty = TextUtils.isEmpty(this.gatewayMiddle2.getText());
@@ -368,9 +367,10 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
                     this.gatewayMiddle1.setText(this.ipAddressMiddle1.getText());
                     this.gatewayMiddle2.setText(this.ipAddressMiddle2.getText());
                     this.gatewayLast.setText("1");
+                    this.gatewayFilled = true;
+                    this.gatewayAddress = this.joinOctets(this.ipAddressHeader.getText().toString(), this.ipAddressMiddle1.getText().toString(), this.ipAddressMiddle2.getText().toString(), "1");
                 }
 
-                this.gatewayAddress = this.joinOctets(this.ipAddressHeader.getText().toString(), this.ipAddressMiddle1.getText().toString(), this.ipAddressMiddle2.getText().toString(), "1");
                 this.ipMaskHeader.clearFocus();
                 this.ipMaskMiddle1.clearFocus();
                 this.ipMaskMiddle2.clearFocus();

@@ -283,8 +283,6 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
                 ipFieldsFilled = false;
             }
             if (ipFieldsFilled) {
-                maskFieldsFilled = true;
-                gatewayFieldsFilled = true;
                 ipAddress = formatIpv4(ipAddressHeader.getText().toString(),
                         ipAddressMiddle1.getText().toString(),
                         ipAddressMiddle2.getText().toString(),
@@ -294,30 +292,32 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
                 boolean ipMaskMiddle1Empty = TextUtils.isEmpty(ipMaskMiddle1.getText());
                 boolean ipMaskMiddle2Empty = TextUtils.isEmpty(ipMaskMiddle2.getText());
                 boolean ipMaskLastEmpty = TextUtils.isEmpty(ipMaskLast.getText());
-                // Defaults are written only when all four mask fields are empty, so partial user
-                // input is never overwritten.
+                // Defaults (fields, string and flag) are written only when all four mask fields are
+                // empty, so partial or custom user input is never overwritten.
                 if (ipMaskHeaderEmpty && ipMaskMiddle1Empty && ipMaskMiddle2Empty && ipMaskLastEmpty) {
                     ipMaskHeader.setText(String.valueOf(maxOctet));
                     ipMaskMiddle1.setText(String.valueOf(maxOctet));
                     ipMaskMiddle2.setText(String.valueOf(maxOctet));
                     ipMaskLast.setText("0");
+                    maskFieldsFilled = true;
+                    subnetMask = formatIpv4(Integer.toString(maxOctet), Integer.toString(maxOctet), Integer.toString(maxOctet), "0");
                 }
-                subnetMask = formatIpv4(Integer.toString(maxOctet), Integer.toString(maxOctet), Integer.toString(maxOctet), "0");
                 //This code is used to check Gateway EditText is empty or not
                 boolean gatewayHeaderEmpty = TextUtils.isEmpty(gatewayHeader.getText());
                 boolean gatewayMiddle1Empty = TextUtils.isEmpty(gatewayMiddle1.getText());
                 boolean gatewayMiddle2Empty = TextUtils.isEmpty(gatewayMiddle2.getText());
                 boolean gatewayLastEmpty = TextUtils.isEmpty(gatewayLast.getText());
-                // As with the mask, any non-empty gateway field keeps the group as the user typed
-                // it.
+                // As with the mask, any non-empty gateway field keeps the group, its string and its
+                // flag as the user typed it.
                 if (gatewayHeaderEmpty && gatewayMiddle1Empty && gatewayMiddle2Empty && gatewayLastEmpty) {
                     gatewayHeader.setText(ipAddressHeader.getText());
                     gatewayMiddle1.setText(ipAddressMiddle1.getText());
                     gatewayMiddle2.setText(ipAddressMiddle2.getText());
                     gatewayLast.setText("1");
+                    gatewayFieldsFilled = true;
+                    gatewayAddress = formatIpv4(ipAddressHeader.getText().toString(), ipAddressMiddle1.getText().toString(), ipAddressMiddle2.getText().toString(), "1");
                 }
 
-                gatewayAddress = formatIpv4(ipAddressHeader.getText().toString(), ipAddressMiddle1.getText().toString(), ipAddressMiddle2.getText().toString(), "1");
                 ipMaskHeader.clearFocus();
                 ipMaskMiddle1.clearFocus();
                 ipMaskMiddle2.clearFocus();
