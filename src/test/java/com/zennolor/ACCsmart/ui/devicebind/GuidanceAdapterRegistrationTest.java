@@ -1,6 +1,12 @@
 package com.zennolor.ACCsmart.ui.devicebind;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.zennolor.ACCsmart.ui.login.SignIn;
 
@@ -9,8 +15,11 @@ import host.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Collections;
 
@@ -85,5 +94,24 @@ public class GuidanceAdapterRegistrationTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("Study"));
         String cloud = CloudStandIn.get().answer("GET", "/device/group", null).toString();
         assertTrue(cloud, cloud.contains("\"deviceName\":\"Study\""));
+    }
+
+    /** On a named Wi-Fi network, Next on the Wi-Fi check page goes on to the network list. */
+    @Test
+    public void theWifiCheckGoesOnOnANamedNetwork() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        Shadows.shadowOf(wifi).setExtraInfo("\"HomeNet\"");
+        Shadows.shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.GuidanceWifiActivity",
+                Collections.singletonList("KEY_GUIDANCE_CONNECTION_FROM=AddNewAirConActivity"));
+        // the start the page asks for, taken before the phone carries it out
+        phone.top().findViewById(com.zennolor.ACCsmart.R.id.guidance_wifi_btn_next).performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(phone.texts().toString(), GuidanceWifiChooseActivity.class.getName(),
+                next == null ? null : next.getComponent().getClassName());
     }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 
 import standin.cloud.CloudStandIn;
@@ -70,5 +71,30 @@ public class TAW2_A2WRegistrationTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("a2w"));
         String cloud = CloudStandIn.get().answer("GET", "/device/group", null).toString();
         assertTrue(cloud, cloud.contains("\"deviceName\":\"a2w\""));
+    }
+
+    /** A subnet mask the person typed is the one posted, also after the last IP field is left. */
+    @Test
+    @Config(qualifiers = "w411dp-h3000dp")
+    public void theWiredSetUpPostsTheTypedMask() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.a2w.TAW2_A2WManualSettingWiredActivity",
+                Collections.singletonList("device_mac=0012345678"));
+        String[] mask = {"255", "255", "0", "0"};
+        String[] ip = {"192", "168", "1", "20"};
+        String[] parts = {"header", "middle1", "middle2", "last"};
+        for (int i = 0; i < 4; i++) {
+            phone.type("taw2_manual_setting_wired_ip_mask_" + parts[i], mask[i]);
+        }
+        for (int i = 0; i < 4; i++) {
+            phone.type("taw2_manual_setting_wired_ip_address_" + parts[i], ip[i]);
+        }
+        // leaving the last IP field
+        phone.type("taw2_manual_setting_wired_primary_header", "8");
+        Method params = phone.top().getClass().getDeclaredMethod("buildSetupParams");
+        params.setAccessible(true);
+        String posted = (String) params.invoke(phone.top());
+        assertTrue(posted, posted.contains("&SUB=255.255.0.0&"));
     }
 }
