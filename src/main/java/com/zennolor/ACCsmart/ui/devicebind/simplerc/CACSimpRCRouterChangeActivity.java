@@ -25,19 +25,19 @@ public class CACSimpRCRouterChangeActivity extends SimpRCGuidanceBaseActivity {
 
     private static final String TAG = CACSimpRCRouterChangeActivity.class.getSimpleName();
 
-    @BindView(R.id.cac_router_change_cur_grp_name)
+    @BindView(R.id.router_change_current_grp_nm)
     TextView cacRouterChangeCurrentGrpNm;
-    @BindView(R.id.cac_router_change_cur_dev_name)
+    @BindView(R.id.router_change_current_dev_nm)
     TextView cacRouterChangeCurrentDevNm;
-    @BindView(R.id.cac_router_change_model)
+    @BindView(R.id.router_change_model)
     TextView cacRouterChangeModel;
-    @BindView(R.id.cac_router_change_model_id)
+    @BindView(R.id.router_change_model_id)
     TextView cacRouterChangeModelId;
-    @BindView(R.id.cac_router_change_cntnt)
+    @BindView(R.id.router_change_content)
     TextView cacRouterChangeContent;
-    @BindView(R.id.cac_router_change_cancel)
+    @BindView(R.id.router_change_cancel_btn)
     AutoSizeTextView cacRouterChangeCancelBtn;
-    @BindView(R.id.cac_router_change_start)
+    @BindView(R.id.router_change_start_btn)
     AutoSizeTextView cacRouterChangeStartBtn;
 
     @Override
@@ -66,8 +66,8 @@ public class CACSimpRCRouterChangeActivity extends SimpRCGuidanceBaseActivity {
 
     }
 
-    @OnClick({R.id.cac_router_change_cancel,
-            R.id.cac_router_change_start})
+    @OnClick({R.id.router_change_cancel_btn,
+            R.id.router_change_start_btn})
     public void onClick(View v) {
 
         // A rejected click ends here, so neither cancel nor start runs.
@@ -76,10 +76,10 @@ public class CACSimpRCRouterChangeActivity extends SimpRCGuidanceBaseActivity {
         }
 
         switch (v.getId()) {
-            case R.id.cac_router_change_cancel:
+            case R.id.router_change_cancel_btn:
                 showLogoutDialog();
                 break;
-            case R.id.cac_router_change_start:
+            case R.id.router_change_start_btn:
 
                 Bundle nextBundle = new Bundle();
                 // The class's simple name is the start page passed down the flow, so renaming the

@@ -1,10 +1,14 @@
 package com.zennolor.ACCsmart.ui.devicebind.simplerc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 
+import com.zennolor.ACCsmart.comm.request.entity.DeviceIdEntity;
+import com.zennolor.ACCsmart.comm.request.entity.GroupEntity;
 import com.zennolor.ACCsmart.ui.login.SignIn;
+import com.zennolor.ACCsmart.utils.AppState;
 
 import host.Phone;
 
@@ -68,5 +72,23 @@ public class CACAcSimpRCRegistrationTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("Lobby"));
         String cloud = CloudStandIn.get().answer("GET", "/device/group", null).toString();
         assertTrue(cloud, cloud.contains("\"deviceName\":\"Lobby\""));
+    }
+
+    /** The router change screen's Start opens the connection-mode screen. */
+    @Test
+    @Config(instrumentedPackages = "sandbox.CACSimpRCRouterChangeActivity")
+    public void routerChangeStartOpensTheConnectionModeScreen() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        GroupEntity group = new GroupEntity();
+        group.setGroupName("Office");
+        DeviceIdEntity device = new DeviceIdEntity();
+        device.setDeviceName("Lobby");
+        AppState.setCurrentGroup(group);
+        AppState.setCurrentRac(device);
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.simplerc.CACSimpRCRouterChangeActivity", Collections.emptyList());
+        phone.click("router_change_start_btn");
+        phone.waitIdle();
+        assertEquals(CACAcSimpRCInitialConnectionModeSettingInstructionActivity.class, phone.top().getClass());
     }
 }
