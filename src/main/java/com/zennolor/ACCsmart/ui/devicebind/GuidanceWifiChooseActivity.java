@@ -126,7 +126,8 @@ public class GuidanceWifiChooseActivity extends GuidanceBaseActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!app.lockAction(GuidanceWifiChooseActivity.this, "item click @" + TAG)) return;
-                // position 0 is the header
+                // position 0 is the header and size+1 the footer; neither is a network
+                if (position < 1 || position > ssidList.size()) return;
                 final SSIDEntity entity = ssidList.get(position-1);
 
                 // 11.If you select "Other"，go to [GuidanceWifiOtherActivity] page.
