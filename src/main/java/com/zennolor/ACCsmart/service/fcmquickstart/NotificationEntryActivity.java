@@ -80,6 +80,9 @@ public class NotificationEntryActivity extends BaseActivity {
         // activities above it, instead of stacking another.
         activityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(activityIntent);
+        // Its work is done: back from the notification screen must not resume it and open that
+        // screen again.
+        finish();
     }
 
     /**

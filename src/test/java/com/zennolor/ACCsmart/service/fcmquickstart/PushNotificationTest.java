@@ -1,6 +1,7 @@
 package com.zennolor.ACCsmart.service.fcmquickstart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zennolor.ACCsmart.ui.flutter.FlutterNotificationActivity;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * A push message shows a notification; its tap opens the Flutter notification page in place of
- * the home page.
+ * the home page, and back leaves that page.
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own (the package name matches no class): a fresh app process
@@ -41,5 +42,11 @@ public class PushNotificationTest {
         assertEquals(FlutterNotificationActivity.class, phone.top().getClass());
         assertEquals("success: notification", phone.dart("com.hybrid.basic.message.channel/common",
                 "getInitialPageName", null));
+
+        // back leaves the notification page; it does not come up again
+        phone.back();
+        phone.waitIdle();
+        assertFalse(String.valueOf(phone.top()), phone.top() instanceof FlutterNotificationActivity
+                || phone.top() instanceof NotificationEntryActivity);
     }
 }
