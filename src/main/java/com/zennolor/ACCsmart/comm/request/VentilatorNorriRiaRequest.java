@@ -21,6 +21,7 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -327,8 +328,9 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
     }
 
     /**
-     * This direct-result path adds no placeholder and fills no patterns. It calls listener
-     * synchronously instead of posting to secondListener.
+     * Like handleGetResponse, this direct-result path gives an empty GET list a disabled
+     * placeholder entry with six empty patterns; it fills no patterns of returned timers. It calls
+     * listener synchronously instead of posting to secondListener.
      */
     @Override
     protected void onRequestSucceeded(okhttp3.Call call, String response) {
@@ -347,6 +349,17 @@ public class VentilatorNorriRiaRequest extends BaseApiRequest {
             }
 
             DevNorriRiaGetRefEntity refEntity = (DevNorriRiaGetRefEntity) request.tag();
+            // No timers returned: the same disabled placeholder entry as handleGetResponse
+            if (listEntity.getDevNorriRiaList().size() == 0) {
+                VentilatorWeekly weekly = new VentilatorWeekly();
+                if (refEntity != null) {
+                    weekly.setDeviceGuid(refEntity.getDevice().getDeviceGuid());
+                }
+                weekly.setAvlFlg(Boolean.FALSE);
+                weekly.setNorriRiaList(new ArrayList<>(Collections.singletonList(new VentilatorNorriRia())));
+                listEntity.setDevNorriRiaList(new ArrayList<>(Collections.singletonList(weekly)));
+                this.fillMissingPatterns(listEntity);
+            }
             if (refEntity != null) {
                 refEntity.setVentilatorWeekly(listEntity.getDevNorriRiaList().get(0));
             }
