@@ -18,6 +18,7 @@ import com.zennolor.ACCsmart.utils.AppLogger;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -300,8 +301,16 @@ public class NorriRiaRequest
                 return;
             }
             DevNorriRiaGetRefEntity getRefEntity = (DevNorriRiaGetRefEntity) request.tag();
-            // Only the first DevNorriRia of the response is kept. Unlike handleGetResponse, no
-            // placeholder is built and no empty patterns are filled in here.
+            // Only the first DevNorriRia of the response is kept. As in handleGetResponse, an empty
+            // list gets a disabled placeholder with six empty patterns; returned timers get none.
+            if (listEntity.getDevNorriRiaList().size() == 0) {
+                DevNorriRia devNorriRia = new DevNorriRia();
+                devNorriRia.setDeviceGuid(getRefEntity.getDevice().getDeviceGuid());
+                devNorriRia.setAvlFlg(Boolean.valueOf(false));
+                devNorriRia.setNorriRiaList(new ArrayList(Collections.singletonList(new NorriRia())));
+                listEntity.setDevNorriRiaList(new ArrayList(Collections.singletonList(devNorriRia)));
+                fillEmptyPatterns(listEntity);
+            }
             getRefEntity.setNorriRia(listEntity.getDevNorriRiaList().get(0));
             ResponseCallback getCallback = this.listener;
             if (getCallback != null) {
