@@ -275,12 +275,17 @@ public class LogoStartActivity extends AppCompatActivity {
 
 										if(!loginInProgress) {
 											loginInProgress = true;
-											// Refresh the session when the token is no longer valid
+											// Refresh the session when the token is no longer valid,
+											// off the UI thread, then check the agreement on it
 											if (!tokenManager.isTokenValid(LogoStartActivity.this)) {
 												AuthSessionManager authManager = new AuthSessionManager();
-												authManager.isLoggedInBlocking();
+												new Thread(() -> {
+													authManager.isLoggedInBlocking();
+													runOnUiThread(() -> checkAgreementStatus());
+												}).start();
+											} else {
+												checkAgreementStatus();
 											}
-											checkAgreementStatus();
 										}
 								} else {
 									analyticsBundle.putString("simpleLogin", "false");
@@ -584,13 +589,13 @@ public class LogoStartActivity extends AppCompatActivity {
 				scheduleRegistrationJob();
 			}
 		}
-		// On the first launch after install or update, stored tokens are refreshed before the GA4
-		// upload flag and review popup storage are set.
+		// On the first launch after install or update, a refresh of stored tokens is started, off
+		// the UI thread, before the GA4 upload flag and review popup storage are set.
 		if (CommonUtils.isAppInstallOrUpdate(this)) {
 			TokenManager tokenManager = TokenManager.getInstance();
 			if (PreferencesUtil.getTokenAccess(this) != null && PreferencesUtil.getTokenRefresh(this) != null && tokenManager.hasValidCredentials()) {
 				AuthSessionManager authManager = new AuthSessionManager();
-				authManager.isLoggedInBlocking();
+				new Thread(() -> authManager.isLoggedInBlocking()).start();
 			}
 			PreferencesUtil.setUploadGa4FromInstallOrUpdate(this,true);
 			CommonUtils.initReviewPopupStorage(this,true);
