@@ -454,7 +454,10 @@ public class WebViewActivity extends BaseActivity {
 
                                 postData += gwidParam + deviceEntry.getDeviceGuid();
                                 if (!UrlUtil.getInstance().isExternalUrl(webUrl)) {
-                                    mWebView.postUrl(webUrl, postData.getBytes());
+                                    // The bridge runs on a background thread; the WebView only
+                                    // takes calls on the UI thread.
+                                    byte[] body = postData.getBytes();
+                                    runOnUiThread(() -> mWebView.postUrl(webUrl, body));
                                 }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
