@@ -113,7 +113,7 @@ public class HousePositionInfoAdapter extends RecyclerView.Adapter<HousePosition
     public void setData(ArrayList datas, int deviceTypeId) {
         this.items = datas;
         updateSelection(deviceTypeId);
-        notifyItemRangeChanged(0, items.size());
+        notifyDataSetChanged();
     }
 
     public interface OnHousePositionSelectedListener {

@@ -113,7 +113,7 @@ public class HouseSizeInfoAdapter extends RecyclerView.Adapter<HouseSizeInfoAdap
     public void setData(ArrayList datas, Integer deviceTypeId) {
         this.items = datas;
         updateSelection(deviceTypeId);
-        notifyItemRangeChanged(0, items.size());
+        notifyDataSetChanged();
     }
 
     public interface OnHouseSizeSelectedListener {
