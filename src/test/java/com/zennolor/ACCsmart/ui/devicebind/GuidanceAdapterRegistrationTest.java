@@ -98,6 +98,7 @@ public class GuidanceAdapterRegistrationTest {
 
     /** On a named Wi-Fi network, Next on the Wi-Fi check page goes on to the network list. */
     @Test
+    @Config(instrumentedPackages = "sandbox.GuidanceWifiActivity")
     public void theWifiCheckGoesOnOnANamedNetwork() throws Exception {
         Phone phone = new Phone();
         SignIn.from(phone);
