@@ -208,8 +208,8 @@ public class ParameterManager {
     /**
      * The order of steps matters. First the parameter directory is ensured and the backup
      * directory is emptied. Then the current parameters are moved into the backup, and only then
-     * is the new content installed. A zip failure moves the backup back. The plain-file branch
-     * neither restores nor empties the backup.
+     * is the new content installed. A zip failure moves the backup back. A plain-file copy failure
+     * moves the backup back too and is thrown; the plain-file branch never empties the backup.
      */
     public void importParameterFile(Context context, File srcFile) throws IOException {
         final File filesDirectory = context.getFilesDir();
@@ -320,6 +320,8 @@ public class ParameterManager {
                 out.flush();
             }catch (Exception e) {
                 e.printStackTrace();
+                moveDirectoryContents(backupDirectory, defaultDirectory);
+                throw e;
             } finally {
                 try {
                     if (in != null) {

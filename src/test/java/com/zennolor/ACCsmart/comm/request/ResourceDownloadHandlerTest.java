@@ -1,12 +1,19 @@
 package com.zennolor.ACCsmart.comm.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.zennolor.ACCsmart.comm.request.entity.ServerAPIErrorType;
+import com.zennolor.ACCsmart.utils.ParameterManager;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,6 +72,17 @@ public class ResourceDownloadHandlerTest {
         failNext = false;
         assertEquals(Arrays.asList(null, null), round(false));  // the start screen's retry
         assertEquals(10, prepared);
+    }
+
+    @Test
+    public void aParameterFileThatCannotBeCopiedFailsAndKeepsTheOldParameters() throws IOException {
+        Context app = RuntimeEnvironment.getApplication();
+        File saved = new File(app.getFilesDir(), "parameter/AndroidParameter.json");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), "{\"searchPort\":\"1900\"}".getBytes(StandardCharsets.UTF_8));
+        File unreadable = new File(app.getFilesDir(), "AndroidParameter.json");  // never written
+        assertThrows(IOException.class, () -> ParameterManager.getInstance().importParameterFile(app, unreadable));
+        assertEquals("{\"searchPort\":\"1900\"}", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
     private Object round(boolean fromTheList) throws InterruptedException {
