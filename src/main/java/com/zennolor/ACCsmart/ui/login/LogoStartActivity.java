@@ -678,7 +678,9 @@ public class LogoStartActivity extends AppCompatActivity {
 
 	protected CommonDialog showProcessDialog() {
 		CommonDialog dlg = createProcessDialog();
-		dlg.show(getSupportFragmentManager(), "CommonDialog");
+		// Shown 500 ms after the agreement screen starts, when this activity is stopped and its
+		// state saved: commitAllowingStateLoss adds it all the same, shown once the activity returns.
+		getSupportFragmentManager().beginTransaction().add(dlg, "CommonDialog").commitAllowingStateLoss();
 		return dlg;
 	}
 

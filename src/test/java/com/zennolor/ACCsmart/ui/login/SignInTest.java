@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonParser;
 import com.zennolor.ACCsmart.ui.flutter.FlutterHomeActivity;
+import com.zennolor.ACCsmart.ui.term.AgreementV2Activity;
 import com.zennolor.ACCsmart.utils.PreferencesUtil;
 
 import app.dao.UserDao;
@@ -19,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import standin.cloud.CloudStandIn;
 
 /**
  * Sign-in from the launcher through the terms and the web login to the home screen, with the
@@ -54,5 +62,27 @@ public class SignInTest {
         phone.waitIdle();
         assertEquals(StartScreenActivity.class, phone.top().getClass());
         assertNull(PreferencesUtil.getTokenAccess(app));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "sandbox.SignInTestNewTerms")
+    public void newTermsAtLaunchAreAgreedWithTheLauncherWaitingBehind() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        // the account's agreed terms of use are older than the current ones
+        CloudStandIn.get().answer("PUT", "/auth/v2/agreement/status", JsonParser.parseString(
+                "{\"agreementList\":[{\"type\":1,\"version\":\"0.9\"}]}").getAsJsonObject());
+        phone.launch();
+        phone.waitIdle();
+        assertEquals(AgreementV2Activity.class, phone.top().getClass());
+        phone.click("agreement_activity_agree_horizontal_btn");
+        // back on the launcher while the agreement is sent: the progress dialog it put up behind the terms
+        assertEquals(LogoStartActivity.class, phone.top().getClass());
+        DialogFragment progress = (DialogFragment) ((FragmentActivity) phone.top()).getSupportFragmentManager()
+                .findFragmentByTag("CommonDialog");
+        assertTrue(progress != null && progress.getDialog().isShowing());
+        phone.waitIdle();
+        assertEquals("1.0", PreferencesUtil.getAgreedTermVersion(app, 1));
     }
 }
