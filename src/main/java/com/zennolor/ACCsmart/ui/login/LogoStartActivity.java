@@ -736,6 +736,7 @@ public class LogoStartActivity extends AppCompatActivity {
 					CommonDialog errDialog = DialogFactory.createErrorDialogWithPrefix(LogoStartActivity.this, code, err,new CommonDialog.CommonDialogListenerAdapter() {
 						@Override
 						public void onOk(CommonDialog d) {
+							d.dismiss();
 							// With no retry action, OK does nothing further.
 							if (retry != null) {
 								retry.run();
