@@ -91,6 +91,9 @@ public class WebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view);
         ButterKnife.bind(this);
         readIntentExtras();
+        if (isFinishing()) {
+            return;
+        }
         setupWebView();
         progressDialog = showProgressDialog();
         isInit = true;
@@ -153,6 +156,7 @@ public class WebViewActivity extends BaseActivity {
             webUrl = bundle.getString("WebUrl");
             if (TextUtils.isEmpty(webUrl)) {
                 finish();
+                return;
             }
             if (webUrl.equals("https://demo.example/AcDemo/view/index.html")) {
                 webUrl += "?lang=" + LanguageManager.getInstance()
