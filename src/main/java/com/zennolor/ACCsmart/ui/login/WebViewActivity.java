@@ -344,6 +344,10 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // Only the page itself failing to load is an error; a picture or script of it is not.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             backAllowed = new AtomicBoolean(true);
             dismissProgressDialog();
 
