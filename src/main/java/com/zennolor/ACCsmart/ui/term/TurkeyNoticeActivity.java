@@ -275,8 +275,8 @@ public class TurkeyNoticeActivity extends BaseActivity {
                                 }
                             }
                         });
-                        noticeHelper.startSendingConsent();
                     }
+                    noticeHelper.startSendingConsent();
 
                 } else {
                     dismissProgressDialog();
