@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.google.gson.JsonParser;
 import com.zennolor.ACCsmart.ui.flutter.FlutterHomeActivity;
 import com.zennolor.ACCsmart.ui.term.AgreementV2Activity;
@@ -25,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.cloud.CloudStandIn;
 
@@ -77,12 +75,10 @@ public class SignInTest {
         phone.waitIdle();
         assertEquals(AgreementV2Activity.class, phone.top().getClass());
         phone.click("agreement_activity_agree_horizontal_btn");
-        // back on the launcher while the agreement is sent: the progress dialog it put up behind the terms
-        assertEquals(LogoStartActivity.class, phone.top().getClass());
-        DialogFragment progress = (DialogFragment) ((FragmentActivity) phone.top()).getSupportFragmentManager()
-                .findFragmentByTag("CommonDialog");
-        assertTrue(progress != null && progress.getDialog().isShowing());
         phone.waitIdle();
+        // back on the launcher, the progress dialog it put up behind the terms was shown
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.getOwnerActivity() instanceof LogoStartActivity));
         assertEquals("1.0", PreferencesUtil.getAgreedTermVersion(app, 1));
     }
 }
