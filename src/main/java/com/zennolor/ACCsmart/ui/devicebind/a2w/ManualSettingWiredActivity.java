@@ -745,25 +745,18 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
             public void onSuccess(Call request, String data) {
                 AppLogger.logWarn(LOG_TAG, "data:" + data);
                 Message message = new Message();
-                // The outcome depends on contentScrollable. Success posts 1, which enables Next
-                // and sets networkReady, only when it is true. Otherwise it posts 0, which leaves
-                // Next disabled and networkReady unchanged.
-                if (contentScrollable) {
-                    message.what = 1;
-                    networkReady = true;
-                } else {
-                    message.what = 0;
-                }
+                // Success posts 1, which enables Next, and sets networkReady for later scroll-state
+                // refreshes, whether or not the content scrolls.
+                message.what = 1;
+                networkReady = true;
 
                 messageHandler.sendMessage(message);
             }
 
             @Override
             public void onError(Call request, ResultCode error) {
-                // networkReady is cleared only under the same condition that lets success set it.
-                if (contentScrollable) {
-                    networkReady = false;
-                }
+                // networkReady is cleared on every failure, as every success sets it.
+                networkReady = false;
 
                 Message message = new Message();
                 message.what = 2;

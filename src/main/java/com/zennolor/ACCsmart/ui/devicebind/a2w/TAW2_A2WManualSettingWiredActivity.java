@@ -116,7 +116,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
     private String networkSetMode;
     /**
      * ethernetReady is required for Next in both onSettingsReady and updateNextButton. It is set
-     * true only by a successful post made while contentScrollable is true.
+     * true by a successful post.
      */
     private boolean settingsReady = false;
     private boolean ethernetReady = false;
@@ -622,9 +622,9 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         public void handleMessage(Message msg) {
             dismissProgressDialog();
             boolean valid = false;
-            // Codes: 1 (posted while scrollable) and 8 (Wi-Fi finished) enable Next. 2 means the
-            // post failed. 3 is a timeout, 5 means the network is unavailable, 6 means Wi-Fi
-            // settings are needed, 7 is a permission result. 0 and any other code fall to default.
+            // Codes: 1 (posted) and 8 (Wi-Fi finished) enable Next. 2 means the post failed. 3 is
+            // a timeout, 5 means the network is unavailable, 6 means Wi-Fi settings are needed, 7
+            // is a permission result. 0 and any other code fall to default.
             switch (msg.what) {
                 case 1:
                     valid = true;
@@ -656,8 +656,7 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
                 default:
                     break;
             }
-            // Any code other than 1 or 8 leaves Next disabled, including a successful post while
-            // content is not scrollable.
+            // Any code other than 1 or 8 leaves Next disabled.
             setNextEnabled(valid);
         }
     };
@@ -688,25 +687,19 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
             public void onSuccess(Call request, String resultCode) {
                 AppLogger.logWarn(logTag, "data:" + resultCode);
 
-                // Success counts for Next only when contentScrollable is true. Otherwise code 0 is
-                // sent, which disables Next.
+                // Success enables Next (code 1) and is recorded for later scroll-state refreshes,
+                // whether or not the content scrolls.
                 Message msg = new Message();
-                if (contentScrollable) {
-                    msg.what = 1;
-                    ethernetReady = true;
-                } else {
-                    msg.what = 0;
-                }
+                msg.what = 1;
+                ethernetReady = true;
                 messageHandler.sendMessage(msg);
             }
 
             @Override
             public void onError(Call request, ResultCode statusCode) {
-                // ethernetReady is reset only while scrollable. Code 2 then shows the SSID error
-                // dialog.
-                if (contentScrollable) {
-                    ethernetReady = false;
-                }
+                // ethernetReady is reset on every failure, as every success sets it. Code 2 then
+                // shows the SSID error dialog.
+                ethernetReady = false;
                 Message msg = new Message();
                 msg.what = 2;
                 messageHandler.sendMessage(msg);

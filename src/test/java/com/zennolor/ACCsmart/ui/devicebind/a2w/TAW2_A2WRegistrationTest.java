@@ -97,4 +97,30 @@ public class TAW2_A2WRegistrationTest {
         String posted = (String) params.invoke(phone.top());
         assertTrue(posted, posted.contains("&SUB=255.255.0.0&"));
     }
+
+    /** A successful wired post enables Next also on a screen that shows it all without scrolling. */
+    @Test
+    @Config(qualifiers = "w411dp-h3000dp", instrumentedPackages = "sandbox.TAW2_A2WWiredPostNext")
+    public void aWiredPostEnablesNextWithoutScrolling() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity", Collections.emptyList());
+        phone.click("add_new_device_btn_a2w");
+        phone.click("taw2_a2w_qr_code_read_start_to_scan_lay");
+        phone.scan("https://www.setup.example/aquareaplus?v=1&h=CZTAW2&s=0012345678&w=QTJXU3RhbmRJblNlZWQyNA");
+        phone.waitIdle();
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.a2w.TAW2_A2WManualSettingWiredActivity",
+                Collections.singletonList("device_mac=0012345678"));
+        String[] parts = {"header", "middle1", "middle2", "last"};
+        String[] ip = {"192", "168", "1", "20"};
+        for (int i = 0; i < 4; i++) {
+            phone.type("taw2_manual_setting_wired_ip_address_" + parts[i], ip[i]);
+        }
+        for (int i = 0; i < 4; i++) {
+            phone.type("taw2_manual_setting_wired_primary_" + parts[i], "8");
+        }
+        phone.click("taw2_manual_setting_wired_send_ip");
+        phone.waitIdle();
+        assertTrue(phone.texts().toString(), phone.find("bt_a2w_next").isEnabled());
+    }
 }
