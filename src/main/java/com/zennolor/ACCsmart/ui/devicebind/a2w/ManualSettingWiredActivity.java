@@ -640,16 +640,20 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     @Override
     public void a2wNextClick(View v) {
         WifiConnector.getInstance(this).releaseNetwork(this);
-        // The network is released before either branch. From the change-router page, the app
-        // blocks until Wi-Fi reports connected and then opens the device main screen. From other
-        // pages, it moves on to registration mode and passes from_page along, with request code
-        // 2012.
+        // The network is released before either branch. From the change-router page, a thread of
+        // its own waits until Wi-Fi reports connected and the device main screen then opens on the
+        // UI thread. From other pages, it moves on to registration mode and passes from_page
+        // along, with request code 2012.
         if ("A2wChangeRouter".equals(this.fromPage)) {
             progressDialog = this.showProgressDialog();
-            if (this.waitForNetworkConnected()) {
-                this.dismissProgressDialog();
-                this.gotoDeviceMainScreen(AppState.getMacAddressFormatted(true), false);
-            }
+            new Thread(() -> {
+                if (this.waitForNetworkConnected()) {
+                    this.runOnUiThread(() -> {
+                        this.dismissProgressDialog();
+                        this.gotoDeviceMainScreen(AppState.getMacAddressFormatted(true), false);
+                    });
+                }
+            }).start();
         } else {
             Bundle extras = new Bundle();
             extras.putString("from_page", this.fromPage);
@@ -911,16 +915,16 @@ public class ManualSettingWiredActivity extends A2WGuidBaseActivity {
     private boolean resumeRefresh;
     private final View.OnFocusChangeListener focusListener = (android.view.View.OnFocusChangeListener) (v, hasFocus) -> onFocusChanged(v, hasFocus);
 
-    // Blocks until the Wi-Fi network reports connected.
+    // Blocks until the Wi-Fi network reports connected; not on the UI thread.
     public boolean waitForNetworkConnected() {
-        // The loop polls the legacy Wi-Fi NetworkInfo state until it is CONNECTED, and it returns
-        // only true.
+        // The loop polls the legacy Wi-Fi NetworkInfo state until it is CONNECTED (no info: not
+        // yet), and it returns only true.
         ConnectivityManager cm = (ConnectivityManager) this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo.State state;
+        NetworkInfo info;
         do {
-            state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-        } while (NetworkInfo.State.CONNECTED != state);
+            info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        } while (info == null || NetworkInfo.State.CONNECTED != info.getState());
 
         return true;
     }

@@ -922,13 +922,18 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         // forwarded.
         if ("A2wChangeRouter".equals(fromPage)) {
             progressDialog = showProgressDialog();
-            // Blocks the calling thread until Wi-Fi reports CONNECTED.
-            boolean wifiConnected = waitForWifiConnected();
-            if (wifiConnected) {
-                dismissProgressDialog();
+            // Waits on a thread of its own until Wi-Fi reports CONNECTED, then goes on on the UI
+            // thread.
+            new Thread(() -> {
+                boolean wifiConnected = waitForWifiConnected();
+                if (wifiConnected) {
+                    runOnUiThread(() -> {
+                        dismissProgressDialog();
 
-                gotoDeviceMainScreen(AppState.getMacAddressFormatted(true), false);
-            }
+                        gotoDeviceMainScreen(AppState.getMacAddressFormatted(true), false);
+                    });
+                }
+            }).start();
         } else {
             Bundle bundle = new Bundle();
             bundle.putString("from_page", fromPage);
@@ -1010,11 +1015,12 @@ public class TAW2_A2WManualSettingWiredActivity extends A2WGuidBaseActivity {
         registerNetworkWatch();
     }
 
-    // Busy-waits until the Wi-Fi network reports connected
+    // Busy-waits until the Wi-Fi network reports connected (no Wi-Fi network info: not yet); not on
+    // the UI thread
     public boolean waitForWifiConnected() {
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        while (NetworkInfo.State.CONNECTED != netInfo.getState()) {
+        while (netInfo == null || NetworkInfo.State.CONNECTED != netInfo.getState()) {
             netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         }
 

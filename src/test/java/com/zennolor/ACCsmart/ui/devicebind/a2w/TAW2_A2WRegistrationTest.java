@@ -1,8 +1,15 @@
 package com.zennolor.ACCsmart.ui.devicebind.a2w;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.zennolor.ACCsmart.ui.login.SignIn;
+import com.zennolor.ACCsmart.utils.AppState;
 
 import androidx.core.widget.NestedScrollView;
 
@@ -11,10 +18,12 @@ import host.Phone;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Collections;
 
 import standin.cloud.CloudStandIn;
@@ -122,5 +131,26 @@ public class TAW2_A2WRegistrationTest {
         phone.click("taw2_manual_setting_wired_send_ip");
         phone.waitIdle();
         assertTrue(phone.texts().toString(), phone.find("bt_a2w_next").isEnabled());
+    }
+
+    /** Next of a router change while the phone has no Wi-Fi yet waits for it, off the UI thread. */
+    @Test
+    @Config(instrumentedPackages = "sandbox.TAW2_A2WWiredRouterChange")
+    public void aRouterChangeWaitsForWifi() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        AppState.setMacAddress("0012345678");  // the device ID, as the adapter's label gives it
+        for (String screen : new String[]{"TAW2_A2WManualSettingWiredActivity", "ManualSettingWiredActivity"}) {
+            phone.open("com.zennolor.ACCsmart.ui.devicebind.a2w." + screen,
+                    Arrays.asList("device_mac=0012345678", "from_page=A2wChangeRouter"));
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+            // what a tap on Next does (Next waits for a post, which needs the adapter's soft AP)
+            ((A2WGuidBaseActivity) phone.top()).a2wNextClick(null);
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+            phone.waitIdle();
+            assertFalse(phone.top().getClass().getName(), phone.top() instanceof A2WGuidBaseActivity);
+        }
     }
 }
