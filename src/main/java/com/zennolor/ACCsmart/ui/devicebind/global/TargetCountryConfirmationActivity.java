@@ -43,6 +43,8 @@ public class TargetCountryConfirmationActivity extends GuidanceBaseActivity {
         // This runs with an empty list in onCreate, again after onResume clears the list, and once
         // results arrive. The spinner therefore always shows the current contents of countryNames.
         countrySpinner.setData(countryNames, 0, this::onCountrySelected);
+        // The spinner shows its first entry again, so the last one is no longer the choice.
+        lastCountrySelected = false;
     }
 
     private void bindViews() {
@@ -101,9 +103,8 @@ public class TargetCountryConfirmationActivity extends GuidanceBaseActivity {
         int viewId = view.getId();
         if (viewId == R.id.btn_target_country_confirmation_next) {
             if (lastCountrySelected) {
-                // Cleared here, so a later Next tap continues to registration unless the last
-                // entry is selected again.
-                lastCountrySelected = false;
+                // Kept while the last entry stays the choice, so a later Next tap shows the dialog
+                // again.
                 showExitDialog();
             } else {
                 Bundle bundle = new Bundle();

@@ -1,6 +1,13 @@
 package com.zennolor.ACCsmart.ui.devicebind.iaq;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennolor.ACCsmart.ui.devicebind.global.GlobalRegistrationActivity;
 
 import com.zennolor.ACCsmart.ui.login.SignIn;
 
@@ -67,5 +74,41 @@ public class IAQRegistrationTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("Hall"));
         String cloud = CloudStandIn.get().answer("GET", "/device/group", null).toString();
         assertTrue(cloud, cloud.contains("\"deviceName\":\"Hall\""));
+    }
+
+    /**
+     * Next on the target countries follows the entry shown: the last one shows the exit dialog
+     * each time, until the screen comes back showing the first one again.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h3000dp", instrumentedPackages = "sandbox.TargetCountryConfirmation")
+    public void nextFollowsTheTargetCountryShown() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.open("com.zennolor.ACCsmart.ui.group.GroupListActivity", Collections.emptyList());
+        phone.waitIdle();
+        phone.open("com.zennolor.ACCsmart.ui.devicebind.AddNewDeviceActivity", Collections.emptyList());
+        phone.click("add_new_device_btn_ventilator");
+        phone.waitIdle();
+        phone.click("target_country_select_spinner");
+        ListView countries = (ListView) phone.find("spinner_popup_target_lv");
+        countries.setSelection(countries.getCount() - 1);  // the list scrolled to its end
+        phone.waitIdle();
+        phone.click("spinner_popup_item_layout", phone.findAll("spinner_popup_item_layout").size() - 1);
+        assertEquals(countries.getItemAtPosition(countries.getCount() - 1),
+                ((TextView) phone.find("target_country_select_spinner")).getText().toString());
+        String exit = "This device can only be used in the country where it was sold.";
+        for (int i = 0; i < 2; i++) {
+            phone.click("btn_target_country_confirmation_next");
+            assertTrue(phone.texts().toString(), phone.texts().toString().contains(exit));
+            phone.back();  // closes the exit dialog
+            assertFalse(phone.texts().toString(), phone.texts().toString().contains(exit));
+        }
+        // the person leaves the screen and comes back: it shows the first entry again
+        phone.open("com.zennolor.ACCsmart.ui.device.DeviceListActivity", Collections.emptyList());
+        phone.back();
+        phone.waitIdle();
+        phone.click("btn_target_country_confirmation_next");
+        assertEquals(GlobalRegistrationActivity.class, phone.top().getClass());
     }
 }
