@@ -36,7 +36,8 @@ public class NanoEProgressView extends View {
     private Paint markerPaint;
     /**
      * Segment ends as x pairs: node 0 adds its right edge, middle nodes add left then right edge,
-     * the last node adds its left edge, so pair k runs from node k to node k+1.
+     * the last node adds its left edge, so pair k runs from node k to node k+1. A single node
+     * adds one point and no pair, so no line is drawn.
      */
     private final List linePoints = new ArrayList();
     private List timeValues = new ArrayList();
@@ -80,7 +81,7 @@ public class NanoEProgressView extends View {
         int value = 1;
         // Segment k is coloured by its end node (value = k + 1), unlike drawProgressLines, which
         // uses the start node.
-        for (int pointIndex = 1; pointIndex <= linePoints.size() && !linePoints.isEmpty(); pointIndex += 2) {
+        for (int pointIndex = 1; pointIndex < linePoints.size() && !linePoints.isEmpty(); pointIndex += 2) {
             if (getSelectedIndexSet().contains(value)) {
                 setSelectedLinePaint();
             } else {
@@ -93,7 +94,7 @@ public class NanoEProgressView extends View {
 
     private void drawProgressLines(Canvas canvas) {
         int index = 0;
-        for (int pointIndex = 0; pointIndex <= linePoints.size() - 1 && !linePoints.isEmpty(); pointIndex += 2) {
+        for (int pointIndex = 0; pointIndex < linePoints.size() - 1 && !linePoints.isEmpty(); pointIndex += 2) {
             if (getSelectedIndexSet().contains(index) && selectionEnabled) {
                 setSelectedLinePaint();
                 // Node values are minutes, progress is compared in seconds

@@ -3,8 +3,14 @@ package com.zennolor.ACCsmart.ui.newnano;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
 import com.google.gson.JsonObject;
 import com.zennolor.ACCsmart.ui.main.MainPage;
+import com.zennolor.ACCsmart.ui.view.NanoEProgressView;
 
 import host.Phone;
 
@@ -12,8 +18,12 @@ import standin.cloud.CloudStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The nanoe simulation's room for the bedroom unit, from its page in the main page: the nanoe
@@ -51,6 +61,19 @@ public class RoomSettingActivityTest {
         JsonObject saved = status();
         assertTrue(saved.get("simulationSettingFlg").getAsBoolean());
         assertEquals(2, saved.getAsJsonObject("simulationSettings").get("shapeId").getAsInt());
+    }
+
+    /**
+     * The simulation's progress bar given a room of one level is drawn (one node, no line). A
+     * plain Application: the app started in a second sandbox kept the Phone case from signing in.
+     */
+    @Test
+    @Config(instrumentedPackages = "sandbox.RoomSettingActivityTest.progress", application = Application.class)
+    public void theProgressOfOneLevelIsDrawn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NanoEProgressView view = new NanoEProgressView(activity, null);
+        view.setData(new ArrayList<>(List.of("30")), null);
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
     }
 
     private static JsonObject status() {
