@@ -299,6 +299,7 @@ public class NanoEProgressView extends View {
         }
         measureLabels();
         computeHeight();
+        requestLayout();
         invalidate();
     }
 

@@ -3,10 +3,15 @@ package com.zennolor.ACCsmart.ui.newnano;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.JsonObject;
 import com.zennolor.ACCsmart.ui.main.MainPage;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -74,6 +80,22 @@ public class RoomSettingActivityTest {
         NanoEProgressView view = new NanoEProgressView(activity, null);
         view.setData(new ArrayList<>(List.of("30")), null);
         view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The progress bar (wrap_content) shown before its levels come grows when they come. */
+    @Test
+    @Config(instrumentedPackages = "sandbox.RoomSettingActivityTest.progress", application = Application.class)
+    public void theProgressGivenLevelsAfterLayoutIsShown() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NanoEProgressView view = new NanoEProgressView(activity, null);
+        FrameLayout frame = new FrameLayout(activity);
+        frame.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        activity.setContentView(frame);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.setData(new ArrayList<>(List.of("30", "60", "120")), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("height " + view.getHeight(), view.getHeight() > 0);
     }
 
     private static JsonObject status() {
