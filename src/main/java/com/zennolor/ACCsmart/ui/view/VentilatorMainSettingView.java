@@ -163,7 +163,8 @@ public class VentilatorMainSettingView extends LinearLayout {
         fanSpeedPlusImage.setOnClickListener(clickListener);
         operateSwitch.setOnSwitchCheckChangeListener((p,s) -> onSwitchChanged(p,s));
 
-        // Recorded before any offset, so onMeasure always shifts from the same origin.
+        // Recorded before layout and any offset (top is still 0), so it is the translation that
+        // onMeasure always shifts from, wherever layout puts this view.
         baseY = getY();
         adjustScale(parentView);
 
@@ -378,12 +379,12 @@ public class VentilatorMainSettingView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // View scaling keeps the center fixed, so the content grows by (scale - 1) * height, half
-        // above and half below. Moving down by half keeps the top edge at baseY: scale 1.4 and
-        // height 500 give an offset of 100.
+        // above and half below. Moving down by half keeps the top edge where layout put it: scale
+        // 1.4 and height 500 give an offset of 100.
         if (Math.abs(scale - 1) > 0.1) {
             int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
             float offsetY = ((scale - 1) * measuredHeight) / 2;
-            setY(baseY + offsetY);
+            setTranslationY(baseY + offsetY);
         }
     }
 

@@ -2,8 +2,11 @@ package com.zennolor.ACCsmart.ui.ventilator;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.zennolor.ACCsmart.ui.group.GroupListActivity;
 import com.zennolor.ACCsmart.ui.login.SignIn;
+import com.zennolor.ACCsmart.ui.main.MainPage;
 
 import host.Phone;
 
@@ -34,5 +37,25 @@ public class VentilatorAllAirconsActivityTest {
         phone.open(VentilatorAllAirconsActivity.class.getName(), Collections.emptyList());
         phone.waitIdle();
         assertTrue(phone.texts().toString(), phone.texts().contains("Off"));
+    }
+
+    /**
+     * On a small screen (scale 0.7) the ventilator page's settings stay where the page lays them
+     * out once the second status has re-measured the page.
+     */
+    @Test
+    @Config(instrumentedPackages = "sandbox.VentilatorAllAirconsActivityTest.page")
+    public void theVentilatorPageKeepsItsSettingsInPlace() throws Exception {
+        Phone phone = new Phone();
+        SignIn.from(phone);
+        phone.dart(MainPage.COMMON, "openSelectedNativeMenu", Collections.singletonMap("menuItem", "menuItemGroupList"));
+        phone.waitIdle(); // the group list stores the current group
+        phone.back();
+        phone.dart(MainPage.COMMON, "setCurrentDevice", "{\"deviceGuid\":\"FY-15ZDP1+5566778801\",\"deviceType\":\"101\"}");
+        phone.dart(MainPage.COMMON, "openVentilatorMainPage", null);
+        phone.waitFor(11);
+        View settings = phone.find("ventilator_main_fragment_view");
+        assertTrue("top " + settings.getTop() + " y " + settings.getY() + " scale " + settings.getScaleY()
+                + " height " + settings.getHeight(), settings.getY() > 0);
     }
 }
