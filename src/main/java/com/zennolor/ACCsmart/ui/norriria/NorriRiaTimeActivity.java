@@ -127,6 +127,10 @@ public class NorriRiaTimeActivity extends BaseActivity {
                         weeklyPattern.setMode(defaultMode.getMODE());
                         weeklyPattern.setOnOff(1);
                         weeklyPattern.setTemperature(defaultMode.getTEMP());
+                    } else {
+                        weeklyPattern.setMode(0);
+                        weeklyPattern.setOnOff(1);
+                        weeklyPattern.setTemperature(25.0f);
                     }
 
                 } else {
